@@ -1,0 +1,310 @@
+package com.raltalia.android.shortrent.modules.home.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.loopj.android.image.SmartImageView;
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.home.bean.OperateModel;
+import com.raltalia.common.utils.image.ImageUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 广告轮播图
+ */
+public class BannerImageCycleView extends LinearLayout {
+	/**
+	 * 上下文
+	 */
+	private Context mContext;
+	/**
+	 * 图片轮播视图
+	 */
+	private ViewPager mAdvPager = null;
+	/**
+	 * 滚动图片视图适配器
+	 */
+	private BannerImageCycleAdapter mAdvAdapter;
+	/**
+	 * 其中的轮播广告
+	 */
+	private ArrayList<OperateModel.OperateObject> objList;
+	/**
+	 * 是否停止
+	 */
+	private boolean isStop;
+	/**
+	 * This is the auto-advance tick. isStop is only ever set to true, so the task does not repost
+	 * itself. The next tick is posted by startImageTimerTask when the pager settles to
+	 * SCROLL_STATE_IDLE after this move.
+	 */
+	private Handler mHandler = new Handler();
+	private Runnable mImageTimerTask = new Runnable() {
+		@Override
+		public void run() {
+			if (objList != null) {
+				mAdvPager.setCurrentItem(mAdvPager.getCurrentItem() + 1); // 切换当前显示的图片
+				if (!isStop) {
+					mHandler.postDelayed(mImageTimerTask, 3000);
+				}
+			}
+		}
+	};
+
+	/**
+	 * 轮播指示
+	 */
+	private TextView tvIndex, tvTotal;
+	/**
+	 * 点开了
+	 */
+	private LinearLayout layoutOpen;
+	/**
+	 * 位置
+	 */
+	private int position;
+
+	public BannerImageCycleView(Context context) {
+		super(context);
+	}
+
+	@SuppressLint("Recycle")
+	public BannerImageCycleView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.mContext = context;
+		LayoutInflater.from(context).inflate(R.layout.banner_ad_cycle_view,
+				this);
+		mAdvPager = (ViewPager) findViewById(R.id.view_pager);
+		mAdvPager.setOnPageChangeListener(new GuidePageChangeListener());
+        layoutOpen = (LinearLayout) findViewById(R.id.ll_open);
+        tvIndex = (TextView) findViewById(R.id.tv_index);
+        tvTotal = (TextView) findViewById(R.id.tv_total);
+        // This opens the full banner list in a dialog. setData has to come before show, because
+        // the dialog reads the list in onCreate.
+        layoutOpen.setOnClickListener(new OnClickListener() {
+            
+            @Override
+            public void onClick(View arg0) {
+                BannerDialog dialog = new BannerDialog(mContext,R.style.theme_dialog);
+                dialog.setData(objList);
+                dialog.show();
+            }
+        });
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// The 3 s countdown restarts whenever a touch ends, so auto-advance resumes after a manual
+		// swipe or tap.
+		if (ev.getAction() == MotionEvent.ACTION_UP)
+			startImageTimerTask();
+		return super.dispatchTouchEvent(ev);
+	}
+	
+	/**
+	 * 装填图片数据
+	 * 
+	 * @param objList
+	 * @param imageCycleViewListener
+	 */
+	public void setImageResources(ArrayList<OperateModel.OperateObject> objList,
+			ImageCycleViewListener imageCycleViewListener) {
+		// objList must be non-null and non-empty: its size is read here and is used as a modulus
+		// in the adapter. The indicator text is only set when there is more than one item.
+		this.objList = objList;
+		int count = objList.size();
+		//设置指示图片个数
+        if(count >1)
+        {
+            tvTotal.setText("/" + count);
+            tvIndex.setText(position + 1 + "");
+        }
+
+		// 设置图片广告数据
+		if (mAdvAdapter == null) {
+			// The adapter is built only once. Later calls only call notifyDataSetChanged.
+			mAdvAdapter = new BannerImageCycleAdapter(mContext, objList,
+					imageCycleViewListener);
+			mAdvPager.setAdapter(mAdvAdapter);
+			mAdvPager.setCurrentItem(0);
+		} else {
+			mAdvAdapter.notifyDataSetChanged();
+		}
+
+		startImageTimerTask();
+	}
+
+	/**
+	 * 开始轮播(手动控制自动轮播与否)
+	 */
+	public void startImageCycle() {
+		startImageTimerTask();
+	}
+
+	/**
+	 * 暂停轮播(手动控制自动轮播与否)
+	 */
+	public void pushImageCycle() {
+		stopImageTimerTask();
+	}
+
+	/**
+	 * 开始轮播图切换
+	 */
+	private void startImageTimerTask() {
+		// Any pending tick is removed first, so at most one is queued; the next page change then
+		// comes 3000 ms later.
+		stopImageTimerTask();
+		// 图片每3秒钟切换一次
+		mHandler.postDelayed(mImageTimerTask, 3000);
+	}
+
+	/**
+	 * 停止轮播图切换
+	 */
+	private void stopImageTimerTask() {
+		isStop = true;
+		mHandler.removeCallbacks(mImageTimerTask);
+	}
+
+	/**
+	 * 轮播图片状态监听器
+	 * 
+	 */
+	private final class GuidePageChangeListener implements
+			ViewPager.OnPageChangeListener {
+
+		@Override
+		public void onPageScrollStateChanged(int index) {
+			if (index == ViewPager.SCROLL_STATE_IDLE) {
+				// 开始图片滚动
+				startImageTimerTask();
+			}
+		}
+
+		@Override
+		public void onPageScrolled(int index, float arg1, int arg2) {
+		}
+
+		@Override
+		public void onPageSelected(int index) {
+		    if(objList == null)
+            {
+                return;
+            }
+		    
+			// The pager index is virtual, and the modulo maps it back to a list item. For example,
+			// index 7 with 3 items is item 1, shown as "2".
+			int newPosition = index % objList.size();
+			position = newPosition;
+            tvIndex.setText(position+1+"");
+		}
+	}
+
+	/**
+	 * 填充ViewPager的数据适配器
+	 */
+	private class BannerImageCycleAdapter extends PagerAdapter {
+
+		private ArrayList<OperateModel.OperateObject> mAdList = new ArrayList<OperateModel.OperateObject>();
+		private Context mContext;
+		private ImageCycleViewListener mImageCycleViewListener;
+
+		// 图片视图缓存列表
+		private ArrayList<SmartImageView> mImageViewCacheList;
+
+		public BannerImageCycleAdapter(Context context,
+				ArrayList<OperateModel.OperateObject> adList,
+				ImageCycleViewListener imageCycleViewListener) {
+			mContext = context;
+			mAdList = adList;
+			mImageCycleViewListener = imageCycleViewListener;
+			mImageViewCacheList = new ArrayList<SmartImageView>();
+		}
+
+		public int getCount() {
+			if (this.mAdList != null) {
+				// A single item gives one static page. Otherwise the count is Integer.MAX_VALUE,
+				// so the pager can keep moving forward and position % size picks the item.
+				return (this.mAdList.size() == 1) ? 1 : Integer.MAX_VALUE;
+			}
+			return Integer.MAX_VALUE;
+		}
+
+		@Override
+		public boolean isViewFromObject(View release, Object obj) {
+			return release == obj;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, final int position) {
+			final String imageUrl = mAdList.get(position % mAdList.size())
+					.getImgUrl();
+			Log.i("imageUrl", imageUrl);
+			SmartImageView imageView = null;
+			// A view released by destroyItem is reused when one is available. New views crop their
+			// image to fill.
+			if (mImageViewCacheList.isEmpty()) {
+				imageView = new SmartImageView(mContext);
+				imageView
+						.setLayoutParams(new LinearLayout.LayoutParams(
+								LinearLayout.LayoutParams.WRAP_CONTENT,
+								LinearLayout.LayoutParams.WRAP_CONTENT));
+				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			} else {
+				imageView = mImageViewCacheList.remove(0);
+			}
+			imageView.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					mImageCycleViewListener.onImageClick(position
+							% mAdList.size(), v);
+				}
+			});
+			// The image URL is stored as the view's tag under the R.string.app_name key.
+			imageView.setTag(R.string.app_name, imageUrl);
+			container.addView(imageView);
+			ImageUtils.loadCacheImage(MayiApplication.getContext(), imageUrl,
+					imageView);// 缓存图片
+			return imageView;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			SmartImageView view = (SmartImageView) object;
+			// mAdvPager is the container this adapter serves. The removed view is kept for the
+			// next instantiateItem.
+			mAdvPager.removeView(view);
+			mImageViewCacheList.add(view);
+		}
+	}
+
+	/**
+	 * 轮播控件的监听事件
+	 * 
+	 */
+	static public interface ImageCycleViewListener {
+
+		/**
+		 * 单击图片事件监听
+		 * 
+		 * @param position
+		 * @param imageView
+		 */
+		public void onImageClick(int position, View imageView);
+	}
+}

@@ -1,0 +1,9 @@
+package com.raltalia.android.shortrent.views;
+
+/**
+ * Plain data holder whose public fields are set directly by callers.
+ */
+public class FilterViewItem {
+    public String itemName;
+    public int    parentIndex;
+}

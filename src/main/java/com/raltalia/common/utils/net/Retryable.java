@@ -1,0 +1,5 @@
+package com.raltalia.common.utils.net;
+
+public interface Retryable {
+	public void retry();
+}

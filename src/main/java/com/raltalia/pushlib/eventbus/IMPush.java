@@ -1,0 +1,8 @@
+package com.raltalia.pushlib.eventbus;
+
+/**
+ * 推送
+ */
+
+public class IMPush {
+}

@@ -1,0 +1,108 @@
+package com.syvero.hotel.business.product;
+
+import android.os.Bundle;
+import android.text.format.Time;
+import android.view.View;
+
+import com.syvero.hotel.R;
+import com.syvero.hotel.base.BaseActivity;
+import com.syvero.hotel.common.widget.filtercalendar.SyveroCalendarFilterView;
+
+import java.util.Date;
+import java.util.TimeZone;
+
+import unnamed.avq;
+import unnamed.bcc;
+import unnamed.beg;
+
+public class HomeCalendarActivity extends BaseActivity implements SyveroCalendarFilterView.a {
+    private String statsActLink;
+    private SyveroCalendarFilterView calendarView;
+    private boolean fromMenu;
+
+    private View clearButton;
+    private View confirmButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.home_calendar);
+        calendarView = (SyveroCalendarFilterView) findViewById(R.id.calendar_view);
+        //取之前保存好的CheckInDate and CheckOutDate
+        Date startDate = bcc.b().l();
+        Date endDate = bcc.b().m();
+        boolean isForeign = bcc.b().h();
+        calendarView.c(true);
+        calendarView.setDate(startDate, endDate);
+        calendarView.b(fromMenu);
+        calendarView.b();
+        calendarView.setOnFiltertDateListener(this);
+        // For a foreign stay, the earliest date is set through a Time in the Asia/Shanghai zone,
+        // not the device zone.
+        if (isForeign) {
+            Time time = new Time(TimeZone.getTimeZone("Asia/Shanghai").getID());
+            time.set(avq.a(avq.b(), 0).getTime());
+            calendarView.setStartTime(time);
+        }
+
+        if (getIntent() != null) {
+            fromMenu = getIntent().getBooleanExtra("HOME_CALENDAR_FROM_MENU", false);
+            statsActLink = getIntent().getStringExtra("HOME_CALENDAR_STATS_ACT_LINK");
+
+        }
+
+        clearButton = findViewById(R.id.home_clear_date);
+        confirmButton = findViewById(R.id.home_confirm_date);
+
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The activity is finished first, then beg.a still gets it as a context, along
+                // with fromMenu and statsActLink.
+                onBackPressed();
+                beg.a(HomeCalendarActivity.this, fromMenu, statsActLink);
+            }
+        });
+
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                calendarView.a();
+            }
+        });
+
+    }
+
+    @Override
+    public void a(Date start, Date end) {
+        // The picked range goes to bcc, the same holder onCreate reads the saved dates from.
+        bcc.b().a(start);
+        bcc.b().b(end);
+        bcc.b().a();
+
+        setResult(RESULT_OK);
+        onBackPressed();
+        // Both stay empty unless both dates are non-null, and beg.a is called either way.
+        String selectStartDate = "";
+        String selectEndDate = "";
+        if (start != null && end != null) {
+            selectStartDate = avq.a(start, avq.f[1]);
+            selectEndDate = avq.a(end, avq.f[1]);
+        }
+        beg.a(HomeCalendarActivity.this, selectStartDate, selectEndDate, fromMenu, statsActLink);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Confirm and the date callback both leave through here, so they all get the back
+        // animation.
+        overridePendingTransition(R.anim.in_app_back_enter, R.anim.in_app_back_exit);
+    }
+}

@@ -1,0 +1,243 @@
+package com.syvero.order.merchantorder.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.syvero.asm.dispatcher.TASMDispatcher;
+import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.order.merchantorder.R;
+import com.syvero.order.merchantorder.model.response.PMSOrderBusinessTravelVo;
+import com.syvero.project.BaseActivity;
+import com.syvero.project.useraction.model.UserActionModel;
+import com.syvero.widget.dialog.BaseDialogFragment;
+
+import unnamed.RouteUrl;
+import unnamed.Router;
+import unnamed.UserActionLogger;
+import unnamed.StringUtils;
+
+/**
+ * 差旅弹窗
+ */
+public class BusinessTravelDlgFragment extends BaseDialogFragment {
+    /**
+     * When this static is set, each method below hands its call and arguments to it and skips its
+     * own body.
+     */
+    public static transient volatile FlashChange $flashChange;
+    public static final long serialVersionUID = -4483694215628485408L;
+
+    /**
+     * Set in onAttach and used for routing and logging. The logging casts it to BaseActivity, so
+     * the host must be one.
+     */
+    private Context mContext;
+    private View rootView;
+    private ImageView ivIcon;
+    private TextView tvTitle;
+    private TextView tvSubTitle;
+    private TextView tvRule;
+    private TextView tvSubmit;
+    private ImageView ivClose;
+    private TextView tvKnow;
+    /**
+     * Stays null until setData runs. The rule and submit handlers do nothing while it is null.
+     */
+    private PMSOrderBusinessTravelVo mBusinessTravel;
+
+    /**
+     * Takes no arguments; content arrives later through setData.
+     */
+    public static BusinessTravelDlgFragment newInstance() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (BusinessTravelDlgFragment) change._access$dispatch("newInstance.()Lcom/syvero/order/merchantorder/fragment/BusinessTravelDlgFragment;");
+        }
+        return new BusinessTravelDlgFragment();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("onAttach.(Landroid/content/Context;)V", this, context);
+            return;
+        }
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return (View) change._access$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, inflater, container, savedInstanceState);
+        }
+        rootView = inflater.inflate(R.e.pms_order_business_travel, container, false);
+
+        ivIcon = (ImageView) rootView.findViewById(R.d.iv_icon);
+        tvTitle = (TextView) rootView.findViewById(R.d.tv_title);
+        tvSubTitle = (TextView) rootView.findViewById(R.d.tv_sub_title);
+        tvRule = (TextView) rootView.findViewById(R.d.tv_rule);
+        tvSubmit = (TextView) rootView.findViewById(R.d.tv_submit);
+        tvKnow = (TextView) rootView.findViewById(R.d.tv_know);
+        // setFlags replaces every paint flag with the underline flag alone, so anti-aliasing has
+        // to be switched back on afterwards.
+        tvKnow.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvKnow.getPaint().setAntiAlias(true);
+        ivClose = (ImageView) rootView.findViewById(R.d.iv_close);
+        // Listeners are attached only after every view has been looked up, because initListener
+        // uses all of them.
+        initListener();
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("onActivityCreated.(Landroid/os/Bundle;)V", this, savedInstanceState);
+            return;
+        }
+        // Window.requestFeature must run before the window's content is set, so it stays ahead of
+        // the superclass call.
+        Window window = this.getDialog().getWindow();
+        if (window != null) {
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+            super.onActivityCreated(savedInstanceState);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        }
+    }
+
+    /**
+     * The data is stored before the guard so the click handlers see the latest value even when the
+     * views are not filled. Views are only written while the fragment is added and the data is not
+     * null.
+     */
+    public void setData(PMSOrderBusinessTravelVo businessTravelVo) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("setData.(Lcom/syvero/order/merchantorder/model/response/PMSOrderBusinessTravelVo;)V", this, businessTravelVo);
+            return;
+        }
+        mBusinessTravel = businessTravelVo;
+        if (!isAdded() || businessTravelVo == null) return;
+
+        // The two title parts are shown on two lines. For example, "A" and "B" display as "A",
+        // then "B" below it.
+        tvTitle.setText(businessTravelVo.title1 + "\n" + businessTravelVo.title2);
+        tvSubTitle.setText(businessTravelVo.context);
+        tvRule.setText(businessTravelVo.ruleTitle);
+        // The submit button shows only when it has a label. Its click still needs btnUrl1 before
+        // it does anything.
+        tvSubmit.setVisibility(StringUtils.isNotEmpty(businessTravelVo.btnDesc1) ? View.VISIBLE : View.GONE);
+        tvSubmit.setText(businessTravelVo.btnDesc1);
+        tvKnow.setText(businessTravelVo.btnDesc2);
+    }
+
+    private void initListener() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("initListener.()V", this);
+            return;
+        }
+        ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The click is reported to TASMDispatcher before this dialog's own handling runs.
+                TASMDispatcher.dispatchVirtualMethod(this, view,
+                        "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
+                dismiss();
+                statsLog((BaseActivity) mContext, "2-1", "关闭");
+            }
+        });
+
+        tvKnow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TASMDispatcher.dispatchVirtualMethod(this, view,
+                        "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
+                dismiss();
+                // Unlike the rule and submit handlers, this one reads mBusinessTravel without
+                // checking it for null.
+                statsLog((BaseActivity) mContext, "2-4", mBusinessTravel.btnDesc2);
+            }
+        });
+
+        tvRule.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TASMDispatcher.dispatchVirtualMethod(this, view,
+                        "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
+                // Without a rule URL the click does nothing: the dialog stays open and nothing is
+                // logged.
+                if (mBusinessTravel == null || !StringUtils.isNotEmpty(mBusinessTravel.ruleUrl)) return;
+                // The target page goes through the "web" route as its "url" parameter. The dialog
+                // is dismissed only after the route is opened.
+                RouteUrl webUrl = new RouteUrl.RouteUrlBuilder().host("web").param("url", mBusinessTravel.ruleUrl).build();
+                Router.open(mContext, webUrl);
+                dismiss();
+                statsLog((BaseActivity) mContext, "2-3", mBusinessTravel.ruleTitle);
+            }
+        });
+
+        tvSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TASMDispatcher.dispatchVirtualMethod(this, view,
+                        "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
+                if (mBusinessTravel == null || !StringUtils.isNotEmpty(mBusinessTravel.btnUrl1)) return;
+                RouteUrl webUrl = new RouteUrl.RouteUrlBuilder().host("web").param("url", mBusinessTravel.btnUrl1).build();
+                Router.open(mContext, webUrl);
+                dismiss();
+                statsLog((BaseActivity) mContext, "2-2", mBusinessTravel.btnDesc1);
+
+            }
+        });
+    }
+
+    /**
+     * All clicks log under the same act_page. pos tells the buttons apart: 2-1 close, 2-2 submit,
+     * 2-3 rule, 2-4 know.
+     */
+    private void statsLog(BaseActivity baseActivity, String pos, String text) {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("statsLog.(Lcom/syvero/project/BaseActivity;Ljava/lang/String;Ljava/lang/String;)V", this, baseActivity, pos, text);
+            return;
+        }
+        UserActionModel model = new UserActionModel.UserActionBuilder()
+                .buildRefInfoWithBaseActivity(baseActivity)
+                .buildActPage("landlord_receipt_bulletwindow")//act_page
+                .buildActItemText(text)//act_item_text
+                .buildActPos(pos)//act_pos
+                .build();
+        UserActionLogger.log(model);
+    }
+
+    /**
+     * Calls the superclass version directly, bypassing the override in this class.
+     */
+    public void super$onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+    }
+
+    public void super$onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+}

@@ -1,0 +1,93 @@
+package lormetro;
+
+import com.syvero.libs.tracker.bean.ApiTrackerModel;
+import com.syvero.tools.AppLogger;
+
+import app.tracker.NetworkTracker;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
+
+/**
+ * 到底网络请求的数据大小和耗时
+ */
+public class TrackedResponseBody extends ResponseBody {
+
+    private ResponseBody body;
+    private BufferedSource bufferedSource;
+
+    private NetworkTracker.NetworkEventListener callback;
+    private ApiTrackerModel trackerModel;
+    private long startTime;
+
+    public TrackedResponseBody(ResponseBody body, ApiTrackerModel trackerModel, long startTime, NetworkTracker.NetworkEventListener callback) {
+        this.body = body;
+        this.trackerModel = trackerModel;
+        this.callback = callback;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return body.contentType();
+    }
+
+    @Override
+    public long contentLength() {
+        return body.contentLength();
+    }
+
+    @Override
+    public BufferedSource source() {
+        // Wrapped once and cached, so all reads share one counting source and the report fires
+        // from one stream only.
+        if (bufferedSource == null) {
+            bufferedSource = Okio.buffer(wrapSource(body.source()));
+        }
+        return bufferedSource;
+    }
+
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
+            long bytesRead = -1;
+
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+
+                long bytesJustRead = super.read(sink, byteCount);
+                bytesRead += bytesJustRead != -1 ? bytesJustRead : 0;
+                boolean isEOF = (bytesJustRead == -1);
+                // Fires only when the body is read to EOF, so a body closed early is never
+                // reported. Nulling the model and callback below stops a second EOF from reporting
+                // again.
+                if (isEOF && (bytesRead > 0) && trackerModel != null) {
+                    trackerModel.duration = (System.currentTimeMillis() - startTime);
+                    trackerModel.size = bytesRead;
+                    // Integer bytes per millisecond, skipped at zero duration; e.g. a size of 5000
+                    // over 200 ms gives 25.
+                    if (trackerModel.duration > 0) {
+                        trackerModel.byteRate = trackerModel.size / trackerModel.duration;
+                    }
+                    AppLogger.debug("NetIntercepter", "SyveRoNetLoger ==> CustomResponseBody url="
+                            + trackerModel.url + "\n bodysize=" + bytesRead);
+                    if (callback != null) {
+                        // This body reports through onNetworkEventCached, not onNetworkEvent.
+                        callback.onNetworkEventCached(trackerModel);
+                    }
+                    trackerModel = null;
+                    callback = null;
+                }
+                return bytesJustRead;
+            }
+        };
+    }
+
+}
