@@ -15,8 +15,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import app.location.LocationCache;
-import app.task.AsyncTask;
-import app.task.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 
 public class AdvertisingTask extends AsyncTask {
     private Context context;

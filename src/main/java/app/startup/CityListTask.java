@@ -70,7 +70,7 @@ public class CityListTask extends AsyncTask {
                 .setResponseType(type)
                 .setTag("city")
                 .setUrl(cityListRequest.getEnumType().getUrl())
-                .create(context, new NetCallback<CityListInfo, Object>() {
+                .create(context, new NetCallback<CityListInfo>() {
                     @Override
                     public void onNetSuccess(CityListInfo cityListInfo, Object o) {
                         onCityListSuccess(cityListInfo, o);

@@ -24,8 +24,8 @@ import cs.DebugLogger;
 import cs.RequestCipher;
 import cs.RequestHeaders;
 
-import ia.AsyncTask;
-import ia.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 
 import java.lang.reflect.Type;
 

@@ -19,8 +19,8 @@ import cs.RequestCipher;
 import cs.RequestHeaders;
 import cs.StringUtils;
 
-import ia.AsyncTask;
-import ia.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 
 import java.lang.reflect.Type;
 

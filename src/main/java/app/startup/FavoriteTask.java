@@ -13,8 +13,8 @@ import com.syvero.project.network.NetAgentBuilder;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import app.task.AsyncTask;
-import app.task.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 
 public class FavoriteTask extends AsyncTask {
 

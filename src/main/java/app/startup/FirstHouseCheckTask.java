@@ -84,7 +84,7 @@ public class FirstHouseCheckTask extends AsyncTask {
                 .setParams(param)
                 .setResponseType(type)
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.CheckFirstHouse))
-                .create(context, new NetCallback<CheckFirstHouseModel, Object>() {
+                .create(context, new NetCallback<CheckFirstHouseModel>() {
                     @Override
                     public void onNetSuccess(CheckFirstHouseModel checkFirstHouseModel, Object o) {
                         firstHouseModel = checkFirstHouseModel;

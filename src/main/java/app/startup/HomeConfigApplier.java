@@ -8,7 +8,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.MapSetting;
 import com.syvero.project.modle.AppInsntance;
 
-import taskflow.AsyncTask;
+import task.AsyncTask;
 import util.ConfigStore;
 import util.StringUtils;
 

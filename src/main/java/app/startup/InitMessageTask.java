@@ -6,7 +6,7 @@ import android.os.Message;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 
-import ia.AsyncTask;
+import task.AsyncTask;
 
 public class InitMessageTask extends AsyncTask {
 

@@ -11,8 +11,8 @@ import com.syvero.mapsdk.location.entity.TjLocation;
 
 import location.LocationClient;
 import locationcallback.LocationListener;
-import taskflow.AsyncTask;
-import taskflow.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 
 /**
  * Startup step that obtains a device location and, when the app accepts it, passes it to a new

@@ -21,8 +21,8 @@ import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.GeocoderModel;
 import com.syvero.hotel.model.GetedGpsMessage;
 
-import taskflow.AsyncTask;
-import taskflow.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 import util.Analytics;
 import util.GeocodeRecorder;
 import util.RequestHeaders;

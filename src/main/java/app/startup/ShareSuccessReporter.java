@@ -16,8 +16,8 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.hotel.dal.EnumRequestType;
 
-import taskflow.AsyncTask;
-import taskflow.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 import util.RequestHeaders;
 import util.StringUtils;
 

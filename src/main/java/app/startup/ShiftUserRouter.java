@@ -11,8 +11,8 @@ import com.syvero.hotel.model.UserInfo;
 
 import cs.Analytics;
 
-import ia.AsyncTask;
-import ia.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 
 /**
  * 根据缓存用户信息中的 shiftUser 标记, 在主线程分发后续处理.

@@ -21,8 +21,8 @@ import com.syvero.project.network.modle.ParamRequest;
 import java.lang.reflect.Type;
 
 import app.message.UserSession;
-import app.task.AsyncTask;
-import app.task.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 import app.util.Analytics;
 
 public class StoreHomeTask extends AsyncTask {

@@ -9,8 +9,8 @@ import com.syvero.base.net.TJError;
 import com.syvero.hotel.business.profile.ProfileRequests;
 import com.syvero.hotel.common.net.response.GetUserCenterConfigResponse;
 
-import app.task.AsyncTask;
-import app.task.StepDispatcher;
+import task.AsyncTask;
+import task.StepDispatcher;
 import app.util.Analytics;
 import app.util.ConfigStore;
 import app.util.ListUtils;

@@ -67,7 +67,7 @@ public class XhsLandingTask extends AsyncTask {
                 .setFullApi(EnumRequestType.transmissionProxy.getUrl())
                 .setTag(hashCode())
                 .setResponseType(type)
-                .setCallBack(new NetCallback<TransmissionProxyData, Object>() {
+                .setCallBack(new NetCallback<TransmissionProxyData>() {
                     @Override
                     public void onNetSuccess(TransmissionProxyData transmissionProxyData, Object o) {
                         onLandingSuccess(transmissionProxyData, o);

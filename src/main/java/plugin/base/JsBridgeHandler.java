@@ -30,7 +30,13 @@ public abstract class JsBridgeHandler<T, V> extends AbstractJsPlugin<V> {
         onParsed(context, t, callbackId);
     }
 
-    public abstract void onParsed(PluginContext context, T t, String callbackId) throws JSONException;
+    public void onParsed(PluginContext context, T t, String callbackId) throws JSONException {
+        execute(context, t, callbackId);
+    }
+
+    /** The plugin body under its other name, for handlers that override this instead of onParsed. */
+    public void execute(PluginContext context, T t, String callbackId) throws JSONException {
+    }
 
     public void respond(PluginContext context, JSONObject json) {
 
@@ -39,6 +45,13 @@ public abstract class JsBridgeHandler<T, V> extends AbstractJsPlugin<V> {
             sendJson(context, json);
         } else {
             sendScript(context, json.toString());
+        }
+    }
+
+    /** Echoes a JSON object back to the page, as respond does for a pending call. */
+    public void replyText(PluginContext context, JSONObject json) {
+        if (context.pending) {
+            sendJson(context, json == null ? new JSONObject() : json);
         }
     }
 

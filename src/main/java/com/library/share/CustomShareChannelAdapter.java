@@ -1,5 +1,5 @@
 /*
- * Shows a list of share channels in a RecyclerView, one item per ShareInfo, turning each entry's
+ * Shows a list of share channels in a RecyclerView, one item per ShareSettingInfo, turning each entry's
  * channel id into an icon and a label and reporting taps as positions. The constructor keeps the
  * caller's list by reference and reads two margin sizes. onCreateViewHolder inflates an item and
  * sets its margins from the list size, then bindView fills the item and attaches a click handler.
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ShareChannel;
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 /**
  * 自定义分享渠道的Adapter
@@ -42,7 +42,7 @@ public class CustomShareChannelAdapter extends RecyclerView.Adapter<CustomShareC
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<ShareInfo> shareInfos;//分享渠道的dataSet
+    private ArrayList<ShareSettingInfo> shareInfos;//分享渠道的dataSet
     /**
      * Stays null until setShareChannelItemClickListener is called; taps are ignored while it is
      * null.
@@ -59,7 +59,7 @@ public class CustomShareChannelAdapter extends RecyclerView.Adapter<CustomShareC
      */
     private int largeMargin;
 
-    public CustomShareChannelAdapter(Context context, ArrayList<ShareInfo> shareInfos) {
+    public CustomShareChannelAdapter(Context context, ArrayList<ShareSettingInfo> shareInfos) {
         this.context = context;
         this.shareInfos = shareInfos;
         // Both margins are read once here, so they follow the resources of this context.

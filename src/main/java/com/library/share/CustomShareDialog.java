@@ -1,6 +1,6 @@
 /*
  * Shows a frameless share dialog that lists share channels in a horizontal RecyclerView and sends
- * the chosen item's ShareInfo to WeChat, WeChat moments, QQ, SMS, the clipboard or Sina Weibo.
+ * the chosen item's ShareSettingInfo to WeChat, WeChat moments, QQ, SMS, the clipboard or Sina Weibo.
  * Callers get the shared instance from getInstance, configure it through chained setters (the
  * context and list must be set before the view is created), then show it. A tap on an item
  * notifies ShareItemClickListener, runs the matching share method and dismisses the dialog. Share
@@ -39,7 +39,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.ShareChannel;
 import unnamed.ShareContentType;
 import unnamed.ShareImage;
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 import unnamed.ShareInfoUtils;
 import unnamed.ShareListener;
 import unnamed.ShareMediaType;
@@ -63,7 +63,7 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
      * Starts empty so the adapter always gets a list. setShareInfos replaces this reference rather
      * than filling it, so the adapter only sees the list that is present when onCreateView runs.
      */
-    private ArrayList<ShareInfo> shareInfos = new ArrayList<>();
+    private ArrayList<ShareSettingInfo> shareInfos = new ArrayList<>();
     private ShareItemClickListener shareItemClickListener;
     private RecyclerView.LayoutManager layoutManager;
     /**
@@ -80,7 +80,7 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
      * Item from the most recent tap; every share method reads it, and the WeChat paths overwrite
      * its shareType.
      */
-    private ShareInfo mShareInfo;
+    private ShareSettingInfo mShareInfo;
     private ShareImage weChatSmallImage;
     private ShareImage weChatBigImage;
     private ShareListener onShareListener;
@@ -185,7 +185,7 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
         return this;
     }
 
-    public CustomShareDialog setShareInfos(ArrayList<ShareInfo> list) {
+    public CustomShareDialog setShareInfos(ArrayList<ShareSettingInfo> list) {
         // Stores the list returned by ShareInfoUtils.normalize, not the caller's list.
         shareInfos = ShareInfoUtils.normalize(list);
         return this;
@@ -338,7 +338,7 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
      */
     private void shareToQQ() {
         // String keys read by the Tencent SDK: title, summary, target URL and image URL all come
-        // from the tapped ShareInfo.
+        // from the tapped ShareSettingInfo.
         final Bundle shareToQqParams = new Bundle();
         shareToQqParams.putInt("req_type", 1);
         shareToQqParams.putString("title", mShareInfo.getShareTitle());

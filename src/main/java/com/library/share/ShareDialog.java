@@ -1,5 +1,5 @@
 /*
- * Shows a dialog that lets the user share one ShareInfo by Weibo, WeChat chat, the WeChat friends
+ * Shows a dialog that lets the user share one ShareSettingInfo by Weibo, WeChat chat, the WeChat friends
  * option or SMS. newInstance packs the info and an optional debug flag into the fragment
  * arguments. onCreate reads them back and installs a default listener that toasts and dismisses.
  * onCreateView wires every row to onClick and hides rows whose channel bit is missing. onClick
@@ -29,7 +29,7 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import java.io.Serializable;
 
 import unnamed.ShareChannel;
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 import unnamed.ShareListener;
 import unnamed.ShareUtils;
 import unnamed.SinaShareHelper;
@@ -56,7 +56,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
      * is not stored in the arguments, so a recreated dialog gets the default again.
      */
     private ShareListener mOnShareListener;
-    private ShareInfo mShareInfo;
+    private ShareSettingInfo mShareInfo;
     private SinaShareHelper mShareSina;
     private WeChatShareHelper mShareWeiChat;
 
@@ -104,7 +104,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
     }
 
 
-    public static ShareDialog newInstance(ShareInfo shareInfo) {
+    public static ShareDialog newInstance(ShareSettingInfo shareInfo) {
         FlashChange localIncrementalChange = $flashChange;
         if (localIncrementalChange != null) {
             return (ShareDialog) localIncrementalChange._access$dispatch("newInstance.(Lwh;)Lcom/library/share/ShareDialog;", new Object[]{shareInfo});
@@ -115,7 +115,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
         return newInstance(shareInfo, null);
     }
 
-    public static ShareDialog newInstance(ShareInfo shareInfo, Boolean isDebugMode) {
+    public static ShareDialog newInstance(ShareSettingInfo shareInfo, Boolean isDebugMode) {
         FlashChange localIncrementalChange = $flashChange;
         if (localIncrementalChange != null) {
             return (ShareDialog) localIncrementalChange._access$dispatch("newInstance.(Lwh;Ljava/lang/Boolean;)Lcom/library/share/ShareDialog;",
@@ -185,7 +185,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
         // layout defines it.
         Serializable serializable = bundle.getSerializable("info");
         if (serializable != null) {
-            mShareInfo = (ShareInfo) serializable;
+            mShareInfo = (ShareSettingInfo) serializable;
         }
         // A default is installed only when no listener was set before onCreate. Each default
         // callback shows a toast and closes the dialog.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.raltalia.common.BaseApplication;
 import com.raltalia.common.R;
 import com.raltalia.common.utils.BackgroundUtils;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 
 /**
  * Base screen that inflates a fixed frame with top, empty and content areas. The setContentView
@@ -103,6 +103,24 @@ public class MBaseActivity extends FragmentActivity {
 			} else {
 				topView.setVisibility(View.GONE);
 			}
+		}
+	}
+
+	/**
+	 * topView区域 over the content: the content fills the screen from the top and the top view
+	 * floats above it.
+	 */
+	public void setTopViewFloat(View view) {
+		setTopView(view);
+		for (View area : new View[] { contentView, emptyView }) {
+			if (area != null) {
+				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) area.getLayoutParams();
+				lp.addRule(RelativeLayout.BELOW, 0);
+				area.setLayoutParams(lp);
+			}
+		}
+		if (topView != null) {
+			topView.bringToFront();
 		}
 	}
 

@@ -45,6 +45,17 @@ public abstract class BaseFragment extends Fragment  {
 	private HashMap<FragmentViewState, View> stateViewMap = new HashMap<FragmentViewState, View>();
 
 	/**
+	 * Whether the page is the one the user sees, as the pager last told setUserVisibleHint.
+	 */
+	protected boolean isVisible;
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		isVisible = isVisibleToUser;
+	}
+
+	/**
 	 * 子类重载，用于返回能承载当前类的某个Xxx_state的容器
 	 */
 	public ViewGroup getContainer() {

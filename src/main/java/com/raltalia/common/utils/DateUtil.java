@@ -1173,4 +1173,105 @@ public class DateUtil {
 				.format("明天") : getWeek(context,DateUtil.getStringOfDate(date));
 	}
 
+	/* The tenant and landlord screens' date helpers (they once had a DateUtil of their own). */
+
+	private static String format(Date date, String pattern) {
+		return date == null ? "" : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+	}
+
+	/** Calendar field of a "yyyy-MM-dd[ HH:mm]" text, or -1 when it is no such date. */
+	private static int field(String date, int field) {
+		Date d = null;
+		if (date != null) {
+			d = date.length() > 10 ? parseDatetime2(date) : getDateF(date);
+		}
+		if (d == null) {
+			return -1;
+		}
+		Calendar c = Calendar.getInstance();
+		c.setTime(d);
+		return c.get(field);
+	}
+
+	/** Today as "yyyy-MM-dd". */
+	public static String getCurrentDate() {
+		return format(new Date(), DEFAULT_DATE_FORMAT);
+	}
+
+	/** "yyyy-MM-dd HH:mm:ss". */
+	public static String getDateHMS(Date date) {
+		return format(date, DEFAULT_DATETIME_FORMAT);
+	}
+
+	/** "yyyy-MM-dd HH:mm:ss" too, for the contract dates. */
+	public static String getStringOfDateAll(Date date) {
+		return format(date, DEFAULT_DATETIME_FORMAT);
+	}
+
+	/** The month of the date as the calendar titles show it, "yyyy年MM月". */
+	public static String getStringOfDateCal(Date date) {
+		return format(date, DEFAULT_SIMPLE_YEAR_FORMAT_CN);
+	}
+
+	/** "MM月dd日". */
+	public static String getStringOfDate2(Date date) {
+		return format(date, DEFAULT_SIMPLE_DATE_FORMAT_CN);
+	}
+
+	/** A time in milliseconds as "yyyy-MM-dd HH:mm". */
+	public static String getTimeFormLong(long time) {
+		return format(new Date(time), DEFAULT_DATETIME_FORMAT_TO);
+	}
+
+	/** Parses "yyyy-MM-dd HH:mm"; null when the text is no such time. */
+	public static Date parseDatetime2(String d) {
+		try {
+			return new SimpleDateFormat(DEFAULT_DATETIME_FORMAT_TO, Locale.CHINA).parse(d);
+		} catch (ParseException e) {
+			return null;
+		} catch (NullPointerException e) {
+			return null;
+		}
+	}
+
+	public static int getYear(String date) {
+		return field(date, Calendar.YEAR);
+	}
+
+	/** The month, 1 to 12. */
+	public static int getMonth(String date) {
+		int month = field(date, Calendar.MONTH);
+		return month < 0 ? month : month + 1;
+	}
+
+	public static int getDayTo(String date) {
+		return field(date, Calendar.DAY_OF_MONTH);
+	}
+
+	public static int getHourTo(String date) {
+		return field(date, Calendar.HOUR_OF_DAY);
+	}
+
+	public static int getMinuteTo(String date) {
+		return field(date, Calendar.MINUTE);
+	}
+
+	/** Compares the instants (compareDate compares days): 1, -1 or 0 when equal. */
+	public static int compareDate1(Date d1, Date d2) {
+		long t1 = d1.getTime();
+		long t2 = d2.getTime();
+		return t1 > t2 ? 1 : t1 < t2 ? -1 : 0;
+	}
+
+	/**
+	 * True when the hour of now lies in [startHour, endHour); a window past midnight (23 to 7)
+	 * wraps round.
+	 */
+	public static boolean isInTime(int startHour, int endHour) {
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		if (startHour <= endHour) {
+			return hour >= startHour && hour < endHour;
+		}
+		return hour >= startHour || hour < endHour;
+	}
 }

@@ -22,15 +22,15 @@ import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 
-import unnamed.SupportFragment;
-import unnamed.FragmentTransactionWrapper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 public class SyveroRNBaseFragment extends BaseFragment implements CRNBaseFragment.OnLoadRNErrorListener, CRNBaseFragment.OnReactViewDisplayListener {
     static final long serialVersionUID = -5487043652804601198L;
     private View rootView;
     private CtripLoadingLayout mCtripLoadingLayout = null;
     private CRNURL mCRNURL;
-    private SupportFragment crnHomeFragment = null;
+    private Fragment crnHomeFragment = null;
     private CRNBaseFragment crnFragment;
 
     public SyveroRNBaseFragment() {
@@ -73,7 +73,7 @@ public class SyveroRNBaseFragment extends BaseFragment implements CRNBaseFragmen
     private void renderCRNBaseFragment() {
         if (crnHomeFragment == null)
             return;
-        FragmentTransactionWrapper mFragmentTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
         if (crnHomeFragment.isAdded()) {
             mFragmentTransaction.show(crnHomeFragment);
         } else {

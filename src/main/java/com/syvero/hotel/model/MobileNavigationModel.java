@@ -12,7 +12,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 
 import java.io.Serializable;
 
-import unnamed.ShareInfo;
+
 
 public class MobileNavigationModel implements Serializable {
     /**
@@ -37,7 +37,7 @@ public class MobileNavigationModel implements Serializable {
     private String subTitle;
     private String pictureUrl;
     private String videoUrl;
-    private ShareInfo shareSetting;
+    private ShareSettingInfo shareSetting;
     private String navigateUrl;
     /**
      * Plain int with default 0; nothing in this class sorts by it or checks it.
@@ -81,9 +81,9 @@ public class MobileNavigationModel implements Serializable {
         return videoUrl;
     }
 
-    public ShareInfo getShareSetting() {
+    public ShareSettingInfo getShareSetting() {
         if (($flashChange != null) && ($flashChange instanceof FlashChange)) {
-            return (ShareInfo) $flashChange._access$dispatch("getShareSetting.()Lwh;", this);
+            return (ShareSettingInfo) $flashChange._access$dispatch("getShareSetting.()Lwh;", this);
         }
         return shareSetting;
     }
@@ -133,12 +133,12 @@ public class MobileNavigationModel implements Serializable {
         this.videoUrl = videoUrl;
     }
 
-    public void setShareSetting(ShareInfo shareSetting) {
+    public void setShareSetting(ShareSettingInfo shareSetting) {
         if (($flashChange != null) && ($flashChange instanceof FlashChange)) {
             $flashChange._access$dispatch("setShareSetting.(Lwh;)V", this, shareSetting);
             return;
         }
-        // The ShareInfo object is kept by reference, so later changes to it show through
+        // The ShareSettingInfo object is kept by reference, so later changes to it show through
         // getShareSetting.
         this.shareSetting = shareSetting;
     }

@@ -17,11 +17,10 @@ public class ShareSettingInfo implements Serializable {
     private boolean returnShareResult;
 
     /**
-     * The H5 channel is an int while the app channel is a String, so neither can be copied into
-     * the other without conversion.
+     * The app channel is a bitmask of EnumAppShareChannel values, as the share sheets read it.
      */
     private int enumH5ShareChannel;
-    private String enumAppShareChannel;
+    private int enumAppShareChannel;
 
     private String shareDescription;
     private String shareUrlForWeChatSmallApp;
@@ -29,6 +28,11 @@ public class ShareSettingInfo implements Serializable {
     private String shareTitle;
     private String shareMessage;
     private String shareImageUrl;
+    /** What is shared (ShareContentType code) and how it reaches WeChat (ShareMediaType value). */
+    private int enumShareType;
+    public int shareType;
+    /** A picture share goes to WeChat moments rather than a chat. */
+    private boolean circle;
 
     public boolean isAppendShareUser() {
         return appendShareUser;
@@ -54,11 +58,11 @@ public class ShareSettingInfo implements Serializable {
         this.enumH5ShareChannel = enumH5ShareChannel;
     }
 
-    public String getEnumAppShareChannel() {
+    public int getEnumAppShareChannel() {
         return enumAppShareChannel;
     }
 
-    public void setEnumAppShareChannel(String enumAppShareChannel) {
+    public void setEnumAppShareChannel(int enumAppShareChannel) {
         this.enumAppShareChannel = enumAppShareChannel;
     }
 
@@ -108,5 +112,21 @@ public class ShareSettingInfo implements Serializable {
 
     public void setShareImageUrl(String shareImageUrl) {
         this.shareImageUrl = shareImageUrl;
+    }
+
+    public int getEnumShareType() {
+        return enumShareType;
+    }
+
+    public void setEnumShareType(int enumShareType) {
+        this.enumShareType = enumShareType;
+    }
+
+    public boolean isCircle() {
+        return circle;
+    }
+
+    public void setCircle(boolean circle) {
+        this.circle = circle;
     }
 }

@@ -82,11 +82,35 @@ public abstract class AbstractJsPlugin<V> implements JsPlugin, ResultCallback<V>
             change._access$dispatch("a.()V", this);
             return;
         }
+        onDestroy();
+    }
+
+    /** A value that the page's host hands back for this plugin's request; ignored unless overridden. */
+    @Override
+    public void onResult(PluginContext context, String apiName, V result) {
+    }
+
+    /** Older plugins release their resources here. */
+    public void onDestroy() {
     }
 
     /**
      * Plugin body. A JSONException thrown here reaches dispatch, which answers with
-     * ERROR_PARAMS_TYPE_INVALID.
+     * ERROR_PARAMS_TYPE_INVALID. Plugins of the older generations put their body in execute or
+     * run instead, which this hands on to.
      */
-    public abstract void run2(PluginContext context, JSONObject params, String apiName) throws JSONException;
+    public void run2(PluginContext context, JSONObject params, String apiName) throws JSONException {
+        execute(context, params, apiName);
+    }
+
+    public void execute(PluginContext context, JSONObject params, String apiName) throws JSONException {
+        run(context, params, apiName);
+    }
+
+    public void run(PluginContext context, JSONObject params, String apiName) throws JSONException {
+    }
+
+    /** An event that the host hands to the plugin; plugins that listen override it. */
+    public void handleEvent(PluginContext context, String event, Object data) {
+    }
 }

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Finds plugins by API name, checking project entries before global ones. An instance is created

@@ -65,7 +65,7 @@ public class LocalVideoListAdapter extends RecyclerView.Adapter<LocalVideoListAd
             return (LoVideoViewHolder) $flashChange._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Lcom/syvero/project/upload/LocalVideoListAdapter$LoVideoViewHolder;",
                     this, parent, new Integer(viewType));
         }
-        return new LoVideoViewHolder(mLayoutInflater.inflate(R.f.item_grid_video_select, parent, false));
+        return new LoVideoViewHolder(mLayoutInflater.inflate(R.layout.item_grid_video_select, parent, false));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LocalVideoListAdapter extends RecyclerView.Adapter<LocalVideoListAd
                 display.getSize(size);
                 videoImgBitmap = VideoFrameExtractor.getFrame(mContext, Uri.parse(localVideo.getUri()), size.x, size.y);
             }
-            ImageRequestBuilder.load(videoImgBitmap).placeholder(R.g.default_unit).error(R.g.default_unit).into(holder.item_grid_video_bg);
+            ImageRequestBuilder.load(videoImgBitmap).placeholder(R.drawable.default_unit).error(R.drawable.default_unit).into(holder.item_grid_video_bg);
 
         } else {
             // Below API 30, the cover is read from the file path. Glide's frame() takes
@@ -169,10 +169,10 @@ public class LocalVideoListAdapter extends RecyclerView.Adapter<LocalVideoListAd
 
         public LoVideoViewHolder(@NonNull View itemView) {
             super(itemView);
-            item_grid_video_select = itemView.findViewById(R.e.item_grid_video_select);
-            item_grid_video_bg = itemView.findViewById(R.e.item_grid_video_bg);
-            item_grid_video_time = itemView.findViewById(R.e.item_grid_video_time);
-            item_grid_video_checkbox = itemView.findViewById(R.e.item_grid_video_checkbox);
+            item_grid_video_select = itemView.findViewById(R.id.item_grid_video_select);
+            item_grid_video_bg = itemView.findViewById(R.id.item_grid_video_bg);
+            item_grid_video_time = itemView.findViewById(R.id.item_grid_video_time);
+            item_grid_video_checkbox = itemView.findViewById(R.id.item_grid_video_checkbox);
         }
     }
 

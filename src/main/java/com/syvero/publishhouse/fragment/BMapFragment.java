@@ -56,7 +56,7 @@ import unnamed.MapControl;
 import unnamed.MapEventListener;
 import unnamed.R;
 import unnamed.ReverseGeoResultListener;
-import unnamed.fi;
+import androidx.fragment.app.Fragment;
 
 /**
  * Map fragment that lets the user pick a point by panning under a fixed center image. The screen
@@ -141,7 +141,7 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A parent fragment takes priority over the activity as the receiver of both callbacks.
-        fi parentFragment = getParentFragment();
+        Fragment parentFragment = getParentFragment();
         try {
             if (parentFragment != null && parentFragment instanceof MapEventListener) {
                 mapCallback = (MapEventListener) (parentFragment);

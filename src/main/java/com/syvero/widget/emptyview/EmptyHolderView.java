@@ -68,7 +68,7 @@ public class EmptyHolderView
         holders.
                 put(ViewState.
                         Empty.getValue(),
-                        new EmptyHolder(context, new EmptyInfo(R.f.tj_widget_ic_empty,
+                        new EmptyHolder(context, new EmptyInfo(R.drawable.tj_widget_ic_empty,
                                 "", "暂无数据")));
         holders.
                 put(ViewState.

@@ -153,18 +153,18 @@ public class TreePickerDialog<T extends TreeNode> extends BaseDialogFragment imp
         } else {
             ContentDialog builder = new ContentDialog(getActivity());
             mInflater = getActivity().getLayoutInflater();
-            vRootView = mInflater.inflate(R.h.tj_widget_dlg_tree_picker, null);
+            vRootView = mInflater.inflate(R.layout.tj_widget_dlg_tree_picker, null);
             builder.setContentView(vRootView);
 
-            TextView tvTreePickerTitle = vRootView.findViewById(R.g.tv_tree_picker_title);
+            TextView tvTreePickerTitle = vRootView.findViewById(R.id.tv_tree_picker_title);
             // A null title gives an empty, GONE title view rather than the text "null".
             tvTreePickerTitle.setText(mTitle != null ? mTitle : "");
             tvTreePickerTitle.setVisibility(mTitle != null ? View.VISIBLE : View.GONE);
-            listView = vRootView.findViewById(R.g.listView);
+            listView = vRootView.findViewById(R.id.listView);
             mAdapter = new TreeAdapter<T>();
             listView.setAdapter(mAdapter);
-            vIndicator = vRootView.findViewById(R.g.indicator);
-            ll_tabLayout = vRootView.findViewById(R.g.layout_tab);
+            vIndicator = vRootView.findViewById(R.id.indicator);
+            ll_tabLayout = vRootView.findViewById(R.id.layout_tab);
             tabs = new ArrayList<TextView>();
             listView.setOnItemClickListener(this);
             mCurrentIndex = 0;
@@ -381,7 +381,7 @@ public class TreePickerDialog<T extends TreeNode> extends BaseDialogFragment imp
             return;
         }
 
-        TextView tv_tab = (TextView) mInflater.inflate(R.h.tj_widget_uc_tree_picker_text_view, ll_tabLayout, false);
+        TextView tv_tab = (TextView) mInflater.inflate(R.layout.tj_widget_uc_tree_picker_text_view, ll_tabLayout, false);
         tv_tab.setTag(index);
         ll_tabLayout.addView(tv_tab);
         tabs.add(tv_tab);

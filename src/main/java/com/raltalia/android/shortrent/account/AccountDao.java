@@ -3,6 +3,7 @@ package com.raltalia.android.shortrent.account;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.raltalia.android.shortrent.database.DatabaseHelper;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.common.utils.Logger;
 
 import java.sql.SQLException;

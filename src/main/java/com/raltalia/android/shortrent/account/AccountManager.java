@@ -9,6 +9,7 @@ import android.util.Log;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.chat.huanxin.domain.HXLoginObj;
 import com.raltalia.android.shortrent.database.DatabaseHelper;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.network.AccountRequestFactory;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;
 import com.raltalia.android.shortrent.utils.CollectRoomUtil;

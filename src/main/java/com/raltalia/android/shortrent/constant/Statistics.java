@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.beans.CouponBindInfo;
 import com.raltalia.android.shortrent.beans.CouponInfo;
 import com.raltalia.android.shortrent.beans.CouponResponse;

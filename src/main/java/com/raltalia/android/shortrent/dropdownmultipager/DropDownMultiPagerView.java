@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.History;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.dropdownmultipager.transformer.ZoomPageTransformer;
 import com.raltalia.android.shortrent.modules.home.bean.RoomListItemLabelBean;

@@ -27,7 +27,7 @@ import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.chat.newmessage.bean.ContactLandlordResetData;
 import com.raltalia.android.shortrent.pages.newcalendar.viewnew.CalendarDialog;
 import com.raltalia.android.shortrent.pages.rooms.search.manager.RoomListItemDateManager;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.utils.PxUtils;
 import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.ToastUtils;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.raltalia.android.shortrent.R;
 import com.raltalia.common.activitys.BaseActivity;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.account.AccountManager;
+import com.raltalia.android.shortrent.manager.AccountManager;
 import com.raltalia.android.shortrent.network.OrderRequestFactory;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;

@@ -40,7 +40,7 @@ import com.raltalia.android.shortrent.push.activity.RefundDetailHandleActivity;
 import com.raltalia.android.shortrent.push.activity.RoomDetailPushNotificationHandleActivity;
 import com.raltalia.android.shortrent.push.activity.RoomListPushNotificationHandleActivity;
 import com.raltalia.android.shortrent.push.activity.SelectCheckinPersonNotificationHandleActivity;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.android.shortrent.utils.GsonMapper;
 import com.raltalia.android.shortrent.utils.PermissionUtils;
 import com.raltalia.common.utils.Logger;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.chat.service.MessageService;
+import com.raltalia.landlord.service.MessageService;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				.getRunningServices(Integer.MAX_VALUE);
 		boolean isAppRunning = false;
 		for (ActivityManager.RunningServiceInfo info : infos) {
-			if ("com.raltalia.android.shortrent.chat.service.MessageService"
+			if (MessageService.class.getName()
 					.equals(info.service.getClassName())) {
 				isAppRunning = true;
 			}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.utils.NetworkUtil;

@@ -375,6 +375,29 @@ public class StatisticsUtils {
         }
     }
 
+    /** An analytics event (sent through Umeng), without parameters. */
+    public static void logEvent(String event) {
+        com.umeng.analytics.MobclickAgent.onEvent(BaseApplication.getContext(), event);
+    }
+
+    /** An analytics event with one parameter. */
+    public static void logEvent(String event, String key, Object value) {
+        java.util.HashMap<String, String> args = new java.util.HashMap<String, String>();
+        args.put(key, String.valueOf(value));
+        com.umeng.analytics.MobclickAgent.onEvent(BaseApplication.getContext(), event, args);
+    }
+
+    /** An analytics event with its parameters (their values as text). */
+    public static void logEvent(String event, java.util.Map<String, ?> args) {
+        java.util.HashMap<String, String> values = new java.util.HashMap<String, String>();
+        if (args != null) {
+            for (java.util.Map.Entry<String, ?> e : args.entrySet()) {
+                values.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        com.umeng.analytics.MobclickAgent.onEvent(BaseApplication.getContext(), event, values);
+    }
+
     /**
      * Whole seconds, truncated: 2999 ms gives 2.
      */

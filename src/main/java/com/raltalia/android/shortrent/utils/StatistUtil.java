@@ -1,7 +1,7 @@
 package com.raltalia.android.shortrent.utils;
 
 import com.raltalia.android.shortrent.api.order.OrderDetailInfo;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 
 import java.util.HashMap;
 

@@ -104,7 +104,7 @@ public class SLServiceProtocolBasic {
 					StringEntity s = new StringEntity(strArgs.toString(),"UTF-8");
 					s.setContentType("application/x-www-form-urlencoded");
 					post.setEntity(s);
-				} catch (UnsupportedEncodingException e) {
+				} catch (java.nio.charset.UnsupportedCharsetException e) {
 				}
 			}
 			return post;

@@ -40,7 +40,7 @@ import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.FileUtil;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.utils.image.ImageUtils;
 import com.raltalia.common.views.CActionSheetDialog;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.StringUtil;
 import com.raltalia.common.utils.image.ImageUtils;
 import com.raltalia.landlord.pages.room.add.activity.RoomAddPictureActivity;

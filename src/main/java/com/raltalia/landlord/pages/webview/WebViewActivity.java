@@ -33,7 +33,7 @@ import com.raltalia.android.shortrent.beans.RoomPriceRange;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.beans.RoomSearchSortType;
 import com.raltalia.android.shortrent.beans.RoomTypeInfo;
-import com.raltalia.android.shortrent.manager.CouponManager;
+import com.raltalia.android.shortrent.coupon.CouponManager;
 import com.raltalia.android.shortrent.manager.FilterManager;
 import com.raltalia.android.shortrent.mextra.LandlordHomePageActivity;
 import com.raltalia.android.shortrent.pages.report.ReportUtils;

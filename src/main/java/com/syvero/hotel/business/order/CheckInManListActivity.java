@@ -518,7 +518,7 @@ public class CheckInManListActivity extends BaseLoginRequiredActivity implements
      * stored and no event is posted.
      */
     private void cache(List<QueryContactListResponse.ContactDetailData> checkInMans) {
-        user user = SyveRoApplication.getInstance().getUser();
+        user user = SyveRoApplication.getInstance().getCurrentUser();
         if (user != null) {
             CacheManager.put("check_in_man_cache_type_new", String.valueOf(user.userID), checkInMans);
             CacheManager.putInt("check_in_man_size_cache_type_new", String.valueOf(user.userID), ListUtils.isEmpty(checkInMans) ? 0 : checkInMans.size());
@@ -531,7 +531,7 @@ public class CheckInManListActivity extends BaseLoginRequiredActivity implements
      * that user's id.
      */
     private List<QueryContactListResponse.ContactDetailData> getCache() {
-        user user = SyveRoApplication.getInstance().getUser();
+        user user = SyveRoApplication.getInstance().getCurrentUser();
         if (user != null) {
             return (List) CacheManager.get("check_in_man_cache_type_new", String.valueOf(user.userID),
                 new TypeToken<List<QueryContactListResponse.ContactDetailData>>() {

@@ -13,7 +13,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.hotel.R;
 import com.syvero.hotel.business.order.model.response.OrderPriceDetailResponse;
 
-import unnamed.FragmentManagerWrapper;
+import androidx.fragment.app.FragmentManager;
 import unnamed.JsonUtils;
 import unnamed.PriceDetailItemAdapter;
 
@@ -84,7 +84,7 @@ public class OrderPriceDetailFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void show(FragmentManagerWrapper manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
 			// Skips a second show while the fragment is already added, so it is never added twice.
 			if (!isAdded()) {
 				super.show(manager, tag);

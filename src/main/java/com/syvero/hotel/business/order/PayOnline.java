@@ -115,9 +115,9 @@ import unnamed.RequestDispatcher;
 import unnamed.RequestHeaderBuilder;
 import unnamed.StringUtils2;
 import unnamed.aza;
-import unnamed.jh;
-import unnamed.jl;
-import unnamed.jp;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.yh;
 import unnamed.ym;
 
@@ -2713,7 +2713,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         }
     }
 
-    class PrepayCardListFragment extends jh implements View.OnClickListener, AdapterView.OnItemClickListener {
+    class PrepayCardListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
         private View footerPanel;
         private Button actionButton;
         private Activity hostActivity;
@@ -3002,7 +3002,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         }
     }
 
-    class UnavailableGiftCardFragment extends jh {
+    class UnavailableGiftCardFragment extends Fragment {
         private GiftCardAdapter adapter;
         private ListView listView;
         private TextView emptyText;
@@ -3040,7 +3040,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         }
     }
 
-    class AvailableGiftCardFragment extends jh implements AdapterView.OnItemClickListener {
+    class AvailableGiftCardFragment extends Fragment implements AdapterView.OnItemClickListener {
         private GiftCardAdapter adapter;
         private ListView listView;
         private TextView emptyText;
@@ -3170,8 +3170,8 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         }
     }
 
-    class GiftCardPagerAdapter extends jp {
-        public GiftCardPagerAdapter(jl fm) {
+    class GiftCardPagerAdapter extends FragmentPagerAdapter {
+        public GiftCardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -3181,7 +3181,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
          * unavailable one.
          */
         @Override
-        public jh getItem(int position) {
+        public Fragment getItem(int position) {
             switch(position) {
             case 0:
                 PayOnline.this.availableGiftCardListFragment = PayOnline.this.new AvailableGiftCardFragment();
@@ -3205,7 +3205,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         }
     }
 
-    class GiftCardListFragment extends jh implements View.OnClickListener {
+    class GiftCardListFragment extends Fragment implements View.OnClickListener {
         private View bottomPanel;
         private Button actionButton;
         private Activity hostActivity;

@@ -21,12 +21,12 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.PrepayCardAdapter;
-import unnamed.SupportFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * 预付卡
  */
-public class PrepayCard4CreateOrderFragment extends SupportFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class PrepayCard4CreateOrderFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     /**
      * The intent extras become the fragment arguments. With a null intent there are no arguments

@@ -22,7 +22,7 @@ import unnamed.DateUtil;
 import unnamed.FetchCallback;
 import unnamed.LogUtil;
 import unnamed.RequestHelper;
-import unnamed.jp;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Screen with four tabs. Each tab's data is fetched per type through LiveDataFetcher, and the
@@ -131,7 +131,7 @@ public class AroundLiveActivity extends BaseActivity {
         mFetcher.fetchDataFromServer(type);
     }
 
-    class FragmentTabAdapter extends jp {
+    class FragmentTabAdapter extends FragmentPagerAdapter {
 
         public FragmentTabAdapter(FragmentManager fm) {
             super(fm);

@@ -58,7 +58,7 @@ import unnamed.LogUtil;
 import unnamed.MenuPopupView;
 import unnamed.RequestHeaderBuilder;
 import unnamed.SectionListAdapter;
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.UnitIntentHelper;
@@ -110,7 +110,7 @@ public class PromotionDetailActivity extends BaseActivity {
     private boolean mIsNetConnected = true;
     private View mNoResultView;
 
-    private ShareInfo shareSetting;
+    private ShareSettingInfo shareSetting;
 
     private PopupWindow sharePop;
 
@@ -296,7 +296,7 @@ public class PromotionDetailActivity extends BaseActivity {
         // cannot open.
         mCmsId = Integer.parseInt(bundle.getString("refId"));
         mTitle = bundle.getString("title");
-        shareSetting = (ShareInfo) bundle.getSerializable("shareSetting");
+        shareSetting = (ShareSettingInfo) bundle.getSerializable("shareSetting");
     }
 
     /**
@@ -873,12 +873,12 @@ public class PromotionDetailActivity extends BaseActivity {
         if (SyveRoApplication.getInstance().isLoggedIn()) {
             if (url.contains("?")) {
                 if (url.lastIndexOf("?") == url.length() - 1) {
-                    url = url + "uid=" + SyveRoApplication.getInstance().getUser().userID;
+                    url = url + "uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
                 } else {
-                    url = url + "&uid=" + SyveRoApplication.getInstance().getUser().userID;
+                    url = url + "&uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
                 }
             } else {
-                url = url + "?" + "uid=" + SyveRoApplication.getInstance().getUser().userID;
+                url = url + "?" + "uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
             }
         }
         return url;

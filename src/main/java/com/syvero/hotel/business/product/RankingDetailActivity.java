@@ -26,7 +26,7 @@ import com.syvero.hotel.common.view.ShareView;
 
 import java.util.List;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 import unnamed.RankingDetailAdapter;
 import unnamed.RankingDetailPresenter;
 import unnamed.DensityUtil;
@@ -56,7 +56,7 @@ public class RankingDetailActivity extends BaseActivity implements RankingDetail
     private TextView mHeaderSubTitle;
 
     private String mRankingId;
-    private ShareInfo shareSetting;
+    private ShareSettingInfo shareSetting;
     private PopupWindow sharePop;
     private ShareView shareView;
 
@@ -290,7 +290,7 @@ public class RankingDetailActivity extends BaseActivity implements RankingDetail
      */
     private String appendUserId(String shareUrl) {
         if (SyveRoApplication.getInstance().isLogin()) {
-            shareUrl += "?uid=" + SyveRoApplication.getInstance().getUser().userID;
+            shareUrl += "?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
         }
         return shareUrl;
     }

@@ -55,7 +55,7 @@ import unnamed.ListUtils;
 import unnamed.MenuPopupView;
 import unnamed.NetResponseListeners;
 import unnamed.RequestError;
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 import unnamed.StringUtils;
 import unnamed.SuccessResponseListener;
 import unnamed.ThemeDetailAdapter;
@@ -665,7 +665,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 			showToast("请传入有效的分享数据");
 			return;
 		}
-		final ShareInfo shareSetting = themeContent.shareSetting;
+		final ShareSettingInfo shareSetting = themeContent.shareSetting;
 		// A new ShareView and popup are built on every share click.
 		shareView = new ShareView(this, true, shareSetting.getEnumAppShareChannel());
 		shareView.setReturnSuccess(shareSetting.isReturnShareResult());

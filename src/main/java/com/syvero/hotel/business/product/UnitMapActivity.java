@@ -13,7 +13,7 @@ import com.syvero.hotel.main.NewHomeMenuActivity;
 import unnamed.CallHelper;
 import unnamed.MapFragmentFactory;
 import unnamed.StringUtils2;
-import unnamed.jh;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shows a map fragment for one unit under a transparent header. All options are read from the
@@ -22,7 +22,7 @@ import unnamed.jh;
 public class UnitMapActivity extends BaseActivity {
 
     static final long serialVersionUID = 8325552945709168539L;
-    private jh mFragment;
+    private Fragment mFragment;
     private Bundle bundle;
     private int launchmode;
     private String unitName;

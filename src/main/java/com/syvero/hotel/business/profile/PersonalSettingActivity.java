@@ -556,7 +556,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
 		case R.id.logout_btn:
 			// When not logged in, the button does nothing.
 			if (SyveRoApplication.getInstance().isLogin()) {
-				post(EnumRequestType.UserLogout, ParamsBuilder.build(SyveRoApplication.appContext, SyveRoApplication.getInstance().getUser().userToken), response.class, new TJListener.APIListenerWithTag() {
+				post(EnumRequestType.UserLogout, ParamsBuilder.build(SyveRoApplication.appContext, SyveRoApplication.getInstance().getCurrentUser().userToken), response.class, new TJListener.APIListenerWithTag() {
 
 					@Override
 					public void onSuccess(Object data, Object tag) {

@@ -224,7 +224,7 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
 
     private void initValueFields() {
         mContext = this;
-        mUser = SyveRoApplication.getInstance().getUser();
+        mUser = SyveRoApplication.getInstance().getCurrentUser();
     }
 
     private void initControlFields() {

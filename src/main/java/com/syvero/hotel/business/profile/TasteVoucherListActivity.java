@@ -41,9 +41,9 @@ import unnamed.CacheManager;
 import unnamed.DensityUtil;
 import unnamed.StringUtils2;
 import unnamed.TextViewUtils;
-import unnamed.FragmentCompat;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentPagerAdapterCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.NetResponseListeners;
 import unnamed.RequestError;
 
@@ -380,13 +380,13 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
      * Non-static inner class so that getItem can record the created fragments in the activity's
      * fields.
      */
-    class TasteVoucherPagerAdapter extends FragmentPagerAdapterCompat {
-        public TasteVoucherPagerAdapter(FragmentManagerCompat fm) {
+    class TasteVoucherPagerAdapter extends FragmentPagerAdapter {
+        public TasteVoucherPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public FragmentCompat getItem(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     availableFragment = TasteVoucherListFragment.newInstance(true);

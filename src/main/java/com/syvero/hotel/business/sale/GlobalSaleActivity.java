@@ -57,7 +57,7 @@ import unnamed.RequestResult;
 import unnamed.SaleConditionAdapter;
 import unnamed.SaleProductClickListener;
 import unnamed.SalesProductAdapter;
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 import unnamed.DateUtil;
 import unnamed.ListUtils;
 import unnamed.DensityUtil;
@@ -413,7 +413,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
     /**
      * 更新分享信息
      */
-    private void updateShareSettings(final ShareInfo shareSetting) {
+    private void updateShareSettings(final ShareSettingInfo shareSetting) {
         // The menu is rebuilt from scratch each time. The share item exists only while a share
         // setting is present.
         MenuPopupView menuPop = mHeader.getMenuPop();
@@ -434,7 +434,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void toShare(ShareInfo shareSetting) {
+    private void toShare(ShareSettingInfo shareSetting) {
 
         shareView = new ShareView(this, true, shareSetting.getEnumAppShareChannel());
         shareView.setReturnSuccess(shareSetting.isReturnShareResult());
@@ -508,7 +508,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
     private String appendUserId(String url) {
         boolean isLogin = SyveRoApplication.getInstance().isLogin();
         if (isLogin) {
-            url += "?uid=" + SyveRoApplication.getInstance().getUser().userID;
+            url += "?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
         }
         return url;
     }
@@ -781,7 +781,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onShareSettingUpdate(ShareInfo shareSetting) {
+    public void onShareSettingUpdate(ShareSettingInfo shareSetting) {
         updateShareSettings(shareSetting);
     }
 

@@ -48,7 +48,7 @@ import unnamed.SaleThemeController;
 import unnamed.SaleTracker;
 import unnamed.SalesProductAdapter;
 import unnamed.InventoryPopHelper;
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 /**
  * Lists the sale products of one theme, with a dropdown under the action bar to switch theme.
@@ -431,7 +431,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
     private ShareView shareView;
 
     @Override
-    public void onShareSettingUpdate(final ShareInfo shareInfo) {
+    public void onShareSettingUpdate(final ShareSettingInfo shareInfo) {
         updateShareSettings(shareInfo);
     }
 
@@ -439,7 +439,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
      * Non-null share info rebuilds the menu with an SMS item and a share listener bound to that
      * info. Null restores the default share and collect items.
      */
-    private void updateShareSettings(final ShareInfo shareInfo) {
+    private void updateShareSettings(final ShareSettingInfo shareInfo) {
         MenuPopupView menuPop = mHeader.getMenuPop();
         if (shareInfo != null) {
             menuPop.clearItems();
@@ -457,7 +457,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void toShare(ShareInfo shareInfo) {
+    private void toShare(ShareSettingInfo shareInfo) {
         // A new ShareView and PopupWindow are made on every share. The fields keep the latest ones
         // so onNewIntent and onActivityResult can forward Weibo results to them.
         shareView = new ShareView(this, true, shareInfo.getEnumAppShareChannel());

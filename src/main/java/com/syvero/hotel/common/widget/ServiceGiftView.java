@@ -27,7 +27,7 @@ import unnamed.DateUtil;
 import unnamed.DatePickerFragment;
 import unnamed.ImageLoader;
 import unnamed.StringUtils2;
-import unnamed.jl;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One selectable add-on service row (pick-up, transfer, extra bed). The checkbox shows or hides
@@ -61,7 +61,7 @@ public class ServiceGiftView extends LinearLayout {
 	private int extraBedLimit;
 	private int guestLimit;
 	private boolean contactHintHidden;
-	private jl fragmentManager;
+	private FragmentManager fragmentManager;
 
 	private Date startDate;
 	private Date endDate;
@@ -90,7 +90,7 @@ public class ServiceGiftView extends LinearLayout {
 	 * The date picker relies on all of them. Setting them after initView is fine because the
 	 * listeners read the fields only when clicked.
 	 */
-	public ServiceGiftView(Context context, jl fm, int extraBedLimit, int guestLimit, boolean hidden, Date startDate,
+	public ServiceGiftView(Context context, FragmentManager fm, int extraBedLimit, int guestLimit, boolean hidden, Date startDate,
 			Date endDate) {
 		super(context);
 		this.context = context;

@@ -60,7 +60,7 @@ public class UserActionCommonParams implements Serializable {
         if (SyveRoApplication.getInstance().sessionInfo != null) {
             psid = SyveRoApplication.getInstance().sessionInfo.toString();
         }
-        userID = SyveRoApplication.getInstance().getUserId();
+        userID = SyveRoApplication.getInstance().getCurrentUserId();
 
         net = SyveRoApplication.netType;
 

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppIdEnum;
+import com.syvero.project.AppIDEnum;
 
 public class EnvironmentProvider {
     public static transient volatile FlashChange $flashChange;
@@ -105,7 +105,7 @@ public class EnvironmentProvider {
                 // Whatever the block above chose is overwritten here for the Mayi app or an
                 // isolated merchant app; Mayi is checked first, so it wins if both conditions
                 // hold.
-                if (AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_MAYI) {
+                if (AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_MAYI) {
                     configProvider = new ReleaseMayiConfigProvider();
                 } else if (AppInsntance.getInstance().isIsolatedMerchantApp()) {
                     configProvider = new ReleaseMerchantConfigProvider();

@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 
 import com.syvero.tav.asm.dialog.TAVDialogFragmentV4;
 
-import unnamed.FragmentManagerWrapper;
-import unnamed.FragmentWrapper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base dialog that attaches itself as key listener to whatever dialog a subclass builds.
@@ -22,7 +22,7 @@ public class DialogFragment extends TAVDialogFragmentV4 implements DialogInterfa
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		hostActivity = getActivity();
-		FragmentWrapper parentFragment = getParentFragment();
+		Fragment parentFragment = getParentFragment();
 		if (parentFragment != null && parentFragment instanceof BaseFragment) {
 			// baseParentFragment stays null unless this dialog is nested inside a BaseFragment.
 			this.baseParentFragment = (BaseFragment) parentFragment;
@@ -46,7 +46,7 @@ public class DialogFragment extends TAVDialogFragmentV4 implements DialogInterfa
 		showDialog(fragment.getChildFragmentManager());
 	}
 
-	public void showDialog(FragmentManagerWrapper fragmentManagerWrapper) {
+	public void showDialog(FragmentManager fragmentManagerWrapper) {
 		// The tag is the runtime class name, so all instances of one subclass share one tag.
 		super.show(fragmentManagerWrapper, getClass().getName());
 	}

@@ -33,8 +33,8 @@ import java.util.List;
 
 import unnamed.CollectionUtil;
 import unnamed.DisplayUtils;
-import unnamed.FragmentManagerWrapper;
-import unnamed.FragmentTransactionWrapper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.HostConfig;
 import unnamed.PmsResources;
 
@@ -205,7 +205,7 @@ public class MenuEditDlgFragment extends TAVDialogFragmentV4 implements View.OnC
 	}
 
 	@Override
-	public void show(FragmentManagerWrapper fragmentManager, String tag) {
+	public void show(FragmentManager fragmentManager, String tag) {
 		// Skips showing if the manager is destroyed or the dialog is already added, so repeated
 		// calls do not add it twice.
 		if (fragmentManager.isDestroyed() || isAdded()) {
@@ -216,7 +216,7 @@ public class MenuEditDlgFragment extends TAVDialogFragmentV4 implements View.OnC
 		} catch (IllegalStateException ex) {
 			// show throws IllegalStateException once state is saved. The fallback commits the same
 			// add while allowing state loss.
-			FragmentTransactionWrapper fragmentTransaction = fragmentManager.beginTransaction();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.add(this, tag);
 			fragmentTransaction.commitAllowingStateLoss();
 		} finally {

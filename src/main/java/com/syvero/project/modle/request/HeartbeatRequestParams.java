@@ -11,7 +11,7 @@ import com.syvero.project.modle.AppInsntance;
 
 import java.io.Serializable;
 
-import unnamed.AppIdEnum;
+import com.syvero.project.AppIDEnum;
 
 /**
  * 心跳请求参数
@@ -53,7 +53,7 @@ public class HeartbeatRequestParams implements Serializable{
         uid = AppInsntance.getInstance().getDeviceID();
         session_id = AppInsntance.getInstance().getSessionId();
         // The value is "6" only for AppIdEnum.APP_MAYI and "1" for any other app id.
-        platform = AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_MAYI ? "6" : "1";
+        platform = AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_MAYI ? "6" : "1";
         // Whole seconds, because integer division truncates: 12345999 ms becomes 12345.
         timestamp = System.currentTimeMillis() / 1000;
     }

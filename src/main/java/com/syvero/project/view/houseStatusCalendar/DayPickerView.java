@@ -56,7 +56,7 @@ public class DayPickerView extends RecyclerView {
         if (!isInEditMode()) {
             // Kept in a field rather than recycled here, because every adapter this view builds is
             // given this same array.
-            typeArray = context.obtainStyledAttributes(attrs, R.k.DayPickerView);
+            typeArray = context.obtainStyledAttributes(attrs, R.styleable.DayPickerView);
             // Fills the parent in both directions.
             setLayoutParams(new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.FILL_PARENT,

@@ -49,7 +49,7 @@ public class HeaderLoadingView extends FrameLayout {
         removeAllViews();
 
         bgImage = new ImageView(context);
-        bgImage.setImageResource(R.f.tj_widget_ic_header_loading_bg);
+        bgImage.setImageResource(R.drawable.tj_widget_ic_header_loading_bg);
         LayoutParams params = new LayoutParams(dpToPx(bgWidth), dpToPx(bgHeight));
         params.gravity = Gravity.CENTER;
         params.leftMargin = dpToPx(15);
@@ -61,7 +61,7 @@ public class HeaderLoadingView extends FrameLayout {
         // The image starts fully transparent. Only the alpha animator makes it visible, and
         // stopLoading sets it back to 0.
         animImage.setAlpha(0f);
-        animImage.setImageResource(R.f.tj_widget_header_loading_animation);
+        animImage.setImageResource(R.drawable.tj_widget_header_loading_animation);
         LayoutParams animParams = new LayoutParams(dpToPx(animSize), dpToPx(animSize));
         animParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         animParams.bottomMargin = dpToPx(3);

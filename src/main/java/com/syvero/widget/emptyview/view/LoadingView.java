@@ -37,13 +37,13 @@ public class LoadingView extends FrameLayout {
     private void initViews() {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(dpToPx(20), dpToPx(20));
         setLayoutParams(params);
-        setBackgroundResource(R.f.tj_widget_loading_view_bg);
+        setBackgroundResource(R.drawable.tj_widget_loading_view_bg);
 
         ImageView animImage = new ImageView(context, null);
         LayoutParams animParams = new LayoutParams(dpToPx(50), dpToPx(50));
         animParams.gravity = Gravity.CENTER;
         animImage.setLayoutParams(animParams);
-        animImage.setImageResource(R.f.tj_widget_loading_animation);
+        animImage.setImageResource(R.drawable.tj_widget_loading_animation);
         // The cast requires the resource to be an animation-list drawable.
         frameAnimation = (AnimationDrawable) animImage.getDrawable();
 

@@ -2,7 +2,7 @@ package com.raltalia.android.shortrent.api.order;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.coordinate.SCoordinate;
 import com.raltalia.android.shortrent.modules.beans.BaseInfo;
 

@@ -2,7 +2,7 @@ package com.raltalia.android.shortrent.beans.rooms;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 
 import java.io.Serializable;
 

@@ -14,6 +14,8 @@ public class LandlordInfo implements Serializable {
     private String headImageUrl;
     private int replyRate;
     private int confirmTime;
+    private String confirmTimeString;
+    private boolean superLandlord;
 
     public LandlordInfo() {
         // do nothing
@@ -84,6 +86,22 @@ public class LandlordInfo implements Serializable {
 
     public void setConfirmTime(int confirmTime) {
         this.confirmTime = confirmTime;
+    }
+
+    public String getConfirmTimeString() {
+        return confirmTimeString;
+    }
+
+    public void setConfirmTimeString(String confirmTimeString) {
+        this.confirmTimeString = confirmTimeString;
+    }
+
+    public boolean isSuperLandlord() {
+        return superLandlord;
+    }
+
+    public void setSuperLandlord(boolean superLandlord) {
+        this.superLandlord = superLandlord;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.chat.activity.message.activity.ChatMessageActivity;
 import com.raltalia.android.shortrent.chat.api.ApiChatMessage;
 import com.raltalia.android.shortrent.chat.api.ApiChatSession;

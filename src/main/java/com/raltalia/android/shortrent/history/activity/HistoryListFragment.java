@@ -17,12 +17,12 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.beans.History;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.history.data.HistoryListAdapter;
 import com.raltalia.android.shortrent.history.data.HistoryListViewItem;
 import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
 import com.raltalia.common.fragment.BaseFragment;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

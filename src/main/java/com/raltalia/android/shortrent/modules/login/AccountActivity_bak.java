@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.animation.RotateAnimation;
 import com.raltalia.android.shortrent.chat.huanxin.domain.HXLoginObj;
 import com.raltalia.android.shortrent.modules.user.control.LoginCircleProgressControl;
@@ -27,7 +27,7 @@ import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.RegexChecker;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 import com.raltalia.common.utils.ToastUtils;
 
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.beans.ApprovedRespone;
 import com.raltalia.android.shortrent.chat.huanxin.domain.HXLoginObj;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;

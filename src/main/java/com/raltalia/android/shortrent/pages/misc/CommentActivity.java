@@ -18,7 +18,7 @@ import com.raltalia.common.BaseApplication;
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.views.RefreshListView;
 import com.umeng.analytics.MobclickAgent;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.BaseApplication;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.exception.ApiErrorException;

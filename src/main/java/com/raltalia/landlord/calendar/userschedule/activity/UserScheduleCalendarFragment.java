@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.landlord.beans.RoomCalendarDayInfo;
 import com.raltalia.landlord.calendar.activity.BaseCalendarFragment;
 import com.raltalia.landlord.calendar.beans.DayItem;

@@ -1,6 +1,6 @@
 package com.raltalia.landlord.calendar.userschedule.model;
 
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.utils.Logger;
 import com.raltalia.landlord.calendar.beans.DayItem;
 import com.raltalia.landlord.calendar.beans.MonthItem;

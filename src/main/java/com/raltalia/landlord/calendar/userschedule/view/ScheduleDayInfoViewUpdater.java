@@ -2,7 +2,7 @@ package com.raltalia.landlord.calendar.userschedule.view;
 
 import android.content.Context;
 
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.landlord.calendar.beans.DayItem;
 import com.raltalia.landlord.calendar.view.DayInfoView;
 import com.raltalia.landlord.calendar.view.DayInfoViewUpdater;

@@ -1,6 +1,6 @@
 package com.raltalia.landlord.pages.calendar.beans;
 
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package com.raltalia.landlord.pages.calendar.model;
 
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.landlord.beans.RoomCalendarDayInfo;
 import com.raltalia.landlord.pages.calendar.beans.DayItem;
 import com.raltalia.landlord.pages.calendar.beans.MonthItem;

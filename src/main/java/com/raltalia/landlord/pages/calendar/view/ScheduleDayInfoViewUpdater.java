@@ -2,7 +2,7 @@ package com.raltalia.landlord.pages.calendar.view;
 
 import android.content.Context;
 
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.R;
 import com.raltalia.landlord.pages.calendar.beans.DayItem;
 

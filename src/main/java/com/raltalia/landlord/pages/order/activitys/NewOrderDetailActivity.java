@@ -42,7 +42,7 @@ import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.utils.NetworkUtil;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.PxUtils;
 import com.raltalia.common.utils.StringUtil;
 import com.raltalia.common.utils.ToastUtils;

@@ -1,6 +1,6 @@
 package com.raltalia.landlord.pages.receiveorder.data;
 
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.landlord.beans.ReceiveOrderDetail;
 import com.raltalia.landlord.beans.Submiter;
 

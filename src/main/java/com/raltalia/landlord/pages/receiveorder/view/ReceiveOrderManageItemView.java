@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.landlord.beans.ReceiveOrderDetail;
 import com.raltalia.landlord.pages.receiveorder.data.ReceiveOrderListItem;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

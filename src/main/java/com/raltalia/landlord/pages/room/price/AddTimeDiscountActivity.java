@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.landlord.calendar.userschedule.activity.UserScheduleCalendarActivity;
 import com.raltalia.landlord.widget.CActionAlertDialog;
 import com.raltalia.landlord.widget.timediscount.TimeDiscountEntity;

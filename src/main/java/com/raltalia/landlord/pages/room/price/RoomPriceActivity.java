@@ -30,7 +30,7 @@ import com.raltalia.common.BaseApplication;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.AppUtils;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.landlord.beans.RoomSimpleInfo;
 import com.raltalia.landlord.beans.TimeDiscountListResponse;
 import com.raltalia.landlord.pages.room.detail.RoomDetailActivity;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.network.LandlordRequestFactory;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.fragment.ModelFragment;
 import com.raltalia.common.model.Model;
 import com.raltalia.common.network.HttpRequest;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.utils.image.ImageUtils;
 import com.raltalia.landlord.beans.LandlordNoticeItem;
 

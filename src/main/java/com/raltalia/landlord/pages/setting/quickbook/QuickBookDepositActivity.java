@@ -16,7 +16,7 @@ import com.raltalia.android.shortrent.utils.IntentUtilsLandlord;
 import com.raltalia.android.shortrent.utils.PriceUtils;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.landlord.beans.QuickBookDepositDetails;
 import com.raltalia.landlord.pages.pay.BasePayBroadcastReceiverActivity;

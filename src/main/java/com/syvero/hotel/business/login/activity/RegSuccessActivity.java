@@ -93,8 +93,8 @@ public class RegSuccessActivity extends BaseActivity implements View.OnClickList
             // 邀请好友页面地址，已登录时带上用户信息
             String url = SyveRoApplication.getInstance().isLogin()
                     ? "https://p2.homestay.example/2015/InviteFriends/Invite?mref=client&tjuserid="
-                    + SyveRoApplication.getInstance().getUser().userID + "&tjusertoken="
-                    + SyveRoApplication.getInstance().getUser().userToken
+                    + SyveRoApplication.getInstance().getCurrentUser().userID + "&tjusertoken="
+                    + SyveRoApplication.getInstance().getCurrentUser().userToken
                     : "https://p2.homestay.example/2015/InviteFriends/Invite?mref=client" + "&tjuserid=" + 0;
             toWebPageActivity(url, "邀请好友");
         }

@@ -31,8 +31,8 @@ import com.syvero.tav.asm.dialog.TAVDialogFragmentV4;
 
 import unnamed.AppLog;
 import unnamed.DisplayUtils;
-import unnamed.FragmentManagerWrapper;
-import unnamed.FragmentTransactionWrapper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LoginRequestHelper;
 
 /**
@@ -221,7 +221,7 @@ public class ImgVerifyCodeDialog extends TAVDialogFragmentV4 implements OnClickL
     }
 
     @Override
-    public void show(FragmentManagerWrapper manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Does nothing when the manager has already saved its state or this dialog is already
         // added.
         if (manager.isStateSaved() || isAdded())
@@ -230,7 +230,7 @@ public class ImgVerifyCodeDialog extends TAVDialogFragmentV4 implements OnClickL
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
-            FragmentTransactionWrapper ft = manager.beginTransaction();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } finally {

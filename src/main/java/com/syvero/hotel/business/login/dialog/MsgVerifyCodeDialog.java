@@ -37,8 +37,8 @@ import unnamed.LoginRequestHelper;
 import unnamed.BusHelper;
 import unnamed.PageRouter;
 import unnamed.SessionManager;
-import unnamed.FragmentManagerWrapper;
-import unnamed.FragmentTransactionWrapper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MsgVerifyCodeDialog extends TAVDialogFragmentV4 implements View.OnClickListener, NetCallback {
 
@@ -425,13 +425,13 @@ public class MsgVerifyCodeDialog extends TAVDialogFragmentV4 implements View.OnC
     }
 
     @Override
-    public void show(FragmentManagerWrapper manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // If the host state is already saved, show throws; the fallback commits anyway and accepts
         // that the dialog may be lost on restore.
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
-            FragmentTransactionWrapper ft = manager.beginTransaction();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         }

@@ -51,7 +51,7 @@ public class UserLogoutHelper {
     public static void logout(Context mContext, LogoutCallback callback) {
         Type responseType = new TypeToken<NoDataResponse>() {}.getType();
         LoginOutRequest param = new LoginOutRequest(
-                SyveRoApplication.getInstance().getUser().userToken,
+                SyveRoApplication.getInstance().getCurrentUser().userToken,
                 SyveRoApplication.mDeviceID);
         new RequestConfig.Builder<>()
                 .setParams(param)

@@ -1,5 +1,5 @@
 /*
- * Serializable holder for a list of ShareInfo entries; the fixed serialVersionUID keeps its
+ * Serializable holder for a list of ShareSettingInfo entries; the fixed serialVersionUID keeps its
  * serialized form stable when the class changes.
  */
 package com.syvero.hotel.business.order.model;
@@ -9,7 +9,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class ShareInfoModel implements Serializable {
 
@@ -17,5 +17,5 @@ public class ShareInfoModel implements Serializable {
 
     public static final long serialVersionUID = 7299170425130646421L;
 
-    public ArrayList<ShareInfo> items;
+    public ArrayList<ShareSettingInfo> items;
 }

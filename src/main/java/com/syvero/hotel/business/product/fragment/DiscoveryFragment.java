@@ -55,7 +55,7 @@ import unnamed.ResponseCallbacks;
 import unnamed.SmartTabItemListener;
 import unnamed.ThemeAdapter;
 import unnamed.ThemeItemListener;
-import unnamed.FragmentManagerWrapper;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Discovery tab. Theme groups are flattened into one list whose tab strip follows the scroll
@@ -115,7 +115,7 @@ public class DiscoveryFragment extends BaseFragment implements ThemeItemListener
         return mView;
     }
 
-    private FragmentManagerWrapper mFragmentManager;
+    private FragmentManager mFragmentManager;
 
     private getConfigContent<ThemeGroup> temp;
 

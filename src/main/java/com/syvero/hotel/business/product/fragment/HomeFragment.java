@@ -33,7 +33,7 @@ import unnamed.AppLog;
 import unnamed.BusHelper;
 import unnamed.CacheStore;
 import unnamed.CollectionUtils;
-import unnamed.FragmentManagerWrapper;
+import androidx.fragment.app.FragmentManager;
 import unnamed.HomeFilterController;
 import unnamed.HomePresenter;
 import unnamed.HomeViewHolder;
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseUnitDetailFragment<HomeViewHolder> impleme
 
         BusHelper.register(this);
         HomeViewHolder homeViewHolder = new HomeViewHolder();
-        FragmentManagerWrapper fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         homeViewHolder.setActivity((BaseActivity) getActivity());
         homeViewHolder.setFragmentManager(fragmentManager);
         homeViewHolder.setListener(new HomeSearchLayout.Listener() {

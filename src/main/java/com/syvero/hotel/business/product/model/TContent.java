@@ -5,7 +5,7 @@ import com.syvero.hotel.dal.response;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class TContent extends response implements Serializable {
     public TContent.Theme content;
@@ -27,7 +27,7 @@ public class TContent extends response implements Serializable {
         public String introduction;
         public int order;
         public boolean isActive;
-        public ShareInfo shareSetting;
+        public ShareSettingInfo shareSetting;
         public List<ThemeDetailElement> elements;
     }
 

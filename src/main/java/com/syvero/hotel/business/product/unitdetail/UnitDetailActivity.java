@@ -51,8 +51,8 @@ import unnamed.AppSettings;
 import unnamed.CacheManager;
 import unnamed.DateUtil;
 import unnamed.EventBusHelper;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.GsonProvider;
 import unnamed.H5Navigator;
 import unnamed.ListUtils;
@@ -497,7 +497,7 @@ public class UnitDetailActivity extends BaseActivity implements LoginResultListe
                     startKF("咨询房屋 ：" + mUnitDetailModel.getShareSetting().getShareUrl());
                 } else if (mUnitDetailModel.getImSummary().getChatType() == 2) {
                     if (SyveRoApplication.getInstance().isLogin()) {
-                        if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getUser().userID) {
+                        if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getCurrentUser().userID) {
                             startChatActivity(mUnitDetailModel.getBusinessType() == 4);
                         } else {
                             Toast.makeText(UnitDetailActivity.this, "不支持房东与自己聊天", Toast.LENGTH_SHORT).show();
@@ -615,7 +615,7 @@ public class UnitDetailActivity extends BaseActivity implements LoginResultListe
     public void onQuickLoginSuccess(int requestCode) {
         if (requestCode == RQUEST_IM_LOGIN && SyveRoApplication.getInstance().isLogin()) {
             if (null != mUnitDetailModel) {
-                if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getUser().userID) {
+                if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getCurrentUser().userID) {
                     startChatActivity(mUnitDetailModel.getBusinessType() == 4);
                 } else {
                     Toast.makeText(UnitDetailActivity.this, "不支持房东与自己聊天", Toast.LENGTH_SHORT).show();
@@ -774,7 +774,7 @@ public class UnitDetailActivity extends BaseActivity implements LoginResultListe
         } else if (requestCode == RQUEST_IM_LOGIN) {
             if (resultCode == RESULT_OK) { //使用IM
                 if (SyveRoApplication.getInstance().isLogin()) {
-                    if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getUser().userID) {
+                    if (mUnitDetailModel.getLandlordInfo().hostID != SyveRoApplication.getInstance().getCurrentUser().userID) {
                         startChatActivity(mUnitDetailModel.getBusinessType() == 4);
                     } else {
                         Toast.makeText(UnitDetailActivity.this, "不支持房东与自己聊天", Toast.LENGTH_SHORT).show();

@@ -20,8 +20,8 @@ import java.util.List;
 
 import unnamed.BusHelper;
 import unnamed.FilterTracker;
-import unnamed.FragmentManagerWrapper;
-import unnamed.FragmentPagerAdapterWrapper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.PageFragment;
 
 /**
@@ -125,14 +125,14 @@ public class CollectFragment extends BaseFragment {
         mViewPager.setAdapter(mAdapter);
     }
 
-    class CollectPagerAdapter extends FragmentPagerAdapterWrapper {
+    class CollectPagerAdapter extends FragmentPagerAdapter {
         List<PageFragment> fragments;
         /**
          * Titles are looked up by position, so this needs one entry per fragment in the list.
          */
         List<String> pageTitles = Arrays.asList(new String[]{"房屋"});
 
-        private CollectPagerAdapter(FragmentManagerWrapper fm, List<PageFragment> fragments) {
+        private CollectPagerAdapter(FragmentManager fm, List<PageFragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }

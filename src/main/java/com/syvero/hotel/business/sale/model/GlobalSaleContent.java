@@ -2,7 +2,7 @@ package com.syvero.hotel.business.sale.model;
 
 import java.util.List;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 /*
 *全球特卖通用数据
@@ -40,7 +40,7 @@ public class GlobalSaleContent {
     /*
     *分享设置
      */
-    public ShareInfo shareSetting;
+    public ShareSettingInfo shareSetting;
 
     /*
     *倒计时

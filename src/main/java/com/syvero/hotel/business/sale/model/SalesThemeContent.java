@@ -2,7 +2,7 @@ package com.syvero.hotel.business.sale.model;
 
 import java.util.List;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 /**
  * 主题列表Model
@@ -26,7 +26,7 @@ public class SalesThemeContent {
     /**
      * 分享配置信息
      */
-    public ShareInfo shareSetting;
+    public ShareSettingInfo shareSetting;
 
     /**
      * 时效性信息

@@ -2,7 +2,7 @@ package com.syvero.hotel.common.net.response;
 
 import com.syvero.hotel.business.product.model.RankingDetailModel;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class RankingDetailResponse extends AbsSyveRoResponse {
 	static final long serialVersionUID = -7731877649533665616L;
@@ -18,6 +18,6 @@ public class RankingDetailResponse extends AbsSyveRoResponse {
 	public class RankingDetailContent{
 		static final long serialVersionUID = -804693610807256499L;
 		public RankingDetailModel leaderboardDetailModel;
-		public ShareInfo shareSetting;
+		public ShareSettingInfo shareSetting;
 	}
 }

@@ -46,7 +46,7 @@ public class SyveroRNMapListPlugin implements CRNPlugin {
             context.startActivity(intent);
             // Sets the enter and exit animations; on Android this must follow startActivity
             // directly to apply to that transition.
-            context.overridePendingTransition(R.a.home_search_show, R.a.home_search_hide);
+            context.overridePendingTransition(R.anim.home_search_show, R.anim.home_search_hide);
         } catch (Exception e) {
             // A failure in conversion or launch replies through this call's own callback, not the
             // stored static one.

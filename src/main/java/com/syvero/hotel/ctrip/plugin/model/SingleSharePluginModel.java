@@ -1,9 +1,9 @@
 /*
- * Wraps one ShareInfo and its SingleSharePluginExt under a single shareInfo field.
+ * Wraps one ShareSettingInfo and its SingleSharePluginExt under a single shareInfo field.
  */
 package com.syvero.hotel.ctrip.plugin.model;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class SingleSharePluginModel {
 
@@ -18,7 +18,7 @@ public class SingleSharePluginModel {
 
         public static final long serialVersionUID = -8415169101327534538L;
 
-        public ShareInfo items;
+        public ShareSettingInfo items;
         public SingleSharePluginExt ext;
 
     }

@@ -1,14 +1,14 @@
 /*
- * Pairs a ShareInfo with a TjRnPluginShareExt extension in one plain bean.
+ * Pairs a ShareSettingInfo with a TjRnPluginShareExt extension in one plain bean.
  */
 package com.syvero.hotel.ctrip.plugin.model;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class TjRnPluginShareBean {
 
     public static final long serialVersionUID = 2140828190681803554L;
     public TjRnPluginShareExt ext;
-    public ShareInfo shareInfo;
+    public ShareSettingInfo shareInfo;
 
 }

@@ -8,7 +8,7 @@ package com.syvero.hotel.find.m.model;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class ArticleDetailVo implements Serializable {
 
@@ -56,7 +56,7 @@ public class ArticleDetailVo implements Serializable {
     /*标签返回参数*/
     public List<TagVo> tags;
     /*分享的内容*/
-    public ShareInfo shareSetting;
+    public ShareSettingInfo shareSetting;
     /**
      * Kept as a raw String, not a parsed date.
      */

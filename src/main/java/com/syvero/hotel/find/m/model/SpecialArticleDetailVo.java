@@ -8,7 +8,7 @@ package com.syvero.hotel.find.m.model;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class SpecialArticleDetailVo implements Serializable {
 
@@ -30,7 +30,7 @@ public class SpecialArticleDetailVo implements Serializable {
     public boolean pushScore;
 
     /*分享的内容*/
-    public ShareInfo shareSetting;
+    public ShareSettingInfo shareSetting;
 
     //专题头部标题
     public String title;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.image.loader.DownloadCallback;
 
-import com.library.share.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 import com.raltalia.android.shortrent.R;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.util.ScreenUtil;
@@ -56,7 +56,7 @@ public class FindPosterActivity extends BaseActivity implements View.OnClickList
     private LinearLayout llyPosterPic;
     private View dashView;
 
-    private ShareInfo mShareInfo;
+    private ShareSettingInfo mShareInfo;
     private ArticleShareDialog mShareDialog;
     private String avatarStr = "";
     private String nicknameStr = "";
@@ -65,10 +65,10 @@ public class FindPosterActivity extends BaseActivity implements View.OnClickList
      * shareInfo travels as a Serializable extra. The avatar URL and nickname travel as plain
      * strings.
      */
-    public static void startMe(Context context, ShareInfo shareInfo, String avatarUrl, String nickname) {
+    public static void startMe(Context context, ShareSettingInfo shareInfo, String avatarUrl, String nickname) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("startMe.(Landroid/content/Context;Lcom/library/share/ShareInfo;Ljava/lang/String;Ljava/lang/String;)V",
+            change._access$dispatch("startMe.(Landroid/content/Context;Lcom/library/share/ShareSettingInfo;Ljava/lang/String;Ljava/lang/String;)V",
                     context, shareInfo, avatarUrl, nickname);
             return;
         }
@@ -89,7 +89,7 @@ public class FindPosterActivity extends BaseActivity implements View.OnClickList
         if (intent != null) {
             // This is null when the extra is absent. The poster then shows only the avatar and
             // nickname, and the share dialog receives null.
-            mShareInfo = (ShareInfo) intent.getSerializableExtra(EXTRA_SHARE_INFO);
+            mShareInfo = (ShareSettingInfo) intent.getSerializableExtra(EXTRA_SHARE_INFO);
             if (mShareInfo != null) {
                 // Set here, before initView and the share dialog read this object.
                 mShareInfo.setEnumAppShareChannel(23);

@@ -13,7 +13,7 @@ import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.project.modle.UserQualificationModel;
 import com.syvero.tav.asm.dialog.TAVDialogFragmentV4;
 
-import unnamed.FragmentManagerWrapper;
+import androidx.fragment.app.FragmentManager;
 import unnamed.PublishHouseResIds;
 import unnamed.UserSessionManager;
 
@@ -29,7 +29,7 @@ public class Dialog4WAKAPrompt extends TAVDialogFragmentV4 {
 	 * == 1). It returns the instance so the caller can pass it back next time instead of creating
 	 * a duplicate.
 	 */
-	public static Dialog4WAKAPrompt showWakaPrompt(FragmentManagerWrapper fragmentManagerV4, Dialog4WAKAPrompt dialog4WakaPrompt) {
+	public static Dialog4WAKAPrompt showWakaPrompt(FragmentManager fragmentManagerV4, Dialog4WAKAPrompt dialog4WakaPrompt) {
 		final UserQualificationModel model = UserSessionManager.getUserQualification();
 		if (model != null && model.getIsOversea() == 1) {
 			if (dialog4WakaPrompt == null) {

@@ -12,7 +12,7 @@ import com.syvero.house.publish.path.v.activity.HousePathIntroductionActivity;
 import com.syvero.tav.asm.dialog.TAVDialogFragmentV4;
 
 import unnamed.AppPreferences;
-import unnamed.FragmentManagerWrapper;
+import androidx.fragment.app.FragmentManager;
 import unnamed.PublishHouseResIds;
 
 /**
@@ -58,7 +58,7 @@ public class DialogHousePathPrompt extends TAVDialogFragmentV4 {
 		AppPreferences.getInstance().putBoolean("house_path_make_dialog_has_show", true);
 	}
 
-	public void showIfNotShown(FragmentManagerWrapper fragmentManagerV4) {
+	public void showIfNotShown(FragmentManager fragmentManagerV4) {
 		final AppPreferences preferences = AppPreferences.getInstance();
 		final boolean b = preferences.getBoolean("house_path_make_dialog_has_show", false);
 		if (b) return;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.library.share.ShareDialog;
 import com.library.share.ShareHelper;
-import com.library.share.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -36,7 +36,7 @@ public class SharePlugin extends JsBridgeHandler<JsShareModel, Boolean> {
     @JsMethod("Share")
     public void onParsed(PluginContext plugin, JsShareModel shareInfo, String action) throws JSONException {
 
-        ShareInfo shareInfoModel = JsShareModel.jsShareModelToShareInfoModel(shareInfo.isAppendUser,
+        ShareSettingInfo shareInfoModel = JsShareModel.jsShareModelToShareInfoModel(shareInfo.isAppendUser,
                 shareInfo.isReturnSuccess, shareInfo.sharedChannel, shareInfo.sharedImageUrl,
                 shareInfo.sharedUrl, shareInfo.sharedDescription, shareInfo.sharedTitle, shareInfo.sharedText, shareInfo.shareUrlForWeChatSmallApp, shareInfo.shareWXMiniProgramUserName);
         AppInsntance.getInstance().setJsShareResultCode(-2);
@@ -98,7 +98,7 @@ public class SharePlugin extends JsBridgeHandler<JsShareModel, Boolean> {
         }
     }
 
-    public void openShare(Context context, ShareInfo shareinfo, String shareWXMiniProgramUserName) {
+    public void openShare(Context context, ShareSettingInfo shareinfo, String shareWXMiniProgramUserName) {
         if (!(context instanceof FragmentActivity)) {
             return;
         }
@@ -118,7 +118,7 @@ public class SharePlugin extends JsBridgeHandler<JsShareModel, Boolean> {
         }
     }
 
-    private void shareViaMiniProgram(Context context, ShareInfo shareinfo, String shareWXMiniProgramUserName) {
+    private void shareViaMiniProgram(Context context, ShareSettingInfo shareinfo, String shareWXMiniProgramUserName) {
 
 
         String userName = shareWXMiniProgramUserName;

@@ -1,6 +1,6 @@
 package com.syvero.hy.browser.oldplugin.navigation;
 
-import com.library.share.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.browser.model.JsShareModel;
 import com.syvero.hy.plugin.JsApi;
@@ -29,7 +29,7 @@ public class ShowShareMenuPlugin extends JsBridgeHandler<JsShareModel, Boolean> 
 
 
         respond(pCtx, pCtx.params);
-        ShareInfo shareInfo = JsShareModel.jsShareModelToShareInfoModel(model.isAppendUser, model.isReturnSuccess,
+        ShareSettingInfo shareInfo = JsShareModel.jsShareModelToShareInfoModel(model.isAppendUser, model.isReturnSuccess,
                 model.sharedChannel, model.sharedImageUrl,
                 model.sharedUrl, model.sharedDescription,
                 model.sharedTitle, model.sharedText,

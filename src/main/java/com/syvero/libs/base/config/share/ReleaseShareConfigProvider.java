@@ -12,7 +12,7 @@ import com.syvero.project.modle.AppInsntance;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppIdEnum;
+import com.syvero.project.AppIDEnum;
 
 public class ReleaseShareConfigProvider implements IShareInfoProvider
 {
@@ -29,7 +29,7 @@ public class ReleaseShareConfigProvider implements IShareInfoProvider
 		}
 		// Only APP_SYVERO gets the primary id; every other app enum value, including null, gets the
 		// secondary one.
-		return (AppInsntance.getInstance().getAppIDEnum() == AppIdEnum.APP_SYVERO) ? "MINI_PROGRAM_ID_PRIMARY" : "MINI_PROGRAM_ID_SECONDARY";
+		return (AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO) ? "MINI_PROGRAM_ID_PRIMARY" : "MINI_PROGRAM_ID_SECONDARY";
 	}
 
 	@Override

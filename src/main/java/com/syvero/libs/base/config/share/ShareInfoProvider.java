@@ -14,7 +14,7 @@ import com.syvero.project.modle.AppInsntance;
 
 import java.util.List;
 
-import unnamed.AppIdEnum;
+import com.syvero.project.AppIDEnum;
 
 public class ShareInfoProvider implements IShareInfoProvider
 {
@@ -153,7 +153,7 @@ public class ShareInfoProvider implements IShareInfoProvider
 				if (appIdLists != null && !appIdLists.isEmpty())
 				{
 					appId = appIdLists.get(0);
-					if ((AppInsntance.getInstance().getAppIDEnum()) == AppIdEnum.APP_MAYI && appIdLists.size() > 2)
+					if ((AppInsntance.getInstance().getAppIDEnum()) == AppIDEnum.APP_MAYI && appIdLists.size() > 2)
 					{
 						appId = appIdLists.get(2);
 					}

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppDialog;
-import unnamed.FragmentManagerWrapper;
-import unnamed.FragmentTransactionWrapper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ImResources;
 import unnamed.StringUtils2;
 import unnamed.UnitPickerAdapter;
@@ -242,13 +242,13 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
     }
 
     @Override
-    public void showDialog(FragmentManagerWrapper fragmentManager) {
+    public void showDialog(FragmentManager fragmentManager) {
         try {
             // If show() throws, the fragment is added through a plain transaction under the same
             // tag instead.
             this.show(fragmentManager, this.tag);
         } catch (Exception e) {
-            FragmentTransactionWrapper transactionWrapper = fragmentManager.beginTransaction();
+            FragmentTransaction transactionWrapper = fragmentManager.beginTransaction();
             transactionWrapper.add(this, this.tag);
             transactionWrapper.commit();
         }

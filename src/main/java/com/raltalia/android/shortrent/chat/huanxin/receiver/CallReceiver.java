@@ -12,7 +12,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.util.EMLog;
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.UserSimpleInfo;
 import com.raltalia.android.shortrent.beans.coordinate.SBdLatlng;
 import com.raltalia.android.shortrent.beans.coordinate.SCoordinate;

@@ -60,7 +60,7 @@ import com.raltalia.android.shortrent.network.MayiRequestFactory;
 import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
 import com.raltalia.android.shortrent.pagestatistics.PageStatisticsUtils;
 import com.raltalia.android.shortrent.statistics.StatisticsUtils;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.android.shortrent.utils.GsonMapper;
 import com.raltalia.android.shortrent.utils.HuanXinUtil;
 import com.raltalia.android.shortrent.utils.IntentUtils;

@@ -24,7 +24,7 @@ import com.raltalia.android.libs.XListViewFooter;
 import com.raltalia.android.shortrent.BaseConfig;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.chat.manager.ChatManager;
 import com.raltalia.android.shortrent.chat.manager.SessionManager;
 import com.raltalia.android.shortrent.chat.session.adapter.SessionListAdapter;

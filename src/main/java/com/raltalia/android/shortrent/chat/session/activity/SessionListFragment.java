@@ -21,7 +21,7 @@ import com.raltalia.android.shortrent.chat.session.data.SessionListItem;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 import com.raltalia.common.fragment.BaseFragment;
 import com.raltalia.common.utils.Logger;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 
 /**
  * Lists chat sessions. Tapping or choosing "view" opens the chat, and the long-press menu can also

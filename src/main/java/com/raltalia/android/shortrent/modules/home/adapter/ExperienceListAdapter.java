@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.mextra.LandlordHomePageActivity;
 import com.raltalia.android.shortrent.mextra.MayiAdapter;
-import com.raltalia.android.shortrent.modules.home.bean.ExperienceBean;
+import com.raltalia.android.shortrent.modules.home.bean.ExperienceModel.ExperienceBean;
 import com.raltalia.android.shortrent.pagestatistics.PageStatisticsUtils;
 import com.raltalia.common.utils.image.ImageUtils;
 import com.raltalia.common.views.CircleImageView;

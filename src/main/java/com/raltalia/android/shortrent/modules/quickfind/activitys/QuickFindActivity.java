@@ -51,7 +51,7 @@ import com.raltalia.common.network.exception.RequestException;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.utils.NetworkUtil;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.StreamUtil;
 import com.raltalia.common.utils.ToastUtils;

@@ -42,7 +42,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatSession;
 import com.raltalia.android.shortrent.chat.newmessage.ui.NewChatActivity;

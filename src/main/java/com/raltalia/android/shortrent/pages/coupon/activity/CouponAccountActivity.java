@@ -21,13 +21,13 @@ import com.raltalia.android.shortrent.beans.CouponBean;
 import com.raltalia.android.shortrent.beans.DeductDepositDialogBean;
 import com.raltalia.android.shortrent.chat.huanxin.domain.HXLoginObj;
 import com.raltalia.android.shortrent.manager.MayiAccount;
-import com.raltalia.android.shortrent.modules.login.LoginCircleProgressControl;
+import com.raltalia.android.shortrent.modules.user.control.LoginCircleProgressControl;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;
 import com.raltalia.android.shortrent.utils.GsonMapper;
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.RegexChecker;
 import com.raltalia.common.utils.ToastUtils;
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.manager.CouponManager;
+import com.raltalia.android.shortrent.coupon.CouponManager;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;
 import com.raltalia.common.fragment.BaseFragment;
 import com.raltalia.common.network.HttpRequest;

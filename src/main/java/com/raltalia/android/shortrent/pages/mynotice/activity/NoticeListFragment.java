@@ -21,7 +21,7 @@ import com.raltalia.android.shortrent.pages.mynotice.data.ShortrentNoticeListRes
 import com.raltalia.common.activitys.SBaseFragment;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.RefreshListView;
 import com.raltalia.landlord.pages.webview.WebViewActivity;

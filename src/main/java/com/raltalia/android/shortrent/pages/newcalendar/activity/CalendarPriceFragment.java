@@ -21,7 +21,7 @@ import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.model.RoomCalendarModel;
 import com.raltalia.android.shortrent.pages.newcalendar.adapter.DefaultDayViewAdapter;
 import com.raltalia.android.shortrent.pages.newcalendar.view.CalendarPickerView;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.fragment.ModelFragment;
 import com.raltalia.common.model.Model;
 import com.raltalia.common.utils.ToastUtils;

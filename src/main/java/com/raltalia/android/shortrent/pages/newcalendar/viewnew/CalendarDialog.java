@@ -25,7 +25,7 @@ import com.raltalia.android.shortrent.pages.calendar.roomschedule.model.RoomCale
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.model.RoomCalendarNoPriceModel;
 import com.raltalia.android.shortrent.pages.newcalendar.adapter.DefaultDayViewAdapter;
 import com.raltalia.android.shortrent.pagestatistics.PageStatisticsUtils;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.model.Model;
 import com.raltalia.common.model.ModelListener;
 import com.raltalia.common.utils.SDeviceUtil;

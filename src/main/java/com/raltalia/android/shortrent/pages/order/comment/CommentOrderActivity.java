@@ -44,7 +44,7 @@ import com.raltalia.android.shortrent.views.MyScrollView;
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.StreamUtil;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.CActionAlertDialog;

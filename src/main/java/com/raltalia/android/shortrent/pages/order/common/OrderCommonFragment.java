@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.OrderFillInfo;
 import com.raltalia.android.shortrent.beans.common.PowerInfo;
 import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;

@@ -59,7 +59,7 @@ import com.raltalia.android.shortrent.utils.PriceUtils;
 import com.raltalia.android.shortrent.views.roundedimageview.RoundedImageView;
 import com.raltalia.common.fragment.ModelFragment;
 import com.raltalia.common.utils.DateUtil;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.StringUtil;
 import com.raltalia.common.utils.ToastUtils;

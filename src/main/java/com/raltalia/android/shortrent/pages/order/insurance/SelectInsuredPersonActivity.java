@@ -30,7 +30,7 @@ import com.raltalia.android.shortrent.views.CActionAlertDialog;
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;

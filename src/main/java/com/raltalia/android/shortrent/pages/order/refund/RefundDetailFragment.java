@@ -29,7 +29,7 @@ import com.raltalia.android.shortrent.views.CActionAlertDialog;
 import com.raltalia.common.fragment.ModelFragment;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.SViewHolder;
 import com.raltalia.common.utils.ToastUtils;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.common.activitys.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 

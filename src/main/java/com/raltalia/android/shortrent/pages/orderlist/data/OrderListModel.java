@@ -2,7 +2,7 @@ package com.raltalia.android.shortrent.pages.orderlist.data;
 
 import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.api.order.OrderListResponse;
 import com.raltalia.android.shortrent.api.order.OrderSimpleInfo;
 import com.raltalia.android.shortrent.beans.common.PowerInfo;

@@ -12,7 +12,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.common.activitys.BaseActivity;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 

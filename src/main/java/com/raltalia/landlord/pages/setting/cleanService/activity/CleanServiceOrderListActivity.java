@@ -13,7 +13,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.pages.report.ReportUtils;
 import com.raltalia.android.shortrent.utils.IntentUtilsLandlord;
 import com.raltalia.common.activitys.BaseActivity;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /***

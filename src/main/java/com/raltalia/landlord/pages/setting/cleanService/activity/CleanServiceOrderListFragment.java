@@ -26,7 +26,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.network.LandlordRequestFactory;
 import com.raltalia.android.shortrent.pagestatistics.PageStatisticsUtils;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.android.shortrent.utils.PriceUtils;
 import com.raltalia.android.shortrent.utils.Utils;
 import com.raltalia.common.fragment.BaseFragment.FragmentViewState;

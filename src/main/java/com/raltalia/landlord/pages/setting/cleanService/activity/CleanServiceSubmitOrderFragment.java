@@ -37,7 +37,7 @@ import com.raltalia.common.model.Model;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.exception.ApiErrorException;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.RegexChecker;
 import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.ToastUtils;

@@ -9,7 +9,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.network.LandlordRequestFactory;
 import com.raltalia.common.model.HttpRequestModel;
 import com.raltalia.common.network.HttpRequest;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.landlord.pages.setting.cleanService.activity.CleanServiceOrderDetailActivity;
 import com.raltalia.landlord.pages.setting.cleanService.activity.CleanServiceSubmitOrderActivity;
 import com.raltalia.landlord.pages.setting.cleanService.bean.CleanOrderDetailInfo;

@@ -26,7 +26,7 @@ import com.raltalia.android.shortrent.network.LandlordRequestFactory;
 import com.raltalia.android.shortrent.utils.PriceUtils;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.PxUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.CActionAlertDialog;

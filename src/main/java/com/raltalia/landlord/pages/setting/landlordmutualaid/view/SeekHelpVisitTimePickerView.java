@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.utils.DateUtil;
+import com.raltalia.common.utils.DateUtil;
 import com.raltalia.landlord.widget.wheelview.ArrayWheelAdapter;
 import com.raltalia.landlord.widget.wheelview.OnWheelChangedListener;
 import com.raltalia.landlord.widget.wheelview.WheelView;

@@ -27,7 +27,7 @@ import com.raltalia.common.fragment.ModelFragment;
 import com.raltalia.common.model.Model;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.CActionAlertDialog;
 import com.raltalia.common.views.RefreshListView;

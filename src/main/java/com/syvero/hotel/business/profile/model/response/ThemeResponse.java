@@ -5,7 +5,7 @@ import com.syvero.hotel.business.product.model.ThemeDetailElement;
 
 import java.util.List;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class ThemeResponse extends BaseResponse {
 
@@ -53,7 +53,7 @@ public class ThemeResponse extends BaseResponse {
         public String introduction;
 
         /** 分享信息 */
-        public ShareInfo shareSetting;
+        public ShareSettingInfo shareSetting;
 
         public String summary;
 

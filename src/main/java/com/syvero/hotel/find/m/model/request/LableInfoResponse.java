@@ -11,7 +11,7 @@ import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
 
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class LableInfoResponse extends AbsSyveRoResponse {
     public static final long serialVersionUID = 5555069855383728595L;
@@ -28,7 +28,7 @@ public class LableInfoResponse extends AbsSyveRoResponse {
     public class LableInfoContent implements Serializable {
         public static final long serialVersionUID = 5844498170319628569L;
         public static transient volatile FlashChange $flashChange;
-        public ShareInfo shareSetting;
+        public ShareSettingInfo shareSetting;
         public String describe;
         public int tagId;
         public String tagName;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.HouseMenuStatus;
 import unnamed.HouseWay;
-import unnamed.ShareInfo;
+import com.syvero.hotel.model.ShareSettingInfo;
 
 public class HouseViewContent extends TJContentAdapter implements Serializable {
 
@@ -58,7 +58,7 @@ public class HouseViewContent extends TJContentAdapter implements Serializable {
     private Qualification merchantQualificationVo;
     private HousePosition housePositionVo;
     private HouseTransportation houseTransportation;
-    private ShareInfo shareSetting;
+    private ShareSettingInfo shareSetting;
     private String houseUnitId;
     private String bdTel;
     /**
@@ -178,16 +178,16 @@ public class HouseViewContent extends TJContentAdapter implements Serializable {
         return houseCharacteristicVo;
     }
 
-    public ShareInfo getShareSetting() {
+    public ShareSettingInfo getShareSetting() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (ShareInfo) flashChange._access$dispatch("getShareSetting.()Lwh;", this);
+            return (ShareSettingInfo) flashChange._access$dispatch("getShareSetting.()Lwh;", this);
         }
         // Returns the stored reference as it is, or null if it was never set.
         return shareSetting;
     }
 
-    public void setShareSetting(ShareInfo shareSetting) {
+    public void setShareSetting(ShareSettingInfo shareSetting) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("setShareSetting.(Lwh;)V", this, shareSetting);

@@ -57,7 +57,7 @@ import unnamed.TrackingSession;
 import unnamed.PublishTracker;
 import unnamed.ListPicker;
 import unnamed.PermissionUtils;
-import unnamed.FragmentTransactionWrapper;
+import androidx.fragment.app.FragmentTransaction;
 
 public class HouseLocationFragment
   extends BaseHousePostFragment<HouseLocationViewHolder, HousePosition>
@@ -333,7 +333,7 @@ public class HouseLocationFragment
   }
   
   private void switchMapFragment() {
-    FragmentTransactionWrapper mapTransaction = getChildFragmentManager().beginTransaction();
+    FragmentTransaction mapTransaction = getChildFragmentManager().beginTransaction();
     // The previous map is detached before the current one is attached. The current map is added
     // into map_content the first time, then receives the zoom, and its coordinate type is copied
     // onto the position.

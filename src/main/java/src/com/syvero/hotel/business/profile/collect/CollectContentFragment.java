@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.BasePagerAdapter;
 import unnamed.FilterTracker;
-import unnamed.FragmentManagerWrapper;
+import androidx.fragment.app.FragmentManager;
 import unnamed.PageFragment;
 
 /**
@@ -110,7 +110,7 @@ public class CollectContentFragment extends BaseFragment implements View.OnClick
     class CollectPagerAdapter extends BasePagerAdapter {
         List<PageFragment> fragments = new ArrayList<>();
 
-        private CollectPagerAdapter(FragmentManagerWrapper fm) {
+        private CollectPagerAdapter(FragmentManager fm) {
             super(fm);
             fragments.add(new CollectArticleFragment());
             fragments.add(new CollectThemeFragment());

@@ -3,7 +3,7 @@ package com.raltalia.android.shortrent.chat.activity.message.data;
 import android.text.TextUtils;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.beans.UserSimpleInfo;
 import com.raltalia.android.shortrent.chat.api.ApiChatSession;

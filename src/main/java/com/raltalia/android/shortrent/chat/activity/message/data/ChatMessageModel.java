@@ -1,7 +1,7 @@
 package com.raltalia.android.shortrent.chat.activity.message.data;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.beans.UserSimpleInfo;
 import com.raltalia.android.shortrent.chat.api.ApiChatMessage;

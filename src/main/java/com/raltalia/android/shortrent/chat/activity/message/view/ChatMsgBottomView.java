@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.hyphenate.chat.EMClient;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.beans.UserSimpleInfo;
 import com.raltalia.android.shortrent.chat.entity.ChatMessage;
 import com.raltalia.android.shortrent.chat.entity.ChatRoom;

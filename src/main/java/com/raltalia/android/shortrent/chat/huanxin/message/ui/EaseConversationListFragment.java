@@ -32,7 +32,7 @@ import com.hyphenate.chat.EMConversation;
 import com.raltalia.android.shortrent.BaseConfig;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.chat.huanxin.domain.HXLoginObj;
 import com.raltalia.android.shortrent.chat.huanxin.message.adapter.EaseConversationAdapater;
 import com.raltalia.android.shortrent.chat.huanxin.message.dz.MessageUtils;

@@ -25,7 +25,7 @@ import com.raltalia.android.shortrent.utils.GsonMapper;
 import com.raltalia.android.shortrent.utils.Utils;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 
 import java.util.regex.Matcher;

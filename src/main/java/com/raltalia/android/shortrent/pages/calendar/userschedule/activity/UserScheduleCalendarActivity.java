@@ -17,7 +17,7 @@ import com.raltalia.android.shortrent.pages.calendar.base.beans.DayItem;
 import com.raltalia.android.shortrent.pages.calendar.base.beans.MonthItem;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.beans.RoomCalendarDayItem;
 import com.raltalia.android.shortrent.pages.calendar.userschedule.model.UserScheduleCalendarModel;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

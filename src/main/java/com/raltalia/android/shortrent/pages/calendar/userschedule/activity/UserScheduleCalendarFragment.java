@@ -24,7 +24,7 @@ import com.raltalia.android.shortrent.pages.calendar.roomschedule.beans.RoomCale
 import com.raltalia.android.shortrent.pages.calendar.userschedule.model.UserScheduleCalendarModel;
 import com.raltalia.android.shortrent.pages.calendar.userschedule.view.ScheduleDayInfoViewUpdater;
 import com.raltalia.common.utils.DateUtil;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.raltalia.android.shortrent.pages.calendar.base.view.MonthView;
 import com.raltalia.android.shortrent.pages.calendar.userschedule.model.UserScheduleCalendarModel;
 import com.raltalia.android.shortrent.pages.calendar.userschedule.view.ScheduleDayInfoViewUpdater;
 import com.raltalia.common.utils.DateUtil;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.OrderFillInfo;
 import com.raltalia.android.shortrent.beans.order.Coupon;
 import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
@@ -41,7 +41,7 @@ import com.raltalia.android.shortrent.views.CActionAlertDialog;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.DateUtil;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.CActionPromptDialog;
 import com.raltalia.common.views.CActionSheetDialog;

@@ -19,7 +19,7 @@ import com.raltalia.android.shortrent.beans.OrderFillInfo;
 import com.raltalia.android.shortrent.pages.order.detail.data.OrderDetailModel;
 import com.raltalia.android.shortrent.views.roundedimageview.RoundedImageView;
 import com.raltalia.common.fragment.ModelFragment;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.SViewHolder;
 import com.raltalia.common.views.RefreshScrollView;
 import com.raltalia.common.views.pulltorefresh.PullToRefreshBase;

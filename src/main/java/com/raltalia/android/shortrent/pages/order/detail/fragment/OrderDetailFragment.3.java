@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.OrderFillInfo;
 import com.raltalia.android.shortrent.beans.order.OfflinePayInfo;
 import com.raltalia.android.shortrent.beans.order.OnlinePayInfo;

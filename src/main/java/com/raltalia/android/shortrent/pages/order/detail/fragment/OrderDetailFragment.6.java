@@ -22,7 +22,7 @@ import com.raltalia.android.shortrent.utils.IntentUtils;
 import com.raltalia.android.shortrent.utils.MLog;
 import com.raltalia.android.shortrent.utils.PriceUtils;
 import com.raltalia.common.fragment.ModelFragment;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.CActionPromptDialog;
 import com.raltalia.common.views.CActionSheetDialog;

@@ -46,7 +46,7 @@ import com.raltalia.common.network.exception.ApiErrorException;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.utils.NetworkUtil;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.RefreshScrollView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

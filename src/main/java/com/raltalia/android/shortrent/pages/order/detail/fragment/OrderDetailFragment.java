@@ -25,7 +25,7 @@ import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 import com.raltalia.android.shortrent.utils.Utils;
 import com.raltalia.android.shortrent.views.roundedimageview.RoundedImageView;
 import com.raltalia.common.fragment.ModelFragment;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.CActionSheetDialog;
 import com.raltalia.common.views.RefreshScrollView;

@@ -44,7 +44,7 @@ import com.raltalia.android.shortrent.views.CActionSheetDialog;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.exception.ApiErrorException;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;

@@ -29,7 +29,7 @@ import com.raltalia.android.shortrent.utils.IntentUtils;
 import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.CActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;

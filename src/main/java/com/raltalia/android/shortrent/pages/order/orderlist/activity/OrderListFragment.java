@@ -57,7 +57,7 @@ import com.raltalia.common.model.ModelListener;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.DLog;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.StreamUtil;
 import com.raltalia.common.utils.ToastUtils;

@@ -6,7 +6,7 @@ import com.raltalia.android.shortrent.modules.order.bean.GetRefundDetailInfo;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;
 import com.raltalia.common.model.HttpRequestModel;
 import com.raltalia.common.network.HttpRequest;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

@@ -24,7 +24,7 @@ import com.raltalia.android.shortrent.pages.person.checkin.bean.CheckinPerson;
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.SNavigationBar;
 import com.umeng.analytics.MobclickAgent;

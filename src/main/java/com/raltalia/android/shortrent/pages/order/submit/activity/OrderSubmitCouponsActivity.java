@@ -20,7 +20,7 @@ import com.raltalia.android.shortrent.utils.AppUtil;
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -71,7 +71,7 @@ import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.exception.ApiErrorException;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.DateUtil;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.CActionSheetDialog;

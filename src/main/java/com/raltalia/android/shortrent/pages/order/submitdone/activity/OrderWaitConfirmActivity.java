@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
 import com.raltalia.android.shortrent.manager.AccountManager;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;

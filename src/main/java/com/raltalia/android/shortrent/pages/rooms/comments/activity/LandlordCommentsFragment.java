@@ -18,7 +18,7 @@ import com.raltalia.android.shortrent.views.ImageViewCircled;
 import com.raltalia.common.adapter.BaseListAdapter;
 import com.raltalia.common.fragment.ListViewFragment;
 import com.raltalia.common.model.Model;
-import com.raltalia.common.utils.ProgressUtils;
+import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.PxUtils;
 import com.raltalia.common.utils.StringUtil;
 import com.raltalia.common.utils.image.ImageUtils;

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.History;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.pages.rooms.common.adapter.HistoryListAdapter;
 import com.raltalia.android.shortrent.pages.rooms.common.view.HistoryListViewItem;

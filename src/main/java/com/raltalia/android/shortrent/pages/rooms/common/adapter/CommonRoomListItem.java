@@ -1,6 +1,6 @@
 package com.raltalia.android.shortrent.pages.rooms.common.adapter;
 
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.rooms.LanOtherRoomInfo;
 import com.raltalia.android.shortrent.utils.AppUtil;
 import com.raltalia.common.utils.StringUtil;

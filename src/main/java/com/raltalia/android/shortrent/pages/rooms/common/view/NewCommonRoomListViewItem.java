@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.rooms.LanOtherRoomInfo;
 import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.mextra.DrawableUtil;

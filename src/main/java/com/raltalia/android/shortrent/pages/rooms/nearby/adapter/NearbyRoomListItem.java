@@ -3,7 +3,7 @@ package com.raltalia.android.shortrent.pages.rooms.nearby.adapter;
 import android.app.Activity;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.beans.LandlordInfo;
+import com.raltalia.android.shortrent.beans.user.LandlordInfo;
 import com.raltalia.android.shortrent.beans.RoomProperty;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;

@@ -59,7 +59,7 @@ import com.raltalia.android.shortrent.utils.AppUtil;
 import com.raltalia.common.fragment.BaseFragment;
 import com.raltalia.common.fragment.ModelFragment;
 import com.raltalia.common.model.Model;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 import com.raltalia.common.utils.ToastUtils;
 
 import java.util.ArrayList;

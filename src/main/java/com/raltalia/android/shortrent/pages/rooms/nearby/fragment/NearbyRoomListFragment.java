@@ -26,7 +26,7 @@ import com.raltalia.android.shortrent.pages.rooms.nearby.model.NearbyRoomsModel;
 import com.raltalia.android.shortrent.pages.rooms.nearby.view.FilterListHeaderView;
 import com.raltalia.common.adapter.BaseListAdapter;
 import com.raltalia.common.fragment.ListViewFragment;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 import com.raltalia.common.views.RefreshListView;
 
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.raltalia.common.model.HttpRequestModel;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.exception.ApiErrorException;
 import com.raltalia.common.network.handler.ApiResponseHandler;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

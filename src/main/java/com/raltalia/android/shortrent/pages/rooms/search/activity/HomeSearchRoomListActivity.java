@@ -30,7 +30,7 @@ import com.raltalia.android.shortrent.views.SValidCityDialog;
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.model.Model;
 import com.raltalia.common.model.ModelListener;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 import com.raltalia.common.utils.StreamUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMServiceFactory;

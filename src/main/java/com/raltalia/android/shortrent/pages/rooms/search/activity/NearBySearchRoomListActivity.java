@@ -17,7 +17,7 @@ import com.raltalia.android.shortrent.pages.rooms.search.view.NewSearchRoomListN
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.model.Model;
 import com.raltalia.common.model.ModelListener;
-import com.raltalia.common.utils.StatisticsUtils;
+import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 
 import java.util.Date;
 

@@ -16,7 +16,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.account.MayiAccount;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.chat.huanxin.activity.VoiceCallActivity;
 import com.raltalia.android.shortrent.chat.huanxin.message.dz.MessageUtils;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;

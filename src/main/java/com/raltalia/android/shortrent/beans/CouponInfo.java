@@ -1,0 +1,80 @@
+package com.raltalia.android.shortrent.beans;
+
+import java.io.Serializable;
+
+/**
+ * A coupon of the user's (from the API).
+ */
+public class CouponInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long id;
+    private int type;
+    private String name;
+    private String subName;
+    private String condition;
+    private String useConditionDesc;
+    private String expiretime;
+    private int state;
+    private long amount;
+    private String activityid;
+    private String channelno;
+    private String instruction;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSubName() {
+        return subName;
+    }
+
+    public String getCondition() {
+        return condition;
+    }
+
+    public String getUseConditionDesc() {
+        return useConditionDesc;
+    }
+
+    public String getExpiretime() {
+        return expiretime;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public long getAmount() {
+        return amount;
+    }
+
+    public String getActivityid() {
+        return activityid;
+    }
+
+    public String getChannelno() {
+        return channelno;
+    }
+
+    public String getInstruction() {
+        return instruction;
+    }
+}

@@ -1,0 +1,27 @@
+package com.raltalia.android.shortrent.beans;
+
+import java.io.Serializable;
+
+/**
+ * A further payment of an order (an extra cost to pay online).
+ */
+public class OtherPayItem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String title;
+    private long amount;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,35 @@
+package com.raltalia.android.shortrent.modules.beans;
+
+import java.io.Serializable;
+
+/**
+ * An app recommended on the "recommended apps" page.
+ */
+public class RecommendAppInfo implements Serializable {
+
+    private String appName;
+    private String appDesc;
+    private String appIconUrl;
+    private String appUrl;
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppDesc() {
+        return appDesc;
+    }
+
+    public String getAppIconUrl() {
+        return appIconUrl;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    @Override
+    public String toString() {
+        return "RecommendAppInfo{appName=" + appName + ", appUrl=" + appUrl + "}";
+    }
+}

@@ -1,0 +1,5 @@
+package com.syvero.base.util;
+
+/** The DensityUtil role under another name: see com.syvero.base.util.DensityUtil. */
+public class DensityUtils extends com.syvero.base.util.DensityUtil {
+}

@@ -1,0 +1,5 @@
+package com.syvero.base.util;
+
+/** The StringUtils role under another name: see com.syvero.base.util.StringUtils. */
+public class StringHelper extends com.syvero.base.util.StringUtils {
+}

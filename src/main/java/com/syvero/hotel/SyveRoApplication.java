@@ -1,0 +1,249 @@
+package com.syvero.hotel;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.syvero.base.core.BaseApplication;
+import com.syvero.hotel.business.login.utils.UserSessionStore;
+import com.syvero.hotel.model.user;
+import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.project.AppIDEnum;
+import com.syvero.project.modle.AppInsntance;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import db.SessionManager;
+
+/**
+ * The syvero half's Application. onCreate runs the syvero start; the static state
+ * that the start fills is read by the whole syvero half, and AppInsntance mirrors it.
+ */
+public class SyveRoApplication extends BaseApplication {
+
+    private static SyveRoApplication instance;
+
+    public static Context appContext;
+
+    /** Day formats ("yyyy-MM-dd") of requests, intents and lists. */
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public static SimpleDateFormat v = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public static SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public static SimpleDateFormat mDateFormatComment = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+    public static SimpleDateFormat apiDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public static SimpleDateFormat displayDateFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+
+    /** The client's device id (f, uid, mDeviceID) and channel code (j, channel, mChannelCode). */
+    public static String f;
+    public static String uid;
+    public static String mDeviceID;
+    public static String j;
+    public static String channel;
+    public static String mChannelCode;
+    public static String PID = "mayi";
+    public static String activityCode;
+    public static AppIDEnum appIDEnum = AppIDEnum.APP_MAYI;
+
+    public static String mVersionName;
+    public static String mShowVersionName;
+    public static String mPackageName;
+    public static int mVersionCode;
+    public static String mUserAgent;
+    public static String mUserAgentSuffix;
+    public static String mWebViewUA;
+    public static String mNet;
+    public static String netType;
+
+    public static Double mLatitude;
+    public static Double mLongitude;
+    public static String mLocalCityName;
+    public static String mLocalAddress;
+    public static String locationCityName;
+    public static int locationCityId;
+
+    public static SessionManager mDatabaseService;
+
+    public user mUser;
+    public String mUserId;
+    public Object userInfo;
+    public Object sessionInfo;
+    public boolean needLogin;
+    public boolean loginFlag;
+    public boolean mLoginFlag;
+    public boolean inLoginFlow;
+    public boolean receiveNewUnreadNotice;
+    public boolean haveCheckedUnreadNotice;
+    public boolean commentNeedRefresh;
+    public int jsShareResultCode;
+    public String weixinShareUrl;
+    public String weixinShareTransaction;
+    public int weixinScene;
+    public boolean homeFeedVideoSwitch;
+    public boolean appGrayStyle;
+    public boolean mClipboardRequested;
+    public String versionName;
+    public String goToLandlordHint;
+    private boolean cmccGetPhone;
+
+    public static SyveRoApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return BaseApplication.getContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        AppInsntance.getInstance().setApplication(this);
+        AppInsntance.getInstance().setAppIDEnum(appIDEnum);
+        startSyvero();
+    }
+
+    /**
+     * The syvero start: the environment (hosts) first, as every later step reaches the servers
+     * through it, then the background tasks of app.startup through SyveRoService.
+     */
+    private void startSyvero() {
+        EnvironmentProvider.getInstance().init(true, null);
+        startService(new Intent().setClassName(this, "com.syvero.hotel.SyveRoService"));
+    }
+
+    public static void setLatLon(double latitude, double longitude) {
+        mLatitude = latitude;
+        mLongitude = longitude;
+        AppInsntance.getInstance().setLatitudeCoder(latitude);
+        AppInsntance.getInstance().setLongitudeCoder(longitude);
+    }
+
+    /** A fix counts once both coordinates are set and not both zero. */
+    public static boolean isLatLonValid() {
+        return mLatitude != null && mLongitude != null && !(mLatitude == 0 && mLongitude == 0);
+    }
+
+    public static SessionManager getDatabase() {
+        return mDatabaseService;
+    }
+
+    public static SessionManager getCityHelper() {
+        return mDatabaseService;
+    }
+
+    public static VideoProxy getProxy(Context context) {
+        return VideoProxy.INSTANCE;
+    }
+
+    public static VideoProxy getVideoProxy(Context context) {
+        return VideoProxy.INSTANCE;
+    }
+
+    public static String getPushToken() {
+        return AppInsntance.getInstance().getPushToken();
+    }
+
+    public static SyveRoApplication e() {
+        return instance;
+    }
+
+    /** Same as isLogin (read through e() and c() by some pages). */
+    public boolean g() {
+        return isLogin();
+    }
+
+    public boolean c() {
+        return isLogin();
+    }
+
+    public boolean isLogin() {
+        return mUser != null && mUser.userID > 0 && mUser.userToken != null && mUser.userToken.length() > 0;
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /**
+     * Signs a user in (stores the credentials) or, with null, out (clears them).
+     */
+    public void setUser(user u) {
+        mUser = u;
+        mUserId = u == null ? null : String.valueOf(u.userID);
+        if (u != null) {
+            UserSessionStore.saveUser(u.userID, u.userToken);
+        } else {
+            UserSessionStore.clearUser();
+        }
+        AppInsntance.getInstance().setUser(user.userToUser(u));
+        AppInsntance.getInstance().setUserId(mUserId);
+    }
+
+    public user getCurrentUser() {
+        return mUser;
+    }
+
+    public user getUserInfo() {
+        return mUser;
+    }
+
+    /*
+     * getUser and getUserId would clash with Context's own methods of those names; callers use
+     * getCurrentUser and getCurrentUserId.
+     */
+    public String getCurrentUserId() {
+        return mUserId;
+    }
+
+    public void setCMCCGetPhone(boolean got) {
+        cmccGetPhone = got;
+    }
+
+    /** One-click login is offered when the operator gave the phone number. */
+    public boolean isOneClickLoginSwitch() {
+        return cmccGetPhone;
+    }
+
+    /**
+     * Reads the clipboard once per process, for a link that the user copied before opening the
+     * app; a syvero:// link is opened.
+     */
+    public void requestClipboard(Activity activity) {
+        mClipboardRequested = true;
+        ClipboardManager manager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (manager == null || !manager.hasPrimaryClip()) {
+            return;
+        }
+        ClipData clip = manager.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+            return;
+        }
+        String text = clip.getItemAt(0).getText().toString().trim();
+        if (text.startsWith("syvero://")) {
+            com.syvero.hotel.router.RouterNavigator.openUrl(activity, text);
+        }
+    }
+
+    public void exitApp() {
+        exit();
+    }
+
+    public void exit0() {
+        exit();
+    }
+
+    /**
+     * The video-cache proxy: plays each video from its own address.
+     */
+    public static class VideoProxy {
+        static final VideoProxy INSTANCE = new VideoProxy();
+
+        public String getProxyUrl(String url) {
+            return url;
+        }
+    }
+}

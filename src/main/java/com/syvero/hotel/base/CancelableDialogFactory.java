@@ -1,0 +1,60 @@
+package com.syvero.hotel.base;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+/**
+ * Small cancelable dialogs shared by several screens.
+ */
+public class CancelableDialogFactory {
+
+    /**
+     * A notice with a title and a message, e.g. the phone number a carrier login returned.
+     */
+    public static AlertDialog show(Context context, String title, String message, DialogInterface.OnClickListener onConfirm) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("确定", onConfirm)
+                .setCancelable(true)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Location is off: offers to open the location settings, or the app's settings when the
+     * location permission is missing.
+     */
+    public static AlertDialog show(final Context context, boolean cancelable, DialogInterface.OnCancelListener onCancel,
+                                   final boolean permissionGranted) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle("定位服务未开启")
+                .setMessage(permissionGranted ? "请在系统设置中开启定位服务，以便为您推荐附近的房源"
+                        : "请在应用设置中允许定位权限，以便为您推荐附近的房源")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        Intent intent;
+                        if (permissionGranted) {
+                            intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        } else {
+                            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", context.getPackageName(), null));
+                        }
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    }
+                })
+                .setCancelable(cancelable)
+                .setOnCancelListener(onCancel)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+}

@@ -1,0 +1,24 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in user's credentials: id and token (wire names).
+ */
+public class user implements Serializable {
+    public int userID;
+    public String userToken;
+
+    public user() {
+    }
+
+    public user(int userID, String userToken) {
+        this.userID = userID;
+        this.userToken = userToken;
+    }
+
+    /** A copy of the given user, or null. */
+    public static user userToUser(user u) {
+        return u == null ? null : new user(u.userID, u.userToken);
+    }
+}

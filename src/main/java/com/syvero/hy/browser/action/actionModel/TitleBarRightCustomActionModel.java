@@ -1,0 +1,21 @@
+package com.syvero.hy.browser.action.actionModel;
+
+import org.json.JSONObject;
+
+import titlebar.TitleBarListeners;
+
+/** A title bar button set up by a page (see TitleBarActionModel). */
+public class TitleBarRightCustomActionModel extends TitleBarActionModel {
+
+    public final TitleBarListeners.RightListener listener;
+
+    public TitleBarRightCustomActionModel(JSONObject params, TitleBarListeners.RightListener listener) {
+        super(params);
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onClick() {
+        return listener != null && listener.onBack(getCallbackName());
+    }
+}

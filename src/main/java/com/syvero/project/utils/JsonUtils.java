@@ -1,0 +1,5 @@
+package com.syvero.project.utils;
+
+/** The JsonUtils role under another name: see com.syvero.base.util.JsonUtils. */
+public class JsonUtils extends com.syvero.base.util.JsonUtils {
+}

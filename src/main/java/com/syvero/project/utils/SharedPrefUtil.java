@@ -1,0 +1,5 @@
+package com.syvero.project.utils;
+
+/** The CacheUtil role under another name: see com.syvero.project.utils.CacheUtil. */
+public class SharedPrefUtil extends com.syvero.project.utils.CacheUtil {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The StringUtils role under another name: see com.syvero.base.util.StringUtils. */
+public class CommonUtils extends com.syvero.base.util.StringUtils {
+}

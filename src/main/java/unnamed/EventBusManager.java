@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The message bus under another name (see EventBusHelper). */
+public class EventBusManager extends EventBusHelper {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Host lookup: see BaseHostConfig.
+ */
+public class HostUtils extends BaseHostConfig {
+}

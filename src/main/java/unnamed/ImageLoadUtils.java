@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The image facade under another name (see ImageLoader). */
+public class ImageLoadUtils extends ImageLoader {
+}

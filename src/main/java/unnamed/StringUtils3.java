@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The StringUtils role under another name: see com.syvero.base.util.StringUtils. */
+public class StringUtils3 extends com.syvero.base.util.StringUtils {
+}

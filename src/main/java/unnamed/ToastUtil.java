@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ToastUtil role under another name: see com.syvero.base.util.ToastUtil. */
+public class ToastUtil extends com.syvero.base.util.ToastUtil {
+}

@@ -1,0 +1,18 @@
+package com.umeng.socialize;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Umeng share SDK's entry (outside code, not served).
+ */
+public class UMShareAPI {
+
+    private static UMShareAPI instance;
+
+    public static synchronized UMShareAPI get(Context context) {
+        if (instance == null) {
+            instance = new UMShareAPI();
+        }
+        return instance;
+    }
+}
