@@ -27,4 +27,25 @@ public class Analytics extends EventBusHelper {
     public static void track(int type) {
         post(type);
     }
+
+    public static void report(int type) {
+        post(type);
+    }
+
+    public static void send(int type) {
+        post(type);
+    }
+
+    public static void sendCommand(int type) {
+        post(type);
+    }
+
+    /** Posts an object to the onEvent/onEventMainThread methods that take its type. */
+    public static void send(Object event) {
+        post(event);
+    }
+
+    public static void postMessage(Object event) {
+        post(event);
+    }
 }

@@ -16,4 +16,16 @@ public class ConfigStore extends CacheUtil {
     public static void clear(String type) {
         remove(type);
     }
+
+    public static void set(String type, String key, Object value) {
+        put(type, key, value);
+    }
+
+    public static void store(String type, String key, Object value) {
+        put(type, key, value);
+    }
+
+    public static void putObject(String type, String key, Object value) {
+        put(type, key, value);
+    }
 }

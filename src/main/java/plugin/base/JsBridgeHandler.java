@@ -50,6 +50,10 @@ public abstract class JsBridgeHandler<T, V> extends AbstractJsPlugin<V> {
 
     /** Echoes a JSON object back to the page, as respond does for a pending call. */
     public void replyText(PluginContext context, JSONObject json) {
+        replyJson(context, json);
+    }
+
+    public void replyJson(PluginContext context, JSONObject json) {
         if (context.pending) {
             sendJson(context, json == null ? new JSONObject() : json);
         }
@@ -66,15 +70,15 @@ public abstract class JsBridgeHandler<T, V> extends AbstractJsPlugin<V> {
     @Deprecated
     public void replyObject(PluginContext context, Object o) {
         if (context.pending) {
-            sendScript(context, JsonUtils.toJson(o));
+            sendScript(context, o instanceof JSONObject ? o.toString() : JsonUtils.toJson(o));
         }
     }
 
-    private void sendJson(PluginContext context, JSONObject json) {
+    protected void sendJson(PluginContext context, JSONObject json) {
         String format = "javascript:window.WebViewJavascriptBridge&&window.WebViewJavascriptBridge[%s](%s)";
         // callbackId is quoted into a JS string index. The && guard makes the script do nothing
         // when the page has no bridge.
-        String js = String.format(format, JSONObject.quote(context.callbackId), json.toString());
+        String js = String.format(format, JSONObject.quote(context.callbackId), String.valueOf(json));
         context.bridge.evaluate(js, context.webView);
     }
 

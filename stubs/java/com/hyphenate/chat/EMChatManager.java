@@ -1,15 +1,24 @@
 package com.hyphenate.chat;
 
+import com.hyphenate.EMError;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.exceptions.HyphenateException;
+
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the HuanXin IM chat manager (outside code). No IM server is reachable: a message
- * handed over is kept in the sent list and ends as FAIL.
+ * handed over is kept in the sent list and in its conversation, and ends as FAIL (its status
+ * callback hears the error). No message arrives from outside, so the listeners are only kept.
  */
 public class EMChatManager {
 
     private final List<EMMessage> sent = new ArrayList<EMMessage>();
+    private final Map<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
+    private final List<EMMessageListener> messageListeners = new ArrayList<EMMessageListener>();
 
     EMChatManager() {
     }
@@ -19,7 +28,49 @@ public class EMChatManager {
 
     public void sendMessage(EMMessage message) {
         sent.add(message);
+        String username = message.getUserName();
+        if (username != null) {
+            EMConversation conversation = conversations.get(username);
+            if (conversation == null) {
+                conversation = new EMConversation(username, EMConversation.EMConversationType.Chat);
+                conversations.put(username, conversation);
+            }
+            conversation.addMessage(message);
+        }
         message.setStatus(EMMessage.Status.FAIL);
+        if (message.getMessageStatusCallback() != null) {
+            message.getMessageStatusCallback().onError(EMError.USER_NOT_LOGIN, "not signed in to the IM server");
+        }
+    }
+
+    /** The conversations of this process, by the other user's name. */
+    public Map<String, EMConversation> getAllConversations() {
+        return conversations;
+    }
+
+    public boolean deleteConversation(String username, boolean deleteMessages) {
+        return conversations.remove(username) != null;
+    }
+
+    public boolean updateMessage(EMMessage message) {
+        return true;
+    }
+
+    public void setMessageListened(EMMessage message) {
+        message.setListened(true);
+    }
+
+    /** A read receipt needs the server: it is refused. */
+    public void ackMessageRead(String username, String messageId) throws HyphenateException {
+        throw new HyphenateException(EMError.USER_NOT_LOGIN, "not signed in to the IM server");
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        messageListeners.add(listener);
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        messageListeners.remove(listener);
     }
 
     /** The messages handed to sendMessage, oldest first. */

@@ -3,7 +3,11 @@ package com.hyphenate.chat;
 import android.content.Context;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the HuanXin IM client (outside code with native parts). There is no IM server
@@ -15,6 +19,8 @@ public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
+    private final EMCallManager callManager = new EMCallManager();
+    private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private EMOptions options;
 
     public static EMClient getInstance() {
@@ -27,6 +33,19 @@ public class EMClient {
 
     public EMChatManager chatManager() {
         return chatManager;
+    }
+
+    public EMCallManager callManager() {
+        return callManager;
+    }
+
+    /** Kept only: the client never connects, so no listener is called. */
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
     }
 
     public boolean isConnected() {

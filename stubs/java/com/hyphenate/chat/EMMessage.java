@@ -1,7 +1,12 @@
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
+import com.hyphenate.exceptions.HyphenateException;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for a HuanXin IM message (outside code): type, addressees, body and the attributes the
@@ -33,6 +38,11 @@ public class EMMessage {
     private String to;
     private EMMessageBody body;
     private final long msgTime = System.currentTimeMillis();
+    private final String msgId = UUID.randomUUID().toString();
+    private boolean listened;
+    private final boolean unread = true;
+    private boolean acked;
+    private EMCallBack statusCallback;
     private final Map<String, Object> attributes = new HashMap<String, Object>();
 
     EMMessage(Type type, Direct direct) {
@@ -85,6 +95,43 @@ public class EMMessage {
         return to;
     }
 
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    /** The other party of the conversation this message belongs to. */
+    public String getUserName() {
+        return direct == Direct.SEND ? to : from;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public boolean isListened() {
+        return listened;
+    }
+
+    public void setListened(boolean listened) {
+        this.listened = listened;
+    }
+
+    public boolean isUnread() {
+        return unread;
+    }
+
+    public boolean isAcked() {
+        return acked;
+    }
+
+    public void setMessageStatusCallback(EMCallBack callback) {
+        this.statusCallback = callback;
+    }
+
+    EMCallBack getMessageStatusCallback() {
+        return statusCallback;
+    }
+
     public void setReceipt(String to) {
         this.to = to;
     }
@@ -116,6 +163,29 @@ public class EMMessage {
     public String getStringAttribute(String name, String defaultValue) {
         Object value = attributes.get(name);
         return value == null ? defaultValue : String.valueOf(value);
+    }
+
+    public boolean getBooleanAttribute(String name, boolean defaultValue) {
+        Object value = attributes.get(name);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    /** Throws when the message has no such attribute, as the SDK does. */
+    public String getStringAttribute(String name) throws HyphenateException {
+        Object value = attributes.get(name);
+        if (value == null) {
+            throw new HyphenateException(EMError.ATTRIBUTE_NOT_FOUND, "attribute " + name + " not found");
+        }
+        return String.valueOf(value);
+    }
+
+    /** Throws when the message has no such int attribute, as the SDK does. */
+    public int getIntAttribute(String name) throws HyphenateException {
+        Object value = attributes.get(name);
+        if (!(value instanceof Integer)) {
+            throw new HyphenateException(EMError.ATTRIBUTE_NOT_FOUND, "attribute " + name + " not found");
+        }
+        return (Integer) value;
     }
 
     public int getIntAttribute(String name, int defaultValue) {

@@ -34,6 +34,14 @@ public class BaseApplication extends SyveRoApplication {
     public boolean isAutoSend = false;
     /** Whether the push socket is kept open and reconnected when it drops. */
     public boolean isConnectSocket = true;
+    /** The push token (Getui client id) of this device, once a channel handed it out. */
+    public static String token;
+    /** The last location fix of the app and its city; 0, 0 while there is none. */
+    public double latitude;
+    public double longitude;
+    public String currentCityName;
+    /** Where the login page goes after a WeChat sign-in, whose answer comes back elsewhere. */
+    public int weiXinAuthJumpType;
     /** Splash images bundled in the assets. */
     public List<String> assetsImageList = new ArrayList<String>();
 

@@ -5,9 +5,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.syvero.base.core.BaseApplication;
 import com.syvero.hotel.business.login.utils.UserSessionStore;
+import com.syvero.hotel.main.AppStartManager;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.AppIDEnum;
@@ -108,11 +110,36 @@ public class SyveRoApplication extends BaseApplication {
 
     /**
      * The syvero start: the environment (hosts) first, as every later step reaches the servers
-     * through it, then the background tasks of app.startup through SyveRoService.
+     * through it; then AppStartManager's init steps (device id and version before the steps that
+     * send them, the user and database before the tasks that read them, the hybrid browser through
+     * BrowserUtil's HybridInitializer); then the background tasks of app.startup through
+     * SyveRoService. A step that fails is logged and the start goes on, as AppStartManager's steps
+     * report no failure.
      */
     private void startSyvero() {
         EnvironmentProvider.getInstance().init(true, null);
-        startService(new Intent().setClassName(this, "com.syvero.hotel.SyveRoService"));
+        final SyveRoApplication app = this;
+        runStep("initDeviceId", new Runnable() { public void run() { AppStartManager.initDeviceId(app); } });
+        runStep("initAppVersion", new Runnable() { public void run() { AppStartManager.initAppVersion(app); } });
+        f = uid = mDeviceID;
+        j = channel = mChannelCode;
+        versionName = mVersionName;
+        runStep("initUser", new Runnable() { public void run() { AppStartManager.initUser(); } });
+        runStep("initDatabase", new Runnable() { public void run() { AppStartManager.initDatabase(app); } });
+        runStep("markLaunch", new Runnable() { public void run() { AppStartManager.markLaunch(app); } });
+        runStep("initStats", new Runnable() { public void run() { AppStartManager.initStats(app); } });
+        runStep("initImageLoader", new Runnable() { public void run() { AppStartManager.initImageLoader(app); } });
+        runStep("initWebBrowser", new Runnable() { public void run() { AppStartManager.initWebBrowser(app); } });
+        runStep("initUserAgent", new Runnable() { public void run() { AppStartManager.initUserAgent(app); } });
+        startService(new Intent(this, SyveRoService.class));
+    }
+
+    private static void runStep(String name, Runnable step) {
+        try {
+            step.run();
+        } catch (RuntimeException | LinkageError e) {
+            Log.w("SyveRoApplication", "start step " + name + " failed", e);
+        }
     }
 
     public static void setLatLon(double latitude, double longitude) {

@@ -31,7 +31,8 @@ import task.StepDispatcher;
 /**
  * Runs the syvero app's background tasks (app.startup): each start names one by its "taskId"
  * extra, and the service starts that task's request; the task's work then runs through
- * StepDispatcher. Its first start (from SyveRoApplication) sends the init list of InitMessageTask.
+ * StepDispatcher. Its first start (from SyveRoApplication) sends the init list of InitMessageTask,
+ * the device registration and the one-click login config.
  */
 public class SyveRoService extends Service implements StepDispatcher.TaskCallback {
 
@@ -145,6 +146,10 @@ public class SyveRoService extends Service implements StepDispatcher.TaskCallbac
         int taskId = extras == null ? TASK_INIT : extras.getInt(KEY_TASK_ID, TASK_INIT);
         if (taskId == TASK_INIT) {
             StepDispatcher.getInstance().dispatch(new InitMessageTask(handler), null);
+            // The start's own steps that InitMessageTask does not list: the first-run device
+            // registration and the login ways that the server allows.
+            Message.obtain(handler, EnumTaskValueType.DeviceRegister.getValue()).sendToTarget();
+            Message.obtain(handler, EnumTaskValueType.OneClickLoginConfig.getValue()).sendToTarget();
         } else {
             Message.obtain(handler, taskId, extras).sendToTarget();
         }

@@ -12,6 +12,7 @@ public class AMapLocation extends Location {
     private String cityCode;
     private String district;
     private String street;
+    private String poiName;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -35,5 +36,10 @@ public class AMapLocation extends Location {
 
     public String getStreet() {
         return street;
+    }
+
+    /** The name of the place of interest at the fix, when the service names one. */
+    public String getPoiName() {
+        return poiName;
     }
 }

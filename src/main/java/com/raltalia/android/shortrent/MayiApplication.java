@@ -133,6 +133,8 @@ public class MayiApplication extends MayiBaseApplication {
     public static int CLIENT_VERSION_CODE = 1;
     public static String CLIENT_VERSION_NAME = "";
     public static String API_VERSION_NAME = "";
+    /** The page code of the list page shown last, for the page statistics. */
+    public static String pageType;
 
     private static final int DB_VERSION = 0;
 

@@ -24,10 +24,6 @@ public class Logger {
         loggerEnable = enable;
     }
 
-    public static boolean isLoggerEnable() {
-        return loggerEnable;
-    }
-
     private static String format(String msg, Object... args) {
         if (msg == null) {
             return "null";

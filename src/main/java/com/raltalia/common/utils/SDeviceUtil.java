@@ -31,6 +31,12 @@ public class SDeviceUtil {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The height of the status bar, in pixels (0 when the system names none). */
+    public static int getStatsHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static float getDisplayDensity() {
         return metrics().density;
     }

@@ -4,18 +4,23 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 
 /**
- * The search list: OrderRefreshAndHideListView, which also tells which way the user scrolls, so
- * that the screen can hide its bars while the list moves up.
+ * The search list: a RefreshListView that also tells which way the user scrolls, so that the
+ * screen can hide its bars while the list moves up. The list fragments share one layout
+ * (base_listview_fragment), which holds this list: ListViewFragment sees it as a RefreshListView,
+ * HideListViewFragment as a RefreshAndHideListView.
  */
-public class RefreshAndHideListView extends OrderRefreshAndHideListView {
+public class RefreshAndHideListView extends RefreshListView {
 
     public interface IScrollDirectionListener {
         /** isup: the content moves up (the user scrolls on down the list). */
         void callBackDirection(boolean isup);
     }
 
+    // Made on first use.
+    private ImageView advertisementView;
     private IScrollDirectionListener directionListener;
     private int lastFirstItem = -1;
     private int lastTop;
@@ -30,6 +35,25 @@ public class RefreshAndHideListView extends OrderRefreshAndHideListView {
 
     public RefreshAndHideListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** The picture (an advertisement) at the head of the list, under the refresh header. */
+    public ImageView getAdvertisementView() {
+        if (advertisementView == null) {
+            advertisementView = new ImageView(getContext());
+            advertisementView.setAdjustViewBounds(true);
+            advertisementView.setScaleType(ImageView.ScaleType.FIT_XY);
+            addHeaderView(advertisementView);
+        }
+        return advertisementView;
+    }
+
+    /**
+     * The screen moved its bars itself (up true: shown again): the next scroll is measured
+     * afresh from where the list is now.
+     */
+    public void setUpDown(boolean up) {
+        lastFirstItem = -1;
     }
 
     public void setIScrollDirectionListener(IScrollDirectionListener listener) {

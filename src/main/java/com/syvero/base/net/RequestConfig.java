@@ -113,7 +113,8 @@ public class RequestConfig<T> {
         return contentOf(reply);
     }
 
-    static Object contentOf(Object reply) {
+    /** The content of a reply envelope (its content field), or the reply itself when it has none. */
+    public static Object contentOf(Object reply) {
         if (reply == null) {
             return null;
         }

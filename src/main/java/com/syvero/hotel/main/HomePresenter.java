@@ -23,7 +23,7 @@ public class HomePresenter {
 
     private final Activity activity;
     private final HomeModel model = new HomeModel();
-    private NewHomeMenuActivity view;
+    private Activity view;
     private boolean loading;
 
     public static class HomeModel {
@@ -42,7 +42,7 @@ public class HomePresenter {
         this.activity = activity;
     }
 
-    public void attachView(NewHomeMenuActivity view) {
+    public void attachView(Activity view) {
         this.view = view;
     }
 

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class user implements Serializable {
     public int userID;
     public String userToken;
+    /** The account name (mobile or email) that some requests name the user by. */
+    public String account;
 
     public user() {
     }

@@ -1,68 +1,15 @@
 package com.syvero.hy.browser;
 
 import android.content.Context;
+import android.util.Log;
 
-import com.syvero.hy.browser.oldplugin.general.AppFeedbackPlugin;
-import com.syvero.hy.browser.oldplugin.general.CanOpenUrlPlugin;
-import com.syvero.hy.browser.oldplugin.general.CustomerServicePlugin;
-import com.syvero.hy.browser.oldplugin.general.IsLoginPlugin;
-import com.syvero.hy.browser.oldplugin.general.LoadRequestPlugin;
-import com.syvero.hy.browser.oldplugin.general.QuitPlugin;
-import com.syvero.hy.browser.oldplugin.general.ReLoginPlugin;
-import com.syvero.hy.browser.oldplugin.general.SupportListPlugin;
-import com.syvero.hy.browser.oldplugin.general.SyveroCheckJsApiPlugin;
-import com.syvero.hy.browser.oldplugin.general.SyveroCreateOrder3_9Plugin;
-import com.syvero.hy.browser.oldplugin.general.SyveroCreateOrderPlugin;
-import com.syvero.hy.browser.oldplugin.general.UploadImagePlugin;
-import com.syvero.hy.browser.oldplugin.general.YouZanMarketPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.ClearUrlStackPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.CustomNavigationPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.DisableCloseButtonPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.EnableNavigationBarPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.GetUnifiedUrlsPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.HideRightButtonPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.IgnoreUnifiedUrlPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.PopToUnifiedUrlPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.PushUnifiedUrlPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.RightButtonPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.SetUrlStackNavigationPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.ShowShareMenuPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.StartWebBrowserNavigationPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.StopNavigationPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.UnifiedGoHistoryPlugin;
-import com.syvero.hy.browser.oldplugin.navigation.WindowOpenPlugin;
-import com.syvero.hy.browser.plugin.business.BackToFlutterHouseNavPlugin;
-import com.syvero.hy.browser.plugin.business.CallAnt170Plugin;
-import com.syvero.hy.browser.plugin.business.LoginPlugin;
-import com.syvero.hy.browser.plugin.common.AppInfoPlugin;
-import com.syvero.hy.browser.plugin.common.CheckJsApiPlugin;
-import com.syvero.hy.browser.plugin.common.ChooseImagePlugin;
-import com.syvero.hy.browser.plugin.common.ChooseVideoPlugin;
-import com.syvero.hy.browser.plugin.common.DttPlugin;
-import com.syvero.hy.browser.plugin.common.ImmersivePlugin;
-import com.syvero.hy.browser.plugin.common.NewUploadImagePlugin;
-import com.syvero.hy.browser.plugin.common.OpenAppSettingsPlugin;
-import com.syvero.hy.browser.plugin.common.QrCodePlugin;
-import com.syvero.hy.browser.plugin.common.SendNotifyPlugin;
-import com.syvero.hy.browser.plugin.common.StatisticPlugin;
-import com.syvero.hy.browser.plugin.common.VideoDownloadPlugin;
-import com.syvero.hy.browser.plugin.common.VideoUploadPlugin;
 import com.syvero.hybrid.HybridInitializer;
 import com.syvero.hybrid.HybridManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import app.bridge.HideLoadingPlugin;
-import app.bridge.ShowLoadingPlugin;
-import app.bridge.WebViewPlugin;
-import app.titlebar.SetTitlePlugin;
-import app.titlebar.TitleIconPlugin;
-import app.titlebar.TitleLinePlugin;
 import interceptor.WebViewRequestFilter;
-import pay.bridge.NewPaymentPlugin;
-import pay.bridge.PaymentPlugin;
 
 /**
  * Sets up the hybrid browser at start: HybridInitializer with the app's request handler, then the
@@ -74,27 +21,62 @@ public class BrowserUtil {
     private static boolean debug;
     private static WebViewRequestFilter handler;
 
-    @SuppressWarnings("rawtypes")
-    static final List<Class> BROWSER_PLUGINS = Arrays.<Class>asList(
-            SetTitlePlugin.class, TitleIconPlugin.class, TitleLinePlugin.class,
-            ShowLoadingPlugin.class, HideLoadingPlugin.class, WebViewPlugin.class,
-            AppFeedbackPlugin.class, CanOpenUrlPlugin.class, CustomerServicePlugin.class, IsLoginPlugin.class,
-            LoadRequestPlugin.class, com.syvero.hy.browser.oldplugin.general.LoginPlugin.class, QuitPlugin.class,
-            ReLoginPlugin.class, com.syvero.hy.browser.oldplugin.general.SharePlugin.class, SupportListPlugin.class,
-            SyveroCheckJsApiPlugin.class, SyveroCreateOrder3_9Plugin.class, SyveroCreateOrderPlugin.class,
-            UploadImagePlugin.class, YouZanMarketPlugin.class,
-            ClearUrlStackPlugin.class, CustomNavigationPlugin.class, DisableCloseButtonPlugin.class,
-            EnableNavigationBarPlugin.class, GetUnifiedUrlsPlugin.class, HideRightButtonPlugin.class,
-            IgnoreUnifiedUrlPlugin.class, PopToUnifiedUrlPlugin.class, PushUnifiedUrlPlugin.class,
-            RightButtonPlugin.class, SetUrlStackNavigationPlugin.class, ShowShareMenuPlugin.class,
-            StartWebBrowserNavigationPlugin.class, StopNavigationPlugin.class, UnifiedGoHistoryPlugin.class,
-            WindowOpenPlugin.class,
-            BackToFlutterHouseNavPlugin.class, CallAnt170Plugin.class, LoginPlugin.class,
-            AppInfoPlugin.class, CheckJsApiPlugin.class, ChooseImagePlugin.class, ChooseVideoPlugin.class,
-            DttPlugin.class, ImmersivePlugin.class, NewUploadImagePlugin.class, OpenAppSettingsPlugin.class,
-            QrCodePlugin.class, SendNotifyPlugin.class, StatisticPlugin.class, VideoDownloadPlugin.class,
-            VideoUploadPlugin.class,
-            PaymentPlugin.class, NewPaymentPlugin.class);
+    static final String[] BROWSER_PLUGINS = {
+            "app.titlebar.SetTitlePlugin",
+            "app.titlebar.TitleIconPlugin",
+            "app.titlebar.TitleLinePlugin",
+            "app.bridge.ShowLoadingPlugin",
+            "app.bridge.HideLoadingPlugin",
+            "app.bridge.WebViewPlugin",
+            "com.syvero.hy.browser.oldplugin.general.AppFeedbackPlugin",
+            "com.syvero.hy.browser.oldplugin.general.CanOpenUrlPlugin",
+            "com.syvero.hy.browser.oldplugin.general.CustomerServicePlugin",
+            "com.syvero.hy.browser.oldplugin.general.IsLoginPlugin",
+            "com.syvero.hy.browser.oldplugin.general.LoadRequestPlugin",
+            "com.syvero.hy.browser.oldplugin.general.LoginPlugin",
+            "com.syvero.hy.browser.oldplugin.general.QuitPlugin",
+            "com.syvero.hy.browser.oldplugin.general.ReLoginPlugin",
+            "com.syvero.hy.browser.oldplugin.general.SharePlugin",
+            "com.syvero.hy.browser.oldplugin.general.SupportListPlugin",
+            "com.syvero.hy.browser.oldplugin.general.SyveroCheckJsApiPlugin",
+            "com.syvero.hy.browser.oldplugin.general.SyveroCreateOrder3_9Plugin",
+            "com.syvero.hy.browser.oldplugin.general.SyveroCreateOrderPlugin",
+            "com.syvero.hy.browser.oldplugin.general.UploadImagePlugin",
+            "com.syvero.hy.browser.oldplugin.general.YouZanMarketPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.ClearUrlStackPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.CustomNavigationPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.DisableCloseButtonPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.EnableNavigationBarPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.GetUnifiedUrlsPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.HideRightButtonPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.IgnoreUnifiedUrlPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.PopToUnifiedUrlPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.PushUnifiedUrlPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.RightButtonPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.SetUrlStackNavigationPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.ShowShareMenuPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.StartWebBrowserNavigationPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.StopNavigationPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.UnifiedGoHistoryPlugin",
+            "com.syvero.hy.browser.oldplugin.navigation.WindowOpenPlugin",
+            "com.syvero.hy.browser.plugin.business.BackToFlutterHouseNavPlugin",
+            "com.syvero.hy.browser.plugin.business.CallAnt170Plugin",
+            "com.syvero.hy.browser.plugin.business.LoginPlugin",
+            "com.syvero.hy.browser.plugin.common.AppInfoPlugin",
+            "com.syvero.hy.browser.plugin.common.CheckJsApiPlugin",
+            "com.syvero.hy.browser.plugin.common.ChooseImagePlugin",
+            "com.syvero.hy.browser.plugin.common.ChooseVideoPlugin",
+            "com.syvero.hy.browser.plugin.common.DttPlugin",
+            "com.syvero.hy.browser.plugin.common.ImmersivePlugin",
+            "com.syvero.hy.browser.plugin.common.NewUploadImagePlugin",
+            "com.syvero.hy.browser.plugin.common.OpenAppSettingsPlugin",
+            "com.syvero.hy.browser.plugin.common.QrCodePlugin",
+            "com.syvero.hy.browser.plugin.common.SendNotifyPlugin",
+            "com.syvero.hy.browser.plugin.common.StatisticPlugin",
+            "com.syvero.hy.browser.plugin.common.VideoDownloadPlugin",
+            "com.syvero.hy.browser.plugin.common.VideoUploadPlugin",
+            "pay.bridge.PaymentPlugin",
+            "pay.bridge.NewPaymentPlugin"};
 
     public static void setDebug(boolean enabled) {
         debug = enabled;
@@ -116,7 +98,14 @@ public class BrowserUtil {
                 .setDebugEnabled(debug)
                 .setInterceptor(handler)
                 .build();
-        List<Class> all = new ArrayList<>(BROWSER_PLUGINS);
+        List<Class> all = new ArrayList<>();
+        for (String name : BROWSER_PLUGINS) {
+            try {
+                all.add(Class.forName(name));
+            } catch (ClassNotFoundException e) {
+                Log.w("BrowserUtil", "plugin not in this build: " + name);
+            }
+        }
         if (plugins != null) {
             all.addAll(plugins);
         }

@@ -24,7 +24,7 @@ public class HybridBrowserLauncher {
     private int flags;
     private ShareSettingInfo shareSetting;
 
-    private HybridBrowserLauncher(Context context) {
+    protected HybridBrowserLauncher(Context context) {
         this.context = context;
     }
 

@@ -8,9 +8,9 @@ import java.io.UnsupportedEncodingException;
 import unnamed.BaseRequest;
 import unnamed.GsonUtils;
 import unnamed.LogUtils;
-import unnamed.NetError;
-import unnamed.NetResponseListeners;
-import unnamed.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.NetworkResponse;
 
 /**
  * Request whose body is read as JSON into the class given at construction.
@@ -22,14 +22,14 @@ public class SyveRoRequest<T> extends BaseRequest<T>
     private Class<T> mClass;
 
     public SyveRoRequest(int method, String url, Class<T> cls,
-                        NetResponseListeners.SuccessListener<T> successListener,NetResponseListeners.ErrorListener errorListener)
+                        Response.Listener<T> successListener,Response.ErrorListener errorListener)
     {
         super(method, url,successListener, errorListener);
         mClass = cls;
     }
 
     @Override
-    public NetResponseListeners<T> parseNetworkResponse(NetworkResponse response)
+    public Response<T> parseNetworkResponse(NetworkResponse response)
     {
         try
         {
@@ -41,19 +41,19 @@ public class SyveRoRequest<T> extends BaseRequest<T>
             Gson                        gson        = GsonUtils.getGson();
             T                           t           = gson.fromJson(content, mClass);
             // Cache headers from the response travel with the parsed result.
-            return NetResponseListeners.success(t, HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e)
         {
             // Only an unknown charset or running out of memory becomes an error result; other
             // exceptions, including Gson parse failures, leave this method.
             LogUtils.e("message", e.getMessage());
-            return NetResponseListeners.error(new NetError(e));
+            return Response.error(new ParseError(e));
         }
         catch (OutOfMemoryError e)
         {
             e.printStackTrace();
-             return NetResponseListeners.error(new NetError(e));
+             return Response.error(new ParseError(e));
         }
     }
 

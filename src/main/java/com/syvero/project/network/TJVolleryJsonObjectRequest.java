@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import unnamed.AuthFailureError;
-import unnamed.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 public class TJVolleryJsonObjectRequest extends JsonObjectRequest{
 

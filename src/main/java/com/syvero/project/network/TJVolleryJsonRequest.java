@@ -19,10 +19,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AuthFailureError;
-import unnamed.NetworkResponse;
-import unnamed.Response;
-import unnamed.da;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 public class TJVolleryJsonRequest extends JsonRequest {
     public static final long serialVersionUID = -8366992776953987090L;
@@ -124,9 +124,9 @@ public class TJVolleryJsonRequest extends JsonRequest {
             } catch (UnsupportedEncodingException e) {
                 // An unknown charset name and malformed JSON both become an error response
                 // wrapping the original exception in da. No exception escapes to the caller.
-                return Response.error(new da(e));
+                return Response.error(new ParseError(e));
             } catch (JSONException e) {
-                return Response.error(new da(e));
+                return Response.error(new ParseError(e));
             }
         }
     }

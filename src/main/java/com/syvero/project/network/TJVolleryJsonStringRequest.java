@@ -14,8 +14,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.AuthFailureError;
-import unnamed.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 public class TJVolleryJsonStringRequest extends StringRequest{
 

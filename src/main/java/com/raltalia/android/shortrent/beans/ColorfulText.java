@@ -3,20 +3,20 @@ package com.raltalia.android.shortrent.beans;
 import java.io.Serializable;
 
 /**
- * A line of text with its colour (#RRGGBB).
+ * A line of the refund notes: its text, and colour 1 to stand out.
  */
 public class ColorfulText implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String text;
-    private String color;
+    private String desc;
+    private int color;
 
-    public String getText() {
-        return text;
+    public String getDesc() {
+        return desc;
     }
 
-    public String getColor() {
+    public int getColor() {
         return color;
     }
 }

@@ -21,6 +21,9 @@ public class CouponInfo implements Serializable {
     private String activityid;
     private String channelno;
     private String instruction;
+    private int showType;
+    private String getCouponsUrl;
+    private boolean showInstruction;
 
     public long getId() {
         return id;
@@ -76,5 +79,23 @@ public class CouponInfo implements Serializable {
 
     public String getInstruction() {
         return instruction;
+    }
+
+    /** 1: a row that leads to getting coupons (getGetCouponsUrl) instead of a coupon. */
+    public int getShowType() {
+        return showType;
+    }
+
+    public String getGetCouponsUrl() {
+        return getCouponsUrl;
+    }
+
+    /** Whether the list shows the coupon's instructions opened (the user toggles it). */
+    public boolean isShowInstruction() {
+        return showInstruction;
+    }
+
+    public void setShowInstruction(boolean showInstruction) {
+        this.showInstruction = showInstruction;
     }
 }

@@ -24,6 +24,7 @@ public class CouponPartnerInfo implements Serializable {
     private String subhead;
     private String jumpUrl;
     private String imageUrl;
+    private boolean over;
 
     public long getId() {
         return id;
@@ -83,5 +84,10 @@ public class CouponPartnerInfo implements Serializable {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    /** The coupon can no longer be used (expired or used up). */
+    public boolean isOver() {
+        return over;
     }
 }

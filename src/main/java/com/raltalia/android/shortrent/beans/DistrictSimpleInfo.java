@@ -30,6 +30,10 @@ public class DistrictSimpleInfo implements Serializable {
         this.districtId = districtId;
     }
 
+    public String getDistrictName() {
+        return districtName;
+    }
+
     public void setDistrictName(String districtName) {
         this.districtName = districtName;
     }

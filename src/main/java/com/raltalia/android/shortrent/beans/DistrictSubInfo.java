@@ -36,6 +36,10 @@ public class DistrictSubInfo implements Serializable {
         return streetLetter;
     }
 
+    public void setStreetLetter(String streetLetter) {
+        this.streetLetter = streetLetter;
+    }
+
     public String getLatitude() {
         return latitude;
     }

@@ -10,8 +10,4 @@ public class SearchHistoryData implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String word;
-
-    public String getWord() {
-        return word;
-    }
 }

@@ -191,10 +191,10 @@ public class BMapLocationManager implements com.baidu.location.BDLocationListene
 			locationClient.stop();
 			locationClient.unRegisterLocationListener(this);
 		}
-		// Nulling the client means the next startLocationReq builds a fresh LocationClient.
+		// Nulling the client means the next startLocationReq builds a fresh LocationClient. The
+		// screen's onLocationListener stays: initBMapLocation stops first and reports to it after.
 		locationClient = null;
 		locationChangeListener = null;
-		onLocationListener = null;
 	}
 
 	/**

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Holds what the share dialog is about to share (title, text, link and picture); the share
- * buttons hand it to the share SDK.
+ * Holds what the share dialog is about to share (a title, a text, a link, a picture, or the room
+ * it is about); the share buttons hand it to the share SDK.
  */
 public class ShareManager {
 
@@ -14,6 +14,7 @@ public class ShareManager {
     private String content;
     private String url;
     private String imageUrl;
+    private long roomId;
 
     public ShareManager(Context context) {
         this.context = context;
@@ -24,5 +25,17 @@ public class ShareManager {
         this.content = content;
         this.url = url;
         this.imageUrl = imageUrl;
+        this.roomId = 0;
+    }
+
+    /** An order to share: the same parts as shareContent. */
+    public void shareOrderContent(Activity activity, String title, String content, String url, String imageUrl) {
+        shareContent(activity, title, content, url, imageUrl);
+    }
+
+    /** A room to share: its picture, id and name (the name is the title). */
+    public void sharedContent(Activity activity, String imageUrl, long roomId, String roomName) {
+        shareContent(activity, roomName, roomName, null, imageUrl);
+        this.roomId = roomId;
     }
 }

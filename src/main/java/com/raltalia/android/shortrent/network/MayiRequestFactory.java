@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.beans.UpdateDataBean;
 import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.android.shortrent.modules.beans.AdsLinkDetaInfo;
 import com.raltalia.android.shortrent.pages.invoice.bean.InvoiceInfo;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.paging.Pager;
@@ -612,6 +613,38 @@ public class MayiRequestFactory extends BaseRequestFactory{
 		    	HttpRequest request = createRequest("device/virtualPhone", "POST", datas);
 				return request;
 		    }
+
+		    /**
+		     * A virtual number for a call that no room is named for (from the chat screens).
+		     */
+			public static HttpRequest createVirtualPhoneRequest(String aPhone, String bUserId, int userType){
+		    	Hashtable<String, Object> datas = new Hashtable<String, Object>();
+		    	datas.put("aPhone", aPhone);
+		    	datas.put("bUserId", bUserId);
+		    	datas.put("userType", userType);
+		    	return createRequest("device/virtualPhone", "POST", datas);
+		    }
+
+		    /**
+		     * A virtual number between the user's phone and another user (first chat generation).
+		     */
+			public static HttpRequest createVirtualPhoneRequest(String aPhone, String bUserId){
+		    	Hashtable<String, Object> datas = new Hashtable<String, Object>();
+		    	datas.put("aPhone", aPhone);
+		    	datas.put("bUserId", bUserId);
+		    	return createRequest("device/virtualPhone", "POST", datas);
+		    }
+
+		    /**
+		     * The orders of one room, a page at a time, for the orders list of a chat.
+		     */
+			public static HttpRequest createIMRoomRelateOrderListRequest(long lodgeunitid, int pageOffset, int pageSize){
+		        Hashtable<String, Object> params = new Hashtable<String, Object>();
+		        params.put("lodgeunitid", lodgeunitid);
+		    	params.put("pageSize", pageSize);
+		    	params.put("curPageNo", pageOffset);
+		    	return createRequest("im/roomorderlist", "POST", params);
+		    }
 		    
 		    @SuppressWarnings("rawtypes")
 			public static HttpRequest createImUserNotFoundRequest(int platform, String userId){
@@ -984,6 +1017,50 @@ public class MayiRequestFactory extends BaseRequestFactory{
        	    public static HttpRequest createCleanTrackListRequest() {
                 HttpRequest request = createRequest("index/deleteTrack","POST",null);
                 return request;
+            }
+
+            /**
+             * The special experiences of all cities.
+             */
+            public static HttpRequest createExperienceListRequest() {
+                return createRequest("room/experiencelist", "POST", null);
+            }
+
+            /**
+             * An attraction's detail, by its id.
+             */
+            public static HttpRequest createAttrRequest(int attrId) {
+                Hashtable<String, Object> params = new Hashtable<String, Object>();
+                params.put("id", attrId);
+                return createRequest("attraction/detail", "POST", params);
+            }
+
+            /**
+             * An attraction's detail as a home link names it: the link's url with its arguments.
+             */
+            public static HttpRequest createAttrRequest(AdsLinkDetaInfo linkInfo) {
+                return createRequest(linkInfo.getUrl(), "POST", linkInfo.getArgs());
+            }
+
+            /**
+             * The tour-around tags of a city, each with its attractions.
+             */
+            public static HttpRequest createTourAroundListRequest(String cityPinyin) {
+                return createRequest(String.format("%s/tourAround", cityPinyin), "POST", null);
+            }
+
+            /**
+             * The tour-around tags a home link names: the link's url with its arguments.
+             */
+            public static HttpRequest createTourAroundListRequest(AdsLinkDetaInfo linkInfo) {
+                return createRequest(linkInfo.getUrl(), "POST", linkInfo.getArgs());
+            }
+
+            /**
+             * The room types (apartment, single bed, special rooms) offered in a city.
+             */
+            public static HttpRequest createRoomTypeRequest(String cityPinyin) {
+                return createRequest(String.format("%s/roomType", cityPinyin), "POST", null);
             }
 
 		    }

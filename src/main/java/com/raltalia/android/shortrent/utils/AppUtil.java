@@ -37,6 +37,11 @@ public class AppUtil {
         return PriceUtils.toYuan(fen);
     }
 
+    /** True when the amount is a whole number. */
+    public static boolean isIntType(double value) {
+        return value == Math.rint(value) && !Double.isInfinite(value);
+    }
+
     /** A distance in metres as text: "800m" below a kilometre, else "1.2km". */
     public static String distanceOfValue(double metres) {
         if (metres < 1000) {
@@ -74,12 +79,12 @@ public class AppUtil {
     }
 
     /**
-     * The name of a per-user cache file: the name and the signed-in user's id, or the name alone
-     * when nobody is signed in.
+     * The name of the file (in the app's files) that caches the given data. The favourites kept
+     * while nobody is signed in are read again right after sign-in to be sent, so the name does
+     * not depend on the user.
      */
     public static String getCacheFileName(String name) {
-        com.raltalia.android.shortrent.manager.MayiAccount account = MayiApplication.getInstance().getAccount();
-        return account == null ? name : name + "_" + account.getUserId();
+        return name;
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -221,6 +221,13 @@ public class IntentUtils {
     }
     
     /**
+     * Opens the detail of the room with the given id (a number), without saving it to the history.
+     */
+    public static void showDetailActivity(Context context, String resourceRoomId) {
+        showDetailActivityWithHistory(context, resourceRoomId, false);
+    }
+
+    /**
      * 跳转进入房源详情页面,带历史记录
      * 
      * @param context
@@ -535,6 +542,17 @@ public class IntentUtils {
         // Request code 25 is also used by showQuickFindActivity. A caller that launches both must
         // tell the results apart by something other than the code.
         activity.startActivityForResult(intent, 25);
+    }
+
+    /**
+     * As above, with the result going to the given fragment.
+     */
+    public static void showCityDialogActivityForResult(Activity activity, android.support.v4.app.Fragment fragment,
+            ArrayList<SValidCityItem> hotCitys, ArrayList<ArrayList<SValidCityItem>> simpleCity) {
+        Intent intent = new Intent(activity, CityDialogActivity.class);
+        intent.putExtra("hotCitys", hotCitys);
+        intent.putExtra("simpleCity", simpleCity);
+        fragment.startActivityForResult(intent, 25);
     }
     
     /**

@@ -10,10 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.xt;
-import unnamed.yc;
-import unnamed.ye;
-import unnamed.yh;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 public class TJVolleryJsonRequest extends JsonRequest{
     /**
@@ -22,13 +22,13 @@ public class TJVolleryJsonRequest extends JsonRequest{
     protected ConcurrentHashMap<String, String> mRequestHeaders=new ConcurrentHashMap<>();
     static final long serialVersionUID =1238131242980065198L;
     @SuppressWarnings("deprecation")
-    public TJVolleryJsonRequest(String url, String jsonRequest, yh.b<JSONObject> listener,
-                                yh.a errorListener) {
+    public TJVolleryJsonRequest(String url, String jsonRequest, Response.Listener<JSONObject> listener,
+                                Response.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
     }
 
     public TJVolleryJsonRequest(int method, String url, String jsonRequest,
-                                yh.b<JSONObject> listener, yh.a errorListener) {
+                                Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
     }
 
@@ -60,7 +60,7 @@ public class TJVolleryJsonRequest extends JsonRequest{
     }
 
     @Override
-    public Map<String, String> getHeaders() throws xt {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = super.getHeaders();
         if (!mRequestHeaders.isEmpty()) {
             if (headers.isEmpty()) {
@@ -73,16 +73,16 @@ public class TJVolleryJsonRequest extends JsonRequest{
     }
 
     @Override
-    public yh<JSONObject> parseNetworkResponse(yc response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = new String(response.b,
-                    HttpHeaderParser.parseCharset(response.c, "utf-8"));
-            return yh.a(new JSONObject(jsonString),
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+            return Response.success(new JSONObject(jsonString),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return yh.a(new ye(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return yh.a(new ye(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

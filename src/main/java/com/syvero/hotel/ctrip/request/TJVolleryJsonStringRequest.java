@@ -5,8 +5,8 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.xt;
-import unnamed.yh;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 public class TJVolleryJsonStringRequest extends StringRequest {
 
@@ -19,12 +19,12 @@ public class TJVolleryJsonStringRequest extends StringRequest {
     protected ConcurrentHashMap<String, String> mRequestParams = new ConcurrentHashMap<>();
 
     public TJVolleryJsonStringRequest(int method, String url,
-                                      yh.b<String> listener,
-                                      yh.a errorListener) {
+                                      Response.Listener<String> listener,
+                                      Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
-    public TJVolleryJsonStringRequest(String url, yh.b<String> listener,
-                                      yh.a errorListener) {
+    public TJVolleryJsonStringRequest(String url, Response.Listener<String> listener,
+                                      Response.ErrorListener errorListener) {
         // 0 is the GET method
         this(0, url, listener, errorListener);
     }
@@ -57,7 +57,7 @@ public class TJVolleryJsonStringRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() throws xt {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = super.getHeaders();
         if (!mRequestHeaders.isEmpty()) {
             if (headers.isEmpty()) {
@@ -94,7 +94,7 @@ public class TJVolleryJsonStringRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> getParams() throws xt {
+    public Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = super.getParams();
         if (!mRequestParams.isEmpty()) {
             if (params.isEmpty()) {

@@ -6,6 +6,7 @@ package com.raltalia.android.shortrent.modules.beans;
  */
 public class QuickBaseItemInfo extends BaseInfo {
 	private static final long serialVersionUID = 1L;
+	private int quickOrderId;
 	private String quickOrderStateDesc;
 	private String quickOrderReleaseDate;
 	private String topRightButton;
@@ -22,6 +23,10 @@ public class QuickBaseItemInfo extends BaseInfo {
 	private String bottomRightButton;
 	private String latitude;
 	private String longitude;
+
+	public int getQuickOrderId() {
+		return quickOrderId;
+	}
 
 	public String getQuickOrderStateDesc() {
 		return quickOrderStateDesc;

@@ -1,11 +1,9 @@
 package com.raltalia.android.shortrent.modules.beans;
 
-import java.io.Serializable;
-
 /**
  * An app recommended on the "recommended apps" page.
  */
-public class RecommendAppInfo implements Serializable {
+public class RecommendAppInfo extends BaseInfo {
 
     private String appName;
     private String appDesc;

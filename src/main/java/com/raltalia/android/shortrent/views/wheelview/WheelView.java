@@ -27,7 +27,6 @@ public class WheelView extends View {
     private int currentItem;
     private String label;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastY = -1;
     private float dragged;
@@ -82,10 +81,6 @@ public class WheelView extends View {
     }
 
 
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
     private int itemHeight() {
         return (int) (TEXT_SIZE * 1.8f);
     }
@@ -133,9 +128,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
                 dragged = 0;
-                for (OnWheelScrollListener l : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                    l.onScrollingStarted(this);
-                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 dragged += lastY - event.getY();
@@ -149,9 +141,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 lastY = -1;
-                for (OnWheelScrollListener l : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                    l.onScrollingFinished(this);
-                }
                 return true;
             default:
                 return super.onTouchEvent(event);

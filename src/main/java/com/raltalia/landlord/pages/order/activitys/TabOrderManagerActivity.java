@@ -641,6 +641,11 @@ public class TabOrderManagerActivity extends FragmentActivity implements View.On
         public void updateInsuranceTips(String insuranceTips) {
         }
 
+        // This screen has no scan-face entrance, so the url is not shown.
+        @Override
+        public void updateScanFaceUrl(String faceIdentifyUrl, boolean isScanFaceEntrance) {
+        }
+
         // JDADVERT 轮播图
         @Override
         public void updateTopViewTips(List<JDAdverViewBean> listData) {
@@ -723,6 +728,9 @@ public class TabOrderManagerActivity extends FragmentActivity implements View.On
 
         // topView情况
         public void updateTopViewTips(List<JDAdverViewBean> listData);
+
+        // 刷脸入住入口
+        public void updateScanFaceUrl(String faceIdentifyUrl, boolean isScanFaceEntrance);
     }
 
 }

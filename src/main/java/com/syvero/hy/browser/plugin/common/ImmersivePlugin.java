@@ -27,7 +27,7 @@ public class ImmersivePlugin extends JsBridgeHandler<String, Boolean> {
     }
 
     @Override
-    public void setImmersive(PluginContext p, String cb, Boolean m) {
+    public void onResult(PluginContext p, String cb, Boolean m) {
         // Nothing to do here.
     }
 }

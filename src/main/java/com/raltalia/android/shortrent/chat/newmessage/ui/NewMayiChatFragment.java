@@ -38,6 +38,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.chat.huanxin.controller.EaseUI;
 import com.raltalia.android.shortrent.chat.huanxin.controller.MayiHXSDKHelper;
+import com.raltalia.android.shortrent.chat.huanxin.message.ui.EaseBaseFragment;
 import com.raltalia.android.shortrent.chat.huanxin.message.widget.ChatLandlordInputMenu;
 import com.raltalia.android.shortrent.chat.huanxin.message.widget.EaseAlertDialog;
 import com.raltalia.android.shortrent.chat.huanxin.message.widget.EaseChatInputMenu;

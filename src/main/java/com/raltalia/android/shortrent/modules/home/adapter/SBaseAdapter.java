@@ -4,14 +4,15 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.raltalia.android.shortrent.modules.beans.BaseInfo;
 
 import java.util.ArrayList;
 
 /**
- * Base of the list and grid adapters over a list of beans: it holds the list, the inflater and
- * the screen width, and lets a subclass size its cells for a number of columns (configItem sets
- * newWidth and newHeight).
+ * Base of the list and grid adapters over a list of beans: it holds the list, the inflater, the
+ * screen width and the image options of its pictures, and lets a subclass size its cells for a
+ * number of columns (configItem sets newWidth and newHeight).
  */
 public abstract class SBaseAdapter extends BaseAdapter {
 
@@ -21,12 +22,14 @@ public abstract class SBaseAdapter extends BaseAdapter {
 	protected int screenWidth;
 	protected int newWidth;
 	protected int newHeight;
+	protected DisplayImageOptions options;
 
 	public SBaseAdapter(Context context, ArrayList<BaseInfo> arrayList) {
 		this.context = context;
 		this.arrayList = arrayList;
 		this.mInflater = LayoutInflater.from(context);
 		this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+		this.options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	/**

@@ -18,6 +18,7 @@ public class ExperienceModel extends BaseInfo {
 		private String landlordIcon;
 		private String landlordName;
 		private String cityName;
+		private String titleCity;
 		private String profession;
 		private String desc;
 		private String expUrl;
@@ -38,6 +39,11 @@ public class ExperienceModel extends BaseInfo {
 
 		public String getCityName() {
 			return cityName;
+		}
+
+		/** The city heading the group this experience is listed under. */
+		public String getTitleCity() {
+			return titleCity;
 		}
 
 		public String getProfession() {

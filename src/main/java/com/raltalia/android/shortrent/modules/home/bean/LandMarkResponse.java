@@ -22,6 +22,7 @@ public class LandMarkResponse {
 		private String name;
 		private int type;
 		private int category;
+		private boolean more;
 		private ArrayList<LandMarkInfo> listInfo;
 
 		public String getName() {
@@ -34,6 +35,11 @@ public class LandMarkResponse {
 
 		public int getCategory() {
 			return category;
+		}
+
+		/** Whether the group has more landmarks than it lists. */
+		public boolean isMore() {
+			return more;
 		}
 
 		public ArrayList<LandMarkInfo> getListInfo() {

@@ -127,6 +127,11 @@ public class RecommendItem extends BaseInfo implements Comparable<RecommendItem>
 		return userKeyword;
 	}
 
+	/** The text the user typed when this suggestion came up. */
+	public void setUserKeyword(String userKeyword) {
+		this.userKeyword = userKeyword;
+	}
+
 	public long getRoomId() {
 		return roomId;
 	}

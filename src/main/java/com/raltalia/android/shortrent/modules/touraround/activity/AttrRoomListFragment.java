@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
+import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.beans.coordinate.SBdLatlng;
 import com.raltalia.android.shortrent.beans.coordinate.SCoordinate;
 import com.raltalia.android.shortrent.beans.coordinate.SGMapLatlng;

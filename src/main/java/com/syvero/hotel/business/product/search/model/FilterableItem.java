@@ -1,0 +1,7 @@
+package com.syvero.hotel.business.product.search.model;
+
+import java.io.Serializable;
+
+public class FilterableItem implements Serializable {
+    static final long serialVersionUID = 816167787862134351L;
+}

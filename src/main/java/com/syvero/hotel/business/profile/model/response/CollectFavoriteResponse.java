@@ -1,0 +1,44 @@
+package com.syvero.hotel.business.profile.model.response;
+
+import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The ids of all that the user keeps as favourites: houses, hotels, themes and articles.
+ */
+public class CollectFavoriteResponse extends AbsSyveRoResponse<CollectFavoriteResponse.CollectFavoriteContent> {
+
+    public CollectFavoriteContent content;
+
+    @Override
+    public CollectFavoriteContent getContent() {
+        return content;
+    }
+
+    public static class CollectFavoriteContent implements Serializable {
+        static final long serialVersionUID = 1L;
+
+        private List<Long> houseIdList;
+        private List<Long> hotelIdList;
+        private List<Long> specialIdList;
+        private List<Long> articleIdList;
+
+        public List<Long> getHouseIdList() {
+            return houseIdList;
+        }
+
+        public List<Long> getHotelIdList() {
+            return hotelIdList;
+        }
+
+        public List<Long> getSpecialIdList() {
+            return specialIdList;
+        }
+
+        public List<Long> getArticleIdList() {
+            return articleIdList;
+        }
+    }
+}

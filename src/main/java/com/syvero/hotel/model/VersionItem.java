@@ -1,0 +1,41 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+/**
+ * A config item asked for and received by GetConfigInfo: which config (id), the version the app has, and the new content (con, JSON).
+ */
+public class VersionItem implements Serializable {
+    static final long serialVersionUID = 131803670543281859L;
+    public int id;
+    public String version;
+    public String con;
+
+    public enum EnumVersionType {
+        ThemeNew(8);
+
+        private final int value;
+
+        EnumVersionType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public static EnumVersionType valueOf(int value) {
+            for (EnumVersionType type : values()) {
+                if (type.value == value) {
+                    return type;
+                }
+            }
+            return null;
+        }
+    }
+
+    public VersionItem(int id, String version) {
+        this.id = id;
+        this.version = version;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The app's folders: see com.syvero.base.core.StorageUtils.
+ */
+public class StorageUtils extends com.syvero.base.core.StorageUtils {
+}

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * String checks and JSON: see com.syvero.base.util.StringUtils.
+ */
+public class StringUtils extends common.StringUtils {
+}

@@ -1,0 +1,104 @@
+package org.acra.sender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+
+import com.syvero.base.core.BaseApplication;
+
+import org.acra.ReportField;
+import org.acra.a_2;
+import org.acra.collector.CrashReportData;
+import org.acra.config.ACRAConfiguration;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import reportfiles.ReportFileManager;
+
+/** Errors that the app files are sent by the report job through the configured senders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SendJobServiceTest {
+
+    static final List<CrashReportData> SENT = Collections.synchronizedList(new ArrayList<CrashReportData>());
+    static CountDownLatch sent;
+    static boolean fail;
+
+    public static class RecordingFactory implements ReportSenderFactory {
+        @Override
+        public ReportSender createSender(Context context, ACRAConfiguration config) {
+            return new ReportSender() {
+                @Override
+                public void send(Context c, CrashReportData data, ACRAConfiguration cfg, File file, String path, int env)
+                        throws ReportSenderException {
+                    if (fail) {
+                        sent.countDown();
+                        throw new ReportSenderException("server down");
+                    }
+                    SENT.add(data);
+                    sent.countDown();
+                }
+            };
+        }
+    }
+
+    private JobParameters job() {
+        PersistableBundle extras = new PersistableBundle();
+        extras.putString("acraConfig", "{\"reportSenderFactoryClasses\":[\"" + RecordingFactory.class.getName() + "\"]}");
+        extras.putBoolean("onlySendSilentReports", true);
+        extras.putInt("packageEnv", 2);
+        extras.putString("cParam", "{\"uid\":\"7\"}");
+        return new JobParameters(null, "ns", 1, extras, new Bundle(), null, 0, false, false, false, null, null, null);
+    }
+
+    private File[] waiting() {
+        return new ReportFileManager(RuntimeEnvironment.getApplication()).getReportFiles();
+    }
+
+    @Test
+    public void filedErrorIsSentWithTheCommonParamsAndRemoved() throws Exception {
+        SENT.clear();
+        fail = false;
+        sent = new CountDownLatch(1);
+        assertTrue(a_2.b().b("PAY_FAIL", "alipay 6001"));
+        assertEquals(1, waiting().length);
+
+        SendJobService service = Robolectric.setupService(SendJobService.class);
+        service.onStartJob(job());
+        assertTrue(sent.await(5, TimeUnit.SECONDS));
+        Thread.sleep(100);
+
+        JSONObject custom = new JSONObject(SENT.get(0).getProperty(ReportField.CUSTOM_DATA));
+        assertEquals("PAY_FAIL", custom.getString("key"));
+        assertEquals("alipay 6001", custom.getString("detail"));
+        assertEquals("{\"uid\":\"7\"}", custom.getString("cParam"));
+        assertEquals(0, waiting().length);
+    }
+
+    @Test
+    public void reportStaysWhenTheSenderFails() throws Exception {
+        fail = true;
+        sent = new CountDownLatch(1);
+        a_2.b().b("THEMIS_KEY", "empty");
+        Robolectric.setupService(SendJobService.class).onStartJob(job());
+        assertTrue(sent.await(5, TimeUnit.SECONDS));
+        Thread.sleep(100);
+        assertEquals(1, waiting().length);
+    }
+}
