@@ -15,4 +15,8 @@ public class UserIdentityManager {
     public void updateLastUserId(String userId) {
         ConfigStore.putString("user_identity", "last_user_id", userId == null ? "" : userId);
     }
+
+    public void setUserId(String userId) {
+        updateLastUserId(userId);
+    }
 }

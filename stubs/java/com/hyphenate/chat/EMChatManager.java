@@ -28,19 +28,27 @@ public class EMChatManager {
 
     public void sendMessage(EMMessage message) {
         sent.add(message);
-        String username = message.getUserName();
-        if (username != null) {
-            EMConversation conversation = conversations.get(username);
-            if (conversation == null) {
-                conversation = new EMConversation(username, EMConversation.EMConversationType.Chat);
-                conversations.put(username, conversation);
-            }
-            conversation.addMessage(message);
+        if (message.getUserName() != null) {
+            conversationOf(message.getUserName()).addMessage(message);
         }
         message.setStatus(EMMessage.Status.FAIL);
         if (message.getMessageStatusCallback() != null) {
             message.getMessageStatusCallback().onError(EMError.USER_NOT_LOGIN, "not signed in to the IM server");
         }
+    }
+
+    /** Keeps a message in its conversation without sending it (a local record). */
+    public void saveMessage(EMMessage message) {
+        conversationOf(message.getUserName()).addMessage(message);
+    }
+
+    private EMConversation conversationOf(String username) {
+        EMConversation conversation = conversations.get(username);
+        if (conversation == null) {
+            conversation = new EMConversation(username, EMConversation.EMConversationType.Chat);
+            conversations.put(username, conversation);
+        }
+        return conversation;
     }
 
     /** The conversations of this process, by the other user's name. */

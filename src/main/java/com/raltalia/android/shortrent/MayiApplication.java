@@ -45,6 +45,8 @@ import com.raltalia.android.shortrent.chat.newmessage.bean.ContactLandlordResetD
 import com.raltalia.android.shortrent.chat.newmessage.bean.MayiApiChatSession;
 import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatMessage;
 import com.raltalia.android.shortrent.chat.newmessage.db.IMDatabaseHelper;
+import com.raltalia.android.shortrent.amap.AmapLocationManager;
+import com.raltalia.android.shortrent.chat.manager.ChatManager;
 import com.raltalia.android.shortrent.chat.newmessage.manager.MayiChatManager;
 import com.raltalia.android.shortrent.chat.newmessage.net.NewChatMessageValidater;
 import com.raltalia.android.shortrent.chat.newmessage.ui.NewChatActivity;
@@ -123,6 +125,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,6 +140,8 @@ public class MayiApplication extends MayiBaseApplication {
     public static String API_VERSION_NAME = "";
     /** The page code of the list page shown last, for the page statistics. */
     public static String pageType;
+    /** The service hot line from the start-up info (AccountManager keeps it up to date). */
+    public String serviceTelephone;
 
     private static final int DB_VERSION = 0;
 
@@ -143,6 +150,8 @@ public class MayiApplication extends MayiBaseApplication {
 
     private CouponManager couponManager;
     private FilterManager filterManager;
+    private AmapLocationManager amapLocationManager;
+    private ChatManager chatManager;
 
     private DatabaseHelper databaseHelper;
     private DatabaseHelper userDatabaseHelper;
@@ -166,6 +175,8 @@ public class MayiApplication extends MayiBaseApplication {
      * 环信sdk登录
      */
     public static MayiHXSDKHelper hxSDKHelper = MayiHXSDKHelper.getInstance();
+    /** The image loader of the older screens (Universal Image Loader), set up in onCreate. */
+    public static ImageLoader imageLoader = ImageLoader.getInstance();
 
     private QuickFindManager quickFindManager;
 
@@ -200,6 +211,13 @@ public class MayiApplication extends MayiBaseApplication {
     public boolean isShowCall170 = true;
 
     public NewChatActivity newChatActivity;
+    /** The statistics payload that the next room or order request carries (set by the screen that opens it). */
+    public JSONObject jsonObject;
+
+    /** The screen width in pixels. */
+    public int getWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
     public LocationResetData locationResetData;
     public ContactLandlordResetData contactLandlordResetData;
     private String serviceOnlineUrl;
@@ -363,6 +381,7 @@ public class MayiApplication extends MayiBaseApplication {
             }
             //初始化环信sdk
             hxSDKHelper.init(instance);
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
             Logger.setLoggerEnable(false);
             setupDoReceiveBroadcastReceiver();
             initVersionInfo();
@@ -992,6 +1011,27 @@ public class MayiApplication extends MayiBaseApplication {
             filterManager = new FilterManager();
         }
         return filterManager;
+    }
+
+    /** The AMap location of the tenant screens, shared by them. */
+    public AmapLocationManager getAmapLocationManager() {
+        if (amapLocationManager == null) {
+            amapLocationManager = new AmapLocationManager();
+        }
+        return amapLocationManager;
+    }
+
+    /** The chat of the tenant screens: sessions, their unread counts, sending and receiving. */
+    public ChatManager getChatManager() {
+        if (chatManager == null) {
+            chatManager = new ChatManager(getApplicationContext(), getDatabaseHelper());
+        }
+        return chatManager;
+    }
+
+    /** The screen's height in pixels. */
+    public int getHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
     }
 
     public HistoryManager getHistoryManager() {

@@ -15,4 +15,9 @@ public class AppUtils {
     public static boolean isIntType(String text) {
         return text != null && text.trim().matches("-?\\d+");
     }
+
+    /** True when the number has no fraction, so 9.0 may be shown as "9". */
+    public static boolean isIntType(double value) {
+        return value == Math.rint(value) && !Double.isInfinite(value);
+    }
 }

@@ -641,6 +641,14 @@ public class DateUtil {
 	 * @param d
 	 * @return
 	 */
+	/**
+	 * 服务时间(毫秒)格式化为 yyyy-MM-dd HH:mm
+	 */
+	public static String parseDate(long ms) {
+		SimpleDateFormat sdf = new SimpleDateFormat(DEFAULT_DATETIME_FORMAT_TO);
+		return sdf.format(new Date(ms));
+	}
+
 	public static Date parseDate(String d) {
 		Date date = null;
 		try {

@@ -36,6 +36,9 @@ public class RoomCalendarListResponse implements Serializable {
 
     private long monthPrice;
 
+    /** Whether the room takes part in the special discount. */
+    private boolean isSpecialDiscount;
+
     public RoomCalendarDayInfo[] getItems() {
         return items;
     }
@@ -146,5 +149,13 @@ public class RoomCalendarListResponse implements Serializable {
 
     public void setMonthPrice(long monthPrice) {
         this.monthPrice = monthPrice;
+    }
+
+    public boolean isSpecialDiscount() {
+        return isSpecialDiscount;
+    }
+
+    public void setSpecialDiscount(boolean isSpecialDiscount) {
+        this.isSpecialDiscount = isSpecialDiscount;
     }
 }

@@ -1,5 +1,6 @@
 package com.raltalia.landlord.beans;
 
+import com.raltalia.android.shortrent.beans.CommonUserSimpleInfo;
 import com.raltalia.landlord.pages.room.comments.data.RoomCommentRepliesItem;
 
 import java.io.Serializable;

@@ -90,6 +90,9 @@ public class RoomSimpleInfo implements Serializable{
 
 	private boolean isSpecialDiscount;
 
+	/** The room's calendar as the detail page last loaded it; not part of the room list reply. */
+	private RoomCalendarListResponse calPrice;
+
 	/**
 	 * weekDiscount and monthDiscount are stored as given; nothing here relates them to weekPrice
 	 * or monthPrice.
@@ -503,5 +506,13 @@ public class RoomSimpleInfo implements Serializable{
 
 	public void setSyveroRoomDescUrl(String syveroRoomDescUrl) {
 		this.syveroRoomDescUrl = syveroRoomDescUrl;
+	}
+
+	public RoomCalendarListResponse getCalPrice() {
+		return calPrice;
+	}
+
+	public void setCalPrice(RoomCalendarListResponse calPrice) {
+		this.calPrice = calPrice;
 	}
 }

@@ -41,9 +41,10 @@ public class MessageService extends Service {
         //设置定时器要执行的方法AlarmReceiver,类似Broadcast
         Intent i = new Intent(this, AlarmReceiver.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 and flags 0 give the same PendingIntent on every onCreate. setRepeating
-        // then replaces the earlier alarm instead of adding another one.
-        PendingIntent pi = PendingIntent.getBroadcast(this,0,i,0 );
+        // Request code 0 and the same flags give the same PendingIntent on every onCreate.
+        // setRepeating then replaces the earlier alarm instead of adding another one. Android 12+
+        // requires the mutability flag.
+        PendingIntent pi = PendingIntent.getBroadcast(this,0,i,PendingIntent.FLAG_IMMUTABLE );
         //开始时间  ELAPSED_REALTIME_WAKEUP:手机睡眠后会被唤醒
         long firstime = SystemClock.elapsedRealtime();
         //选择定时器类型、开始时间、间隔时间、执行动作

@@ -11,13 +11,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.syvero.base.util.LogUtil;
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.base.BaseFragment;
 import com.syvero.hotel.ctrip.CRNHomeABBucket;
 
 /**
  * Keeps one fragment per home tab in the container and shows the chosen one, hiding the rest.
  * Tab 0 is the home (the CRN home, or the native one in bucket A), 3 discovery (the video feed
  * when it is switched on), 4 the user center, 6 the favourites, 7 the messages. Tabs are created
- * by class name, as the merchant home does, so a tab whose class is not there stays empty.
+ * by class name, as the merchant home does, so a tab whose class is not there stays empty; a tab
+ * already shown gets new arguments through doOnArgumentsChanged, as there too.
  */
 public class HomeTabController {
     private static final String TAG = "HomeTabController";
@@ -75,8 +77,8 @@ public class HomeTabController {
             }
             fragments.put(index, fragment);
             transaction.add(containerId, fragment, "home_tab_" + index);
-        } else if (bundle != null && fragment.getArguments() != null) {
-            fragment.getArguments().putAll(bundle);
+        } else if (bundle != null && fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).doOnArgumentsChanged(bundle);
         }
         if (current != null && current != fragment) {
             transaction.hide(current);

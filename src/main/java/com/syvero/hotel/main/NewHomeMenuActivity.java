@@ -298,7 +298,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
         // value leaves the content uncovered.
         if (from.equals("start")) {
             // 开启倒计时线程结束遮挡图
-            UserAgentLoader.getInstance().execute(new Runnable() {
+            UserAgentLoader.getInstance().submitTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -411,7 +411,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
         mPresenter.attachView(this);
         getIntentData();
         // 后台初始化IM
-        UserAgentLoader.getInstance().execute(new Runnable() {
+        UserAgentLoader.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
                 SyveroImHelper.init(NewHomeMenuActivity.this);
@@ -563,7 +563,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
         // The merchant variant leaves before the presenter and navigation resume, and this
         // activity finishes.
         if (AppInsntance.getInstance().isMerchantOverSea()) { // 商家版本直接跳转到商家主页
-            Intent intent = new Intent(NewHomeMenuActivity.this, MerchantAppMainActivity.class);
+            Intent intent = new Intent().setClassName(NewHomeMenuActivity.this, "com.syvero.merchantcenter.main.activity.MainMenuActivity");
             intent.putExtra("from", "homeC");
             intent.addFlags(Intent. FLAG_ACTIVITY_CLEAR_TOP) ;
             startActivity(intent);

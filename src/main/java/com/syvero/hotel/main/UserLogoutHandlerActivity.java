@@ -8,7 +8,7 @@ import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.config.ConfigCache;
 import com.syvero.hotel.router.HotelRouter;
-import com.syvero.lib.business.login.activity.LoginMobileActivity;
+import com.syvero.hotel.business.login.activity.LoginMobileActivity;
 import com.syvero.project.config.AppConfigCleaner;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.RouterModel;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class CommentView implements Serializable {
     static final long serialVersionUID = 3225029826489930126L;
-    public long commentId;
+    public int commentId;
     public String userName;
     public String userPicture;
     public Date checkInDate;

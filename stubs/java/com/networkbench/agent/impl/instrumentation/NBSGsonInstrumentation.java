@@ -7,5 +7,6 @@ import java.lang.reflect.Type;
 public class NBSGsonInstrumentation {
     public static <T> T fromJson(Gson gson, String json, Class<T> type) { return gson.fromJson(json, type); }
     public static <T> T fromJson(Gson gson, String json, Type type) { return gson.fromJson(json, type); }
+    public static <T> T fromJson(Gson gson, com.google.gson.JsonElement json, Class<T> type) { return gson.fromJson(json, type); }
     public static String toJson(Gson gson, Object src) { return gson.toJson(src); }
 }

@@ -207,6 +207,11 @@ public class MayiAccount {
 		return headImageUrl;
 	}
 
+	/** The same head image, under the name the login and chat screens use. */
+	public String getUserHeadImageUrl() {
+		return headImageUrl;
+	}
+
 	public void setHeadImageUrl(String headImageUrl) {
 		this.headImageUrl = headImageUrl;
 	}

@@ -140,6 +140,24 @@ public class LandlordRequestFactory extends BaseRequestFactory {
                 String.valueOf(roomId)), "POST", params);
     }
 
+    /**
+     * Sets the price, stock and rent state of the room's days from startDate to endDate
+     * ("yyyy-MM-dd"), as the calendar pages ask; type 0 is a change made by the landlord.
+     */
+    public static HttpRequest createUpdateRoomListInfoRequest(long roomId, String startDate,
+            String endDate, long price, int stock, boolean isRent, int type) {
+        Hashtable<String, Object> params = new Hashtable<String, Object>();
+        params.put("startDate", startDate == null ? "" : startDate);
+        params.put("endDate", endDate == null ? "" : endDate);
+        params.put("price", price);
+        params.put("stock", stock);
+        params.put("isRent", isRent ? 1 : 0);
+        params.put("type", type);
+        return createRequestLandlord(String.format(
+                "landlord/room/info/%s/update/calendar",
+                String.valueOf(roomId)), "POST", params);
+    }
+
     /***
      * 价格修改
      * 
@@ -297,6 +315,11 @@ public class LandlordRequestFactory extends BaseRequestFactory {
         return createRequestLandlord(String.format(
                 "landlord/room/info/%s/onOffLine", String.valueOf(roomId)),
                 "GET", params);
+    }
+
+    /** The on/offline switch without a reason (the room detail page). */
+    public static HttpRequest createRoomOnOffRequest(long roomId, int action) {
+        return createRoomOnOffRequest(roomId, action, -1);
     }
 
     /***

@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.push;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -822,6 +823,33 @@ public class NotificationManager {
     public void clearChatMessageNotification() {
         logger.i("clearChatMessageNotification");
         notificationManager.cancel(MESSAGE_NOTIFICATION_ID);
+    }
+
+    /**
+     * The chat with userId is open: the new-message notice goes when it was only about this user.
+     */
+    public void updateChatMessageNotificationForUser(long userId) {
+        if (currentMessageNotificationUserId != 0 && currentMessageNotificationUserId == userId) {
+            clearChatMessageNotification();
+            currentMessageNotificationUserId = 0;
+        }
+    }
+
+    /**
+     * A lasting notice while a voice call goes on in the background; tapping it returns to the call.
+     */
+    public void sendVoiceCallNotification(String content) {
+        NotificationCompat.Builder notificationBuilder = createNotificationBuilder();
+        notificationBuilder.setOngoing(true).setAutoCancel(false).setDefaults(0);
+        notificationBuilder.setContentText(content);
+        Activity current = MayiApplication.getCurrentActivity();
+        if (current != null) {
+            Intent clickIntent = new Intent(MayiApplication.getContext(), current.getClass());
+            clickIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(MayiApplication.getContext(),
+                    LANDLORD_VOICE_CALL_SSS_ID, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        postNotification(LANDLORD_VOICE_CALL_SSS_ID, notificationBuilder.build());
     }
 
     public void clearOrderNotification() {

@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.picture.GJFlipImageLayout;
+import com.raltalia.android.shortrent.modules.picture.IFlipListener;
+import com.raltalia.android.shortrent.modules.picture.ImageData;
 import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.StringUtil;
 import com.raltalia.common.utils.image.ImageUtils;

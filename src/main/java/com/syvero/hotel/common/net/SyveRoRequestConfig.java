@@ -25,26 +25,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import common.RequestHeaders;
+import unnamed.RequestError;
 
 /**
  * A Volley request of one client-API function: the params P go as a JSON body (sendToServer, or a
  * ready body with send) by POST to the function's URL, with the client headers; the reply envelope
  * is read as the response type, and its content C goes to the listener; an errorCode other than 0
- * or a failure goes to the error listener (a SyveRoError when the server answered with an error).
+ * or a failure goes to the error listener (a RequestError with the server's code when it answered with an error).
  */
 public class SyveRoRequestConfig<P, C> extends Request<C> {
 
     static final Gson GSON = new Gson();
-
-    /** The server's answer was an error: its errorCode and errorMessage. */
-    public static class SyveRoError extends VolleyError {
-        public final int errorCode;
-
-        public SyveRoError(int errorCode, String errorMessage) {
-            super(errorMessage);
-            this.errorCode = errorCode;
-        }
-    }
 
     private final Type responseType;
     private final Response.Listener<C> listener;
@@ -100,7 +91,7 @@ public class SyveRoRequestConfig<P, C> extends Request<C> {
                 JsonObject object = tree.getAsJsonObject();
                 if (object.has("errorCode") && !object.get("errorCode").isJsonNull() && object.get("errorCode").getAsInt() != 0) {
                     JsonElement message = object.get("errorMessage");
-                    return Response.error(new SyveRoError(object.get("errorCode").getAsInt(),
+                    return Response.error(new RequestError(object.get("errorCode").getAsInt(),
                             message == null || message.isJsonNull() ? "" : message.getAsString()));
                 }
             }

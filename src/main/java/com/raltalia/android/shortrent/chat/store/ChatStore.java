@@ -1,10 +1,12 @@
 package com.raltalia.android.shortrent.chat.store;
 
+import com.j256.ormlite.table.TableUtils;
 import com.raltalia.android.shortrent.chat.entity.ChatMessage;
 import com.raltalia.android.shortrent.chat.entity.ChatRoom;
 import com.raltalia.android.shortrent.chat.entity.ChatSession;
 import com.raltalia.android.shortrent.database.DatabaseHelper;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,14 @@ public class ChatStore {
 	private ChatRoomDao roomDao;
 
 	public ChatStore(DatabaseHelper db) {
+		// The app database does not create the chat tables: they are made here when missing.
+		try {
+			TableUtils.createTableIfNotExists(db.getConnectionSource(), ChatMessage.class);
+			TableUtils.createTableIfNotExists(db.getConnectionSource(), ChatSession.class);
+			TableUtils.createTableIfNotExists(db.getConnectionSource(), ChatRoom.class);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 		messageDao = new ChatMessageDao(db);
 		sessionDao = new SessionDao(db);
 		roomDao = new ChatRoomDao(db);

@@ -291,7 +291,7 @@ public class VirtualNumActivity extends BaseActivity implements View.OnClickList
                 // message is sent with the current time, and finally the activity finishes.
                 IntentUtils.showDialActivity(VirtualNumActivity.this, thirdPhone);
                 cActionAlertDialog.dismiss();
-                NewMessageUtils.sendAxBVoiceMessage(talkId, System.currentTimeMillis(), "我拨打了您的电话，请下载最新版房东助手App与我电话联系", roomId, senderId, toChatUsername, "拨打了房东电话，点此重拨", "我拨打了您的电话，点此回拨", toNick, toIcon);
+                NewMessageUtils.sendAxBVoiceMessage(talkId, System.currentTimeMillis(), "我拨打了您的电话，请下载最新版房东助手App与我电话联系", roomId, senderId, toChatUsername, "拨打了房东电话，点此重拨", "我拨打了您的电话，点此回拨", toNick, toIcon, false);
                 finish();
             }
         });

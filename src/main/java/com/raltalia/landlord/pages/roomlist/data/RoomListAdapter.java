@@ -42,6 +42,14 @@ public class RoomListAdapter extends BaseListAdapter {
         // Drafts are read at construction, so they are available before any server data arrives.
         deserializeRooms();
     }
+
+    /**
+     * For the online (0), offline (1) and other (2) lists, which fill it with setRoomItemsArray;
+     * the kind doesn't change how a room is shown.
+     */
+    public RoomListAdapter(Context context, int type) {
+        this(context);
+    }
     
     @Override
     public void onModelDataDidChanged(Model model, Object[] data) {

@@ -114,6 +114,17 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         context.startActivity(intent);
     }
 
+    /** As startMe, with extras for the login screen (may be null). */
+    public static void startMe(Context context, Bundle extras) {
+        Intent intent = new Intent(context, LoginMobileActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context.startActivity(intent);
+    }
+
     public static void startMeFromFavorite(Activity context, int requestCode) {
         Intent intent = new Intent(context, LoginMobileActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

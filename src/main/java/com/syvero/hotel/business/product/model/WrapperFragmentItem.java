@@ -2,7 +2,7 @@ package com.syvero.hotel.business.product.model;
 
 import java.io.Serializable;
 
-import unnamed.ContentFragment;
+import com.syvero.hotel.base.BaseFragment;
 
 /**
  * Built only through Builder, so fragment is never null. The baidu page name and the public fields
@@ -12,7 +12,7 @@ public class WrapperFragmentItem implements Serializable {
 
     static final long serialVersionUID = 2309608309246678232L;
 
-    private ContentFragment fragment;
+    private BaseFragment fragment;
     private String baiduPageName;
     private String deepLink;
     public boolean needActionBar;
@@ -26,7 +26,7 @@ public class WrapperFragmentItem implements Serializable {
         actionBarTitle = builder._actionBarTitle;
     }
 
-    public ContentFragment getFragment() {
+    public BaseFragment getFragment() {
         return fragment;
     }
 
@@ -49,7 +49,7 @@ public class WrapperFragmentItem implements Serializable {
     public static class Builder {
         static final long serialVersionUID = -1929326391795315228L;
 
-        private ContentFragment _fragment;
+        private BaseFragment _fragment;
         private String _baiduPageName;
         private String _deepLink;
         private boolean _needActionBar;
@@ -67,7 +67,7 @@ public class WrapperFragmentItem implements Serializable {
             return new WrapperFragmentItem(this);
         }
 
-        public Builder setFragment(ContentFragment val) {
+        public Builder setFragment(BaseFragment val) {
             _fragment = val;
             return this;
         }

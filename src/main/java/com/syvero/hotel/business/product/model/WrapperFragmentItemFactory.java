@@ -3,8 +3,8 @@ package com.syvero.hotel.business.product.model;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.DiscoveryFragment;
-import unnamed.SaleFragment;
+import com.syvero.hotel.business.product.fragment.DiscoveryFragment;
+import com.syvero.hotel.business.sale.SaleChannelFragment;
 
 public class WrapperFragmentItemFactory {
 
@@ -64,8 +64,8 @@ public class WrapperFragmentItemFactory {
         switch (type) {
             case Sale:
                 fragmentItem = new WrapperFragmentItem.Builder()
-                        .setFragment(new SaleFragment()).setBaiduPageName("特卖").setDeepLink("sale").needActionBar(true).setActionBarTitle("特卖").build();
-                // Arguments are attached after build, because SaleFragment is created without the
+                        .setFragment(new SaleChannelFragment()).setBaiduPageName("特卖").setDeepLink("sale").needActionBar(true).setActionBarTitle("特卖").build();
+                // Arguments are attached after build, because SaleChannelFragment is created without the
                 // bundle.
                 fragmentItem.getFragment().setArguments(bundle);
                 break;

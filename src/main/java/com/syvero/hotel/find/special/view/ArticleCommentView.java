@@ -18,7 +18,7 @@ import com.syvero.hotel.find.m.model.SearchArticleCommentData;
 import com.syvero.hotel.find.v.activity.FindCommentListActivity;
 import com.syvero.hotel.find.v.activity.FindMyArticleListActivity;
 import com.syvero.hotel.useraction.model.UserActionModel;
-import com.syvero.lib.business.login.activity.LoginMobileActivity;
+import com.syvero.hotel.business.login.activity.LoginMobileActivity;
 import com.syvero.libs.imageEngine.ImageLoader;
 import com.syvero.project.utils.StringChecker;
 import com.syvero.widget.roundedImageView.RoundedImageView;

@@ -40,6 +40,7 @@ public class MayiChatMessageList extends RelativeLayout {
     public void init(String toChatUsername, int chatType) {
         messageAdapter = new MessageAdapter(getContext(), toChatUsername, chatType, listView);
         messageAdapter.setShowUserNick(showUserNick);
+        messageAdapter.setShowAvatar(true);
         messageAdapter.setItemClickListener(itemClickListener);
         listView.setAdapter(messageAdapter);
         refreshSelectLast();

@@ -713,7 +713,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			OrderCountManager.OrderCountManagerListener {
 
 		@Override
-		public void onOrderCountChanged(int newCount) {
+		public void onOrderCountChanged(int newCount, int waitCommentCount, int waitCheckCount) {
 			HomePageActivity.this.updateOrderBadge();
 		}
 

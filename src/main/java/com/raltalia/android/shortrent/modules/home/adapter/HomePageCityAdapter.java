@@ -115,7 +115,8 @@ public class HomePageCityAdapter extends SBaseAdapter {
 				String imgUrl = info.getCityImageUrl();
 				if (!TextUtils.isEmpty(imgUrl)) {
 					if(isExist[position]){
-						ImageLoader.getInstance().displayAssetsImage(imgUrl,imageView,options,context);
+						// the bundled copy under assets/precut, found by the url's file name
+						ImageLoader.getInstance().displayImage("assets://precut/" + imgUrl.substring(imgUrl.lastIndexOf("/") + 1), imageView, options);
 					}else{
 						ImageLoader.getInstance().displayImage(imgUrl, imageView);
 					}

@@ -163,7 +163,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
       }
       configContent(cityName, cityPinyin);
     } else {
-      FilterManager filterManager = MayiApplication.getInstance_2().getFilterManager();
+      FilterManager filterManager = MayiApplication.getInstance().getFilterManager();
       if (filterManager != null) {
         City city = filterManager.getLastCity();
         if (city != null) {
@@ -188,7 +188,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
    */
   protected void showCityDialog() {
     String content = (String) StreamUtil.deserializeObject(MayiApplication
-        .getInstance_2().getFilesDir().getPath()
+        .getInstance().getFilesDir().getPath()
         + File.separator
         + HomeFragment.FILE_SERIALIZE_NAME_VALID_CITY);
     svalidCitys = SValidCityUtil.parseValidCityData(content);
@@ -241,7 +241,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
 
     });
 
-    MayiApplication.getInstance_2().getHttpEngine().submitRequest(request);
+    MayiApplication.getInstance().getHttpEngine().submitRequest(request);
   }
 
 
@@ -279,7 +279,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
 
     });
 
-    MayiApplication.getInstance_2().getHttpEngine().submitRequest(request);
+    MayiApplication.getInstance().getHttpEngine().submitRequest(request);
   }
 
   /**
@@ -304,7 +304,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
         // The cache is written only after the whole array parsed. Content loaded from the cache or
         // the bundled asset is also written back under the current city id.
         StreamUtil.serializeObject(content,
-            MayiApplication.getInstance_2().getFilesDir().getPath()
+            MayiApplication.getInstance().getFilesDir().getPath()
             + File.separator + FILE_SERIALIZE_NAME + "_" +city.getCityId());
       }
     } catch (JsonSyntaxException e) {
@@ -384,7 +384,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
    */
   private void configContent(String cityName, String cityPinyin) {
     if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityPinyin)) {
-      FilterManager filterManager = MayiApplication.getInstance_2().getFilterManager();
+      FilterManager filterManager = MayiApplication.getInstance().getFilterManager();
       FilterStore filterStore = filterManager.getStore();
       City c = filterStore.getCityByPinyin(cityPinyin);
       if (c != null) {
@@ -420,7 +420,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
     }
 
     return (String) StreamUtil.deserializeObject(MayiApplication
-        .getInstance_2().getFilesDir().getPath()
+        .getInstance().getFilesDir().getPath()
         + File.separator
         + FILE_SERIALIZE_NAME
         + "_" + city.getCityId());
@@ -588,7 +588,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
       String cityPinyin = cityItem.getCityPinyin();
       // 设置选中城市
       FilterManager filterManager = MayiApplication
-          .getInstance_2().getFilterManager();
+          .getInstance().getFilterManager();
       if (filterManager != null) {
         FilterStore filterStore = filterManager.getStore();
         City city = filterStore.getCityByPinyin(cityPinyin);

@@ -950,7 +950,7 @@ public class RoomAddStartPageActivity extends BaseActivity implements View.OnCli
             Intent intent = new Intent(this, RoomAddBasicActivity.class);
             startActivity(intent);
         } else if (view == ll_user_account) {
-            Intent intent = new Intent(this, RoomAddAccountActivity.class);
+            Intent intent = new Intent(this, RoomAddReceiveAccountActivity.class);
             startActivity(intent);
         } else if (view == ll_facility_info) {
             Intent intent = new Intent(this, RoomAddOptionalFacility.class);

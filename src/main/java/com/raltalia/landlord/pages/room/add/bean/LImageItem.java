@@ -15,8 +15,14 @@ public class LImageItem implements Serializable {
     /** 图片地址 */
     private String imageUrl;
 
+    /** 大图地址 */
+    private String imageMaxUrl;
+
     /** 图片类型 */
     private int type;
+
+    /** 1 marks a picture the landlord may not delete. */
+    private int label;
 
     private long localID;
 
@@ -41,6 +47,22 @@ public class LImageItem implements Serializable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public String getImageMaxUrl() {
+        return imageMaxUrl;
+    }
+
+    public void setImageMaxUrl(String imageMaxUrl) {
+        this.imageMaxUrl = imageMaxUrl;
+    }
+
+    public int getLabel() {
+        return label;
+    }
+
+    public void setLabel(int label) {
+        this.label = label;
     }
 
     public int getType() {

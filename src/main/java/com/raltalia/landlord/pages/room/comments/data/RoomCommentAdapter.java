@@ -26,7 +26,7 @@ import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.android.shortrent.utils.ProgressUtils;
 import com.raltalia.common.utils.ToastUtils;
-import com.raltalia.landlord.beans.CommonUserSimpleInfo;
+import com.raltalia.android.shortrent.beans.CommonUserSimpleInfo;
 import com.raltalia.landlord.beans.ReturnCommentReply;
 import com.raltalia.landlord.beans.RoomComment;
 import com.raltalia.landlord.beans.RoomCommentReply;

@@ -38,7 +38,7 @@ import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.ToastUtils;
 import com.raltalia.common.views.CActionSheetDialog;
 import com.raltalia.common.views.RefreshListView;
-import com.raltalia.common.views.RefreshListView.IRefreshListViewListener;
+import com.raltalia.common.views.RefreshOrderListView.IRefreshListViewListener;
 import com.raltalia.landlord.pages.setting.cleanService.activity.CleanServiceOrderListActivity.OrderListHasDataListenerImpl;
 import com.raltalia.landlord.pages.setting.cleanService.bean.CleanOrderDetailInfo.CleanPersonInfo;
 import com.raltalia.landlord.pages.setting.cleanService.bean.CleanOrderListResponse.CleanOrderObj;

@@ -7,7 +7,8 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.common.activitys.BaseActivity;
 
 /**
- * Hosts PaySuccessFragment under the common title bar; the intent's extras are the fragment's arguments.
+ * The result of a paid service (PaySuccessFragment) under the common title bar, titled by the
+ * result; the intent's extras are the fragment's arguments.
  */
 public class PaySuccessActivity extends BaseActivity {
 
@@ -19,6 +20,17 @@ public class PaySuccessActivity extends BaseActivity {
         if (getIntent().getExtras() != null) {
             fragment.setArguments(new Bundle(getIntent().getExtras()));
         }
+        fragment.setUpdateTitleListener(new UpdateTitleListener() {
+            @Override
+            public void updateTitle(String title) {
+                setNavigationTitle(title);
+            }
+        });
         showFragment(fragment);
+    }
+
+    /** How the fragment hands the page title (from the pay result) to this screen. */
+    public interface UpdateTitleListener {
+        void updateTitle(String title);
     }
 }

@@ -14,7 +14,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.chat.activity.message.data.ChatMessageItem;
 import com.raltalia.android.shortrent.chat.activity.message.data.ListViewItem;
-import com.raltalia.android.shortrent.modules.date.Utils;
+import com.raltalia.android.shortrent.utils.Utils;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 import com.raltalia.common.utils.SAppUtils;
 import com.raltalia.common.utils.StringUtil;

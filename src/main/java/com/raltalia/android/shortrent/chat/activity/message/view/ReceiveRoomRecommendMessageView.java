@@ -15,7 +15,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.chat.activity.message.data.ChatMessageItem;
 import com.raltalia.android.shortrent.chat.activity.message.data.ListViewItem;
-import com.raltalia.android.shortrent.modules.date.Utils;
+import com.raltalia.android.shortrent.utils.Utils;
 import com.raltalia.android.shortrent.utils.AppUtil;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 import com.raltalia.common.utils.SAppUtils;

@@ -20,7 +20,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.chat.activity.message.data.ChatMessageItem;
 import com.raltalia.android.shortrent.chat.activity.message.data.ListViewItem;
 import com.raltalia.android.shortrent.chat.entity.ChatMessage;
-import com.raltalia.android.shortrent.modules.date.Utils;
+import com.raltalia.android.shortrent.utils.Utils;
 import com.raltalia.common.utils.Logger;
 import com.raltalia.common.utils.StringUtil;
 import com.raltalia.common.utils.ToastUtils;

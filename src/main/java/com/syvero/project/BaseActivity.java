@@ -1,0 +1,73 @@
+package com.syvero.project;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.RequestConfig;
+import com.syvero.base.net.TJError;
+import com.syvero.upgrader.model.response.GetUpgradeInfoResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The base of the syvero screens that check for a new version of the app. doUpgrade is the
+ * automatic check at start (mode 1), checkAppNewVersion the one the user asks for (mode 2); both
+ * ask the upgrade API at the given url and hand its answer to the callback.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    public interface UpgradeCallback {
+        void onUpgradeInfo(GetUpgradeInfoResponse.GetUpgradeInfoContent upgradeInfo);
+
+        void onError(String message);
+
+        void onComplete();
+    }
+
+    public void doUpgrade(Activity activity, String appId, String channelId, String level, String url,
+                          boolean isRelease, int mode, UpgradeCallback callback) {
+        requestUpgradeInfo(activity, appId, channelId, level, url, isRelease, mode, callback);
+    }
+
+    public void checkAppNewVersion(Activity activity, String appId, String channelId, String level, String url,
+                                   boolean isRelease, int mode, UpgradeCallback callback) {
+        requestUpgradeInfo(activity, appId, channelId, level, url, isRelease, mode, callback);
+    }
+
+    private void requestUpgradeInfo(Activity activity, String appId, String channelId, String level, String url,
+                                    boolean isRelease, int mode, final UpgradeCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("appId", appId);
+        params.put("channelId", channelId);
+        params.put("level", level);
+        params.put("isRelease", isRelease);
+        params.put("mode", mode);
+        new RequestConfig.Builder<GetUpgradeInfoResponse.GetUpgradeInfoContent>()
+                .setUrl(url)
+                .setParams(params)
+                .setResponseType(GetUpgradeInfoResponse.class)
+                .setTag(activity)
+                .create(activity, new NetCallback<GetUpgradeInfoResponse.GetUpgradeInfoContent>() {
+                    @Override
+                    public void onNetSuccess(GetUpgradeInfoResponse.GetUpgradeInfoContent result, Object tag) {
+                        if (callback == null) {
+                            return;
+                        }
+                        callback.onUpgradeInfo(result);
+                        callback.onComplete();
+                    }
+
+                    @Override
+                    public void onNetError(TJError error, Object tag) {
+                        if (callback == null) {
+                            return;
+                        }
+                        callback.onError(error == null ? null : error.errorMessage);
+                        callback.onComplete();
+                    }
+                });
+    }
+}

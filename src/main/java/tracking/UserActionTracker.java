@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * The user-action reporter under the name that some pages use: see unnamed.UserActionTracker.
+ */
+public class UserActionTracker extends unnamed.UserActionTracker {
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.login.utils.LoginDialogs;
+import com.syvero.hotel.model.user;
+
+import identity.UserIdentityManager;
+
+/**
+ * Follows a change of the signed-in user or of their role: the user's id is kept as the device's
+ * user identity and the user centre (menus, counters) is loaded again for the new state.
+ */
+public class AccountSessionManager {
+
+    public static void refreshSession() {
+        SyveRoApplication app = SyveRoApplication.getInstance();
+        if (app == null) {
+            return;
+        }
+        user current = app.getCurrentUser();
+        if (current != null) {
+            UserIdentityManager.getInstance().updateLastUserId(String.valueOf(current.userID));
+        }
+        LoginDialogs.refreshUserCenterConfig(app);
+    }
+
+    public static void refresh() {
+        refreshSession();
+    }
+
+    public static void refreshLoginState() {
+        refreshSession();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The config cache under the name of the profile and favourite pages (see AppRuntimeFlags and
+ * com.syvero.hotel.config.ConfigCache): the user's info, and the ids of the houses, themes and
+ * articles the user keeps as favourites, which the favourite lists share while the app runs.
+ */
+public class CacheStore extends AppRuntimeFlags {
+
+    public static void saveHouseIdList(List<Long> ids) {
+        syncHouseIds(ids);
+    }
+
+    public static void saveHouseIds(List<Long> ids) {
+        syncHouseIds(ids);
+    }
+
+    /** The followed themes (special true) or articles (false). */
+    public static void saveSpecialIds(List<Long> ids, boolean special) {
+        setFollowedIds(ids, special);
+    }
+
+    public static void saveArticleIds(List<Long> ids, boolean special) {
+        setFollowedIds(ids, special);
+    }
+}

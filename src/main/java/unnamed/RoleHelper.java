@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The session refresh after the user's role was set: see AccountSessionManager. */
+public class RoleHelper extends AccountSessionManager {
+}
