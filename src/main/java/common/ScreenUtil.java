@@ -9,6 +9,13 @@ import android.text.TextUtils;
  */
 public class ScreenUtil extends com.syvero.base.util.ScreenUtil {
 
+    public ScreenUtil() {
+    }
+
+    public ScreenUtil(android.content.Context context) {
+        super(context);
+    }
+
     /**
      * The splash ad is skipped when the home was opened for something else: a link or route
      * (the intent carries data or a host) or a tab other than the first.

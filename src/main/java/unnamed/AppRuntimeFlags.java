@@ -90,4 +90,44 @@ public class AppRuntimeFlags extends ConfigCache {
     public static void setHistoryRecorded(boolean recorded) {
         historyRecorded = recorded;
     }
+
+    /**
+     * The customer-service hotlines (domestic and abroad, the number to dial and the text shown),
+     * as the config store keeps them (store "app_config"), else the app's own.
+     */
+    public static class AppConfig {
+        private static String value(String key, int defaultRes) {
+            String stored = com.syvero.project.utils.CacheUtil.getString("app_config", key);
+            if (stored != null && stored.length() > 0) {
+                return stored;
+            }
+            return com.syvero.hotel.SyveRoApplication.getInstance().getString(defaultRes);
+        }
+
+        public String getSweetomeHost400() {
+            return value("sweetomeHost400", com.raltalia.android.shortrent.R.string.p13_kf_domestic_hotline);
+        }
+
+        public String getSweetomeHost400Text() {
+            return value("sweetomeHost400Text", com.raltalia.android.shortrent.R.string.p13_kf_domestic_hotline);
+        }
+
+        public String getAbroadHost400() {
+            return value("abroadHost400", com.raltalia.android.shortrent.R.string.p13_kf_abroad_hotline);
+        }
+
+        public String getAbroadHost400Text() {
+            return value("abroadHost400Text", com.raltalia.android.shortrent.R.string.p13_kf_abroad_hotline);
+        }
+    }
+
+    private static final AppConfig APP_CONFIG = new AppConfig();
+
+    public static AppConfig getAppConfig() {
+        return APP_CONFIG;
+    }
+
+    public static AppConfig getInstance() {
+        return APP_CONFIG;
+    }
 }

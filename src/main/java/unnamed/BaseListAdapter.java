@@ -24,6 +24,7 @@ public class BaseListAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> items;
     protected List<T> mData;
+    protected android.view.LayoutInflater inflater;
     private LoadMoreListener loadMoreListener;
     private boolean noMoreData;
     private boolean loadingMore;
@@ -37,6 +38,7 @@ public class BaseListAdapter<T> extends BaseAdapter {
         this.mContext = context;
         this.items = items == null ? new ArrayList<T>() : items;
         this.mData = this.items;
+        this.inflater = context == null ? null : android.view.LayoutInflater.from(context);
     }
 
     public int getDataCount() {
@@ -82,6 +84,10 @@ public class BaseListAdapter<T> extends BaseAdapter {
 
     public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
+    }
+
+    public void setLoadedAll(boolean loadedAll) {
+        setNoMoreData(loadedAll);
     }
 
     @Override

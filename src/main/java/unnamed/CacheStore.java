@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.syvero.hotel.model.VersionItem;
+import com.syvero.project.utils.CacheUtil;
+
 import java.util.List;
 
 /**
@@ -24,5 +27,18 @@ public class CacheStore extends AppRuntimeFlags {
 
     public static void saveArticleIds(List<Long> ids, boolean special) {
         setFollowedIds(ids, special);
+    }
+
+    /** Keeps a config item's content (see VersionItem) under the file name of its kind. */
+    public static void save(VersionItem item) {
+        VersionItem.EnumVersionType type = item == null ? null : VersionItem.EnumVersionType.valueOf(item.id);
+        if (type != null && item.con != null) {
+            CacheUtil.putString("config_version_items", type.getFileName(), item.con);
+        }
+    }
+
+    /** The content kept under a config file name, or null. */
+    public static String load(String fileName) {
+        return CacheUtil.getString("config_version_items", fileName, null);
     }
 }

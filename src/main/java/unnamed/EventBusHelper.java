@@ -66,6 +66,10 @@ public class EventBusHelper {
         public LoginStatusEvent(int type, Bundle bundle) {
             super(type, bundle);
         }
+
+        public int getStatus() {
+            return getType();
+        }
     }
 
     public static class UnreadNoticeEvent extends EventMessage {

@@ -85,6 +85,12 @@ public class LoadingDialogUtils extends LoginDialogs {
         return showTitleOkDialog(context, title, message, okText, height, onOk);
     }
 
+    /** Several codes were asked for: the SMS may be slow, and one more request is not needed. */
+    public static Dialog showLongWaitTip(Context context) {
+        return showTitleOkDialog(context, "验证码发送中",
+                "短信可能略有延迟，请耐心等待，无需重复获取。", "我知道了", 165, null);
+    }
+
     /** Why an SMS code may not arrive, and what to do. */
     public static Dialog showHelpDialog(Context context) {
         return showTitleOkDialog(context, "收不到验证码？",

@@ -17,7 +17,7 @@ import java.util.Map;
  * automatic check at start (mode 1), checkAppNewVersion the one the user asks for (mode 2); both
  * ask the upgrade API at the given url and hand its answer to the callback.
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends com.syvero.base.core.BaseActivity {
 
     public interface UpgradeCallback {
         void onUpgradeInfo(GetUpgradeInfoResponse.GetUpgradeInfoContent upgradeInfo);

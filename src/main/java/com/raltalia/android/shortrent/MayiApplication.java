@@ -46,6 +46,7 @@ import com.raltalia.android.shortrent.chat.newmessage.bean.MayiApiChatSession;
 import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatMessage;
 import com.raltalia.android.shortrent.chat.newmessage.db.IMDatabaseHelper;
 import com.raltalia.android.shortrent.amap.AmapLocationManager;
+import com.raltalia.android.shortrent.utils.ThreadPoolManager;
 import com.raltalia.android.shortrent.chat.manager.ChatManager;
 import com.raltalia.android.shortrent.chat.newmessage.manager.MayiChatManager;
 import com.raltalia.android.shortrent.chat.newmessage.net.NewChatMessageValidater;
@@ -151,7 +152,9 @@ public class MayiApplication extends MayiBaseApplication {
     private CouponManager couponManager;
     private FilterManager filterManager;
     private AmapLocationManager amapLocationManager;
-    private ChatManager chatManager;
+    private ThreadPoolManager threadPoolManager;
+    /** Whether user-action statistics go to the server now; off after the server refuses them. */
+    public boolean isReport = true;
 
     private DatabaseHelper databaseHelper;
     private DatabaseHelper userDatabaseHelper;
@@ -199,6 +202,7 @@ public class MayiApplication extends MayiBaseApplication {
     public static List<EMMessage> HXCMDMessage;
     public static List<EMMessage> HXCMDMessage2;
     private DoReceiveBroadcastReceiver doReceiveReceiver = new DoReceiveBroadcastReceiver();
+    private ChatManager chatManager;
     private MayiChatManager mayiChatManager;
 
     private NewChatMessageValidater newValidater;
@@ -849,7 +853,12 @@ public class MayiApplication extends MayiBaseApplication {
         Log.i("0613", "application .. setupDoReceiveBroadcastReceiver...");
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.raltalia.shortrent.gettalkmessages");
-        this.getContext().registerReceiver(doReceiveReceiver, filter);
+        // The app's own broadcast: not exported (required from API 33 for a target of 34).
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.getContext().registerReceiver(doReceiveReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.getContext().registerReceiver(doReceiveReceiver, filter);
+        }
     }
 
     private void copyDB() {
@@ -1013,20 +1022,20 @@ public class MayiApplication extends MayiBaseApplication {
         return filterManager;
     }
 
+    /** The worker threads of the app's background jobs. */
+    public ThreadPoolManager getThreadPoolManager() {
+        if (threadPoolManager == null) {
+            threadPoolManager = new ThreadPoolManager();
+        }
+        return threadPoolManager;
+    }
+
     /** The AMap location of the tenant screens, shared by them. */
     public AmapLocationManager getAmapLocationManager() {
         if (amapLocationManager == null) {
             amapLocationManager = new AmapLocationManager();
         }
         return amapLocationManager;
-    }
-
-    /** The chat of the tenant screens: sessions, their unread counts, sending and receiving. */
-    public ChatManager getChatManager() {
-        if (chatManager == null) {
-            chatManager = new ChatManager(getApplicationContext(), getDatabaseHelper());
-        }
-        return chatManager;
     }
 
     /** The screen's height in pixels. */
@@ -1046,6 +1055,20 @@ public class MayiApplication extends MayiBaseApplication {
             modifyDateManager = new ModifyDateManager(getApplicationContext());
         }
         return modifyDateManager;
+    }
+
+    /**
+     * The first-generation chat (the tenant's chat screen and the message badge): started, so it
+     * pulls and sends, once a user is logged in.
+     */
+    public ChatManager getChatManager() {
+        if (chatManager == null) {
+            chatManager = new ChatManager(getApplicationContext(), getDatabaseHelper());
+        }
+        if (getAccount() != null) {
+            chatManager.start();
+        }
+        return chatManager;
     }
 
     /**

@@ -63,6 +63,44 @@ public class BaseActivity extends com.syvero.project.BaseActivity {
         return this;
     }
 
+    /**
+     * Posts params to the client-API function and reads the reply as responseClass; the listener
+     * gets it with the tag. With showLoading a cancelable loading dialog shows meanwhile.
+     */
+    public void post(com.syvero.hotel.dal.EnumRequestType type, Object params, Class<?> responseClass,
+                     final com.syvero.base.net.TJListener.APIListenerWithTag listener, Context context, final Object tag,
+                     boolean showLoading) {
+        final android.app.Dialog loading = showLoading
+                ? com.syvero.hotel.business.login.utils.LoginDialogs.showCancelableDialog(null, context, tag) : null;
+        new com.syvero.base.net.RequestConfig.Builder<Object>()
+                .addHeader(common.RequestHeaders.getHeaders(context))
+                .setParams(params)
+                .setResponseType(responseClass)
+                .setTag(tag)
+                .setUrl(com.syvero.hotel.dal.ApiHelper.getFunctionUrl(type))
+                .create(context, new com.syvero.base.net.NetCallback<Object>() {
+                    @Override
+                    public void onNetSuccess(Object result, Object t) {
+                        com.syvero.hotel.business.login.utils.LoginDialogs.dismissDialog(loading);
+                        listener.onSuccess(result, tag);
+                    }
+
+                    @Override
+                    public void onNetError(com.syvero.base.net.TJError error, Object t) {
+                        com.syvero.hotel.business.login.utils.LoginDialogs.dismissDialog(loading);
+                        listener.onError(error, tag);
+                    }
+                });
+    }
+
+    /** A request that ran on a worker thread answered (result, the request's code). */
+    public void onCallbackFromThread(String result, int requestCode) {
+    }
+
+    /** A request that ran on a worker thread was cancelled. */
+    public void onCancelFromThread(String result, int requestCode) {
+    }
+
     /** Sets the layout, then fills the fields marked with @ViewInject. */
     @Override
     public void setContentView(int layoutResID) {
@@ -73,6 +111,32 @@ public class BaseActivity extends com.syvero.project.BaseActivity {
     /** Where the user came to this screen from, for the page statistics. */
     public void setSource(String source) {
         this.source = source;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    /*
+     * The page chain of the statistics: this page's name and the id of this visit, and the page
+     * (and visit) that opened it, handed on as the extras refer_page and refer_id.
+     */
+    private final String logId = java.util.UUID.randomUUID().toString();
+
+    public String getActPage() {
+        return getClass().getSimpleName();
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public String getRefPage() {
+        return getIntent() == null ? null : getIntent().getStringExtra("refer_page");
+    }
+
+    public String getReferId() {
+        return getIntent() == null ? null : getIntent().getStringExtra("refer_id");
     }
 
     /** The screen has loaded its data. */
@@ -198,6 +262,10 @@ public class BaseActivity extends com.syvero.project.BaseActivity {
 
     public void super$onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    public void super$onStart() {
+        super.onStart();
     }
 
     public void super$onResume() {

@@ -12,6 +12,46 @@ import android.provider.Settings;
  */
 public class CancelableDialogFactory {
 
+    /** A question with two buttons (see unnamed.CallHelper), shown. */
+    public static android.app.Dialog showConfirmDialog(Context context, String message, String leftText,
+                                                       android.view.View.OnClickListener onLeft, String rightText,
+                                                       android.view.View.OnClickListener onRight) {
+        return unnamed.CallHelper.showConfirmDialog(context, message, leftText, onLeft, rightText, onRight);
+    }
+
+    /** A spinning loading dialog; cancelling it (back) runs onCancel. */
+    public static android.app.Dialog showLoadingDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener onCancel) {
+        android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new android.widget.ProgressBar(context));
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(onCancel);
+        dialog.show();
+        return dialog;
+    }
+
+    /** The network is off: offers the network settings. */
+    public static AlertDialog showNoNetworkDialog(final Context context, boolean cancelable, DialogInterface.OnCancelListener onCancel) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle("网络不可用")
+                .setMessage("当前网络不可用，请检查网络设置")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    }
+                })
+                .setCancelable(cancelable)
+                .setOnCancelListener(onCancel)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
     /**
      * A notice with a title and a message, e.g. the phone number a carrier login returned.
      */

@@ -25,6 +25,7 @@ public enum EnumRequestType {
     DeleteReminder,
     GetAuthenticode,
     GetBalance,
+    GetCustomerAccount,
     GetCMSContent,
     GetCardPackage,
     GetConfigInfo,
@@ -130,6 +131,7 @@ public enum EnumRequestType {
     getAreaCode,
     getCustomerCardInfoForPay,
     getCustomerInvoices,
+    deleteCustomerInvoices,
     getCustomerInvoicesHead,
     getHouse,
     getHousePosition,
@@ -172,7 +174,10 @@ public enum EnumRequestType {
     unlike,
     updatecontactlasttime,
     updatecontactorder,
-    updatemobile;
+    updatemobile,
+    GetUnitsPrice,
+    AddFavorite,
+    DeleteFavorite;
 
     public String getUrl() {
         return ApiHelper.getFunctionUrl(this);

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The hotels of the user's cash account and their balances.
+ * A page of the movements of the user's cash account.
  */
 public class CetCustomerAccountContent implements Serializable {
     static final long serialVersionUID = 1L;
 
-    public List<Object> list;
+    public List<BalanceRecord> list;
 }

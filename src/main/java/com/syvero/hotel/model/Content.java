@@ -11,6 +11,8 @@ public class Content implements Serializable {
     static final long serialVersionUID = 1L;
 
     public String pubUnitBySyveRoUrl;
+    /** The bound mobile number may be changed from the account page. */
+    public boolean changeMobileEnable;
     public String verifyCodeTip;
     public List<String> clearCacheH5Urls;
     public String registerGiftTitle;

@@ -12,16 +12,23 @@ public class VersionItem implements Serializable {
     public String con;
 
     public enum EnumVersionType {
-        ThemeNew(8);
+        ThemeNew(8, "MobileThemeFile");
 
         private final int value;
+        private final String fileName;
 
-        EnumVersionType(int value) {
+        EnumVersionType(int value, String fileName) {
             this.value = value;
+            this.fileName = fileName;
         }
 
         public int getValue() {
             return value;
+        }
+
+        /** The name the item's content is kept under. */
+        public String getFileName() {
+            return fileName;
         }
 
         public static EnumVersionType valueOf(int value) {

@@ -9,4 +9,5 @@ public class theme implements Serializable {
     static final long serialVersionUID = 82489995765129510L;
     public int id;
     public String name;
+    public String pictureUrl;
 }

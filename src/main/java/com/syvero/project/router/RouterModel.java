@@ -59,11 +59,19 @@ public class RouterModel {
             return path(route);
         }
 
+        public Builder setPage(String route) {
+            return path(route);
+        }
+
         public Builder target(String route) {
             return path(route);
         }
 
         public Builder host(String route) {
+            return path(route);
+        }
+
+        public Builder setHost(String route) {
             return path(route);
         }
 

@@ -21,8 +21,8 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.filter.FilterManager;
-import com.raltalia.android.shortrent.filter.entity.City;
+import com.raltalia.android.shortrent.manager.FilterManager;
+import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.modules.location.LocationInfo;
 import com.raltalia.common.utils.ToastUtils;
 

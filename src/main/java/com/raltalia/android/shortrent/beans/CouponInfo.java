@@ -18,7 +18,7 @@ public class CouponInfo implements Serializable {
     private String expiretime;
     private int state;
     private long amount;
-    private String activityid;
+    private long activityid;
     private String channelno;
     private String instruction;
     private int showType;
@@ -69,7 +69,7 @@ public class CouponInfo implements Serializable {
         return amount;
     }
 
-    public String getActivityid() {
+    public long getActivityid() {
         return activityid;
     }
 

@@ -1401,6 +1401,11 @@ public class LandlordRequestFactory extends BaseRequestFactory {
                 params);
     }
 
+    /** 发帮帮单(保洁)，不带离开时间 (sent as an empty "endTime"). */
+    public static HttpRequest createSendCleanSeekHelp(long roomId, String visitTime, int factiveAmount) {
+        return createSendCleanSeekHelp(roomId, visitTime, null, factiveAmount);
+    }
+
     /***
      * 发帮帮单（接待）
      * @param orderId
@@ -1817,6 +1822,14 @@ public class LandlordRequestFactory extends BaseRequestFactory {
         params.put("roomId", roomId);
         // The type argument is sent as "platform".
         params.put("platform", type);
+        return createRequestLandlord("smartLock/sendPassword", "POST", params);
+    }
+
+    /** 发送临时密码 without a platform: only the number and the room are reported. */
+    public static HttpRequest createSendPasswordRequest(String mobile, long roomId) {
+        Hashtable<String, Object> params = new Hashtable<String, Object>();
+        params.put("mobile", mobile == null ? "" : mobile);
+        params.put("roomId", roomId);
         return createRequestLandlord("smartLock/sendPassword", "POST", params);
     }
 

@@ -341,6 +341,22 @@ public class MayiRequestFactory extends BaseRequestFactory{
 	  return request;
       
     }
+
+    /**
+     * The coupon-code exchange without a verification code (CouponManager sends it so).
+     */
+    public static HttpRequest createCheckCouponCodeRequest(String couponCode, MayiAccount account) {
+        Hashtable<String, Object> datas = new Hashtable<String, Object>();
+        datas.put("couponCode", couponCode);
+        return createRequest("coupon/convertByCouponCode", "POST", datas);
+    }
+
+    /**
+     * The number of the user's coupons not seen yet ("unReadCouponNum" in the answer's data).
+     */
+    public static HttpRequest createGetUnreadCouponRequest(MayiAccount account) {
+        return createRequest(String.format("coupon/unread/%s", account.getUserId()), "GET", null);
+    }
     
 	@SuppressWarnings("rawtypes")
     public static HttpRequest createGetVerificationCode(){

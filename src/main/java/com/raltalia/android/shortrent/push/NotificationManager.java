@@ -431,10 +431,11 @@ public class NotificationManager {
             clickIntent.putExtra("state_flag", 3);
             clickIntent.putExtra("msgid", msgid);
             // The request code lies in 1..1000; for example, Math.random() = 0.4567 gives 457.
-            // With flag 0, Android returns an existing PendingIntent with the same target and
-            // code, and that PendingIntent keeps its original extras.
+            // With no update flag (only the immutability that a target of 31+ requires), Android
+            // returns an existing PendingIntent with the same target and code, and that
+            // PendingIntent keeps its original extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(MayiApplication.getContext(), (int) (Math.random() * 1000) + 1,
-                    clickIntent, 0);
+                    clickIntent, PendingIntent.FLAG_IMMUTABLE);
             // For one sender with one message, the title carries the nick and count and the text
             // carries the message. For one sender with several messages, the title is the nick and
             // the text is the count. For several senders, the app-name title stays and the text

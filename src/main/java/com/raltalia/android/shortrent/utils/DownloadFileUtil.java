@@ -11,12 +11,18 @@ import java.net.URL;
 
 /**
  * Downloads a file (a voice message, a home picture) to a path on a thread of its own, starting at
- * construction; the listener hears, on that thread, whether the file arrived.
+ * construction; the listener hears, on that thread, whether the file arrived (and its path).
  */
 public class DownloadFileUtil {
 
+    /** The screens hear either form; the second also names the file. */
     public interface OnDownloadListener {
-        void onDownloadStatus(boolean isDownload);
+        default void onDownloadStatus(boolean isDownload) {
+        }
+
+        default void onDownloadStatus(boolean isDownload, String filepath) {
+            onDownloadStatus(isDownload);
+        }
     }
 
     private static final int TIMEOUT_MS = 15000;
@@ -27,7 +33,7 @@ public class DownloadFileUtil {
             public void run() {
                 boolean ok = download(url, filePath);
                 if (listener != null) {
-                    listener.onDownloadStatus(ok);
+                    listener.onDownloadStatus(ok, filePath);
                 }
             }
         }, "DownloadFileUtil").start();

@@ -22,6 +22,20 @@ public class ImageUtils {
         loadImage(context, url, 0, imageView);
     }
 
+    /** As loadImage, for a picture of a fragment's page. */
+    public static void loadImage(android.support.v4.app.Fragment fragment, String url, ImageView imageView) {
+        if (imageView != null) {
+            loadImage(imageView.getContext(), url, 0, imageView);
+        }
+    }
+
+    /** As loadImage with a placeholder, for a picture of a fragment's page. */
+    public static void loadImage(android.support.v4.app.Fragment fragment, String url, int placeholder, ImageView imageView) {
+        if (imageView != null) {
+            loadImage(imageView.getContext(), url, placeholder, imageView);
+        }
+    }
+
     public static void loadImage(Context context, String url, int placeholder, ImageView imageView) {
         if (imageView == null) {
             return;

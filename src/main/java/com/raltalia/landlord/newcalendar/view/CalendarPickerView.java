@@ -2,6 +2,7 @@ package com.raltalia.landlord.newcalendar.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -20,6 +21,7 @@ import com.raltalia.landlord.newcalendar.adapter.DefaultDayViewAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -37,7 +39,9 @@ public class CalendarPickerView extends ListView {
         /** One day at a time. */
         SINGLE,
         /** Any number of days. */
-        MULTIPLE
+        MULTIPLE,
+        /** A first and a last day with the days between: the first tap starts it, the second ends it. */
+        RANGE
     }
 
     public interface OnDateSelectedListener {
@@ -53,6 +57,22 @@ public class CalendarPickerView extends ListView {
             adapter.notifyDataSetChanged();
             return this;
         }
+
+        /** Selects the given days (in RANGE mode the first, the last and the days between). */
+        public FluentInitializer withSelectedDates(Collection<Date> dates) {
+            selectedDates.clear();
+            for (Date date : dates) {
+                if (date != null && inRange(date) && indexOfSelected(date) < 0) {
+                    selectedDates.add(date);
+                }
+            }
+            if (selectionMode == SelectionMode.RANGE && selectedDates.size() > 1) {
+                List<Date> sorted = getSelectedDates();
+                selectRange(sorted.get(0), sorted.get(sorted.size() - 1));
+            }
+            adapter.notifyDataSetChanged();
+            return this;
+        }
     }
 
     private static final String[] WEEK_DAYS = {"日", "一", "二", "三", "四", "五", "六"};
@@ -62,7 +82,7 @@ public class CalendarPickerView extends ListView {
     private final List<Calendar> months = new ArrayList<Calendar>();
     private final List<Date> selectedDates = new ArrayList<Date>();
     private HashMap<String, RoomCalendarDayInfo> dayInfoHashMap = new HashMap<String, RoomCalendarDayInfo>();
-    private SelectionMode selectionMode = SelectionMode.SINGLE;
+    public SelectionMode selectionMode = SelectionMode.SINGLE;
     private Date minDate;
     private Date maxDate;
     private OnDateSelectedListener listener;
@@ -73,6 +93,8 @@ public class CalendarPickerView extends ListView {
     private int priceTextColorResId;
     private int titleTextColor = 0xFF333333;
     private boolean displayHeader = true;
+    private Typeface titleTypeface;
+    private Typeface priceTypeface;
     private int headerTextColor = 0xFF666666;
 
     public CalendarPickerView(Context context) {
@@ -141,6 +163,16 @@ public class CalendarPickerView extends ListView {
         adapter.notifyDataSetChanged();
     }
 
+    public void setTitleTypeface(Typeface titleTypeface) {
+        this.titleTypeface = titleTypeface;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setPriceTypeface(Typeface priceTypeface) {
+        this.priceTypeface = priceTypeface;
+        adapter.notifyDataSetChanged();
+    }
+
     public void setCustomDayView(DayViewAdapter dayViewAdapter) {
         this.dayViewAdapter = dayViewAdapter;
         adapter.notifyDataSetChanged();
@@ -187,6 +219,25 @@ public class CalendarPickerView extends ListView {
 
     /** A tap on a day that can be selected: selects it, or unselects it when it was. */
     private void toggle(Date date) {
+        if (selectionMode == SelectionMode.RANGE && selectedDates.size() == 1
+                && DateUtil.compareDate(date, selectedDates.get(0)) > 0) {
+            selectRange(selectedDates.get(0), date);
+            adapter.notifyDataSetChanged();
+            if (listener != null) {
+                listener.onDateSelected(date);
+            }
+            return;
+        }
+        if (selectionMode == SelectionMode.RANGE && selectedDates.size() > 1) {
+            // A third tap starts a new range at the tapped day.
+            selectedDates.clear();
+            selectedDates.add(date);
+            adapter.notifyDataSetChanged();
+            if (listener != null) {
+                listener.onDateSelected(date);
+            }
+            return;
+        }
         int index = indexOfSelected(date);
         if (index >= 0) {
             Date old = selectedDates.remove(index);
@@ -196,7 +247,7 @@ public class CalendarPickerView extends ListView {
             }
             return;
         }
-        if (selectionMode == SelectionMode.SINGLE && !selectedDates.isEmpty()) {
+        if (selectionMode != SelectionMode.MULTIPLE && !selectedDates.isEmpty()) {
             Date old = selectedDates.remove(0);
             if (listener != null) {
                 listener.onDateUnselected(old);
@@ -207,6 +258,18 @@ public class CalendarPickerView extends ListView {
         if (listener != null) {
             listener.onDateSelected(date);
         }
+    }
+
+    /** Selects first, last and every day between them. */
+    private void selectRange(Date first, Date last) {
+        selectedDates.clear();
+        Calendar day = Calendar.getInstance();
+        day.setTime(first);
+        while (DateUtil.compareDate(day.getTime(), last) < 0) {
+            selectedDates.add(day.getTime());
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        selectedDates.add(last);
     }
 
     private boolean inRange(Date date) {
@@ -247,10 +310,16 @@ public class CalendarPickerView extends ListView {
         if (dayView != null) {
             dayView.setText(cell.isToday() ? "今天" : String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
             dayView.setTextColor(colors(dayTextColorResId, 0xFF333333));
+            if (titleTypeface != null) {
+                dayView.setTypeface(titleTypeface);
+            }
         }
         if (priceView != null) {
             priceView.setText(info == null ? "" : String.format("¥%s", String.valueOf(info.getPrice())));
             priceView.setTextColor(colors(priceTextColorResId, 0xFF666666));
+            if (priceTypeface != null) {
+                priceView.setTypeface(priceTypeface);
+            }
         }
         if (stockView != null) {
             stockView.setText(info == null ? "" : !info.isRent() || info.getStock() == 0 ? "无房" : info.getStock() + "套");

@@ -35,7 +35,7 @@ import ctrip.android.devtools.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import unnamed.CallHelper;
 import unnamed.CardTypeSelectDialog;
 import unnamed.ContactRequestManager;

@@ -134,7 +134,7 @@ import java.util.Map;
 import unnamed.ActivityTracker;
 import unnamed.AddInsuranceAdapter;
 import unnamed.AppRuntimeFlags;
-import unnamed.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import unnamed.BookingRuleAdapter;
 import unnamed.BookingRuleTipsAdapter;
 import unnamed.CacheManager;

@@ -17,7 +17,7 @@ import com.syvero.hotel.common.net.request.GetAroundLiveRequest;
 import com.syvero.hotel.common.widget.PagerSlidingTabStrip;
 import com.syvero.tav.R;
 
-import unnamed.AroundLiveFragment;
+import com.syvero.hotel.business.product.fragment.AroundLiveListFragment;
 import unnamed.DateUtil;
 import unnamed.FetchCallback;
 import unnamed.LogUtil;
@@ -49,10 +49,10 @@ public class AroundLiveActivity extends BaseActivity {
             EnumAroundLiveType.Entertainment.getLabel(),
             EnumAroundLiveType.PlayAround.getLabel()
     };
-    private AroundLiveFragment prettyBourgeoisFragment;
-    private AroundLiveFragment foodFragment;
-    private AroundLiveFragment entertainmentFragment;
-    private AroundLiveFragment playFragment;
+    private AroundLiveListFragment prettyBourgeoisFragment;
+    private AroundLiveListFragment foodFragment;
+    private AroundLiveListFragment entertainmentFragment;
+    private AroundLiveListFragment playFragment;
 
     public AroundLiveActivity() {
         mContext = this;
@@ -144,19 +144,19 @@ public class AroundLiveActivity extends BaseActivity {
             switch (position) {
                 case 0:
                     if (prettyBourgeoisFragment == null)
-                        prettyBourgeoisFragment = AroundLiveFragment.newInstance(EnumAroundLiveType.PrettyBourgeois);
+                        prettyBourgeoisFragment = AroundLiveListFragment.newInstance(EnumAroundLiveType.PrettyBourgeois);
                     return prettyBourgeoisFragment;
                 case 1:
                     if (foodFragment == null)
-                        foodFragment = AroundLiveFragment.newInstance(EnumAroundLiveType.Food);
+                        foodFragment = AroundLiveListFragment.newInstance(EnumAroundLiveType.Food);
                     return foodFragment;
                 case 2:
                     if (entertainmentFragment == null)
-                        entertainmentFragment = AroundLiveFragment.newInstance(EnumAroundLiveType.Entertainment);
+                        entertainmentFragment = AroundLiveListFragment.newInstance(EnumAroundLiveType.Entertainment);
                     return entertainmentFragment;
                 case 3:
                     if (playFragment == null)
-                        playFragment = AroundLiveFragment.newInstance(EnumAroundLiveType.PlayAround);
+                        playFragment = AroundLiveListFragment.newInstance(EnumAroundLiveType.PlayAround);
                     return playFragment;
             }
             // Unreachable while getCount stays at TAB_TITLES.length, which is 4.

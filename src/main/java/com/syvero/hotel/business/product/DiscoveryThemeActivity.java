@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
@@ -19,9 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnalyticsUtils;
-import unnamed.PageAdapter;
-import unnamed.PageContainer;
-import unnamed.PageManager;
 import unnamed.ThemeFragment;
 
 /**
@@ -83,14 +83,14 @@ public class    DiscoveryThemeActivity extends BaseActivity {
 
     }
 
-    class ThemePagerAdapter extends PageAdapter {
+    class ThemePagerAdapter extends FragmentPagerAdapter {
 
-        public ThemePagerAdapter(PageManager fm) {
+        public ThemePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public PageContainer getItem(int position) {
+        public Fragment getItem(int position) {
 
             // Each page gets its own theme group as an argument. The cast requires every
             // ThemeGroup to be Serializable.

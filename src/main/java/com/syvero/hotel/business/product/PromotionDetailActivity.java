@@ -860,7 +860,7 @@ public class PromotionDetailActivity extends BaseActivity {
         sharePop.setBackgroundDrawable(getResources().getDrawable(
                 R.color.share_bg));
         sharePop.update();
-        sharePop.showAtLocation(findViewById(R.id.products_list),
+        sharePop.showAtLocation((View) findViewById(R.id.products_list),
                 Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
     }
 

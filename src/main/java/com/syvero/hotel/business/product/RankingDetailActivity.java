@@ -265,7 +265,7 @@ public class RankingDetailActivity extends BaseActivity implements RankingDetail
         // The list only serves as the anchor for a window token. Because the popup is MATCH_PARENT
         // in both directions, it covers the whole screen regardless of gravity and the zero
         // offsets.
-        sharePop.showAtLocation(findViewById(R.id.listView), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+        sharePop.showAtLocation((View) findViewById(R.id.listView), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
         // Only these four channel values are tracked; any other channel gets no tracking call
         // here.

@@ -728,7 +728,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 		sharePop.setAnimationStyle(R.style.Animation);
 		sharePop.setBackgroundDrawable(getResources().getDrawable(R.color.share_background));
 		sharePop.update();
-		sharePop.showAtLocation(findViewById(R.id.listview), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+		sharePop.showAtLocation((View) findViewById(R.id.listview), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 	}
 
 	/**

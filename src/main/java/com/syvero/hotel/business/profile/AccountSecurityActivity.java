@@ -248,7 +248,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 this.rlMobile.setVisibility(0);
                 this.phoneNumber = this.userInfo.getMobile();
                 if (this.userInfo.getMobile().length() == 11) {
-                    this.tvPhoneNum.setText(this.phoneNumber.replaceAll("", "$1****$2"));
+                    this.tvPhoneNum.setText(this.phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
                 } else {
                     this.tvPhoneNum.setText(this.userInfo.getMobile());
                 }
@@ -341,7 +341,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 public static final long serialVersionUID = -7164063173714899156L;
 
                 @Override
-                public void a(TJError tJError) {
+                public void onError(TJError tJError) {
                     FlashChange change = $flashChange;
                     if (change != null) {
                         change._access$dispatch("a.(Lcom/syvero/base/net/TJError;)V", this, tJError);
@@ -411,7 +411,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             } else if (i == UpdataInfoActivity.EnumUpdateInfoType.Mobile.getValue()) {
                 this.phoneNumber = stringExtra;
                 if (stringExtra.length() == 11) {
-                    this.tvPhoneNum.setText(stringExtra.replaceAll("", "$1****$2"));
+                    this.tvPhoneNum.setText(stringExtra.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
                 } else {
                     this.tvPhoneNum.setText(stringExtra);
                 }

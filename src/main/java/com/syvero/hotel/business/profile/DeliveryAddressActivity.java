@@ -311,7 +311,7 @@ public class DeliveryAddressActivity extends BaseActivity {
      */
     private void toDeliveryAddressEditActivity(DeliveryAddress deliveryAddress) {
         Intent intent = new Intent(this, DeliveryAddressEditActivity.class);
-        intent.putExtra("extra_delivery_address", deliveryAddress);
+        intent.putExtra("extra_delivery_address", (android.os.Parcelable) deliveryAddress);
         startActivityForResult(intent, REQUEST_CODE_EDIT_ADDRESS);
     }
 
@@ -320,8 +320,8 @@ public class DeliveryAddressActivity extends BaseActivity {
         // Always returns RESULT_OK, even on back navigation. The selected address may be null. The
         // original goes under the key "extra_delivery_address_oringin", spelled as written.
         Intent intent = new Intent();
-        intent.putExtra("extra_delivery_address",selectedDeliveryAddress);
-        intent.putExtra("extra_delivery_address_oringin",originDeliveryAddress);
+        intent.putExtra("extra_delivery_address",(android.os.Parcelable) selectedDeliveryAddress);
+        intent.putExtra("extra_delivery_address_oringin",(android.os.Parcelable) originDeliveryAddress);
         setResult(Activity.RESULT_OK,intent);
 
         super.finish();

@@ -170,7 +170,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
             return;
         }
         // 5、邮政编码
-        else if (StringUtils.isNotEmpty(deliveryAddress.postCode) && !deliveryAddress.postCode.matches("")) {
+        else if (StringUtils.isNotEmpty(deliveryAddress.postCode) && !deliveryAddress.postCode.matches("\\d{6}")) {
             showToast("邮政编码有误");
             return;
         }
@@ -206,7 +206,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
     private void bringResultBack(DeliveryAddress address) {
         if (address != null) {
             Intent data = new Intent();
-            data.putExtra("extra_delivery_address", address);
+            data.putExtra("extra_delivery_address", (android.os.Parcelable) address);
             setResult(RESULT_OK, data);
             finish();
         }

@@ -409,7 +409,7 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
         } else if (result != null) {
             Intent intent = new Intent();
             // The address goes back under the same key that was used to receive it.
-            intent.putExtra("extra_delivery_address", result);
+            intent.putExtra("extra_delivery_address", (android.os.Parcelable) result);
             setResult(resultCode, intent);
             finish();
         }

@@ -100,6 +100,10 @@ public class ProfileDataManager {
         return this.customerCard;
     }
 
+    public CustomerCardInfo getCustomerCardInfo() {
+        return getCustomerCard();
+    }
+
     public void clearCache() {
         FlashChange change = $flashChange;
         if (change != null) {

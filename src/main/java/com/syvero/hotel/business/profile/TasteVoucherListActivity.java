@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseListAdapter;
-import unnamed.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 import unnamed.CallHelper;
 import unnamed.CustomerCardManager;
 import unnamed.RequestDispatcher;
@@ -229,7 +229,7 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
             GetTasteVoucherParams param = new GetTasteVoucherParams();
             param.parameter.pageIndex = pageIndex;
             param.parameter.pageSize = pageSize;
-            com.syvero.hotel.model.EnumSearchType = isAvailable() ? EnumSearchType.AVAILABLE.getValue() : EnumSearchType.UNAVAILABLE.getValue();
+            param.parameter.EnumSearchType = isAvailable() ? EnumSearchType.AVAILABLE.getValue() : EnumSearchType.UNAVAILABLE.getValue();
 
             Type type = new TypeToken<GetTasteVoucherResponse>() {
             }.getType();

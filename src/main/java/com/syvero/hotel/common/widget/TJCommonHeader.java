@@ -19,7 +19,7 @@ import com.syvero.hotel.R;
  * holds an icon or a text button. The screens fill it with one call of five arguments
  * (left icon, left click, right icon or right text, right click, title) under several names; a
  * right icon or text of 0, null or "" leaves that side empty. The right text view is also found
- * by the ids the screens look it up with (header_right, btn_right, head_right, textview_button),
+ * by the ids the screens look it up with (header_right, btn_right, head_right_title, textview_button),
  * so a screen can style it itself.
  */
 public class TJCommonHeader extends RelativeLayout {
@@ -68,7 +68,7 @@ public class TJCommonHeader extends RelativeLayout {
         rightIcon.setVisibility(GONE);
         rightLayout.addView(rightIcon, new LinearLayout.LayoutParams(height, height));
         rightTitle = rightText(R.id.header_right);
-        for (int id : new int[]{R.id.btn_right, R.id.head_right, R.id.textview_button}) {
+        for (int id : new int[]{R.id.btn_right, R.id.head_right_title, R.id.textview_button}) {
             rightText(id);
         }
         LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, height);

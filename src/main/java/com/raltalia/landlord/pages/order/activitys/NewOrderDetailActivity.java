@@ -474,6 +474,10 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
         if (getIntent() != null) {
             //  获取前一个页面传递的参数
             orderId = getIntent().getStringExtra("orderId");
+            // The order pushes (NotificationManager, NotifyJumpUtills) name the id order_id.
+            if (orderId == null) {
+                orderId = getIntent().getStringExtra("order_id");
+            }
             //获取状态id
             orderStateCode = getIntent().getIntExtra("orderStateCode", 0);
             createOrderDetailRequest(orderId);

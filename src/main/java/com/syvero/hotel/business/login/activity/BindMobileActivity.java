@@ -29,13 +29,13 @@ import com.syvero.widget.CircleImageView;
 import com.syvero.widget.CircleLoadingView;
 
 import unnamed.AppLogger;
-import unnamed.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import unnamed.EventBusHelper;
 import unnamed.ImageLoader;
-import unnamed.ImageVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.ImageVerifyCodeDialog;
 import unnamed.CustomToast;
 import unnamed.LoginEvents;
-import unnamed.MsgVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import unnamed.StringUtils;
 import unnamed.VerifyCodeRequest;
 import unnamed.ViewInject;

@@ -23,11 +23,11 @@ import com.syvero.hotel.dal.EnumAPIErrorCode;
 import com.syvero.widget.CircleLoadingView;
 
 import unnamed.AlertDialogHelper;
-import unnamed.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import unnamed.CustomToast;
-import unnamed.ImageVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.ImageVerifyCodeDialog;
 import unnamed.LoadingDialogUtils;
-import unnamed.MsgVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import unnamed.StringUtils;
 import unnamed.VerifyCodeRequest;
 

@@ -27,11 +27,11 @@ import com.syvero.hotel.model.EnumValidateMode;
 import com.syvero.widget.CircleLoadingView;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AreaSelectDialog;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import unnamed.CustomToast;
-import unnamed.ImageVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.ImageVerifyCodeDialog;
 import unnamed.LoadingDialogUtils;
-import unnamed.MsgVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import unnamed.StringUtils;
 import unnamed.VerifyCodeRequest;
 import unnamed.ViewInject;

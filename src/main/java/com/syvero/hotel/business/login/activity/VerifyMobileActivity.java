@@ -28,7 +28,7 @@ import com.syvero.widget.CircleLoadingView;
 import unnamed.AlertDialogHelper;
 import unnamed.ActivityTracker;
 import unnamed.CustomToast;
-import unnamed.ImageVerifyCodeDialog;
+import com.syvero.hotel.business.login.dialog.ImageVerifyCodeDialog;
 import unnamed.LoadingDialogUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;

@@ -227,4 +227,30 @@ public class AreaSelectDialog extends TAVDialogFragmentV4 implements NetCallback
     public interface OnAreaSelectListener {
         void onAreaSelectOk(AreaCodeBean areaCodeBean);
     }
+
+    /*
+     * The listener and the selected code under the names the login and order screens call.
+     */
+    public interface AreaSelectListener extends OnAreaSelectListener {
+    }
+
+    public void setAreaSelectListener(OnAreaSelectListener listener) {
+        setOnAreaSelectListener(listener);
+    }
+
+    public void setListener(OnAreaSelectListener listener) {
+        setOnAreaSelectListener(listener);
+    }
+
+    public void setCurrentAreaCode(String selectedCode) {
+        setSelectedCode(selectedCode);
+    }
+
+    public void setCurrentArea(String selectedCode) {
+        setSelectedCode(selectedCode);
+    }
+
+    public void setSelectedArea(String selectedCode) {
+        setSelectedCode(selectedCode);
+    }
 }

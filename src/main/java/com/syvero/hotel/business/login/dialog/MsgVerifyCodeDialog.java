@@ -447,4 +447,121 @@ public class MsgVerifyCodeDialog extends TAVDialogFragmentV4 implements View.OnC
         public void onRequestMsgCode();
     }
 
+    /*
+     * The setters under the names the login, register, password and mobile screens call. An area
+     * code ("86") sets both the area and the numeric country code.
+     */
+    public interface MsgVerifyCodeListener extends VerifyResultListener {
+    }
+
+    public void setMsgVerifyCodeListener(VerifyResultListener listener) {
+        setListener(listener);
+    }
+
+    /** The SMS business (3: register, which ends a pending loading on resend). */
+    public void setBizCode(int bizCode) {
+        this.verifyMode = bizCode;
+    }
+
+    public void setVerifyBusiness(String scene) {
+        setScene(scene);
+    }
+
+    public void setPageName(String scene) {
+        setScene(scene);
+    }
+
+    public void setBizType(String scene) {
+        setScene(scene);
+    }
+
+    public void setMessage(String title, String subtitle) {
+        setTitles(title, subtitle);
+    }
+
+    public void setTip(String title, String subtitle) {
+        setTitles(title, subtitle);
+    }
+
+    public void setPrompt(String title, String subtitle) {
+        setTitles(title, subtitle);
+    }
+
+    public void setTexts(String title, String subtitle) {
+        setTitles(title, subtitle);
+    }
+
+    public void setTitleAndHint(String title, String subtitle) {
+        setTitles(title, subtitle);
+    }
+
+    public void setSmsToken(String token) {
+        setToken(token);
+    }
+
+    public void setPhone(String mobile, String area) {
+        this.mobile = mobile;
+        this.area = area;
+        try {
+            setCountryCode(Integer.parseInt(area.trim()));
+        } catch (RuntimeException e) {
+            setCountryCode(0);
+        }
+    }
+
+    public void setPhoneInfo(String mobile, String area, String token) {
+        setPhone(mobile, area);
+        setToken(token);
+    }
+
+    public void setPhoneAndToken(String mobile, String area, String token) {
+        setPhoneInfo(mobile, area, token);
+    }
+
+    public void setPhoneAndAreaCode(String mobile, String area) {
+        setPhone(mobile, area);
+    }
+
+    public void setMobileAndCountry(String mobile, String area) {
+        setPhone(mobile, area);
+    }
+
+    /** Binding a mobile to an account signed in by name (loginType 1) or by a third party (2). */
+    public void setVerifyParams(String mobile, String loginName, String password, String area, int loginType, String imgUrl) {
+        setPhone(mobile, area);
+        setVerifyType(loginType);
+    }
+
+    /** Changing the mobile: the new number, its SMS token and the flow token of the old number's check. */
+    public void setVerifyParams(String newMobile, String area, String newSmsToken, String checkedSmsToken) {
+        setPhone(newMobile, area);
+        this.newMobile = newMobile;
+        this.sessionId = checkedSmsToken;
+        setToken(newSmsToken);
+    }
+
+    public void setUser(user user) {
+        setCurrentUser(user);
+    }
+
+    public void setLoginType(int loginType) {
+        setVerifyType(loginType);
+    }
+
+    public void refresh() {
+        resetResendCountdown();
+    }
+
+    public void refreshCode() {
+        resetResendCountdown();
+    }
+
+    public void resendCode() {
+        resetResendCountdown();
+    }
+
+    public void resetCountdown() {
+        resetResendCountdown();
+    }
+
 }

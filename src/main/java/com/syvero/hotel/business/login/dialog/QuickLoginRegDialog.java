@@ -52,7 +52,7 @@ import unnamed.PreferenceStore;
 import unnamed.CacheStore;
 import unnamed.RoleHelper;
 import unnamed.CustomToast;
-import unnamed.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 
 /**
  * 快速注册登录弹窗

@@ -27,7 +27,7 @@ import com.syvero.tav.uelog.TavFragmentListener;
 import unnamed.DisplayUtils;
 import unnamed.LoginDialogCallback;
 import unnamed.LoginRequestHelper;
-import unnamed.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 
 /**
  * 图像验证码界面

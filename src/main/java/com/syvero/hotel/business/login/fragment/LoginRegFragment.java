@@ -20,7 +20,7 @@ import com.syvero.tav.uelog.TavFragmentListener;
 import com.syvero.widget.CircleLoadingView;
 
 import unnamed.LoginDialogCallback;
-import unnamed.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 
 /**
  * 登录界面

@@ -24,7 +24,7 @@ import com.syvero.hotel.business.login.view.VerificationCodeInput;
 import com.syvero.hotel.model.user;
 import com.syvero.tav.uelog.TavFragmentListener;
 
-import unnamed.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 import unnamed.BusHelper;
 import unnamed.DisplayUtils;
 import unnamed.LoginEventHelper;

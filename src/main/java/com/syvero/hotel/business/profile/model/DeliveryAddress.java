@@ -13,16 +13,16 @@ import java.io.Serializable;
 public class DeliveryAddress implements Serializable, Parcelable {
     static final long serialVersionUID = 1L;
 
-    public long id;
+    public int id;
     public String name;
     public String receiver;
     public String mobile;
     public String email;
-    public long provinceID;
+    public int provinceID;
     public String provinceName;
-    public long cityID;
+    public int cityID;
     public String cityName;
-    public long areaID;
+    public int areaID;
     public String areaName;
     public String address;
     public String postCode;
@@ -31,16 +31,16 @@ public class DeliveryAddress implements Serializable, Parcelable {
     }
 
     protected DeliveryAddress(Parcel in) {
-        id = in.readLong();
+        id = in.readInt();
         name = in.readString();
         receiver = in.readString();
         mobile = in.readString();
         email = in.readString();
-        provinceID = in.readLong();
+        provinceID = in.readInt();
         provinceName = in.readString();
-        cityID = in.readLong();
+        cityID = in.readInt();
         cityName = in.readString();
-        areaID = in.readLong();
+        areaID = in.readInt();
         areaName = in.readString();
         address = in.readString();
         postCode = in.readString();
@@ -64,7 +64,7 @@ public class DeliveryAddress implements Serializable, Parcelable {
 
     @Override
     public int hashCode() {
-        return (int) (id ^ (id >>> 32));
+        return id;
     }
 
     @Override
@@ -74,16 +74,16 @@ public class DeliveryAddress implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
+        dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(receiver);
         dest.writeString(mobile);
         dest.writeString(email);
-        dest.writeLong(provinceID);
+        dest.writeInt(provinceID);
         dest.writeString(provinceName);
-        dest.writeLong(cityID);
+        dest.writeInt(cityID);
         dest.writeString(cityName);
-        dest.writeLong(areaID);
+        dest.writeInt(areaID);
         dest.writeString(areaName);
         dest.writeString(address);
         dest.writeString(postCode);

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class InvoiceTitle implements Serializable {
     static final long serialVersionUID = 1L;
 
-    public long id;
+    public int id;
     public String name;
 
     @Override
@@ -19,6 +19,6 @@ public class InvoiceTitle implements Serializable {
 
     @Override
     public int hashCode() {
-        return (int) (id ^ (id >>> 32));
+        return id;
     }
 }

@@ -26,6 +26,13 @@ public abstract class AbsSyveRoRequestParams implements Serializable {
     public String usid;
     public int abFlagValue;
     public user user;
+    /** A token and value pair that some requests carry (a verification code's token and number). */
+    public Code code;
+
+    public static class Code implements Serializable {
+        public String token;
+        public String value;
+    }
 
     protected AbsSyveRoRequestParams() {
         init();

@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.chat.newmessage.net;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -190,7 +191,13 @@ public class ChatMessageReceiver {
 		Log.i("0613", "setupDoReceiveBroadcastReceiver...");
 		IntentFilter filter = new IntentFilter();  
 		filter.addAction(DO_RECEIVE_ACTION);
-	    MayiApplication.getContext().registerReceiver(doReceiveReceiver, filter); 
+	    // Receivers of the app's own broadcasts are not exported (required from API 33 for a
+	    // target of 34).
+	    if (Build.VERSION.SDK_INT >= 33) {
+	    	MayiApplication.getContext().registerReceiver(doReceiveReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	    } else {
+	    	MayiApplication.getContext().registerReceiver(doReceiveReceiver, filter);
+	    }
 	
 	}
 	

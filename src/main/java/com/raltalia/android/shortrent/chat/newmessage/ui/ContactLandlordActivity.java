@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.chat.newmessage.ui;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +99,13 @@ public class ContactLandlordActivity extends BaseActivity implements
 		// The receiver is registered before resetData sends its broadcast, so the initial button
 		// state is computed. sendBroadcast delivers later on the main thread, so onReceive runs
 		// after the views have been found in initView.
-		registerReceiver(ButtonStateReceiver, intentFilter);
+		// Receivers of the app's own broadcasts are not exported (required from API 33 for a
+		// target of 34).
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(ButtonStateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(ButtonStateReceiver, intentFilter);
+		}
 		initView();
 		resetData();
 	}

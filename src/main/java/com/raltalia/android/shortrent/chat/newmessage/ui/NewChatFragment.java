@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.chat.newmessage.ui;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -123,7 +124,13 @@ public class NewChatFragment extends NewMayiChatFragment implements
 		filter.addAction(ACTION);
 		// Registered on the activity in onCreate and unregistered in onDestroy; the two calls must
 		// stay paired or the second throws or the receiver leaks.
-		getActivity().registerReceiver(badBehaviorMarkReceiver, filter);
+		// Receivers of the app's own broadcasts are not exported (required from API 33 for a
+		// target of 34).
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(badBehaviorMarkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(badBehaviorMarkReceiver, filter);
+		}
 	}
 	
 	

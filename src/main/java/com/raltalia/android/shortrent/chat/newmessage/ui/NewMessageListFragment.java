@@ -96,7 +96,13 @@ public class NewMessageListFragment extends BaseFragment implements View.OnClick
 		intentFilter.addAction("com.raltalia.shortrent.msg.refresh");
 		// Registered here and unregistered in onDestroy. The receiver can fire before the view
 		// exists, so onReceive checks containerView first.
-		getActivity().registerReceiver(RefreshUIReceiver, intentFilter);
+		// Receivers of the app's own broadcasts are not exported (required from API 33 for a
+		// target of 34).
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(RefreshUIReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(RefreshUIReceiver, intentFilter);
+		}
 
 	}
 

@@ -3,12 +3,14 @@ package com.raltalia.android.shortrent.modules.city.bean;
 import java.io.Serializable;
 
 /**
- * A city of the sub city lists: its name and the pinyin abbreviation it is sorted and indexed by.
+ * A city of a subject's city lists: its name, its pinyin (the room search's city), and the pinyin
+ * abbreviation it is sorted and indexed by.
  */
 public class SubCityBean implements Serializable {
     private static final long serialVersionUID = 1L;
     private String cityName;
     private String abbreviation;
+    private String cityPinyin;
 
     public String getCityName() {
         return cityName;
@@ -16,5 +18,9 @@ public class SubCityBean implements Serializable {
 
     public String getAbbreviation() {
         return abbreviation;
+    }
+
+    public String getCityPinyin() {
+        return cityPinyin;
     }
 }

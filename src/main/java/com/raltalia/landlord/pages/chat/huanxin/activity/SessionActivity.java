@@ -1,5 +1,6 @@
 package com.raltalia.landlord.pages.chat.huanxin.activity;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +102,13 @@ public class SessionActivity extends HXBaseActivity {
 		intentFilter.addAction("com.raltalia.shortrent.refresh.session");
 		// Paired with unregisterReceiver in onDestroy, where the field is then nulled so the
 		// receiver is unregistered at most once.
-		registerReceiver(refreshSessionReceiver, intentFilter);
+		// Receivers of the app's own broadcasts are not exported (required from API 33 for a
+		// target of 34).
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(refreshSessionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(refreshSessionReceiver, intentFilter);
+		}
 		MayiApplication.pushStack(this);
 	}
 

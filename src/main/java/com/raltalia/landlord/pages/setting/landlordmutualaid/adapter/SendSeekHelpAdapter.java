@@ -484,7 +484,7 @@ public class SendSeekHelpAdapter extends BaseAdapter {
      * @param position
      */
     private void createCancelSeekHelpRequest(long seekId, final int position) {
-        HttpRequest request = LandlordRequestFactory.createCancelSeekHelp(seekId);
+        HttpRequest request = LandlordRequestFactory.createLandlordCancelSeekHelp(seekId);
         request.setResponseHandler(new ApiResponseHandler() {
             @Override
             public void onStart() {

@@ -12,9 +12,9 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
-import com.raltalia.android.shortrent.pages.newcalendar.adapter.DefaultDayViewAdapter;
-import com.raltalia.android.shortrent.pages.newcalendar.view.CalendarPickerView;
+import com.raltalia.landlord.beans.RoomCalendarDayInfo;
+import com.raltalia.landlord.newcalendar.adapter.DefaultDayViewAdapter;
+import com.raltalia.landlord.newcalendar.view.CalendarPickerView;
 import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.fragment.ModelFragment;
 import com.raltalia.common.model.Model;

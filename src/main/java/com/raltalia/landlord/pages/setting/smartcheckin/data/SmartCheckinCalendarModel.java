@@ -2,7 +2,7 @@ package com.raltalia.landlord.pages.setting.smartcheckin.data;
 
 import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
+import com.raltalia.landlord.beans.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.network.LandlordRequestFactory;
 import com.raltalia.common.model.HttpRequestModel;
 import com.raltalia.common.network.HttpRequest;

@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.chat.activity.message.data;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -64,7 +65,13 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 		this.msgType = message.getMessageType();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ACTION);
-		context.registerReceiver(stopPlayReceiver, intentFilter);
+		// Receivers of the app's own broadcasts are not exported (required from API 33 for a
+		// target of 34).
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(stopPlayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(stopPlayReceiver, intentFilter);
+		}
 	}
 
 	public void stopPlayVoice() {

@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.chat.activity.message.data;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -61,7 +62,13 @@ public class MessageListViewAdapter extends BaseAdapter {
 		this.chatMessageModel = model;
 		configListener();
 		IntentFilter intentFilter = new IntentFilter(ACTION);
-		context.registerReceiver(isplayNextReceiver, intentFilter);
+		// Receivers of the app's own broadcasts are not exported (required from API 33 for a
+		// target of 34).
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(isplayNextReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(isplayNextReceiver, intentFilter);
+		}
 	}
 
 	public ViewUpdateListener getViewUpdateListener() {

@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.chat.activity.message.view;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,13 @@ public class ReceiveVoiceMessageView extends BaseItemView {
 		// Every instance registers its own receiver on the given context, so every live row gets
 		// each play-next broadcast.
 		IntentFilter filter = new IntentFilter(ACTION);
-		context.registerReceiver(playNextReceiver, filter);
+		// Receivers of the app's own broadcasts are not exported (required from API 33 for a
+		// target of 34).
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(playNextReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(playNextReceiver, filter);
+		}
 		
 	}
 

@@ -5,7 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.raltalia.landlord.pages.setting.smartlock.view.wheel.view.TimePickerView;
+
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -44,6 +48,27 @@ public class Util {
         } catch (Exception e) {
             return String.valueOf(item);
         }
+    }
+
+    /**
+     * Shows a picker of the given type starting at date (now when null); the picked moment goes
+     * to callBack formatted with format.
+     */
+    public static TimePickerView alertTimerPicker(Context context, TimePickerView.Type type, final String format,
+                                                  String title, Date date, final TimerPickerCallBack callBack) {
+        TimePickerView pickerView = new TimePickerView(context, type, title, date);
+        pickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date picked) {
+                callBack.onTimeSelect(new SimpleDateFormat(format).format(picked));
+            }
+        });
+        pickerView.show();
+        return pickerView;
+    }
+
+    public interface TimerPickerCallBack {
+        void onTimeSelect(String date);
     }
 
     public interface OnWheelViewClick {

@@ -39,7 +39,7 @@ import unnamed.LoginRequestHelper;
  * Full-screen dialog that fetches an image code and shows it. It hands the request token plus the
  * typed code to the listener, at most once per loaded image.
  */
-public class ImgVerifyCodeDialog extends TAVDialogFragmentV4 implements OnClickListener, NetCallback {
+public class ImageVerifyCodeDialog extends TAVDialogFragmentV4 implements OnClickListener, NetCallback {
     private Activity activity;
     private View rootView;
 
@@ -162,7 +162,7 @@ public class ImgVerifyCodeDialog extends TAVDialogFragmentV4 implements OnClickL
         // visible.
         awaitingInput = true;
         if (response instanceof ImageCodeContent) {
-            hideLoading();
+            hideImageLoading();
             enableRefresh();
             ImageCodeContent content = (ImageCodeContent) response;
             // This token belongs to the image now shown and is sent back with the typed code.
@@ -179,7 +179,7 @@ public class ImgVerifyCodeDialog extends TAVDialogFragmentV4 implements OnClickL
         if (!isVisible())
             return;
 
-        hideLoading();
+        hideImageLoading();
         enableRefresh();
         Toast.makeText(activity, "获取图片验证码失败，请点击重新获取", Toast.LENGTH_LONG).show();
     }
@@ -188,7 +188,7 @@ public class ImgVerifyCodeDialog extends TAVDialogFragmentV4 implements OnClickL
         // Taps on the container are ignored while loading. Refresh is enabled again by either the
         // success callback or the error callback.
         disableRefresh();
-        showLoading();
+        showImageLoading();
         // Cancels earlier requests carrying this same tag, so repeated refreshes leave only the
         // newest request in flight.
         TJNetworkManager.getInstence().cancelAll("ImgVerifyCodeDialog");
@@ -203,12 +203,12 @@ public class ImgVerifyCodeDialog extends TAVDialogFragmentV4 implements OnClickL
         container.setEnabled(false);
     }
 
-    private void showLoading() {
+    private void showImageLoading() {
         loadingBar.setVisibility(View.VISIBLE);
         codeImage.setVisibility(View.INVISIBLE);
     }
 
-    private void hideLoading() {
+    private void hideImageLoading() {
         loadingBar.setVisibility(View.INVISIBLE);
         codeImage.setVisibility(View.VISIBLE);
         // Clears any typed digits so input for a previous image is not kept.
@@ -245,6 +245,36 @@ public class ImgVerifyCodeDialog extends TAVDialogFragmentV4 implements OnClickL
 
     public void setCodeType(int type) {
         this.codeType = type;
+    }
+
+    /*
+     * The listener, the code type and the reload under the names the login screens call.
+     */
+    public interface ImgVerifyCodeListener extends OnImageVerificationListener {
+    }
+
+    public void setImgVerifyCodeListener(OnImageVerificationListener listener) {
+        setListener(listener);
+    }
+
+    public void setBizCode(int bizCode) {
+        setCodeType(bizCode);
+    }
+
+    public void refresh() {
+        refreshCode();
+    }
+
+    public void refreshImage() {
+        refreshCode();
+    }
+
+    public void refreshImageCode() {
+        refreshCode();
+    }
+
+    public void resetInput() {
+        refreshCode();
     }
 
     /**

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.syvero.project.router.RouterModel;
+import com.syvero.project.router.RouterNavigator;
+
+/** Opens an app link (such as the online customer service, route startKF). */
+public class ChatLauncher {
+
+    public static boolean open(Context context, RouterModel link) {
+        return RouterNavigator.navigate(context, link);
+    }
+}
