@@ -156,6 +156,11 @@ public class MenuPopupView {
         open = true;
     }
 
+    /** Done adding items (as build). */
+    public MenuPopupView show() {
+        return build();
+    }
+
     public void show(View anchor) {
         showMenu(anchor);
     }

@@ -15,4 +15,9 @@ public class UMShareAPI {
         }
         return instance;
     }
+
+    /** No share platform's app is installed here: nothing can be shared. */
+    public boolean isInstall(android.app.Activity activity, com.umeng.socialize.bean.SHARE_MEDIA media) {
+        return false;
+    }
 }

@@ -68,6 +68,37 @@ public final class ScreenTexts {
         return false;
     }
 
+    /**
+     * Taps the shown text view under root whose text is text, as a finger would: the click goes to
+     * the text view or, when it takes no clicks, to the nearest clickable view around it.
+     */
+    public static boolean tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the row of a shown list under root that shows text, as a user would; false when none does. */
     public static boolean clickRow(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

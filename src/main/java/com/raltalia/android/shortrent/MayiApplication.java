@@ -1120,6 +1120,16 @@ public class MayiApplication extends MayiBaseApplication {
         this.checkInPersonList = checkInPersonList;
     }
 
+    /**
+     * Whether the guest list is being fetched ("loading") or not ("done"); the pay result page
+     * waits for it before it opens the guest choice.
+     */
+    public String getCheckInPersonListState = "done";
+
+    public void setGetCheckInPersonListState(String getCheckInPersonListState) {
+        this.getCheckInPersonListState = getCheckInPersonListState;
+    }
+
     private OrderManager orderManager;
 
     /**
@@ -1346,6 +1356,13 @@ public class MayiApplication extends MayiBaseApplication {
 
     public void setDeduct(DeductDepositDialogBean deduct) {
         this.deduct = deduct;
+    }
+
+    /** The coupon tip of the last login answer. */
+    private com.raltalia.android.shortrent.beans.CouponBean coupon;
+
+    public void setCoupon(com.raltalia.android.shortrent.beans.CouponBean coupon) {
+        this.coupon = coupon;
     }
     private CouponInfo[] couponList;
 

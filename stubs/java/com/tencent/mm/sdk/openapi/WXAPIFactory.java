@@ -9,10 +9,10 @@ import android.content.Context;
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new IWXAPI(appId);
+        return new IWXAPI(context, appId);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new IWXAPI(appId);
+        return new IWXAPI(context, appId);
     }
 }

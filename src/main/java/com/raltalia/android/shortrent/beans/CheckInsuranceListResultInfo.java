@@ -10,13 +10,13 @@ public class CheckInsuranceListResultInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private boolean checkState;
-    private String allMinorsDesc;
+    private String[] allMinorsDesc;
 
     public boolean isCheckState() {
         return checkState;
     }
 
-    public String getAllMinorsDesc() {
+    public String[] getAllMinorsDesc() {
         return allMinorsDesc;
     }
 }

@@ -19,7 +19,7 @@ public class CouponInfo implements Serializable {
     private int state;
     private long amount;
     private long activityid;
-    private String channelno;
+    private long channelno;
     private String instruction;
     private int showType;
     private String getCouponsUrl;
@@ -73,7 +73,7 @@ public class CouponInfo implements Serializable {
         return activityid;
     }
 
-    public String getChannelno() {
+    public long getChannelno() {
         return channelno;
     }
 

@@ -10,7 +10,7 @@ public class InsuranceBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String insuranceno;
-    private int type;
+    private String type;
     private String statedesc;
     private String effectiveTime;
     private String insuredpersonname;
@@ -24,7 +24,7 @@ public class InsuranceBean implements Serializable {
         return insuranceno;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 

@@ -1,7 +1,6 @@
 package com.raltalia.android.shortrent.beans;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * The insurances of an order's guests.
@@ -10,9 +9,9 @@ public class InsuranceListBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private ArrayList<InsuranceBean> insuranceList;
+    private InsuranceBean[] insuranceList;
 
-    public ArrayList<InsuranceBean> getInsuranceList() {
+    public InsuranceBean[] getInsuranceList() {
         return insuranceList;
     }
 }

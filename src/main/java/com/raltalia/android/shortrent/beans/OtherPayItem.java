@@ -11,7 +11,7 @@ public class OtherPayItem implements Serializable {
 
     private String id;
     private String title;
-    private long amount;
+    private int amount;
 
     public String getId() {
         return id;
@@ -21,7 +21,7 @@ public class OtherPayItem implements Serializable {
         return title;
     }
 
-    public long getAmount() {
+    public int getAmount() {
         return amount;
     }
 }

@@ -366,14 +366,14 @@ public class CouponManager {
     /**
      * 兑换优惠码
      */
-    public void getCheckCouponCode(Context context, String couponCode, final OnHandleCouponCodeListener listener) {
+    public void getCheckCouponCode(Context context, String couponCode, String verificationCode, final OnHandleCouponCodeListener listener) {
         final MayiAccount user = MayiApplication.getInstance().getAccountManager().getAccount();
         // Without a logged-in user this returns at once, and the listener is never called. The
         // listener is invoked on both outcomes, so it must be non-null.
         if (user == null) {
             return;
         }
-        HttpRequest couponRequest = MayiRequestFactory.createCheckCouponCodeRequest(couponCode, user);
+        HttpRequest couponRequest = MayiRequestFactory.createCheckCouponCodeRequest(couponCode, verificationCode, user);
         couponRequest.setResponseHandler(new CommonResponseHandler() {
             @Override
             public void onSuccess(Object content) {

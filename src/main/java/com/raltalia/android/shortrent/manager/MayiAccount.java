@@ -69,6 +69,9 @@ public class MayiAccount {
 
     private DeductDepositDialogBean deduct;
 
+    /** The coupon tip that a login answer may carry (shown once after a coupon login). */
+    private com.raltalia.android.shortrent.beans.CouponBean coupon;
+
     private CouponInfo[] couponList;
 
     private String email;
@@ -113,6 +116,10 @@ public class MayiAccount {
 
 	public DeductDepositDialogBean getDeduct() {
 		return deduct;
+	}
+
+	public com.raltalia.android.shortrent.beans.CouponBean getCoupon() {
+		return coupon;
 	}
 
 	public void setDeduct(DeductDepositDialogBean deduct) {

@@ -28,6 +28,22 @@ public class ShareManager {
         this.roomId = 0;
     }
 
+    /**
+     * The same parts plus a picture file made on the phone (imagePath), handed back as the
+     * ShareModel that NewShareUtils sends to a platform.
+     */
+    public com.raltalia.android.shortrent.share.ShareModel shareContent(Activity activity, String title, String content,
+            String url, String imageUrl, String imagePath) {
+        shareContent(activity, title, content, url, imageUrl);
+        com.raltalia.android.shortrent.share.ShareModel model = new com.raltalia.android.shortrent.share.ShareModel();
+        model.setTitle(title);
+        model.setContent(content);
+        model.setUrl(url);
+        model.setImageUrl(imageUrl);
+        model.setImagePath(imagePath);
+        return model;
+    }
+
     /** An order to share: the same parts as shareContent. */
     public void shareOrderContent(Activity activity, String title, String content, String url, String imageUrl) {
         shareContent(activity, title, content, url, imageUrl);

@@ -365,6 +365,18 @@ public class MayiRequestFactory extends BaseRequestFactory{
      return request;
       
     }
+
+    /**
+     * The URL with the user's ticket added as its "ticket" query parameter, so that a server image
+     * such as the coupon verification code is tied to the signed-in user.
+     */
+    public static String getUrlWithQueryString(String url, String ticket) {
+        Hashtable<String, Object> params = new Hashtable<String, Object>();
+        if (!TextUtils.isEmpty(ticket)) {
+            params.put("ticket", ticket);
+        }
+        return com.raltalia.common.utils.StringUtil.getUrlWithQueryString(url, new com.raltalia.common.network.RequestParams(params));
+    }
 	
 	/**
 	    * 功能描述：领取合作伙伴优惠劵
@@ -474,6 +486,19 @@ public class MayiRequestFactory extends BaseRequestFactory{
 	    }
 	   
 	     @SuppressWarnings("rawtypes")
+	     /**
+	      * The user's saved guests, as createListCheckinPersonRequest(long) asks for them, without a
+	      * room (the guest and insured-person pages ask so).
+	      */
+	     public static HttpRequest createListCheckinPersonRequest() {
+		     Hashtable<String, Object> datas = new Hashtable<String, Object>();
+		     datas.put("type", "1");
+		     if (MayiApplication.getInstance().jsonObject != null) {
+		        datas.put("statistics", MayiApplication.getInstance().jsonObject);
+		     }
+		     return createRequest("insurance/getContacterList", "GET", datas);
+	     }
+
 	     public static HttpRequest createListCheckinPersonRequest(long roomId){
 		     Hashtable<String, Object> datas = new Hashtable<String, Object>(); 
 		     datas.put("type", "1");

@@ -1,6 +1,6 @@
 package com.raltalia.android.shortrent.utils;
 
-import com.raltalia.android.shortrent.api.order.OrderDetailInfo;
+import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
 import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 
 import java.util.HashMap;

@@ -46,6 +46,7 @@ public class AlbumListActivity extends Activity {
                 addCopy(paths, data.getData());
             }
         }
+        paths = picked(paths);
         if (paths.isEmpty()) {
             setResult(RESULT_CANCELED);
         } else {
@@ -54,6 +55,11 @@ public class AlbumListActivity extends Activity {
             setResult(RESULT_OK, new Intent().putExtras(bundle));
         }
         finish();
+    }
+
+    /** The pictures to return for those just picked (a subclass may add the earlier ones). */
+    protected ArrayList<String> picked(ArrayList<String> paths) {
+        return paths;
     }
 
     private void addCopy(ArrayList<String> paths, Uri uri) {

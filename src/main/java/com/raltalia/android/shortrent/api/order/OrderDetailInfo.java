@@ -2,7 +2,10 @@ package com.raltalia.android.shortrent.api.order;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.raltalia.android.shortrent.api.room.RoomCalendarDayInfo;
+import com.raltalia.android.shortrent.beans.order.OrderComment;
+import com.raltalia.android.shortrent.beans.order.OrderPromotionItem;
+import com.raltalia.android.shortrent.beans.order.SocialShareItemInfo;
+import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.beans.InsuranceBean;
 import com.raltalia.android.shortrent.beans.common.PowerInfo;
 import com.raltalia.android.shortrent.modules.beans.BaseInfo;

@@ -2,8 +2,8 @@ package com.raltalia.android.shortrent.api.order;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.raltalia.android.shortrent.api.room.BookRoomInfo;
-import com.raltalia.android.shortrent.api.room.RoomCalendarDayInfo;
+import com.raltalia.android.shortrent.beans.room.BookRoomInfo;
+import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -2,6 +2,8 @@ package com.raltalia.android.shortrent.api.order;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.raltalia.android.shortrent.beans.order.OrderRoomInfo;
+import com.raltalia.android.shortrent.beans.order.SocialShareItemInfo;
 import com.raltalia.android.shortrent.modules.beans.BaseInfo;
 
 import org.json.JSONException;

@@ -15,6 +15,8 @@ public class OrderCouponInfo implements Serializable {
     private int type;
     private double amount;
     private int showType;
+    /** Whether this is the largest discount the order can get. */
+    private boolean isMaxCoupon;
 
     public String getId() {
         return id;
@@ -62,5 +64,9 @@ public class OrderCouponInfo implements Serializable {
 
     public void setShowType(int showType) {
         this.showType = showType;
+    }
+
+    public boolean isMaxCoupon() {
+        return isMaxCoupon;
     }
 }

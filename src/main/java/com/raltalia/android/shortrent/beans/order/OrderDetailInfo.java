@@ -692,6 +692,25 @@ public class OrderDetailInfo extends BaseInfo {
         this.promotionType = promotionType;
     }
 
+    /** The promotion applied to the order (as the api.order copy of this bean carries it). */
+    private OrderPromotionItem promotionItem;
+
+    public OrderPromotionItem getPromotionItem() {
+        return promotionItem;
+    }
+
+    /** The texts of the sheet that invites the tenant to rate the stay. */
+    private String commentContent;
+    private String lightComment;
+
+    public String getCommentContent() {
+        return commentContent;
+    }
+
+    public String getLightComment() {
+        return lightComment;
+    }
+
     public long getUseCondition() {
         return useCondition;
     }

@@ -272,6 +272,17 @@ public class OrderPriceDetail implements Serializable{
 	public void setCouponPrice(double couponPrice) {
 		this.couponPrice = couponPrice;
 	}
+
+	/** The coupon's text as the order pages show it, e.g. a cash voucher and its amount. */
+	private String couponDesc;
+
+	public String getCouponDesc() {
+		return couponDesc;
+	}
+
+	public void setCouponDesc(String couponDesc) {
+		this.couponDesc = couponDesc;
+	}
 	
 	/**
 	 * 获取每天的价格

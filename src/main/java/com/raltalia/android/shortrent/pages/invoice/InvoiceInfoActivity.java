@@ -656,7 +656,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 	 * 获取发票详情网络请求
 	 */
 	private void createGetInvoiceInfoRequest() {
-		HttpRequest request = MayiRequestFactory.createGetInvoiceInfoRequest(orderId);
+		HttpRequest request = MayiRequestFactory.createGetInvoiceInfoRequest(orderId, getIntent().getLongExtra("totalPrice", 0));
 		request.setResponseHandler(new ApiResponseHandler() {
 
 			@Override

@@ -200,7 +200,7 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
      * Refusal reason picked in the reason dialog. rejectOrder sends it, and the refuse button
      * treats -1 as no reason chosen.
      */
-    private int reasonId;                     //拒绝原因ID
+    private int reasonId = -1;                //拒绝原因ID
     private int orderStateCode;               //订单状态枚举ID
     /**
      * Room count from the last fill. A value of 1 opens the single-room price screen, anything

@@ -1,6 +1,6 @@
 package com.raltalia.android.shortrent.modules.order.bean;
 
-import com.raltalia.android.shortrent.modules.coupons.bean.Coupon;
+import com.raltalia.android.shortrent.beans.order.Coupon;
 
 import java.io.Serializable;
 import java.util.ArrayList;

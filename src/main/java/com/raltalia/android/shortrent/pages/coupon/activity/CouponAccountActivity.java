@@ -218,7 +218,7 @@ public class CouponAccountActivity extends BaseActivity implements
      * @title 功能描述：	mobile_login网络请求
      */
     private void mobileLoginReq() {
-    	HttpRequest httpReq = MayiRequestFactory.createLoginRequest(userAuthCode, mobile);
+    	HttpRequest httpReq = MayiRequestFactory.createLoginRequest(userAuthCode, mobile, null);
 		httpReq.setResponseHandler(new MobileResponseHandler());
 		httpReq.start(MayiApplication.getInstance().getHttpEngine());
     }

@@ -48,12 +48,12 @@ public class RefundDetailLoadingFragment extends ModelFragment<GetRefundDetailIn
     }
 
     @Override
-    public void onModelDidFinishLoad(Model<GetRefundDetailInfo> model) {
+    public void onModelDidFinishLoad(Model model) {
 
     }
 
     @Override
-    public void onModelDataDidChanged(Model<GetRefundDetailInfo> model, GetRefundDetailInfo[] t) {
+    public void onModelDataDidChanged(Model model, GetRefundDetailInfo[] t) {
 
     }
 }

@@ -3,10 +3,10 @@ package com.raltalia.android.shortrent.pages.orderlist.data;
 import android.content.Context;
 import android.view.View;
 
-import com.raltalia.android.shortrent.api.order.OrderDetailInfo;
-import com.raltalia.android.shortrent.api.order.OrderRoomInfo;
-import com.raltalia.android.shortrent.api.order.OrderSimpleInfo;
-import com.raltalia.android.shortrent.api.order.SocialShareItemInfo;
+import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
+import com.raltalia.android.shortrent.beans.order.OrderRoomInfo;
+import com.raltalia.android.shortrent.beans.order.OrderSimpleInfo;
+import com.raltalia.android.shortrent.beans.order.SocialShareItemInfo;
 import com.raltalia.android.shortrent.pages.orderlist.view.OrderListItemView;
 import com.raltalia.common.adapter.BaseListAdapter;
 import com.raltalia.common.model.Model;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.order.OrderRoomInfo;
-import com.raltalia.android.shortrent.api.order.OrderSimpleInfo;
+import com.raltalia.android.shortrent.beans.order.OrderRoomInfo;
+import com.raltalia.android.shortrent.beans.order.OrderSimpleInfo;
 import com.raltalia.android.shortrent.utils.AppUtil;
 import com.raltalia.android.shortrent.utils.Utils;
 import com.raltalia.common.utils.StringUtil;

@@ -144,7 +144,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements
 			// The global state must not be null. While it is "loading", the loading view is shown
 			// and LoadingStateReceiver opens the next screen later. Otherwise the next screen
 			// opens now with orderId.
-			if (MayiApplication.getInstance_2().getCheckInPersonListState
+			if (MayiApplication.getInstance().getCheckInPersonListState
 					.equals("loading")) {
 				flag = false;
 				loading_view.setVisibility(View.VISIBLE);

@@ -17,11 +17,11 @@ import com.syvero.tav.asm.dialog.TAVDialogFragmentV4;
 
 import ctrip.android.devtools.R;
 
-import unnamed.CommentOrderCache;
+import unnamed.HighlightTextUtils;
 import unnamed.TripPurposeAdapter;
 
 /**
- * Full-screen dialog that lists trip purposes from CommentOrderCache. Tapping one reports it to
+ * Full-screen dialog that lists the trip purposes of the comment (HighlightTextUtils). Tapping one reports it to
  * the listener and closes the dialog; the header back button closes it without reporting.
  */
 public class SelectTripPurposeDlgFragment extends TAVDialogFragmentV4 {
@@ -101,8 +101,8 @@ public class SelectTripPurposeDlgFragment extends TAVDialogFragmentV4 {
 		adapter.setSelectedType(tripType);
 		// Nothing is added when the cache is null or empty, so the grid then shows only what the
 		// adapter already holds.
-		if (CommentOrderCache.tripPurposes != null && CommentOrderCache.tripPurposes.size() > 0) {
-			adapter.getData().addAll(CommentOrderCache.tripPurposes);
+		if (HighlightTextUtils.tripPurposeIconList != null && HighlightTextUtils.tripPurposeIconList.size() > 0) {
+			adapter.getData().addAll(HighlightTextUtils.tripPurposeIconList);
 		}
 		adapter.notifyDataSetChanged();
 

@@ -54,6 +54,13 @@ public class OrderDetailModel extends HttpRequestModel<OrderDetailInfo> {
 		this.isPaySuccess = isPaySuccess;
 	}
 
+	/** Whether the payment went through the Alipay web page rather than an app. */
+	private boolean isWebPay;
+
+	public void setWebPay(boolean isWebPay) {
+		this.isWebPay = isWebPay;
+	}
+
 	/**
 	 * 构造方法
 	 * 

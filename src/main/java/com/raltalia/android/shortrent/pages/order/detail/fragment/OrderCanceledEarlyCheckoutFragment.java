@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.order.OrderComment;
+import com.raltalia.android.shortrent.beans.order.OrderComment;
 import com.raltalia.android.shortrent.pages.order.detail.data.OrderDetailModel;
 
 /**

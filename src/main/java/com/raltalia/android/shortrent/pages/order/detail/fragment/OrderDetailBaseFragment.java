@@ -36,7 +36,7 @@ import com.raltalia.android.shortrent.pages.rooms.search.activity.SearchRoomList
 import com.raltalia.android.shortrent.pages.web.WebActivity;
 import com.raltalia.android.shortrent.utils.AppUtil;
 import com.raltalia.android.shortrent.utils.IntentUtils;
-import com.raltalia.android.shortrent.utils.ShareUtil;
+import com.raltalia.android.shortrent.share.ShareUtil;
 import com.raltalia.android.shortrent.views.CActionAlertDialog;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.order.SocialShareItemInfo;
+import com.raltalia.android.shortrent.beans.order.SocialShareItemInfo;
 import com.raltalia.android.shortrent.pages.order.detail.data.OrderDetailModel;
 import com.raltalia.android.shortrent.pages.web.WebActivity;
 

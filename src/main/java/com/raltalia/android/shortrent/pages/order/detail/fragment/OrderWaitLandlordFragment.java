@@ -27,7 +27,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.order.OrderDetailInfo;
+import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
 import com.raltalia.android.shortrent.manager.OrderManager;
 import com.raltalia.android.shortrent.modules.pay.alix.PayResult;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.order.OrderDetailInfo;
+import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
 import com.raltalia.android.shortrent.manager.OrderManager;
 import com.raltalia.android.shortrent.modules.pay.alipy.MobileSecurePayHelper;
 import com.raltalia.android.shortrent.modules.pay.alipy.MobileSecurePayer;
@@ -87,7 +87,7 @@ public class OrderWaitPayOrderFragment extends OrderDetailBaseFragment {
 
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		MayiApplication
-				.getInstance_2()
+				.getInstance()
 				.getOrderManager()
 				.addOrderListUpdateListener(updateOrderListCompleted);
 
@@ -139,7 +139,7 @@ public class OrderWaitPayOrderFragment extends OrderDetailBaseFragment {
 		// Set only after the web pay page is opened, so the order is reloaded once on returning
 		// from it. The flag is cleared so later resumes don't reload again.
 		if (shouldRefreshOrderState) {
-			MayiApplication.getInstance_2().getOrderManager().updateOrderList();
+			MayiApplication.getInstance().getOrderManager().updateOrderList();
 			shouldRefreshOrderState = false;
 
 			OrderDetailModel detailModel = (OrderDetailModel) getModel();
@@ -319,7 +319,7 @@ public class OrderWaitPayOrderFragment extends OrderDetailBaseFragment {
 				ToastUtils.showToast(getActivity(), error.getMessage());
 			}
 		});
-		request.start(MayiApplication.getInstance_2().getHttpEngine());
+		request.start(MayiApplication.getInstance().getHttpEngine());
 	}
 
 	private void handlePaySignResult(JSONObject json) {
@@ -334,7 +334,7 @@ public class OrderWaitPayOrderFragment extends OrderDetailBaseFragment {
 			payWithAliWeb(payUrl);
 		} else if (currentPayType.equalsIgnoreCase(COUPON_PAY_ZERO)) {
 			ToastUtils.showToast(getActivity(), "支付成功");
-			MayiApplication.getInstance_2().getOrderManager().updateOrderList();
+			MayiApplication.getInstance().getOrderManager().updateOrderList();
 			OrderDetailModel oldDetailModel = (OrderDetailModel) getModel();
 			OrderDetailInfo oldDetailInfo = oldDetailModel.getOrderDetailInfo();
 			// Zero-amount payment needs no external step. The order is marked with button type 2
@@ -406,7 +406,7 @@ public class OrderWaitPayOrderFragment extends OrderDetailBaseFragment {
 						Handler handler = new Handler();
 						Runnable runnable = new Runnable() {
 							public void run() {
-								MayiApplication.getInstance_2()
+								MayiApplication.getInstance()
 										.getOrderManager().updateOrderList();
 								OrderDetailModel detailModel1 = (OrderDetailModel) getModel();
 								OrderDetailModel orderDetailModel = new OrderDetailModel(

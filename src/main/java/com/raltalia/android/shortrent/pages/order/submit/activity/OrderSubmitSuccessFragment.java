@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.order.OrderDetailInfo;
+import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
 import com.raltalia.android.shortrent.chat.activity.message.activity.ChatMessageActivity;
 import com.raltalia.android.shortrent.pages.order.detail.activity.OrderDetailActivity;
 import com.raltalia.common.activitys.SBaseFragment;

@@ -11,6 +11,8 @@ public class CheckinPerson implements Serializable {
 	private String realname;
 	private String idcard;
 	private String idtypename;
+	/** The id of the identity paper's kind (see CardType). */
+	private int idtype;
 	private String nation;
 	private String sex;
 	private String birthday;
@@ -23,6 +25,14 @@ public class CheckinPerson implements Serializable {
 
 	public String getId() {
 		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public int getIdtype() {
+		return idtype;
 	}
 
 	public String getRealname() {
@@ -99,5 +109,16 @@ public class CheckinPerson implements Serializable {
 
 	public void setChecked(boolean checked) {
 		this.checked = checked;
+	}
+
+	/** Takes over what the guest form edits: name, paper kind and number, nation, sex, birthday. */
+	public void update(CheckinPerson other) {
+		this.realname = other.realname;
+		this.idcard = other.idcard;
+		this.idtypename = other.idtypename;
+		this.idtype = other.idtype;
+		this.nation = other.nation;
+		this.sex = other.sex;
+		this.birthday = other.birthday;
 	}
 }

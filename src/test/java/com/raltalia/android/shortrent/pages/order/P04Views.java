@@ -1,0 +1,59 @@
+package com.raltalia.android.shortrent.pages.order;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raltalia.android.shortrent.modules.P01Backend;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What the order tests do on screen: find the view that shows a text, and tap a row of the dialog
+ * on top.
+ */
+public final class P04Views {
+
+    private P04Views() {
+    }
+
+    /** The first view under root whose text, trimmed, is the given one; null if none. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps what shows the text under root: the view itself, or the nearest parent that takes the tap. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Waits for the dialog on top to show the text, then taps that row. */
+    public static void tapInDialog(final String text) throws Exception {
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null
+                        && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+            }
+        });
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+}

@@ -1,0 +1,95 @@
+package com.syvero.hotel.business.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syvero.hotel.R;
+import com.syvero.hotel.SyveRoApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import backend.BackendStub;
+
+/**
+ * P13.3: registering after the SMS check: a password (a too short one is refused), then the
+ * profile page, skipped, registers the number and signs the new user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SyveRoApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SetPasswordActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/SetPasswordActivityTest").toURI()));
+        SyveRoApplication.getInstance().setUser(null);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void registersTheNumberWithThePassword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class);
+        intent.putExtra("input_verify_code", "1357");
+        intent.putExtra("mobile", "13700001234");
+        intent.putExtra("from_where", "reg_set_pwd");
+        intent.putExtra("token", "reg-sms-token");
+        intent.putExtra("country_code", "86");
+        SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        EditText password = (EditText) setPassword.findViewById(R.id.et_input_password);
+        password.setText("abc12");
+        setPassword.findViewById(R.id.tv_next_step).performClick();
+        assertNull(shadowOf(setPassword).getNextStartedActivity());
+        assertEquals(setPassword.getString(R.string.user_reg_password_length_limit_hint), ShadowToast.getTextOfLatestToast());
+
+        password.setText("abc12345");
+        setPassword.findViewById(R.id.tv_next_step).performClick();
+        Intent complete = shadowOf(setPassword).getNextStartedActivity();
+        assertEquals(CompleteUserInfoActivity.class.getName(), complete.getComponent().getClassName());
+
+        CompleteUserInfoActivity profile = Robolectric.buildActivity(CompleteUserInfoActivity.class, complete).setup().get();
+        profile.findViewById(R.id.skipButton).performClick();
+        waitFor(() -> SyveRoApplication.getInstance().getCurrentUser() != null);
+        assertEquals(9001, SyveRoApplication.getInstance().getCurrentUser().userID);
+        JsonObject sent = JsonParser.parseString(backend.requests("/bingo/app/UserRegister").get(0).body)
+                .getAsJsonObject().getAsJsonObject("parameter");
+        assertEquals("13700001234", sent.get("mobile").getAsString());
+        assertEquals("abc12345", sent.get("password").getAsString());
+        assertEquals("1357", sent.get("smsCode").getAsString());
+        assertEquals("reg-sms-token", sent.get("smsToken").getAsString());
+    }
+}
