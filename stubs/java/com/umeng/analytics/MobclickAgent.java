@@ -8,6 +8,7 @@ public class MobclickAgent {
     public static void onResume(Context context) {}
     public static void onPause(Context context) {}
     public static void onPageStart(String page) {}
+    public static void onProfileSignIn(String userId) {}
     public static void onPageEnd(String page) {}
     public static void onEvent(Context context, String eventId) {}
     public static void onEvent(Context context, String eventId, String label) {}

@@ -2,6 +2,8 @@ package com.baidu.mapapi.map;
 
 import android.view.View;
 
+import com.baidu.mapapi.model.LatLng;
+
 /**
  * Stand-in for the Baidu map controller (outside code with native parts, not served). No map is
  * drawn: it keeps the camera state and the bubble, and tells the listener when the camera moves,
@@ -11,6 +13,14 @@ public class BaiduMap {
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng latLng);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
     }
 
     public interface OnMapStatusChangeListener {
@@ -26,7 +36,11 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus status);
     }
 
+    static final float MAX_ZOOM = 21;
+    static final float MIN_ZOOM = 3;
+
     private final MapView mapView;
+    private OnMapLongClickListener longClickListener;
     private MapStatus mapStatus = new MapStatus.Builder().build();
     private OnMapStatusChangeListener statusListener;
     private OnMarkerClickListener markerClickListener;
@@ -43,6 +57,37 @@ public class BaiduMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         this.markerClickListener = listener;
+    }
+
+    /** Long presses on the map are not seen here (nothing is drawn), so the listener is kept only. */
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        this.longClickListener = listener;
+    }
+
+    /** The map has nothing to load: the callback runs on the main thread's next turn. */
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapLoaded();
+            }
+        });
+    }
+
+    /** Screen to map and back, for the camera as it stands and the map view's size. */
+    public Projection getProjection() {
+        return new Projection(mapStatus, mapView.getWidth(), mapView.getHeight());
+    }
+
+    public float getMaxZoomLevel() {
+        return MAX_ZOOM;
+    }
+
+    public float getMinZoomLevel() {
+        return MIN_ZOOM;
     }
 
     /** Adds the overlay (a marker) that the options describe and returns it; nothing is drawn. */

@@ -8,7 +8,7 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class Marker extends Overlay {
 
-    private final LatLng position;
+    private LatLng position;
     private BitmapDescriptor icon;
     private boolean onTop;
 
@@ -19,6 +19,10 @@ public class Marker extends Overlay {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
     }
 
     public void setIcon(BitmapDescriptor icon) {

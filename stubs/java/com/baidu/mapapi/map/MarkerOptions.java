@@ -16,6 +16,11 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** Where the icon sits on the point, as fractions of its size; nothing is drawn here. */
+    public MarkerOptions anchor(float anchorX, float anchorY) {
+        return this;
+    }
+
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;

@@ -171,6 +171,8 @@ public class MayiApplication extends MayiBaseApplication {
     public boolean isWXOnlinePaymentBalanceSuccess = false;
     public boolean isRoomDetailReload = false;
     public boolean isSubmitOrderWXPay = false;
+    /** Set when a WeChat sign-in came back authorized; the login screen then closes (LoginActivity.onResume). */
+    public boolean isWeiXinAuthSuccess = false;
     public ArrayList<CheckinPerson> checkInPersonList = new ArrayList<CheckinPerson>();
     public ArrayList<CheckinPerson> checkedInsuredPersonList = new ArrayList<CheckinPerson>();
     private ModifyDateManager modifyDateManager;

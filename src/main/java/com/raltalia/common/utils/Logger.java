@@ -11,6 +11,8 @@ public class Logger {
     private static boolean loggerEnable = true;
 
     private final String tag;
+    /** The lowest android.util.Log priority written (Log.DEBUG is 3); all by default. */
+    private int level = Log.VERBOSE;
 
     public Logger(String tag) {
         this.tag = tag;
@@ -18,6 +20,11 @@ public class Logger {
 
     public Logger(Class<?> clazz) {
         this(clazz.getSimpleName());
+    }
+
+    public Logger(Class<?> clazz, int level) {
+        this(clazz);
+        this.level = level;
     }
 
     public static void setLoggerEnable(boolean enable) {
@@ -43,25 +50,25 @@ public class Logger {
     }
 
     public void d(String msg, Object... args) {
-        if (loggerEnable) {
+        if (loggerEnable && Log.DEBUG >= level) {
             Log.d(tag, format(msg, args));
         }
     }
 
     public void i(String msg, Object... args) {
-        if (loggerEnable) {
+        if (loggerEnable && Log.INFO >= level) {
             Log.i(tag, format(msg, args));
         }
     }
 
     public void w(String msg, Object... args) {
-        if (loggerEnable) {
+        if (loggerEnable && Log.WARN >= level) {
             Log.w(tag, format(msg, args));
         }
     }
 
     public void e(String msg, Object... args) {
-        if (loggerEnable) {
+        if (loggerEnable && Log.ERROR >= level) {
             Log.e(tag, format(msg, args));
         }
     }

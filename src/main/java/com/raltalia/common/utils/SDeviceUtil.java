@@ -26,6 +26,11 @@ public class SDeviceUtil {
         return metrics().heightPixels;
     }
 
+    /** The usable height of the window of the given context, in pixels. */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** The height of the screen of the given context, in pixels. */
     public static int getSceenHeightNew(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;

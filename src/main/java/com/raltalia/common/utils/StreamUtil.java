@@ -86,7 +86,7 @@ public class StreamUtil {
         return new BufferedInputStream(new java.io.ByteArrayInputStream(readStream(in)));
     }
 
-    public static boolean saveStringToFile(String content, String path) {
+    public static boolean saveStringToFile(String content, String path) throws IOException {
         if (content == null || path == null) {
             return false;
         }

@@ -1,7 +1,6 @@
 package com.raltalia.android.shortrent.beans;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * A page of the landlord's other rooms nearby.
@@ -11,13 +10,13 @@ public class LanNearbyRoomResponse implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int totalNum;
-    private ArrayList<com.raltalia.android.shortrent.beans.order.RoomSimpleInfo> listRooms;
+    private com.raltalia.android.shortrent.beans.rooms.LanOtherRoomInfo[] listRooms;
 
     public int getTotalNum() {
         return totalNum;
     }
 
-    public ArrayList<com.raltalia.android.shortrent.beans.order.RoomSimpleInfo> getListRooms() {
+    public com.raltalia.android.shortrent.beans.rooms.LanOtherRoomInfo[] getListRooms() {
         return listRooms;
     }
 }

@@ -114,6 +114,51 @@ public class RoomSearchFilter implements Serializable {
     private String faSearch;   //拼音设施
     private String roomTypeMore;   //空间大小多选
     private String specialType;   //个性
+    private String brand;   //品牌房源, ids joined by commas
+    private String roomrank;   //房屋级别, ids joined by commas
+    private String typeOne;   //预置类型一
+    private String typeTwo;   //预置类型二
+    private String typeThree;   //预置类型三
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getRoomrank() {
+        return roomrank;
+    }
+
+    public void setRoomrank(String roomrank) {
+        this.roomrank = roomrank;
+    }
+
+    public String getTypeOne() {
+        return typeOne;
+    }
+
+    public void setTypeOne(String typeOne) {
+        this.typeOne = typeOne;
+    }
+
+    public String getTypeTwo() {
+        return typeTwo;
+    }
+
+    public void setTypeTwo(String typeTwo) {
+        this.typeTwo = typeTwo;
+    }
+
+    public String getTypeThree() {
+        return typeThree;
+    }
+
+    public void setTypeThree(String typeThree) {
+        this.typeThree = typeThree;
+    }
 
     public String getUserKeyword() {
         return userKeyword;
@@ -594,6 +639,11 @@ public class RoomSearchFilter implements Serializable {
         setRoomTypeInfo(new RoomTypeInfo());
         setBedSearch("");
         setFaSearch("");
+        setBrand("");
+        setRoomrank("");
+        setTypeOne("");
+        setTypeTwo("");
+        setTypeThree("");
         setPriceRange(RoomPriceRange.getDefaultPriceRange());
         setS("");
         setSuggest(false);
@@ -756,6 +806,21 @@ public class RoomSearchFilter implements Serializable {
         }
         if (!TextUtils.isEmpty(specialType)) {
             ha.put("specialType", specialType);
+        }
+        if (!TextUtils.isEmpty(brand)) {
+            ha.put("brand", brand);
+        }
+        if (!TextUtils.isEmpty(roomrank)) {
+            ha.put("roomrank", roomrank);
+        }
+        if (!TextUtils.isEmpty(typeOne)) {
+            ha.put("typeOne", typeOne);
+        }
+        if (!TextUtils.isEmpty(typeTwo)) {
+            ha.put("typeTwo", typeTwo);
+        }
+        if (!TextUtils.isEmpty(typeThree)) {
+            ha.put("typeThree", typeThree);
         }
 
         if (!TextUtils.isEmpty(specialAmbinence)) {

@@ -13,8 +13,8 @@ import com.raltalia.android.shortrent.beans.RoomPriceRange;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.beans.RoomSearchSortType;
 import com.raltalia.android.shortrent.beans.RoomTypeInfo;
-import com.raltalia.android.shortrent.filter.entity.City;
-import com.raltalia.android.shortrent.filter.store.FilterStore;
+import com.raltalia.android.shortrent.beans.City;
+import com.raltalia.android.shortrent.database.FilterStore;
 import com.raltalia.android.shortrent.utils.AppUtil;
 import com.raltalia.common.utils.DateUtil;
 

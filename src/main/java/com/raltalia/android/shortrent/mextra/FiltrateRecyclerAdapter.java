@@ -199,7 +199,7 @@ public class FiltrateRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     // checked and its name equals the limit-time-discount string.
                                     // Unchecking it sends nothing.
                                     if(type.isChecked() && mContext.getString(R.string.search_filter_activity_limit_time_discount).equals(type.getName())){
-                                        PageStatisticsUtils.onPageEvent(FiltrateRecyclerAdapter.this.mContext,"listSelectTimeLimit", 2);
+                                        PageStatisticsUtils.onPageEvent(FiltrateRecyclerAdapter.this.mContext,"listSelectTimeLimit");
                                     }
                                 }
                                 // Label items are always treated as multi-select, and

@@ -19,6 +19,7 @@ public class FlowLayout extends ViewGroup {
     private int horizontalSpacing;
     private int verticalSpacing;
     private int lines;
+    private int maxLines = Integer.MAX_VALUE;
     private OnDrawAfterListener onAfterListener;
 
     public FlowLayout(Context context) {
@@ -42,6 +43,12 @@ public class FlowLayout extends ViewGroup {
     /** The number of lines the children took at the last measure. */
     public int getLines() {
         return lines;
+    }
+
+    /** Children that would start a line past maxLines are left out of the layout. */
+    public void setMaxLines(int maxLines) {
+        this.maxLines = maxLines;
+        requestLayout();
     }
 
     public void setOnAfterListener(OnDrawAfterListener listener) {
@@ -69,6 +76,9 @@ public class FlowLayout extends ViewGroup {
             if (lineCount == 0) {
                 lineCount = 1;
             } else if (x + w > available) {
+                if (lineCount >= maxLines) {
+                    break;
+                }
                 lineCount++;
                 height += lineHeight + verticalSpacing;
                 x = 0;
@@ -92,6 +102,7 @@ public class FlowLayout extends ViewGroup {
         int y = getPaddingTop();
         int lineHeight = 0;
         boolean first = true;
+        int line = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -99,7 +110,15 @@ public class FlowLayout extends ViewGroup {
             }
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
+            if (line > maxLines) {
+                child.layout(0, 0, 0, 0);
+                continue;
+            }
             if (!first && x + w > available) {
+                if (++line > maxLines) {
+                    child.layout(0, 0, 0, 0);
+                    continue;
+                }
                 y += lineHeight + verticalSpacing;
                 x = 0;
                 lineHeight = 0;

@@ -44,7 +44,7 @@ import com.raltalia.android.shortrent.statistics.StatisticsUtils;
 import com.raltalia.android.shortrent.utils.AppUtil;
 import com.raltalia.android.shortrent.utils.CollectRoomUtil;
 import com.raltalia.android.shortrent.utils.OrderSuccessStatisticsUtil;
-import com.raltalia.android.shortrent.utils.ShareUtil;
+import com.raltalia.android.shortrent.share.ShareUtil;
 import com.raltalia.android.shortrent.utils.Utils;
 import com.raltalia.android.shortrent.views.ScrollViewExtend;
 import com.raltalia.android.shortrent.views.StickyScrollView;

@@ -27,6 +27,13 @@ public class BaseRequestFactory extends com.raltalia.common.network.BaseRequestF
         return createRequest(path, method, all);
     }
 
+    /**
+     * A page-statistics report (PageStatisticsRequestFactory): it goes to the API base like the rest.
+     */
+    public static HttpRequest createPageStatisticsRequest(String path, String method, Hashtable<String, Object> params) {
+        return createRequest(path, method, params);
+    }
+
     public static HttpRequest createRequestImageFile(String path, String method, Hashtable<String, Object> params, File imageFile) {
         return createRequestFile(path, method, params, imageFile);
     }

@@ -631,11 +631,21 @@ public class MayiRequestFactory extends BaseRequestFactory{
 				 HttpRequest request = createRequest("config/splashScreen", "GET", null);
 				 return  request;
 			}
+
+		    /** The apps that the "recommended apps" screen lists (its answer holds them under "valList"). */
+		    public static HttpRequest createRecommendAppRequest() {
+				 return createRequest("config/recommendApps", "GET", null);
+			}
 		    
 		    @SuppressWarnings("rawtypes")
 		    public static HttpRequest  createStartSoftwareRequest(){
 				 HttpRequest request = createRequest("device/startSoftware", "POST", null);
 				 return  request;
+			}
+
+		    /** The same request where the caller holds the user's ticket; the ticket goes with every request already, as in LandlordRequestFactory. */
+		    public static HttpRequest createStartSoftwareRequest(String ticket) {
+				 return createStartSoftwareRequest();
 			}
 		    
 		    @SuppressWarnings("rawtypes")
@@ -1102,6 +1112,21 @@ public class MayiRequestFactory extends BaseRequestFactory{
              */
             public static HttpRequest createRoomTypeRequest(String cityPinyin) {
                 return createRequest(String.format("%s/roomType", cityPinyin), "POST", null);
+            }
+
+            /** The districts of a city, each with its streets (DistrictListResponse). */
+            public static HttpRequest createDistrictListRequest(String cityPinyin) {
+                return createRequest(String.format("%s/districts", cityPinyin), "POST", null);
+            }
+
+            /** The subway lines of a city, each with its stations (DistrictListResponse). */
+            public static HttpRequest createSubwayListRequest(String cityPinyin) {
+                return createRequest(String.format("%s/subways", cityPinyin), "POST", null);
+            }
+
+            /** The hotmarks, districts and subway lines of a city (SearchWordListResponse). */
+            public static HttpRequest createSearchWordRequest(String cityPinyin) {
+                return createRequest(String.format("%s/searchWords", cityPinyin), "POST", null);
             }
 
 		    }

@@ -197,7 +197,7 @@ public class NotificationManager {
         // A random UUID hash gives each post its own request code, so two notifications do not
         // share one PendingIntent and its extras. Negative values are valid request codes.
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(),
-                intents, 0);
+                intents, PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
@@ -220,7 +220,7 @@ public class NotificationManager {
         intents[0] = homePageIntent;
         intents[1] = intent;
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentTitle(pushTitle);
         notificationBuilder.setContentText(pushContent);
         notificationBuilder.setContentIntent(contentIntent);
@@ -243,7 +243,7 @@ public class NotificationManager {
         intents[0] = homePageIntent;
         intents[1] = intent;
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), (int) (Math.random() * 1000) + 1,
-                intents, 0);
+                intents, PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(msg);
         notificationBuilder.setContentIntent(contentIntent);
@@ -268,7 +268,7 @@ public class NotificationManager {
         intents[0] = homePageIntent;
         intents[1] = i;
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(msg);
         notificationBuilder.setContentIntent(contentIntent);
@@ -293,7 +293,7 @@ public class NotificationManager {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         PendingIntent contentIntent = PendingIntent.getActivity(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(msg);
         notificationBuilder.setContentIntent(contentIntent);
@@ -329,9 +329,9 @@ public class NotificationManager {
         intents[1] = intent;
         PendingIntent contentIntent;
         if (intent == null) {
-            contentIntent = PendingIntent.getActivity(MayiApplication.getContext(), UUID.randomUUID().hashCode(), homePageIntent, 0);
+            contentIntent = PendingIntent.getActivity(MayiApplication.getContext(), UUID.randomUUID().hashCode(), homePageIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents, 0);
+            contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents, PendingIntent.FLAG_IMMUTABLE);
         }
 
         notificationBuilder.setContentText(msg);
@@ -478,7 +478,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
@@ -499,7 +499,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
@@ -514,7 +514,7 @@ public class NotificationManager {
         clickIntent.putExtra("pushType", pushType);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(MayiApplication.getContext(), UUID.randomUUID().hashCode(), clickIntent,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
@@ -534,7 +534,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
@@ -554,7 +554,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
@@ -579,7 +579,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), (int) (Math.random() * 1000) + 1,
-                intents, 0);
+                intents, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -678,7 +678,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), (int) (Math.random() * 1000) + 1,
-                intents, 0);
+                intents, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -701,7 +701,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), (int) (Math.random() * 1000) + 1,
-                intents, 0);
+                intents, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -721,7 +721,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), (int) (Math.random() * 1000) + 1,
-                intents, 0);
+                intents, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -743,7 +743,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), (int) (Math.random() * 1000) + 1,
-                intents, 0);
+                intents, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -762,7 +762,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
@@ -786,7 +786,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent contentIntent = PendingIntent.getActivities(context, UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentTitle("新的房东应答");
         notificationBuilder.setContentIntent(contentIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -812,7 +812,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), (int) (Math.random() * 1000) + 1,
-                intents, 0);
+                intents, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -1008,7 +1008,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
@@ -1027,7 +1027,7 @@ public class NotificationManager {
         clickIntent.putExtra("pushType", pushType);
 
         PendingIntent contentIntent = PendingIntent.getActivity(MayiApplication.getContext(), UUID.randomUUID().hashCode(), clickIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
         this.playSoundAndShake(notificationBuilder, soundFileName);
@@ -1052,7 +1052,7 @@ public class NotificationManager {
         intents[1] = intent;
 
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(pushContent);
         notificationBuilder.setContentIntent(contentIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -1074,7 +1074,7 @@ public class NotificationManager {
 
         intents[0] = clickIntent;
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -1089,7 +1089,7 @@ public class NotificationManager {
         clickIntent.putExtra("pushType", pushType);
 
         PendingIntent contentIntent = PendingIntent.getActivity(MayiApplication.getContext(), UUID.randomUUID().hashCode(), clickIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
         this.playSoundAndShake(notificationBuilder, soundFileName);
@@ -1103,7 +1103,7 @@ public class NotificationManager {
         clickIntent.putExtra("pushType", pushType);
 
         PendingIntent contentIntent = PendingIntent.getActivity(MayiApplication.getContext(), UUID.randomUUID().hashCode(), clickIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
         this.playSoundAndShake(notificationBuilder, soundFileName);
@@ -1139,10 +1139,10 @@ public class NotificationManager {
         PendingIntent contentIntent;
         if (detailIntent == null) {
             contentIntent = PendingIntent.getActivity(MayiApplication.getContext(), UUID.randomUUID().hashCode(), homePageIntent,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
@@ -1166,7 +1166,7 @@ public class NotificationManager {
         intents[1] = landlordNoticeIntent;
 
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
@@ -1191,7 +1191,7 @@ public class NotificationManager {
         // extras. postManagementSystemNotification uses the same code, but its different target
         // activity keeps it a separate PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), R.string.app_name, intents,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -1219,7 +1219,7 @@ public class NotificationManager {
         // Same fixed code as the quick book setting notification. The differing target activity
         // keeps the two PendingIntents apart.
         PendingIntent pendingIntent = PendingIntent.getActivities(MayiApplication.getContext(), R.string.app_name, intents,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(pendingIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -1238,7 +1238,7 @@ public class NotificationManager {
         i.putExtra("state_flag", 0);
 
         PendingIntent contentIntent = PendingIntent.getActivity(MayiApplication.getContext(), UUID.randomUUID().hashCode(), i,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentText(ordersCount + "条待确认订单");
         notificationBuilder.setContentIntent(contentIntent);
         this.playSoundAndShake(notificationBuilder, this.defaultSound);
@@ -1287,7 +1287,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
@@ -1311,7 +1311,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
@@ -1333,7 +1333,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);
@@ -1356,7 +1356,7 @@ public class NotificationManager {
         intents[0] = clickIntent;
         intents[1] = i;
         PendingIntent contentIntent = PendingIntent.getActivities(MayiApplication.getContext(), UUID.randomUUID().hashCode(), intents,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentText(content);
         notificationBuilder.setContentIntent(contentIntent);

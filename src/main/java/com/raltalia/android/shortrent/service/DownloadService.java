@@ -408,7 +408,7 @@ public class DownloadService extends Service {
 
 				Intent notificationIntent = new Intent(this, MayiApplication.class);
 				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
-                        0);
+                        PendingIntent.FLAG_IMMUTABLE);
 
 				// 设置拖动条显示
 				mNotify.contentIntent = contentIntent;

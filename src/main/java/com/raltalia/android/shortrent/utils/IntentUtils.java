@@ -68,6 +68,11 @@ public class IntentUtils {
      * 房东附近房源列表
      * @param context
      */
+    /** From a tenant's room detail: the list is not opened on a landlord's behalf (from_landlord 0). */
+    public static void showLandlordNearbyRoomListActivity(Context context, long roomId, double longitude, double latitude) {
+        showLandlordNearbyRoomListActivity(context, roomId, longitude, latitude, 0);
+    }
+
     public static void showLandlordNearbyRoomListActivity(Context context, long roomId, double longitude, double latitude, int from_landlord) {
     	// roomId goes as a long and the coordinates as doubles. The target must read them with the
     	// matching typed getter, or it gets the default value.

@@ -9,7 +9,7 @@ public class SValidRoomType implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long id;
+    private int id;
     private String name;
     private String type;
     private String icon;
@@ -18,11 +18,11 @@ public class SValidRoomType implements Serializable {
     private long parentId;
     private SearchRoomListLabelLandmarkItem location;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -10,28 +10,28 @@ public class SearchRoomListLabelLandmarkItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private String type;
-    private long districtId;
-    private double lat;
-    private double lng;
+    private int type;
+    private int districtId;
+    private String lat;
+    private String lng;
 
     public String getName() {
         return name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public long getDistrictId() {
+    public int getDistrictId() {
         return districtId;
     }
 
-    public double getLat() {
+    public String getLat() {
         return lat;
     }
 
-    public double getLng() {
+    public String getLng() {
         return lng;
     }
 }

@@ -2,6 +2,7 @@ package com.raltalia.android.shortrent.beans.room;
 
 import com.raltalia.android.shortrent.beans.CommonUserSimpleInfo;
 import com.raltalia.android.shortrent.pages.rooms.comments.data.RoomAddCommentBean;
+import com.raltalia.landlord.beans.RoomCommentReply;
 
 import java.io.Serializable;
 import java.util.Arrays;

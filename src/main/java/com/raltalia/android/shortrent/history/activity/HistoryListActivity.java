@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.collect.CollectManager;
+import com.raltalia.android.shortrent.pages.rooms.common.activity.HistoryListFragment;
 import com.raltalia.common.activitys.BaseActivity;
 
 /**

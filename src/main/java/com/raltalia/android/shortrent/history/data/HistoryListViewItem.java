@@ -1,6 +1,6 @@
 package com.raltalia.android.shortrent.history.data;
 
-import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
+import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.pages.rooms.nearby.adapter.NearbyRoomListItem;
 
 /**

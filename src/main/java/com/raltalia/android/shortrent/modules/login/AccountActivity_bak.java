@@ -280,7 +280,7 @@ public class AccountActivity_bak extends BaseActivity implements View.OnClickLis
 
 	private void mobileLoginReq() {
 		// 发送手机登录请求
-		HttpRequest httpReq = MayiRequestFactory.createLoginRequest(userAuthCode, mobile);
+		HttpRequest httpReq = MayiRequestFactory.createLoginRequest(userAuthCode, mobile, null);
 		httpReq.setResponseHandler(new MobileResponseHandler());
 		httpReq.start(MayiApplication.getInstance().getHttpEngine());
 

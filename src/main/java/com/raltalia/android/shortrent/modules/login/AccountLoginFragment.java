@@ -118,7 +118,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 		}
 
 		if (ticket != null) {
-			HttpRequest request = MayiRequestFactory.createIconQueryApprovedRequest(ticket);
+			HttpRequest request = MayiRequestFactory.createIconQueryApprovedRequest();
 			request.setResponseHandler(new ApiResponseHandler() {
 
 				// This closes the progress shown by the login handler's onStart; the login

@@ -63,7 +63,8 @@ public class LoginCircleProgressControl {
 		this.displayView = displayView;
 	}
 
-	public interface DisplayViewListener {
+	public interface DisplayViewListener
+			extends com.raltalia.android.shortrent.modules.user.control.LoginCircleProgressControl.DisplayViewListener {
 		void displayView();
 	}
 

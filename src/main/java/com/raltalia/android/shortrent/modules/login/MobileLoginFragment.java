@@ -155,7 +155,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 	
 	//手机号登录的请求
 	private void mobileLoginReq(){
-		HttpRequest httpReq = MayiRequestFactory.createLoginRequest(userAuthCode, mobile) ;
+		HttpRequest httpReq = MayiRequestFactory.createLoginRequest(userAuthCode, mobile, null) ;
 		httpReq.setResponseHandler(new MobileResponseHandler()) ;
 		httpReq.start(MayiApplication.getInstance().getHttpEngine()) ;
 	}
@@ -166,7 +166,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 			ticket = MayiApplication.getInstance().getAccount().getTicket() ;
 		}
 		if(ticket!=null){
-			HttpRequest request = MayiRequestFactory.createIconQueryApprovedRequest(ticket);
+			HttpRequest request = MayiRequestFactory.createIconQueryApprovedRequest();
 			request.setResponseHandler(new ApiResponseHandler() {
 				@Override
 				public void onSuccess(Object content) {

@@ -20,7 +20,7 @@ import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.beans.RoomType;
 import com.raltalia.android.shortrent.pages.district.activity.DistrictSelectedActivity;
 import com.raltalia.android.shortrent.seekbar.PeopleSeekBar;
-import com.raltalia.android.shortrent.seekbar.PriceRangeBar;
+import com.raltalia.android.shortrent.views.seekbar.PriceRangeBar;
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.utils.ToastUtils;
 

@@ -10,7 +10,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.beans.ReleaseInfo;
 import com.raltalia.android.shortrent.utils.IntentUtils;
-import com.raltalia.android.shortrent.utils.ShareUtil;
+import com.raltalia.android.shortrent.share.ShareUtil;
 import com.raltalia.common.activitys.BaseActivity;
 import com.raltalia.common.views.CActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;

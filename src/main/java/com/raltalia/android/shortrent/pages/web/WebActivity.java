@@ -33,7 +33,7 @@ import com.raltalia.android.shortrent.network.MayiRequestFactory;
 import com.raltalia.android.shortrent.pages.rooms.search.activity.SearchRoomListActivity;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 import com.raltalia.android.shortrent.utils.OrderSuccessStatisticsUtil;
-import com.raltalia.android.shortrent.utils.ShareUtil;
+import com.raltalia.android.shortrent.share.ShareUtil;
 import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.RequestParams;
 import com.raltalia.common.network.handler.ApiResponseHandler;

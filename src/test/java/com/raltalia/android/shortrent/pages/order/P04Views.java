@@ -2,6 +2,7 @@ package com.raltalia.android.shortrent.pages.order;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.modules.P01Backend;
@@ -36,6 +37,28 @@ public final class P04Views {
         return null;
     }
 
+    /** The app drops a tap that follows another within half a second (real time): wait that out. */
+    public static void pauseBetweenTaps() throws InterruptedException {
+        Thread.sleep(500);
+    }
+
+    /** The first view under root of the given class; null if none. */
+    public static View firstOfType(View root, Class<? extends View> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstOfType(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps what shows the text under root: the view itself, or the nearest parent that takes the tap. */
     public static void tap(View root, String text) {
         View view = withText(root, text);
@@ -43,6 +66,19 @@ public final class P04Views {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Taps the row of the list that shows the text, as a finger on the list would. */
+    public static void tapRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (withText(row, text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Waits for the dialog on top to show the text, then taps that row. */

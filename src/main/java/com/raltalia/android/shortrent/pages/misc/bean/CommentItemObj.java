@@ -3,7 +3,7 @@ package com.raltalia.android.shortrent.pages.misc.bean;
 import java.io.Serializable;
 
 /**
- * One review of the app: who wrote it, the text and when.
+ * One review of the app: who wrote it, the text, when, and the order that it reviews.
  */
 public class CommentItemObj implements Serializable {
 
@@ -23,6 +23,7 @@ public class CommentItemObj implements Serializable {
     private User user;
     private String content;
     private String createTime;
+    private long bookorderid;
 
     public User getUser() {
         return user;
@@ -34,5 +35,9 @@ public class CommentItemObj implements Serializable {
 
     public String getCreateTime() {
         return createTime;
+    }
+
+    public long getBookorderid() {
+        return bookorderid;
     }
 }

@@ -93,7 +93,8 @@ public class CalendarPriceActivity extends BaseActivity implements View.OnClickL
             isOverseas = getIntent().getBooleanExtra("isOverseas", false);
         }
 
-        CalendarPriceFragment = new CalendarPriceFragment(checkin, checkout, roomId,fromOrder,mindays,isOverseas);
+        // No caller hands over the room's discounts, so the fragment shows none.
+        CalendarPriceFragment = new CalendarPriceFragment(checkin, checkout, roomId,fromOrder,mindays,isOverseas,null);
         showFragment(CalendarPriceFragment);
         // The first title comes from the dates passed in. Later changes arrive through the
         // listener set in onWindowFocusChanged.

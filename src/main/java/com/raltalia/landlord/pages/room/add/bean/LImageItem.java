@@ -33,6 +33,9 @@ public class LImageItem implements Serializable {
     /** The placeholder's drawable resource. */
     private int drawable;
 
+    /** The grid's "add a picture" tile rather than a picture (ImagesUrlAdapter). */
+    private boolean add;
+
     public long getId() {
         return id;
     }
@@ -95,6 +98,10 @@ public class LImageItem implements Serializable {
 
     public void setUploadState(int uploadState) {
         this.uploadState = uploadState;
+    }
+
+    public boolean isAdd() {
+        return add;
     }
 
     public int getDrawable() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.room.RoomCalendarDayInfo;
+import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.model.RoomCalendarModel;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.view.RoomDayInfoViewUpdater;
 import com.raltalia.android.shortrent.pages.calendar.userschedule.activity.UserScheduleCalendarFragment;

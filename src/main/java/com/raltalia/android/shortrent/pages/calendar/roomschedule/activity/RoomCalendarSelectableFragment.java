@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.api.room.RoomCalendarDayInfo;
+import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.pages.calendar.base.beans.DayItem;
 import com.raltalia.android.shortrent.pages.calendar.base.model.CalendarBaseModel;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.model.RoomCalendarModel;

@@ -2,7 +2,7 @@ package com.raltalia.android.shortrent.pages.calendar.roomschedule.model;
 
 import android.util.Log;
 
-import com.raltalia.android.shortrent.api.room.RoomCalendarDayInfo;
+import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.pages.calendar.base.beans.DayItem;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.beans.RoomCalendarDayItem;
 import com.raltalia.common.utils.DateUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.room.RoomCalendarDayInfo;
+import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.pages.calendar.base.beans.DayItem;
 import com.raltalia.android.shortrent.pages.calendar.base.view.DayInfoView;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.beans.RoomCalendarDayItem;

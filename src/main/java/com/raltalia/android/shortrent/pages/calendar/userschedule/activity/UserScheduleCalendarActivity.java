@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.room.RoomCalendarDayInfo;
+import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.pages.calendar.base.activity.BaseCalendarActivity;
 import com.raltalia.android.shortrent.pages.calendar.base.activity.BaseCalendarFragment;
 import com.raltalia.android.shortrent.pages.calendar.base.beans.DayItem;

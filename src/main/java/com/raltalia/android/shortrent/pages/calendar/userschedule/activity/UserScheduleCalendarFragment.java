@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.api.room.RoomCalendarDayInfo;
+import com.raltalia.android.shortrent.beans.room.RoomCalendarDayInfo;
 import com.raltalia.android.shortrent.pages.calendar.base.activity.BaseCalendarFragment;
 import com.raltalia.android.shortrent.pages.calendar.base.beans.DayItem;
 import com.raltalia.android.shortrent.pages.calendar.base.beans.MonthItem;

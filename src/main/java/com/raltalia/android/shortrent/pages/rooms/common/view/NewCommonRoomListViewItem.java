@@ -441,7 +441,7 @@ public class NewCommonRoomListViewItem extends LinearLayout {
                 iv_smart_lock.setVisibility(View.GONE);
             }
 
-            boolean isFiveStarBad = roomInfo.isFiveStarBed();
+            boolean isFiveStarBad = roomInfo.isFiveStarBed() == 1;
             // Available width is the screen width minus 20dp. For example, at density 3 on a 1080
             // px screen that is 1020 px. A 900 px title plus a 150 px preferential icon gives 1050
             // px, which is too wide, so the title is fixed at 1020 - 150 - 5 = 865 px.

@@ -87,6 +87,12 @@ public class RoomDetailActivity extends BaseActivity
 		return roomDetailFragment;
 	}
 
+	// The fragment names the page after the room once its detail is loaded.
+	public void updateTitle(String title)
+	{
+		setNavigationTitle(title);
+	}
+
 	
 	@Override
 	protected void onResume()

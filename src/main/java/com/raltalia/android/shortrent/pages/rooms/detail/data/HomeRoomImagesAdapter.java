@@ -86,9 +86,9 @@ public class HomeRoomImagesAdapter extends BaseAdapter {
 			int height = PxUtils.dip2px((Activity)context, 220);
 			String url = StringUtil.getImageUrlByArgAndQuality(images[position], 640,460, true, 6);
 			Log.d("AA", "images数组第" + position + "个的" + url);
-			// Only the first page goes through displayAssetsImage, which also takes the context.
+			// The image loader has no assets-first variant, so the first page loads like the others.
 			if(position == 0) {
-				ImageLoader.getInstance().displayAssetsImage(url, iv, imageOptions, context);	
+				ImageLoader.getInstance().displayImage(url, iv, imageOptions);
 			} else {
 				ImageLoader.getInstance().displayImage(url, iv,imageOptions);
 			}

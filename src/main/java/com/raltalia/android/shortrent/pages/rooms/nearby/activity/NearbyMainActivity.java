@@ -3,7 +3,7 @@ package com.raltalia.android.shortrent.pages.rooms.nearby.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
+import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.pages.filter.SearchFilterActivity;
 import com.raltalia.android.shortrent.pages.rooms.nearby.fragment.NearbyMapFragment;

@@ -3,7 +3,7 @@ package com.raltalia.android.shortrent.pages.rooms.nearby.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
+import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.pages.rooms.nearby.view.NearbyRoomListView;
 import com.raltalia.common.adapter.BaseListAdapter;
 import com.raltalia.common.model.Model;

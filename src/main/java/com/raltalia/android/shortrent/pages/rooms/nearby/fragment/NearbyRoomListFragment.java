@@ -14,7 +14,7 @@ import com.amap.api.location.AMapLocation;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.amap.AmapLocationManager;
-import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
+import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.beans.RoomDistanceRange;
 import com.raltalia.android.shortrent.beans.RoomPriceRange;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;

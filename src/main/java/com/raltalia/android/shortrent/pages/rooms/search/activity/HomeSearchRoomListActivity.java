@@ -8,13 +8,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
+import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.beans.RoomTypeInfo;
 import com.raltalia.android.shortrent.beans.city.SValidCity;
 import com.raltalia.android.shortrent.beans.city.SValidCityItem;
-import com.raltalia.android.shortrent.filter.FilterManager;
-import com.raltalia.android.shortrent.filter.entity.City;
+import com.raltalia.android.shortrent.manager.FilterManager;
+import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.modifydate.ModifyDateManager;
 import com.raltalia.android.shortrent.modules.home.activity.HomeFragment;
 import com.raltalia.android.shortrent.modules.home.activity.HomeSearchFragment;
@@ -74,7 +74,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		FilterManager mFilterManager = MayiApplication.getInstance_2()
+		FilterManager mFilterManager = MayiApplication.getInstance()
 				.getFilterManager();
 		// onDestroy later writes the temp filter back into the search filter, so the filter this
 		// page starts with must be stashed here before resetAll clears it.
@@ -113,12 +113,12 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 		// 默认展示列表
 		showFragment(getListFragment());
 
-		MayiApplication.getInstance_2().getModifyDateManager().addListener( this );
+		MayiApplication.getInstance().getModifyDateManager().addListener( this );
 	}
 	
 	@Override
 	protected void onDestroy() {
-		FilterManager mFilterManager = MayiApplication.getInstance_2()
+		FilterManager mFilterManager = MayiApplication.getInstance()
 				.getFilterManager();
 		// Both objects exist by now because onCreate shows the list fragment, which creates the
 		// room list model.
@@ -160,7 +160,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 	protected void onResume() {
 		super.onResume();
 		updateCity();
-		City city = MayiApplication.getInstance_2().getFilterManager().getLastCity();
+		City city = MayiApplication.getInstance().getFilterManager().getLastCity();
 		if (city != null) {
 			StatisticsUtils.logEvent("nearby_rooms_appear", "city_pinyin",
 					city.getPinyin());
@@ -186,7 +186,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 	
 	private void updateCity() {
 		// This relies on the filter manager already holding a last city.
-		navigationView.updateCityName(MayiApplication.getInstance_2()
+		navigationView.updateCityName(MayiApplication.getInstance()
 				.getFilterManager().getLastCity().getCityName());
 	}
 	
@@ -201,7 +201,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 				Intent intent = new Intent(HomeSearchRoomListActivity.this,
 						SearchFilterActivity.class);
 				intent.putExtra("filter", MayiApplication
-						.getInstance_2().getFilterManager().getSearchFilter());
+						.getInstance().getFilterManager().getSearchFilter());
 				startActivityForResult(intent, ACTIVITY_REQUEST_CODE_FILTER);
 			}
 		});
@@ -241,12 +241,12 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 				// After a clear, the calendar opens with the search filter's dates; otherwise it
 				// opens with the dates stashed in the temp filter.
 				if (isClear) {
-					intent.putExtra("checkin_date", MayiApplication.getInstance_2().getFilterManager().getSearchFilter().getCheckinDate());
-					intent.putExtra("checkout_date", MayiApplication.getInstance_2().getFilterManager().getSearchFilter().getCheckoutDate());
+					intent.putExtra("checkin_date", MayiApplication.getInstance().getFilterManager().getSearchFilter().getCheckinDate());
+					intent.putExtra("checkout_date", MayiApplication.getInstance().getFilterManager().getSearchFilter().getCheckoutDate());
 				}else {
-					intent.putExtra("checkin_date", MayiApplication.getInstance_2()
+					intent.putExtra("checkin_date", MayiApplication.getInstance()
 							.getFilterManager().getTempSearchFilter().getCheckinDate());
-					intent.putExtra("checkout_date", MayiApplication.getInstance_2()
+					intent.putExtra("checkout_date", MayiApplication.getInstance()
 							.getFilterManager().getTempSearchFilter().getCheckoutDate());
 				}
 				intent.putExtra("ref","home");
@@ -330,7 +330,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 				&& resultCode == RESULT_OK) {
             RoomSearchFilter newFilter = (RoomSearchFilter) data
                     .getSerializableExtra("filter");
-            MayiApplication.getInstance_2().getFilterManager()
+            MayiApplication.getInstance().getFilterManager()
             .updateFilterWithOther2(newFilter);
             // The list reloads even when the map is the visible fragment.
             listFragment.reload();
@@ -338,7 +338,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 				&& resultCode == RESULT_OK) {
 			RoomSearchFilter newFilter = (RoomSearchFilter) data
 					.getSerializableExtra("filter");
-			MayiApplication.getInstance_2().getFilterManager()
+			MayiApplication.getInstance().getFilterManager()
 					.updateFilterWithOther2(newFilter);
 			listFragment.reload();
 		} else if (requestCode == 25) {
@@ -369,7 +369,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 	
 	
 	public RoomSearchFilter getSearchFilter() {
-		return MayiApplication.getInstance_2().getFilterManager()
+		return MayiApplication.getInstance().getFilterManager()
 				.getSearchFilter();
 	}
 	
@@ -379,7 +379,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 	protected void showCityDialog() {
 		// The city data comes from a file cached on disk. If parsing it yields null, no dialog
 		// opens.
-		final String svalidCitiesPath = MayiApplication.getInstance_2()
+		final String svalidCitiesPath = MayiApplication.getInstance()
 				.getFilesDir().getPath()
 				+ File.separator
 				+ HomeFragment.FILE_SERIALIZE_NAME_VALID_CITY;// 存放下载文件的路径
@@ -442,7 +442,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 		if (!TextUtils.isEmpty(cityName)) {
 			navigationView.updateCityName(cityName);
 			String cityPinyin = cityItem.getCityPinyin(); // 拼音
-			FilterManager fm = MayiApplication.getInstance_2()
+			FilterManager fm = MayiApplication.getInstance()
 					.getFilterManager();
 			if (fm != null) {
 				City lastCity = fm.getStore().getCityByPinyin(cityPinyin);

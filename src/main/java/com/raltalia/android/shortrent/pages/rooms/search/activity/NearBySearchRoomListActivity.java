@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.api.order.RoomSimpleInfo;
+import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.beans.RoomPriceRange;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
-import com.raltalia.android.shortrent.filter.FilterManager;
-import com.raltalia.android.shortrent.filter.entity.City;
+import com.raltalia.android.shortrent.manager.FilterManager;
+import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.pages.rooms.nearby.fragment.NearbyMapFragment;
 import com.raltalia.android.shortrent.pages.rooms.nearby.model.NearbyRoomsModel;
 import com.raltalia.android.shortrent.pages.rooms.search.data.SearchRoomListModel;
@@ -164,7 +164,7 @@ public class NearBySearchRoomListActivity extends BaseActivity {
     public SearchRoomListFragment getListFragment() {
         // Created once and reused. Later calls return the same fragment bound to the same model.
         if (listFragment == null) {
-            listFragment = new SearchRoomListFragment(null, navigationView, null);
+            listFragment = new SearchRoomListFragment(null);
             listFragment.initWithModel(getRoomListModel());
         }
         return listFragment;

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.raltalia.android.shortrent.MayiApplication;
@@ -687,7 +688,7 @@ public class SearchRoomListActivity extends BaseActivity implements ModifyDateMa
             headerView.setVisibility(View.VISIBLE);
             headerView.isSortTypeClickable = true;
         }
-        listFragment.setCityId(cityId, cityName, cityPinyin);
+        listFragment.setCityId(cityId, cityName, cityPinyin, 0);
         listFragment.setFromWhere(fromWhere);
         listFragment.updateFilterView();
         listFragment.setQuickInfo(quickInfo);
@@ -705,7 +706,7 @@ public class SearchRoomListActivity extends BaseActivity implements ModifyDateMa
         if (mapFragment == null)
         {
             mapFragment = new FindRoomByMapFragment(headerView);
-            mapFragment.initModel(getRoomListModel());
+            mapFragment.initModel(getRoomListModel(), cityId, fromWhere, new TextView(this));
         }
         else
         {

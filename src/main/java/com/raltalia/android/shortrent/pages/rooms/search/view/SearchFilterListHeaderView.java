@@ -18,7 +18,7 @@ import com.raltalia.android.shortrent.beans.RoomPriceRange;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.beans.RoomSearchSortType;
 import com.raltalia.android.shortrent.pages.rooms.common.SortTypeFilterContentView;
-import com.raltalia.android.shortrent.seekbar.PriceRangeBar;
+import com.raltalia.android.shortrent.views.seekbar.PriceRangeBar;
 import com.raltalia.android.shortrent.seekbar.PriceRangeBarTitle;
 import com.umeng.analytics.MobclickAgent;
 

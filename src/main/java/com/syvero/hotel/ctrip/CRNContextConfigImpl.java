@@ -1,0 +1,30 @@
+package com.syvero.hotel.ctrip;
+
+import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveRoRNLocationPlugin;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ctrip.android.reactnative.plugins.CRNPlugin;
+
+/**
+ * The app's CRN set-up: the native plugins that its CRN pages may call. Screens that finish a
+ * plugin's work (a permission answer, a picked date) look the plugin up here by its name.
+ */
+public class CRNContextConfigImpl {
+
+    public static final CRNContextConfigImpl INSTANCE = new CRNContextConfigImpl();
+
+    private final List<CRNPlugin> extCRNPlugins;
+
+    private CRNContextConfigImpl() {
+        List<CRNPlugin> plugins = new ArrayList<>();
+        plugins.add(new SyveRoRNLocationPlugin());
+        extCRNPlugins = Collections.unmodifiableList(plugins);
+    }
+
+    public List<CRNPlugin> getExtCRNPlugins() {
+        return extCRNPlugins;
+    }
+}
