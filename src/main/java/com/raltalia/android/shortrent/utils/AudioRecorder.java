@@ -34,7 +34,7 @@ public class AudioRecorder {
         }
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         if (recorder != null) {
             try {
                 recorder.stop();

@@ -1,0 +1,133 @@
+package com.raltalia.android.shortrent.chat.newmessage.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatMessage;
+import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatSession;
+import com.raltalia.android.shortrent.chat.newmessage.net.NewMessageUtils;
+import com.raltalia.android.shortrent.manager.MayiAccount;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendStub;
+
+/**
+ * P07.8: the chat of the signed-in user is kept in the user's own IM database: messages and
+ * sessions outlive the manager, and a message still being sent when the app stopped comes back as
+ * failed. Then the rules of receiving: incoming messages count as unread per session (the user's
+ * own copies and messages already stored do not), the highest id is remembered for the next pull,
+ * and the user is told in a notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MayiChatManagerTest {
+
+    private BackendStub backend;
+    private MayiApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/MayiChatManagerTest").toURI()));
+        app = MayiApplication.getInstance();
+        MayiAccount account = new MayiAccount();
+        account.setUserId(1001);
+        account.setNickName("小蚂蚁");
+        account.setTicket("T-1");
+        app.getAccountManager().setAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    @Test
+    public void messagesAndSessionsOutliveTheManagerAndAnUnsentOneComesBackFailed() {
+        MayiChatManager manager = app.getMayiChatManager();
+        MayiChatMessage sent = NewMessageUtils.buildMessage(77, 1700000000000L, "今晚能入住吗",
+                MayiChatMessage.MessageType.text, "3003", "1001", "2002", "", false);
+        sent.setMsgStatus(MayiChatMessage.MessageStatus.SUCCESS);
+        sent.setMsgId(500);
+        MayiChatMessage sending = NewMessageUtils.buildMessage(77, 1700000060000L, "几点退房",
+                MayiChatMessage.MessageType.text, "3003", "1001", "2002", "", false);
+        manager.addSession(new MayiChatSession(sent, "王房东", ""));
+        manager.saveMessage(sent);
+        manager.saveMessage(sending);
+        manager.updateSessionWithMessage(sending);
+
+        // the next start of the app opens the same database with a new manager
+        MayiChatManager restarted = new MayiChatManager(app.getApplicationContext(), app.getIMDabaseHelper());
+
+        MayiChatSession session = restarted.getSessionByUserId("2002");
+        assertEquals("王房东", session.getReceiverNick());
+        assertEquals(MayiChatMessage.MessageStatus.FAILED, session.getLastMsg().getMsgStatus());
+        List<MayiChatMessage> messages = restarted.queryRecent20Messages(session);
+        assertEquals(2, messages.size());
+        assertEquals("今晚能入住吗", messages.get(0).getMsgContent());
+        assertEquals(MayiChatMessage.MessageStatus.SUCCESS, messages.get(0).getMsgStatus());
+        assertEquals("几点退房", messages.get(1).getMsgContent());
+        assertEquals(MayiChatMessage.MessageStatus.FAILED, messages.get(1).getMsgStatus());
+        assertEquals(500, restarted.getMaxMsgIdInSession(session));
+    }
+
+    @Test
+    public void receivedMessagesAreCountedPerSessionRememberedAndNotified() throws Exception {
+        final MayiChatManager manager = app.getMayiChatManager();
+
+        app.sendBroadcast(new Intent("com.raltalia.shortrent.gettalkmessages"));
+        waitFor(() -> manager.getAllSessions().size() == 2);
+
+        assertEquals(2, manager.getSessionByUserId("2002").getUnReadCnt());
+        assertEquals(1, manager.getSessionByUserId("2003").getUnReadCnt());
+        assertEquals(3, manager.getTotalUnreadMessageCount());
+        assertEquals(2, manager.getTotalUnreadMessageUserCount());
+        List<MayiChatMessage> messages = manager.queryRecent20Messages(manager.getSessionByUserId("2002"));
+        assertEquals(3, messages.size());
+        assertTrue(messages.get(2).isMsgDirection());
+        assertEquals("好的", manager.getSessionByUserId("2002").getLastMsg().getMsgContent());
+        assertEquals(610, MayiApplication.getSharedPreferences().getLong(
+                app.getConfig().getClientVersion() + "_1001_maxMsgID", 0));
+        android.app.NotificationManager notifications =
+                (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(notifications).getNotification(
+                com.raltalia.android.shortrent.push.NotificationManager.MESSAGE_NOTIFICATION_ID);
+        assertEquals("2个用户发来3条消息", notice.extras.getString(Notification.EXTRA_TEXT));
+
+        // the same messages again (a second pull) are stored once and counted once
+        manager.receiveMessageImmediately();
+        waitFor(() -> backend.requests("/api/im/messages/getTalkMessages").size() == 2);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(3, manager.getTotalUnreadMessageCount());
+
+        // reading the chat clears its count
+        manager.makeAllMsgsAsRead(manager.getSessionByUserId("2002"));
+        assertEquals(1, manager.getTotalUnreadMessageCount());
+    }
+}

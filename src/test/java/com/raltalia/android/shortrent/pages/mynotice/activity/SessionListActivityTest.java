@@ -1,0 +1,95 @@
+package com.raltalia.android.shortrent.pages.mynotice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.landlord.pages.webview.WebViewActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import backend.BackendStub;
+
+/**
+ * P07.1: the message box lists the user's notices from notice/list, text-only and with a picture;
+ * a notice with a page opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionListActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/SessionListActivityTest").toURI()));
+        MayiAccount account = new MayiAccount();
+        account.setUserId(1001);
+        account.setTicket("T-1");
+        MayiApplication.getInstance().getAccountManager().setAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    @Test
+    public void theNoticesAreListedAndOneWithAPageOpensIt() throws Exception {
+        final SessionListActivity activity = Robolectric.buildActivity(SessionListActivity.class).setup().get();
+        final View root = activity.getWindow().getDecorView();
+
+        waitFor(() -> shows(root, "订单已确认") && shows(root, "五一特惠"));
+
+        assertTrue(shows(root, "房东已接受您的预订"));
+        assertEquals(10, new JSONObject(backend.requests("/api/notice/list").get(0).body).getInt("length"));
+        // the list's pull header is row 0, so the second notice is row 2
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.rental.example/act/51", page.getStringExtra("extra_url"));
+    }
+}

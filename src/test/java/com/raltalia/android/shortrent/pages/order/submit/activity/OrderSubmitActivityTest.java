@@ -1,0 +1,99 @@
+package com.raltalia.android.shortrent.pages.order.submit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
+import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
+import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.TestAccounts;
+import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.detail.activity.OrderDetailActivity;
+import com.raltalia.android.shortrent.pages.person.checkin.bean.CheckinPerson;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.concurrent.Callable;
+
+import backend.BackendStub;
+
+/**
+ * P04.1: booking a room again from an earlier order. The booking page loads the price of the stay; the tenant names the
+ * contact, has the free accident insurance for a guest, submits and chooses to pay later: the
+ * order goes to the server with the room, the stay and the contact, and its detail page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSubmitActivityTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(OrderSubmitActivityTest.class);
+
+    @Test
+    public void submitsTheBookingAndOpensTheOrder() throws Exception {
+        MayiAccount account = TestAccounts.tenant();
+        account.setMobile("13800000000");
+        MayiApplication.getInstance().getAccountManager().setAccount(account);
+        RoomSimpleInfo room = new RoomSimpleInfo();
+        room.setRoomId(88);
+        room.setTitle("西湖边两居室");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSubmitActivity.class);
+        intent.putExtra("room_id", 88L);
+        intent.putExtra("room_title", "西湖边两居室");
+        intent.putExtra("checkin_date", new GregorianCalendar(2030, 4, 1).getTime());
+        intent.putExtra("checkout_date", new GregorianCalendar(2030, 4, 3).getTime());
+        intent.putExtra("roomSampleInfo", room);
+        OrderDetailInfo earlier = new OrderDetailInfo();
+        earlier.setRoomInfo(room);
+        intent.putExtra("orderDetailInfo", earlier);
+        final OrderSubmitActivity activity = Robolectric.buildActivity(OrderSubmitActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/88/bookprice");
+
+        // the guest chosen on the insured-person page
+        CheckinPerson guest = new CheckinPerson();
+        guest.setRealname("王房客");
+        guest.setChecked(true);
+        ArrayList<CheckinPerson> insured = new ArrayList<CheckinPerson>();
+        insured.add(guest);
+        MayiApplication.getInstance().setCheckedInsuredPersonList(insured);
+
+        ((EditText) activity.findViewById(R.id.et_order_common_tenant_name)).setText("王先生");
+        activity.findViewById(R.id.tv_order_detail_bottom_action).performClick();
+        backend.waitForRequest("/api/insurance/checkInsuranceList");
+        P04Views.tapInDialog("稍后支付");
+        backend.waitForRequest("/api/orders");
+
+        BackendStub.Request order = backend.stub().requests("/api/orders").get(0);
+        assertEquals("POST", order.method);
+        JSONObject sent = new JSONObject(order.body);
+        assertEquals("88", sent.getString("roomId"));
+        assertEquals("2030-05-01", sent.getString("checkinDate"));
+        assertEquals("2030-05-03", sent.getString("checkoutDate"));
+        assertEquals("王先生", sent.getString("contactName"));
+        assertEquals("13800000000", sent.getString("contactMobile"));
+        assertTrue(sent.getString("insuranceList").contains("王房客"));
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(6001L, opened.getLongExtra("order_id", 0));
+    }
+}

@@ -1,0 +1,71 @@
+package com.raltalia.android.shortrent.pages.person.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.TestAccounts;
+import com.raltalia.android.shortrent.pages.person.checkin.bean.CheckinPerson;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * P04.8: adding a check-in guest with an identity card. The guest goes to the server as a check-in
+ * person (type 3) with the card's kind, and once the server has checked the card the guest joins
+ * the guests to choose from, already chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddCheckInPersonActivityTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(AddCheckInPersonActivityTest.class);
+
+    @Test
+    public void addsTheGuestOnceTheServerHasCheckedIt() throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        MayiApplication.getInstance().setCheckInPersonList(new ArrayList<CheckinPerson>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCheckInPersonActivity.class);
+        intent.putExtra("from", 2);
+        final AddCheckInPersonActivity activity = Robolectric.buildActivity(AddCheckInPersonActivity.class, intent).setup().get();
+        assertEquals("身份证", ((TextView) activity.findViewById(R.id.tv_card_type_value)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.et_real_name)).setText("李入住");
+        ((EditText) activity.findViewById(R.id.et_card_number)).setText("110101199003071234");
+        activity.findViewById(R.id.btn_ok).performClick();
+        backend.waitForRequest("/api/insurance/addContacter");
+
+        JSONObject sent = new JSONObject(backend.stub().requests("/api/insurance/addContacter").get(0).body);
+        assertEquals("3", sent.getString("type"));
+        assertEquals("李入住", sent.getString("realname"));
+        assertEquals("110101199003071234", sent.getString("idcard"));
+        assertEquals("111", sent.getString("idtype"));
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        CheckinPerson added = MayiApplication.getInstance().getCheckInPersonList().get(0);
+        assertEquals("c-301", added.getId());
+        assertEquals("李入住", added.getRealname());
+        assertTrue(added.isChecked());
+    }
+}

@@ -1,0 +1,48 @@
+package com.raltalia.android.shortrent.pages.rooms.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.TestAccounts;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * P03.1: the room detail page loads the room from the room API, shows its name, number and
+ * price, and a signed-in tenant's tap on the heart adds the room to the favourites on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomDetailActivityTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(RoomDetailActivityTest.class);
+
+    @Test
+    public void showsTheRoomAndFavouritesIt() throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);
+        intent.putExtra("room_id", 88L);
+        RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/88");
+
+        assertEquals("西湖边两居室", ((TextView) activity.findViewById(R.id.tv_room_name)).getText().toString());
+        assertEquals("房源编号：88", ((TextView) activity.findViewById(R.id.tv_room_id)).getText().toString());
+        assertEquals("299", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
+
+        activity.findViewById(R.id.ivCollect).performClick();
+        backend.waitForRequest("/api/collection/set");
+        String sent = backend.stub().requests("/api/collection/set").get(0).body;
+        assertTrue(sent, sent.contains("88"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.raltalia.landlord.pages.negotiate_refund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.landlord.ScreenTexts;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendStub;
+
+/**
+ * P09.6: a guest asks for a refund. The landlord sees the request and its state, agrees after a
+ * confirmation, and the answer goes to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NegotiateRefundDetailActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/NegotiateRefundDetailActivityTest").toURI()));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheRequestAndSendsTheAgreement() throws Exception {
+        Intent intent = new Intent(MayiApplication.getInstance(), NegotiateRefundDetailActivity.class).putExtra("orderId", 7001L);
+        NegotiateRefundDetailActivity activity = Robolectric.buildActivity(NegotiateRefundDetailActivity.class, intent).setup().get();
+        ScreenTexts.awaitRequest(backend, "/api/order/dealRefund");
+        List<String> texts = ScreenTexts.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("待处理"));
+        assertTrue(texts.toString(), texts.contains("房客申请退款"));
+
+        activity.findViewById(R.id.btn_negotiate_refund_detail_bottom2).performClick();
+        assertTrue(ScreenTexts.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ScreenTexts.awaitRequest(backend, "/api/order/confirmRefund");
+
+        JSONObject sent = new JSONObject(backend.requests("/api/order/confirmRefund").get(0).body);
+        assertEquals("7001", sent.getString("orderId"));
+        assertEquals(1, sent.getInt("type"));
+        // the state is asked for again after the answer
+        assertEquals(2, backend.requests("/api/order/dealRefund").size());
+    }
+}

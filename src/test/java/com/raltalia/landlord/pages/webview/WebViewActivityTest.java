@@ -1,0 +1,45 @@
+package com.raltalia.landlord.pages.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.landlord.ScreenTexts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * P10.11: the landlord's web page opens the page it is given under the given title, and back
+ * closes it when the page has no history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WebViewActivityTest {
+
+    @Test
+    public void loadsThePageUnderItsTitleAndGoesBack() throws Exception {
+        Intent intent = new Intent(MayiApplication.getInstance(), WebViewActivity.class);
+        intent.putExtra("extra_title", "房东规则");
+        intent.putExtra("extra_url", "http://127.0.0.1/landoperaterule");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ScreenTexts.settle();
+
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1/landoperaterule", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertTrue(ScreenTexts.texts(activity.getWindow().getDecorView()).contains("房东规则"));
+
+        activity.findViewById(R.id.butnLeft).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
