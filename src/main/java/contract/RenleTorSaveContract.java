@@ -23,6 +23,7 @@ public interface RenleTorSaveContract extends EditContract {
         void uploadPhoto(String uri, int position);
 
         void saveRenleTor(RenleTorContent content);
+        void deleteRenleTor(long wayId);
 
         void setHouseId(long houseId);
     }

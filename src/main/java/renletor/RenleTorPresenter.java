@@ -52,6 +52,14 @@ public class RenleTorPresenter extends HouseInfoPresenter<RenleTorContent, Renle
         this.context2 = context;
     }
 
+    /** The house whose route is edited. */
+    private long houseId;
+
+    @Override
+    public void setHouseId(long houseId) {
+        this.houseId = houseId;
+    }
+
     @Override
     public void destroy() {
         FlashChange flashChange = $flashChange;

@@ -122,6 +122,11 @@ public class AppSession {
         notifyChanged();
     }
 
+    /** The guests row the user picked; its number is what is kept. */
+    public void setPeopleNumber(com.syvero.hotel.business.product.CheckInPeopleNumberActivity.PeopleNumberItem item) {
+        setPeopleNumber(item.getNumber());
+    }
+
     public String getGuestCount() {
         return peopleNumber > 0 ? peopleNumber + "人" : "";
     }

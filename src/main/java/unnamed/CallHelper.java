@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.syvero.hotel.business.sale.model.SalesBadge;
 import com.syvero.hotel.model.GiftCardDetail;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 
@@ -64,6 +65,24 @@ public class CallHelper extends DialogUtils {
                 .setPositiveButton("我知道了", null).show();
     }
 
+    /** What a house's labels mean: each label with its introduction, one a line. */
+    public static Dialog openSalesBadges(Context context, java.util.List<SalesBadge> badges) {
+        StringBuilder message = new StringBuilder();
+        for (SalesBadge badge : badges) {
+            if (badge == null || badge.text == null || badge.text.isEmpty()) {
+                continue;
+            }
+            if (message.length() > 0) {
+                message.append('\n');
+            }
+            message.append(badge.text);
+            if (badge.introducion != null && !badge.introducion.isEmpty()) {
+                message.append("：").append(badge.introducion);
+            }
+        }
+        return showMessageDialog(context, "标签说明", message.toString());
+    }
+
     /** A list of actions; a tap runs the listener with the action's position and closes the list. */
     public static Dialog showListDialog(Context context, String[] items, final AdapterView.OnItemClickListener listener) {
         final AlertDialog dialog = new TAVAlertDialogBuilder(context).create();
@@ -97,5 +116,75 @@ public class CallHelper extends DialogUtils {
             }
         }
         return showMessageDialog(activity, "礼品卡详情", text.toString());
+    }
+
+    /** A message with one button that runs the listener (if any) and closes; the gravity places the text. */
+    public static Dialog showDialog(Context context, String message, int gravity, String buttonText,
+                                    final View.OnClickListener onClick) {
+        final AlertDialog dialog = new TAVAlertDialogBuilder(context).setMessage(message)
+                .setPositiveButton(buttonText, null).create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                android.widget.TextView text = (android.widget.TextView) dialog.findViewById(android.R.id.message);
+                if (text != null) {
+                    text.setGravity(gravity);
+                }
+                View button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                if (button != null) {
+                    button.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (onClick != null) {
+                                onClick.onClick(v);
+                            }
+                            dialog.dismiss();
+                        }
+                    });
+                }
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showAlert(Context context, String message, int gravity, String buttonText, View.OnClickListener onClick) {
+        return showDialog(context, message, gravity, buttonText, onClick);
+    }
+
+    public static Dialog showAlertDialog(Context context, String message, int gravity, String buttonText, View.OnClickListener onClick) {
+        return showDialog(context, message, gravity, buttonText, onClick);
+    }
+
+    /** A two-button question, shown; as showConfirmDialog. */
+    public static Dialog showDialog(Context context, String message, String okText, View.OnClickListener onOk,
+                                    String cancelText, View.OnClickListener onCancel) {
+        return showConfirmDialog(context, message, okText, onOk, cancelText, onCancel);
+    }
+
+    /** Asks before calling, as dial. */
+    public static Dialog call(Context context, String text, String number, View.OnClickListener onCancel,
+                              View.OnClickListener onCall) {
+        return dial(context, text, number, onCancel, onCall);
+    }
+
+    /** A date picker opened on the given "yyyy-M-d" date (today when it can't be read). */
+    public static Dialog showDatePicker(Context context, String date, android.app.DatePickerDialog.OnDateSetListener listener) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        if (date != null) {
+            String[] parts = date.trim().split("-");
+            if (parts.length == 3) {
+                try {
+                    calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
+                } catch (NumberFormatException e) {
+                    // today
+                }
+            }
+        }
+        android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(context, listener,
+                calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH),
+                calendar.get(java.util.Calendar.DAY_OF_MONTH));
+        dialog.show();
+        return dialog;
     }
 }

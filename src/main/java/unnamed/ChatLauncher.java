@@ -11,4 +11,8 @@ public class ChatLauncher {
     public static boolean open(Context context, RouterModel link) {
         return RouterNavigator.navigate(context, link);
     }
+
+    public static boolean open(Context context, android.net.Uri uri) {
+        return RouterNavigator.navigate(context, uri);
+    }
 }

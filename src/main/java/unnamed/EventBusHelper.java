@@ -54,6 +54,10 @@ public class EventBusHelper {
         public Bundle getBundle() {
             return bundle;
         }
+
+        public Bundle getExtras() {
+            return bundle;
+        }
     }
 
     public static class FavouriteEvent extends EventMessage {

@@ -5,12 +5,29 @@ import android.content.Context;
 /** Page events for the analytics (see AnalyticsTracker); a count, when given, is added to the label. */
 public class EventTracker extends AnalyticsTracker {
 
+    /** Visits of a unit's pages (the unit's id as the label). */
+    public static final UnitTracker unitTracker = new UnitTracker();
+
     protected EventTracker() {
         super("");
     }
 
+    public static class UnitTracker {
+        public void trackUnit(Context context, long unitId) {
+            trackEvent(context, "unit_view", String.valueOf(unitId));
+        }
+    }
+
     public static void trackEvent(Context context, String eventId, String label, int count) {
         trackEvent(context, eventId, label + "|" + count);
+    }
+
+    public static void trackCountedEvent(Context context, String eventId, String label, int count) {
+        trackEvent(context, eventId, label, count);
+    }
+
+    public static void onEvent(Context context, String eventId, String label, int count) {
+        trackEvent(context, eventId, label, count);
     }
 
     /** A page came to the front (page statistics). */

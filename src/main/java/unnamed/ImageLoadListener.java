@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 /**
  * Reports the fetch of one picture as a Bitmap; the long is the request's time in milliseconds.
  * The loader calls onLoadStart, onLoadComplete and onLoadFailed; the pages implement them under
- * the other names they use (onStart; onLoadSuccess, onSuccess, onComplete; onFailure, onError,
- * onLoadingFailed), to which these hand on.
+ * the other names they use (onStart, onLoadingStarted; onLoadSuccess, onSuccess, onComplete, onLoadingComplete; onFailure,
+ * onError, onLoadingFailed), to which these hand on.
  */
 public interface ImageLoadListener {
     default void onLoadStart(String imgUrl, long requestId) {
@@ -14,6 +14,10 @@ public interface ImageLoadListener {
     }
 
     default void onStart(String imgUrl, long requestId) {
+        onLoadingStarted(imgUrl, requestId);
+    }
+
+    default void onLoadingStarted(Object imgUrl, long requestId) {
     }
 
     default void onLoadComplete(String imgUrl, Bitmap bitmap, long requestId) {
@@ -29,6 +33,10 @@ public interface ImageLoadListener {
     }
 
     default void onComplete(String imgUrl, Bitmap bitmap, long requestId) {
+        onLoadingComplete(imgUrl, bitmap, requestId);
+    }
+
+    default void onLoadingComplete(Object imgUrl, Bitmap bitmap, long requestId) {
     }
 
     default void onLoadFailed(String imgUrl, long requestId) {

@@ -9,7 +9,7 @@ import app.collector.NetworkListenerHolder;
 import app.collector.SessionCollector;
 import app.plugin.TrackerPlugin;
 
-import com.syvero.libs.tracker.TrackerManager.PluginListener;
+import com.syvero.libs.tracker.Tracker.PluginListener;
 import com.syvero.libs.tracker.bean.ApiTrackerModel;
 import com.syvero.libs.tracker.bean.TrackerModel;
 import com.syvero.libs.tracker.log.CommonParamsProvider;

@@ -1,12 +1,14 @@
 package com.syvero.project;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
+import com.syvero.base.util.ToastUtil;
 import com.syvero.upgrader.model.response.GetUpgradeInfoResponse;
 
 import java.util.HashMap;
@@ -18,6 +20,33 @@ import java.util.Map;
  * ask the upgrade API at the given url and hand its answer to the callback.
  */
 public class BaseActivity extends com.syvero.base.core.BaseActivity {
+
+    public final String TAG = getClass().getSimpleName();
+
+    /** Whether the screen wants a signed-in user; screens open to any visitor set it to false. */
+    protected boolean mNeedLogin = true;
+
+    public void showToast(String message) {
+        ToastUtil.showToast(this, message);
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    /**
+     * For a page under a transparent header (48dp, laid over its top): the scrolling container
+     * starts below the header and scrolls under it.
+     */
+    public void FixScrollOnTransparentHeader(FrameLayout scrollContainer) {
+        if (scrollContainer == null) {
+            return;
+        }
+        int top = (int) (48 * getResources().getDisplayMetrics().density + 0.5f);
+        scrollContainer.setPadding(scrollContainer.getPaddingLeft(), Math.max(top, scrollContainer.getPaddingTop()),
+                scrollContainer.getPaddingRight(), scrollContainer.getPaddingBottom());
+        scrollContainer.setClipToPadding(false);
+    }
 
     public interface UpgradeCallback {
         void onUpgradeInfo(GetUpgradeInfoResponse.GetUpgradeInfoContent upgradeInfo);

@@ -28,7 +28,6 @@ import unnamed.HostConfig2;
 
 /** The syvero start: the app process comes up with its hosts set and its background tasks started. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyveRoApplication.class)
 public class SyveRoApplicationTest {
 
     @Test

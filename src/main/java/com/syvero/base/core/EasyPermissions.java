@@ -39,4 +39,11 @@ public class EasyPermissions {
         }
         ActivityCompat.requestPermissions(activity, perms, requestCode);
     }
+
+    /** The same without a rationale, from a context that is a screen (other contexts ask nothing). */
+    public static void requestPermissions(Context context, int requestCode, String... perms) {
+        if (context instanceof Activity) {
+            requestPermissions((Activity) context, null, requestCode, perms);
+        }
+    }
 }

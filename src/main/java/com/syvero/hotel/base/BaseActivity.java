@@ -29,6 +29,13 @@ public class BaseActivity extends com.syvero.project.BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /** Opens the dialer with the number (nothing when it is empty). */
+    public void tryCallPhone(String number) {
+        if (number != null && number.length() > 0) {
+            unnamed.CallHelper.call(this, number);
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -141,6 +148,29 @@ public class BaseActivity extends com.syvero.project.BaseActivity {
 
     /** The screen has loaded its data. */
     public void loadComplete(Activity activity) {
+    }
+
+    /** The quick-login dialog that this screen opened (LoginDialogFragment.init) signed the user in. */
+    public void onQuickLoginSuccess(int requestCode) {
+    }
+
+    /** The one loading dialog that a screen shows while a request runs (see dialogCancel). */
+    private static android.app.Dialog loadingDialog;
+
+    /** Shows the loading dialog, replacing one that is still open. */
+    public void showLoadingDialog(Context context) {
+        dialogCancel();
+        loadingDialog = CancelableDialogFactory.showLoadingDialog(context, true, null);
+    }
+
+    /** Closes the loading dialog, if one is open. */
+    public static void dialogCancel() {
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+        }
     }
 
     public void showToast(String message) {

@@ -36,6 +36,26 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    private android.app.Dialog loadingDialog;
+
+    /** Shows a loading dialog over the host while a request runs (see cancelDialog). */
+    public void showLoadingDialog(Activity activity) {
+        cancelDialog();
+        if (activity != null && !activity.isFinishing()) {
+            loadingDialog = CancelableDialogFactory.showLoadingDialog(activity, true, null);
+        }
+    }
+
+    /** Closes the loading dialog, if one is open. */
+    public void cancelDialog() {
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+        }
+    }
+
     /** New arguments for a fragment that is already shown. */
     public void doOnArgumentsChanged(Bundle bundle) {
     }

@@ -35,6 +35,11 @@ public class BaseLoginRequiredActivity extends BaseActivity {
         }
     }
 
+    /** Asks for a login again (e.g. the session expired); the answer comes back as above. */
+    public void gotoLoginPage() {
+        LoginMobileActivity.startMeFromFavorite(this, REQUEST_LOGIN);
+    }
+
     /** The user has just signed in: the screen loads what needs the user. */
     public void RefreshForLogin() {
     }

@@ -97,4 +97,30 @@ public class CancelableDialogFactory {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * Offers to call a phone number: "呼叫" opens the dialer on it, then runs onCall; "取消" runs
+     * onCancel.
+     */
+    public static AlertDialog showCallDialog(final Context context, String message, final String phone,
+                                             final DialogInterface.OnClickListener onCancel,
+                                             final DialogInterface.OnClickListener onCall) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message == null || message.isEmpty() ? phone : message)
+                .setNegativeButton("取消", onCancel)
+                .setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                        if (onCall != null) {
+                            onCall.onClick(d, which);
+                        }
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
 }

@@ -1,6 +1,9 @@
 package com.syvero.hotel.ctrip;
 
 import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveRoRNLocationPlugin;
+import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNHomePopUpPlugin;
+import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNOrderCommentPlugin;
+import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNOrderNavigationPluginV2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +24,9 @@ public class CRNContextConfigImpl {
     private CRNContextConfigImpl() {
         List<CRNPlugin> plugins = new ArrayList<>();
         plugins.add(new SyveRoRNLocationPlugin());
+        plugins.add(new SyveroRNHomePopUpPlugin());
+        plugins.add(new SyveroRNOrderCommentPlugin());
+        plugins.add(new SyveroRNOrderNavigationPluginV2());
         extCRNPlugins = Collections.unmodifiableList(plugins);
     }
 

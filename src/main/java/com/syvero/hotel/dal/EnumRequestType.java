@@ -162,6 +162,7 @@ public enum EnumRequestType {
     querycommoncontact,
     receiveRedPacket,
     saveCustomerInvoices,
+    savecommoncontact,
     saveCustomerInvoicesHead,
     saveinvoicetitle,
     searchcusttaxnr,
@@ -176,6 +177,8 @@ public enum EnumRequestType {
     updatecontactorder,
     updatemobile,
     GetUnitsPrice,
+    GetRefundDetail,
+    AddFeedback,
     AddFavorite,
     DeleteFavorite;
 

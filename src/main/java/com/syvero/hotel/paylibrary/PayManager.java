@@ -6,7 +6,8 @@ import com.syvero.hotel.paylibrary.model.PaymentParam;
 
 /**
  * The payment library's setup: the app's payment params (channel, app id, host, ids, location,
- * user), which the start hands in and the payment pages read.
+ * user), which the start hands in and the payment pages read; init also installs the HTTP sender
+ * of the cashier requests.
  */
 public class PayManager {
 
@@ -22,6 +23,8 @@ public class PayManager {
     public void init(Context context, PaymentParam paymentParam) {
         this.context = context.getApplicationContext();
         this.paymentParam = paymentParam;
+        // the cashier requests (pay.PayApi) go out through OkHttp
+        pay.DefaultHttpSender.setSender(new pay.OkHttpSender(this.context));
     }
 
     public PaymentParam getPaymentParam() {

@@ -17,12 +17,14 @@ public class HybridBrowserLauncher {
     public static final String EXTRA_TITLE = "hy_title";
     public static final String EXTRA_TYPE = "hy_browser_type";
     public static final String EXTRA_SHARE = "hy_share_setting";
+    public static final String EXTRA_OPTION = "hy_option";
 
     private final Context context;
     private String title;
     private int type;
     private int flags;
     private ShareSettingInfo shareSetting;
+    private boolean option;
 
     protected HybridBrowserLauncher(Context context) {
         this.context = context;
@@ -74,6 +76,16 @@ public class HybridBrowserLauncher {
         return this;
     }
 
+    /** An on/off option of the caller, handed to the page with the intent (EXTRA_OPTION). */
+    public HybridBrowserLauncher setOption(boolean option) {
+        this.option = option;
+        return this;
+    }
+
+    public HybridBrowserLauncher setFlag(boolean flag) {
+        return setOption(flag);
+    }
+
     /** Share settings of the page: the browser then offers a share button. */
     public HybridBrowserLauncher setShareSetting(ShareSettingInfo shareSetting) {
         this.shareSetting = shareSetting;
@@ -91,6 +103,7 @@ public class HybridBrowserLauncher {
             intent.putExtra(EXTRA_TITLE, title);
         }
         intent.putExtra(EXTRA_TYPE, type);
+        intent.putExtra(EXTRA_OPTION, option);
         if (shareSetting != null) {
             intent.putExtra(EXTRA_SHARE, shareSetting);
         }

@@ -121,7 +121,7 @@ public class OrderPenalRentFragment extends TAVDialogFragmentV4 implements View.
                 if(childItem instanceof PenalRentItemView){
                     PenalRentItemView rentItemView = (PenalRentItemView) childItem;
                     // Abort the submission when any item has invalid input
-                    if(!rentItemView.isInputValid()){
+                    if(!rentItemView.isValid()){
                         return;
                     }
                     PenalItem item = new PenalItem(orderId, rentItemView.getInstanceId(), rentItemView.getAmount().doubleValue(),
@@ -150,7 +150,7 @@ public class OrderPenalRentFragment extends TAVDialogFragmentV4 implements View.
                 PenalRentItemView renItemView = new PenalRentItemView(context, null);
                 PenalUnitItem penalUnitItem = items.get(index);
                 // Rows keep the order and index of the response list.
-                renItemView.bindData(index,penalUnitItem.unitName,penalUnitItem.pmsCheckInId,penalUnitItem.globalId);
+                renItemView.bind(index,penalUnitItem.unitName,penalUnitItem.pmsCheckInId,penalUnitItem.globalId);
                 itemContainer.addView(renItemView);
             }
         } else{

@@ -179,11 +179,11 @@ public class QualificationManageActivity extends BaseActivity implements OnClick
                         qualification = (Qualification) intent.getSerializableExtra("qulification_key");
                         showQualification(qualification);
                     } else {
-                        Type type = new TypeToken<SimpleResponse<Integer>>() {
+                        Type type = new TypeToken<SimpleResponse<Qualification>>() {
                         }.getType();
 
                         NetAgentBuilder.init().setParams(android.R.attr.data).setHostName(HostConfig2.getHost("CRM"))
-                                .setApiEnum(EnumMerchantRequestType.updatequalification).setResponseType(type).setCallBack(this)
+                                .setApiEnum(EnumMerchantRequestType.queryqualification).setResponseType(type).setCallBack(QualificationManageActivity.this)
                                 .setContext(context).send();
                     }
                 }

@@ -14,18 +14,15 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
 import com.syvero.base.util.PrivacyUtils;
-import com.syvero.hotel.SyveRoApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Privacy consent (P11.2): the bundled policy pages and the consent that ends visitor mode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyveRoApplication.class)
 public class PrivacyTest {
 
     @Test
@@ -36,7 +33,7 @@ public class PrivacyTest {
         PrivacyTextActivity page = Robolectric.buildActivity(PrivacyTextActivity.class, started).setup().get();
 
         TextView html = (TextView) page.findViewById(R.id.html_text);
-        assertTrue(html.getText().toString().contains("privacy_html_index"));
+        assertTrue(html.getText().toString(), html.getText().toString().contains("privacy_html_index"));
         // the page's own links stay in the app
         assertTrue(html.getText().toString().contains("sdkInfo"));
     }

@@ -13,7 +13,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.syvero.hotel.SyveRoApplication;
 import com.syvero.project.modle.UpgradeInfoContent;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,7 +34,6 @@ import backend.BackendStub;
  * DownloadService and hands it to the system installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyveRoApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UpdateEditionActivityTest {
 

@@ -41,7 +41,6 @@ import unnamed.CardTypeSelectDialog;
 import unnamed.ContactRequestManager;
 import unnamed.IdCardValidator;
 import unnamed.LoadingDialogFragment;
-import unnamed.PassportPromptDialogFragment;
 import unnamed.ActivityTracker;
 import unnamed.StringUtils2;
 

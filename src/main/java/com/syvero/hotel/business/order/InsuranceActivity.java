@@ -17,7 +17,6 @@ import com.syvero.hotel.common.widget.TJCommonHeader;
 
 import unnamed.CallHelper;
 import unnamed.CollectionUtils;
-import unnamed.DescriptionDialogFragment;
 import unnamed.StringUtils;
 
 /**

@@ -207,10 +207,10 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void toRecipientAddressActivity() {
         Intent intent = new Intent(this, DeliveryAddressActivity.class);
-        intent.putExtra("extra_delivery_address", selectedDeliveryAddress);
+        intent.putExtra("extra_delivery_address", (android.os.Parcelable) selectedDeliveryAddress);
         // The extra key is spelled "oringin". The result handler reads the same spelling, so both
         // must change together.
-        intent.putExtra("extra_delivery_address_oringin", originDeliveryAddress);
+        intent.putExtra("extra_delivery_address_oringin", (android.os.Parcelable) originDeliveryAddress);
         intent.putExtra("extra_is_selectable", true);
         startActivityForResult(intent, REQUEST_CODE_DELIVERY_ADDRESS);
     }
@@ -221,7 +221,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void toRecipientAddressEditActivity() {
         Intent intent = new Intent(this, DeliveryAddressEditActivity.class);
-        intent.putExtra("extra_delivery_address", selectedDeliveryAddress);
+        intent.putExtra("extra_delivery_address", (android.os.Parcelable) selectedDeliveryAddress);
         startActivityForResult(intent, REQUEST_CODE_DELIVERY_ADDRESS);
     }
 
@@ -300,7 +300,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
         }
         Intent intent = new Intent();
         intent.putExtra("extra_invoice_title", selectedInvoiceTitle);
-        intent.putExtra("extra_delivery_address", selectedDeliveryAddress);
+        intent.putExtra("extra_delivery_address", (android.os.Parcelable) selectedDeliveryAddress);
         setResult(RESULT_OK, intent);
         // Calls super.finish() so the overridden finish() does not replace this result with the
         // original values.
@@ -317,7 +317,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent();
         if (invoiceForm.getVisibility() == View.VISIBLE) {
             intent.putExtra("extra_invoice_title", originInvoiceTitle);
-            intent.putExtra("extra_delivery_address", originDeliveryAddress);
+            intent.putExtra("extra_delivery_address", (android.os.Parcelable) originDeliveryAddress);
         }
         setResult(RESULT_OK, intent);
         super.finish();

@@ -15,7 +15,7 @@ public class PrepayCardList4BookingActivity extends BaseLoginRequiredActivity {
         super.onCreate(savedInstanceState);
         // The card list fragment is built from this activity's own intent and placed in the
         // content root.
-        getSupportFragmentManager().beginTransaction().a(android.R.id.content, PrepayCardListFragment.newInstance(getIntent()))
-                .c();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrepayCardListFragment.newInstance(getIntent()))
+                .commit();
     }
 }

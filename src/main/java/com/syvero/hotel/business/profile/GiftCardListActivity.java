@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.react.R;
@@ -62,7 +63,6 @@ import unnamed.CustomerCardManager;
 import unnamed.ListUtils;
 import unnamed.NetResponseListeners;
 import unnamed.PageContainer;
-import unnamed.PageContainerManager;
 import unnamed.PageContainerPagerAdapter;
 import unnamed.RequestDispatcher;
 import unnamed.RequestError;
@@ -366,7 +366,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements V
 
     class GiftCardPagerAdapter extends PageContainerPagerAdapter {
 
-        public GiftCardPagerAdapter(PageContainerManager fm) {
+        public GiftCardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -157,6 +157,11 @@ public class LocationView extends LinearLayout {
         return selected;
     }
 
+    /** A region is chosen and no wheel is still moving. */
+    public boolean isSelectionValid() {
+        return isLocationSelected() && isScrollStop();
+    }
+
     /** No wheel is moving any more. */
     public boolean isScrollStop() {
         return scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE;

@@ -179,8 +179,8 @@ public class ServiceGiftView extends LinearLayout {
 		currentItem.count = 1;
 		currentItem.date = startDate;
 		currentItem.isSelected = false;
-		com.syvero.hotel.model.EnumHouseServiceType = com.syvero.hotel.model.EnumHouseServiceType;
-		switch (EnumHouseServiceType.valueOf(com.syvero.hotel.model.EnumHouseServiceType)) {
+		currentItem.EnumHouseServiceType = serviceData.EnumHouseServiceType;
+		switch (EnumHouseServiceType.valueOf(currentItem.EnumHouseServiceType)) {
 		case PickUp:
 		case TransferTo:
 			currentItem.data2 = "1";
@@ -192,7 +192,7 @@ public class ServiceGiftView extends LinearLayout {
 			break;
 		}
 
-		int type = com.syvero.hotel.model.EnumHouseServiceType;
+		int type = currentItem.EnumHouseServiceType;
 		if (type == EnumHouseServiceType.PickUp.GetValue() || type == EnumHouseServiceType.TransferTo.GetValue()) {
 			extraBedContainer.setVisibility(View.GONE);
 			contactContainer.setVisibility(View.VISIBLE);
@@ -202,16 +202,16 @@ public class ServiceGiftView extends LinearLayout {
 			// gets empty text.
 			String label = "";
 			String hint = "";
-			if (com.syvero.hotel.model.EnumSubHouseServiceType == EnumSubHouseServiceType.PickUpAir.getValue()
-					|| com.syvero.hotel.model.EnumSubHouseServiceType == EnumSubHouseServiceType.TransferToAir.getValue()) {
+			if (serviceData.EnumSubHouseServiceType == EnumSubHouseServiceType.PickUpAir.getValue()
+					|| serviceData.EnumSubHouseServiceType == EnumSubHouseServiceType.TransferToAir.getValue()) {
 				label = "航班号:";
 				hint = "如HU7802";
-			} else if (com.syvero.hotel.model.EnumSubHouseServiceType == EnumSubHouseServiceType.PickUpTrain.getValue()
-					|| com.syvero.hotel.model.EnumSubHouseServiceType == EnumSubHouseServiceType.TransferToTrain.getValue()) {
+			} else if (serviceData.EnumSubHouseServiceType == EnumSubHouseServiceType.PickUpTrain.getValue()
+					|| serviceData.EnumSubHouseServiceType == EnumSubHouseServiceType.TransferToTrain.getValue()) {
 				label = "车次:";
 				hint = "如T212";
-			} else if (com.syvero.hotel.model.EnumSubHouseServiceType == EnumSubHouseServiceType.PickUpBus.getValue()
-					|| com.syvero.hotel.model.EnumSubHouseServiceType == EnumSubHouseServiceType.TransferToBus.getValue()) {
+			} else if (serviceData.EnumSubHouseServiceType == EnumSubHouseServiceType.PickUpBus.getValue()
+					|| serviceData.EnumSubHouseServiceType == EnumSubHouseServiceType.TransferToBus.getValue()) {
 				label = "车次:";
 				hint = "";
 			}
@@ -237,8 +237,8 @@ public class ServiceGiftView extends LinearLayout {
 		// sub-types and only when the hint is not hidden. It is appended on a new line if a remark
 		// exists.
 		String remarkText = serviceData.Remark;
-		if (com.syvero.hotel.model.EnumSubHouseServiceType == EnumSubHouseServiceType.PickUpAir.getValue()
-				|| com.syvero.hotel.model.EnumSubHouseServiceType == EnumSubHouseServiceType.TransferToAir.getValue()) {
+		if (serviceData.EnumSubHouseServiceType == EnumSubHouseServiceType.PickUpAir.getValue()
+				|| serviceData.EnumSubHouseServiceType == EnumSubHouseServiceType.TransferToAir.getValue()) {
 			if (!contactHintHidden) {
 				if (StringUtils2.isNotEmpty(remarkText)) {
 					remarkText += "\n" + context.getResources().getString(R.string.air_pnr_instruction)
@@ -288,10 +288,10 @@ public class ServiceGiftView extends LinearLayout {
 		if (!isChecked())
 			return null;
 
-		if (com.syvero.hotel.model.EnumHouseServiceType == EnumHouseServiceType.ExtraBed.GetValue()) {
+		if (currentItem.EnumHouseServiceType == EnumHouseServiceType.ExtraBed.GetValue()) {
 			currentItem.data2 = "" + extraBedCounter.getValue();
-		} else if (com.syvero.hotel.model.EnumHouseServiceType == EnumHouseServiceType.PickUp.GetValue()
-				|| com.syvero.hotel.model.EnumHouseServiceType == EnumHouseServiceType.TransferTo.GetValue()) {
+		} else if (currentItem.EnumHouseServiceType == EnumHouseServiceType.PickUp.GetValue()
+				|| currentItem.EnumHouseServiceType == EnumHouseServiceType.TransferTo.GetValue()) {
 			currentItem.data1 = flightNumberInput.getText().toString();
 			currentItem.data2 = "" + guestCounter.getValue();
 		}

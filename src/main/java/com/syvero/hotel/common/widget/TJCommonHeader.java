@@ -209,6 +209,10 @@ public class TJCommonHeader extends RelativeLayout {
         setup(leftRes, l, rightText, r, title);
     }
 
+    public void a(int leftRes, OnClickListener l, int rightRes, OnClickListener r, String title) {
+        setup(leftRes, l, rightRes, r, title);
+    }
+
     public void setTitle(String title) {
         titleView.setText(title == null ? "" : title);
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.manager.AssetsDatabaseManager;
+import com.raltalia.android.shortrent.manager.DBManager;
 import com.raltalia.android.shortrent.manager.HistoryManager;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,5 +76,15 @@ public class BundledDatabaseTest {
 
         assertTrue(history.isRoomInHistory(850105L));
         assertFalse(history.isRoomInHistory(1L));
+    }
+
+    @Test
+    public void startCopiesTheBundledAddressDatabaseForTheFilterLookups() {
+        // MayiApplication's start copied mayi.db (DBManager.saveDB); the filter pages read it.
+        assertEquals(Arrays.asList("不限", "朝阳区", "海淀区", "东城区", "西城区"), Arrays.asList(DBManager.getCityAreaById("12")));
+        assertEquals(Arrays.asList("三里屯", "国贸"), Arrays.asList(DBManager.getCbdByCityId("12")));
+        assertEquals("39.9335,116.4550", DBManager.getFileterLocationBymark(0));
+        assertEquals(101, DBManager.getDistrictIdByCityName("朝阳区"));
+        assertEquals(Arrays.asList("不限"), Arrays.asList(DBManager.getCityAreaById("99")));
     }
 }

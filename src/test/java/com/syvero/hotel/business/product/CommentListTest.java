@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.syvero.hotel.R;
-import com.syvero.hotel.SyveRoApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -31,7 +29,6 @@ import backend.BackendStub;
 
 /** A house's comments (P11.7): the list the server sends, and a like on one of them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyveRoApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CommentListTest {
 

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,6 @@ import unnamed.AppRuntimeFlags;
  * changing the number starts by proving the current one with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyveRoApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountSecurityActivityTest {
 

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -31,7 +30,6 @@ import backend.BackendStub;
 
 /** P13.9: the movements of the cash account, as the server pages them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyveRoApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BalanceDetailActivityTest {
 

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,6 @@ import backend.BackendStub;
 
 /** P13.10: the saved delivery addresses, and adding one with its region picked from the wheels. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyveRoApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DeliveryAddressActivityTest {
 

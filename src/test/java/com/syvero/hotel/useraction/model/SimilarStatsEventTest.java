@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
@@ -25,7 +24,6 @@ import backend.BackendStub;
  * of 20.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyveRoApplication.class)
 public class SimilarStatsEventTest {
 
     private BackendStub backend;

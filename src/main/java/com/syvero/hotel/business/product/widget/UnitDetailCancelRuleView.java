@@ -147,6 +147,12 @@ public class UnitDetailCancelRuleView extends LinearLayout {
      * when both lists are null or empty. It is made visible first so a previously hidden view can
      * reappear.
      */
+    /** Clears the rules and texts shown before, ready for setData (the views are built by the constructor). */
+    public void initView() {
+        rulesContainer.removeAllViews();
+        textsContainer.removeAllViews();
+    }
+
     public void setData(List<HouseCancelRulesModel> rules, List<HouseCancelTextModel> texts) {
         setVisibility(VISIBLE);
         if (ListUtils.isNotEmpty(rules)) {

@@ -1212,10 +1212,10 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
 	protected void fillSuggest(InvoiceTitleSearchResult result) {
 		// Suggestions go to whichever title form is visible.
 		if (ActivityTracker.isVisible(mInvoiceTitleView)) {
-			mInvoiceTitleView.showSuggest(result);
+			mInvoiceTitleView.fillFromSearchResult(result);
 		}
 		if (ActivityTracker.isVisible(mSpecialInvoiceView)) {
-			mSpecialInvoiceView.showSuggest(result);
+			mSpecialInvoiceView.fillFromSearchResult(result);
 		}
 	}
 

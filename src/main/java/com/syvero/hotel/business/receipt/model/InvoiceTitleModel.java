@@ -43,6 +43,10 @@ public class InvoiceTitleModel implements Serializable {
         this.entityType = entityType;
     }
 
+    public int getInvoiceType() {
+        return invoiceType;
+    }
+
     public void setInvoiceType(int invoiceType) {
         this.invoiceType = invoiceType;
     }

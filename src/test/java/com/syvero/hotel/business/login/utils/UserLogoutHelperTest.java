@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -29,7 +28,6 @@ import backend.BackendStub;
  * agreed; a refused sign-out keeps the user signed in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SyveRoApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserLogoutHelperTest {
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.filter.FilterManager;
-import com.raltalia.android.shortrent.filter.entity.City;
+import com.raltalia.android.shortrent.manager.FilterManager;
+import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.modules.beans.ReleaseInfo;
 import com.raltalia.android.shortrent.pages.rooms.search.activity.SearchRoomListActivity;
 import com.raltalia.android.shortrent.service.DownloadService;

@@ -20,6 +20,9 @@ public class SearchUnitSelection implements Serializable {
     public String label;
     public String value;
     public boolean isSelected;
+    /** The kind of the filter group the item belongs to (EnumSearchFilterGroupType.type). */
+    public int gType;
+    public boolean isNew;
 
     public static List<SearchUnitSelection> getSelectionByType(List<SearchUnitSelection> list, int type) {
         List<SearchUnitSelection> result = new ArrayList<>();

@@ -2,14 +2,17 @@ package com.raltalia.android.shortrent.pages.rooms.detail.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.TestAccounts;
+import com.raltalia.android.shortrent.pages.order.submit.activity.OrderSubmitActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
+
 /**
  * P03.1: the room detail page loads the room from the room API, shows its name, number and
- * price, and a signed-in tenant's tap on the heart adds the room to the favourites on the server.
+ * price, and a signed-in tenant's tap on the heart adds the room to the favourites on the server;
+ * "book now" opens the booking form for the room and the stay of the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDetailActivityTest {
@@ -44,5 +50,26 @@ public class RoomDetailActivityTest {
         backend.waitForRequest("/api/collection/set");
         String sent = backend.stub().requests("/api/collection/set").get(0).body;
         assertTrue(sent, sent.contains("88"));
+    }
+
+    @Test
+    public void bookNowOpensTheBookingFormForTheSearchedStay() throws Exception {
+        RoomSearchFilter filter = MayiApplication.getInstance().getFilterManager().getSearchFilter();
+        Date checkin = new Date(System.currentTimeMillis() + 86400000L);
+        Date checkout = new Date(checkin.getTime() + 2 * 86400000L);
+        filter.setCheckinDate(checkin);
+        filter.setCheckoutDate(checkout);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);
+        intent.putExtra("room_id", 88L);
+        RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/88");
+
+        activity.findViewById(R.id.button_order).performClick();
+        Intent booking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals(88L, booking.getLongExtra("room_id", 0));
+        assertEquals("西湖边两居室", booking.getStringExtra("room_title"));
+        assertEquals(checkin, booking.getSerializableExtra("checkin_date"));
+        assertEquals(checkout, booking.getSerializableExtra("checkout_date"));
     }
 }

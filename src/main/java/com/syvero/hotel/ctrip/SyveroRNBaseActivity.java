@@ -1,0 +1,51 @@
+package com.syvero.hotel.ctrip;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.github.mzule.activityrouter.router.Routers;
+
+import ctrip.android.reactnative.CRNBaseFragment;
+
+/**
+ * The screen of the "crn" route (syvero://crn?page=...&module=...): it hosts the CRN page that
+ * the route names. The page's bundle is /<module>/main.js (rn_syvero when the route names no
+ * module), its initial page is the route's page, and the route's other parameters go with it.
+ */
+public class SyveroRNBaseActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+        if (savedInstanceState == null) {
+            CRNBaseFragment page = new CRNBaseFragment();
+            Bundle args = new Bundle();
+            args.putString("CRNURLKey", crnUrl(getIntent().getStringExtra(Routers.KEY_RAW_URL)));
+            page.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(container.getId(), page).commit();
+        }
+    }
+
+    static String crnUrl(String route) {
+        Uri uri = Uri.parse(route == null ? "" : route);
+        String module = uri.getQueryParameter("module");
+        StringBuilder url = new StringBuilder("/")
+                .append(TextUtils.isEmpty(module) ? "rn_syvero" : module)
+                .append("/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=")
+                .append(uri.getQueryParameter("page") == null ? "" : uri.getQueryParameter("page"));
+        for (String name : uri.getQueryParameterNames()) {
+            if (!"page".equals(name) && !"module".equals(name)) {
+                url.append('&').append(name).append('=').append(uri.getQueryParameter(name));
+            }
+        }
+        return url.toString();
+    }
+}

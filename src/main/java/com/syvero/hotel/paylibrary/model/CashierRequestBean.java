@@ -1,0 +1,6 @@
+package com.syvero.hotel.paylibrary.model;
+
+/** The body of a pay-cashier request: the common fields of BaseRequestBean. */
+public class CashierRequestBean extends BaseRequestBean {
+    public static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,6 @@
+package com.syvero.hotel.paylibrary.model;
+
+/** The body of a pay-cashier request: the common fields of BaseRequestBean. */
+public class QueryAuthorizeRequestBean extends BaseRequestBean {
+    public static final long serialVersionUID = 1L;
+}

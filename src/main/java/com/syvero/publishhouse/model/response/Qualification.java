@@ -1,0 +1,24 @@
+package com.syvero.publishhouse.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The host's qualification as the merchant API sends and takes it (queryqualification /
+ * updatequalification): the store, contact, credential and the ids of the uploaded documents.
+ */
+public class Qualification implements Serializable {
+    static final long serialVersionUID = 2561130931260114017L;
+    public String tavernName;
+    /** 1 when the store row is used, 0 when it is hidden. */
+    public int tavernEnable;
+    public String preTel;
+    public String mobile;
+    public String email;
+    public int credentialType;
+    public String credentialName;
+    public String credentialNumber;
+    public List<Long> documentIds;
+    public int qualificationAutoAudit;
+    public int qualificationAutoAuditChannel;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.syvero.house.publish.path.m.content.RenleTorContent;
+
+/** A check-in route as the route list and the house view send it: a RenleTorContent. */
+public class HouseWay extends RenleTorContent {
+    static final long serialVersionUID = -1560734733372012334L;
+}

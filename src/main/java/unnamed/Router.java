@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.net.Uri;
+
+/** The app's router (com.syvero.project.router.RouterNavigator) under the short name its callers use. */
+public class Router extends com.syvero.project.router.RouterNavigator {
+
+    public static boolean open(android.content.Context context, RouteRequest request) {
+        return navigate(context, request.getModel());
+    }
+
+    /** The uri as the router reads it (old hosts and schemes rewritten). */
+    public static Uri normalizeUri(Uri uri) {
+        return com.syvero.hotel.router.RouterNavigator.rewriteUri(uri);
+    }
+}

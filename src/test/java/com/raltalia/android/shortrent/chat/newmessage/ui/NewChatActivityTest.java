@@ -1,0 +1,158 @@
+package com.raltalia.android.shortrent.chat.newmessage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatMessage;
+import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatSession;
+import com.raltalia.android.shortrent.chat.newmessage.manager.MayiChatManager;
+import com.raltalia.android.shortrent.manager.MayiAccount;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendStub;
+
+/**
+ * P07.2: the tenant chats with a landlord. A text typed and sent is checked by the server
+ * (im/validateSendMessage), stored, and shown; a refused one is marked failed with the server's
+ * reason as a tip; a message the server hands over while the chat is open is shown and read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewChatActivityTest {
+
+    private BackendStub backend;
+
+    private NewChatActivity openChat(String data) throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/NewChatActivityTest/" + data).toURI()));
+        MayiAccount account = new MayiAccount();
+        account.setUserId(1001);
+        account.setNickName("小蚂蚁");
+        account.setTicket("T-1");
+        MayiApplication.getInstance().getAccountManager().setAccount(account);
+        Intent intent = new Intent(MayiApplication.getContext(), NewChatActivity.class)
+                .putExtra("userId", "2002").putExtra("roomId", "3003").putExtra("senderId", "1001")
+                .putExtra("toNick", "王房东").putExtra("isLandlord", false);
+        ActivityController<NewChatActivity> controller = Robolectric.buildActivity(NewChatActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    private void send(NewChatActivity activity, String text) {
+        View inputMenu = activity.findViewById(R.id.input_menu);
+        ((EditText) inputMenu.findViewById(R.id.et_sendmessage)).setText(text);
+        inputMenu.findViewById(R.id.btn_send).performClick();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue("timed out", condition.call());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.getVisibility() == View.VISIBLE) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static List<MayiChatMessage> storedMessages() {
+        MayiChatManager manager = MayiApplication.getInstance().getMayiChatManager();
+        return manager.queryRecent20Messages(manager.getSessionByUserId("2002"));
+    }
+
+    @Test
+    public void aSentTextIsCheckedByTheServerStoredAndShown() throws Exception {
+        final NewChatActivity activity = openChat("sent");
+        waitFor(() -> shows(activity.getWindow().getDecorView(), "西湖边两居室"));
+
+        send(activity, "  明天有房吗  ");
+        waitFor(() -> storedMessages().get(0).getMsgStatus() == MayiChatMessage.MessageStatus.SUCCESS);
+
+        List<BackendStub.Request> sent = backend.requests("/api/im/validateSendMessage");
+        assertEquals(1, sent.size());
+        JSONObject body = new JSONObject(sent.get(0).body);
+        assertEquals("明天有房吗", body.getString("msg"));
+        assertEquals("2002", body.getString("toUserId"));
+        assertEquals("3003", body.getString("roomId"));
+        assertEquals("text", body.getString("msgType"));
+        MayiChatMessage stored = storedMessages().get(0);
+        assertEquals(501, stored.getMsgId());
+        assertEquals(77, stored.getTalkId());
+        MayiChatSession session = MayiApplication.getInstance().getMayiChatManager().getSessionByUserId("2002");
+        assertEquals("明天有房吗", session.getLastMsg().getMsgContent());
+        assertTrue(shows(activity.findViewById(R.id.message_list), "明天有房吗"));
+    }
+
+    @Test
+    public void aRefusedTextFailsAndShowsTheServersReason() throws Exception {
+        final NewChatActivity activity = openChat("refused");
+
+        send(activity, "加我微信");
+        waitFor(() -> shows(activity.findViewById(R.id.message_list), "请勿发送联系方式"));
+
+        MayiChatMessage stored = null;
+        for (MayiChatMessage message : storedMessages()) {
+            if ("加我微信".equals(message.getMsgContent())) {
+                stored = message;
+            }
+        }
+        assertNotNull(stored);
+        assertEquals(MayiChatMessage.MessageStatus.FAILED, stored.getMsgStatus());
+    }
+
+    @Test
+    public void aMessageArrivingWhileTheChatIsOpenIsShownAndRead() throws Exception {
+        final NewChatActivity activity = openChat("sent");
+
+        MayiApplication.getInstance().sendBroadcast(new Intent("com.raltalia.shortrent.gettalkmessages"));
+        waitFor(() -> shows(activity.findViewById(R.id.message_list), "房间还空着，欢迎入住"));
+
+        MayiChatManager manager = MayiApplication.getInstance().getMayiChatManager();
+        assertEquals(0, manager.getSessionByUserId("2002").getUnReadCnt());
+        assertEquals(0, manager.getTotalUnreadMessageCount());
+        MayiChatMessage received = storedMessages().get(0);
+        assertEquals(600, received.getMsgId());
+        assertEquals(false, received.isMsgDirection());
+    }
+}

@@ -1,0 +1,152 @@
+package com.raltalia.android.shortrent.chat.newmessage.virtualnumber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.common.network.NewHttpEngine;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendStub;
+
+/**
+ * P07.5: the tenant calls the landlord through a virtual (170) number. The server hands out the
+ * number for the tenant's phone; calling it dials that number and leaves a call note in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualNumActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/VirtualNumActivityTest").toURI()));
+        MayiAccount account = new MayiAccount();
+        account.setUserId(1001);
+        account.setNickName("小蚂蚁");
+        account.setTicket("T-1");
+        MayiApplication.getInstance().getAccountManager().setAccount(account);
+        shadowOf(MayiApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // the engine's requests run on a pool whose unfinished work the test can see
+        pool = new TrackedPool();
+        Field field = NewHttpEngine.class.getDeclaredField("threadPool");
+        field.setAccessible(true);
+        field.set(MayiApplication.getInstance().getHttpEngine(), pool);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The HTTP engine's pool, counting the requests that it has yet to finish. */
+    private static final class TrackedPool extends ThreadPoolExecutor {
+        final AtomicInteger pending = new AtomicInteger();
+
+        TrackedPool() {
+            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable command) {
+            pending.incrementAndGet();
+            super.execute(command);
+        }
+
+        @Override
+        protected void afterExecute(Runnable r, Throwable t) {
+            pending.decrementAndGet();
+        }
+    }
+
+    private TrackedPool pool;
+
+    /**
+     * Lets the app finish what it started: the requests on its HTTP engine's threads (answered by
+     * the backend stand-in) and the main looper's tasks that their answers post.
+     */
+    private void settle() throws Exception {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            while (pool.pending.get() > 0) {
+                Thread.sleep(5);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (pool.pending.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theServersNumberIsDialledAndNotedInTheChat() throws Exception {
+        Intent intent = new Intent(MayiApplication.getContext(), VirtualNumActivity.class)
+                .putExtra("toChatUsername", "2002").putExtra("nickName", "王房东").putExtra("roomId", "3003")
+                .putExtra("senderId", "1001").putExtra("talkId", 77L);
+        final VirtualNumActivity activity = Robolectric.buildActivity(VirtualNumActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.query)).setText("13800000000");
+        activity.findViewById(R.id.play_call).performClick();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫") != null);
+
+        JSONObject asked = new JSONObject(backend.requests("/api/device/virtualPhone").get(0).body);
+        assertEquals("13800000000", asked.getString("aPhone"));
+        assertEquals("2002", asked.getString("bUserId"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        assertTrue(findText(root, "17012345678\n") != null);
+
+        findText(root, "呼叫").performClick();
+
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:17012345678", dial.getData().toString());
+        assertTrue(activity.isFinishing());
+        settle();
+        assertEquals(1, backend.requests("/api/im/validateSendMessage").size());
+        JSONObject note = new JSONObject(backend.requests("/api/im/validateSendMessage").get(0).body);
+        assertEquals("axbVoice", note.getString("msgType"));
+        assertEquals("2002", note.getString("toUserId"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.raltalia.android.shortrent.mextra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.beans.RoomSearchFilter;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.pages.order.P04Views;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * P02.4: the filter screen of the room list. It shows the bed types and facilities the server
+ * offers; the tenant raises the guests to three and picks two bedrooms, and the search button
+ * writes them into the app's search filter and hands back the number of active condition groups.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FiltrateActivityTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(FiltrateActivityTest.class);
+
+    @Test
+    public void picksGuestsAndBedroomsAndReturnsTheConditionCount() throws Exception {
+        Intent intent = new Intent(MayiApplication.getInstance(), FiltrateActivity.class);
+        intent.putExtra("cityId", "7");
+        intent.putExtra("cityName", "三亚");
+        intent.putExtra("from", "list_filter");
+        Activity filter = Robolectric.buildActivity(FiltrateActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/roomFilterCondition");
+        assertNotNull(P04Views.withText(filter.getWindow().getDecorView(), "无线网络"));
+
+        filter.findViewById(R.id.btn_add).performClick();
+        filter.findViewById(R.id.btn_add).performClick();
+        filter.findViewById(R.id.home_num_2).performClick();
+        filter.findViewById(R.id.button_serach).performClick();
+
+        ShadowActivity shadow = shadowOf(filter);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("2", shadow.getResultIntent().getStringExtra("count"));
+        RoomSearchFilter search = MayiApplication.getInstance().getFilterManager().getSearchFilter();
+        assertEquals(3, search.getGuestNum());
+        assertEquals("2居", search.getRoomTypeInfo().getName());
+    }
+}

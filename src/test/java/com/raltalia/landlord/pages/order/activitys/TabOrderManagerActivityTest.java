@@ -1,0 +1,70 @@
+package com.raltalia.landlord.pages.order.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.landlord.ScreenTexts;
+import com.raltalia.landlord.ShellTabs;
+import com.raltalia.landlord.pages.home.TabHostActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendStub;
+
+/**
+ * P09.2: the orders tab of the landlord's main screen (TabHostActivity hosts it). It opens on the
+ * orders to confirm, asks the server for them by state and lists each with its room, guest and stay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TabOrderManagerActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/TabOrderManagerActivityTest").toURI()));
+        MayiAccount account = new MayiAccount();
+        account.setUserId(3003);
+        account.setTicket("T-3");
+        MayiApplication.getInstance().getAccountManager().setAccount(account);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listsTheOrdersToConfirm() throws Exception {
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class,
+                new Intent(MayiApplication.getInstance(), TabHostActivity.class)).setup().get();
+        TabOrderManagerActivity activity = ShellTabs.open(host, "tab3");
+        ScreenTexts.awaitRequest(backend, "/api/getorderlist");
+
+        assertEquals(1, activity.currentIndex);
+        boolean askedForToConfirm = false;
+        for (BackendStub.Request request : backend.requests("/api/getorderlist")) {
+            askedForToConfirm |= request.query.matches("(.*&)?state=1(&.*)?");
+        }
+        assertTrue(askedForToConfirm);
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = ScreenTexts.texts(root);
+        assertTrue(texts.toString(), texts.contains("湖边的小木屋"));
+        assertTrue(texts.toString(), texts.contains("张三"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.syvero.hotel.business.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvero.hotel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import unnamed.DailyFee;
+
+/**
+ * P12.6: the fee detail lists each night with its price and the rooms booked, and totals the
+ * nights times the rooms.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnitFeeDetailTest {
+
+    private static DailyFee night(int day, float amount) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+        calendar.clear();
+        calendar.set(2026, Calendar.MAY, day, 12, 0);
+        DailyFee fee = new DailyFee();
+        fee.Date = calendar.getTime();
+        fee.Amount = amount;
+        return fee;
+    }
+
+    @Test
+    public void listsTheNightsAndTotalsThemTimesTheRooms() {
+        ArrayList<DailyFee> nights = new ArrayList<>();
+        nights.add(night(1, 300f));
+        nights.add(night(2, 350f));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnitFeeDetail.class);
+        intent.putExtra("extra_unit_fee_detail", nights);
+        intent.putExtra("extra_name", "Sea View Loft");
+        intent.putExtra("extra_booking_count", 2);
+        UnitFeeDetail screen = Robolectric.buildActivity(UnitFeeDetail.class, intent).setup().get();
+
+        assertEquals("Sea View Loft", ((TextView) screen.findViewById(R.id.unit_name)).getText().toString());
+        assertEquals("1300", ((TextView) screen.findViewById(R.id.total_amount_id)).getText().toString());
+        ListView list = (ListView) screen.findViewById(R.id.unit_detail_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("2026-05-02", ((TextView) second.findViewById(R.id.time_first_row)).getText().toString());
+        assertEquals("350", ((TextView) second.findViewById(R.id.purple_content)).getText().toString());
+        assertEquals("2套", ((TextView) second.findViewById(R.id.black_small_content1)).getText().toString());
+    }
+}
