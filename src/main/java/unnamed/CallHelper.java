@@ -148,6 +148,18 @@ public class CallHelper extends DialogUtils {
         return dialog;
     }
 
+    public static Dialog showMessageDialog(Context context, String message, int gravity, String buttonText, View.OnClickListener onClick) {
+        return showDialog(context, message, gravity, buttonText, onClick);
+    }
+
+    /** Lets a dialog whose content view was just set fill the screen's width. */
+    public static void initDialogWindow(Dialog dialog) {
+        android.view.Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
     public static Dialog showAlert(Context context, String message, int gravity, String buttonText, View.OnClickListener onClick) {
         return showDialog(context, message, gravity, buttonText, onClick);
     }

@@ -22,6 +22,10 @@ public class EventTracker extends AnalyticsTracker {
         trackEvent(context, eventId, label + "|" + count);
     }
 
+    public static void track(Context context, String eventId, String label) {
+        trackEvent(context, eventId, label);
+    }
+
     public static void trackCountedEvent(Context context, String eventId, String label, int count) {
         trackEvent(context, eventId, label, count);
     }

@@ -12,9 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The form rules and choice lists of the qualification screens, read once from the app's
+ * The form rules and choice lists of the publish screens, read once from the app's
  * assets/publish_rules.json (a map from key to a rule object or a list of {value, text} items)
- * and handed to callers on the main thread. Keys are path parts joined by "/", e.g.
+ * and handed to callers; RuleHelper and StaticDataManager read the same data. Keys are path
+ * parts joined by "/", e.g.
  * "Qualification/email" or "qualification/preTel".
  */
 public final class QualificationRules {
@@ -32,16 +33,12 @@ public final class QualificationRules {
         this.data = data;
     }
 
-    public static void load(final Callback callback) {
-        BaseApplication.getMainHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                if (instance == null) {
-                    instance = new QualificationRules(read());
-                }
-                callback.onRulesReady(instance);
-            }
-        });
+    /** Reads the rules on the first call; the callback runs at once on the calling thread. */
+    public static void load(Callback callback) {
+        if (instance == null) {
+            instance = new QualificationRules(read());
+        }
+        callback.onRulesReady(instance);
     }
 
     public static String buildKey(String[] parts) {
@@ -60,6 +57,11 @@ public final class QualificationRules {
     public Map<String, Object> getRule(String key) {
         Object rule = data.get(key);
         return rule instanceof Map ? (Map<String, Object>) rule : null;
+    }
+
+    /** The entry under the key as read (a map, a list, or a value), or null. */
+    public Object getValue(String key) {
+        return data.get(key);
     }
 
     /** The choices under the key; empty when there are none. */

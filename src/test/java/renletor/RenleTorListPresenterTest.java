@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvero.house.publish.path.m.content.RenleTorContent;
 import com.syvero.house.publish.path.m.model.RenleTorNode;
+import com.syvero.house.publish.engine.service.HousePostService;
+import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.libs.base.m.collection.TJArrayList;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
 import com.syvero.libs.base.m.model.IHttpRequest;
@@ -32,6 +34,8 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 import contract.RenleTorListContract;
 import contract.RenleTorLocationContract;
+import contract.RenleTorSaveContract;
+import unnamed.ServiceLocator;
 
 /**
  * P15.10: the check-in route guide. The route list of a house is queried from the merchant API
@@ -70,6 +74,18 @@ public class RenleTorListPresenterTest {
         RenleTorNode node;
 
         @Override public void setSuccessContent(RenleTorNode content) { node = content; }
+    }
+
+    static class SavePage extends Page implements RenleTorSaveContract.View2 {
+        boolean saved;
+        String uploadedUrl;
+        int uploadedIndex = -1;
+
+        @Override public void onImageUploadSuccess(String url, int position) { uploadedUrl = url; uploadedIndex = position; }
+        @Override public void onRenleTorSaved() { saved = true; }
+        @Override public void onRenleTorImageDeleted(RenleTorNode node) { }
+        @Override public boolean onSaveHouseInfoCheckedError(BaseHouseInfo info) { return false; }
+        @Override public void onHouseInfoSaved(BaseHouseInfo info) { }
     }
 
     @Before
@@ -146,5 +162,31 @@ public class RenleTorListPresenterTest {
         presenter.setLocation(null, 30.5, 114.3);
         assertNull(page.node);
         assertEquals(NetEnumPageStatus.error, page.events.get(page.events.size() - 1));
+    }
+
+    @Test
+    public void savesTheRouteAndUploadsItsPhotos() throws Exception {
+        SavePage page = new SavePage();
+        RenleTorPresenter presenter = new RenleTorPresenter(page,
+                ServiceLocator.get(RuntimeEnvironment.getApplication(), HousePostService.class), RuntimeEnvironment.getApplication());
+        RenleTorContent route = new RenleTorContent();
+        route.houseGuid = "g-1";
+        route.wayName = "From the airport";
+
+        presenter.saveRenleTor(route);
+        waitFor(() -> page.saved);
+        JsonObject sent = parameter(backend.requests("/merchant-web/bcunit/savehouseway").get(0));
+        assertEquals("From the airport", sent.get("wayName").getAsString());
+
+        File photo = File.createTempFile("node", ".jpg");
+        photo.deleteOnExit();
+        presenter.uploadPhoto(photo.getPath(), 3);
+        waitFor(() -> page.uploadedUrl != null);
+        assertEquals("http://img.example/way/1.jpg", page.uploadedUrl);
+        assertEquals(3, page.uploadedIndex);
+        assertEquals(1, backend.requests("/MobileFileUpload.ashx").size());
+
+        presenter.uploadPhoto(new File(photo.getParentFile(), "missing-photo.jpg").getPath(), 4);
+        assertEquals(1, backend.requests("/MobileFileUpload.ashx").size());
     }
 }

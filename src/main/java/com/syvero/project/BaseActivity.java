@@ -1,6 +1,7 @@
 package com.syvero.project;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,10 @@ public class BaseActivity extends com.syvero.base.core.BaseActivity {
 
     /** Whether the screen wants a signed-in user; screens open to any visitor set it to false. */
     protected boolean mNeedLogin = true;
+
+    public Context getContext() {
+        return this;
+    }
 
     public void showToast(String message) {
         ToastUtil.showToast(this, message);

@@ -42,13 +42,16 @@ public class PayHelper {
     public PayHelper(Activity activity, final PayListener listener) {
         this.activity = activity;
         this.listener = listener;
-        this.paymentHandler = new PaymentHandler(activity, new PayCallback() {
-            @Override
-            public void onResult(int code, String message) {
-                report(code, message);
-            }
-        });
+        this.paymentHandler = new PaymentHandler(activity, channelCallback);
     }
+
+    /** Held here: PaymentHandler keeps its callback only weakly. */
+    private final PayCallback channelCallback = new PayCallback() {
+        @Override
+        public void onResult(int code, String message) {
+            report(code, message);
+        }
+    };
 
     /** The scenario of a pay way, or null for one this library doesn't know (-1 included). */
     public static String scenarioOf(int payWay) {

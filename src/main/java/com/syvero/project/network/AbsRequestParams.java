@@ -3,10 +3,13 @@ package com.syvero.project.network;
 import java.io.Serializable;
 
 /**
- * The body of a merchant (PMS) request: each subclass carries its own parameter and names the
- * merchant API it is sent to (its module's request-type enum).
+ * The base of a request body of the merchant API; a body may name the API call it belongs to.
  */
 public abstract class AbsRequestParams implements Serializable {
+    static final long serialVersionUID = 1L;
 
-    public abstract Enum<?> getRequestType();
+    /** The API call of this body, or null when the caller names it. */
+    public Enum<?> getRequestType() {
+        return null;
+    }
 }

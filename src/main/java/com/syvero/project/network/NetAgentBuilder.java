@@ -98,6 +98,11 @@ public class NetAgentBuilder {
         return this;
     }
 
+    /** The builder shows no loading view of its own, so a caller that asks for none gets none. */
+    public NetAgentBuilder setEnableDefaultLoading(boolean enable) {
+        return this;
+    }
+
     /** The URL that the request goes to. */
     public String getUrl() {
         if (fullApi != null) {

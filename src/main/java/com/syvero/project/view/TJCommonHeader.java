@@ -23,6 +23,11 @@ public class TJCommonHeader extends com.syvero.hotel.common.widget.TJCommonHeade
         super(context, attrs);
     }
 
+    /** The bar with a right text button (see setup). */
+    public void init(int leftRes, OnClickListener l, String rightText, OnClickListener r, String title) {
+        setup(leftRes, l, rightText, r, title);
+    }
+
     /** A transparent bar keeps its texts and drops the bottom line (true), or turns white again. */
     public void setTransparent(boolean transparent) {
         setBackgroundColor(transparent ? Color.TRANSPARENT : Color.WHITE);

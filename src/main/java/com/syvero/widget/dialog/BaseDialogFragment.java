@@ -6,11 +6,15 @@ import com.syvero.tav.asm.dialog.TAVDialogFragmentV4;
 public class BaseDialogFragment extends TAVDialogFragmentV4 {
 
     /** Shows the dialog under its class name (see safeShow). */
-    public void show(androidx.fragment.app.FragmentManager manager) {
+    public void safeShow(androidx.fragment.app.FragmentManager manager) {
         safeShow(manager, getClass().getName());
     }
 
+    public void show(androidx.fragment.app.FragmentManager manager) {
+        safeShow(manager);
+    }
+
     public void showDialog(androidx.fragment.app.FragmentManager manager) {
-        show(manager);
+        safeShow(manager);
     }
 }

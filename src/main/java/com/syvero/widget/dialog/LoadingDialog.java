@@ -7,11 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentManager;
 
-/**
- * The loading indicator of the syvero screens: a spinner dialog that the user cannot cancel.
- * show adds it once to a fragment manager (also after the host saved its state); dismiss closes it
- * and does nothing when it is not shown; the dismiss listener hears each closing.
- */
+/** A spinner that the user cannot cancel, shown while a request runs; tells a listener when it is dismissed. */
 public class LoadingDialog extends BaseDialogFragment {
 
     private DialogInterface.OnDismissListener dismissListener;
@@ -20,8 +16,8 @@ public class LoadingDialog extends BaseDialogFragment {
         return new LoadingDialog();
     }
 
-    public void setDismissListener(DialogInterface.OnDismissListener listener) {
-        this.dismissListener = listener;
+    public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
     }
 
     @Override

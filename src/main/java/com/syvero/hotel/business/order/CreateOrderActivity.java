@@ -2549,7 +2549,7 @@ public class CreateOrderActivity extends BaseActivity
                 if (mOrderPriceDetailFragment == null) {
                     mOrderPriceDetailFragment = OrderPriceDetailFragment.newInstance();
                 }
-                mOrderPriceDetailFragment.setPriceDetail(mPriceDetailResponse);
+                mOrderPriceDetailFragment.setData(mPriceDetailResponse);
                 mOrderPriceDetailFragment.show(getSupportFragmentManager(), "OrderPriceDetailFragment");
                 OrderActionTracker.trackClick(this, "报价详情（费用明细）", "7", mUnit.unitID + "");
                 break;

@@ -30,7 +30,7 @@ public class TAVDialogFragmentV4 extends DialogFragment {
         }
     }
 
-    public void showLoading() {
+    protected void showLoading() {
         if (!isAdded() || (loading != null && loading.isAdded())) {
             return;
         }
@@ -45,7 +45,7 @@ public class TAVDialogFragmentV4 extends DialogFragment {
         loading = null;
     }
 
-    public void hideLoading() {
+    protected void hideLoading() {
         dismissLoading();
     }
 

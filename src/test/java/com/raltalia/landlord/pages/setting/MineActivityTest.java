@@ -12,6 +12,8 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.beans.ApprovedRespone;
 import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.landlord.ScreenTexts;
+import com.raltalia.landlord.ShellTabs;
+import com.raltalia.landlord.pages.home.TabHostActivity;
 import com.raltalia.landlord.pages.setting.smartlock.activity.SmartLockListActivity;
 
 import org.junit.After;
@@ -60,10 +62,11 @@ public class MineActivityTest {
 
     @Test
     public void showsTheLandlordAndOpensTheSettingsAndTheLocks() throws Exception {
-        // The tab host starts the page with a plain intent, and once the server has approved the
+        // The tab host starts the page as its "mine" tab, and once the server has approved the
         // landlord's name and icon it tells the page to show them (TabHostActivity).
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class,
-                new Intent(MayiApplication.getInstance(), MineActivity.class)).setup().get();
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class,
+                new Intent(MayiApplication.getInstance(), TabHostActivity.class)).setup().get();
+        MineActivity mine = ShellTabs.open(host, "tab5");
         ScreenTexts.awaitRequest(backend, "/api/quickbook/refreshQuickBookState");
         MayiApplication.getInstance().setApprovedObj(new Gson().fromJson(
                 "{\"auditState\": 0, \"userName\": \"张房东\"}", ApprovedRespone.class));

@@ -97,8 +97,9 @@ public class RankingListActivityTest {
         backend = null;
         RankingListActivity activity = Robolectric.buildActivity(RankingListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankingListActivity.class)).setup().get();
-        final View retry = activity.findViewById(R.id.xiong_netfaild_layout);
-        waitFor(() -> retry.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.ranking_list).getVisibility());
+        final View list = activity.findViewById(R.id.ranking_list);
+        waitFor(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.xiong_netfaild_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressLayout).getVisibility());
     }
 }

@@ -12,8 +12,8 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import unnamed.AppDialog;
 import unnamed.ImResources;
 import unnamed.StringUtils2;
-import unnamed.fm;
-import unnamed.ft;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class AboutAutoReplyDialog extends BaseDialogFragment {
 
@@ -79,15 +79,15 @@ public class AboutAutoReplyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void safeShow(fm manager) {
+    public void safeShow(FragmentManager manager) {
         try {
             // The tag is ConfirmDialog's class name, not this class's name.
             show(manager, dialogTag);
         } catch (Exception e) {
             // show() 抛出异常时改用事务直接添加
-            ft transaction = manager.a();
-            transaction.a(this, dialogTag);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, dialogTag);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -15,8 +15,8 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 import unnamed.ImResources;
 import unnamed.StoreHomeHolder;
 import unnamed.ThemedDialogBuilder;
-import unnamed.fm;
-import unnamed.ft;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Picker for the auto-reply mode. clearSelection keeps at most one of the four items checked.
@@ -123,14 +123,14 @@ public class AutoReplySettingDialog extends BaseDialogFragment implements View.O
     }
 
     @Override
-    public void safeShow(fm manager) {
+    public void safeShow(FragmentManager manager) {
         try {
             show(manager, dialogTag);
         } catch (Exception e) {
             // show() 抛出异常时改用事务直接添加
-            ft transaction = manager.a();
-            transaction.a(this, dialogTag);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, dialogTag);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -11,8 +11,8 @@ import com.syvero.widget.dialog.BaseDialogFragment;
 
 import unnamed.ImResources;
 import unnamed.ThemedDialogBuilder;
-import unnamed.fm;
-import unnamed.ft;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Asks why auto-reply is being closed. Confirm reports the value of the checked item.
@@ -78,14 +78,14 @@ public class CloseReasonDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public void safeShow(fm manager) {
+    public void safeShow(FragmentManager manager) {
         try {
             show(manager, dialogTag);
         } catch (Exception e) {
             // show() 抛出异常时改用事务直接添加
-            ft transaction = manager.a();
-            transaction.a(this, dialogTag);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, dialogTag);
+            transaction.commitAllowingStateLoss();
         }
     }
 

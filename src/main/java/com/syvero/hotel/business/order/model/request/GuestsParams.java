@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class GuestsParams implements Serializable {
     static final long serialVersionUID = 1L;
 
-    private long contactId;
+    private String contactId;
     private String name;
     private int certType;
     private String cardNo;
@@ -14,7 +14,7 @@ public class GuestsParams implements Serializable {
     private String mobile;
     private String email;
 
-    public void setContactId(long contactId) {
+    public void setContactId(String contactId) {
         this.contactId = contactId;
     }
 

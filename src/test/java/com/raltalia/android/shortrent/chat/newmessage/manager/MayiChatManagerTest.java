@@ -14,6 +14,7 @@ import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatMessage;
 import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatSession;
 import com.raltalia.android.shortrent.chat.newmessage.net.NewMessageUtils;
 import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.common.network.EngineRequests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
@@ -39,6 +39,7 @@ public class MayiChatManagerTest {
 
     private BackendStub backend;
     private MayiApplication app;
+    private EngineRequests requests;
 
     @Before
     public void setUp() throws Exception {
@@ -49,20 +50,12 @@ public class MayiChatManagerTest {
         account.setNickName("小蚂蚁");
         account.setTicket("T-1");
         app.getAccountManager().setAccount(account);
+        requests = EngineRequests.track();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     @Test
@@ -99,7 +92,8 @@ public class MayiChatManagerTest {
         final MayiChatManager manager = app.getMayiChatManager();
 
         app.sendBroadcast(new Intent("com.raltalia.shortrent.gettalkmessages"));
-        waitFor(() -> manager.getAllSessions().size() == 2);
+        requests.settle();
+        assertTrue(manager.getAllSessions().size() == 2);
 
         assertEquals(2, manager.getSessionByUserId("2002").getUnReadCnt());
         assertEquals(1, manager.getSessionByUserId("2003").getUnReadCnt());
@@ -118,12 +112,10 @@ public class MayiChatManagerTest {
         assertEquals("2个用户发来3条消息", notice.extras.getString(Notification.EXTRA_TEXT));
 
         // the same messages again (a second pull) are stored once and counted once
+        int pulls = backend.requests("/api/im/messages/getTalkMessages").size();
         manager.receiveMessageImmediately();
-        waitFor(() -> backend.requests("/api/im/messages/getTalkMessages").size() == 2);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        requests.settle();
+        assertTrue(backend.requests("/api/im/messages/getTalkMessages").size() > pulls);
         assertEquals(3, manager.getTotalUnreadMessageCount());
 
         // reading the chat clears its count

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.common.network.EngineRequests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
@@ -36,6 +36,7 @@ import backend.BackendStub;
 public class IMOrderListActivityTest {
 
     private BackendStub backend;
+    private EngineRequests requests;
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +45,7 @@ public class IMOrderListActivityTest {
         account.setUserId(2002);
         account.setTicket("T-2");
         MayiApplication.getInstance().getAccountManager().setAccount(account);
+        requests = EngineRequests.track();
     }
 
     @After
@@ -65,26 +67,19 @@ public class IMOrderListActivityTest {
         return false;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     @Test
     public void theTenantsOrdersAreListed() throws Exception {
         Intent intent = new Intent(MayiApplication.getContext(), IMOrderListActivity.class).putExtra("userId", 1001L);
         final IMOrderListActivity activity = Robolectric.buildActivity(IMOrderListActivity.class, intent).setup().get();
         final View root = activity.getWindow().getDecorView();
 
-        waitFor(() -> shows(root, "西湖边两居室"));
+        requests.settle();
+        assertTrue(shows(root, "西湖边两居室"));
         // each row is tall: scroll to the second order
         ListView list = (ListView) activity.findViewById(R.id.lv_pull_refresh);
         list.setSelection(2);
-        waitFor(() -> shows(root, "灵隐寺旁小院"));
+        requests.settle();
+        assertTrue(shows(root, "灵隐寺旁小院"));
 
         assertTrue(shows(root, "订单"));
         JSONObject asked = new JSONObject(backend.requests("/api/im/orderlist").get(0).body);

@@ -18,6 +18,7 @@ import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatMessage;
 import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatSession;
 import com.raltalia.android.shortrent.chat.newmessage.manager.MayiChatManager;
 import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.common.network.EngineRequests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
@@ -42,6 +43,7 @@ import backend.BackendStub;
 public class NewChatActivityTest {
 
     private BackendStub backend;
+    private EngineRequests requests;
 
     private NewChatActivity openChat(String data) throws Exception {
         backend = BackendStub.start(new File(getClass().getResource("/backend/NewChatActivityTest/" + data).toURI()));
@@ -53,8 +55,9 @@ public class NewChatActivityTest {
         Intent intent = new Intent(MayiApplication.getContext(), NewChatActivity.class)
                 .putExtra("userId", "2002").putExtra("roomId", "3003").putExtra("senderId", "1001")
                 .putExtra("toNick", "王房东").putExtra("isLandlord", false);
+        requests = EngineRequests.track();
         ActivityController<NewChatActivity> controller = Robolectric.buildActivity(NewChatActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        requests.settle();
         return controller.get();
     }
 
@@ -71,14 +74,11 @@ public class NewChatActivityTest {
         inputMenu.findViewById(R.id.btn_send).performClick();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        assertTrue("timed out", condition.call());
+    /** The app's requests answered, then the message list's refresh (100 ms after a change) run. */
+    private void settle() throws InterruptedException {
+        requests.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        requests.settle();
     }
 
     private static boolean shows(View view, String text) {
@@ -104,10 +104,11 @@ public class NewChatActivityTest {
     @Test
     public void aSentTextIsCheckedByTheServerStoredAndShown() throws Exception {
         final NewChatActivity activity = openChat("sent");
-        waitFor(() -> shows(activity.getWindow().getDecorView(), "西湖边两居室"));
+        assertTrue(shows(activity.getWindow().getDecorView(), "西湖边两居室"));
 
         send(activity, "  明天有房吗  ");
-        waitFor(() -> storedMessages().get(0).getMsgStatus() == MayiChatMessage.MessageStatus.SUCCESS);
+        settle();
+        assertTrue(storedMessages().get(0).getMsgStatus() == MayiChatMessage.MessageStatus.SUCCESS);
 
         List<BackendStub.Request> sent = backend.requests("/api/im/validateSendMessage");
         assertEquals(1, sent.size());
@@ -129,7 +130,8 @@ public class NewChatActivityTest {
         final NewChatActivity activity = openChat("refused");
 
         send(activity, "加我微信");
-        waitFor(() -> shows(activity.findViewById(R.id.message_list), "请勿发送联系方式"));
+        settle();
+        assertTrue(shows(activity.findViewById(R.id.message_list), "请勿发送联系方式"));
 
         MayiChatMessage stored = null;
         for (MayiChatMessage message : storedMessages()) {
@@ -146,7 +148,8 @@ public class NewChatActivityTest {
         final NewChatActivity activity = openChat("sent");
 
         MayiApplication.getInstance().sendBroadcast(new Intent("com.raltalia.shortrent.gettalkmessages"));
-        waitFor(() -> shows(activity.findViewById(R.id.message_list), "房间还空着，欢迎入住"));
+        settle();
+        assertTrue(shows(activity.findViewById(R.id.message_list), "房间还空着，欢迎入住"));
 
         MayiChatManager manager = MayiApplication.getInstance().getMayiChatManager();
         assertEquals(0, manager.getSessionByUserId("2002").getUnReadCnt());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
-import com.raltalia.common.network.NewHttpEngine;
+import com.raltalia.common.network.EngineRequests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendStub;
 
@@ -44,6 +39,7 @@ import backend.BackendStub;
 public class VirtualNumActivityTest {
 
     private BackendStub backend;
+    private EngineRequests requests;
 
     @Before
     public void setUp() throws Exception {
@@ -54,52 +50,12 @@ public class VirtualNumActivityTest {
         account.setTicket("T-1");
         MayiApplication.getInstance().getAccountManager().setAccount(account);
         shadowOf(MayiApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE);
-        // the engine's requests run on a pool whose unfinished work the test can see
-        pool = new TrackedPool();
-        Field field = NewHttpEngine.class.getDeclaredField("threadPool");
-        field.setAccessible(true);
-        field.set(MayiApplication.getInstance().getHttpEngine(), pool);
+        requests = EngineRequests.track();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    /** The HTTP engine's pool, counting the requests that it has yet to finish. */
-    private static final class TrackedPool extends ThreadPoolExecutor {
-        final AtomicInteger pending = new AtomicInteger();
-
-        TrackedPool() {
-            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
-        }
-
-        @Override
-        public void execute(Runnable command) {
-            pending.incrementAndGet();
-            super.execute(command);
-        }
-
-        @Override
-        protected void afterExecute(Runnable r, Throwable t) {
-            pending.decrementAndGet();
-        }
-    }
-
-    private TrackedPool pool;
-
-    /**
-     * Lets the app finish what it started: the requests on its HTTP engine's threads (answered by
-     * the backend stand-in) and the main looper's tasks that their answers post.
-     */
-    private void settle() throws Exception {
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            while (pool.pending.get() > 0) {
-                Thread.sleep(5);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (pool.pending.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static View findText(View view, String text) {
@@ -126,7 +82,7 @@ public class VirtualNumActivityTest {
 
         ((EditText) activity.findViewById(R.id.query)).setText("13800000000");
         activity.findViewById(R.id.play_call).performClick();
-        settle();
+        requests.settle();
         assertTrue(ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫") != null);
 
@@ -143,7 +99,7 @@ public class VirtualNumActivityTest {
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:17012345678", dial.getData().toString());
         assertTrue(activity.isFinishing());
-        settle();
+        requests.settle();
         assertEquals(1, backend.requests("/api/im/validateSendMessage").size());
         JSONObject note = new JSONObject(backend.requests("/api/im/validateSendMessage").get(0).body);
         assertEquals("axbVoice", note.getString("msgType"));

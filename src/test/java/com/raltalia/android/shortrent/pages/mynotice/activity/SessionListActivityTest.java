@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.common.network.EngineRequests;
 import com.raltalia.landlord.pages.webview.WebViewActivity;
 
 import org.json.JSONObject;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
@@ -37,6 +37,7 @@ import backend.BackendStub;
 public class SessionListActivityTest {
 
     private BackendStub backend;
+    private EngineRequests requests;
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +46,7 @@ public class SessionListActivityTest {
         account.setUserId(1001);
         account.setTicket("T-1");
         MayiApplication.getInstance().getAccountManager().setAccount(account);
+        requests = EngineRequests.track();
     }
 
     @After
@@ -67,21 +69,13 @@ public class SessionListActivityTest {
         return false;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     @Test
     public void theNoticesAreListedAndOneWithAPageOpensIt() throws Exception {
         final SessionListActivity activity = Robolectric.buildActivity(SessionListActivity.class).setup().get();
         final View root = activity.getWindow().getDecorView();
 
-        waitFor(() -> shows(root, "订单已确认") && shows(root, "五一特惠"));
+        requests.settle();
+        assertTrue(shows(root, "订单已确认") && shows(root, "五一特惠"));
 
         assertTrue(shows(root, "房东已接受您的预订"));
         assertEquals(10, new JSONObject(backend.requests("/api/notice/list").get(0).body).getInt("length"));

@@ -12,6 +12,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.TestAccounts;
+import com.raltalia.android.shortrent.pages.calendar.roomschedule.activity.RoomSelectableCalendarActivity;
 import com.raltalia.android.shortrent.pages.order.submit.activity.OrderSubmitActivity;
 
 import org.junit.Rule;
@@ -26,7 +27,8 @@ import java.util.Date;
 /**
  * P03.1: the room detail page loads the room from the room API, shows its name, number and
  * price, and a signed-in tenant's tap on the heart adds the room to the favourites on the server;
- * "book now" opens the booking form for the room and the stay of the search.
+ * "book now" opens the booking form for the room and the stay of the search, or the room's
+ * calendar first when the search has no stay (P03.4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDetailActivityTest {
@@ -71,5 +73,21 @@ public class RoomDetailActivityTest {
         assertEquals("西湖边两居室", booking.getStringExtra("room_title"));
         assertEquals(checkin, booking.getSerializableExtra("checkin_date"));
         assertEquals(checkout, booking.getSerializableExtra("checkout_date"));
+    }
+
+    @Test
+    public void bookNowWithoutAStayAsksForTheDatesFirst() throws Exception {
+        RoomSearchFilter filter = MayiApplication.getInstance().getFilterManager().getSearchFilter();
+        filter.setCheckinDate(null);
+        filter.setCheckoutDate(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);
+        intent.putExtra("room_id", 88L);
+        RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/88");
+
+        activity.findViewById(R.id.button_order).performClick();
+        Intent calendar = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RoomSelectableCalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals(88L, calendar.getLongExtra("room_id", 0));
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A choice of a form that is stored as its value. */
+public interface InputEnum {
+
+    Object getValue();
+}

@@ -1,0 +1,75 @@
+package com.raltalia.android.shortrent.pages.rooms.search.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Gallery;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.beans.City;
+import com.raltalia.android.shortrent.manager.FilterManager;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
+import com.raltalia.android.shortrent.utils.IntentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * P02.1: the room search that the home search form starts. The list asks the room API for the
+ * rooms of the filter's city, shows each served room, and a tap on a room's photo opens its
+ * detail page with the room and the stay of the search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewSearchRoomListActivityTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(NewSearchRoomListActivityTest.class);
+
+    @Test
+    public void listsTheCitysRoomsAndOpensTheTappedOne() throws Exception {
+        // the city the home search form picked
+        FilterManager filters = MayiApplication.getInstance().getFilterManager();
+        City sanya = filters.getStore().getCityByPinyin("sanya");
+        filters.setLastCity(sanya);
+        filters.updateFilterWithCity(sanya);
+
+        // the search button of the home search form
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.showRoomResourceActivity(form);
+        Intent started = shadowOf(form).getNextStartedActivity();
+        final NewSearchRoomListActivity list = Robolectric.buildActivity(NewSearchRoomListActivity.class, started).setup().get();
+        backend.waitForRequest("/api/sanya/rooms");
+        final RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerview);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // a frame: the list lays out its rows
+                return P04Views.withText(rooms, "亚龙湾海景大床房") != null;
+            }
+        });
+        assertEquals(2, rooms.getAdapter().getItemCount());
+        View title = P04Views.withText(rooms, "亚龙湾海景大床房");
+
+        View item = rooms.findContainingItemView(title);
+        Gallery photos = (Gallery) item.findViewById(R.id.gallery_room_detail_top_images);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(RoomDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(601L, detail.getLongExtra("room_id", 0));
+    }
+}
