@@ -1,18 +1,20 @@
 package app.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.syvero.base.net.TJNetworkManager;
+import com.syvero.hotel.SyveRoApplication;
 import com.syvero.libs.tracker.Tracker;
 import com.syvero.libs.tracker.bean.CParam;
-import com.syvero.libs.tracker.log.CommonParamsProvider;
+import com.syvero.project.modle.AppInsntance;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,13 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.BackendStub;
 
 /**
- * P16.11: a call through the network tracker's interceptor becomes an API record (url, method,
- * HTTP code, size) that the tracker queues, stores and uploads with the common params.
+ * P16.11: the syvero start builds and starts the tracker; API calls through the app's Volley queue
+ * become API records (url, method, HTTP code, size) that the tracker stores and, once more than
+ * ten are kept, uploads with the common params to the TRACE_LOG host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTrackerTest {
@@ -45,46 +50,19 @@ public class NetworkTrackerTest {
     @After
     public void tearDown() {
         backend.stop();
-        InterceptorRegistry.legacyNetworkInterceptors.clear();
-    }
-
-    static class Params implements CommonParamsProvider {
-        public String getNetwork() { return "WIFI"; }
-        public double getLatitude() { return 39.9; }
-        public double getLongitude() { return 116.4; }
-        public String getSessionId() { return "s1"; }
-        public String getUserId() { return "7"; }
-        public String getBuildTag() { return "test"; }
-        public String getAppType() { return "syvero"; }
-        public long getCollectIntervalMs() { return 0; }
-        public long getSampleIntervalMs() { return 0; }
-        public long getThresholdMs() { return 0; }
-        public long getReportIntervalMs() { return 0; }
-    }
-
-    private Tracker build() {
-        CParam cParam = new CParam();
-        cParam.setUid("7");
-        cParam.setAppVersion("1.0");
-        Tracker tracker = new Tracker.Builder().setCommonParams(cParam).setParamsProvider(new Params())
-                .addPlugin(new NetworkTracker()).setLimits(0, 100).build((Application) RuntimeEnvironment.getApplication());
-        // Issues are queued only while the flag is off (TrackerLogController.enqueueIssue).
-        tracker.enabled = false;
-        tracker.start();
-        return tracker;
     }
 
     @Test
-    public void trackedCallIsUploadedWithCommonParams() throws Exception {
-        build();
-        OkHttpClient client = new OkHttpClient();
-        client.networkInterceptors().addAll(InterceptorRegistry.legacyNetworkInterceptors);
-        String url = "http://127.0.0.1:" + backend.port() + "/syvero/tracked/ping";
-        Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-        response.body().string();
+    public void apiCallsOfTheAppAreUploadedWithCommonParams() throws Exception {
+        assertNotNull(Tracker.getInstance());
+        String base = "http://127.0.0.1:" + backend.port() + "/syvero/tracked/ping?n=";
+        for (int i = 0; i < 11; i++) {
+            TJNetworkManager.getInstence().add(RuntimeEnvironment.getApplication(),
+                    new StringRequest(Request.Method.GET, base + i, null, null));
+        }
 
         List<BackendStub.Request> uploads = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             uploads = backend.requests("/apptracelog/perf");
             if (!uploads.isEmpty()) {
@@ -94,21 +72,24 @@ public class NetworkTrackerTest {
         }
         assertEquals(1, uploads.size());
         JSONObject body = new JSONObject(uploads.get(0).body);
-        assertEquals("7", body.getJSONObject("cParam").getString("uid"));
+        assertEquals(SyveRoApplication.mDeviceID, body.getJSONObject("cParam").getString("uid"));
         JSONArray events = body.getJSONArray("events");
-        assertEquals(1, events.length());
-        JSONObject event = events.getJSONObject(0);
-        assertEquals(1, event.getInt("type"));
-        assertEquals("s1", event.getString("sessionId"));
-        assertEquals(url, event.getString("url"));
-        assertEquals("GET", event.getString("method"));
-        assertEquals(200, event.getInt("httpCode"));
-        assertTrue(event.getLong("size") > 0);
+        Set<String> urls = new HashSet<String>();
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject event = events.getJSONObject(i);
+            assertEquals(1, event.getInt("type"));
+            assertEquals(AppInsntance.getInstance().getSessionId(), event.getString("sessionId"));
+            assertEquals("GET", event.getString("method"));
+            assertEquals(200, event.getInt("httpCode"));
+            assertTrue(event.getLong("size") > 0);
+            urls.add(event.getString("url"));
+        }
+        assertTrue(urls.contains(base + "0"));
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void trackerWithoutPluginsIsRefused() {
-        new Tracker.Builder().setCommonParams(new CParam()).setParamsProvider(new Params())
+        new Tracker.Builder().setCommonParams(new CParam()).setParamsProvider(AppInsntance.getInstance())
                 .build((Application) RuntimeEnvironment.getApplication());
     }
 }

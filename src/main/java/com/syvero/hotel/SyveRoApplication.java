@@ -5,20 +5,28 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import com.syvero.base.core.BaseApplication;
 import com.syvero.hotel.business.login.utils.UserSessionStore;
+import com.syvero.hotel.flutter.service.FlutterMonitorPlugin;
 import com.syvero.hotel.main.AppStartManager;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.libs.tracker.Tracker;
+import com.syvero.libs.tracker.bean.CParam;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.modle.AppInsntance;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import app.tracker.InterceptorRegistry;
+import app.tracker.NetworkTracker;
+import app.tracker.image.ImageTrackerPlugin;
 import db.SessionManager;
+import hybrid.tracker.HybridTrackerPlugin;
 
 /**
  * The syvero half's Application. onCreate runs the syvero start; the static state
@@ -128,10 +136,38 @@ public class SyveRoApplication extends BaseApplication {
         runStep("initDatabase", new Runnable() { public void run() { AppStartManager.initDatabase(app); } });
         runStep("markLaunch", new Runnable() { public void run() { AppStartManager.markLaunch(app); } });
         runStep("initStats", new Runnable() { public void run() { AppStartManager.initStats(app); } });
+        runStep("initTracker", new Runnable() { public void run() { app.startTracker(); } });
         runStep("initImageLoader", new Runnable() { public void run() { AppStartManager.initImageLoader(app); } });
         runStep("initWebBrowser", new Runnable() { public void run() { AppStartManager.initWebBrowser(app); } });
         runStep("initUserAgent", new Runnable() { public void run() { AppStartManager.initUserAgent(app); } });
         startService(new Intent(this, SyveRoService.class));
+    }
+
+    /**
+     * The performance tracker (libs.tracker): API calls (through the OkHttp stack of the Volley
+     * queue), images, H5 pages and Flutter pages become records that are uploaded
+     * in batches, with the device's common params, to the TRACE_LOG host.
+     */
+    private void startTracker() {
+        CParam cParam = new CParam();
+        cParam.setUid(mDeviceID);
+        cParam.setModel(Build.MODEL);
+        cParam.setBrand(Build.BRAND);
+        cParam.setCid(mChannelCode);
+        cParam.setOsVersion(Build.VERSION.RELEASE);
+        cParam.setApiLevel(Build.VERSION.SDK_INT);
+        cParam.setAppVersion(mVersionName);
+        cParam.setBUILD_TAG(AppInsntance.getInstance().getBuildTag());
+        cParam.setUserDeviceTypeEnum("ANDROID");
+        cParam.setPid(PID);
+        // A start that runs again in the same process (as in tests) replaces the earlier tracker's
+        // collectors, as the new Tracker replaces the earlier one.
+        InterceptorRegistry.networkInterceptors.clear();
+        InterceptorRegistry.legacyNetworkInterceptors.clear();
+        new Tracker.Builder().setCommonParams(cParam).setParamsProvider(AppInsntance.getInstance())
+                .addPlugin(new NetworkTracker()).addPlugin(new ImageTrackerPlugin())
+                .addPlugin(new HybridTrackerPlugin()).addPlugin(new FlutterMonitorPlugin())
+                .build(this).start();
     }
 
     private static void runStep(String name, Runnable step) {

@@ -43,7 +43,7 @@ public class TJNetworkManager {
     public synchronized RequestQueue getRequestQueue(Context context) {
         if (queue == null) {
             Context app = context != null ? context.getApplicationContext() : BaseApplication.getContext();
-            queue = Volley.newRequestQueue(app);
+            queue = Volley.newRequestQueue(app, new OkHttpStack());
         }
         return queue;
     }

@@ -16,7 +16,7 @@ import android.widget.Toast;
  * own lifecycle methods, for the hot-fix dispatch of the subclasses.
  */
 public class BaseActivity extends com.syvero.project.BaseActivity {
-    public final String TAG = getClass().getSimpleName();
+    public String TAG = getClass().getSimpleName();
     public final Handler mHandler = new Handler(Looper.getMainLooper());
     public Context mContext;
     /** page statistics are reported for this screen */
@@ -27,6 +27,14 @@ public class BaseActivity extends com.syvero.project.BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         mContext = this;
         super.onCreate(savedInstanceState);
+    }
+
+    /** Opens customer service (StartKFActivity) with the message to start the chat with. */
+    public void startKF(String msg) {
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.syvero.hotel.kf.StartKFActivity");
+        intent.putExtra("msg", msg);
+        startActivity(intent);
     }
 
     /** Opens the dialer with the number (nothing when it is empty). */

@@ -8,4 +8,6 @@ import java.io.Serializable;
 public class Picture implements Serializable {
     static final long serialVersionUID = 3985346579355426908L;
     public String title;
+    /** the picture itself (the photo list of a unit shows it) */
+    public String url;
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.syvero.hotel.model.user;
+import com.syvero.libs.tracker.log.CommonParamsProvider;
 import com.syvero.project.AppIDEnum;
 
 import java.text.SimpleDateFormat;
@@ -15,8 +16,9 @@ import db.SessionManager;
 /**
  * The project-level mirror of the syvero Application's state: the start (AppStartManager) writes
  * the app, device and user values here beside SyveRoApplication's, and the libraries read them.
+ * It is also the tracker's common params provider.
  */
-public class AppInsntance {
+public class AppInsntance implements CommonParamsProvider {
 
     private static final AppInsntance INSTANCE = new AppInsntance();
 
@@ -422,6 +424,47 @@ public class AppInsntance {
 
     public void setLongitudeCoder(double longitudeCoder) {
         this.longitudeCoder = longitudeCoder;
+    }
+
+    @Override
+    public String getNetwork() {
+        return net;
+    }
+
+    @Override
+    public double getLatitude() {
+        return latitudeCoder;
+    }
+
+    @Override
+    public double getLongitude() {
+        return longitudeCoder;
+    }
+
+    @Override
+    public String getAppType() {
+        return appIDEnum.name();
+    }
+
+    /** The page monitor's timings: no threshold or schedule is set, so every page start is reported. */
+    @Override
+    public long getCollectIntervalMs() {
+        return 0;
+    }
+
+    @Override
+    public long getSampleIntervalMs() {
+        return 0;
+    }
+
+    @Override
+    public long getThresholdMs() {
+        return 0;
+    }
+
+    @Override
+    public long getReportIntervalMs() {
+        return 0;
     }
 
     public int getJsShareResultCode() {

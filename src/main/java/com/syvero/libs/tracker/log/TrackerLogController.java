@@ -74,14 +74,14 @@ public class TrackerLogController {
       change._access$dispatch("a.(Lcom/syvero/libs/tracker/log/Issuse;)V", this, issuse);
       return;
     }
-    // Posts only when the worker exists and the tracker's enabled flag is false; in every other
-    // case the issue is dropped without notice.
+    // Posts only when the worker exists and the tracker is enabled; in every other case the
+    // issue is dropped without notice.
     boolean shouldPost = false;
     if (null != this.workerThread && null != this.workerHandler) {
       if (Tracker.peekInstance().enabled) {
-        shouldPost = false;
-      } else {
         shouldPost = true;
+      } else {
+        shouldPost = false;
       }
     } else {
       shouldPost = false;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +19,13 @@ import com.syvero.hotel.paylibrary.PayManager;
 import com.syvero.tutui.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +39,7 @@ import backend.BackendStub;
  * P12.3: the online pay screen loads the order and the cashier's methods (the first group shown,
  * the others folded), and paying sends the chosen method to PayTogether and the returned trade to
  * the pay cashier; the Alipay stand-in answers cancelled, so the screen stays with the cancel message.
+ * An order the server refuses, or no order at all, only offers to close the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,14 +47,23 @@ public class PayOnlineActivityTest {
 
     private BackendStub backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendStub.start(new File(getClass().getResource("/backend/PayOnlineActivityTest").toURI()));
+    private void serve(String data) throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/PayOnlineActivityTest/" + data).toURI()));
     }
 
     @After
     public void tearDown() {
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    private static PayOnlineActivity open(String orderNo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOnlineActivity.class);
+        if (orderNo != null) {
+            intent.putExtra("orderNo", orderNo);
+        }
+        return Robolectric.buildActivity(PayOnlineActivity.class, intent).setup().get();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -77,10 +88,9 @@ public class PayOnlineActivityTest {
 
     @Test
     public void paysTheOrderWithTheChosenMethodAndStaysWhenThePaymentIsCancelled() throws Exception {
+        serve("ok");
         waitFor(() -> PayManager.getInstance().getPaymentParam() != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOnlineActivity.class);
-        intent.putExtra("orderNo", "SY20260501");
-        final PayOnlineActivity screen = Robolectric.buildActivity(PayOnlineActivity.class, intent).setup().get();
+        final PayOnlineActivity screen = open("SY20260501");
         final ViewGroup container = screen.findViewById(R.id.zxs_activity_pay_online_method_container);
         waitFor(() -> container.getChildCount() > 0);
 
@@ -117,5 +127,33 @@ public class PayOnlineActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals(View.VISIBLE, pay.getVisibility());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOrderThatCanNotBePaidShowsTheServersReasonAndClosesThePage() throws Exception {
+        serve("error");
+        final PayOnlineActivity screen = open("SY20260502");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("订单已取消，无法支付", shadowOf(dialog).getMessage().toString());
+        assertTrue(backend.requests("/bingo/app/getcashier").isEmpty());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutAnOrderThePageAsksNothingAndOnlyOffersToClose() throws Exception {
+        serve("error");
+        PayOnlineActivity screen = open(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("参数异常", shadowOf(dialog).getMessage().toString());
+        assertTrue(backend.requests().isEmpty());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -7,10 +7,14 @@
  */
 package com.syvero.hotel.business.product.dal;
 
+import android.content.Context;
+
 import com.google.gson.reflect.TypeToken;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hotel.common.net.SyveRoRequestConfig;
 import com.syvero.hotel.common.net.request.GetHotelCommentsRequestParams;
+import com.syvero.hotel.common.net.request.GetProductsRequestParams;
+import com.syvero.hotel.common.net.response.GetProductResponse;
 import com.syvero.hotel.common.net.response.SyveRoResponse;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CommentView;
@@ -18,7 +22,9 @@ import com.syvero.hotel.model.CommentView;
 import java.lang.reflect.Type;
 
 import unnamed.ListCallback;
+import unnamed.NetResponseListeners;
 import unnamed.RequestCallbacks;
+import unnamed.SuccessResponseListener;
 
 public class DALManager {
     public static transient volatile FlashChange $flashChange;
@@ -47,6 +53,15 @@ public class DALManager {
         // returned as SyveRoRequestConfig<?>.
         SyveRoRequestConfig config = new SyveRoRequestConfig(EnumRequestType.GetHotelComments, responseType, commentListCallback.getListener(), requestListener);
         config.sendToServer(getHotelCommentsRequestParams, requestType);
+        return config;
+    }
+
+    /** The products of a unit for the chosen dates and people (getProducts); the caller sends the request. */
+    public static SyveRoRequestConfig<GetProductsRequestParams, Object> getProductListRequst(Context context, GetProductsRequestParams params,
+            SuccessResponseListener<?> listener, NetResponseListeners.ErrorListener errorListener) {
+        SyveRoRequestConfig<GetProductsRequestParams, Object> config =
+                new SyveRoRequestConfig<>(EnumRequestType.getProducts, GetProductResponse.class, listener, errorListener);
+        config.sendToServer(params, GetProductsRequestParams.class);
         return config;
     }
 

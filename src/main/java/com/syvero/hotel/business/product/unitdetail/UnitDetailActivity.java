@@ -64,10 +64,7 @@ import unnamed.MessageNavigator;
 import unnamed.RecentHistory;
 import unnamed.StringUtils2;
 import unnamed.TitleBarIndicator;
-import unnamed.UnitDetailBottomFragment;
-import unnamed.UnitDetailCenterFragment;
 import unnamed.UnitDetailPresenter;
-import unnamed.UnitDetailTopFragment;
 import unnamed.UnitEventTracker;
 import unnamed.UrlNavigator;
 
@@ -77,7 +74,7 @@ import unnamed.UrlNavigator;
  * the center fragment.
  */
 public class UnitDetailActivity extends BaseActivity implements LoginResultListener, UnitDetailPresenter.Callback
-, UnitDetailCenterFragment.OnPeopleCountChangedListener, UnitDetailCenterFragment.OnDateChangeListener {
+, UnitDetailCenterFragment.PeopleCountChangedListener, UnitDetailCenterFragment.DateChangeListener {
 
     private String from, type;
     /**

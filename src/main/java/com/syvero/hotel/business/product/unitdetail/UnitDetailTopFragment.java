@@ -31,7 +31,7 @@ public class UnitDetailTopFragment extends BaseUnitDetailFragment<UnitDetailTopV
     private UnitDetailModel mUnitDetailModel;
     private unitBrief mUnitBrief;
     private TitleBarIndicator mTitleBarIndicator;
-    private UnitDetailTopPromotionLayout.CountDownTimerListener mCountDownTimerListener;
+    private UnitDetailTopPromotionLayout.CountDownListener mCountDownTimerListener;
 
     private boolean isPause = false;
 
@@ -199,7 +199,7 @@ public class UnitDetailTopFragment extends BaseUnitDetailFragment<UnitDetailTopV
         super.onDestroyView();
     }
 
-    public void setUnitPriceCountDownTimerListener(UnitDetailTopPromotionLayout.CountDownTimerListener countDownTimerListener) {
+    public void setUnitPriceCountDownTimerListener(UnitDetailTopPromotionLayout.CountDownListener countDownTimerListener) {
         mCountDownTimerListener = countDownTimerListener;
     }
 

@@ -4,7 +4,7 @@ import com.syvero.hotel.business.product.model.ProductFilterModel;
 
 import java.io.Serializable;
 
-/** The product being booked as the order form returns it: its stock and the key of its cached price. */
+/** The product being booked as the order form returns it: its stock, the key of its cached price, its activity and the people counts it allows. */
 public class OrderProductInfoResponse implements Serializable {
     static final long serialVersionUID = 1L;
 

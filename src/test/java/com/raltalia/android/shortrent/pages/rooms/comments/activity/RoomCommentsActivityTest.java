@@ -1,0 +1,53 @@
+package com.raltalia.android.shortrent.pages.rooms.comments.activity;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.pages.order.P04Views;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * P03.6: the room's comments page asks the comment API for the room's comments and shows each
+ * guest's name, words and the landlord's reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomCommentsActivityTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(RoomCommentsActivityTest.class);
+
+    @Test
+    public void showsTheRoomsComments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomCommentsActivity.class);
+        intent.putExtra("room_id", 88L);
+        intent.putExtra("total", 1);
+        RoomCommentsActivity activity = Robolectric.buildActivity(RoomCommentsActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/88/comments");
+
+        final ListView list = (ListView) activity.findViewById(R.id.lv_pull_refresh);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                list.setSelection(list.getHeaderViewsCount());
+                return P04Views.withText(list, "小王") != null;
+            }
+        });
+        assertNotNull(P04Views.withText(list, "干净整洁，交通方便"));
+        assertNotNull(P04Views.withText(list, "谢谢入住"));
+    }
+}

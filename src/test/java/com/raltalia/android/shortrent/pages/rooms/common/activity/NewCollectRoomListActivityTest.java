@@ -1,0 +1,48 @@
+package com.raltalia.android.shortrent.pages.rooms.common.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.TestAccounts;
+import com.raltalia.android.shortrent.pages.order.P04Views;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * P03.9: the favourites page that the mine tab opens. For a signed-in tenant it asks the server
+ * for the tenant's favourite rooms and lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewCollectRoomListActivityTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(NewCollectRoomListActivityTest.class);
+
+    @Test
+    public void listsTheSignedInTenantsFavourites() throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        final Activity favourites = Robolectric.buildActivity(NewCollectRoomListActivity.class,
+                new Intent(mine, NewCollectRoomListActivity.class)).setup().get();
+        backend.waitForRequest("/api/collection/datalist");
+        assertEquals(1001L, new JSONObject(backend.stub().requests("/api/collection/datalist").get(0).body).getLong("userid"));
+
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return P04Views.withText(favourites.getWindow().getDecorView(), "鼓浪屿海景房") != null;
+            }
+        });
+    }
+}

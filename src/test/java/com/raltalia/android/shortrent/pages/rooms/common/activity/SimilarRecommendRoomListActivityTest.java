@@ -1,0 +1,60 @@
+package com.raltalia.android.shortrent.pages.rooms.common.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.pages.order.P04Views;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * P03.8: the similar recommended rooms of a room ask the room API for the rooms like the given
+ * one and list each served room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SimilarRecommendRoomListActivityTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(SimilarRecommendRoomListActivityTest.class);
+
+    @Test
+    public void listsTheRoomsLikeTheGivenOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimilarRecommendRoomListActivity.class);
+        intent.putExtra("roomId", 88L);
+        SimilarRecommendRoomListActivity activity = Robolectric.buildActivity(SimilarRecommendRoomListActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/similarRoomList");
+        String sent = backend.stub().requests("/api/room/similarRoomList").get(0).body;
+        assertTrue(sent, sent.contains("88"));
+
+        final ListView list = (ListView) activity.findViewById(R.id.lv_pull_refresh);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return P04Views.withText(list, "西湖南线一居室") != null;
+            }
+        });
+        // the second served room is the next row
+        list.setSelection(list.getHeaderViewsCount() + 1);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return P04Views.withText(list, "灵隐寺旁小院") != null;
+            }
+        });
+    }
+}

@@ -1,0 +1,49 @@
+package com.raltalia.android.shortrent.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.raltalia.android.shortrent.AppSwitchTabActivity;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.home.activity.HomeGuessLikeListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * P05.8 and P05.12: a tap on a "guess you like" push notification opens the guess-like list over
+ * the home page, and the app reports the opened push to the report API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPushIntentServiceTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(MyPushIntentServiceTest.class);
+
+    @Test
+    public void aTappedPushOpensItsScreenAndIsReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Intent tap = new Intent("com.raltalia.android.shortrent.push.MyPushIntentService.action.NOTIFY");
+        tap.putExtra("data", "{\"data\":{\"pushType\":18,\"pushid\":4711}}");
+
+        Robolectric.buildIntentService(MyPushIntentService.class, tap).create().handleIntent();
+        backend.waitForRequest("/api/report/push");
+
+        String sent = backend.stub().requests("/api/report/push").get(0).body;
+        assertTrue(sent, sent.contains("4711"));
+        Intent opened = shadowOf(app).getNextStartedActivity(); // the latest: the top of the stack
+        assertEquals(HomeGuessLikeListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4711, opened.getIntExtra("pushid", 0));
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppSwitchTabActivity.class.getName(), home.getComponent().getClassName());
+    }
+}
