@@ -22,7 +22,6 @@ import com.syvero.project.modle.AppInsntance;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.tracker.InterceptorRegistry;
 import app.tracker.NetworkTracker;
 import app.tracker.image.ImageTrackerPlugin;
 import db.SessionManager;
@@ -160,10 +159,6 @@ public class SyveRoApplication extends BaseApplication {
         cParam.setBUILD_TAG(AppInsntance.getInstance().getBuildTag());
         cParam.setUserDeviceTypeEnum("ANDROID");
         cParam.setPid(PID);
-        // A start that runs again in the same process (as in tests) replaces the earlier tracker's
-        // collectors, as the new Tracker replaces the earlier one.
-        InterceptorRegistry.networkInterceptors.clear();
-        InterceptorRegistry.legacyNetworkInterceptors.clear();
         new Tracker.Builder().setCommonParams(cParam).setParamsProvider(AppInsntance.getInstance())
                 .addPlugin(new NetworkTracker()).addPlugin(new ImageTrackerPlugin())
                 .addPlugin(new HybridTrackerPlugin()).addPlugin(new FlutterMonitorPlugin())

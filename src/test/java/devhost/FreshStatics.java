@@ -6,11 +6,12 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Robolectric keeps the app's classes, and so their statics, from one test to the next, while it
- * sets the clock back for each test. The double-click guards remember the last click's time in a
- * static: a test's first click could then fall "within half a second" of another test's last one
- * and be ignored. Before each test this sets those times back as a fresh process has them.
+ * sets the clock back for each test. Before each test this sets back, as a fresh process has them:
+ * - the double-click guards' last click time (a test's first click could otherwise fall "within
+ *   half a second" of another test's last one and be ignored);
+ * - the tracker's network interceptor lists, which each start of the app adds to.
  */
-public class FreshClickGuards implements TestEnvironmentLifecyclePlugin {
+public class FreshStatics implements TestEnvironmentLifecyclePlugin {
 
     private static final String[][] GUARDS = {
             {"com.raltalia.common.utils.SAppUtils", "lastClickTime"},
@@ -27,6 +28,14 @@ public class FreshClickGuards implements TestEnvironmentLifecyclePlugin {
                 Field field = Class.forName(guard[0], false, loader).getDeclaredField(guard[1]);
                 field.setAccessible(true);
                 field.setLong(null, Long.MIN_VALUE / 2);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (String list : new String[] {"networkInterceptors", "legacyNetworkInterceptors"}) {
+            try {
+                Field field = Class.forName("app.tracker.InterceptorRegistry", false, loader).getDeclaredField(list);
+                ((java.util.List<?>) field.get(null)).clear();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
