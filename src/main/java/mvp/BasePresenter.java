@@ -29,6 +29,11 @@ public abstract class BasePresenter<V> implements BaseContract.Presenter {
         detachView();
     }
 
+    /** The page of the presenter is gone: its view is let go. */
+    public void onDestroy() {
+        destroy();
+    }
+
     @Override
     public void onLoadingCanceled() {
     }

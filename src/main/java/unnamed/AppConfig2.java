@@ -15,4 +15,14 @@ public class AppConfig2 {
     public String getAppVersion() {
         return AppInsntance.getInstance().getVersionName();
     }
+
+    /** This app is the merchant-only build (it is not: the tenant app holds the merchant side). */
+    public boolean isBusinessVersion() {
+        return AppInsntance.getInstance().isIsolatedMerchantApp();
+    }
+
+    /** The app runs as the tenant app (not the merchant-only build). */
+    public boolean isTenantMode() {
+        return !isBusinessVersion();
+    }
 }

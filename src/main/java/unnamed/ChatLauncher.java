@@ -15,4 +15,8 @@ public class ChatLauncher {
     public static boolean open(Context context, android.net.Uri uri) {
         return RouterNavigator.navigate(context, uri);
     }
+
+    public static boolean openUri(Context context, android.net.Uri uri) {
+        return open(context, uri);
+    }
 }

@@ -32,4 +32,9 @@ public class UnitClickTracker {
     public static void track(Context context, int position, String pageTitle, String unitId) {
         UnitEventTracker.log("track", context, position, pageTitle, unitId);
     }
+
+    /** A click on a house whose place is a tag such as "10-<page>-<index>" (MinPriceHouseFragment). */
+    public static void track(Context context, String position, String pageTitle, String unitId) {
+        UnitEventTracker.log("track", context, position, pageTitle, unitId);
+    }
 }

@@ -124,8 +124,13 @@ public class DateUtils {
         return parse(text);
     }
 
-    public static Date parseDate(String text, String pattern) {
-        return parse(text, pattern);
+    /** The date that text gives in pattern; text that does not parse throws ParseException. */
+    public static Date parseDate(String text, String pattern) throws java.text.ParseException {
+        Date date = parse(text, pattern);
+        if (date == null) {
+            throw new java.text.ParseException(String.valueOf(text), 0);
+        }
+        return date;
     }
 
     public static Date from(String text) {

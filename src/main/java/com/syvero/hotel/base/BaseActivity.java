@@ -32,9 +32,14 @@ public class BaseActivity extends com.syvero.project.BaseActivity {
     /** Opens customer service (StartKFActivity) with the message to start the chat with. */
     public void startKF(String msg) {
         Intent intent = new Intent();
-        intent.setClassName(this, "com.syvero.hotel.kf.StartKFActivity");
+        intent.setClassName(this, "com.syvero.hotel.business.merchant.StartKFActivity");
         intent.putExtra("msg", msg);
         startActivity(intent);
+    }
+
+    /** Opens the online customer service: its H5 page on the PWA host, in the hybrid browser. */
+    public void startH5Kf() {
+        unnamed.H5Navigator.with(this).open(unnamed.HostConfig2.getHost("PWA") + "/h5/appw/kf");
     }
 
     /** Opens the dialer with the number (nothing when it is empty). */

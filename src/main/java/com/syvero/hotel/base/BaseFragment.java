@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
  * that is already shown. The super$ methods reach the framework's own lifecycle methods, for the
  * hot-fix dispatch of the subclasses.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends unnamed.PageFragment {
     public final String TAG = getClass().getSimpleName();
     public Context mContext;
 

@@ -2,6 +2,7 @@ package com.syvero.hotel.ctrip;
 
 import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveRoRNLocationPlugin;
 import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNHomePopUpPlugin;
+import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNMapListPlugin;
 import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNOrderCommentPlugin;
 import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNOrderNavigationPluginV2;
 
@@ -25,6 +26,7 @@ public class CRNContextConfigImpl {
         List<CRNPlugin> plugins = new ArrayList<>();
         plugins.add(new SyveRoRNLocationPlugin());
         plugins.add(new SyveroRNHomePopUpPlugin());
+        plugins.add(new SyveroRNMapListPlugin());
         plugins.add(new SyveroRNOrderCommentPlugin());
         plugins.add(new SyveroRNOrderNavigationPluginV2());
         extCRNPlugins = Collections.unmodifiableList(plugins);

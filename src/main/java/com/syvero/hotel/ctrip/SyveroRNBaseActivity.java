@@ -28,10 +28,31 @@ public class SyveroRNBaseActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             CRNBaseFragment page = new CRNBaseFragment();
             Bundle args = new Bundle();
-            args.putString("CRNURLKey", crnUrl(getIntent().getStringExtra(Routers.KEY_RAW_URL)));
+            args.putString("CRNURLKey", crnUrl());
             page.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(container.getId(), page).commit();
         }
+    }
+
+    /** The CRN URL of the page that this screen shows: the one that its route names. */
+    protected String crnUrl() {
+        return crnUrl(getIntent().getStringExtra(Routers.KEY_RAW_URL));
+    }
+
+    /**
+     * The CRN URL of a fixed module and page, for the screens that bridge a native route to a CRN
+     * page: the parameters of the route that opened the screen go with it.
+     */
+    protected String crnUrl(String module, String page) {
+        Uri route = Uri.parse(String.valueOf(getIntent().getStringExtra(Routers.KEY_RAW_URL)));
+        Uri.Builder crn = new Uri.Builder().scheme("syvero").authority("crn")
+                .appendQueryParameter("module", module).appendQueryParameter("page", page);
+        if (route.isHierarchical()) {
+            for (String name : route.getQueryParameterNames()) {
+                crn.appendQueryParameter(name, route.getQueryParameter(name));
+            }
+        }
+        return crnUrl(crn.build().toString());
     }
 
     static String crnUrl(String route) {

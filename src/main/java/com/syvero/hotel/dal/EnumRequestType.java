@@ -180,7 +180,8 @@ public enum EnumRequestType {
     GetRefundDetail,
     AddFeedback,
     AddFavorite,
-    DeleteFavorite;
+    DeleteFavorite,
+    RefuseFine;
 
     public String getUrl() {
         return ApiHelper.getFunctionUrl(this);

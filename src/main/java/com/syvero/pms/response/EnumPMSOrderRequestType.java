@@ -13,5 +13,6 @@ public enum EnumPMSOrderRequestType {
     housedetailinfobypmsorderid,
     delorderbookingdebit,
     setinstancestatus,
-    getproductroompickeroptions
+    getproductroompickeroptions,
+    getbudgetdata
 }

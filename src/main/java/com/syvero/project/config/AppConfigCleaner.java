@@ -1,5 +1,6 @@
 package com.syvero.project.config;
 
+import com.syvero.project.modle.config.ConfigContent;
 import com.syvero.project.modle.config.StoreHomeInfo;
 import com.syvero.project.utils.CacheUtil;
 
@@ -35,6 +36,10 @@ public class AppConfigCleaner {
 
     public static void saveConfig(Object config) {
         CacheUtil.put(STORE, "config", config);
+    }
+
+    public static ConfigContent getConfig() {
+        return CacheUtil.get(STORE, "config", ConfigContent.class);
     }
 
     public static void clear() {

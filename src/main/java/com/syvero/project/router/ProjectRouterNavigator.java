@@ -20,8 +20,18 @@ public class ProjectRouterNavigator {
         }
     }
 
-    /** The link that is opened for the given one: the routes take each link as it is. */
+    /**
+     * The link that is opened for the given one: the app's web form of a route,
+     * https://app.stays.example/go/<route>?…, opens as syvero://<route>?…; the routes take every
+     * other link as it is.
+     */
     public static Uri rewriteUri(Uri oldUri) {
+        if (oldUri != null && ("http".equals(oldUri.getScheme()) || "https".equals(oldUri.getScheme()))
+                && "app.stays.example".equals(oldUri.getHost()) && oldUri.getPath() != null
+                && oldUri.getPath().startsWith("/go/")) {
+            String link = oldUri.toString();
+            return Uri.parse("syvero://" + link.substring(link.indexOf("/go/") + 4));
+        }
         return oldUri;
     }
 }

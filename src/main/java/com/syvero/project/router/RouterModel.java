@@ -16,7 +16,7 @@ public class RouterModel {
     private final String route;
     private final Map<String, String> params;
 
-    private RouterModel(String route, Map<String, String> params) {
+    protected RouterModel(String route, Map<String, String> params) {
         this.route = route;
         this.params = params;
     }

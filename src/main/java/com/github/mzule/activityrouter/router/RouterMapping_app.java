@@ -100,7 +100,7 @@ public final class RouterMapping_app {
                 extraTypes8.setIntExtra("selectedIndex,hasChange,enumCoordinate".split(","));
                 extraTypes8.setLongExtra("houseId".split(","));
                 extraTypes8.setDoubleExtra("longitude,latitude".split(","));
-        Routers.map("houseDetailMap", com.syvero.hotel.business.product.newUnitDetail.HouseDetailMapActivity.class, null, extraTypes8);
+        Routers.map("houseDetailMap", com.syvero.hotel.business.product.unitdetail.HouseDetailMapActivity.class, null, extraTypes8);
         ExtraTypes extraTypes9= new ExtraTypes();
                 extraTypes9.setTransfer(null);
                 extraTypes9.setLongExtra("wayId".split(","));

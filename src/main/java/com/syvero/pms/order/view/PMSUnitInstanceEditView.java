@@ -142,7 +142,7 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
         // Every edit of the rate notifies the listener, if one is set, so totals can follow.
         roomRateView.setListener(new PMSFormEditView.TextChangeListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChanged2(String text) {
                 if (rateChangeListener != null) {
                     rateChangeListener.onRateChanged();
                 }
@@ -269,6 +269,7 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
             dialog.setAllowPast(true);
             dialog.setAllowFuture(false);
             dialog.setSelectedDate(detail.checkInDate);
+            dialog.show();
         } else if (v.getId() == R.id.pms_check_out_time_area) {
             if(isOrderLocked()) {
                 return;
@@ -309,6 +310,7 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
             dialog.setAllowPast(true);
             dialog.setAllowFuture(false);
             dialog.setSelectedDate(detail.checkOutDate);
+            dialog.show();
         } else if (v.getId() == R.id.pms_order_guest_id_type) {
             OptionPickerDialog dialog = OptionPickerDialog.newInstance(guestIdTypeView.getTitle(),
                     EnumIdentityCardType.getValues(), new OptionPickerDialog.OnOptionSelectedListener<EnumIdentityCardType>() {

@@ -31,8 +31,8 @@ import java.util.List;
 
 import unnamed.DisplayUtils;
 import unnamed.ToastUtil;
-import unnamed.MapTabListener;
-import unnamed.MapAddressListener;
+import unnamed.HouseMapTabAdapter;
+import unnamed.HouseMapAddressAdapter;
 import unnamed.RequestHeaderBuilder;
 import unnamed.DensityUtil;
 import unnamed.StatusBarUtil;
@@ -56,7 +56,7 @@ import unnamed.TujiaMap;
 /**
  * 房屋周边信息页（地图页）
  */
-public class HouseDetailMapActivity extends BaseActivity implements MapTabListener.MapTabCallback, MapAddressListener.MapAddressCallback,
+public class HouseDetailMapActivity extends BaseActivity implements HouseMapTabAdapter.TabCallback, HouseMapAddressAdapter.AddressCallback,
         NetCallback, HouseDetailMapBottomView.LocationClickListener, MapClickListener, MarkerClickListener {
     // 地图页面各大Tab对应的groupType
     private final static int MAP_TAB_GROUP_TYPE_TRAFFIC = 1;

@@ -105,6 +105,20 @@ public class CollectHouseVH extends LinearLayout implements View.OnClickListener
         this.index = index;
     }
 
+    /** Shows the house: its name, photos and price, and its heart, which removes it from the favourites. */
+    public void setData(unitBrief unit) {
+        this.unitInfo = unit;
+        this.titleView.setText(unit.unitName);
+        this.priceView.setPrice(unit.finalPrice, unit.productPrice, unit.priceMissingText);
+        if (unit.pictureList != null && !unit.pictureList.isEmpty()) {
+            this.photoGallery.setContent(unit.pictureList);
+        } else if (unit.defaultPicture != null) {
+            this.photoGallery.setContent(java.util.Collections.singletonList(unit.defaultPicture));
+        }
+        this.eventView.setFavoriteFragment(true);
+        this.eventView.setHouseIDAndHotelID(unit.unitId, 0L);
+    }
+
     /**
      * When false, card clicks do nothing.
      */

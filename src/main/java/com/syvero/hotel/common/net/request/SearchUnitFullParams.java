@@ -15,5 +15,7 @@ public class SearchUnitFullParams extends AbsSyveRoRequestParams {
         public boolean returnGeoConditions;
         public boolean returnFilterConditions;
         public java.util.List<com.syvero.hotel.business.product.search.model.SearchUnitSelection> conditions;
+        /** the villa theme whose villas are searched (SearchVillaByVillaChannelTheme) */
+        public int themeId;
     }
 }

@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
 /**
  * Presenter that loads the user's tags and drives the page status of the tag edit view.
  */
-public class TagEditPresenter extends BasePresenter<TagEditContract.TagEditView> implements TagEditContract.Presenter {
+public class TagEditPresenter extends BasePresenter<TagEditContract.TagEditView> implements TagEditContract.TagEditPresenter {
 
 	private FindService findService;
 	private Context context;

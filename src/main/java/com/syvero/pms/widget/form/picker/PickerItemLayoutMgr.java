@@ -22,7 +22,7 @@ public class PickerItemLayoutMgr extends LinearLayoutManager {
     private int[] childSize = new int[2];
 
     @Override
-    public void onMeasure(RecyclerView.n recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode   = View.MeasureSpec.getMode(widthSpec);
         int heightMode  = View.MeasureSpec.getMode(heightSpec);
         int widthSize   = View.MeasureSpec.getSize(widthSpec);
@@ -81,7 +81,7 @@ public class PickerItemLayoutMgr extends LinearLayoutManager {
      * @param heightSpec        LayoutManager policy for child height measurement
      * @param measuredDimension receives the measured width and height
      */
-    private void measureChild(RecyclerView.n recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
             View child      = recycler.c(position);
             recycler.a(child, position);

@@ -37,7 +37,7 @@ public class HomeRecyclerView extends SnapRecyclerView {
 		// stored value is saved again, which starts at 0.
 		LayoutManager mCurLayoutManager = getLayoutManager();
 		if (null != mCurLayoutManager && mCurLayoutManager instanceof LinearLayoutManager) {
-			scrollPosition = ((LinearLayoutManager) mCurLayoutManager).h();
+			scrollPosition = ((LinearLayoutManager) mCurLayoutManager).findFirstVisibleItemPosition();
 		}
 		// Wrapping the superclass state means RecyclerView still gets its own state back on
 		// restore.

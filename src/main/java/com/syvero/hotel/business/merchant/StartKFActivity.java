@@ -1,4 +1,4 @@
-package com.syvero.hotel.kf;
+package com.syvero.hotel.business.merchant;
 
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,0 +1,64 @@
+package com.syvero.merchantcenter;
+
+/**
+ * The module's resource ids, written by hand (GUIDE §5): its code also names them through
+ * letter-named classes (R.d, R.e ...), so aapt cannot write this class. Each field points at the
+ * app's resource of the same name.
+ */
+public final class R {
+
+    private R() {
+    }
+
+    public static final class anim {
+        public static final int publish_check_in = com.raltalia.android.shortrent.R.anim.publish_check_in;
+        public static final int publish_check_out = com.raltalia.android.shortrent.R.anim.publish_check_out;
+    }
+
+    public static final class c {
+    }
+
+    public static final class d {
+    }
+
+    public static final class drawable {
+        public static final int ic_app = com.raltalia.android.shortrent.R.drawable.ic_app;
+        public static final int ic_notification = com.raltalia.android.shortrent.R.drawable.ic_notification;
+    }
+
+    public static final class e {
+    }
+
+    public static final class f {
+        public static final int empty_view_holder = com.raltalia.android.shortrent.R.id.empty_view_holder;
+    }
+
+    public static final class g {
+    }
+
+    public static final class id {
+        public static final int cancel = com.raltalia.android.shortrent.R.id.cancel;
+        public static final int container = com.raltalia.android.shortrent.R.id.container;
+        public static final int edit_sms_edit = com.raltalia.android.shortrent.R.id.edit_sms_edit;
+        public static final int home_bottom_tab_bar_layout = com.raltalia.android.shortrent.R.id.home_bottom_tab_bar_layout;
+        public static final int home_menu_tab_shadow = com.raltalia.android.shortrent.R.id.home_menu_tab_shadow;
+        public static final int item_vip_profile_layout_tv_title = com.raltalia.android.shortrent.R.id.item_vip_profile_layout_tv_title;
+        public static final int message = com.raltalia.android.shortrent.R.id.message;
+        public static final int ok = com.raltalia.android.shortrent.R.id.ok;
+        public static final int pms_center_fragment_product_calendar_guide_rl_root_container = com.raltalia.android.shortrent.R.id.pms_center_fragment_product_calendar_guide_rl_root_container;
+        public static final int pms_center_fragment_product_calendar_guide_tv_action = com.raltalia.android.shortrent.R.id.pms_center_fragment_product_calendar_guide_tv_action;
+        public static final int pms_center_tv_hint_go = com.raltalia.android.shortrent.R.id.pms_center_tv_hint_go;
+        public static final int pms_center_tv_hint_title = com.raltalia.android.shortrent.R.id.pms_center_tv_hint_title;
+        public static final int tv_time = com.raltalia.android.shortrent.R.id.tv_time;
+    }
+
+    public static final class layout {
+        public static final int item_vip_profile_layout = com.raltalia.android.shortrent.R.layout.item_vip_profile_layout;
+        public static final int pms_activity_main_home_menu = com.raltalia.android.shortrent.R.layout.pms_activity_main_home_menu;
+        public static final int pms_center_sms_dlg = com.raltalia.android.shortrent.R.layout.pms_center_sms_dlg;
+    }
+
+    public static final class style {
+        public static final int Dialog_Theme_Transparent = com.raltalia.android.shortrent.R.style.Dialog_Theme_Transparent;
+    }
+}

@@ -1,0 +1,75 @@
+package com.syvero.publishhouse;
+
+/**
+ * The module's resource ids, written by hand (GUIDE §5): its code also names them through
+ * letter-named classes (R.d, R.e ...), so aapt cannot write this class. Each field points at the
+ * app's resource of the same name.
+ */
+public final class R {
+
+    private R() {
+    }
+
+    public static final class anim {
+        public static final int home_search_hide = com.raltalia.android.shortrent.R.anim.home_search_hide;
+        public static final int home_search_show = com.raltalia.android.shortrent.R.anim.home_search_show;
+    }
+
+    public static final class color {
+        public static final int dash_board_blue = com.raltalia.android.shortrent.R.color.dash_board_blue;
+    }
+
+    public static final class d {
+    }
+
+    public static final class drawable {
+        public static final int base_view_pic_default_big_750px = com.raltalia.android.shortrent.R.drawable.base_view_pic_default_big_750px;
+        public static final int calendar_empty = com.raltalia.android.shortrent.R.drawable.calendar_empty;
+        public static final int calendar_house_ic_error = com.raltalia.android.shortrent.R.drawable.calendar_house_ic_error;
+        public static final int default_unit_small = com.raltalia.android.shortrent.R.drawable.default_unit_small;
+        public static final int publish_house_icon_download_failed = com.raltalia.android.shortrent.R.drawable.publish_house_icon_download_failed;
+        public static final int publish_house_icon_download_sucess = com.raltalia.android.shortrent.R.drawable.publish_house_icon_download_sucess;
+        public static final int publish_house_icon_downloading = com.raltalia.android.shortrent.R.drawable.publish_house_icon_downloading;
+    }
+
+    public static final class f {
+    }
+
+    public static final class f_2 {
+    }
+
+    public static final class g {
+    }
+
+    public static final class g_2 {
+    }
+
+    public static final class i {
+        public static final int post_house_type_select = com.raltalia.android.shortrent.R.string.post_house_type_select;
+    }
+
+    public static final class id {
+        public static final int buttonError = com.raltalia.android.shortrent.R.id.buttonError;
+        public static final int image_error_icon = com.raltalia.android.shortrent.R.id.image_error_icon;
+        public static final int iv_local_download_state = com.raltalia.android.shortrent.R.id.iv_local_download_state;
+        public static final int status_loading_view = com.raltalia.android.shortrent.R.id.status_loading_view;
+        public static final int textViewMessage = com.raltalia.android.shortrent.R.id.textViewMessage;
+        public static final int tv_download_state = com.raltalia.android.shortrent.R.id.tv_download_state;
+        public static final int uc_discount_unit = com.raltalia.android.shortrent.R.id.uc_discount_unit;
+        public static final int uc_discount_value = com.raltalia.android.shortrent.R.id.uc_discount_value;
+    }
+
+    public static final class k {
+    }
+
+    public static final class layout {
+        public static final int publish_house_layout_download_state_view = com.raltalia.android.shortrent.R.layout.publish_house_layout_download_state_view;
+        public static final int status_net_connect = com.raltalia.android.shortrent.R.layout.status_net_connect;
+        public static final int uc_discount_view = com.raltalia.android.shortrent.R.layout.uc_discount_view;
+    }
+
+    public static final class string {
+        public static final int validation_value_max = com.raltalia.android.shortrent.R.string.validation_value_max;
+        public static final int validation_value_min = com.raltalia.android.shortrent.R.string.validation_value_min;
+    }
+}

@@ -1,0 +1,5 @@
+package cs;
+
+/** The DensityUtil role under another name: see com.syvero.base.util.DensityUtil. */
+public class DensityUtil extends com.syvero.base.util.DensityUtil {
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+/** The favourites screens' events (login, tabs, filters, empty view) for the analytics. */
+public class FilterTracker {
+
+    private static void send(Context context, String event, Object... values) {
+        StringBuilder label = new StringBuilder();
+        for (Object value : values) {
+            if (label.length() > 0) {
+                label.append('|');
+            }
+            label.append(value);
+        }
+        AnalyticsTracker.trackEvent(context, "collect_" + event, label.toString());
+    }
+
+    private static Context of(Fragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static void trackLoginClick(Fragment fragment) {
+        send(of(fragment), "login");
+    }
+
+    public static void trackTabSelected(Fragment fragment, int tab, String title) {
+        send(of(fragment), "tab", tab, title);
+    }
+
+    public static void trackEmptyViewClick(Fragment fragment, int type) {
+        send(of(fragment), "empty", type);
+    }
+
+    public static void trackCityFilterClick(Fragment fragment) {
+        send(of(fragment), "city_filter");
+    }
+
+    public static void trackDateFilterClick(Fragment fragment) {
+        send(of(fragment), "date_filter");
+    }
+
+    public static void trackDateSelected(Fragment fragment, String dates, int type) {
+        send(of(fragment), "date_selected", dates, type);
+    }
+
+    public static void trackCitySelected(Fragment fragment, String city, int position) {
+        send(of(fragment), "city_selected", city, position);
+    }
+
+    public static void trackAllCitySelected(Context context, int type) {
+        send(context, "all_city_selected", type);
+    }
+
+    public static void trackCityDialog(Context context, int type) {
+        send(context, "city_dialog", type);
+    }
+
+    public static void trackCalendarButtonClick(Context context, int button) {
+        send(context, "calendar_button", button);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the map itself (not a marker) is tapped. */
+public interface MapClickListener {
+    void onMapClick(MapLatLng mapLatLng);
+}

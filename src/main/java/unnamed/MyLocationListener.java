@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told of each location fix that LocationHelper gets. */
+public interface MyLocationListener {
+    void onLocationReceived(MapLatLng location);
+}
