@@ -12,6 +12,11 @@ import identity.UserIdentityManager;
  */
 public class AccountSessionManager {
 
+    /** The merchant's session (store, inn) that the PMS pages send along. */
+    public static app.message.UserSession getInstance() {
+        return app.message.UserSession.getInstance();
+    }
+
     public static void refreshSession() {
         SyveRoApplication app = SyveRoApplication.getInstance();
         if (app == null) {

@@ -82,6 +82,11 @@ public class BaseListAdapter<T> extends BaseAdapter {
         this.loadMoreListener = listener;
     }
 
+    /** Every row is there at once: the last row asks for no further page. */
+    public void setShowAll(boolean showAll) {
+        setNoMoreData(showAll);
+    }
+
     public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
     }

@@ -41,4 +41,14 @@ public class CacheStore extends AppRuntimeFlags {
     public static String load(String fileName) {
         return CacheUtil.getString("config_version_items", fileName, null);
     }
+
+    /** The content kept under a file name (a page's own cache, e.g. the discovery page's), or null. */
+    public static String get(String fileName) {
+        return load(fileName);
+    }
+
+    /** Keeps a page's content under a file name, for get to read. */
+    public static void save(String content, String fileName) {
+        CacheUtil.putString("config_version_items", fileName, content);
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.syvero.hotel.business.sale.model.SalesBadge;
 import com.syvero.hotel.model.GiftCardDetail;
+import com.syvero.hotel.model.orderInfo;
 import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
 
 /**
@@ -40,6 +41,13 @@ public class CallHelper extends DialogUtils {
         return dialog;
     }
 
+    /** Asks the guest to rate the app in the market; onRate runs on the rate button. */
+    public static Dialog showPrompt(Context context, View.OnClickListener onRate) {
+        Dialog dialog = createConfirmDialog(context, "觉得好用吗？去应用市场给我们评个分吧", "去评分", onRate, "以后再说", null);
+        dialog.show();
+        return dialog;
+    }
+
     /** Opens the dialer with the number ("转" and what follows become a pause and the extension). */
     public static void call(Context context, String number) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.replace("转", ",")));
@@ -58,6 +66,11 @@ public class CallHelper extends DialogUtils {
         Dialog dialog = createConfirmDialog(context, message, okText, onOk, cancelText, onCancel);
         dialog.show();
         return dialog;
+    }
+
+    /** The traffic directions of a unit, under a title (the map page's traffic button). */
+    public static Dialog showTraffic(Activity activity, String title, String traffic) {
+        return showMessageDialog(activity, title, traffic);
     }
 
     public static Dialog showMessageDialog(Context context, String title, String message) {
@@ -198,5 +211,30 @@ public class CallHelper extends DialogUtils {
                 calendar.get(java.util.Calendar.DAY_OF_MONTH));
         dialog.show();
         return dialog;
+    }
+
+    /** A two-button question, returned unshown (as DialogUtils.createConfirmDialog). */
+    public static AlertDialog createDialog(Context context, String message, String okText, View.OnClickListener onOk,
+                                           String cancelText, View.OnClickListener onCancel) {
+        return (AlertDialog) DialogUtils.createConfirmDialog(context, message, okText, onOk, cancelText, onCancel);
+    }
+
+    /** What the order's amount is made of: what was paid by each means and what is still owed. */
+    public static Dialog showPayAmountDetail(Activity activity, orderInfo order) {
+        StringBuilder text = new StringBuilder();
+        appendAmount(text, "预付金额", order.preAmount);
+        appendAmount(text, "礼品卡支付", order.paidByGiftcardAmount);
+        appendAmount(text, "储值卡支付", order.paidByPrepayCardAmount);
+        appendAmount(text, "现金账户支付", order.paidByCashAccountAmount);
+        appendAmount(text, "积分支付", order.paidByIntegrationAmount);
+        appendAmount(text, "在线押金", order.onlineDeposit);
+        appendAmount(text, "还需支付", order.needPayAmount);
+        return showMessageDialog(activity, "金额明细", text.toString().trim());
+    }
+
+    private static void appendAmount(StringBuilder text, String label, float amount) {
+        if (amount != 0) {
+            text.append(label).append("：¥").append(new java.math.BigDecimal(String.valueOf(amount)).stripTrailingZeros().toPlainString()).append('\n');
+        }
     }
 }

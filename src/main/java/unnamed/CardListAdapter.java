@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvero.hotel.common.widget.cardView.BaseCard;
-import com.syvero.hotel.common.widget.cardView.Card11B001;
 import com.syvero.hotel.common.widget.cardView.Card21B001;
 import com.syvero.hotel.common.widget.cardView.Card23C001;
 
@@ -21,7 +20,7 @@ import java.util.List;
 public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardHolder> {
 
     public enum CardStyle {
-        Card11, Card21, Card23
+        Card21, Card23
     }
 
     public interface OnCardClickListener {
@@ -57,9 +56,6 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardHo
     public CardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseCard card;
         switch (style) {
-            case Card11:
-                card = new Card11B001(context, null);
-                break;
             case Card21:
                 card = new Card21B001(context, null);
                 break;

@@ -16,6 +16,15 @@ public class ChatLauncher {
         return RouterNavigator.navigate(context, uri);
     }
 
+    /** The link as the router reads it (old hosts and schemes rewritten). */
+    public static android.net.Uri toDeepLink(android.net.Uri uri) {
+        return Router.normalizeUri(uri);
+    }
+
+    public static boolean launch(Context context, RouterModel link) {
+        return open(context, link);
+    }
+
     public static boolean openUri(Context context, android.net.Uri uri) {
         return open(context, uri);
     }

@@ -23,6 +23,12 @@ public class CustomUrl extends com.syvero.project.router.RouterModel {
             return this;
         }
 
+        /** The route, as the action of the link. */
+        public Builder setAction(String route) {
+            super.setHost(route);
+            return this;
+        }
+
         @Override
         public Builder param(String key, Object value) {
             super.param(key, value);

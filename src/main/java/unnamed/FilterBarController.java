@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvero.hotel.R;
+import com.syvero.hotel.business.product.filter.CityFilterFragment;
 import com.syvero.hotel.business.product.filter.DateFragment;
 import com.syvero.hotel.business.product.filter.OrderFilterFragment;
 import com.syvero.hotel.business.product.model.CityViewModel;
@@ -69,6 +68,12 @@ public class FilterBarController {
         public void closeFilter() {
             closePanel();
             listener.closeFilter();
+        }
+
+        @Override
+        public void onCityFilterResultBack(int desId) {
+            closePanel();
+            listener.onCityFilterResultBack(desId);
         }
     };
 
@@ -146,38 +151,10 @@ public class FilterBarController {
         showPanel(fragment, FILTER_DATE);
     }
 
-    /** The cities as a list to pick from, all cities (id 0) first. */
-    public void openCityFilter(final List<CityViewModel> cities, int currentDesId) {
-        closePanel();
-        final int count = cities == null ? 0 : cities.size();
-        String[] names = new String[count + 1];
-        names[0] = activity.getString(R.string.p11_filter_all_cities);
-        int checked = 0;
-        for (int i = 0; i < count; i++) {
-            names[i + 1] = cities.get(i).cityName;
-            if (cities.get(i).cityId == currentDesId) {
-                checked = i + 1;
-            }
-        }
-        openType = FILTER_CITY;
-        new AlertDialog.Builder(activity)
-                .setSingleChoiceItems(names, checked, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        openType = 0;
-                        listener.onFilterClose();
-                        listener.onCityFilterResultBack(which == 0 ? 0 : cities.get(which - 1).cityId);
-                    }
-                })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        openType = 0;
-                        listener.onFilterClose();
-                    }
-                })
-                .show();
+    public void openCityFilter(List<CityViewModel> cities, int currentDesId) {
+        CityFilterFragment fragment = new CityFilterFragment();
+        fragment.initData(cities, currentDesId, panelListener);
+        showPanel(fragment, FILTER_CITY);
     }
 
     private void showPanel(Fragment fragment, int type) {

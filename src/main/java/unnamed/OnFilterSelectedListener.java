@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Hears what the filter panels of a house search pick: the stay (DateFragment), an area or
  * landmark (GeoFilterFragment: cleared, a condition, or a map area), the sort (OrderFilterFragment),
- * and when a panel closes itself.
+ * the city (CityFilterFragment), and when a panel closes itself.
  */
 public interface OnFilterSelectedListener {
     void onCalendarResultBack(Date startDate, Date endDate);
@@ -20,4 +20,8 @@ public interface OnFilterSelectedListener {
     void onOrderFilterResultBack(int orderType, String label);
 
     void closeFilter();
+
+    /** The city picked in the city panel (CityFilterFragment): its id, 0 for all cities. */
+    default void onCityFilterResultBack(int desId) {
+    }
 }

@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * The map of a SyveroMapView: its overlays and markers, its camera (centre, zoom), its listeners and the
- * info window. The map SDK draws no tiles here, so the info window is the one thing it shows.
+ * info window. The map SDK draws no tiles here, so the info window is the one thing it shows and no marker
+ * or map is ever tapped (the click listeners are kept, never told).
  */
 public class TujiaMap {
     private final SyveroMapView mapView;
@@ -75,10 +76,6 @@ public class TujiaMap {
         markers.remove(marker);
     }
 
-    public List<MapMarker> getMarkers() {
-        return markers;
-    }
-
     public void showInfoWindow(View view, MapLatLng position, int yOffset) {
         mapView.showInfoWindow(view, yOffset);
     }
@@ -111,21 +108,6 @@ public class TujiaMap {
             if (mapLoadedListener != null) {
                 mapLoadedListener.onMapLoaded();
             }
-        }
-    }
-
-    /** A tap on the map at a point: the marker there, if any, else the map itself. */
-    public void onTap(MapLatLng point) {
-        for (MapMarker marker : markers) {
-            if (marker.position.latitude == point.getLatitude() && marker.position.longitude == point.getLongitude()) {
-                if (markerClickListener != null) {
-                    markerClickListener.onMarkerClick(marker);
-                }
-                return;
-            }
-        }
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(point);
         }
     }
 }

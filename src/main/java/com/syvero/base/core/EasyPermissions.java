@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -12,6 +15,13 @@ import androidx.core.content.ContextCompat;
  * asking for the missing ones.
  */
 public class EasyPermissions {
+
+    /** A screen that asked for permissions and hears which were granted and which refused. */
+    public interface PermissionCallbacks {
+        void onPermissionsGranted(int requestCode, List<String> perms);
+
+        void onPermissionsDenied(int requestCode, List<String> perms);
+    }
 
     public static boolean hasPermissions(Context context, String... perms) {
         if (context == null) {
@@ -44,6 +54,43 @@ public class EasyPermissions {
     public static void requestPermissions(Context context, int requestCode, String... perms) {
         if (context instanceof Activity) {
             requestPermissions((Activity) context, null, requestCode, perms);
+        }
+    }
+
+    /** requestPermissions with the screen's rationale. */
+    public static void a(Activity activity, String rationale, int requestCode, String... perms) {
+        requestPermissions(activity, rationale, requestCode, perms);
+    }
+
+    /**
+     * Whether one of the refused permissions is refused for good (the system no longer asks), so
+     * that only the app's settings page can grant it.
+     */
+    public static boolean a(Activity activity, List<String> deniedPerms) {
+        for (String perm : deniedPerms) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Splits the system's answer into the granted and the refused permissions and tells each receiver. */
+    public static void a(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        for (Object receiver : receivers) {
+            if (receiver instanceof PermissionCallbacks) {
+                if (!granted.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+                }
+                if (!denied.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
+                }
+            }
         }
     }
 }

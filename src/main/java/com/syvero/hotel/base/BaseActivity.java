@@ -15,7 +15,7 @@ import android.widget.Toast;
  * turned off; setSource names where the user came from). The super$ methods reach the framework's
  * own lifecycle methods, for the hot-fix dispatch of the subclasses.
  */
-public class BaseActivity extends com.syvero.project.BaseActivity {
+public class BaseActivity extends com.syvero.project.BaseActivity implements com.syvero.base.core.EasyPermissions.PermissionCallbacks {
     public String TAG = getClass().getSimpleName();
     public final Handler mHandler = new Handler(Looper.getMainLooper());
     public Context mContext;
@@ -195,6 +195,54 @@ public class BaseActivity extends com.syvero.project.BaseActivity {
     /** Asks SyveRoService to load the signed-in user's profile again. */
     public void refreshUserInfo() {
         com.syvero.hotel.SyveRoService.startTask(this, com.syvero.hotel.SyveRoService.EnumTaskValueType.RefreshUserInfo.getValue());
+    }
+
+    /** The same, after delayMillis (a payment the server has yet to book, for instance). */
+    public void refreshUserInfo(int delayMillis) {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    refreshUserInfo();
+                }
+            }
+        }, delayMillis);
+    }
+
+    /** The progress dialog of a request this screen runs; onCancel runs when the user cancels it. */
+    public void showProgress(boolean cancelable, android.content.DialogInterface.OnCancelListener onCancel) {
+        dialogCancel();
+        loadingDialog = CancelableDialogFactory.showLoadingDialog(this, cancelable, onCancel);
+    }
+
+    public void dismissProgress() {
+        dialogCancel();
+    }
+
+    /** Opens this app's page of the system settings, where the user may grant what was refused. */
+    public void openAppSetting() {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", getPackageName(), null));
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            showToast("无法打开设置");
+        }
+    }
+
+    /** The answer to EasyPermissions' request goes back to onPermissionsGranted / onPermissionsDenied. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.syvero.base.core.EasyPermissions.a(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, java.util.List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, java.util.List<String> perms) {
     }
 
     /**

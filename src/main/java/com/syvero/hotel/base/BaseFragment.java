@@ -56,6 +56,10 @@ public class BaseFragment extends unnamed.PageFragment {
         }
     }
 
+    /** Told that the data behind the page changed (the page reloads it); the base has nothing to reload. */
+    public void notifyDataChanged() {
+    }
+
     /** New arguments for a fragment that is already shown. */
     public void doOnArgumentsChanged(Bundle bundle) {
     }

@@ -1,6 +1,5 @@
 package com.syvero.hotel.model;
 
-import com.syvero.hotel.business.product.model.BannerVo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -79,6 +78,8 @@ public class orderInfo implements Serializable {
     public String realTimeServiceHotlinePattern;
     public String serviceHotlineTip;
     public Banner banner;
+    /** The order as the server wrote it, handed on to the friends' bargain lookup. */
+    public String orderJson;
 
     /** The order is paid at the hotel (its operation flags say so). */
     public boolean isPayToHotel() {
@@ -89,6 +90,6 @@ public class orderInfo implements Serializable {
     public static class Banner implements Serializable {
         static final long serialVersionUID = 1L;
 
-        public List<BannerVo> navigations;
+        public List<MobileNavigationModel> navigations;
     }
 }

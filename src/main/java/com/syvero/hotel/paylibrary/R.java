@@ -11,9 +11,14 @@ public final class R {
     }
 
     public static final class a {
+        public static final int pay_library_color_999999 = com.raltalia.android.shortrent.R.color.pay_library_color_999999;
+        public static final int pay_library_white_color = com.raltalia.android.shortrent.R.color.pay_library_white_color;
     }
 
     public static final class c {
+        public static final int pay_library_shape_gray_rectangle_background = com.raltalia.android.shortrent.R.drawable.pay_library_shape_gray_rectangle_background;
+        public static final int pay_library_shape_green_rectangle_background = com.raltalia.android.shortrent.R.drawable.pay_library_shape_green_rectangle_background;
+        public static final int pay_library_shape_orange_rectangle_background = com.raltalia.android.shortrent.R.drawable.pay_library_shape_orange_rectangle_background;
     }
 
     public static final class color {
@@ -21,9 +26,14 @@ public final class R {
     }
 
     public static final class d {
+        public static final int pay_library_view_payment_stage_ll_container = com.raltalia.android.shortrent.R.id.pay_library_view_payment_stage_ll_container;
+        public static final int pay_library_view_payment_stage_tv_payment_name = com.raltalia.android.shortrent.R.id.pay_library_view_payment_stage_tv_payment_name;
+        public static final int pay_library_view_payment_stage_tv_payment_rate = com.raltalia.android.shortrent.R.id.pay_library_view_payment_stage_tv_payment_rate;
+        public static final int pay_library_view_payment_stage_tv_payment_stage = com.raltalia.android.shortrent.R.id.pay_library_view_payment_stage_tv_payment_stage;
     }
 
     public static final class e {
+        public static final int pay_library_view_payment_stage_item = com.raltalia.android.shortrent.R.layout.pay_library_view_payment_stage_item;
     }
 
     public static final class string {

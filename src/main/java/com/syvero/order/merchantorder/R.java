@@ -28,11 +28,15 @@ public final class R {
     public static final class d {
         public static final int btn_cancel = com.raltalia.android.shortrent.R.id.btn_cancel;
         public static final int btn_confirm = com.raltalia.android.shortrent.R.id.btn_confirm;
+        public static final int buttonVerticalDivider = com.raltalia.android.shortrent.R.id.buttonVerticalDivider;
+        public static final int et_assessment = com.raltalia.android.shortrent.R.id.et_assessment;
         public static final int et_remark = com.raltalia.android.shortrent.R.id.et_remark;
         public static final int iv_close = com.raltalia.android.shortrent.R.id.iv_close;
         public static final int iv_icon = com.raltalia.android.shortrent.R.id.iv_icon;
         public static final int ll_empty = com.raltalia.android.shortrent.R.id.ll_empty;
+        public static final int ll_other_reason = com.raltalia.android.shortrent.R.id.ll_other_reason;
         public static final int ll_root = com.raltalia.android.shortrent.R.id.ll_root;
+        public static final int lly_message_area = com.raltalia.android.shortrent.R.id.lly_message_area;
         public static final int pms_order_unit_fee = com.raltalia.android.shortrent.R.id.pms_order_unit_fee;
         public static final int pms_order_unit_fee_close = com.raltalia.android.shortrent.R.id.pms_order_unit_fee_close;
         public static final int pms_unit_count = com.raltalia.android.shortrent.R.id.pms_unit_count;
@@ -40,6 +44,8 @@ public final class R {
         public static final int pms_unit_fee_date = com.raltalia.android.shortrent.R.id.pms_unit_fee_date;
         public static final int pms_unit_fee_week = com.raltalia.android.shortrent.R.id.pms_unit_fee_week;
         public static final int progress_bar = com.raltalia.android.shortrent.R.id.progress_bar;
+        public static final int rl_message_area = com.raltalia.android.shortrent.R.id.rl_message_area;
+        public static final int rlv_reason = com.raltalia.android.shortrent.R.id.rlv_reason;
         public static final int sv_root = com.raltalia.android.shortrent.R.id.sv_root;
         public static final int text_indicator_view = com.raltalia.android.shortrent.R.id.text_indicator_view;
         public static final int tv_cost_title = com.raltalia.android.shortrent.R.id.tv_cost_title;
@@ -69,6 +75,8 @@ public final class R {
     }
 
     public static final class e {
+        public static final int order_answer_comment_dialog = com.raltalia.android.shortrent.R.layout.order_answer_comment_dialog;
+        public static final int order_comment_pull_black_reason = com.raltalia.android.shortrent.R.layout.order_comment_pull_black_reason;
         public static final int pms_unit_fee_item = com.raltalia.android.shortrent.R.layout.pms_unit_fee_item;
     }
 

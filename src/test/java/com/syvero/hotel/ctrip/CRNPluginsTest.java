@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.github.mzule.activityrouter.router.Routers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +49,6 @@ public class CRNPluginsTest {
 
     @Test
     public void orderCommentOpensTheCommentPageOfTheOrder() throws Exception {
-        // RouterMapping_app maps this route; while that table is out of the build, map it here.
-        Routers.map("crn", SyveroRNBaseActivity.class, null, null);
         Activity activity = Robolectric.setupActivity(Activity.class);
         WritableNativeMap params = new WritableNativeMap();
         params.putDouble("orderId", 12345);

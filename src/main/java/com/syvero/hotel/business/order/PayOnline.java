@@ -97,7 +97,6 @@ import unnamed.AppRuntimeFlags;
 import unnamed.BaseListAdapter;
 import unnamed.CacheManager;
 import unnamed.CallHelper;
-import unnamed.DebugLogger;
 import unnamed.DensityUtil;
 import unnamed.EventBusHelper;
 import unnamed.EventTracker;
@@ -107,19 +106,18 @@ import unnamed.InstalmentAdapter;
 import unnamed.ListUtils;
 import unnamed.LogUtil;
 import unnamed.MathUtils;
-import unnamed.PageLifecycleTracker;
 import unnamed.PayCallback;
 import unnamed.PayCore;
 import unnamed.PayMethodAdapter;
 import unnamed.RequestDispatcher;
 import unnamed.RequestHeaderBuilder;
 import unnamed.StringUtils2;
-import unnamed.aza;
+import com.syvero.base.core.EasyPermissions;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import unnamed.yh;
-import unnamed.ym;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class PayOnline extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
@@ -285,7 +283,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
     };
     private int globalSeconds = 60;
     private boolean stop = true;
-    private yh.b<orderInfo> onGetOrderInfoSuccess = new yh.b() {
+    private Response.Listener<orderInfo> onGetOrderInfoSuccess = new Response.Listener() {
         @Override
         public void onResponse(Object response) {
             this.handleOrderInfo((orderInfo)response);
@@ -321,9 +319,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             }
         }
     };
-    private yh.a onGetOrderInfoError = new yh.a() {
+    private Response.ErrorListener onGetOrderInfoError = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ym error) {
+        public void onErrorResponse(VolleyError error) {
             BaseActivity.dialogCancel();
         }
     };
@@ -388,13 +386,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
     @Override
     public void onResume() {
         super.onResume();
-        PageLifecycleTracker.getInstance().onPageResume();
+        ActivityTracker.getInstance().onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageLifecycleTracker.getInstance().onPagePause();
+        ActivityTracker.getInstance().onPause();
     }
 
     private void getIntentData() {
@@ -485,8 +483,8 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
     }
 
     private void init() {
-        this.arrowRotateDown = AnimationUtils.loadAnimation(this, 2130771991);
-        this.arrowRotateUp = AnimationUtils.loadAnimation(this, 2130771992);
+        this.arrowRotateDown = AnimationUtils.loadAnimation(this, R.anim.anim_7f010017);
+        this.arrowRotateUp = AnimationUtils.loadAnimation(this, R.anim.anim_7f010018);
         this.findViewById(2131297903).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1164,7 +1162,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         }
 
         // The explanation dialog is shown only for the two request codes this screen uses.
-        if (permissionInfo != null && aza.a(this, permissions)) {
+        if (permissionInfo != null && EasyPermissions.a(this, permissions)) {
             AlertDialog alertDialog = CallHelper.createDialog(this, permissionInfo, this.getString(2131689797), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1191,13 +1189,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
      */
     private boolean tryGrantPermission(boolean submitPay) {
         String[] externalStorage = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (!aza.a(this, externalStorage)) {
-            aza.a(this, this.getString(2131690947), 0, externalStorage);
+        if (!EasyPermissions.a(this, externalStorage)) {
+            EasyPermissions.a(this, this.getString(2131690947), 0, externalStorage);
             return false;
         } else {
             String[] readPhoneState = new String[]{"android.permission.READ_PHONE_STATE"};
-            if (!aza.a(this, readPhoneState)) {
-                aza.a(this, this.getString(2131690946), 1, readPhoneState);
+            if (!EasyPermissions.a(this, readPhoneState)) {
+                EasyPermissions.a(this, this.getString(2131690946), 1, readPhoneState);
                 return false;
             } else {
                 if (submitPay) {
@@ -1631,7 +1629,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         // opened. Only with no list open does it ask to leave. Returning true keeps the system
         // from also handling the key.
         if (keyCode == 4) {
-            DebugLogger.log(PayOnline.TAG, "onKeyDown back");
+            LogUtil.log(PayOnline.TAG, "onKeyDown back");
             if (this.isGiftCardFragmentShowing()) {
                 this.restoreCheckedGiftCard();
                 this.availableGiftCardListFragment.refreshAvailableList();
@@ -1877,7 +1875,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                 // Nulling the gift card fragment fields puts gift cards back into temporary-item
                 // mode until the list is opened again, because isLoginedWhenUseGiftCard tests
                 // giftCardListFragment.
-                this.getSupportFragmentManager().a().a(this.availableGiftCardListFragment).a(this.unavailableGiftCardListFragment).a(this.giftCardListFragment).c();
+                this.getSupportFragmentManager().beginTransaction().remove(this.availableGiftCardListFragment).remove(this.unavailableGiftCardListFragment).remove(this.giftCardListFragment).commit();
                 this.availableGiftCardListFragment = null;
                 this.unavailableGiftCardListFragment = null;
                 this.giftCardListFragment = null;
@@ -1888,7 +1886,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             // and entered but unused cards stay.
             if (this.prepayCardListFragment != null) {
                 this.prepayCardList.clear();
-                this.getSupportFragmentManager().a().a(this.prepayCardListFragment).c();
+                this.getSupportFragmentManager().beginTransaction().remove(this.prepayCardListFragment).commit();
                 this.prepayCardListFragment = null;
             } else {
                 this.clearUsedPrepayCard();
@@ -2011,9 +2009,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         this.findViewById(2131297805).setVisibility(0);
         if (this.giftCardListFragment == null) {
             this.giftCardListFragment = new GiftCardListFragment();
-            this.getSupportFragmentManager().a().a(2130772078, 2130772079).a(2131297805, this.giftCardListFragment).c();
+            this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_7f01006e, R.anim.anim_7f01006f).add(2131297805, this.giftCardListFragment).commit();
         } else {
-            this.getSupportFragmentManager().a().a(2130772078, 2130772079).c(this.giftCardListFragment).c();
+            this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_7f01006e, R.anim.anim_7f01006f).show(this.giftCardListFragment).commit();
         }
 
         this.saveCheckedGiftCard();
@@ -2379,7 +2377,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
     private void hideGiftCardFragment() {
         if (this.giftCardListFragment != null) {
-            this.getSupportFragmentManager().a().a(2130772078, 2130772079).b(this.giftCardListFragment).c();
+            this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_7f01006e, R.anim.anim_7f01006f).hide(this.giftCardListFragment).commit();
             this.temporaryCheckedGiftCardList.clear();
         }
 
@@ -2389,9 +2387,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         this.findViewById(2131300698).setVisibility(0);
         if (this.prepayCardListFragment == null) {
             this.prepayCardListFragment = new PrepayCardListFragment();
-            this.getSupportFragmentManager().a().a(2130772078, 2130772079).a(2131300698, this.prepayCardListFragment).c();
+            this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_7f01006e, R.anim.anim_7f01006f).add(2131300698, this.prepayCardListFragment).commit();
         } else {
-            this.getSupportFragmentManager().a().a(2130772078, 2130772079).c(this.prepayCardListFragment).c();
+            this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_7f01006e, R.anim.anim_7f01006f).show(this.prepayCardListFragment).commit();
         }
 
         this.saveCheckedPrepayCard();
@@ -2399,7 +2397,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
     private void hidePrepayCardFragment() {
         if (this.prepayCardListFragment != null) {
-            this.getSupportFragmentManager().a().a(2130772078, 2130772079).b(this.prepayCardListFragment).c();
+            this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_7f01006e, R.anim.anim_7f01006f).hide(this.prepayCardListFragment).commit();
         }
 
     }

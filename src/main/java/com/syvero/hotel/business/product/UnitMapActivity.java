@@ -41,7 +41,7 @@ public class UnitMapActivity extends BaseActivity {
             mFragment = MapFragmentFactory.create(false, bundle);
         } else {
             bundle = savedInstanceState.getBundle("params");
-            mFragment = getSupportFragmentManager().a("map_fragment_for_order");
+            mFragment = getSupportFragmentManager().findFragmentByTag("map_fragment_for_order");
         }
 
         // launchmode 1 makes the back button go to the home menu instead of popping back. A
@@ -50,8 +50,8 @@ public class UnitMapActivity extends BaseActivity {
         unitName = bundle.getString("unitname");
         traffic = bundle.getString("traffic");
         from = bundle.getString("from");
-        getSupportFragmentManager().a()
-                .b(R.id.unitMapFactory_container, mFragment, "map_fragment_for_order").d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.unitMapFactory_container, mFragment, "map_fragment_for_order").commit();
         // initActionBar reads traffic and from, so it must run after these fields are read from
         // the bundle.
         initActionBar();

@@ -115,6 +115,20 @@ public class DayPickerView extends RecyclerView {
         }
     }
 
+    /** As above, with the last day that may be chosen (null: no limit), scrolled to the chosen days when asked. */
+    public void setController(CalendarController controller, Date start, Date maxSelectDate, List<Integer> inventory, List<String> priceDesc, Date weekEnd, Date weekStart, boolean needToScroll) {
+        this.controller = controller;
+        setupAdapterWithRange(start, inventory, priceDesc, weekEnd, weekStart, DateUtil.DEFAULT_TIME_ZONE);
+        if (maxSelectDate != null) {
+            adapter.updateRange(start, maxSelectDate);
+        }
+        setAdapter(adapter);
+        Time today = adapter.getToday();
+        if (needToScroll && weekEnd != null && weekStart != null) {
+            scrollToMonth(adapter.getSelectedDays(), today.year, today.month);
+        }
+    }
+
     // This and the setters below need the adapter created by a setController call first.
     public void setInventoryAndPrice(List<Integer> inventory, List<String> priceDesc) {
         adapter.setInventoryAndPrice(inventory, priceDesc);

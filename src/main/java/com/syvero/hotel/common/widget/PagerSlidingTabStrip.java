@@ -22,6 +22,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     private ViewPager pager;
     private ViewPager.OnPageChangeListener listener;
     private int current;
+    private String[] titles = new String[0];
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -66,6 +67,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     }
 
     private void buildTabs(String[] titles) {
+        this.titles = titles;
         removeAllViews();
         for (int i = 0; i < titles.length; i++) {
             final int index = i;
@@ -95,6 +97,13 @@ public class PagerSlidingTabStrip extends LinearLayout {
         current = position;
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(i == position ? Color.parseColor("#ff6600") : Color.parseColor("#333333"));
+        }
+    }
+
+    /** Shows a count beside a tab's title ("门票(2)"); 0 shows the title alone. */
+    public void setMessageCount(int index, int count) {
+        if (index >= 0 && index < getChildCount() && index < titles.length) {
+            ((TextView) getChildAt(index)).setText(count > 0 ? titles[index] + "(" + count + ")" : titles[index]);
         }
     }
 

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 
-import com.github.mzule.activityrouter.router.ExtraTypes;
 import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.hotel.ctrip.SyveroRNBaseActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +24,6 @@ import java.time.LocalDate;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandlordDetailActivityTest {
-
-    @Before
-    public void setUp() {
-        if (Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://crn")) == null) {
-            // the crn route of RouterMapping_app, while that table is not in the build
-            ExtraTypes types = new ExtraTypes();
-            types.setTransfer(null);
-            Routers.map("crn", SyveroRNBaseActivity.class, null, types);
-        }
-    }
 
     private Intent open(Intent start) {
         LandlordDetailActivity landlord = Robolectric.buildActivity(LandlordDetailActivity.class, start).setup().get();

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.hotel.router.RouterNavigator;
 
 import org.junit.Before;
@@ -42,8 +41,6 @@ public class FlutterHostTest {
 
     @Before
     public void setUp() {
-        // RouterMapping_app maps this route; while that table is out of the build, map it here.
-        Routers.map("tjflutter", SyveroFlutterMainFragmentActivity.class, null, null);
         Activity start = Robolectric.setupActivity(Activity.class);
         RouterNavigator.openUrl(start, "https://app.stays.example/go/tjflutter?container=flutter/house_nav&houseId=7");
         Intent open = shadowOf(start).getNextStartedActivity();

@@ -30,10 +30,10 @@ public class DALManager {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -1944453352931941346L;
 
-    public static SyveRoRequestConfig<?> getMerchantCommentListRequest(GetHotelCommentsRequestParams getHotelCommentsRequestParams,
+    public static SyveRoRequestConfig<?, ?> getMerchantCommentListRequest(GetHotelCommentsRequestParams getHotelCommentsRequestParams,
                                                                       ListCallback<CommentView> commentListCallback, RequestCallbacks.RequestListener requestListener) {
         if (null != $flashChange) {
-            return (SyveRoRequestConfig<?>) $flashChange._access$dispatch(
+            return (SyveRoRequestConfig<?, ?>) $flashChange._access$dispatch(
                     "getMerchantCommentListRequest.(Lcom/syvero/hotel/common/net/request/GetHotelCommentsRequestParams;Lahw;Ldd$a;)Lcom/syvero/hotel/common/net/SyveRoRequestConfig;",
                     getHotelCommentsRequestParams, commentListCallback, requestListener
             );

@@ -7,5 +7,6 @@ public enum EnumIMRequestType {
     getcustomautoresponse,
     getcustomautoresponses,
     savecustomautoresponse,
-    changeautoresponsetimerange
+    changeautoresponsetimerange,
+    setintelligentreply
 }

@@ -43,7 +43,7 @@ public class PickerItemLayoutMgr extends LinearLayoutManager {
         for (int i = 0; i < count; i++) {
             // When b() returns 0, widths add up and the first child's height is used; otherwise
             // heights add up and the first child's width is used.
-            if(this.b() == 0){
+            if(this.getOrientation() == 0){
                 measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), heightSpec, childSize);
                 width   += childSize[0];
                 if(i    == 0){
@@ -83,8 +83,8 @@ public class PickerItemLayoutMgr extends LinearLayoutManager {
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
-            View child      = recycler.c(position);
-            recycler.a(child, position);
+            View child      = recycler.getViewForPosition(position);
+            recycler.bindViewToPosition(child, position);
             if (child != null) {
                 final RecyclerView.LayoutParams lp    = (RecyclerView.LayoutParams) child.getLayoutParams();
                 child.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width),
@@ -93,7 +93,7 @@ public class PickerItemLayoutMgr extends LinearLayoutManager {
                 // Margins are included, so the sums above cover each child's full footprint.
                 measuredDimension[0] = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                 measuredDimension[1] = child.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
-                recycler.a(child);
+                recycler.recycleView(child);
             }
         }catch (Exception e){
             // Any exception is logged and swallowed; measuring carries on with the next position.

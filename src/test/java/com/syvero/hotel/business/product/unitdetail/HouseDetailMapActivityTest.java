@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.ExtraTypes;
 import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.hotel.R;
 
@@ -45,15 +44,6 @@ public class HouseDetailMapActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStub.start(new File(getClass().getResource("/backend/HouseDetailMapActivityTest").toURI()));
-        if (Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://houseDetailMap")) == null) {
-            // the houseDetailMap route of RouterMapping_app, while that table is not in the build
-            ExtraTypes types = new ExtraTypes();
-            types.setTransfer(null);
-            types.setIntExtra("selectedIndex,hasChange,enumCoordinate".split(","));
-            types.setLongExtra("houseId".split(","));
-            types.setDoubleExtra("longitude,latitude".split(","));
-            Routers.map("houseDetailMap", HouseDetailMapActivity.class, null, types);
-        }
     }
 
     @After

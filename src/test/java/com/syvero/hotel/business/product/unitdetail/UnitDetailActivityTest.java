@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
-import com.github.mzule.activityrouter.router.ExtraTypes;
-import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.hotel.ctrip.SyveroRNBaseActivity;
 
 import org.junit.Before;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Unit detail (P11.6): a list opens the unit detail screen, which hands the unit and the stay to
@@ -30,12 +26,6 @@ public class UnitDetailActivityTest {
 
     @Before
     public void setUp() {
-        if (Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://crn")) == null) {
-            // the crn route of RouterMapping_app, while that table is not in the build
-            ExtraTypes types = new ExtraTypes();
-            types.setTransfer(null);
-            Routers.map("crn", SyveroRNBaseActivity.class, null, types);
-        }
         list = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raltalia.android.shortrent.R;
@@ -29,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** A member's articles (route discovery/myPublish, P11.13): the first page and its rows. */
+/** A member's articles (route discovery/myPublish, P11.13): the first page, its rows and a tap. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FindMyArticleListActivityTest {
@@ -57,10 +58,8 @@ public class FindMyArticleListActivityTest {
 
     @Test
     public void showsTheMembersArticles() throws Exception {
-        // the route's extras, as the router hands them on: id is the member
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("syvero://discovery/myPublish?id=7"));
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), FindMyArticleListActivity.class);
-        intent.putExtra("id", 7);
+        Intent intent = Routers.resolve(org.robolectric.RuntimeEnvironment.getApplication(),
+                Uri.parse("syvero://discovery/myPublish?id=7"));
         FindMyArticleListActivity activity = Robolectric.buildActivity(FindMyArticleListActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.find_my_article_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -86,5 +85,11 @@ public class FindMyArticleListActivityTest {
         assertEquals(View.GONE, second.findViewById(R.id.find_my_article_item_flag).getVisibility());
         // a short page ends the list: no second page is asked for
         assertEquals(1, backend.requests("/discoverSearchUserArticle").size());
+
+        // a row opens the article through its route
+        first.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FindArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(31, opened.getIntExtra("article_id", 0));
     }
 }

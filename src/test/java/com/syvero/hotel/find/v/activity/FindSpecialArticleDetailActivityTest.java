@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonParser;
 import com.raltalia.android.shortrent.R;
 
@@ -71,9 +72,8 @@ public class FindSpecialArticleDetailActivityTest {
 
     @Test
     public void showsTheBlocksOfTheSpecial() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FindSpecialArticleDetailActivity.startMe(host, 88);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = Routers.resolve(org.robolectric.RuntimeEnvironment.getApplication(),
+                Uri.parse("syvero://discovery/specialDetail?id=88"));
         FindSpecialArticleDetailActivity activity = Robolectric.buildActivity(FindSpecialArticleDetailActivity.class, intent).setup().get();
         final LinearLayout blocks = (LinearLayout) activity.findViewById(R.id.find_special_detail_blocks);
         // the head, then title, text, houses and articles

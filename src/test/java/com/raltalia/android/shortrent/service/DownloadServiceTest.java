@@ -1,0 +1,126 @@
+package com.raltalia.android.shortrent.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.pages.misc.AboutActivity;
+import com.raltalia.android.shortrent.utils.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import backend.BackendStub;
+
+/**
+ * P05.10: on the about page, the offered update starts the download service; it asks for the
+ * newest release again, shows its notice, and "更新" downloads the package from the address the
+ * release names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendStub backend;
+
+    /** The stand-in names a skippable release whose package it serves itself. */
+    @Before
+    public void serveARelease() throws Exception {
+        backend = BackendStub.start(data.getRoot());
+        String url = "http://127.0.0.1:" + backend.port() + "/download/mayi.apk";
+        write("api/app-versions.json", "{\"version\": \"9.9.9\", \"versionCode\": 999, \"updateUrl\": \"" + url
+                + "\", \"updateNotice\": \"修复问题\", \"type\": 1}");
+        write("download/mayi.apk.json", "{\"package\": \"not a real one\"}");
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @After
+    public void stopTheBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void theOfferedUpdateIsDownloaded() throws Exception {
+        MayiApplication app = MayiApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.showAboutActivity(mine);
+        final AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return about.findViewById(R.id.version_arrow).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        shadowOf(app).clearStartedServices();
+        about.findViewById(R.id.layout_about_version).performClick();
+        Intent start = shadowOf(about).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(find(prompt.getWindow().getDecorView(), "修复问题\n"));
+
+        find(prompt.getWindow().getDecorView(), "更新").performClick();
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("/download/mayi.apk").isEmpty();
+            }
+        });
+        assertTrue(backend.requests("/download/mayi.apk").get(0).method.equals("GET"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,125 @@
+package com.syvero.hotel.business.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.raltalia.android.shortrent.R;
+import com.syvero.hotel.business.product.model.UnitDetailModel;
+import com.syvero.hotel.common.net.response.QueryContactListResponse;
+import com.syvero.hotel.model.ProductModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import backend.BackendStub;
+
+/**
+ * P12.1: the booking form opens as the unit page opens it (unit and product models, the dates),
+ * loads the form (house, price), takes a guest and a phone, and the order it creates goes on to
+ * OrderRedirect, the step that leads to payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CreateOrderActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/CreateOrderActivityTest").toURI()));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static CreateOrderActivity openForm() throws Exception {
+        Gson gson = new Gson();
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.syvero.hotel.business.order.CreateOrderActivity");
+        intent.putExtra("unitModel", gson.fromJson("{\"unitId\":4242,\"unitName\":\"Sea View Loft\"}", UnitDetailModel.class));
+        intent.putExtra("product", gson.fromJson("{\"id\":77,\"name\":\"Whole flat\"}", ProductModel.class));
+        intent.putExtra("from", "detail");
+        intent.putExtra("checkInDate", "2027-05-01");
+        intent.putExtra("checkOutDate", "2027-05-03");
+        CreateOrderActivity screen = Robolectric.buildActivity(CreateOrderActivity.class, intent).setup().get();
+        final TextView total = screen.findViewById(R.id.id_7f090ca0);
+        waitFor(() -> "¥588.00".contentEquals(total.getText()));
+        return screen;
+    }
+
+    @Test
+    public void fillsTheFormAndCreatesTheOrder() throws Exception {
+        Gson gson = new Gson();
+        final CreateOrderActivity screen = openForm();
+        assertEquals("Sea View Loft", ((TextView) screen.findViewById(R.id.id_7f0916e1)).getText().toString());
+
+        // the guest comes back from the guest list, as the user picks one there
+        screen.findViewById(R.id.id_7f090e19).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CheckInManListActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<QueryContactListResponse.ContactDetailData> guests = new ArrayList<>();
+        guests.add(gson.fromJson("{\"contactId\":5,\"name\":\"张三\",\"idTypeInfo\":{\"idNumber\":\"110101199001011234\"}}",
+                QueryContactListResponse.ContactDetailData.class));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_check_in_man_info_list", guests));
+        ((TextView) screen.findViewById(R.id.id_7f090e0b)).setText("13800138000");
+
+        screen.findViewById(R.id.id_7f090d28).performClick();
+        waitFor(() -> screen.isFinishing());
+
+        JsonObject sent = JsonParser.parseString(backend.requests("/bingo/app/createorder").get(0).body)
+                .getAsJsonObject().getAsJsonObject("parameter");
+        assertEquals(4242, sent.getAsJsonObject("houseProductInfo").get("houseId").getAsLong());
+        assertEquals(588, sent.getAsJsonObject("houseProductInfo").get("totalAmount").getAsInt());
+        assertEquals("13800138000", sent.getAsJsonObject("securityCheck").get("currentMobile").getAsString());
+        assertEquals("CK-1", sent.getAsJsonObject("securityCheck").get("cacheKey").getAsString());
+        assertEquals("张三", sent.getAsJsonArray("guests").get(0).getAsJsonObject().get("name").getAsString());
+        Intent redirect = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderRedirect.class.getName(), redirect.getComponent().getClassName());
+        assertEquals(9001L, redirect.getLongExtra("orderid", 0));
+        assertTrue(redirect.getBooleanExtra("isNewOrder", false));
+    }
+
+    @Test
+    public void withoutAGuestNoOrderIsSent() throws Exception {
+        CreateOrderActivity screen = openForm();
+        ((TextView) screen.findViewById(R.id.id_7f090e0b)).setText("13800138000");
+        screen.findViewById(R.id.id_7f090d28).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请选择入住人", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("/bingo/app/createorder").isEmpty());
+        assertFalse(screen.isFinishing());
+    }
+}
