@@ -28,6 +28,7 @@ public class MenuPopupView {
     static final int MESSAGE = 2;
     static final int SHARE = 3;
     static final int COLLECT = 4;
+    static final int SMS = 5;
 
     public interface ShareMenuPopListener {
         void onShareClick();
@@ -72,6 +73,10 @@ public class MenuPopupView {
 
     public MenuPopupView addCollectItem() {
         return add(COLLECT);
+    }
+
+    public MenuPopupView addSMSItem() {
+        return add(SMS);
     }
 
     public MenuPopupView enableShare() {
@@ -204,6 +209,8 @@ public class MenuPopupView {
                 return redDotVisible ? "消息 ●" : "消息";
             case SHARE:
                 return "分享";
+            case SMS:
+                return "短信";
             default:
                 return "收藏";
         }
@@ -225,6 +232,9 @@ public class MenuPopupView {
                 if (shareListener != null) {
                     shareListener.onShareClick();
                 }
+                break;
+            case SMS:
+                context.startActivity(new android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:")));
                 break;
             default:
                 RouterNavigator.openUrl(context, "syvero://main?index=6");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
@@ -328,6 +329,15 @@ public class UnitDetailPresenter {
         intent.putExtra("checkInDate", DateUtil.format(in, "yyyy-MM-dd"));
         intent.putExtra("checkOutDate", DateUtil.format(out, "yyyy-MM-dd"));
         intent.putExtra("fromSale", fromSale);
+        // An intention order has no product model: the raw url selects the order form's flat path.
+        intent.putExtra(Routers.KEY_RAW_URL, "syvero://createorder?unitId=" + unitId + "&productId=" + productId
+                + "&intentionOrderUnitID=" + intentionId);
+        if (unit != null) {
+            intent.putExtra("unitName", unit.getUnitName());
+            intent.putExtra("recommendedGuests", unit.getRecommendedGuests());
+            intent.putExtra("unitSourceType", unit.getUnitSourceType());
+            intent.putExtra("defaultPictureURL", unit.getDefaultPictureURL());
+        }
         activity.startActivity(intent);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
@@ -37,7 +39,7 @@ import backend.BackendStub;
 /**
  * P12.1: the booking form opens as the unit page opens it (unit and product models, the dates),
  * loads the form (house, price), takes a guest and a phone, and the order it creates goes on to
- * OrderRedirect, the step that leads to payment.
+ * OrderRedirect, which gathers the payment types and opens PayOnline with the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -109,6 +111,16 @@ public class CreateOrderActivityTest {
         assertEquals(OrderRedirect.class.getName(), redirect.getComponent().getClassName());
         assertEquals(9001L, redirect.getLongExtra("orderid", 0));
         assertTrue(redirect.getBooleanExtra("isNewOrder", false));
+
+        // OrderRedirect loads the order and the allowed payment types, then hands them on to PayOnline
+        final OrderRedirect redirecting = Robolectric.buildActivity(OrderRedirect.class, redirect).setup().get();
+        waitFor(() -> shadowOf(redirecting).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(redirecting).getNextStartedActivity();
+        assertEquals(PayOnline.class.getName(), pay.getComponent().getClassName());
+        assertEquals(Arrays.asList(11, 20), pay.getIntegerArrayListExtra("extra_payment_type"));
+        PayOnline payScreen = Robolectric.buildActivity(PayOnline.class, pay).setup().get();
+        assertEquals("¥588", ((TextView) payScreen.findViewById(R.id.id_7f090ca0)).getText().toString());
+        assertEquals(2, ((ListView) payScreen.findViewById(R.id.id_7f090df6)).getAdapter().getCount());
     }
 
     @Test

@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.raltalia.android.shortrent.R;
+import com.syvero.hotel.business.order.CreateOrderActivity;
 import com.syvero.hotel.ctrip.SyveroRNBaseActivity;
 
 import org.junit.Before;
@@ -15,9 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.BackendStub;
+import unnamed.UnitDetailPresenter;
+
 /**
  * Unit detail (P11.6): a list opens the unit detail screen, which hands the unit and the stay to
- * the CRN product page (syvero://crn?page=ProductPage…) and closes.
+ * the CRN product page (syvero://crn?page=ProductPage…) and closes; its presenter books an intention
+ * order on the order form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitDetailActivityTest {
@@ -61,5 +76,42 @@ public class UnitDetailActivityTest {
         assertEquals("", crn.getStringExtra("checkin"));
         assertEquals("", crn.getStringExtra("checkout"));
         assertEquals("g-77", crn.getStringExtra("houseGuid"));
+    }
+
+    @Test
+    public void anIntentionOrderOpensTheOrderFormWithTheHouse() throws Exception {
+        BackendStub backend = BackendStub.start(new File(getClass().getResource("/backend/UnitDetailActivityTest").toURI()));
+        try {
+            final AtomicBoolean shown = new AtomicBoolean();
+            UnitDetailPresenter presenter = new UnitDetailPresenter(list);
+            presenter.attachView((UnitDetailPresenter.Callback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{UnitDetailPresenter.Callback.class}, (proxy, method, args) -> {
+                        shown.compareAndSet(false, "showUnitDetail".equals(method.getName()));
+                        return null;
+                    }));
+            presenter.setUnitId(4242L);
+            presenter.start();
+            long end = System.currentTimeMillis() + 10000;
+            while (!shown.get() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(shown.get());
+
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            presenter.bookIntention(31, day.parse("2027-01-10"), day.parse("2027-01-12"), 4242L, 77, false);
+            Intent book = shadowOf(list).getNextStartedActivity();
+            assertEquals(CreateOrderActivity.class.getName(), book.getComponent().getClassName());
+            CreateOrderActivity form = Robolectric.buildActivity(CreateOrderActivity.class, book).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Lake Cabin", ((TextView) form.findViewById(R.id.id_7f0916e1)).getText().toString());
+            JsonObject form4 = JsonParser.parseString(backend.requests("/bingo/app/GetOrderForm").get(0).body)
+                    .getAsJsonObject().getAsJsonObject("parameter");
+            assertEquals(4242, form4.getAsJsonObject("houseProductInfo").get("houseId").getAsLong());
+            assertEquals(77, form4.getAsJsonObject("houseProductInfo").get("productId").getAsInt());
+            assertEquals("2027-01-10", form4.getAsJsonObject("bookingInfo").get("checkInDate").getAsString());
+        } finally {
+            backend.stop();
+        }
     }
 }

@@ -1,0 +1,99 @@
+package com.syvero.project.widget.fileupload;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks where a photo comes from (the album, or cancel), picks it through AlbumListActivity and
+ * hands the picked files to the listener as file Uris. a(max, selected, flag) limits the pick to
+ * one picture when max is 1; the selected list and the flag are not read.
+ */
+public class PhotoPickerDialog extends DialogFragment {
+
+    private static final int REQUEST_ALBUM = 1;
+
+    /** Told the picked photos. */
+    public interface OnPhotoPickedListener {
+        void onPhotoPicked(List<Uri> data);
+    }
+
+    /** OnPhotoPickedListener under the name the publish screens use. */
+    public interface a {
+        void a(List<Uri> data);
+    }
+
+    private a listener;
+    private int maxCount;
+
+    public static PhotoPickerDialog newInstance() {
+        return new PhotoPickerDialog();
+    }
+
+    public static PhotoPickerDialog a(int maxCount, ArrayList<String> selected, boolean flag) {
+        PhotoPickerDialog dialog = new PhotoPickerDialog();
+        dialog.maxCount = maxCount;
+        return dialog;
+    }
+
+    public void a(a listener) {
+        this.listener = listener;
+    }
+
+    public void setPhotoPickedListener(final OnPhotoPickedListener listener) {
+        this.listener = listener == null ? null : new a() {
+            @Override
+            public void a(List<Uri> data) {
+                listener.onPhotoPicked(data);
+            }
+        };
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The album row hides the dialog rather than dismissing it, so that the fragment is still
+        // there to receive the album's result.
+        TextView album = new TextView(getActivity());
+        album.setId(android.R.id.text1);
+        album.setText("从相册选择");
+        album.setPadding(48, 36, 48, 36);
+        album.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), AlbumListActivity.class);
+                intent.putExtra("isOne", maxCount == 1);
+                startActivityForResult(intent, REQUEST_ALBUM);
+                getDialog().hide();
+            }
+        });
+        return new AlertDialog.Builder(getActivity()).setView(album).setNegativeButton("取消", null).create();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ALBUM && resultCode == Activity.RESULT_OK && data != null && listener != null) {
+            @SuppressWarnings("unchecked")
+            ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("dataList");
+            List<Uri> uris = new ArrayList<>();
+            if (paths != null) {
+                for (String path : paths) {
+                    if (maxCount > 0 && uris.size() >= maxCount) break;
+                    uris.add(Uri.fromFile(new File(path)));
+                }
+            }
+            listener.a(uris);
+        }
+        dismissAllowingStateLoss();
+    }
+}
