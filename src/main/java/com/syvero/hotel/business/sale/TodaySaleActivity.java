@@ -330,6 +330,8 @@ public class TodaySaleActivity extends BaseActivity implements View.OnClickListe
         cityGridView.setVisibility(View.VISIBLE);
         mShowCityList.clear();
         mShowCityList.addAll(cities); // 回调返回的城市列表
+        mCityList.clear();
+        mCityList.addAll(cities);
         // Rows needed for all cities, rounded up, then capped at maxRowCount. With 5 columns, 7
         // cities give 1 + 1 = 2 rows; 12 cities give 2 + 1 = 3, capped to 2.
         int rowCount = (cities.size() / columnCount + (cities.size() % columnCount > 0 ? 1 : 0));

@@ -45,12 +45,13 @@ public class MayiChatManagerTest {
     public void setUp() throws Exception {
         backend = BackendStub.start(new File(getClass().getResource("/backend/MayiChatManagerTest").toURI()));
         app = MayiApplication.getInstance();
+        // tracked from before the sign-in, which may start a pull of its own
+        requests = EngineRequests.track();
         MayiAccount account = new MayiAccount();
         account.setUserId(1001);
         account.setNickName("小蚂蚁");
         account.setTicket("T-1");
         app.getAccountManager().setAccount(account);
-        requests = EngineRequests.track();
     }
 
     @After
