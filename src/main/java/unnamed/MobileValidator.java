@@ -1,12 +1,12 @@
 package unnamed;
 
+import com.syvero.base.util.StringUtils;
+
 import java.util.regex.Pattern;
 
 /** Checks the phone numbers of PMS guests and contacts before the call / message buttons show. */
 public final class MobileValidator {
 
-    /** A mainland mobile number: 11 digits starting with 1. */
-    private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
     /** A mobile number or a fixed line, with an optional area code and extension. */
     private static final Pattern PHONE = Pattern.compile("^(1\\d{10}|(0\\d{2,3}-?)?\\d{7,8}(-\\d{1,6})?)$");
     /** Anything a dialer takes: digits with + - * # , ; and spaces. */
@@ -16,7 +16,7 @@ public final class MobileValidator {
     }
 
     public static boolean isMobileNumber(String text) {
-        return text != null && MOBILE.matcher(text.trim()).matches();
+        return StringUtils.isMobile(text);
     }
 
     public static boolean isPhoneNumber(String text) {

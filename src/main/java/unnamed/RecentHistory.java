@@ -15,11 +15,14 @@ public class RecentHistory {
     static final String KEY = "unit_ids";
 
     public static void record(Activity activity) {
-        long unitId = activity.getIntent().getLongExtra("unitid", 0);
+        record(activity, activity.getIntent().getLongExtra("unitid", 0));
+    }
+
+    static void record(Context context, long unitId) {
         if (unitId <= 0) {
             return;
         }
-        SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         StringBuilder ids = new StringBuilder(String.valueOf(unitId));
         int count = 1;
         for (String id : prefs.getString(KEY, "").split(",")) {

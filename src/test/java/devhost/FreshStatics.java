@@ -1,6 +1,7 @@
 package devhost;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -20,7 +21,6 @@ public class FreshStatics implements TestEnvironmentLifecyclePlugin {
             {"com.raltalia.common.utils.TimeUtil", "lastClickTime"},
             {"com.raltalia.android.shortrent.utils.TimeUtil", "lastClickTime1"},
             {"com.raltalia.android.shortrent.utils.ClickUtils", "lastClickTime"},
-            {"unnamed.ClickUtils", "lastClickTime"},
     };
 
     private static final String[][] SINGLETONS = {
@@ -31,41 +31,26 @@ public class FreshStatics implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        for (String[] guard : GUARDS) {
-            try {
-                Field field = Class.forName(guard[0], false, loader).getDeclaredField(guard[1]);
-                field.setAccessible(true);
-                field.setLong(null, Long.MIN_VALUE / 2);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        for (String list : new String[] {"networkInterceptors", "legacyNetworkInterceptors"}) {
-            try {
-                Field field = Class.forName("app.tracker.InterceptorRegistry", false, loader).getDeclaredField(list);
-                ((java.util.List<?>) field.get(null)).clear();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        for (String[] singleton : SINGLETONS) {
-            try {
-                Field field = Class.forName(singleton[0], false, loader).getDeclaredField(singleton[1]);
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         try {
-            Class<?> agent = Class.forName("com.syvero.base.stats.StatsAgent", false, loader);
-            Field instance = agent.getDeclaredField("INSTANCE");
-            Field queue = agent.getDeclaredField("queue");
-            instance.setAccessible(true);
-            queue.setAccessible(true);
-            ((java.util.List<?>) queue.get(instance.get(null))).clear();
+            for (String[] guard : GUARDS) {
+                field(loader, guard[0], guard[1]).setLong(null, Long.MIN_VALUE / 2);
+            }
+            for (String list : new String[] {"networkInterceptors", "legacyNetworkInterceptors"}) {
+                ((List<?>) field(loader, "app.tracker.InterceptorRegistry", list).get(null)).clear();
+            }
+            for (String[] singleton : SINGLETONS) {
+                field(loader, singleton[0], singleton[1]).set(null, null);
+            }
+            String agent = "com.syvero.base.stats.StatsAgent";
+            ((List<?>) field(loader, agent, "queue").get(field(loader, agent, "INSTANCE").get(null))).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Field field(ClassLoader loader, String className, String name) throws ReflectiveOperationException {
+        Field field = Class.forName(className, false, loader).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -1,13 +1,13 @@
 package com.syvero.hy.utils;
 
 import com.syvero.project.config.HostUrlConfig;
+import com.syvero.project.upload.FileUploader;
 
 import java.io.File;
 import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -18,7 +18,6 @@ import okhttp3.Response;
  * the calling thread, and returns the server's answer as text.
  */
 public class ImageUploadUtils {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static String upload(String subfolder, String thumbs, String filePath) throws IOException {
         File file = new File(filePath);
@@ -34,7 +33,7 @@ public class ImageUploadUtils {
                 .addFormDataPart("Upload", "Submit Query")
                 .build();
         Request request = new Request.Builder().url(HostUrlConfig.getHost("UPLOAD") + "/MobileFileUpload.ashx").post(body).build();
-        try (Response response = CLIENT.newCall(request).execute()) {
+        try (Response response = FileUploader.CLIENT.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("HTTP " + response.code());
             }

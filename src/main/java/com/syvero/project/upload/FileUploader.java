@@ -21,7 +21,8 @@ import okhttp3.Response;
  * thread and the callback is called there.
  */
 public class FileUploader {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    /** The client of the app's uploads (ImageUploadUtils posts through it too). */
+    public static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static void upload(final File file, final String fileName, final String attribute,
                               final Map<String, String> params, final UploadCallback callback) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.syvero.base.util.DateUtils;
 import com.syvero.project.modle.HouseStatusCalendarModel;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +66,7 @@ public class HouseStatusCalendarDialog extends DialogFragment {
         rangeView.setPadding(20, 20, 20, 20);
         content.addView(rangeView);
         CalendarView calendar = new CalendarView(getActivity());
-        calendar.setMinDate(startOfToday().getTime());
+        calendar.setMinDate(DateUtils.clearTime(null).getTime());
         if (start != null) {
             calendar.setDate(start.getTime());
         }
@@ -132,14 +133,6 @@ public class HouseStatusCalendarDialog extends DialogFragment {
                 + (end == null ? "离店日期" : format.format(end)));
     }
 
-    private static Date startOfToday() {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        return today.getTime();
-    }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
