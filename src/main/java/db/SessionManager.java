@@ -86,6 +86,10 @@ public class SessionManager extends SQLiteOpenHelper {
         return query("name = ? AND oversea = ?", new String[]{name, oversea ? "1" : "0"});
     }
 
+    public List<CityModel> getCityList(boolean oversea) {
+        return query("oversea = ?", new String[]{oversea ? "1" : "0"});
+    }
+
     private List<CityModel> query(String where, String[] args) {
         List<CityModel> list = new ArrayList<>();
         Cursor c = getReadableDatabase().query(TABLE, null, where, args, null, null, null);

@@ -24,6 +24,11 @@ public class ActionTracker {
         public int getCode() {
             return code;
         }
+
+        /** The code under the name the manager messages page reads. */
+        public int getType() {
+            return code;
+        }
     }
 
     private static final List<Object> subscribers = new ArrayList<>();
@@ -60,5 +65,17 @@ public class ActionTracker {
                 }
             }
         });
+    }
+
+    /**
+     * What a request fetched is out of date (e.g. queryhouseview after a part of the house was
+     * saved): the screens that show it load it again (EnumRequestRouter.refresh).
+     */
+    public static void invalidate(Enum<?> requestType) {
+        EnumRequestRouter.refresh(requestType);
+    }
+
+    public static void record(Enum<?> requestType) {
+        invalidate(requestType);
     }
 }

@@ -21,6 +21,11 @@ public class AppConfig2 {
         return AppInsntance.getInstance().isIsolatedMerchantApp();
     }
 
+    /** The small icon of the app's notifications. */
+    public int getSmallIconResId() {
+        return PushRegistry.getSmallIconRes();
+    }
+
     /** The app runs as the tenant app (not the merchant-only build). */
     public boolean isTenantMode() {
         return !isBusinessVersion();

@@ -51,6 +51,22 @@ public class EmptyViewHelper {
         retryListener = listener;
     }
 
+    /** The retry listener under the name the smart reply page uses. */
+    public void setRetryListener(View.OnClickListener listener) {
+        setOnRetryClickListener(listener);
+    }
+
+    /** Shows the given state. */
+    public void setState(EmptyViewType type) {
+        if (type == EmptyViewType.Loading) {
+            showLoading();
+        } else if (type == EmptyViewType.Error) {
+            showError();
+        } else {
+            showEmpty();
+        }
+    }
+
     public void setOnActionClickListener(View.OnClickListener listener) {
         actionListener = listener;
     }
@@ -62,6 +78,14 @@ public class EmptyViewHelper {
     public void showEmpty() {
         EmptyStateConfig config = stateConfig.get(EmptyViewType.Empty);
         show(false, config == null ? "暂无数据" : config.message, config == null ? null : config.action, actionListener);
+    }
+
+    /**
+     * The loaded rows: the list shows itself again once its adapter has items; a list left empty
+     * shows the empty state.
+     */
+    public void showContent() {
+        showEmpty();
     }
 
     public void showError() {

@@ -23,6 +23,25 @@ public class FacilityAdapter extends BaseAdapter {
         this.context = context;
     }
 
+    /**
+     * The facility list of the publish flow (facilityType 1 a house, else a room): a tap on a row
+     * ticks or unticks it and sends event 51 (ActionTracker), so the screen can follow the choice.
+     */
+    public FacilityAdapter(Context context, int facilityType) {
+        this(context);
+        this.tapToggles = true;
+    }
+
+    private boolean tapToggles;
+
+    public void selectIds(List<Integer> ids) {
+        setSelectedValues(ids);
+    }
+
+    public List<Integer> getSelectedIds() {
+        return getSelectedValues();
+    }
+
     public void setItems(List<FacilityItem> items) {
         this.items = items != null ? items : new ArrayList<FacilityItem>();
         checkedStates = new boolean[this.items.size()];
@@ -72,6 +91,17 @@ public class FacilityAdapter extends BaseAdapter {
                 : (CheckedTextView) View.inflate(context, android.R.layout.simple_list_item_multiple_choice, null);
         row.setText(items.get(position).text);
         row.setChecked(checkedStates[position]);
+        if (tapToggles) {
+            final int index = position;
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    checkedStates[index] = !checkedStates[index];
+                    notifyDataSetChanged();
+                    ActionTracker.track(51);
+                }
+            });
+        }
         return row;
     }
 }

@@ -177,13 +177,46 @@ public class FilterBarController {
         }
     }
 
+    // The same calls under the names the photo wall page uses.
+    public void setFilterBarView(View bar) {
+        setFilterBar(bar);
+    }
+
+    public void initCityTab() {
+        enableCityFilter();
+    }
+
+    public void initDateTab() {
+        enableDateFilter();
+    }
+
+    public void initSortTab() {
+        enableSortFilter();
+    }
+
+    public void performTabClick(int type) {
+        performFilterClick(type);
+    }
+
+    public void showSortFilter(SearchUnitFilterGroup sortGroup, boolean showDistance, int sortType) {
+        openSortFilter(sortGroup, showDistance, sortType);
+    }
+
+    public void showDateFilter(Date checkIn, Date checkOut) {
+        openDateFilter(checkIn, checkOut);
+    }
+
+    public void showCityFilter(List<CityViewModel> cities, int currentDesId) {
+        openCityFilter(cities, currentDesId);
+    }
+
     /** Closes the open panel and shows the tabs' own names again. */
     public void resetFilters() {
         closePanel();
         resetTabs();
     }
 
-    private void resetTabs() {
+    public void resetTabs() {
         cityTab.setText(R.string.p11_filter_city);
         dateTab.setText(R.string.p11_filter_date);
         sortTab.setText(R.string.p11_filter_sort);

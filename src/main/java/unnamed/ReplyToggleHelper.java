@@ -6,17 +6,18 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.TJError;
 import com.syvero.libs.base.config.HostConfig;
+import com.syvero.messagemodule.business.ui.model.CustomAutoSettingDetail;
+import com.syvero.messagemodule.business.ui.model.EnumAutoSettingType;
 import com.syvero.messagemodule.business.ui.net.EnumIMRequestType;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.SimpleResponse;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Turns the IM intelligent reply on, or off with the host's reason (setintelligentreply); the
- * callback hears when the call starts and how it ended, with the caller's param handed back.
+ * Turns the IM intelligent (auto) reply on, always on, or off with the host's reason: the same
+ * auto-reply setting call as the smart reply page (changeautoresponsetimerange); the callback
+ * hears when the call starts and how it ended, with the caller's param handed back.
  */
 public class ReplyToggleHelper {
 
@@ -27,10 +28,12 @@ public class ReplyToggleHelper {
     }
 
     public static void setEnabled(Context context, final Object param, String closeReason, boolean close, final Callback callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("isOpen", !close);
+        CustomAutoSettingDetail params = new CustomAutoSettingDetail();
         if (close) {
-            params.put("closeReason", closeReason == null ? "" : closeReason);
+            params.open = false;
+            params.closeReason = closeReason == null ? "" : closeReason;
+        } else {
+            params.switchType = EnumAutoSettingType.FullTime.getValue();
         }
         if (callback != null) {
             callback.onLoading(param);
@@ -39,7 +42,7 @@ public class ReplyToggleHelper {
         }.getType();
         NetAgentBuilder.init().setParams(params)
                 .setHostName(HostConfig.getHost("PMS"))
-                .setApiEnum(EnumIMRequestType.setintelligentreply)
+                .setApiEnum(EnumIMRequestType.changeautoresponsetimerange)
                 .setResponseType(type)
                 .setCallBack(new NetCallback() {
                     @Override

@@ -9,6 +9,13 @@ public class Router extends com.syvero.project.router.RouterNavigator {
         return navigate(context, request.getModel());
     }
 
+    public static boolean open(android.content.Context context, com.syvero.project.router.RouterModel model) {
+        return navigate(context, model);
+    }
+    public static boolean open(android.content.Context context, String url) {
+        return navigate(context, url);
+    }
+
     /** The uri as the router reads it (old hosts and schemes rewritten). */
     public static Uri normalizeUri(Uri uri) {
         return com.syvero.hotel.router.RouterNavigator.rewriteUri(uri);

@@ -8,7 +8,8 @@ import com.syvero.base.stats.StatsAgent;
 /** The list filters' statistics: an item picked in a filter, and a sort chosen, with the search. */
 public class UnitListActionStats {
 
-    public void logItemClick(String label, int index, String searchCondition) {
+    /** index: the item's place in the filter's levels, e.g. "5-1-2-3". */
+    public void logItemClick(String label, String index, String searchCondition) {
         log("itemClick", label, index, searchCondition);
     }
 
@@ -16,7 +17,7 @@ public class UnitListActionStats {
         log("sort", label, position, currentValue);
     }
 
-    private static void log(String event, String label, int index, String search) {
+    private static void log(String event, String label, Object index, String search) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("event", event);
         data.put("label", label);

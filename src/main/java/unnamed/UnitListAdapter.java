@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class UnitListAdapter extends BaseAdapter {
 
-    private final Context context;
+    private Context context;
     private final List<unitBrief> units = new ArrayList<>();
     private boolean dateSelected;
     private String checkInDate;
@@ -55,6 +55,19 @@ public class UnitListAdapter extends BaseAdapter {
                 iterator.remove();
             }
         }
+    }
+
+    /** The page that lists the units (its cards are built in it); source names the list for the statistics. */
+    public void bindActivity(android.app.Activity activity, String source) {
+        this.context = activity;
+        this.source = source;
+    }
+
+    private String source;
+
+    /** The list's search extras: its "checkInDate" and "checkOutDate" (yyyy-MM-dd) are the stay the prices are for. */
+    public void setExtras(android.os.Bundle extras) {
+        setDateRange(true, extras.getString("checkInDate"), extras.getString("checkOutDate"));
     }
 
     /** The check-in and check-out dates (yyyy-MM-dd) the prices are for; picked tells the user chose them. */

@@ -26,6 +26,7 @@ import app.tracker.NetworkTracker;
 import app.tracker.image.ImageTrackerPlugin;
 import db.SessionManager;
 import hybrid.tracker.HybridTrackerPlugin;
+import ctrip.foundation.FoundationContextHolder;
 
 /**
  * The syvero half's Application. onCreate runs the syvero start; the static state
@@ -110,6 +111,8 @@ public class SyveRoApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        // The ctrip components (foundation, media pickers, editors) read the context from here.
+        FoundationContextHolder.setContext(this);
         AppInsntance.getInstance().setApplication(this);
         AppInsntance.getInstance().setAppIDEnum(appIDEnum);
         startSyvero();

@@ -31,6 +31,11 @@ public class BaseActivity extends com.syvero.base.core.BaseActivity {
         return this;
     }
 
+    /** Starts the screen of the intent from a fragment (the merchant IM's launchers). */
+    public static void startActivity(androidx.fragment.app.Fragment fragment, android.content.Intent intent) {
+        fragment.startActivity(intent);
+    }
+
     public void showToast(String message) {
         ToastUtil.showToast(this, message);
     }

@@ -1,5 +1,6 @@
 package com.syvero.project;
 
+import android.content.Context;
 import android.os.Bundle;
 
 /**
@@ -11,6 +12,15 @@ import android.os.Bundle;
 public class BaseFragment extends com.syvero.hotel.base.BaseFragment {
 
     private final String logId = java.util.UUID.randomUUID().toString();
+
+    /** The host context under the name the merchant IM fragments use (set on attach, as mContext). */
+    protected Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -33,12 +33,22 @@ public final class R {
     }
 
     public static final class f {
+        public static final int item_month_date = com.raltalia.android.shortrent.R.id.item_month_date;
+        public static final int item_month_select = com.raltalia.android.shortrent.R.id.item_month_select;
+        public static final int item_view_holder_title_divider = com.raltalia.android.shortrent.R.id.item_view_holder_title_divider;
+        public static final int item_view_holder_title_ll_manager_price = com.raltalia.android.shortrent.R.id.item_view_holder_title_ll_manager_price;
+        public static final int loading_header_claendar_view = com.raltalia.android.shortrent.R.id.loading_header_claendar_view;
+        public static final int tj_widget_header_loading_animation = com.raltalia.android.shortrent.R.drawable.tj_widget_header_loading_animation;
+        public static final int tj_widget_ic_header_loading_bg = com.raltalia.android.shortrent.R.drawable.tj_widget_ic_header_loading_bg;
     }
 
     public static final class f_2 {
     }
 
     public static final class g {
+        public static final int item_viewholder_empty = com.raltalia.android.shortrent.R.layout.item_viewholder_empty;
+        public static final int item_viewholder_title = com.raltalia.android.shortrent.R.layout.item_viewholder_title;
+        public static final int listview_header_calendar_for_rv = com.raltalia.android.shortrent.R.layout.listview_header_calendar_for_rv;
     }
 
     public static final class g_2 {

@@ -223,6 +223,14 @@ public class RequestConfig<T> {
             return this;
         }
 
+        public Builder<T> addHeader(String name, String value) {
+            if (this.headers == null) {
+                this.headers = new HashMap<>();
+            }
+            this.headers.put(name, value);
+            return this;
+        }
+
         public Builder<T> setUrl(String url) {
             this.url = url;
             return this;

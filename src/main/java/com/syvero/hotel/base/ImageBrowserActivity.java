@@ -42,7 +42,7 @@ import unnamed.ListUtils;
 import unnamed.DensityUtil;
 import unnamed.StringUtils2;
 import unnamed.UnitEventTracker;
-import unnamed.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen image browser. An overlay image is first drawn over the source rectangle and

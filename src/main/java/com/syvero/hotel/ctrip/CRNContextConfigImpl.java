@@ -1,6 +1,7 @@
 package com.syvero.hotel.ctrip;
 
 import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveRoRNLocationPlugin;
+import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNCalendarPlugin;
 import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNHomePopUpPlugin;
 import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNMapListPlugin;
 import com.syvero.hotel.ctrip.plugin.CRNPlugins.SyveroRNOrderCommentPlugin;
@@ -29,6 +30,7 @@ public class CRNContextConfigImpl {
         plugins.add(new SyveroRNMapListPlugin());
         plugins.add(new SyveroRNOrderCommentPlugin());
         plugins.add(new SyveroRNOrderNavigationPluginV2());
+        plugins.add(new SyveroRNCalendarPlugin());
         extCRNPlugins = Collections.unmodifiableList(plugins);
     }
 

@@ -30,33 +30,73 @@ public final class R {
         public static final int btn_confirm = com.raltalia.android.shortrent.R.id.btn_confirm;
         public static final int buttonVerticalDivider = com.raltalia.android.shortrent.R.id.buttonVerticalDivider;
         public static final int et_assessment = com.raltalia.android.shortrent.R.id.et_assessment;
+        public static final int et_comment_input = com.raltalia.android.shortrent.R.id.et_comment_input;
         public static final int et_remark = com.raltalia.android.shortrent.R.id.et_remark;
+        public static final int grid_comment = com.raltalia.android.shortrent.R.id.grid_comment;
+        public static final int grid_comment_edit = com.raltalia.android.shortrent.R.id.grid_comment_edit;
         public static final int iv_close = com.raltalia.android.shortrent.R.id.iv_close;
+        public static final int iv_header_left = com.raltalia.android.shortrent.R.id.iv_header_left;
         public static final int iv_icon = com.raltalia.android.shortrent.R.id.iv_icon;
+        public static final int iv_total_arrow_orange = com.raltalia.android.shortrent.R.id.iv_total_arrow_orange;
+        public static final int ll_comment_content = com.raltalia.android.shortrent.R.id.ll_comment_content;
+        public static final int ll_comment_visitor = com.raltalia.android.shortrent.R.id.ll_comment_visitor;
+        public static final int ll_container = com.raltalia.android.shortrent.R.id.ll_container;
+        public static final int ll_cost_detail_list = com.raltalia.android.shortrent.R.id.ll_cost_detail_list;
         public static final int ll_empty = com.raltalia.android.shortrent.R.id.ll_empty;
+        public static final int ll_fold_tag = com.raltalia.android.shortrent.R.id.ll_fold_tag;
+        public static final int ll_income = com.raltalia.android.shortrent.R.id.ll_income;
+        public static final int ll_no_comment = com.raltalia.android.shortrent.R.id.ll_no_comment;
         public static final int ll_other_reason = com.raltalia.android.shortrent.R.id.ll_other_reason;
+        public static final int ll_pull_black = com.raltalia.android.shortrent.R.id.ll_pull_black;
         public static final int ll_root = com.raltalia.android.shortrent.R.id.ll_root;
+        public static final int lly_empty_container = com.raltalia.android.shortrent.R.id.lly_empty_container;
         public static final int lly_message_area = com.raltalia.android.shortrent.R.id.lly_message_area;
+        public static final int lly_settlement_status_container = com.raltalia.android.shortrent.R.id.lly_settlement_status_container;
+        public static final int pms_order_title = com.raltalia.android.shortrent.R.id.pms_order_title;
         public static final int pms_order_unit_fee = com.raltalia.android.shortrent.R.id.pms_order_unit_fee;
         public static final int pms_order_unit_fee_close = com.raltalia.android.shortrent.R.id.pms_order_unit_fee_close;
+        public static final int pms_settlement_close_btn = com.raltalia.android.shortrent.R.id.pms_settlement_close_btn;
         public static final int pms_unit_count = com.raltalia.android.shortrent.R.id.pms_unit_count;
         public static final int pms_unit_fee = com.raltalia.android.shortrent.R.id.pms_unit_fee;
         public static final int pms_unit_fee_date = com.raltalia.android.shortrent.R.id.pms_unit_fee_date;
         public static final int pms_unit_fee_week = com.raltalia.android.shortrent.R.id.pms_unit_fee_week;
         public static final int progress_bar = com.raltalia.android.shortrent.R.id.progress_bar;
+        public static final int rb_comment_visitor_score = com.raltalia.android.shortrent.R.id.rb_comment_visitor_score;
         public static final int rl_message_area = com.raltalia.android.shortrent.R.id.rl_message_area;
         public static final int rlv_reason = com.raltalia.android.shortrent.R.id.rlv_reason;
         public static final int sv_root = com.raltalia.android.shortrent.R.id.sv_root;
         public static final int text_indicator_view = com.raltalia.android.shortrent.R.id.text_indicator_view;
+        public static final int tv_amount_indicator = com.raltalia.android.shortrent.R.id.tv_amount_indicator;
+        public static final int tv_close = com.raltalia.android.shortrent.R.id.tv_close;
+        public static final int tv_comment_anonymous = com.raltalia.android.shortrent.R.id.tv_comment_anonymous;
+        public static final int tv_comment_content_num = com.raltalia.android.shortrent.R.id.tv_comment_content_num;
+        public static final int tv_comment_overtime = com.raltalia.android.shortrent.R.id.tv_comment_overtime;
+        public static final int tv_comment_time_limit = com.raltalia.android.shortrent.R.id.tv_comment_time_limit;
+        public static final int tv_cost = com.raltalia.android.shortrent.R.id.tv_cost;
+        public static final int tv_cost_child_value = com.raltalia.android.shortrent.R.id.tv_cost_child_value;
+        public static final int tv_cost_org = com.raltalia.android.shortrent.R.id.tv_cost_org;
         public static final int tv_cost_title = com.raltalia.android.shortrent.R.id.tv_cost_title;
+        public static final int tv_cost_title_child = com.raltalia.android.shortrent.R.id.tv_cost_title_child;
+        public static final int tv_cost_title_child_child = com.raltalia.android.shortrent.R.id.tv_cost_title_child_child;
         public static final int tv_desc = com.raltalia.android.shortrent.R.id.tv_desc;
         public static final int tv_empty_title = com.raltalia.android.shortrent.R.id.tv_empty_title;
+        public static final int tv_header_title = com.raltalia.android.shortrent.R.id.tv_header_title;
+        public static final int tv_income = com.raltalia.android.shortrent.R.id.tv_income;
+        public static final int tv_know = com.raltalia.android.shortrent.R.id.tv_know;
+        public static final int tv_landlord_comment = com.raltalia.android.shortrent.R.id.tv_landlord_comment;
+        public static final int tv_landlord_comment_create_date = com.raltalia.android.shortrent.R.id.tv_landlord_comment_create_date;
         public static final int tv_message = com.raltalia.android.shortrent.R.id.tv_message;
+        public static final int tv_no_pass_cause_comment = com.raltalia.android.shortrent.R.id.tv_no_pass_cause_comment;
         public static final int tv_no_use = com.raltalia.android.shortrent.R.id.tv_no_use;
         public static final int tv_order_state = com.raltalia.android.shortrent.R.id.tv_order_state;
+        public static final int tv_pull_black = com.raltalia.android.shortrent.R.id.tv_pull_black;
+        public static final int tv_pull_black_pre = com.raltalia.android.shortrent.R.id.tv_pull_black_pre;
         public static final int tv_rule = com.raltalia.android.shortrent.R.id.tv_rule;
+        public static final int tv_save = com.raltalia.android.shortrent.R.id.tv_save;
+        public static final int tv_sub_title = com.raltalia.android.shortrent.R.id.tv_sub_title;
         public static final int tv_submit = com.raltalia.android.shortrent.R.id.tv_submit;
         public static final int tv_title = com.raltalia.android.shortrent.R.id.tv_title;
+        public static final int view_grey_bg = com.raltalia.android.shortrent.R.id.view_grey_bg;
     }
 
     public static final class dimen {
@@ -75,8 +115,17 @@ public final class R {
     }
 
     public static final class e {
+        public static final int activity_income_detail = com.raltalia.android.shortrent.R.layout.activity_income_detail;
+        public static final int dlg_order_settlement_status = com.raltalia.android.shortrent.R.layout.dlg_order_settlement_status;
+        public static final int fragment_order_comment_visitor = com.raltalia.android.shortrent.R.layout.fragment_order_comment_visitor;
+        public static final int income_detail_child = com.raltalia.android.shortrent.R.layout.income_detail_child;
+        public static final int income_detail_child_child = com.raltalia.android.shortrent.R.layout.income_detail_child_child;
+        public static final int mc_order_list_remark_dlg = com.raltalia.android.shortrent.R.layout.mc_order_list_remark_dlg;
         public static final int order_answer_comment_dialog = com.raltalia.android.shortrent.R.layout.order_answer_comment_dialog;
         public static final int order_comment_pull_black_reason = com.raltalia.android.shortrent.R.layout.order_comment_pull_black_reason;
+        public static final int pms_order_business_travel = com.raltalia.android.shortrent.R.layout.pms_order_business_travel;
+        public static final int pms_order_dlg_detail_fee = com.raltalia.android.shortrent.R.layout.pms_order_dlg_detail_fee;
+        public static final int pms_order_first_order_confirm = com.raltalia.android.shortrent.R.layout.pms_order_first_order_confirm;
         public static final int pms_unit_fee_item = com.raltalia.android.shortrent.R.layout.pms_unit_fee_item;
     }
 

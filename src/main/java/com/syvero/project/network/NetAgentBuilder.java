@@ -65,6 +65,15 @@ public class NetAgentBuilder {
         return this;
     }
 
+    /** The API name given as text (the merchant IM's MPMS calls carry theirs in requestType). */
+    public NetAgentBuilder setApiEnum(String apiName) {
+        this.apiName = apiName;
+        if (tag == null) {
+            tag = apiName;
+        }
+        return this;
+    }
+
     public NetAgentBuilder setParams(Object params) {
         this.params = params;
         return this;
@@ -113,7 +122,8 @@ public class NetAgentBuilder {
             url.append('/').append(controlerName);
         }
         if (apiName != null) {
-            url.append('/').append(apiName);
+            // a full API path ("/bingo/...") brings its own slash
+            url.append(apiName.startsWith("/") ? "" : "/").append(apiName);
         }
         return url.toString();
     }

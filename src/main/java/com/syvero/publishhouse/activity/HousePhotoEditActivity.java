@@ -75,10 +75,10 @@ public class HousePhotoEditActivity extends BaseActivity {
         // Keeps the keyboard down on entry even though the page has an EditText.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         this.setContentView(LayoutRes.activity_house_photo_edit);
+        bindViews();
         super.FixScrollOnTransparentHeader(scrollContainer);
         photoInfoEdit.clearFocus();
         mNeedLogin = false;
-        bindViews();
         loadPhotos();
         setupHeader();
     }

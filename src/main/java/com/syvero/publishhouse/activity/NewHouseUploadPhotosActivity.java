@@ -19,7 +19,9 @@ import com.syvero.publishhouse.model.business.HouseImageModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.EventTracker;
 import unnamed.HostConfig2;
+import unnamed.StatsBinder;
 
 /**
  * The photos of a house whose photos all carry a type (route PostHouse_houseImages_v2, or the
@@ -30,10 +32,33 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements NetCal
 
     TextView countView;
     private ArrayAdapter<String> adapter;
+    private String statsActPage;
+
+    /** The page's name in the page statistics (its binding, NewHouseUploadPhotosActivity_SP, sets it). */
+    public void setStatsActPage(String statsActPage) {
+        this.statsActPage = statsActPage;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (statsActPage != null) {
+            EventTracker.onPageStart(this, statsActPage);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (statsActPage != null) {
+            EventTracker.onPageEnd(this, statsActPage);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        StatsBinder.bind(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         countView = new TextView(this);

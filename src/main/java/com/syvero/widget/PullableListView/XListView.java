@@ -23,6 +23,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         void onLoadMore();
     }
 
+    /** The same listener under the name the photo wall page uses. */
+    public interface IXListViewListener extends XListViewListener {
+    }
+
     private static final int PULL_THRESHOLD_DP = 60;
 
     private XListViewListener listener;
@@ -69,6 +73,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void setXListViewListener(XListViewListener listener) {
         this.listener = listener;
+    }
+
+    /** 1: the footer in a small grey text; any other value: the footer as built. */
+    public void setFooterStyle(int style) {
+        if (style == 1) {
+            footerView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 12);
+            footerView.setTextColor(0xFF999999);
+        }
     }
 
     public void setPullRefreshEnable(boolean enable) {

@@ -47,7 +47,7 @@ import java.util.List;
 import unnamed.AppSession;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtil;
-import unnamed.EmptyLayout;
+import unnamed.EmptyViewHelper;
 import unnamed.FilterBarController;
 import unnamed.FilterResultListener;
 import unnamed.FilterTriggerListener;
@@ -55,7 +55,7 @@ import unnamed.ImageLoader;
 import unnamed.ListUtils;
 import unnamed.RequestHeaderBuilder;
 import unnamed.StringUtils2;
-import unnamed.UnitAdapter;
+import unnamed.UnitListAdapter;
 import unnamed.UserActionTracker2;
 
 /**
@@ -75,8 +75,8 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterResul
     private TextView header_theme_Tittle;
     private ImageView headerImage;
     FrameLayout filterBarContainer;
-    private EmptyLayout mEmptyLayout;
-    private UnitAdapter mUnitAdapter;
+    private EmptyViewHelper mEmptyLayout;
+    private UnitListAdapter mUnitAdapter;
     private Date minDate;
     private Date maxDate;
     private int pageIndex = 0;
@@ -147,11 +147,11 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterResul
         this.villaSearchResultListview.setPullLoadEnable(false);
         this.villaSearchResultListview.setPullRefreshEnable(true);
         this.villaSearchResultListview.setXListViewListener(this);
-        mUnitAdapter = new UnitAdapter(mContext);
+        mUnitAdapter = new UnitListAdapter(mContext);
         mUnitAdapter.bindActivity((BaseActivity) mContext, "5");
         villaSearchResultListview.setAdapter(mUnitAdapter);
 
-        mEmptyLayout = new EmptyLayout(villaSearchResultListview);
+        mEmptyLayout = new EmptyViewHelper(villaSearchResultListview);
         mEmptyLayout.setOnRetryClickListener(new View.OnClickListener() {
 
             @Override

@@ -165,7 +165,7 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
                         || currentStatus == RecyclerViewLoadingFooterView.State.End) {
                     return;
                 }
-                onLoadMore();
+                StoryListActivity.this.onLoadMore();
             }
         });
 

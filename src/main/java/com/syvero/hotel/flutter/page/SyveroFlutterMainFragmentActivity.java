@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.hotel.flutter.plugin.tjplugin.TJCameraPermissonPlugin;
+import com.syvero.hotel.flutter.plugin.tjplugin.TJCameraPlayerPlugin;
 import com.syvero.hotel.flutter.plugin.tjplugin.TJCommonDataPlugin;
 import com.syvero.hotel.flutter.plugin.tjplugin.TJFaceAuthPlugin;
 
@@ -43,6 +44,7 @@ public class SyveroFlutterMainFragmentActivity extends FragmentActivity {
             activityPlugins = new ArrayList<>();
             activityPlugins.add(TJFaceAuthPlugin.registerWith(ENGINE));
             activityPlugins.add(TJCameraPermissonPlugin.registerWith(ENGINE));
+            activityPlugins.add(TJCameraPlayerPlugin.registerWith(ENGINE));
         }
         return activityPlugins;
     }

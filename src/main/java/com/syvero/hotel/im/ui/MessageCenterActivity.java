@@ -23,7 +23,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         MessageCenterFragment fragment = MessageCenterFragment.newInstance(args);
         // The fragment is placed in R.id.container of the layout set above.
-        getSupportFragmentManager().a().a(R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 
     }
 }

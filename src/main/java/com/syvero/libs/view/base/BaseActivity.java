@@ -1,5 +1,6 @@
 package com.syvero.libs.view.base;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -31,6 +32,7 @@ public abstract class BaseActivity extends StatisticsActivity
   public static final long serialVersionUID = 4066179114546866481L;
   private BasePresenter mBasePresenter;
   public BaseActivity mContext;
+  public BaseActivity baseActivity;
   private LoadingDialog mProgressDialog;
 
   public void setPresenter(BasePresenter presenter)
@@ -44,7 +46,23 @@ public abstract class BaseActivity extends StatisticsActivity
     this.mBasePresenter = presenter;
   }
 
-  public abstract void initialize(Bundle bundle);
+  /**
+   * A screen either overrides initialize or builds its content in onCreateContent, which this
+   * default calls.
+   */
+  public void initialize(Bundle bundle)
+  {
+    onCreateContent(bundle);
+  }
+
+  public void onCreateContent(Bundle savedInstanceState)
+  {
+  }
+
+  public Context getContext()
+  {
+    return this;
+  }
 
   /**
    * Order matters: super.onCreate runs first, then mContext, parseIntent and ActivityInitializer,
@@ -61,6 +79,7 @@ public abstract class BaseActivity extends StatisticsActivity
     }
     super.onCreate(bundle);
     this.mContext = this;
+    this.baseActivity = this;
     parseIntent();
     ActivityInitializer.init(this);
     initialize(bundle);

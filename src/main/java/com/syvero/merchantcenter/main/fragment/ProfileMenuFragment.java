@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils2;
-import unnamed.MenuAdapter;
+import com.syvero.merchantcenter.main.adapter.MenuAdapter;
 import unnamed.PmsResources;
 
 /**

@@ -8,6 +8,7 @@ public class ReserveBookHouseItemModel implements Serializable {
 
     private String housePictureUrl;
     private String attentionUrl;
+    private String houseName;
 
     public String getHousePictureUrl() {
         return housePictureUrl;
@@ -15,5 +16,9 @@ public class ReserveBookHouseItemModel implements Serializable {
 
     public String getAttentionUrl() {
         return attentionUrl;
+    }
+
+    public String getHouseName() {
+        return houseName;
     }
 }

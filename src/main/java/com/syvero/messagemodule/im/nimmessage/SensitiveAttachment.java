@@ -1,7 +1,7 @@
 package com.syvero.messagemodule.im.nimmessage;
 
 import com.syvero.flash.core.runtime.FlashChange;
-import com.syvero.project.utils.ae_2;
+import com.syvero.project.utils.GsonUtil;
 
 public class SensitiveAttachment extends SyveroAttachment {
 
@@ -30,7 +30,7 @@ public class SensitiveAttachment extends SyveroAttachment {
         if (change != null) {
             return (String) change._access$dispatch("toJson.(Z)Ljava/lang/String;", this, new Boolean(b));
         } else {
-            return ae_2.a(this);
+            return GsonUtil.toJson(this);
         }
     }
 

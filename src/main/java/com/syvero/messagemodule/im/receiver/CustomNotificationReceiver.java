@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.syvero.messagemodule.business.ui.model.EnumPushNotificationJumpToPage;
 import com.syvero.messagemodule.im.nimmessage.NotificationContent;
 import com.syvero.messagemodule.im.ui.activity.NotificationEntrance;
-import com.syvero.project.useraction.model.UserActionModel;
+import com.syvero.hotel.useraction.model.UserActionModel;
 import com.syvero.tav.trigger.TJTrigger;
 
 import unnamed.ActionTracker;
@@ -21,7 +23,6 @@ import unnamed.AppLogger;
 import unnamed.AppResources;
 import unnamed.LogEvent;
 import unnamed.LogFormatter;
-import unnamed.NotificationBuilderCompat;
 import unnamed.PreferenceUtils;
 import unnamed.PushEnabledChecker;
 import unnamed.StringUtils3;
@@ -125,15 +126,15 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
 			defaults = defaults | Notification.DEFAULT_VIBRATE;
 		}
 
-		NotificationBuilderCompat.Builder notificationBuilder;
+		NotificationCompat.Builder notificationBuilder;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-			notificationBuilder = new NotificationBuilderCompat.Builder(context);
+			notificationBuilder = new NotificationCompat.Builder(context);
 			notificationBuilder.setPriority(Notification.PRIORITY_DEFAULT); // 重要程度
 			notificationBuilder.setDefaults(defaults);
 		} else { // 适配Android8.0+
 			// A channel with this id must already exist, or Android 8.0+ does not show the
 			// notification.
-			notificationBuilder = new NotificationBuilderCompat.Builder(context, "tujia_notify_default_8_3_5_5");
+			notificationBuilder = new NotificationCompat.Builder(context, "tujia_notify_default_8_3_5_5");
 		}
 		notificationBuilder.setSmallIcon(AppConfig2.getInstance().getSmallIconResId()).setTicker("您有新消息")
 				.setContentTitle(contentTitle).setContentText(message).setContentIntent(pIntent) // 点击

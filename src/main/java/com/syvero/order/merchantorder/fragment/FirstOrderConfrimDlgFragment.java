@@ -19,7 +19,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.order.merchantorder.R;
 import com.syvero.order.merchantorder.model.response.PMSOrderBusinessTravelVo;
 import com.syvero.project.BaseActivity;
-import com.syvero.project.useraction.model.UserActionModel;
+import com.syvero.hotel.useraction.model.UserActionModel;
 import com.syvero.widget.dialog.BaseDialogFragment;
 
 import unnamed.PreferenceHelper;

@@ -40,7 +40,7 @@ import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.network.RequestParams;
 import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
-import com.syvero.widget.NoBarGridView;
+import com.syvero.hotel.common.view.NoBarGridView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.syvero.widget.R;
+import com.syvero.publishhouse.R;
 
 public class RefreshHeaderLoadingView extends FrameLayout {
 

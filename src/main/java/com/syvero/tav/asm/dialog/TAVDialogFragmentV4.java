@@ -49,14 +49,6 @@ public class TAVDialogFragmentV4 extends DialogFragment {
         dismissLoading();
     }
 
-    public void showLoadingDialog() {
-        showLoading();
-    }
-
-    public void dismissLoadingDialog() {
-        dismissLoading();
-    }
-
     /** A spinner that cannot be cancelled by the user. */
     public static class LoadingDialogFragment extends TAVDialogFragmentV4 {
         @Override

@@ -43,8 +43,8 @@ import java.util.List;
 import unnamed.ResponseCallbacks;
 import unnamed.NetworkError;
 import unnamed.SearchResultAdapter;
-import unnamed.FilterSelectListener;
-import unnamed.DataChangeListener;
+import unnamed.OnFilterSelectedListener;
+import unnamed.OnDataChangedListener;
 import unnamed.ConfigInfoListener;
 import unnamed.RequestQueueManager;
 import unnamed.SearchApiClient;
@@ -57,10 +57,10 @@ import unnamed.JsonUtils;
 import unnamed.HomeFilterController;
 import unnamed.UnitListActionStats;
 
-public class GeoFilterFragment extends BaseFragment implements View.OnClickListener, DataChangeListener {
+public class GeoFilterFragment extends BaseFragment implements View.OnClickListener, OnDataChangedListener {
     static final long serialVersionUID = 7784725630360242022L;
 
-    private FilterSelectListener onFilterSlectedInterface;
+    private OnFilterSelectedListener onFilterSlectedInterface;
     private boolean isDataChanged = true;
     private List<SearchUnitFilterGroup> firstList = new ArrayList<>();
     private List<FilterableItem> secondList = new ArrayList<>();
@@ -302,7 +302,7 @@ public class GeoFilterFragment extends BaseFragment implements View.OnClickListe
      * Only stores the inputs. The three lists are built from conditions the next time onCreateView
      * runs while isDataChanged is set.
      */
-    public void initData(int cityId, SearchUnitFilterGroup conditions, SearchUnitSelection defaultChecked, FilterSelectListener onFilterSlectedInterface) {
+    public void initData(int cityId, SearchUnitFilterGroup conditions, SearchUnitSelection defaultChecked, OnFilterSelectedListener onFilterSlectedInterface) {
         this.cityId = cityId;
         this.mAllGeoConditions = conditions;
         this.mGeoSelection = defaultChecked;

@@ -8,10 +8,10 @@ import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
 import com.syvero.base.util.StringUtil;
 import com.syvero.base.util.ToastUtil;
-import com.syvero.house.publish.post.m.content.CheckSensitiveWorldResponse;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.project.config.HostUrlConfig;
 import com.syvero.project.network.RequestParams;
+import com.syvero.project.network.SimpleResponse;
 import com.syvero.project.network.modle.ParamRequest;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 import com.syvero.publishhouse.model.response.HouseDetail;
@@ -72,10 +72,8 @@ public abstract class HouseInfoPresenter<TI extends BaseHouseInfo, TV extends Ho
                 return true;
             }
             view.showPresenterLoadingDialog(null);
-            // The anonymous TypeToken subclass keeps the full response type at runtime so Gson can
-            // parse into it.
-            Type reponseType = new TypeToken<CheckSensitiveWorldResponse>() {
-            }.getType();
+            // The reply's content is read as the part's own type, which the callback casts to.
+            Type reponseType = TypeToken.getParameterized(SimpleResponse.class, houseInfo.getClass()).getType();
             ParamRequest paramRequest = RequestParams.getRequestParams(info);
             new RequestConfig.Builder<BaseHouseInfo>()
                     .setParams(paramRequest)
@@ -123,8 +121,7 @@ public abstract class HouseInfoPresenter<TI extends BaseHouseInfo, TV extends Ho
         // completeness again.
         if (isHouseInfoComplete(false)) {
             if (ignore) {
-                Type reponseType = new TypeToken<CheckSensitiveWorldResponse>() {
-                }.getType();
+                Type reponseType = TypeToken.getParameterized(SimpleResponse.class, houseInfo.getClass()).getType();
                 view.showPresenterLoadingDialog(null);
                 ParamRequest paramRequest = RequestParams.getRequestParams(houseInfo);
                 new RequestConfig.Builder<BaseHouseInfo>()
@@ -161,8 +158,7 @@ public abstract class HouseInfoPresenter<TI extends BaseHouseInfo, TV extends Ho
     @Override
     public void updateHouseInfo() {
         if (isHouseInfoComplete(true)) {
-            Type reponseType = new TypeToken<CheckSensitiveWorldResponse>() {
-            }.getType();
+            Type reponseType = TypeToken.getParameterized(SimpleResponse.class, houseInfo.getClass()).getType();
             view.showPresenterLoadingDialog(null);
             ParamRequest request = RequestParams.getRequestParams(houseInfo);
             new RequestConfig.Builder<BaseHouseInfo>()

@@ -24,7 +24,7 @@ import com.syvero.merchantcenter.report.m.engine.ReportService;
 import com.syvero.merchantcenter.report.m.model.ReportCompetitiveModel;
 import com.syvero.merchantcenter.report.v.adapter.CompetitiveAdapter;
 import com.syvero.merchantcenter.report.v.view.RadarView;
-import com.syvero.widget.snapRecycler.SnapRecyclerView;
+import com.syvero.hotel.common.widget.snapRecycler.SnapRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -396,7 +396,7 @@ public class CompetitiveActivity extends BaseActivity {
                     loadingPanel.setVisibility(View.GONE);
                     showContent();
                 } else {
-                    placeholder.getStateView().show(EmptyState.Empty, new EmptyStateView(CompetitiveActivity.this.baseActivity, new EmptyDataInfo(com.syvero.widget.R.f.tj_widget_ic_empty_data, "", "暂无数据")));
+                    placeholder.getStateView().show(EmptyState.Empty, new EmptyStateView(CompetitiveActivity.this.baseActivity, new EmptyDataInfo(R.e.tj_widget_ic_empty_data, "", "暂无数据")));
                     placeholder.setTip("此房屋竞争指数暂未评估，请下周查看");
                 }
                 AnalyticsTracker.getInstance().trackEvent("14", "经营概况-指数解读", "28");

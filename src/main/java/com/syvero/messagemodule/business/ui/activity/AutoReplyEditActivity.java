@@ -370,6 +370,13 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
         container.startActivityForResult(intent, 303);
     }
 
+    /** startEdit for a fragment that is not a PageContainer (the smart reply page). */
+    public static void start(androidx.fragment.app.Fragment fragment, AutoReplyDetail detail) {
+        Intent intent = new Intent(fragment.getContext(), AutoReplyEditActivity.class);
+        intent.putExtra("auto_reply", null == detail ? new AutoReplyDetail() : detail);
+        fragment.startActivityForResult(intent, 303);
+    }
+
     /**
      * The page loads the rule by id. It uses the same request code 303 as startEdit.
      */

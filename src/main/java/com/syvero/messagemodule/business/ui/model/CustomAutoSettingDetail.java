@@ -20,6 +20,23 @@ public class CustomAutoSettingDetail implements Serializable {
     public List<TimeRange> timeRanges;
     public String closeReason;
 
+    /** The state this setting stands for, for the statistics. */
+    public EnumStats getStats() {
+        if (!open || switchType == EnumAutoSettingType.Close.getValue()) {
+            return EnumStats.Close;
+        }
+        if (switchType == EnumAutoSettingType.FullTime.getValue()) {
+            return EnumStats.FullTime;
+        }
+        if (switchType == EnumAutoSettingType.CustomTime.getValue()) {
+            return EnumStats.CustomTime;
+        }
+        if (switchType == EnumAutoSettingType.StoreTime.getValue()) {
+            return EnumStats.StoreTime;
+        }
+        return EnumStats.None;
+    }
+
     /** The text the setting row shows (the labels of EnumAutoSettingType). */
     public String getLable() {
         if (!open || switchType == EnumAutoSettingType.Close.getValue()) {

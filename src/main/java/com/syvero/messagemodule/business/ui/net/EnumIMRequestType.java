@@ -7,6 +7,5 @@ public enum EnumIMRequestType {
     getcustomautoresponse,
     getcustomautoresponses,
     savecustomautoresponse,
-    changeautoresponsetimerange,
-    setintelligentreply
+    changeautoresponsetimerange
 }

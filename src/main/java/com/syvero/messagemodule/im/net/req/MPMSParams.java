@@ -1,20 +1,23 @@
 package com.syvero.messagemodule.im.net.req;
 
 /**
- * A call of the merchant IM API: the common IM fields, the method name and its version, and the
- * method's parameters (null when they sit on the subclass itself).
+ * A call of the merchant IM API on the PMS host: the common IM fields, the call's name
+ * (requestType, the path after the host; no controller, like the other PMS IM calls), its
+ * version, and its parameters, which are the request body (null when they sit on the subclass
+ * itself).
  */
 public class MPMSParams extends IMBaseParams {
 
     static final long serialVersionUID = 1L;
 
-    public String method;
+    public String controllerName;
+    public String requestType;
     public String version;
-    public Object params;
+    public Object parameter;
 
-    public MPMSParams(String method, String version, Object params) {
-        this.method = method;
+    public MPMSParams(String requestType, String version, Object parameter) {
+        this.requestType = requestType;
         this.version = version;
-        this.params = params;
+        this.parameter = parameter;
     }
 }

@@ -58,7 +58,7 @@ public class IntelligentReplySettingActivityTest {
     }
 
     private JsonObject sent(int index) {
-        return JsonParser.parseString(backend.requests("/setintelligentreply").get(index).body).getAsJsonObject();
+        return JsonParser.parseString(backend.requests("/changeautoresponsetimerange").get(index).body).getAsJsonObject();
     }
 
     @Test
@@ -71,7 +71,8 @@ public class IntelligentReplySettingActivityTest {
 
         button.setChecked(true);
         waitFor(() -> "智能回复已开启".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(sent(0).get("isOpen").getAsBoolean());
+        assertTrue(sent(0).get("open").getAsBoolean());
+        assertEquals(1, sent(0).get("switchType").getAsInt());
         assertTrue(button.isChecked());
 
         // off: the reason dialog; leaving it without a reason keeps the reply on
@@ -80,15 +81,15 @@ public class IntelligentReplySettingActivityTest {
         CloseReplyDialogHolder.find(activity).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(button.isChecked());
-        assertEquals(1, backend.requests("/setintelligentreply").size());
+        assertEquals(1, backend.requests("/changeautoresponsetimerange").size());
 
         button.setChecked(false);
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = CloseReplyDialogHolder.find(activity).getDialog();
         dialog.findViewById(R.id.iiv_mistake).performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> backend.requests("/setintelligentreply").size() == 2);
-        assertFalse(sent(1).get("isOpen").getAsBoolean());
+        waitFor(() -> backend.requests("/changeautoresponsetimerange").size() == 2);
+        assertFalse(sent(1).get("open").getAsBoolean());
         assertEquals("系统获取的信息不准确", sent(1).get("closeReason").getAsString());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(button.isChecked());

@@ -8,7 +8,7 @@ import java.util.List;
  * orders ...): its kind (gType, see EnumSearchFilterGroupType), its title, its conditions and any
  * sub-groups.
  */
-public class SearchUnitFilterGroup implements Serializable {
+public class SearchUnitFilterGroup implements Serializable, FilterableItem {
     static final long serialVersionUID = 3398420925651873209L;
 
     public int gType;

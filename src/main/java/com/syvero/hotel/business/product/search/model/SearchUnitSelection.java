@@ -13,7 +13,7 @@ import java.util.Locale;
  * (label) and the value sent (value). The static helpers read and replace the condition of one
  * kind in a list of conditions; dates are kept as yyyy-MM-dd.
  */
-public class SearchUnitSelection implements Serializable {
+public class SearchUnitSelection implements Serializable, FilterableItem {
     static final long serialVersionUID = -4181375538052926214L;
 
     public int type;

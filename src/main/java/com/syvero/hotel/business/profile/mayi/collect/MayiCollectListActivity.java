@@ -19,7 +19,7 @@ import ctrip.android.reactnative.plugins.CRNPlugin;
 import java.util.List;
 
 import unnamed.ActivityTracker;
-import unnamed.js;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 我的收藏页面
@@ -52,9 +52,9 @@ public class MayiCollectListActivity extends BaseActivity {
         // The margin is in raw pixels, not dp: a status bar of 72 px gives a top margin of 112 px.
         layoutParams.topMargin = ActivityTracker.getStatusBarHeight((Context) this) + 40;
         ivLeft.setLayoutParams(layoutParams);
-        js ft = getSupportFragmentManager().a();
-        ft.a(2131296987, RNCollectionFragment.newInstance(new Bundle()));
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(2131296987, RNCollectionFragment.newInstance(new Bundle()));
+        ft.commitAllowingStateLoss();
 
     }
 

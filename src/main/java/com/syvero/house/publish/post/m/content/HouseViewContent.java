@@ -17,7 +17,7 @@ import com.syvero.libs.base.m.model.TJContentAdapter;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 import com.syvero.publishhouse.model.response.HouseDetail;
 import com.syvero.publishhouse.model.response.HouseFacilityVo;
-import com.syvero.publishhouse.model.response.HouseImageContent;
+import com.syvero.publishhouse.model.business.HouseImageContent;
 import com.syvero.publishhouse.model.response.HousePosition;
 import com.syvero.publishhouse.model.response.HouseTransportation;
 import com.syvero.publishhouse.model.response.Qualification;

@@ -11,6 +11,17 @@ public abstract class BaseHouseInfo implements Serializable {
     static final long serialVersionUID = 4180164521131245722L;
 
     public String houseUnitId;
+    /** How many steps of the house's publishing are done, of how many. */
+    public int completeNum;
+    public int totalNum;
+
+    public int getCompleteNum() {
+        return completeNum;
+    }
+
+    public int getTotalNum() {
+        return totalNum;
+    }
 
     public String getHouseUnitId() {
         return houseUnitId;

@@ -12,12 +12,12 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.BasePage;
-import unnamed.HouseDescriptionFragment;
-import unnamed.HouseDetailsFragment;
+import com.syvero.house.publish.post.v.fragment.HouseDescriptionFragment;
+import com.syvero.house.publish.post.v.fragment.HouseDetailsFragment;
 import unnamed.HouseIdentityVerifyFragment;
-import unnamed.HouseLocationFragment;
-import unnamed.HousePostFacilityFragment;
-import unnamed.HousePostInfo;
+import com.syvero.house.publish.post.v.fragment.HouseLocationFragment;
+import com.syvero.house.publish.post.v.fragment.HousePostFacilityFragment;
+import com.syvero.house.publish.post.m.content.HouseViewContent;
 import unnamed.HousePostPage;
 import unnamed.HouseTypeGroup;
 import unnamed.PageContainer;
@@ -27,12 +27,12 @@ import unnamed.PageContainer;
  */
 public class HousePostStepActivity extends DecorActivity {
     //输入数据
-    private int stepIndex;//编辑第几步
+    private static int stepIndex;//编辑第几步 (static: the step pages read it with getStepIndex)
     /**
      * Static, so every instance and every static getter shares it. It keeps the last value until a
      * launch that carries base_in_data replaces it.
      */
-    public static HousePostInfo inData; //房屋上传信息对象
+    public static HouseViewContent inData; //房屋上传信息对象
 
     @Override
     public BasePage buildPage(Bundle bundle) {
@@ -43,7 +43,7 @@ public class HousePostStepActivity extends DecorActivity {
      * Step numbers: 1 location, 2 details, 3 description, 4 facility. createPage also maps 6 to
      * identity verification.
      */
-    public static void launchFacilityStep(Object context, HousePostInfo houseInfo, boolean isOpenSerialize) {
+    public static void launchFacilityStep(Object context, HouseViewContent houseInfo, boolean isOpenSerialize) {
         startStep(context, houseInfo, 4, isOpenSerialize);
     }
 
@@ -51,7 +51,7 @@ public class HousePostStepActivity extends DecorActivity {
         startStepWithUnitId(context, unitId, 4);
     }
 
-    public static void launchDescriptionStep(Object context, HousePostInfo houseInfo, boolean isOpenSerialize) {
+    public static void launchDescriptionStep(Object context, HouseViewContent houseInfo, boolean isOpenSerialize) {
         startStep(context, houseInfo, 3, isOpenSerialize);
     }
 
@@ -59,7 +59,7 @@ public class HousePostStepActivity extends DecorActivity {
         startStepWithUnitId(context, unitId, 3);
     }
 
-    public static void launchDetailsStep(Object context, HousePostInfo houseInfo, boolean isOpenSerialize) {
+    public static void launchDetailsStep(Object context, HouseViewContent houseInfo, boolean isOpenSerialize) {
         startStep(context, houseInfo, 2, isOpenSerialize);
     }
 
@@ -73,24 +73,24 @@ public class HousePostStepActivity extends DecorActivity {
 
     public static void launchStep(Object context, int houseResource) {
         // A fresh draft starts at step 1. The one-argument overload passes resource 1.
-        startStepWithIndex(context, new HousePostInfo().setDraft(true), houseResource, 1, false);
+        startStepWithIndex(context, new HouseViewContent().setDraft(true), houseResource, 1, false);
     }
 
-    public static void launchLocationStep(Object context, HousePostInfo houseInfo) {
+    public static void launchLocationStep(Object context, HouseViewContent houseInfo) {
         launchLocationStep(context, houseInfo, false);
     }
 
-    public static void launchLocationStep(Object context, HousePostInfo houseInfo, boolean isOpenSerialize) {
+    public static void launchLocationStep(Object context, HouseViewContent houseInfo, boolean isOpenSerialize) {
         startStep(context, houseInfo, 1, isOpenSerialize);
     }
 
-    private static void startStep(Object context, HousePostInfo houseInfo, int stepIndex, boolean isOpenSerialize) {
+    private static void startStep(Object context, HouseViewContent houseInfo, int stepIndex, boolean isOpenSerialize) {
         // houseInfo and its position vo must be non-null, since the resource is read from the
         // position vo.
         startStepWithIndex(context, houseInfo, houseInfo.getHousePositionVo().getHouseResource(), stepIndex, isOpenSerialize);
     }
 
-    private static void startStepWithIndex(Object context, HousePostInfo houseInfo, int houseResource, int stepIndex, boolean isOpenSerialize) {
+    private static void startStepWithIndex(Object context, HouseViewContent houseInfo, int houseResource, int stepIndex, boolean isOpenSerialize) {
         Intent intent = new Intent();
         intent.putExtra("base_in_data", houseInfo); // 基础信息，本次编辑的房源，携带达到所有页面
         intent.putExtra("IN_DATA_UNIT_ID", houseInfo.getHouseUnitId()); // 需要编辑的房屋id
@@ -139,9 +139,9 @@ public class HousePostStepActivity extends DecorActivity {
         // A missing step extra defaults to step 1, the location page.
         stepIndex = getIntent().getIntExtra("IN_DATA_INDEX", 1);
         Serializable obj = getIntent().getSerializableExtra("base_in_data");
-        // inData is replaced only when the extra really is a HousePostInfo.
-        if (obj != null && obj instanceof HousePostInfo) {
-            inData = (HousePostInfo) obj;
+        // inData is replaced only when the extra really is a HouseViewContent.
+        if (obj != null && obj instanceof HouseViewContent) {
+            inData = (HouseViewContent) obj;
         }
     }
 
@@ -163,13 +163,13 @@ public class HousePostStepActivity extends DecorActivity {
                     page = pagePos;
                     break;
                 case 2:
-                    HouseDetailsFragment pageDetails = HouseDetailsFragment.newInstance();
+                    HouseDetailsFragment pageDetails = HouseDetailsFragment.create();
                     pageDetails.setPageName("房屋详情页");
                     pageDetails.putArgument("base_in_data", inData == null ? null : inData.getHouseDetailsVo());
                     page = pageDetails;
                     break;
                 case 3:
-                    HouseDescriptionFragment pageDescription = HouseDescriptionFragment.newInstance();
+                    HouseDescriptionFragment pageDescription = HouseDescriptionFragment.create();
                     pageDescription.setPageName("房屋描述页");
                     pageDescription.putArgument("base_in_data", inData == null ? null : inData.getHouseDescriptionVo());
                     page = pageDescription;
@@ -186,7 +186,35 @@ public class HousePostStepActivity extends DecorActivity {
         return (HousePostPage) page;
     }
 
-    public static HousePostInfo getInData() {
+    /** The step of the screen opened last. */
+    public static int getStepIndex() {
+        return stepIndex;
+    }
+
+    /** From the description step, a series of steps goes on to the facilities. */
+    public static void openNextFromDescription(Object page, String unitId) {
+        openNextStep(page, unitId, 4);
+    }
+
+    /** From the location step, a series of steps goes on to the details. */
+    public static void openStep(Object page, String unitId) {
+        openNextStep(page, unitId, 2);
+    }
+
+    /** From the details step, a series of steps goes on to the description. */
+    public static void openNextFromDetails(Object page, String unitId) {
+        openNextStep(page, unitId, 3);
+    }
+
+    private static void openNextStep(Object page, String unitId, int nextStep) {
+        Intent intent = new Intent();
+        intent.putExtra("IN_DATA_UNIT_ID", unitId);
+        intent.putExtra("IN_DATA_INDEX", nextStep);
+        intent.putExtra("IN_DATA_FROM", true);
+        startActivityForStep(page, intent, nextStep);
+    }
+
+    public static HouseViewContent getInData() {
         return inData;
     }
 

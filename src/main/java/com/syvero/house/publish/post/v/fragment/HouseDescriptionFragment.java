@@ -90,7 +90,7 @@ public class HouseDescriptionFragment extends BaseHousePostFragment<HouseDescrip
         // page uses 2/7 and 2/8, so both must change together.
         if (showStep) {
             String title = getString(R.string.post_nav_item_feature_title);
-            if (HouseListFragment.isSimplified) {
+            if (HouseListFragment.hideQualification) {
                 setTitleText(title + "(3/7)");
             } else {
                 setTitleText(title + "(3/8)");
@@ -114,17 +114,17 @@ public class HouseDescriptionFragment extends BaseHousePostFragment<HouseDescrip
     }
 
     public void saveDescription(String sourceHouseDescription) {
-        presenter.saveDescription(sourceHouseDescription, HousePostStepActivity.getCurrentStep());
+        presenter.saveDescription(sourceHouseDescription, HousePostStepActivity.getStepIndex());
     }
 
     @Override
     public void refreshView() {
-        viewHolder.updateViews();
+        viewHolder.updateView();
     }
 
     @Override
     public boolean validate(boolean showMsg) {
-        return viewHolder.validate(true, showMsg);
+        return viewHolder.validateForm(showMsg, false);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class HouseDescriptionFragment extends BaseHousePostFragment<HouseDescrip
             if (data.hasExtra("template")) {
                 String template = data.getStringExtra("template");
                 if (StringHelper.isNotEmpty(template)) {
-                    viewHolder.applyTemplate(template);
+                    viewHolder.appendIntroduction(template);
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.syvero.house.publish.post.v.fragment;
 
 import androidx.annotation.Keep;
 
-import unnamed.HouseDescriptionFragment;
 import unnamed.HousePublishR;
 import unnamed.StatsBinder;
 

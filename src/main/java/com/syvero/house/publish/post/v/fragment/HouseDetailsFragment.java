@@ -99,7 +99,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
         // description page's 3/7 and 3/8.
         if (showStep) {
             String title = getString(R.string.post_nav_item_detail_title);
-            if (HouseListFragment.isSimplified) {
+            if (HouseListFragment.hideQualification) {
                 setTitleText(title + "(2/7)");
             } else {
                 setTitleText(title + "(2/8)");

@@ -193,7 +193,7 @@ public class HouseLocationFragment
       this.data = new HousePosition();
       this.data.setHouseResource(Integer.valueOf(1));
       
-      HousePostStepActivity.postState.setHousePositionVo(this.data);
+      HousePostStepActivity.inData.setHousePositionVo(this.data);
       if (country == -1)
       {
         this.data.setCountryId(Integer.valueOf(414));
@@ -228,7 +228,7 @@ public class HouseLocationFragment
   private void updateTitle(){
     // Step counter: step 1 of 7 in the simplified flow, otherwise step 1 of 8.
     if (this.isMultiStep) {
-      if (HouseListFragment.isSimplifiedFlow) {
+      if (HouseListFragment.hideQualification) {
         setTitle(this.navTitle + "(1/7)");
       } else {
         setTitle(this.navTitle + "(1/8)");

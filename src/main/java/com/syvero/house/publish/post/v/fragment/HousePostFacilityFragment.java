@@ -55,9 +55,9 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<HouseFacili
         // With no passed data facilities are loaded for houseUnitId; otherwise the given data is
         // applied. Both use the shared post state.
         if (data == null) {
-            presenter.loadFacilities(houseUnitId, HousePostStepActivity.getPostState());
+            presenter.loadFacilities(houseUnitId, HousePostStepActivity.getInData());
         } else {
-            presenter.applyFacilities(data, HousePostStepActivity.getPostState());
+            presenter.applyFacilities(data, HousePostStepActivity.getInData());
         }
     }
 
@@ -80,7 +80,7 @@ public class HousePostFacilityFragment extends BaseHousePostFragment<HouseFacili
         // unchanged outside multi-step mode.
         if (isMultiStep) {
             String title = getString(SR.string.post_nav_item_facility_title);
-            if (HouseListFragment.isSimplifiedFlow) {
+            if (HouseListFragment.hideQualification) {
                 setTitle(title + "(4/7)");
             } else {
                 setTitle(title + "(4/8)");

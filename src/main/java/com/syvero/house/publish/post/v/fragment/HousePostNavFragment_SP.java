@@ -2,7 +2,6 @@ package com.syvero.house.publish.post.v.fragment;
 
 import androidx.annotation.Keep;
 
-import unnamed.HousePostNavFragment;
 import unnamed.HousePublishR;
 import unnamed.StatsBinder;
 

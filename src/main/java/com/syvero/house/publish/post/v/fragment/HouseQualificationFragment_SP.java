@@ -3,7 +3,6 @@ package com.syvero.house.publish.post.v.fragment;
 import androidx.annotation.Keep;
 
 import unnamed.HousePublishR;
-import unnamed.HouseQualificationFragment;
 import unnamed.StatsBinder;
 
 @Keep

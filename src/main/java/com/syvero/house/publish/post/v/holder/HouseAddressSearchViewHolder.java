@@ -40,22 +40,22 @@ import unnamed.TrackablePage;
  */
 public class HouseAddressSearchViewHolder extends BaseFormViewHolder<AddressSearchPage, HousePosition> {
 
-    @BindView
+    @BindView(PublishResources.id.backBtn)
     ImageView backBtn;
 
-    @BindView
+    @BindView(PublishResources.id.iv_clear_content)
     ImageView ivClearContent;
 
-    @BindView
+    @BindView(PublishResources.id.ll_clear_content)
     LinearLayout llClearContent;
 
-    @BindView
+    @BindView(PublishResources.id.et_searchInput)
     EditText etSearchInput;
 
-    @BindView
+    @BindView(PublishResources.id.tv_search)
     TextView tvSearch;
 
-    @BindView
+    @BindView(PublishResources.id.lv_search_content)
     ListView lvSearchContent;
 
     /**

@@ -26,4 +26,10 @@ public class HouseAddressSearchViewHolder_ViewBinding implements Unbinder {
     target.tvSearch = ViewFinder.findRequiredViewAsType(source, PublishResources.id.tv_search, "field 'tvSearch'", TextView.class);
     target.lvSearchContent = ViewFinder.findRequiredViewAsType(source, PublishResources.id.lv_search_content, "field 'lvSearchContent'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
+import com.syvero.house.publish.post.v.fragment.HouseDescriptionFragment;
 import com.syvero.project.widget.form.ListTextView;
 import com.syvero.publishhouse.activity.HouseDescEditTextActivity;
 import com.syvero.publishhouse.model.EnumDescType;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 
 import unnamed.BaseViewHolder;
-import unnamed.DescriptionPage;
 import unnamed.EditTextUtils;
 import unnamed.PageContext;
 import unnamed.PublishResources;
@@ -31,54 +31,54 @@ import unnamed.TextWatcherAdapter;
 /**
  * 房屋描述ViewHolder
  */
-public class HouseDescriptionViewHolder extends BaseViewHolder<DescriptionPage, HouseDescriptionVo> {
-    @BindView
+public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionFragment, HouseDescriptionVo> {
+    @BindView(PublishResources.id.tv_house_name_tip)
     TextView tv_house_name_tip;
-    @BindView
+    @BindView(PublishResources.id.tv_house_description_tip)
     TextView tv_house_description_tip;
-    @BindView
+    @BindView(PublishResources.id.tv_post_house_name_title)
     TextView tv_post_house_name_title;
-    @BindView
+    @BindView(PublishResources.id.tv_house_name_error)
     TextView tv_house_name_error;
-    @BindView
+    @BindView(PublishResources.id.tv_house_description_error)
     TextView tv_house_description_error;
-    @BindView
+    @BindView(PublishResources.id.post_house_name_et)
     public EditText post_house_name_et;
-    @BindView
+    @BindView(PublishResources.id.post_house_introduction_content)
     EditText post_house_introduction_content;
-    @BindView
+    @BindView(PublishResources.id.house_detail_scroll)
     public ScrollView house_detail_scroll;
-    @BindView
+    @BindView(PublishResources.id.post_house_name_counter)
     TextView post_house_name_counter;
-    @BindView
+    @BindView(PublishResources.id.post_house_introduction_counter)
     TextView post_house_introduction_counter;
-    @BindView
+    @BindView(PublishResources.id.ltv_post_house_template)
     ListTextView ltv_post_house_template;
 
-    @OnClick
+    @OnClick(PublishResources.id.ltv_post_house_template)
     public void ltv_post_house_template() {
-        page.openTemplate();
+        page.openTemplateEditor();
     }
 
     /**
      * Both fields are made unfocusable before the editor opens. disableFocus on a focused name
      * field triggers its focus-loss save. Tapping a field makes it focusable again.
      */
-    @OnClick
+    @OnClick(PublishResources.id.post_house_location_sel)
     public void post_house_location_sel() {
         disableFocus();
         HouseDescEditTextActivity.startFromFragment((PageContext) page,
                 EnumDescType.Location.getValue(), model, "交通位置");
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.post_house_surrounding_sel)
     public void post_house_surrounding_sel() {
         disableFocus();
         HouseDescEditTextActivity.startFromFragment((PageContext) page,
                 EnumDescType.Surround.getValue(), model, "周边介绍");
     }
 
-    public HouseDescriptionViewHolder(DescriptionPage page) {
+    public HouseDescriptionViewHolder(HouseDescriptionFragment page) {
         super(page);
     }
 
@@ -146,7 +146,7 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<DescriptionPage, 
                     String name = post_house_name_et
                             .getText().toString().trim();
                     if (!TextUtils.isEmpty(name)) {
-                        ((DescriptionPage) page).saveName(name);
+                        page.saveDescription(name);
                     }
                     tv_house_name_tip.setVisibility(View.GONE);
                 } else {
@@ -205,6 +205,15 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<DescriptionPage, 
         if(type == 1) {
             post_house_name_et.setHint(PublishResources.string.post_nav_item_feature_default_name_house);
         }
+    }
+
+    /** Puts a name into the form (a kept draft's); the watcher copies it into the model. */
+    public void setName(String name) {
+        post_house_name_et.setText(name);
+    }
+
+    public void setIntroduction(String introduction) {
+        post_house_introduction_content.setText(introduction);
     }
 
     public void disableFocus() {

@@ -66,4 +66,16 @@ public class HouseDescriptionViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+    templateView.setOnClickListener(null);
+    templateView = null;
+    locationView.setOnClickListener(null);
+    locationView = null;
+    surroundingView.setOnClickListener(null);
+    surroundingView = null;
+  }
 }

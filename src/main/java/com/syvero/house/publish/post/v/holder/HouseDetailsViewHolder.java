@@ -53,37 +53,37 @@ public class HouseDetailsViewHolder extends BaseViewHolder<PostHouseView, HouseD
      * Fields are package-private because HouseDetailsViewHolder_ViewBinding, in the same package,
      * assigns them directly.
      */
-    @BindView
+    @BindView(IdRes.post_house_rent_style)
     ListTextView post_house_rent_style;
-    @BindView
+    @BindView(IdRes.post_house_unit_num_let)
     ListEditText houseNumberEditView;
-    @BindView
+    @BindView(IdRes.post_house_area_edt)
     ListEditText houseAreaEditView;
-    @BindView
+    @BindView(IdRes.post_house_type_ltv)
     ListTextView houseTypeTextView;
-    @BindView
+    @BindView(IdRes.post_house_model_type_ltv)
     ListTextView houseRoomTypeTextView;
-    @BindView
+    @BindView(IdRes.post_house_scenic_feature_ltv)
     ListTextView houseFeatureTextView;
-    @BindView
+    @BindView(IdRes.textEmptyHouseArea)
     TextView textEmptyHouseArea;
-    @BindView
+    @BindView(IdRes.textEmptyHouseNumber)
     TextView textEmptyHouseNumber;
-    @BindView
+    @BindView(IdRes.img_suggest_live_num_minus)
     View imgMinusLiveNum;
-    @BindView
+    @BindView(IdRes.img_suggest_live_num_plus)
     View imgPlusLiveNum;
-    @BindView
+    @BindView(IdRes.tv_suggest_live_num)
     TextView textSuitNumber;
-    @BindView
+    @BindView(IdRes.textPromptTop)
     TextView textPromptTop;
-    @BindView
+    @BindView(IdRes.textEmptyHouseType)
     View textEmptyHouseType;
-    @BindView
+    @BindView(IdRes.lly_with_landlord)
     View vWithLandlord;
-    @BindView
+    @BindView(IdRes.post_house_bed_type_lv)
     NoScrollListView postHouseBedTypeLv;
-    @BindView
+    @BindView(IdRes.radioGroupTogether)
     RadioGroup radioGroupTogether;
     private BedTypeAdapter adapter;
     private int houseType;
@@ -406,7 +406,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<PostHouseView, HouseD
         });
     }
 
-    @OnClick
+    @OnClick(IdRes.img_suggest_live_num_plus)
     void onPlus() {
         ProjectNavigator.logClick((TrackedPage) view, "5", "宜住人数加");
         int num = model.recommendedGuests;
@@ -416,7 +416,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<PostHouseView, HouseD
         onSuitNumberChanged();
     }
 
-    @OnClick
+    @OnClick(IdRes.img_suggest_live_num_minus)
     void onMinus() {
         ProjectNavigator.logClick((TrackedPage) view, "4", "宜住人数减");
         int num = model.recommendedGuests;
@@ -426,12 +426,12 @@ public class HouseDetailsViewHolder extends BaseViewHolder<PostHouseView, HouseD
         onSuitNumberChanged();
     }
 
-    @OnClick
+    @OnClick(IdRes.post_house_type_ltv)
     void onClickHouseTypeSelect() {
         view.selectHouseType();
     }
 
-    @OnClick
+    @OnClick(IdRes.post_house_model_type_ltv)
     void onClickModelTypeSelect() {
         // Rent style and room type are locked once isDisableModifyInstanceCount is true, matching
         // the greyed fields set in bindData.
@@ -441,12 +441,12 @@ public class HouseDetailsViewHolder extends BaseViewHolder<PostHouseView, HouseD
             view.selectModelType();
     }
 
-    @OnClick
+    @OnClick(IdRes.post_house_scenic_feature_ltv)
     void onClickHouseFeatureSelect() {
         view.selectHouseFeature();
     }
 
-    @OnClick
+    @OnClick(IdRes.post_house_rent_style)
     void onClickHouseRentStyle() {
         if (model.isDisableModifyInstanceCount()) {
             view.showToast("已审核通过，不可修改");

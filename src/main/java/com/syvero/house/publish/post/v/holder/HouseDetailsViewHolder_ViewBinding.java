@@ -110,4 +110,22 @@ public class HouseDetailsViewHolder_ViewBinding implements Unbinder {
         target.postHouseBedTypeLv = ViewFinder.findViewAsType(source, IdRes.post_house_bed_type_lv, "field 'postHouseBedTypeLv'", NoScrollListView.class);
         target.radioGroupTogether = ViewFinder.findViewAsType(source, IdRes.radioGroupTogether, "field 'radioGroupTogether'", RadioGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        rentStyleView.setOnClickListener(null);
+        rentStyleView = null;
+        modelTypeView.setOnClickListener(null);
+        modelTypeView = null;
+        houseTypeView.setOnClickListener(null);
+        houseTypeView = null;
+        featureView.setOnClickListener(null);
+        featureView = null;
+        minusView.setOnClickListener(null);
+        minusView = null;
+        plusView.setOnClickListener(null);
+        plusView = null;
+    }
 }

@@ -36,35 +36,35 @@ import unnamed.TextWatcherAdapter;
  */
 public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationHost, HousePosition> {
 
-    @BindView
+    @BindView(PublishResources.IdRes.country)
     TextView textViewCountry;
-    @BindView
+    @BindView(PublishResources.IdRes.city)
     TextView textViewCity;
-    @BindView
+    @BindView(PublishResources.IdRes.address)
     EditText editTextAddress;
-    @BindView
+    @BindView(PublishResources.IdRes.houseNo)
     EditText editTextHouseNum;
-    @BindView
+    @BindView(PublishResources.IdRes.map_move_tip)
     TextView tvMoveTip;
-    @BindView
+    @BindView(PublishResources.IdRes.spinner_list)
     ListView spinnerLv;
-    @BindView
+    @BindView(PublishResources.IdRes.targetPanel)
     View viewTargetPanel;
-    @BindView
+    @BindView(PublishResources.IdRes.targetLoading)
     View targetLoading;
-    @BindView
+    @BindView(PublishResources.IdRes.targetIcon)
     View targetIcon;
-    @BindView
+    @BindView(PublishResources.IdRes.targetText)
     TextView targetText;
-    @BindView
+    @BindView(PublishResources.IdRes.address_select)
     TextView addressSelectText;
-    @BindView
+    @BindView(PublishResources.IdRes.linear_address_change_view)
     View linear_address_change_view;
-    @BindView
+    @BindView(PublishResources.IdRes.text_address_change_prompt)
     TextView text_address_change_prompt;
-    @BindView
+    @BindView(PublishResources.IdRes.map_content)
     View map_content;
-    @BindView
+    @BindView(PublishResources.IdRes.iv_arrows_right)
     ImageView ivArrowsRight;
 
     private TextWatcherAdapter addressWatcher;
@@ -75,17 +75,17 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationHost, H
      */
     private boolean firstAddressEdit = true;//第一次编辑地址
 
-    @OnClick
+    @OnClick(PublishResources.IdRes.targetPanel)
     void onTargetPanelClick(View view) {
         host.onTargetPanelClick();
     }
 
-    @OnClick
+    @OnClick(PublishResources.IdRes.city)
     void onCityClick(View view) {
         host.onCityClick();
     }
 
-    @OnClick
+    @OnClick(PublishResources.IdRes.ll_address_select)
     void onAddressSelectClick(View v) {
         host.onAddressSelectClick();
     }

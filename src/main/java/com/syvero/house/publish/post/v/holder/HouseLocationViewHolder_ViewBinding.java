@@ -77,4 +77,16 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+    addressSelectView.setOnClickListener(null);
+    addressSelectView = null;
+    cityView.setOnClickListener(null);
+    cityView = null;
+    targetPanelView.setOnClickListener(null);
+    targetPanelView = null;
+  }
 }

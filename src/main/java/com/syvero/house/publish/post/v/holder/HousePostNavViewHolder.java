@@ -42,29 +42,29 @@ import unnamed.StringUtils3;
  */
 public class HousePostNavViewHolder extends PostBaseViewHolder<HousePostNavHost, HousePostInfo> {
 
-    @BindView
+    @BindView(PublishResources.IdRes.header_bg)
     ImageView imageViewHeader;
-    @BindView
+    @BindView(PublishResources.IdRes.tv_pass_hint)
     TextView tv_pass_hint;
-    @BindView
+    @BindView(PublishResources.IdRes.textPicLessSix)
     TextView textPicLessSix;
-    @BindView
+    @BindView(PublishResources.IdRes.linear_add_prompt)
     View linear_add_prompt;
-    @BindView
+    @BindView(PublishResources.IdRes.rl_hint)
     View rl_hint;
-    @BindView
+    @BindView(PublishResources.IdRes.protocol_layout)
     View protocol_layout;
-    @BindView
+    @BindView(PublishResources.IdRes.ck_switch_hint)
     CheckBox ck_switch_hint;
-    @BindView
+    @BindView(PublishResources.IdRes.post_protocol)
     CheckBox post_protocol;
-    @BindView
+    @BindView(PublishResources.IdRes.post_nav_lv)
     ListView post_nav_lv;
-    @BindView
+    @BindView(PublishResources.IdRes.pzv)
     PullZoomView mPullZoomView;
-    @BindView
+    @BindView(PublishResources.IdRes.post_protocol_tag)
     FlowLayout post_protocol_tag;
-    @BindView
+    @BindView(PublishResources.IdRes.bottom_button_view)
     BottomButtonView bottom_button_view;
 
     private HouseInfoAdapter navAdapter;

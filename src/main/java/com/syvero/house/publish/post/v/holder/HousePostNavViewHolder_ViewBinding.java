@@ -39,4 +39,10 @@ public class HousePostNavViewHolder_ViewBinding implements Unbinder {
     target.post_protocol_tag = ViewFinder.findRequiredViewAsType(source, PublishResources.IdRes.post_protocol_tag, "field 'post_protocol_tag'", FlowLayout.class);
     target.bottom_button_view = ViewFinder.findRequiredViewAsType(source, PublishResources.IdRes.bottom_button_view, "field 'bottom_button_view'", BottomButtonView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -37,67 +37,67 @@ import unnamed.QualificationValidator;
 
 public class HousePostQualificationViewHolder extends BaseViewHolder<QualificationPresenter, Qualification> {
     // region Property
-    @BindView
+    @BindView(PublishResources.id.qualification_avator)
     ImageView qualification_avatar;
-    @BindView
+    @BindView(PublishResources.id.qualification_name_edit)
     EditText qualification_name_edit;
-    @BindView
+    @BindView(PublishResources.id.qualification_name_error_tips_tv)
     TextView qualification_name_error_tips_tv;
-    @BindView
+    @BindView(PublishResources.id.qualification_telphone_edit)
     EditText qualification_telphone_edit;
-    @BindView
+    @BindView(PublishResources.id.qualification_telphone_error_tips_tv)
     TextView qualification_telphone_error_tips_tv;
-    @BindView
+    @BindView(PublishResources.id.qualification_email_edit)
     EditText qualification_email_edit;
-    @BindView
+    @BindView(PublishResources.id.qualification_email_error_tips_tv)
     TextView qualification_email_error_tips_tv;
-    @BindView
+    @BindView(PublishResources.id.qualification_email_layout)
     View qualification_email_layout;
-    @BindView
+    @BindView(PublishResources.id.qualification_image_layout)
     View qualification_image_layout;
-    @BindView
+    @BindView(PublishResources.id.qualification_image_one_layout)
     View qualification_image_one_layout;
-    @BindView
+    @BindView(PublishResources.id.qualification_image_two_layout)
     View qualification_image_two_layout;
-    @BindView
+    @BindView(PublishResources.id.qualification_modify_image_one)
     View qualification_modify_image_one;
-    @BindView
+    @BindView(PublishResources.id.qualification_modify_image_two)
     View qualification_modify_image_two;
-    @BindView
+    @BindView(PublishResources.id.qualification_image_one_loading)
     public View qualification_image_one_loading;
-    @BindView
+    @BindView(PublishResources.id.qualification_image_two_loading)
     public View qualification_image_two_loading;
-    @BindView
+    @BindView(PublishResources.id.qualification_image_one)
     ImageView qualification_image_one;
-    @BindView
+    @BindView(PublishResources.id.qualification_image_two)
     ImageView qualification_image_two;
-    @BindView
+    @BindView(PublishResources.id.qualification_image_tips_one_tv)
     TextView qualification_image_tips_one_tv;
-    @BindView
+    @BindView(PublishResources.id.qualification_image_tips_two_tv)
     TextView qualification_image_tips_two_tv;
-    @BindView
+    @BindView(PublishResources.id.qualification_switch_tv)
     TextView qualification_switch_tv;
-    @BindView
+    @BindView(PublishResources.id.qualification_switch_root_layout)
     View qualification_switch_root_layout;
-    @BindView
+    @BindView(PublishResources.id.qualification_switch_layout)
     ViewGroup qualification_switch_layout;
-    @BindView
+    @BindView(PublishResources.id.qualification_content_layout)
     View qualification_content_layout;
-    @BindView
+    @BindView(PublishResources.id.qualification_content_name_title)
     TextView qualification_content_name_title;
-    @BindView
+    @BindView(PublishResources.id.qualification_content_name_edit)
     EditText qualification_content_name_edit;
-    @BindView
+    @BindView(PublishResources.id.qualification_content_name_error_tips_tv)
     TextView qualification_content_name_error_tips_tv;
-    @BindView
+    @BindView(PublishResources.id.qualification_content_name_tv)
     TextView qualification_content_name_tv;
-    @BindView
+    @BindView(PublishResources.id.qualification_content_number_tv)
     TextView qualification_content_number_tv;
-    @BindView
+    @BindView(PublishResources.id.qualification_content_number_title)
     TextView qualification_content_number_title;
-    @BindView
+    @BindView(PublishResources.id.qualification_content_number_edit)
     EditText qualification_content_number_edit;
-    @BindView
+    @BindView(PublishResources.id.qualification_content_number_error_tips_tv)
     TextView qualification_content_number_error_tips_tv;
 
     /**
@@ -350,7 +350,7 @@ public class HousePostQualificationViewHolder extends BaseViewHolder<Qualificati
         }
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.qualification_avator)
     public void clickSelectHeader() {
         presenter.selectAvatar();
     }
@@ -449,7 +449,7 @@ public class HousePostQualificationViewHolder extends BaseViewHolder<Qualificati
         }
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.qualification_telphone_title)
     public void clickPhoneIntroduce() {
         presenter.showPhoneIntroduce();
     }

@@ -32,19 +32,19 @@ import unnamed.TextWatcherAdapter;
  * itemPosition minus one; item 3 is reported as index 2.
  */
 public class HouseQItemEditView extends HouseQItemView<HouseQualificationFragment> {
-    @BindView
+    @BindView(PublishResources.id.edit_address_details)
     EditText edit_address_details;
-    @BindView
+    @BindView(PublishResources.id.text_select_room_similar)
     TextView text_select_room_similar;
-    @BindView
+    @BindView(PublishResources.id.image_arrow_up_q_address_help)
     View image_arrow_up_q_address_help;
-    @BindView
+    @BindView(PublishResources.id.text_q_address_help)
     View text_q_address_help;
 
     private QualificationImageAdapter adapter;
     private List<HouseQImage> images;
 
-    @OnClick
+    @OnClick(PublishResources.id.image_help_address)
     void onImageHelpClick(View view) {
         // GONE means collapsed. The arrow and the text always toggle together, and the host
         // receives the new state.
@@ -59,12 +59,12 @@ public class HouseQItemEditView extends HouseQItemView<HouseQualificationFragmen
         host.onAddressHelpClick(view, expand);
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.text_certificate_date)
     void onCertificateDateSelectClick() {
         host.selectCertificateDate(itemPosition - indexOffset);
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.text_certificate_help_image_header)
     void onImageCertificateHelpClick() {
         // With no qualification bound there is no type to show help for, so the click is ignored.
         if (null != qualificationInfo) {
@@ -72,12 +72,12 @@ public class HouseQItemEditView extends HouseQItemView<HouseQualificationFragmen
         }
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.text_certificate_type)
     void onCertificateHeaderClick() {
         host.selectCertificateType(itemPosition - indexOffset);
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.text_select_room_similar)
     void onTextSelectSimilarClick() {
         host.selectSimilarRooms(itemPosition - indexOffset);
     }

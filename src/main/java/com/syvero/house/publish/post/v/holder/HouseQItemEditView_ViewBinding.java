@@ -83,4 +83,20 @@ public class HouseQItemEditView_ViewBinding extends HouseQItemView_ViewBinding {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        viewTextSelectRoomSimilar.setOnClickListener(null);
+        viewTextSelectRoomSimilar = null;
+        viewImageHelpAddress.setOnClickListener(null);
+        viewImageHelpAddress = null;
+        viewTextCertificateDate.setOnClickListener(null);
+        viewTextCertificateDate = null;
+        viewTextCertificateHelpImageHeader.setOnClickListener(null);
+        viewTextCertificateHelpImageHeader = null;
+        viewTextCertificateType.setOnClickListener(null);
+        viewTextCertificateType = null;
+    }
 }

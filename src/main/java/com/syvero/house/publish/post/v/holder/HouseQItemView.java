@@ -17,6 +17,7 @@ import java.util.Locale;
 import unnamed.AppLogger;
 import unnamed.BaseItemView;
 import unnamed.CertificateType;
+import unnamed.PublishResources;
 import unnamed.StringUtils;
 
 /**
@@ -24,21 +25,21 @@ import unnamed.StringUtils;
  * refreshImages and refreshRoomHint do nothing here and exist for subclasses.
  */
 public class HouseQItemView<TP> extends BaseItemView<TP, Object> {
-    @BindView
+    @BindView(PublishResources.id.text_address_header)
     protected TextView text_address_header;
-    @BindView
+    @BindView(PublishResources.id.recycler_view)
     protected RecyclerView recycler_view;
-    @BindView
+    @BindView(PublishResources.id.group_certificate_date)
     View group_certificate_date;
-    @BindView
+    @BindView(PublishResources.id.text_room_index)
     TextView text_room_index;
-    @BindView
+    @BindView(PublishResources.id.group_certificate_info)
     View group_certificate_info;
-    @BindView
+    @BindView(PublishResources.id.text_certificate_type)
     TextView text_certificate_type;
-    @BindView
+    @BindView(PublishResources.id.text_certificate_date)
     TextView text_certificate_date;
-    @BindView
+    @BindView(PublishResources.id.text_certificate_image_header)
     TextView text_certificate_image_header;
 
     protected String addressHeader;

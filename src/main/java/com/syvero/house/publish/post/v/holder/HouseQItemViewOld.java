@@ -37,25 +37,31 @@ import unnamed.TextWatcherAdapter;
  */
 public class HouseQItemViewOld extends BaseViewHolder<HouseQCallback, Object> {
 
-    @BindView
-    View group_certificate_info, group_certificate_date;
-    @BindView
+    @BindView(PublishResources.id.group_certificate_info)
+    View group_certificate_info;
+
+    @BindView(PublishResources.id.group_certificate_date)
+    View group_certificate_date;
+    @BindView(PublishResources.id.text_certificate_date)
     TextView text_certificate_date;
-    @BindView
+    @BindView(PublishResources.id.edit_address_details)
     EditText edit_address_details;
-    @BindView
-    TextView text_address_header, text_certificate_image_header;
-    @BindView
+    @BindView(PublishResources.id.text_address_header)
+    TextView text_address_header;
+
+    @BindView(PublishResources.id.text_certificate_image_header)
+    TextView text_certificate_image_header;
+    @BindView(PublishResources.id.text_select_room_similar)
     TextView text_select_room_similar;
-    @BindView
+    @BindView(PublishResources.id.image_arrow_up_q_address_help)
     View image_arrow_up_q_address_help;
-    @BindView
+    @BindView(PublishResources.id.text_q_address_help)
     View text_q_address_help;
-    @BindView
+    @BindView(PublishResources.id.recycler_view)
     RecyclerView recycler_view;
-    @BindView
+    @BindView(PublishResources.id.text_room_index)
     TextView text_room_index;
-    @BindView
+    @BindView(PublishResources.id.text_certificate_type)
     TextView text_certificate_type;
 
     private String defaultAddress;
@@ -71,7 +77,7 @@ public class HouseQItemViewOld extends BaseViewHolder<HouseQCallback, Object> {
      * Toggles the arrow and help text together, based on the arrow's visibility, and tells the
      * host the new state.
      */
-    @OnClick
+    @OnClick(PublishResources.id.image_help_address)
     void onImageHelpClick(View v) {
         boolean show = image_arrow_up_q_address_help.getVisibility() == View.GONE;
         if (show) {
@@ -84,12 +90,12 @@ public class HouseQItemViewOld extends BaseViewHolder<HouseQCallback, Object> {
         host.onImageHelpToggled(v, show);
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.text_certificate_date)
     void onCertificateDateSelectClick() {
         host.onCertificateDateClick(position - 1);
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.text_certificate_help_image_header)
     void onImageCertificateHelpClick() {
         // Ignored until qualification data is present, because the help depends on its type.
         if (qualificationInfo != null) {
@@ -97,12 +103,12 @@ public class HouseQItemViewOld extends BaseViewHolder<HouseQCallback, Object> {
         }
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.text_certificate_type)
     void onCertificateHeaderClick() {
         host.onCertificateTypeClick(position - 1);
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.text_select_room_similar)
     void onTextSelectSimilarClick() {
         host.onSimilarRoomClick(position - 1);
     }

@@ -17,18 +17,27 @@ import unnamed.PublishResources;
  */
 public class HouseRentStyleViewHolder extends BaseViewHolder<PostHouseView, Integer> {
 
-    @BindView
-    TextView text_entire_header, text_room_header, tv_rent_style_hint;
+    @BindView(PublishResources.id.text_entire_header)
+    TextView text_entire_header;
 
-    @BindView
-    View image_check_entire, image_check_room;
+    @BindView(PublishResources.id.text_room_header)
+    TextView text_room_header;
 
-    @OnClick
+    @BindView(PublishResources.id.tv_rent_style_hint)
+    TextView tv_rent_style_hint;
+
+    @BindView(PublishResources.id.image_check_entire)
+    View image_check_entire;
+
+    @BindView(PublishResources.id.image_check_room)
+    View image_check_room;
+
+    @OnClick(PublishResources.id.layout_entire)
     public void onEntireClick() {
         host.onRentStyleSelected(1);
     }
 
-    @OnClick
+    @OnClick(PublishResources.id.layout_room)
     public void onRoomClick() {
         host.onRentStyleSelected(2);
     }

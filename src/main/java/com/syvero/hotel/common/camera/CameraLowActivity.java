@@ -1,0 +1,21 @@
+package com.syvero.hotel.common.camera;
+
+import android.app.Activity;
+
+import unnamed.ahc;
+
+/**
+ * The video camera of devices without full camera2 support or with little memory: the same
+ * shooting as CameraActivity, recorded at low quality.
+ */
+public class CameraLowActivity extends CameraActivity {
+
+    public static void startCameraActivity(Activity activity, ahc request) {
+        start(activity, CameraLowActivity.class, request);
+    }
+
+    @Override
+    protected int videoQuality() {
+        return 0;
+    }
+}

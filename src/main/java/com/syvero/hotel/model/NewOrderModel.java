@@ -1,0 +1,25 @@
+package com.syvero.hotel.model;
+
+import java.io.Serializable;
+
+/**
+ * One order of the hotel (syvero) order lists and of the home page's "my orders" block
+ * (HomeSearchOrderModel.orders, DomesticOrderListFragment, MayiOrderListFragment), as served in
+ * the order list response.
+ */
+public class NewOrderModel implements Serializable {
+
+    static final long serialVersionUID = 1L;
+
+    private long orderId;
+    /** EnumOrderOperationFlag value: what the order's row offers next (pay, comment, see comment...). */
+    private int operationFlag;
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public void setOperationFlag(int operationFlag) {
+        this.operationFlag = operationFlag;
+    }
+}

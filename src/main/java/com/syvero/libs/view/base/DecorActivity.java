@@ -1,0 +1,67 @@
+package com.syvero.libs.view.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.BasePage;
+
+/**
+ * A screen that shows one page (a fragment) over its whole content. A subclass builds that page in
+ * one of the forms its generation uses: buildPage (a BasePage, kept in page), onCreateFragment (a
+ * BaseFragment, kept in fragment) or createContentFragment (the typed page, kept in
+ * mContentFragment); the first that gives one is shown. initData and onInit run before, once the
+ * intent is parsed. After a re-creation the page that the fragment manager restored is kept.
+ */
+public abstract class DecorActivity<F extends Fragment> extends BaseActivity {
+
+    private static final String PAGE_TAG = "decor_page";
+
+    public BasePage page;
+    public BaseFragment fragment;
+    public F mContentFragment;
+
+    public BasePage buildPage(Bundle savedInstanceState) {
+        return null;
+    }
+
+    public BaseFragment onCreateFragment(Bundle savedInstanceState) {
+        return null;
+    }
+
+    public F createContentFragment(Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void initData() {
+    }
+
+    public void onInit() {
+    }
+
+    /** An intent from the given page's screen to the target screen. */
+    public static Intent buildIntent(Fragment from, Class<?> target) {
+        return new Intent(from.getActivity(), target);
+    }
+
+    @Override
+    public void initialize(Bundle bundle) {
+        initData();
+        onInit();
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(PAGE_TAG);
+        if (restored != null) {
+            return;
+        }
+        Fragment shown = buildPage(bundle);
+        if (shown == null) {
+            shown = onCreateFragment(bundle);
+        }
+        if (shown == null) {
+            shown = createContentFragment(bundle);
+        }
+        if (shown != null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, shown, PAGE_TAG).commit();
+        }
+    }
+}

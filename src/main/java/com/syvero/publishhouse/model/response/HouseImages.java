@@ -1,0 +1,20 @@
+package com.syvero.publishhouse.model.response;
+
+import java.io.Serializable;
+
+/**
+ * One photo of a house in the photo screens: its urls on the image host (as uploaded, large and
+ * small), the local file while it is picked and uploaded, its caption, its category and its place
+ * in the list.
+ */
+public class HouseImages implements Serializable {
+    static final long serialVersionUID = 1L;
+
+    public String pictureURL;
+    public String largePicURL;
+    public String smallPicURL;
+    public String pictureLocalUrl;
+    public String pictureExplain;
+    public int enumPictureCategory;
+    public int pictureIndex;
+}

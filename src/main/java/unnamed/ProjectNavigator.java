@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Click statistics of the house-content pages: each click goes to the app's analytics under the
+ * page's class name and the click id, with what was clicked as its label.
+ */
+public class ProjectNavigator {
+
+    public static void track(Context context, String clickId, String name) {
+        AnalyticsTracker.trackEvent(context, context.getClass().getSimpleName() + "-" + clickId, name);
+    }
+
+    public static void reportClick(Context context, String clickId, String name) {
+        track(context, clickId, name);
+    }
+
+    public static void logClick(Context context, String clickId, String name) {
+        track(context, clickId, name);
+    }
+}

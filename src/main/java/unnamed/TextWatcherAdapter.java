@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** A TextWatcher whose three calls do nothing, so a form overrides only the one it needs. */
+public class TextWatcherAdapter implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

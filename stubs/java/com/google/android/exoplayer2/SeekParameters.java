@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ExoPlayer 2 (outside code, com.google.android.exoplayer2), reduced to what the
+ * video editor's player calls. Playback is done by Android's MediaPlayer in SimpleExoPlayer.
+ */
+package com.google.android.exoplayer2;
+
+public class SeekParameters {
+    public static final SeekParameters CLOSEST_SYNC = new SeekParameters();
+}

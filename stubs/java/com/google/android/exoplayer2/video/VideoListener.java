@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ExoPlayer 2 (outside code, com.google.android.exoplayer2), reduced to what the
+ * video editor's player calls. Playback is done by Android's MediaPlayer in SimpleExoPlayer.
+ */
+package com.google.android.exoplayer2.video;
+
+public interface VideoListener {
+    default void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    }
+
+    default void onRenderedFirstFrame() {
+    }
+}
