@@ -17,6 +17,17 @@ public class AppRuntimeFlags extends ConfigCache {
     private static final List<Long> favouriteUnitIds = new ArrayList<>();
     private static boolean historyRecorded;
 
+    private static com.syvero.hotel.business.product.home.model.OverseaTabIcon overseaTabIcon;
+
+    /** The icon of the home search's overseas tab, from the home portal config; null until that is loaded. */
+    public static com.syvero.hotel.business.product.home.model.OverseaTabIcon getOverseaTabIcon() {
+        return overseaTabIcon;
+    }
+
+    public static void setOverseaTabIcon(com.syvero.hotel.business.product.home.model.OverseaTabIcon icon) {
+        overseaTabIcon = icon;
+    }
+
     public static void set(EnumConfigType type, Object value) {
         save(type, value);
     }

@@ -19,13 +19,35 @@ public abstract class BaseViewHolder<P, M> {
     public M model;
     protected View rootView;
     protected int stepIndex;
+    /** The same page, model and root view under the names some holders use. */
+    protected P view;
+    protected P host;
+    protected M data;
+    protected View itemView;
+    /** True while the holder's section is hidden (see onVisibilityChanged). */
+    protected boolean hidden;
 
     public BaseViewHolder(P page) {
         this.page = page;
+        this.view = page;
+        this.host = page;
         initView();
     }
 
+    /** Builds the views; by default through the initViews or onInit hook that a holder overrides. */
     public void initView() {
+        initViews();
+        onInit();
+    }
+
+    public void initViews() {
+    }
+
+    public void onInit() {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+        hidden = !visible;
     }
 
     protected Context getContext() {
@@ -40,6 +62,15 @@ public abstract class BaseViewHolder<P, M> {
 
     public void setLayout(int layoutRes) {
         rootView = LayoutInflater.from(getContext()).inflate(layoutRes, null, false);
+        itemView = rootView;
+    }
+
+    public View findViewById(int id) {
+        return rootView.findViewById(id);
+    }
+
+    public int getColor(int colorRes) {
+        return getContext().getResources().getColor(colorRes);
     }
 
     public View getContentView() {
@@ -57,10 +88,29 @@ public abstract class BaseViewHolder<P, M> {
     /** Shows the model. */
     public void bind(M model) {
         this.model = model;
+        this.data = model;
         updateView();
     }
 
+    public void setData(M data) {
+        bind(data);
+    }
+
+    /** Shows the model; by default through the bindData or onRefresh hook that a holder overrides. */
     public void updateView() {
+        bindData();
+        onRefresh();
+    }
+
+    public void bindData() {
+    }
+
+    public void onRefresh() {
+    }
+
+    /** Enables the page's submit control while the form is valid. */
+    public void setFormValid(boolean valid) {
+        setSubmitEnabled(valid);
     }
 
     public void setSubmitEnabled(boolean enabled) {

@@ -12,6 +12,19 @@ public class EventTracker extends AnalyticsTracker {
         super("");
     }
 
+    /** The page whose clicks this tracker counts (see trackClick). */
+    private androidx.fragment.app.Fragment page;
+
+    public EventTracker(androidx.fragment.app.Fragment page) {
+        super(page.getClass().getSimpleName());
+        this.page = page;
+    }
+
+    /** A click on the page, counted under the page's class name and the click's id and name. */
+    public void trackClick(String click) {
+        trackEvent(page.getActivity(), page.getClass().getSimpleName() + "-" + click, click);
+    }
+
     public static class UnitTracker {
         public void trackUnit(Context context, long unitId) {
             trackEvent(context, "unit_view", String.valueOf(unitId));

@@ -14,6 +14,11 @@ public class HouseTypeModel implements Serializable {
     public String groupName;
     public String remark;
     public int applyType;
+    /** For bed sizes: the most guests, and the suggested guests, one such bed takes. */
+    public int limitNumber;
+    public int suitableNumber;
+    /** The next level's choices (a bed type's sizes, a size's counts). */
+    public java.util.List<HouseTypeModel> children;
 
     public HouseTypeModel() {
     }
@@ -24,5 +29,11 @@ public class HouseTypeModel implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    /** The text shown in option lists. */
+    @Override
+    public String toString() {
+        return display;
     }
 }

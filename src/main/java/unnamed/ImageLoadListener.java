@@ -10,6 +10,10 @@ import android.graphics.Bitmap;
  */
 public interface ImageLoadListener {
     default void onLoadStart(String imgUrl, long requestId) {
+        onLoadStarted(imgUrl, requestId);
+    }
+
+    default void onLoadStarted(String imgUrl, long requestId) {
         onStart(imgUrl, requestId);
     }
 

@@ -23,6 +23,18 @@ public class OptionPickerDialog<T> extends DialogFragment {
     private String title;
     private List<T> options = new ArrayList<>();
     private OnOptionSelectedListener<T> listener;
+    /** The option shown as picked, or null. */
+    private T checked;
+
+    public void setChecked(T checked) {
+        this.checked = checked;
+    }
+
+    /** The list of options in a dialog built once; callback and picked option can change before each show. */
+    public static <T> OptionCallbackHelper<T> create(String title, List<T> options, boolean cancelable,
+                                                     OptionCallbackHelper.OptionSelectCallback<T> callback) {
+        return new OptionCallbackHelper<T>(title, options, cancelable, callback);
+    }
 
     public static <T> OptionPickerDialog<T> newInstance(String title, List<T> options, OnOptionSelectedListener<T> listener) {
         OptionPickerDialog<T> dialog = new OptionPickerDialog<>();
@@ -44,16 +56,23 @@ public class OptionPickerDialog<T> extends DialogFragment {
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(options.get(i));
         }
-        return new AlertDialog.Builder(getActivity())
-                .setTitle(title)
-                .setItems(labels, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) {
-                            listener.onSelected(options.get(which));
-                        }
-                    }
-                })
-                .create();
+        DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (checked != null) {
+                    dialog.dismiss();
+                }
+                if (listener != null) {
+                    listener.onSelected(options.get(which));
+                }
+            }
+        };
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(title);
+        if (checked != null) {
+            builder.setSingleChoiceItems(labels, options.indexOf(checked), onClick);
+        } else {
+            builder.setItems(labels, onClick);
+        }
+        return builder.create();
     }
 }

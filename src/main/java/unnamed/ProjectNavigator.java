@@ -19,4 +19,9 @@ public class ProjectNavigator {
     public static void logClick(Context context, String clickId, String name) {
         track(context, clickId, name);
     }
+
+    /** A click on a page that is not a Context (a fragment): counted under the page's class name. */
+    public static void logClick(TrackedPage page, String clickId, String name) {
+        AnalyticsTracker.trackEvent(page.getActivity(), page.getClass().getSimpleName() + "-" + clickId, name);
+    }
 }

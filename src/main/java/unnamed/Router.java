@@ -12,6 +12,15 @@ public class Router extends com.syvero.project.router.RouterNavigator {
     public static boolean open(android.content.Context context, com.syvero.project.router.RouterModel model) {
         return navigate(context, model);
     }
+    public static boolean openUri(android.content.Context context, Uri uri) {
+        return navigate(context, uri);
+    }
+    public static boolean openUrl(android.content.Context context, String url) {
+        return navigate(context, url);
+    }
+    public static boolean openRoute(android.content.Context context, com.syvero.project.router.RouterModel model) {
+        return navigate(context, model);
+    }
     public static boolean open(android.content.Context context, String url) {
         return navigate(context, url);
     }

@@ -29,6 +29,7 @@ public class SearchResultAdapter extends BaseAdapter {
     private final List<FilterAreaModel> results;
     private final List<CityModel> cities;
     private final boolean showCity;
+    private final boolean singleLine;
     private String keyword;
 
     /**
@@ -46,8 +47,6 @@ public class SearchResultAdapter extends BaseAdapter {
         }
         this.singleLine = singleLine;
     }
-
-    private final boolean singleLine;
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;

@@ -9,6 +9,11 @@ public final class UserSessionManager {
     private UserSessionManager() {
     }
 
+    /** The signed-in host's session, as the publish pickers take it. */
+    public static UserQualificationModel get() {
+        return getUserQualification();
+    }
+
     /** The host's qualification state (committed houses, oversea flag ...), or null before it loads. */
     public static UserQualificationModel getUserQualification() {
         return AppInsntance.getInstance().getUserQualificationModel();

@@ -16,10 +16,16 @@ public final class R {
     }
 
     public static final class c {
+        public static final int pms_view_size_15dp = com.raltalia.android.shortrent.R.dimen.pms_view_size_15dp;
+        public static final int pms_view_size_5dp = com.raltalia.android.shortrent.R.dimen.pms_view_size_5dp;
+        public static final int pms_view_size_8dp = com.raltalia.android.shortrent.R.dimen.pms_view_size_8dp;
+        public static final int pms_view_size_90dp = com.raltalia.android.shortrent.R.dimen.pms_view_size_90dp;
     }
 
     public static final class d {
         public static final int pms_center_merchant_guide1 = com.raltalia.android.shortrent.R.drawable.pms_center_merchant_guide1;
+        public static final int selected_with_green_color_icon = com.raltalia.android.shortrent.R.drawable.selected_with_green_color_icon;
+        public static final int star_pro_landlord_selected_icon = com.raltalia.android.shortrent.R.drawable.star_pro_landlord_selected_icon;
     }
 
     public static final class drawable {
@@ -37,6 +43,14 @@ public final class R {
         public static final int pms_center_icon_sign_down = com.raltalia.android.shortrent.R.drawable.pms_center_icon_sign_down;
         public static final int pms_center_icon_sign_line = com.raltalia.android.shortrent.R.drawable.pms_center_icon_sign_line;
         public static final int pms_center_icon_sign_up = com.raltalia.android.shortrent.R.drawable.pms_center_icon_sign_up;
+        public static final int pms_center_layout_exposure_item_iv_icon = com.raltalia.android.shortrent.R.id.pms_center_layout_exposure_item_iv_icon;
+        public static final int pms_center_layout_exposure_item_iv_state = com.raltalia.android.shortrent.R.id.pms_center_layout_exposure_item_iv_state;
+        public static final int pms_center_layout_exposure_item_rl_root_container = com.raltalia.android.shortrent.R.id.pms_center_layout_exposure_item_rl_root_container;
+        public static final int pms_center_layout_exposure_item_tv_title = com.raltalia.android.shortrent.R.id.pms_center_layout_exposure_item_tv_title;
+        public static final int pms_center_layout_landlord_manage_item_iv_divider = com.raltalia.android.shortrent.R.id.pms_center_layout_landlord_manage_item_iv_divider;
+        public static final int pms_center_layout_landlord_manage_item_rl_root_container = com.raltalia.android.shortrent.R.id.pms_center_layout_landlord_manage_item_rl_root_container;
+        public static final int pms_center_layout_landlord_manage_item_tv_content = com.raltalia.android.shortrent.R.id.pms_center_layout_landlord_manage_item_tv_content;
+        public static final int pms_center_layout_landlord_manage_item_tv_title = com.raltalia.android.shortrent.R.id.pms_center_layout_landlord_manage_item_tv_title;
         public static final int tj_widget_ic_empty_data = com.raltalia.android.shortrent.R.drawable.tj_widget_ic_empty_data;
     }
 
@@ -55,6 +69,8 @@ public final class R {
         public static final int pms_center_competitive_switch_panel = com.raltalia.android.shortrent.R.id.pms_center_competitive_switch_panel;
         public static final int pms_center_competitive_switch_panel_icon = com.raltalia.android.shortrent.R.id.pms_center_competitive_switch_panel_icon;
         public static final int pms_center_competitive_unit_name = com.raltalia.android.shortrent.R.id.pms_center_competitive_unit_name;
+        public static final int pms_center_layout_exposure_item = com.raltalia.android.shortrent.R.layout.pms_center_layout_exposure_item;
+        public static final int pms_center_layout_landlord_manage_item = com.raltalia.android.shortrent.R.layout.pms_center_layout_landlord_manage_item;
         public static final int text_day_count = com.raltalia.android.shortrent.R.id.text_day_count;
         public static final int text_order_refuse = com.raltalia.android.shortrent.R.id.text_order_refuse;
         public static final int text_rate_check_in = com.raltalia.android.shortrent.R.id.text_rate_check_in;

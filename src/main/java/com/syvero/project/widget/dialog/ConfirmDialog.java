@@ -44,6 +44,15 @@ public class ConfirmDialog extends BaseDialogFragment {
         return dialog;
     }
 
+    public static ConfirmDialog newInstance(String message, String title, String confirmText,
+                                            View.OnClickListener confirmListener, String cancelText,
+                                            View.OnClickListener cancelListener) {
+        ConfirmDialog dialog = newInstance(message, title, confirmText, confirmListener);
+        dialog.negativeText = cancelText;
+        dialog.negativeListener = cancelListener;
+        return dialog;
+    }
+
     public static ConfirmDialog newTitleInstance(String message, String title, String confirmText) {
         return newInstance(message, title, confirmText, null);
     }

@@ -59,6 +59,43 @@ public class PhotoPickerDialog extends DialogFragment {
         };
     }
 
+    /** a(max, selected, flag) under the name the house qualification pages use. */
+    public static PhotoPickerDialog newInstance(int maxCount, ArrayList<String> selected, boolean flag) {
+        return a(maxCount, selected, flag);
+    }
+
+    public static PhotoPickerDialog newInstance(int maxCount, ArrayList<String> selected) {
+        return a(maxCount, selected, false);
+    }
+
+    /** OnPhotoPickedListener under the name of the house qualification page. */
+    public interface PhotoPickerCallback {
+        void onPhotosSelected(List<Uri> selectedPhotos);
+    }
+
+    public void setCallback(final PhotoPickerCallback callback) {
+        this.listener = callback == null ? null : new a() {
+            @Override
+            public void a(List<Uri> data) {
+                callback.onPhotosSelected(data);
+            }
+        };
+    }
+
+    /** OnPhotoPickedListener under the name of the qualification step page. */
+    public interface OnPickListener {
+        void onPicked(List<Uri> imageResult);
+    }
+
+    public void setOnPickListener(final OnPickListener pickListener) {
+        this.listener = pickListener == null ? null : new a() {
+            @Override
+            public void a(List<Uri> data) {
+                pickListener.onPicked(data);
+            }
+        };
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The album row hides the dialog rather than dismissing it, so that the fragment is still

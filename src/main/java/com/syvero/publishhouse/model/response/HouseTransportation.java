@@ -8,4 +8,6 @@ public class HouseTransportation extends BaseHouseInfo {
 
     public String locationIntroduction;
     public String surroundingIntroduction;
+    /** The review state of the texts; 0 once they are saved again. */
+    public int status;
 }

@@ -105,6 +105,11 @@ public class UnitDetailActivityTest {
             CreateOrderActivity form = Robolectric.buildActivity(CreateOrderActivity.class, book).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Lake Cabin", ((TextView) form.findViewById(R.id.id_7f0916e1)).getText().toString());
+            end = System.currentTimeMillis() + 10000;
+            while (backend.requests("/bingo/app/GetOrderForm").isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
             JsonObject form4 = JsonParser.parseString(backend.requests("/bingo/app/GetOrderForm").get(0).body)
                     .getAsJsonObject().getAsJsonObject("parameter");
             assertEquals(4242, form4.getAsJsonObject("houseProductInfo").get("houseId").getAsLong());

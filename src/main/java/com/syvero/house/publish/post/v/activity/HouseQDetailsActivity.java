@@ -7,7 +7,7 @@ import com.syvero.libs.view.base.DecorActivity;
 import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 
 import unnamed.BasePage;
-import unnamed.HouseQDetailsFragment;
+import com.syvero.house.publish.post.v.fragment.HouseQDetailsFragment;
 
 public class HouseQDetailsActivity extends DecorActivity {
 

@@ -7,7 +7,7 @@ import com.syvero.libs.view.base.DecorActivity;
 import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 
 import unnamed.BasePage;
-import unnamed.HouseQualificationFragment;
+import com.syvero.house.publish.post.v.fragment.HouseQualificationFragment;
 
 public class HouseQualificationActivity extends DecorActivity {
 

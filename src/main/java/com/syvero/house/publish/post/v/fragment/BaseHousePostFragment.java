@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.raltalia.android.shortrent.R;
 import com.syvero.house.publish.engine.service.ModelService;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.libs.base.m.model.IHttpRequest;
@@ -29,6 +30,7 @@ import unnamed.BaseViewHolder;
 import unnamed.EnumRequestRouter;
 import unnamed.HousePostPage;
 import unnamed.ServiceLocator;
+import unnamed.ViewState;
 
 /**
  * A step page of house publishing (HousePostStepActivity): a title, the step's form (its view
@@ -104,6 +106,12 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
         View content = createContentView(inflater, root, savedInstanceState);
         if (content != null) {
             root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            // A form layout shared with a single-screen editor (HouseDescriptionActivity) has that
+            // screen's own next-step row; this page's submit button takes its place.
+            View ownNext = content.findViewById(R.id.lly_next_container);
+            if (ownNext != null) {
+                ownNext.setVisibility(View.GONE);
+            }
         }
         submitButton = new Button(activity);
         submitButton.setText(showStep ? "下一步" : "保存");
@@ -241,15 +249,46 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
     }
 
     private void submit() {
-        D part = current();
+        syncViews();
+        final D part = current();
         if (part == null || !validate(true)) {
             return;
         }
         if (TextUtils.isEmpty(part.getHouseUnitId())) {
             part.setHouseUnitId(houseUnitId);
         }
-        housePresenter.setHouseInfo(part);
-        housePresenter.checkSensitiveWords(part, TextUtils.isEmpty(part.getHouseUnitId()));
+        confirmAndRun(new Runnable() {
+            @Override
+            public void run() {
+                housePresenter.setHouseInfo(part);
+                boolean save = TextUtils.isEmpty(part.getHouseUnitId());
+                // True means the part has no sensitive-word check (details): it is sent at once.
+                if (housePresenter.checkSensitiveWords(part, save)) {
+                    if (save) {
+                        housePresenter.saveHouseInfo(true);
+                    } else {
+                        housePresenter.updateHouseInfo();
+                    }
+                }
+            }
+        });
+    }
+
+    /** Writes what the form holds into the model before it is checked and saved. */
+    protected void syncViews() {
+    }
+
+    /** Runs the save; a step whose values lock after review asks the host to confirm first. */
+    protected void confirmAndRun(Runnable action) {
+        action.run();
+    }
+
+    /** A page without data to show (ViewState.error) says so and offers no save. */
+    public void showStatus(ViewState state) {
+        if (state == ViewState.Error || state == ViewState.NetError) {
+            setSubmitEnabled(false);
+            Toast.makeText(activity, "数据加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

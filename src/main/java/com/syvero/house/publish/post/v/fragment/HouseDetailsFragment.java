@@ -160,7 +160,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
                             "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                     new EventTracker(HouseDetailsFragment.this).trackClick("6-1-再想想");
                 }
-            }).show(getActivity().getFragmentManager());
+            }).show(getActivity().getSupportFragmentManager());
         } else {
             action.run();
         }
@@ -169,13 +169,13 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
     @Override
     protected void syncViews() {
         super.syncViews();
-        viewHolder.syncViews();
+        viewHolder.saveCounts();
     }
 
     @Override
     public void refreshView() {
         if (viewHolder != null) {
-            viewHolder.refresh();
+            viewHolder.updateFeatureAndBeds();
         }
     }
 
@@ -215,20 +215,20 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 
     @Override
     public boolean validate(boolean showMsg) {
-        return viewHolder.validate(showMsg);
+        return viewHolder.validateInputs(showMsg);
     }
 
     @Override
     public void refreshDetailInfo() {
         if (viewHolder != null) {
-            viewHolder.refreshDetailInfo();
+            viewHolder.updateRoomTypeText();
         }
     }
 
     @Override
     public void refreshExtraInfo() {
         if (viewHolder != null) {
-            viewHolder.refreshExtraInfo();
+            viewHolder.onSuitNumberChanged();
         }
     }
 
@@ -275,8 +275,8 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
                     if (housetypeModel != null) {
                         ((HouseDetail) model).setLocalHouseTypeName(housetypeModel.display);
                         ((HouseDetail) model).setEnumHouseType(Integer.parseInt(housetypeModel.getId()));
-                        viewHolder.refresh();
-                        ((HouseDetailsViewHolder) viewHolder).showHouseType();
+                        viewHolder.updateFeatureAndBeds();
+                        ((HouseDetailsViewHolder) viewHolder).onHouseTypeChanged();
                     }
                 }
             });
@@ -292,8 +292,8 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
                     public void onSelected(HouseTypeModel selectedModel) {
                         ((HouseDetail) model).setLocalHouseTypeName(selectedModel.display);
                         ((HouseDetail) model).setEnumHouseType(Integer.parseInt(selectedModel.getId()));
-                        viewHolder.refresh();
-                        ((HouseDetailsViewHolder) viewHolder).showHouseType();
+                        viewHolder.updateFeatureAndBeds();
+                        ((HouseDetailsViewHolder) viewHolder).onHouseTypeChanged();
                     }
                 };
                 houseTypeSelector =
@@ -324,7 +324,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
             public void onSelected(List<HouseTypeEnum> selectedTypeEnumGroup) {
                 super.onSelected(selectedTypeEnumGroup);
                 ((HouseDetail) model).setHouseTypeEnumGroup(selectedTypeEnumGroup);
-                viewHolder.showHouseModelType();
+                viewHolder.updateRoomTypeText();
             }
         }).show(getActivity().getFragmentManager());
 
@@ -332,6 +332,11 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 
     public void loadHouseTypes() {
         presenter.loadHouseTypes(UserSessionManager.get());
+    }
+
+    //房源信息-房间信息-点击特色选择
+    public void selectHouseFeature() {
+        presenter.loadHouseFeatures(UserSessionManager.get());
     }
 
     @Override
@@ -351,12 +356,12 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
         HouseTypeModelDlgFragment typePickerFragment = new HouseTypeModelDlgFragment();
         typePickerFragment.setOnTypeSelectedListener(new HouseTypeModelDlgFragment.OnTypeSelectedListener() {
             @Override
-            public void onSelected(HouseTypeModel housetypeModel) {
+            public void onTypeSelected(HouseTypeModel housetypeModel) {
                 if (housetypeModel != null) {
                     ((HouseDetail) model).setLocalHouseFeatureName(housetypeModel.display);
                     ((HouseDetail) model).setEnumScenicFeature(Integer.parseInt(housetypeModel.getId()));
-                    viewHolder.refresh();
-                    ((HouseDetailsViewHolder) viewHolder).showHouseFeature();
+                    viewHolder.updateFeatureAndBeds();
+                    ((HouseDetailsViewHolder) viewHolder).onScenicFeatureChanged();
                 }
             }
         });
@@ -396,7 +401,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 
     private void showRentStyleDialog(String message) {
         HouseRentStyleViewHolder houseRentStyleViewHolder = new HouseRentStyleViewHolder(this);
-        houseRentStyleViewHolder.setPrompt(message);
+        houseRentStyleViewHolder.setHintText(message);
         rentStyleDialog = new FullScreenTitleDialog();
         rentStyleDialog.setTitleText("出租方式");
         rentStyleDialog.setContentHolder(houseRentStyleViewHolder);
@@ -408,15 +413,15 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
     public void onHouseResourceSelected(int i) {
         if (rentStyleDialog != null) rentStyleDialog.dismiss();
         model.setHouseResource(i);
-        viewHolder.setHouseResource(i);
+        viewHolder.updateHouseTypeViews(i);
 
         // Picking resource 2 without a prior chooseHouseResource sets the first layout value to
         // "2" with the text 2室1卫. This keeps confirmAndRun from refusing the "1" value.
         if (!resourceChanged && i == 2) {
             ((HouseTypeEnum) ((HouseDetail) model).getHouseTypeEnumGroup().get(0)).setValue("2");
-            viewHolder.setHouseModelText("2室1卫");
+            viewHolder.setRoomTypeText("2室1卫");
         }
-        viewHolder.onHouseResourceChanged();
+        viewHolder.clearInputs();
     }
 
 

@@ -502,9 +502,9 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
             // Approved or in-review credentials open the read-only details screen. Every other
             // status opens the editable form.
             if (credentialStatus == CredentialStatus.CheckSuccess || credentialStatus == CredentialStatus.Checking) {
-                HouseQDetailsActivity.start(HousePostNavFragment.this, this.houseBrifeInfo, uri);
+                HouseQDetailsActivity.launch(HousePostNavFragment.this, this.houseBrifeInfo, uri);
             } else {
-                HouseQualificationActivity.start(HousePostNavFragment.this, this.houseBrifeInfo, uri);
+                HouseQualificationActivity.launch(HousePostNavFragment.this, this.houseBrifeInfo, uri);
             }
         }
     }

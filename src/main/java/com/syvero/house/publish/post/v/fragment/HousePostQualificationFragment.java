@@ -28,7 +28,7 @@ import unnamed.ConfirmDialogBuilder;
 import unnamed.ServiceLocator;
 import unnamed.ImageLoader;
 import unnamed.BlurUtils;
-import unnamed.PhotoPickerDialog;
+import com.syvero.project.widget.fileupload.PhotoPickerDialog;
 import unnamed.MessageDialogBuilder;
 
 /**

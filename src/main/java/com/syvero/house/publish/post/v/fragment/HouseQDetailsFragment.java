@@ -102,7 +102,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<HouseQDetail
 
     public void openQualificationPage() {
         // The same base URL is passed on, so both pages resolve picture paths alike.
-        HouseQualificationActivity.startForResult(this, houseInfo, getStaticUrl());
+        HouseQualificationActivity.launch(this, houseInfo, getStaticUrl());
     }
 
     @Override

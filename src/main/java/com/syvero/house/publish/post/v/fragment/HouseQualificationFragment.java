@@ -46,7 +46,7 @@ import unnamed.HostConfig2;
 import unnamed.EnumRequestRouter;
 import unnamed.OptionCallbackHelper;
 import unnamed.OptionPickerDialog;
-import unnamed.PhotoPickerDialog;
+import com.syvero.project.widget.fileupload.PhotoPickerDialog;
 import unnamed.PublishHouseResIds;
 import unnamed.HouseTypeModel;
 import unnamed.MessageDialogBuilder;

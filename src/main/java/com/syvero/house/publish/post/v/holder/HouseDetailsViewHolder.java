@@ -428,7 +428,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<PostHouseView, HouseD
 
     @OnClick(IdRes.post_house_type_ltv)
     void onClickHouseTypeSelect() {
-        view.selectHouseType();
+        view.loadHouseTypes();
     }
 
     @OnClick(IdRes.post_house_model_type_ltv)
@@ -438,7 +438,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<PostHouseView, HouseD
         if (model.isDisableModifyInstanceCount()) {
             view.showToast("已审核通过，不可修改");
         } else
-            view.selectModelType();
+            view.chooseHouseResource();
     }
 
     @OnClick(IdRes.post_house_scenic_feature_ltv)
@@ -451,6 +451,6 @@ public class HouseDetailsViewHolder extends BaseViewHolder<PostHouseView, HouseD
         if (model.isDisableModifyInstanceCount()) {
             view.showToast("已审核通过，不可修改");
         } else
-            view.selectRentStyle();
+            view.loadRentPrompt();
     }
 }

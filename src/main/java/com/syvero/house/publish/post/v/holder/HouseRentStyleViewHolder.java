@@ -34,12 +34,12 @@ public class HouseRentStyleViewHolder extends BaseViewHolder<PostHouseView, Inte
 
     @OnClick(PublishResources.id.layout_entire)
     public void onEntireClick() {
-        host.onRentStyleSelected(1);
+        host.onHouseResourceSelected(1);
     }
 
     @OnClick(PublishResources.id.layout_room)
     public void onRoomClick() {
-        host.onRentStyleSelected(2);
+        host.onHouseResourceSelected(2);
     }
 
     public HouseRentStyleViewHolder(PostHouseView host) {
