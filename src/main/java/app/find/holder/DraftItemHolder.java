@@ -11,7 +11,7 @@ import com.syvero.hotel.find.v.fragment.FindDraftFragment;
 import com.syvero.libs.imageEngine.ImageLoader;
 
 import base.BaseHolder;
-import util.DensityUtils;
+import com.syvero.base.util.DensityUtils;
 
 /**
  * 草稿列表item项

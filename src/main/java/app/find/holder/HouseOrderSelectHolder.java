@@ -12,7 +12,7 @@ import com.syvero.libs.imageEngine.ImageLoader;
 import com.syvero.libs.view.base.BaseFragment;
 
 import base.BaseHolder;
-import util.DensityUtils;
+import com.syvero.base.util.DensityUtils;
 
 /**
  * 房子预订Holder

@@ -36,6 +36,8 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus status);
     }
 
+    public static final int MAP_TYPE_NORMAL = 1;
+
     static final float MAX_ZOOM = 21;
     static final float MIN_ZOOM = 3;
 
@@ -47,8 +49,26 @@ public class BaiduMap {
     private final java.util.List<Overlay> overlays = new java.util.ArrayList<Overlay>();
     private InfoWindow infoWindow;
 
+    private final UiSettings uiSettings = new UiSettings();
+    private boolean myLocationEnabled;
+    private int mapType = MAP_TYPE_NORMAL;
+
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    /** Kept only: the stand-in draws no location layer. */
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    /** Kept only: the stand-in draws no tiles. */
+    public void setMapType(int type) {
+        mapType = type;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

@@ -11,6 +11,18 @@ public class BaiduMapOptions {
     boolean compassEnabled = true;
     boolean rotateGesturesEnabled = true;
     boolean overlookingGesturesEnabled = true;
+    boolean zoomGesturesEnabled = true;
+    MapStatus mapStatus;
+
+    public BaiduMapOptions mapStatus(MapStatus status) {
+        mapStatus = status;
+        return this;
+    }
+
+    public BaiduMapOptions zoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+        return this;
+    }
 
     public BaiduMapOptions scaleControlEnabled(boolean enabled) {
         scaleControlEnabled = enabled;

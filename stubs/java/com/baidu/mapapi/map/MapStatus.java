@@ -1,5 +1,7 @@
 package com.baidu.mapapi.map;
 
+import android.graphics.Point;
+
 import com.baidu.mapapi.model.LatLng;
 
 /**
@@ -10,6 +12,9 @@ public class MapStatus {
 
     public final LatLng target;
     public final float zoom;
+    /** The stand-in map neither rotates nor offsets its target from the view's origin. */
+    public final float rotate = 0;
+    public final Point targetScreen = new Point();
 
     MapStatus(LatLng target, float zoom) {
         this.target = target;

@@ -52,6 +52,9 @@ public final class R {
         public static final int lly_empty_container = com.raltalia.android.shortrent.R.id.lly_empty_container;
         public static final int lly_message_area = com.raltalia.android.shortrent.R.id.lly_message_area;
         public static final int lly_settlement_status_container = com.raltalia.android.shortrent.R.id.lly_settlement_status_container;
+        public static final int pms_lly_recent_record_view = com.raltalia.android.shortrent.R.id.pms_lly_recent_record_view;
+        public static final int pms_order_search_header = com.raltalia.android.shortrent.R.id.pms_order_search_header;
+        public static final int pms_order_search_result = com.raltalia.android.shortrent.R.id.pms_order_search_result;
         public static final int pms_order_title = com.raltalia.android.shortrent.R.id.pms_order_title;
         public static final int pms_order_unit_fee = com.raltalia.android.shortrent.R.id.pms_order_unit_fee;
         public static final int pms_order_unit_fee_close = com.raltalia.android.shortrent.R.id.pms_order_unit_fee_close;
@@ -126,10 +129,12 @@ public final class R {
         public static final int pms_order_business_travel = com.raltalia.android.shortrent.R.layout.pms_order_business_travel;
         public static final int pms_order_dlg_detail_fee = com.raltalia.android.shortrent.R.layout.pms_order_dlg_detail_fee;
         public static final int pms_order_first_order_confirm = com.raltalia.android.shortrent.R.layout.pms_order_first_order_confirm;
+        public static final int pms_order_search_activity = com.raltalia.android.shortrent.R.layout.pms_order_search_activity;
         public static final int pms_unit_fee_item = com.raltalia.android.shortrent.R.layout.pms_unit_fee_item;
     }
 
     public static final class g {
+        public static final int order_list_empty_message = com.raltalia.android.shortrent.R.string.order_list_empty_message;
     }
 
     public static final class id {

@@ -12,6 +12,7 @@ public class UserQualificationModel implements Serializable {
     private String houseUnitId;
     private String unitGuid;
     private int isOversea;
+    private int countryId;
     private boolean subletAllOpen;
 
     public boolean isCommittedUnit() {
@@ -48,6 +49,15 @@ public class UserQualificationModel implements Serializable {
 
     public int getIsOversea() {
         return isOversea;
+    }
+
+    public void setIsOversea(int isOversea) {
+        this.isOversea = isOversea;
+    }
+
+    /** The country of the host's qualification (414 at home, -1 when unknown). */
+    public int getCountryId() {
+        return countryId;
     }
 
     public boolean isSubletAllOpen() {

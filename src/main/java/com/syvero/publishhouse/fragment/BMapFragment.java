@@ -40,7 +40,7 @@ import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.reflect.TypeToken;
-import com.syvero.base.core.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 import com.syvero.base.net.NetCallback;
 import com.syvero.base.net.RequestConfig;
 import com.syvero.base.net.TJError;
@@ -254,7 +254,7 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
             LatLng mapPoint = new LatLng(info.pt.latitude, info.pt.longitude);
             infos.add(new MapSuggestion(mapPoint, info.key));
         }
-        mapCallback.onSuggestionsUpdated(infos);
+        mapCallback.onSuggestions(infos);
 
     }
 
@@ -579,14 +579,14 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
         public void onMapStatusChangeStart(MapStatus mapStatus) {
             // Clears the suggestion list as soon as a move begins.
             if (mapCallback != null) {
-                mapCallback.onSuggestionsUpdated(null);
+                mapCallback.onSuggestions(null);
             }
         }
 
         @Override
         public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
             if (mapCallback != null) {
-                mapCallback.onMapMoveStart();
+                mapCallback.onSearchCancelled();
             }
         }
 
@@ -594,7 +594,7 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
         public void onMapStatusChange(MapStatus mapStatus) {
             onMapStatusUpdate(mapStatus);
             if (mapCallback != null) {
-                mapCallback.onMapMoving();
+                mapCallback.onMapMoveFinished();
             }
 
         }
@@ -605,12 +605,12 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
                     + ",mapStatus.targetScreen:" + mapStatus.targetScreen.toString() + ",mapStatus.zoom:" + mapStatus.zoom);
             onMapStatusSettled(mapStatus);
             // The first finish only marks the map as initialized. Later finishes report
-            // onMapMoveFinish, and all of them re-geocode the center.
+            // onMapIdle, and all of them re-geocode the center.
             if (!mapStatusInitialized) {
                 mapStatusInitialized = true;
             } else {
                 if (mapCallback != null) {
-                    mapCallback.onMapMoveFinish();
+                    mapCallback.onMapIdle();
                 }
             }
         }

@@ -18,6 +18,7 @@ import com.syvero.order.merchantorder.model.response.MOrder;
 import com.syvero.order.merchantorder.view.MOrderRecentRecordView;
 import com.syvero.order.merchantorder.view.OrderSearchHeader;
 import com.syvero.project.BaseActivity;
+import com.syvero.project.network.ListContent;
 import com.syvero.project.network.NetAgentBuilder;
 import com.syvero.project.network.PMSResponse;
 import com.syvero.widget.PullableListView.XListView;
@@ -88,13 +89,14 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
         mOrderListView = (XListView) findViewById(R.d.pms_order_search_result);
         mEmptyLayout = new EmptyLayoutHelper(mOrderListView);
 
+        mAdapter = new MOrderListAdapter(null, null, null);
         mOrderListView.setAdapter(mAdapter);
     }
 
     @Override
     public void onNetSuccess(Object result, Object tag) {
-        if (tag.equals("")) {
-            List<MOrder> orders = (List<MOrder>) result;
+        if (tag.equals(EnumOrderRequestType.getorderlist)) {
+            List<MOrder> orders = ((ListContent<MOrder>) result).getList();
             displayOrderList(orders);
         }
     }
@@ -116,6 +118,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
         GetOrderListParams getOrderListParams = new GetOrderListParams();
         getOrderListParams.pageIndex = pageIndex;
         getOrderListParams.pageSize = PAGE_SIZE;
+        getOrderListParams.keyword = mHeader.getSearchInput().getText().toString().trim();
 
         // The anonymous TypeToken subclass keeps the generic type PMSResponse<MOrder> at runtime
         // so Gson can parse the response.

@@ -1,7 +1,6 @@
 package com.syvero.hotel.find.v.fragment;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -173,25 +171,6 @@ public class FindPublishFragment extends BaseFragment implements PublishNewContr
         result.putExtra("article_id", saved.getArticleId());
         activity.setResult(Activity.RESULT_OK, result);
         activity.finish();
-    }
-
-    @Override
-    public void showPresenterToast(int resId) {
-        showPresenterToast(getString(resId));
-    }
-
-    @Override
-    public void showPresenterToast(String message) {
-        if (getActivity() != null && !TextUtils.isEmpty(message)) {
-            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    @Override
-    public void showPresenterDialog(String message) {
-        if (getActivity() != null) {
-            new AlertDialog.Builder(getActivity()).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
-        }
     }
 
     @Override

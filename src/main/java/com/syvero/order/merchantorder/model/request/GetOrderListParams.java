@@ -10,4 +10,6 @@ public class GetOrderListParams extends AbsRequestParams {
     public int pageIndex;
     public int pageSize;
     public int enumSearchOrderType;
+    /** The words of the order search (OrderSearchActivity). */
+    public String keyword;
 }

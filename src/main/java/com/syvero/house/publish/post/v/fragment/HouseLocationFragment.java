@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.syvero.asm.dispatcher.TASMDispatcher;
-import com.syvero.base.core.BaseFragment;
+import com.syvero.hotel.base.BaseFragment;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.engine.service.ModelService;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
@@ -113,7 +113,7 @@ public class HouseLocationFragment
   {
     this.mapZoom = zoom;
     if(currentMapFragment != null) {
-      currentMapFragment.setMapZoom(this.mapZoom);
+      currentMapFragment.setDistanceThreshold(this.mapZoom);
     }
   }
   
@@ -137,7 +137,7 @@ public class HouseLocationFragment
   
   public void loadData()
   {
-    this.qualification = UserSessionManager.getQualification();
+    this.qualification = UserSessionManager.getUserQualification();
     if (this.qualification == null)
     {
       this.presenter.onQualificationMissing();
@@ -339,13 +339,13 @@ public class HouseLocationFragment
     // onto the position.
     if (this.previousMapFragment != null)
     {
-      BaseFragment fragment = this.previousMapFragment.getBaseFragment();
+      BaseFragment fragment = this.previousMapFragment.getFragment();
       if (fragment.isAdded()) {
         mapTransaction.detach(fragment);
       }
     }
     
-    BaseFragment currentFragment = this.currentMapFragment.getBaseFragment();
+    BaseFragment currentFragment = this.currentMapFragment.getFragment();
     if (currentFragment.isAdded()) {
       mapTransaction.attach(currentFragment);
     } else {
@@ -353,7 +353,7 @@ public class HouseLocationFragment
     }
     mapTransaction.commit();
     this.previousMapFragment = this.currentMapFragment;
-    this.currentMapFragment.setMapZoom(this.mapZoom);
+    this.currentMapFragment.setDistanceThreshold(this.mapZoom);
     this.data.setGeoCoordSysType(this.currentMapFragment.getCoordType());
   }
 
@@ -456,7 +456,7 @@ public class HouseLocationFragment
       this.overseaPending = this.isOversea;
       int oversea = this.isOversea ? 1 : 0;
       this.qualification.setIsOversea(oversea);
-      UserSessionManager.getQualification().setIsOversea(oversea);
+      UserSessionManager.getUserQualification().setIsOversea(oversea);
     }
     
     // The committed flag is set on both the local and the session qualification, so dispatch(55)
@@ -464,7 +464,7 @@ public class HouseLocationFragment
     if (!this.qualification.isCommittedUnit()) {
       EnumRequestRouter.dispatch(55);
       this.qualification.setCommittedUnit(true);
-      UserSessionManager.getQualification().setCommittedUnit(true);
+      UserSessionManager.getUserQualification().setCommittedUnit(true);
     }
     
     if (data != null)
