@@ -20,6 +20,12 @@ public class DayPickerModels {
             month = c.get(Calendar.MONTH);
             day = c.get(Calendar.DAY_OF_MONTH);
         }
+
+        public Day(int year, int month, int day) {
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
     }
 
     /** The first day chosen and the one closing the range; either may be unset. */

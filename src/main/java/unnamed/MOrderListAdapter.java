@@ -48,16 +48,13 @@ public class MOrderListAdapter extends BaseAdapter {
     /** Set when a change could not be patched into the list; the list then reloads on resume. */
     public boolean needRefresh;
 
-    private final BaseFragment fragment;
     private final OrderActionListener actionListener;
     private final OrderListCallback listCallback;
     private final List<MOrder> data = new ArrayList<>();
     private EnumMOrderStatus status;
     private boolean showBusinessTravel;
-    private boolean showTopTip;
 
     public MOrderListAdapter(BaseFragment fragment, OrderActionListener actionListener, OrderListCallback listCallback) {
-        this.fragment = fragment;
         this.actionListener = actionListener;
         this.listCallback = listCallback;
     }
@@ -99,7 +96,6 @@ public class MOrderListAdapter extends BaseAdapter {
     }
 
     public void setShowTopTip(boolean showTopTip) {
-        this.showTopTip = showTopTip;
         notifyDataSetChanged();
     }
 

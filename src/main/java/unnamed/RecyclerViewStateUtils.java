@@ -4,12 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.hotel.common.recyclerviewadapter.RecyclerViewLoadingFooterView;
 
-/** Sets the footer state of a list whose adapter is a LoadMoreWrapperAdapter. */
+/** LoadingFooterUtils.setState under the name the merchant IM pages call. */
 public class RecyclerViewStateUtils {
 
     public static void setFooterViewState(RecyclerView recyclerView, RecyclerViewLoadingFooterView.State state) {
-        if (recyclerView != null && recyclerView.getAdapter() instanceof LoadMoreWrapperAdapter) {
-            ((LoadMoreWrapperAdapter) recyclerView.getAdapter()).setFooterState(state);
-        }
+        LoadingFooterUtils.setState(recyclerView, state);
     }
 }

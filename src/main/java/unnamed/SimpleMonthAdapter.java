@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.hotel.common.view.SimpleMonthView;
 
-import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -224,19 +223,11 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
     }
 
     /** A day: year, 0-based month and day of month. */
-    public static class CalendarDay implements Serializable {
+    public static class CalendarDay extends DayPickerModels.Day {
         private static final long serialVersionUID = 1L;
 
-        public int year;
-        public int month;
-        public int day;
-
         public CalendarDay(long timeInMillis) {
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(timeInMillis);
-            year = c.get(Calendar.YEAR);
-            month = c.get(Calendar.MONTH);
-            day = c.get(Calendar.DAY_OF_MONTH);
+            super(timeInMillis);
         }
 
         public CalendarDay(Calendar calendar) {
@@ -244,9 +235,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         }
 
         public CalendarDay(int year, int month, int day) {
-            this.year = year;
-            this.month = month;
-            this.day = day;
+            super(year, month, day);
         }
 
         /** Midnight of the day. */
@@ -269,27 +258,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
     }
 
     /** Two ends, either of which may be unset. */
-    public static class Pair<K> implements Serializable {
+    public static class Pair<K> extends DayPickerModels.Range<K> {
         private static final long serialVersionUID = 1L;
-
-        private K first;
-        private K last;
-
-        public K getFirst() {
-            return first;
-        }
-
-        public K getLast() {
-            return last;
-        }
-
-        public void setFirst(K first) {
-            this.first = first;
-        }
-
-        public void setLast(K last) {
-            this.last = last;
-        }
     }
 
     /** The chosen days: the first tapped and the one closing the range (which may be earlier). */

@@ -57,13 +57,10 @@ public class UnitListAdapter extends BaseAdapter {
         }
     }
 
-    /** The page that lists the units (its cards are built in it); source names the list for the statistics. */
+    /** The page that lists the units (its cards are built in it); the source name is not used. */
     public void bindActivity(android.app.Activity activity, String source) {
         this.context = activity;
-        this.source = source;
     }
-
-    private String source;
 
     /** The list's search extras: its "checkInDate" and "checkOutDate" (yyyy-MM-dd) are the stay the prices are for. */
     public void setExtras(android.os.Bundle extras) {

@@ -1,10 +1,9 @@
 // ctrip.foundation.util.FileUtil: the project's foundation helper, written from its callers.
 package ctrip.foundation.util;
 
+import ctrip.foundation.filestorage.util.FileStorageUtil;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * File helpers of the ctrip components: delete a folder with all it holds, read a file's bytes.
@@ -30,23 +29,7 @@ public class FileUtil {
         if (path == null) {
             return null;
         }
-        File file = new File(path);
-        if (!file.isFile()) {
-            return null;
-        }
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] data = new byte[(int) file.length()];
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return data;
-        } catch (IOException e) {
-            return null;
-        }
+        File file = new File(path).getAbsoluteFile();
+        return FileStorageUtil.readByteArrayFromFile(file.getParent(), file.getName());
     }
 }

@@ -28,7 +28,7 @@ public class DescTemplateActivity extends BaseActivity {
 
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         setContentView(PublishResources.LayoutRes.activity_desc_template);
         initHeader();
         listView = (ListView) findViewById(PublishResources.IdRes.post_house_template_list);

@@ -1,18 +1,15 @@
 package ctrip.foundation.util.threadUtils;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import common.ThreadPool;
 
 /**
- * Runs work of the ctrip components off the main thread (one shared pool) or back on it, and
+ * Runs work of the ctrip components off the main thread (the app's ThreadPool) or back on it, and
  * prints a stack trace for the error logs.
  */
 public class ThreadUtils {
 
-    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
-
     public static void runOnBackgroundThread(Runnable runnable) {
-        BACKGROUND.execute(runnable);
+        ThreadPool.getInstance().execute(runnable);
     }
 
     public static void runOnUiThread(Runnable runnable) {

@@ -42,24 +42,16 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final unnamed.SimpleMonthAdapter months;
     private int startYear;
     private int startMonth;
-    private boolean worldwide;
-    private boolean grougshop;
-    private String zdDate;
-    private WeeHoursCityDataResponse.WeeHoursCityData weeHoursData;
-    private boolean weeHourSupport;
-    private final SimpleMonthView.b weeHoursBookingChangeListener;
 
     public SimpleMonthAdapter(Context context, bul controller, TypedArray typedArray, Date start, Date end, TimeZone zone,
                               SimpleMonthView.b weeHoursBookingChangeListener) {
         this.months = new unnamed.SimpleMonthAdapter(context, bridge(controller), typedArray, start, end, zone);
-        this.weeHoursBookingChangeListener = weeHoursBookingChangeListener;
         init(start);
     }
 
     public SimpleMonthAdapter(Context context, bul controller, TypedArray typedArray, Date start, List<Integer> inventory,
                               SimpleMonthView.b weeHoursBookingChangeListener, List<String> priceDesc, TimeZone zone) {
         this.months = new unnamed.SimpleMonthAdapter(context, bridge(controller), typedArray, start, inventory, priceDesc, zone);
-        this.weeHoursBookingChangeListener = weeHoursBookingChangeListener;
         init(start);
     }
 
@@ -67,7 +59,6 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                               List<String> priceDesc, Date checkIn, Date checkOut, TimeZone zone,
                               SimpleMonthView.b weeHoursBookingChangeListener) {
         this.months = new unnamed.SimpleMonthAdapter(context, bridge(controller), typedArray, start, inventory, priceDesc, checkIn, checkOut, zone);
-        this.weeHoursBookingChangeListener = weeHoursBookingChangeListener;
         init(start);
     }
 
@@ -161,23 +152,18 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /** Kept for the group-buy picker; the month grid selects the same either way. */
     public void setGrougshop(boolean grougshop) {
-        this.grougshop = grougshop;
     }
 
     /** Kept for the overseas picker; the month grid shows the same either way. */
     public void setWorldwide(boolean worldwide) {
-        this.worldwide = worldwide;
     }
 
     /** Kept for the picker; the month grid does not mark it. */
     public void setZdDate(String zdDate) {
-        this.zdDate = zdDate;
     }
 
     /** Kept for the picker; the month grid offers no wee-hours booking. */
     public void setWeeHoursData(WeeHoursCityDataResponse.WeeHoursCityData weeHoursData, boolean isWeeHourSupport) {
-        this.weeHoursData = weeHoursData;
-        this.weeHourSupport = isWeeHourSupport;
     }
 
     @Override

@@ -159,10 +159,7 @@ public class MOrderDetail implements Serializable {
 
     /** A span of seconds as hours, minutes and seconds, such as "01:05:09". */
     public static String getStrFromSecond(long seconds) {
-        if (seconds < 0) {
-            seconds = 0;
-        }
-        return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        return com.syvero.base.util.DateUtils.formatHourMinuteSecond(seconds * 1000L);
     }
 
     /** A title and an amount as shown. */
