@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -22,7 +23,7 @@ public class AlertDialogHelper extends DialogUtils {
         return createConfirmDialog(context, message, okText, onOk, cancelText, onCancel);
     }
 
-    public static Dialog createDialog(Context context, String message, String okText, View.OnClickListener onOk,
+    public static AlertDialog createDialog(Context context, String message, String okText, View.OnClickListener onOk,
                                       String cancelText, View.OnClickListener onCancel) {
         return createConfirmDialog(context, message, okText, onOk, cancelText, onCancel);
     }

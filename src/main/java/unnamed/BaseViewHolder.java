@@ -69,6 +69,10 @@ public abstract class BaseViewHolder<P, M> {
         return rootView.findViewById(id);
     }
 
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
     public int getColor(int colorRes) {
         return getContext().getResources().getColor(colorRes);
     }
@@ -111,6 +115,14 @@ public abstract class BaseViewHolder<P, M> {
     /** Enables the page's submit control while the form is valid. */
     public void setFormValid(boolean valid) {
         setSubmitEnabled(valid);
+    }
+
+    /** The page is paused (it leaves the screen). */
+    public void onPause() {
+    }
+
+    public void setNextEnabled(boolean enabled) {
+        setSubmitEnabled(enabled);
     }
 
     public void setSubmitEnabled(boolean enabled) {

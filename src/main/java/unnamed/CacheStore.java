@@ -12,6 +12,11 @@ import java.util.List;
  */
 public class CacheStore extends AppRuntimeFlags {
 
+    /** The config kept for the given kind (see ConfigCache.get), or null. */
+    public static Object bget(com.syvero.hotel.model.EnumConfigType type) {
+        return get(type);
+    }
+
     public static void saveHouseIdList(List<Long> ids) {
         syncHouseIds(ids);
     }

@@ -13,6 +13,11 @@ public class DialogUtil extends CallHelper {
         return showDialog(context, message, gravity, buttonText, onClick);
     }
 
+    /** A titled message with an "I see" button (the order list's rules). */
+    public static Dialog showDialog(Context context, String title, String message) {
+        return showMessageDialog(context, title, message);
+    }
+
     /** The unit's check-in notes. */
     public static Dialog showCheckinInfo(Context context, String info, long unitId, int unitStatus) {
         return showMessageDialog(context, "入住须知", info == null ? "" : info);

@@ -14,7 +14,7 @@ import com.syvero.tav.asm.dialog.TAVAlertDialogBuilder;
  */
 public class DialogUtils {
 
-    public static Dialog createConfirmDialog(Context context, String message, String okText,
+    public static AlertDialog createConfirmDialog(Context context, String message, String okText,
                                              final View.OnClickListener onOk, String cancelText,
                                              final View.OnClickListener onCancel) {
         final AlertDialog dialog = new TAVAlertDialogBuilder(context)

@@ -47,6 +47,22 @@ public class EmptyViewHelper {
         return stateConfig;
     }
 
+    /** The state configs in the form the landlord favourites set them: set(type, config). */
+    public StateConfigs getStateConfigs() {
+        return new StateConfigs();
+    }
+
+    public class StateConfigs {
+        public void set(EmptyViewType type, EmptyStateConfig config) {
+            stateConfig.put(type, config);
+        }
+    }
+
+    /** The empty state's action under the name the landlord favourites use. */
+    public void setOnEmptyClickListener(View.OnClickListener listener) {
+        setOnActionClickListener(listener);
+    }
+
     public void setOnRetryClickListener(View.OnClickListener listener) {
         retryListener = listener;
     }

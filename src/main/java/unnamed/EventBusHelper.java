@@ -58,6 +58,10 @@ public class EventBusHelper {
         public Bundle getExtras() {
             return bundle;
         }
+
+        public Bundle getData() {
+            return bundle;
+        }
     }
 
     public static class FavouriteEvent extends EventMessage {

@@ -25,6 +25,11 @@ public class EventTracker extends AnalyticsTracker {
         trackEvent(page.getActivity(), page.getClass().getSimpleName() + "-" + click, click);
     }
 
+    /** An event of the page, counted under the page's class name and the event's name. */
+    public void track(String event) {
+        trackClick(event);
+    }
+
     public static class UnitTracker {
         public void trackUnit(Context context, long unitId) {
             trackEvent(context, "unit_view", String.valueOf(unitId));

@@ -58,6 +58,31 @@ public class FilterTracker {
         send(context, "city_dialog", type);
     }
 
+    /** A tap on an empty favourites list's button (2 landlords, 3 articles, 4 themes). */
+    public static void track(Fragment fragment, int type) {
+        trackEmptyViewClick(fragment, type);
+    }
+
+    public static void trackEmptyClick(Fragment fragment, int type) {
+        trackEmptyViewClick(fragment, type);
+    }
+
+    public static void trackArticleTab(Fragment fragment) {
+        send(of(fragment), "article_tab");
+    }
+
+    public static void trackThemeTab(Fragment fragment) {
+        send(of(fragment), "theme_tab");
+    }
+
+    public static void trackItem(Fragment fragment, int position) {
+        send(of(fragment), "theme_item", position);
+    }
+
+    public static void trackArticleClick(Fragment fragment, int type, int position, int articleId) {
+        send(of(fragment), "article_item", type, position, articleId);
+    }
+
     public static void trackCalendarButtonClick(Context context, int button) {
         send(context, "calendar_button", button);
     }

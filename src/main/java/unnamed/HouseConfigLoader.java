@@ -39,6 +39,29 @@ public final class HouseConfigLoader {
         for (PickerItem item : rules.getList(key)) {
             labels.add(new LabelItem(item.value, item.text));
         }
+        addChildren(labels, rules.getValue(key));
         return labels;
+    }
+
+    /** Gives each label of a group list ({value, text, children: [...]}) its children. */
+    private static void addChildren(List<LabelItem> labels, Object raw) {
+        if (!(raw instanceof List) || ((List<?>) raw).size() != labels.size()) {
+            return;
+        }
+        for (int i = 0; i < labels.size(); i++) {
+            Object entry = ((List<?>) raw).get(i);
+            Object children = entry instanceof java.util.Map ? ((java.util.Map<?, ?>) entry).get("children") : null;
+            if (!(children instanceof List)) {
+                continue;
+            }
+            for (Object child : (List<?>) children) {
+                if (child instanceof java.util.Map) {
+                    Object value = ((java.util.Map<?, ?>) child).get("value");
+                    Object text = ((java.util.Map<?, ?>) child).get("text");
+                    labels.get(i).children.add(new LabelItem(value == null ? null : value.toString(),
+                            text == null ? null : text.toString()));
+                }
+            }
+        }
     }
 }

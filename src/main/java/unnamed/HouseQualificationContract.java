@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+import com.syvero.house.publish.post.m.model.HouseQImage;
+import com.syvero.house.publish.post.m.model.HouseQInfo;
 import com.syvero.house.publish.post.m.model.HouseQRoomInfo;
 import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 
@@ -37,5 +39,41 @@ public interface HouseQualificationContract {
     interface Presenter extends BaseContract.Presenter {
 
         void loadQualification(HouseBrifeInfo houseInfo);
+    }
+
+    /** The edit page of a unit's qualification entries (HouseQualificationFragment). */
+    interface HouseQualificationView extends BaseContract.BaseView {
+
+        /** The rooms that no entry with pictures covers yet. */
+        void setRoomInfoList(List<HouseQRoomInfo> roomList);
+
+        void bindData(HouseQualificationInfo info, int moduleCode);
+
+        void refreshView();
+
+        /** Some pictures failed to upload: retry or drop them. */
+        void showUploadFailDialog();
+
+        void onSubmitSuccess();
+
+        void onSubmitFailed(String message);
+    }
+
+    /** Loads, edits (pictures) and submits the qualification entries of the edit page. */
+    interface HouseQualificationPresenter extends BaseContract.Presenter {
+
+        void loadQualifications(String unitGuid);
+
+        /** The entries as the page holds them now. */
+        void updateInfo(BaseHouseInfo info);
+
+        void uploadImages(HouseQInfo info, List<HouseQImage> images);
+
+        void deleteImage(HouseQInfo info, HouseQImage image);
+
+        /** Checks the pictures are all uploaded, then saves the entries of the house. */
+        void submit(HouseBrifeInfo houseInfo);
+
+        void save(String unitGuid, List<HouseQInfo> qualifications);
     }
 }

@@ -27,6 +27,7 @@ public class ItemPickerDialog<T> extends DialogFragment {
     private String title;
     private List<T> items = new ArrayList<>();
     private Callback<T> callback;
+    private Runnable onCancel;
 
     public static <T> ItemPickerDialog<T> newInstance(String title, List<T> items, Callback<T> callback) {
         ItemPickerDialog<T> dialog = new ItemPickerDialog<>();
@@ -48,6 +49,19 @@ public class ItemPickerDialog<T> extends DialogFragment {
         });
         dialog.setCancelable(cancelable);
         return dialog;
+    }
+
+    /** Runs when the list is closed without a pick. */
+    public void setOnCancel(Runnable onCancel) {
+        this.onCancel = onCancel;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onCancel != null) {
+            onCancel.run();
+        }
     }
 
     public void show(FragmentManager manager) {

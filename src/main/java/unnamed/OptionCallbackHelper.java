@@ -11,8 +11,14 @@ import java.util.List;
  */
 public class OptionCallbackHelper<T> {
 
+    /** The pick; some pages override onSelected, others onSelect. */
     public interface OptionSelectCallback<T> {
-        void onSelected(T option);
+        default void onSelected(T option) {
+            onSelect(option);
+        }
+
+        default void onSelect(T option) {
+        }
     }
 
     private final String title;

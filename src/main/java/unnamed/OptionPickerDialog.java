@@ -46,6 +46,29 @@ public class OptionPickerDialog<T> extends DialogFragment {
         return dialog;
     }
 
+    /** A dialog kept by its page between shows; the callback and picked option can change before each show. */
+    public static <T> OptionPickerDialog<T> newInstance(String title, List<T> options, boolean cancelable,
+                                                        OptionCallbackHelper.OptionSelectCallback<T> callback) {
+        OptionPickerDialog<T> dialog = newInstance(title, options, (OnOptionSelectedListener<T>) null);
+        dialog.setCancelable(cancelable);
+        dialog.setCallback(callback);
+        return dialog;
+    }
+
+    public void setCallback(final OptionCallbackHelper.OptionSelectCallback<T> callback) {
+        listener = callback == null ? null : new OnOptionSelectedListener<T>() {
+            @Override
+            public void onSelected(T option) {
+                callback.onSelected(option);
+            }
+        };
+    }
+
+    /** The option to show as picked; one not in the list checks none. */
+    public void setSelectedOption(T selected) {
+        setChecked(selected);
+    }
+
     public void show(FragmentManager manager) {
         show(manager, "OptionPickerDialog");
     }

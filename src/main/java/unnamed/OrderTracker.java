@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
+import com.syvero.order.merchantorder.model.EnumMOrderStatus;
+
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -26,6 +30,39 @@ public class OrderTracker {
 
     public static void trackOrderAction(Context context, OrderAction action) {
         send(context, "pms_order_action", "action", action.name());
+    }
+
+    private static Context contextOf(Fragment fragment) {
+        return fragment == null ? null : fragment.getContext();
+    }
+
+    /** A tab of the merchant order list is shown. */
+    public static void trackOrderListShow(Fragment fragment, EnumMOrderStatus status) {
+        send(contextOf(fragment), "pms_order_list_show", "status", status == null ? "" : status.name());
+    }
+
+    /** An order of a tab's list is clicked (index from 0 among the orders). */
+    public static void trackOrderClick(Fragment fragment, EnumMOrderStatus status, int index, MOrderTrackType type, String orderId) {
+        send(contextOf(fragment), "pms_order_list_click", "status", status == null ? "" : status.name(),
+                "index", String.valueOf(index), "type", String.valueOf(type), "orderId", orderId);
+    }
+
+    /** The list's top tip is clicked. */
+    public static void trackTopTipClick(Fragment fragment, String tip) {
+        send(contextOf(fragment), "pms_order_list_tip", "tip", tip);
+    }
+
+    /** A target of the order detail is clicked, on the detail opened from the tab of tabStatus. */
+    public static void trackClick(Context context, int tabStatus, MOrderTrackType type, String id) {
+        send(context, "pms_order_detail_click", "tab", String.valueOf(tabStatus), "type", String.valueOf(type), "id", id);
+    }
+
+    public static void trackSettlementStatus(Context context, String settlementStatus) {
+        send(context, "pms_order_settlement_status", "status", settlementStatus);
+    }
+
+    public static void trackBack(Context context) {
+        send(context, "pms_order_detail_back");
     }
 
     public static void trackUnitSelectAction(Context context, TrackAction action) {

@@ -24,4 +24,19 @@ public class ProjectNavigator {
     public static void logClick(TrackedPage page, String clickId, String name) {
         AnalyticsTracker.trackEvent(page.getActivity(), page.getClass().getSimpleName() + "-" + clickId, name);
     }
+
+    /** A control of a page (its number) was clicked. */
+    public static void trackAction(TrackedPage page, int action) {
+        logClick(page, String.valueOf(action), null);
+    }
+
+    /** A suggestion of a list (its text and position) was picked. */
+    public static void trackSuggestionClick(TrackedPage page, String suggestion, int position) {
+        logClick(page, "suggestion-" + position, suggestion);
+    }
+
+    /** The host's form was edited for the first time. */
+    public static void notifyEdited(PublishHost page) {
+        logClick(page, "edit", null);
+    }
 }

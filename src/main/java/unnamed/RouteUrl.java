@@ -29,6 +29,14 @@ public class RouteUrl extends RouterModel {
             return this;
         }
 
+        public RouteUrlBuilder setPath(String route) {
+            return path(route);
+        }
+
+        public RouteUrlBuilder addParam(String key, Object value) {
+            return param(key, value);
+        }
+
         public RouteUrl build() {
             RouterModel model = builder.build();
             return new RouteUrl(model.getRoute(), model.getParams());

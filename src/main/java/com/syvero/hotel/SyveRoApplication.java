@@ -113,6 +113,8 @@ public class SyveRoApplication extends BaseApplication {
         appContext = getApplicationContext();
         // The ctrip components (foundation, media pickers, editors) read the context from here.
         FoundationContextHolder.setContext(this);
+        // The dev tools answer the bus calls "devtools/..." of the other modules.
+        ctrip.android.bus.Bus.register(new ctrip.android.devtools.DevToolsBusObject("devtools"));
         AppInsntance.getInstance().setApplication(this);
         AppInsntance.getInstance().setAppIDEnum(appIDEnum);
         startSyvero();

@@ -36,6 +36,11 @@ public class BaseActivity extends com.syvero.base.core.BaseActivity {
         fragment.startActivity(intent);
     }
 
+    /** Starts the screen of the intent from a fragment, for a result to that fragment. */
+    public static void startActivityForResult(androidx.fragment.app.Fragment fragment, android.content.Intent intent, int requestCode) {
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
     public void showToast(String message) {
         ToastUtil.showToast(this, message);
     }

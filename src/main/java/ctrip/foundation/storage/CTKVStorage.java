@@ -79,4 +79,22 @@ public class CTKVStorage {
     public boolean setStringSet(String domain, String key, Set<String> value) {
         return edit(domain).putStringSet(key, value).commit();
     }
+
+    /** Removes the key; this storage keeps a single copy of each key, whichever variant is named. */
+    public boolean remove(String domain, String key, boolean isUserData) {
+        return prefs(domain).edit().remove(key).commit();
+    }
+
+    public boolean removeAllKeysByDomain(String domain) {
+        return prefs(domain).edit().clear().commit();
+    }
+
+    /** The keys and values of a domain, for the debugging tools; values here never expire (0). */
+    public Iterable<MMKVFlipperDetail> getMMKVKvDetailByDomain(String domain) {
+        java.util.List<MMKVFlipperDetail> list = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, ?> entry : prefs(domain).getAll().entrySet()) {
+            list.add(new MMKVFlipperDetail(entry.getKey(), String.valueOf(entry.getValue()), 0));
+        }
+        return list;
+    }
 }

@@ -382,4 +382,13 @@ public class BaseActivity extends com.syvero.project.BaseActivity implements com
     public void super$onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
+
+    /** Receives the result that a page opened from this screen hands back when it closes. */
+    public void onPopBack(String activityID, org.json.JSONObject result) {
+    }
+
+    /** The id that pages handing a result back name this screen by. */
+    public String getActivityID() {
+        return getClass().getSimpleName();
+    }
 }

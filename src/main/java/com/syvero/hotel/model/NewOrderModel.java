@@ -14,9 +14,29 @@ public class NewOrderModel implements Serializable {
     private long orderId;
     /** EnumOrderOperationFlag value: what the order's row offers next (pay, comment, see comment...). */
     private int operationFlag;
+    private String unitName;
+    private String checkInDate;
+    private String checkOutDate;
+    private String orderStatusName;
 
     public long getOrderId() {
         return orderId;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public String getCheckInDate() {
+        return checkInDate;
+    }
+
+    public String getCheckOutDate() {
+        return checkOutDate;
+    }
+
+    public String getOrderStatusName() {
+        return orderStatusName;
     }
 
     public void setOperationFlag(int operationFlag) {

@@ -33,6 +33,8 @@ public class ShareSettingInfo implements Serializable {
     public int shareType;
     /** A picture share goes to WeChat moments rather than a chat. */
     private boolean circle;
+    /** A line the poster shows under its QR code, when the server sends one. */
+    public String shareTip;
 
     public boolean isAppendShareUser() {
         return appendShareUser;

@@ -52,7 +52,9 @@ public final class R {
         public static final int lly_empty_container = com.raltalia.android.shortrent.R.id.lly_empty_container;
         public static final int lly_message_area = com.raltalia.android.shortrent.R.id.lly_message_area;
         public static final int lly_settlement_status_container = com.raltalia.android.shortrent.R.id.lly_settlement_status_container;
+        public static final int lly_tip_container = com.raltalia.android.shortrent.R.id.lly_tip_container;
         public static final int pms_lly_recent_record_view = com.raltalia.android.shortrent.R.id.pms_lly_recent_record_view;
+        public static final int pms_order_lvOrderList = com.raltalia.android.shortrent.R.id.pms_order_lvOrderList;
         public static final int pms_order_search_header = com.raltalia.android.shortrent.R.id.pms_order_search_header;
         public static final int pms_order_search_result = com.raltalia.android.shortrent.R.id.pms_order_search_result;
         public static final int pms_order_title = com.raltalia.android.shortrent.R.id.pms_order_title;
@@ -91,7 +93,9 @@ public final class R {
         public static final int tv_message = com.raltalia.android.shortrent.R.id.tv_message;
         public static final int tv_no_pass_cause_comment = com.raltalia.android.shortrent.R.id.tv_no_pass_cause_comment;
         public static final int tv_no_use = com.raltalia.android.shortrent.R.id.tv_no_use;
+        public static final int tv_order_list_top_tips = com.raltalia.android.shortrent.R.id.tv_order_list_top_tips;
         public static final int tv_order_state = com.raltalia.android.shortrent.R.id.tv_order_state;
+        public static final int tv_order_tips_known = com.raltalia.android.shortrent.R.id.tv_order_tips_known;
         public static final int tv_pull_black = com.raltalia.android.shortrent.R.id.tv_pull_black;
         public static final int tv_pull_black_pre = com.raltalia.android.shortrent.R.id.tv_pull_black_pre;
         public static final int tv_rule = com.raltalia.android.shortrent.R.id.tv_rule;
@@ -100,6 +104,7 @@ public final class R {
         public static final int tv_submit = com.raltalia.android.shortrent.R.id.tv_submit;
         public static final int tv_title = com.raltalia.android.shortrent.R.id.tv_title;
         public static final int view_grey_bg = com.raltalia.android.shortrent.R.id.view_grey_bg;
+        public static final int view_placeholder = com.raltalia.android.shortrent.R.id.view_placeholder;
     }
 
     public static final class dimen {
@@ -129,6 +134,7 @@ public final class R {
         public static final int pms_order_business_travel = com.raltalia.android.shortrent.R.layout.pms_order_business_travel;
         public static final int pms_order_dlg_detail_fee = com.raltalia.android.shortrent.R.layout.pms_order_dlg_detail_fee;
         public static final int pms_order_first_order_confirm = com.raltalia.android.shortrent.R.layout.pms_order_first_order_confirm;
+        public static final int pms_order_list_fragment1 = com.raltalia.android.shortrent.R.layout.pms_order_list_fragment1;
         public static final int pms_order_search_activity = com.raltalia.android.shortrent.R.layout.pms_order_search_activity;
         public static final int pms_unit_fee_item = com.raltalia.android.shortrent.R.layout.pms_unit_fee_item;
     }

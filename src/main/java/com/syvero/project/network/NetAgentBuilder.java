@@ -92,6 +92,14 @@ public class NetAgentBuilder {
         return this;
     }
 
+    public NetAgentBuilder addHeader(String key, String value) {
+        if (headers == null) {
+            headers = new HashMap<>();
+        }
+        headers.put(key, value);
+        return this;
+    }
+
     public NetAgentBuilder setTag(Object tag) {
         this.tag = tag;
         return this;

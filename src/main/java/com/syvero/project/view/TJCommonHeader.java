@@ -2,6 +2,8 @@ package com.syvero.project.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +13,8 @@ import com.syvero.hotel.R;
 /**
  * The title bar of the merchant (project) screens: the syvero title bar with the calls these
  * screens make besides its five-argument set-ups: a transparent bar over a picture, a bar colour,
- * and a right text button that is shown or hidden on its own.
+ * and a right text button that is shown or hidden on its own. The merchant screens look the right
+ * text up as pms_header_right_title: a text set there shows on the right button.
  */
 public class TJCommonHeader extends com.syvero.hotel.common.widget.TJCommonHeader {
 
@@ -21,6 +24,24 @@ public class TJCommonHeader extends com.syvero.hotel.common.widget.TJCommonHeade
 
     public TJCommonHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TextView rightTitle = new TextView(context);
+        rightTitle.setId(R.id.pms_header_right_title);
+        rightTitle.setVisibility(View.GONE);
+        addView(rightTitle);
+        rightTitle.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                setRightTitle(s.toString());
+            }
+        });
     }
 
     /** The bar with a right text button (see setup). */
@@ -70,5 +91,10 @@ public class TJCommonHeader extends com.syvero.hotel.common.widget.TJCommonHeade
 
     private TextView rightButton() {
         return (TextView) findViewById(R.id.header_right);
+    }
+
+    /** The plain (not transparent) look of the merchant screens' bar. */
+    public void initStyle() {
+        setTransparentStyle(false);
     }
 }

@@ -581,6 +581,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
         param.put("subfolder", "landlordunit");
         param.put("thumbs", "s,210,210,Cut|m,500,500,Cut");
         param.put("Upload", "Submit Query");
-        new Thread().start();
+        m_uploadTask = new UploadTask(path, param, handler);
+        new Thread(m_uploadTask).start();
     }
 }

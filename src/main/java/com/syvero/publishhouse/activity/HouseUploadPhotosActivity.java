@@ -827,9 +827,9 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     @Override
     public boolean hasUnsavedChanges() {
         if (CollectionUtils.isEmpty(photoList)) {
-            return getSavedJson() == null;
+            return getSavedJson() != null;
         } else {
-            return new Gson().toJson(photoList).equals(getSavedJson());
+            return !new Gson().toJson(photoList).equals(getSavedJson());
         }
 
     }

@@ -1,12 +1,19 @@
 package com.syvero.publishhouse.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syvero.project.BaseActivity;
 
 import unnamed.ActionTracker;
+import unnamed.AlertDialogHelper;
 import unnamed.PageTracker;
+import unnamed.PublishResources;
 
 /**
  * The base of the screens that the publish overview (post nav) opens for one part of a house
@@ -17,6 +24,11 @@ import unnamed.PageTracker;
 public class PostNavBaseActivity<T> extends BaseActivity {
 
     protected Context mContext;
+    protected Context context;
+    /** The step of the publish flow this screen stands for, as the screen sets it. */
+    protected int pageStep;
+    /** The part as loaded (JSON), to tell whether it was changed since. */
+    private String savedJson;
     /** The step of the publish flow this screen edits (the overview's numbering). */
     protected int stepIndex;
     protected int navIndex;
@@ -30,6 +42,7 @@ public class PostNavBaseActivity<T> extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        context = this;
         ActionTracker.register(this);
     }
 
@@ -87,5 +100,60 @@ public class PostNavBaseActivity<T> extends BaseActivity {
 
     protected void finishStep(int step) {
         closePage(step);
+    }
+
+    protected void cacheJson(String json) {
+        savedJson = json;
+    }
+
+    protected String getSavedJson() {
+        return savedJson;
+    }
+
+    /** The part was changed since it was loaded (the screens that cache it tell). */
+    public boolean hasUnsavedChanges() {
+        return false;
+    }
+
+    /** The header's back arrow: leaves at once when nothing changed, else asks first. */
+    public void onBackPressed(View v) {
+        if (!hasUnsavedChanges()) {
+            finish();
+            return;
+        }
+        AlertDialogHelper.createDialog(this, "修改尚未保存，确定离开吗？", "离开", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        }, "取消", null).show();
+    }
+
+    /** The flow goes on from the given step: the opener learns it with the result. */
+    protected void goToStep(int step) {
+        stepIndex = step;
+        setResult(RESULT_OK, new Intent().putExtra("step", step));
+    }
+
+    /** Shows why the house was rejected in the header's error bar, or hides the bar when there is no reason. */
+    protected void showRejectReason(String reason) {
+        View bar = findViewById(PublishResources.IdRes.linear_layout_header_error_view);
+        if (bar == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(reason)) {
+            bar.setVisibility(View.GONE);
+            return;
+        }
+        TextView text = bar.findViewWithTag("reject_reason");
+        if (text == null && bar instanceof ViewGroup) {
+            text = new TextView(this);
+            text.setTag("reject_reason");
+            ((ViewGroup) bar).addView(text);
+        }
+        if (text != null) {
+            text.setText(reason);
+        }
+        bar.setVisibility(View.VISIBLE);
     }
 }

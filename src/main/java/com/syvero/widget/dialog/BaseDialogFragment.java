@@ -17,4 +17,28 @@ public class BaseDialogFragment extends TAVDialogFragmentV4 {
     public void showDialog(androidx.fragment.app.FragmentManager manager) {
         safeShow(manager);
     }
+
+    /**
+     * Shows the dialog from a page that hands the activity's platform fragment manager: a bridge
+     * fragment joins it and, once attached, shows the dialog in the activity's support manager.
+     */
+    public void show(android.app.FragmentManager manager) {
+        ShowBridge bridge = new ShowBridge();
+        bridge.dialog = this;
+        manager.beginTransaction().add(bridge, getClass().getName() + ".bridge").commitAllowingStateLoss();
+    }
+
+    public static class ShowBridge extends android.app.Fragment {
+        BaseDialogFragment dialog;
+
+        @Override
+        public void onAttach(android.content.Context context) {
+            super.onAttach(context);
+            if (dialog != null && context instanceof androidx.fragment.app.FragmentActivity) {
+                dialog.safeShow(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager());
+            }
+            dialog = null;
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
 }

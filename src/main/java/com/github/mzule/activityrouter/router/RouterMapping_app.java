@@ -386,6 +386,7 @@ public final class RouterMapping_app {
                 extraTypes57.setIntExtra("index,sub_index,cityid".split(","));
         Routers.map("main", com.syvero.hotel.main.NewHomeMenuActivity.class, null, extraTypes57);
         Routers.map("home", com.syvero.hotel.main.NewHomeMenuActivity.class, null, extraTypes57);
+        Routers.map("merchant_home", com.syvero.merchantcenter.main.activity.MainMenuActivity.class, null, extraTypes57);
         ExtraTypes extraTypes58= new ExtraTypes();
                 extraTypes58.setTransfer(null);
                 extraTypes58.setIntExtra("disable".split(","));

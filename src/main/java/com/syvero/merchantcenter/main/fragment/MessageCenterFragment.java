@@ -12,14 +12,14 @@ import com.syvero.messagemodule.business.ui.fragment.NotificationConversationLis
 import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 import com.syvero.project.BaseFragment;
 import com.syvero.project.view.TJCommonHeader;
-import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
+import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
 
 import unnamed.EnumRequestRouter;
 import unnamed.NetworkUtil;
 import unnamed.Navigator;
 import unnamed.PmsResources;
-import unnamed.PullRefreshHandler2;
+import unnamed.PullRefreshHandler;
 import unnamed.Router;
 
 /**
@@ -51,10 +51,10 @@ public class MessageCenterFragment extends BaseFragment {
         // is added.
         arg.putBoolean("is_customer_side", false);
         recentContactsFragment.setArguments(arg);
-        getChildFragmentManager().a()
-                .a(PmsResources.id.notification, notificationFragment)
-                .a(PmsResources.id.recentContacts, recentContactsFragment)
-                .d();
+        getChildFragmentManager().beginTransaction()
+                .add(PmsResources.id.notification, notificationFragment)
+                .add(PmsResources.id.recentContacts, recentContactsFragment)
+                .commit();
         return parentView;
     }
 
@@ -69,18 +69,18 @@ public class MessageCenterFragment extends BaseFragment {
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // The header's right button opens auto-reply management first, then records the
                 // stat.
-                Router.open(hostContext, Uri.parse("syvero://imAutoReplyManage?page=auto"));
+                Router.open(context, Uri.parse("syvero://imAutoReplyManage?page=auto"));
                 Navigator.Stats.trackAutoReply(MessageCenterFragment.this);
             }
         }, "消息中心");
         pullToRefreshLayout = (TjPullToRefreshLayout) view.findViewById(PmsResources.id.pullToRefresh);
-        pullToRefreshLayout.setHandler(new PullRefreshHandler2() {
+        pullToRefreshLayout.setHandler(new PullRefreshHandler() {
 
             @Override
             public void onRefreshBegin(PullToRefreshFrameLayout ptrFrame) {
                 // refresh() is what schedules refreshComplete, so without a network the indicator
                 // must be stopped here or it would keep spinning.
-                if (!NetworkUtil.isConnected(hostContext)) {
+                if (!NetworkUtil.isConnected(context)) {
                     showToast("网络错误, 请稍后再试!");
                     pullToRefreshLayout.refreshComplete();
                     return;

@@ -14,7 +14,7 @@ import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.v.fragment.HouseCalendarFragment;
 import com.syvero.merchantcenter.main.fragment.MerchantProfileFragment;
 import com.syvero.merchantcenter.main.fragment.NoPermissionFragment;
-import com.syvero.messagemodule.business.ui.fragment.MessageCenterFragment;
+import com.syvero.merchantcenter.main.fragment.MessageCenterFragment;
 import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 import com.syvero.middleware.base.TJFlutterFragment;
 import com.syvero.project.BaseFragment;

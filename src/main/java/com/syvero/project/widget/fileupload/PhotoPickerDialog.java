@@ -34,7 +34,7 @@ public class PhotoPickerDialog extends DialogFragment {
     }
 
     private a listener;
-    private int maxCount;
+    protected int maxCount;
 
     public static PhotoPickerDialog newInstance() {
         return new PhotoPickerDialog();

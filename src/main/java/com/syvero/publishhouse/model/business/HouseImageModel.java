@@ -22,4 +22,12 @@ public class HouseImageModel implements Serializable {
     public transient long localProgress;
     public transient long localTotal;
     public transient int localRotate;
+
+    /**
+     * The upload host refused this picture with a code of its own (uploads ask for no watermark),
+     * rather than failing to answer (code 0): it can't be sent again as it is.
+     */
+    public boolean isImageError4Water() {
+        return isError && localErrorCode != 0;
+    }
 }

@@ -9,5 +9,7 @@ public class HouseImageContent implements Serializable {
     static final long serialVersionUID = 1L;
 
     public String houseUnitId;
+    /** The review status of the photos; 0 once they are saved. */
+    public int status;
     public List<HouseImages> houseImages = new ArrayList<>();
 }

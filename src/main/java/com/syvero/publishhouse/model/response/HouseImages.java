@@ -17,4 +17,8 @@ public class HouseImages implements Serializable {
     public String pictureExplain;
     public int enumPictureCategory;
     public int pictureIndex;
+    /** Picked on the photos screen (shown with a check mark). */
+    public transient boolean isChecked;
+    /** Marked for deletion on the photos screen until the deletion is confirmed or cancelled. */
+    public transient boolean isQualified;
 }

@@ -10,6 +10,12 @@ public class UploadResponse extends com.syvero.hotel.model.UploadResponse implem
     static final long serialVersionUID = -1206349209457373416L;
 
     public String localUrl;
+    /** The host's code for a refused file (0 when it gave none). */
+    public int errorCode;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
 
     /** Right when the host gave no error and a url. */
     @Override

@@ -38,9 +38,9 @@ public class DALManager {
                     getHotelCommentsRequestParams, commentListCallback, requestListener
             );
         }
-        // An anonymous TypeToken subclass is needed so Gson keeps the CommentView type argument of
+        // An anonymous TypeToken subclass is needed so Gson keeps the List<CommentView> type argument of
         // SyveRoResponse, which erasure would otherwise drop.
-        Type responseType = new TypeToken<SyveRoResponse<CommentView>>() {
+        Type responseType = new TypeToken<SyveRoResponse<java.util.List<CommentView>>>() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -3682310922747076269L;
         }.getType();

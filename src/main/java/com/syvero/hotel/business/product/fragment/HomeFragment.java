@@ -118,7 +118,7 @@ public class HomeFragment extends BaseUnitDetailFragment<HomeViewHolder> impleme
         FragmentManager fragmentManager = getChildFragmentManager();
         homeViewHolder.setActivity((BaseActivity) getActivity());
         homeViewHolder.setFragmentManager(fragmentManager);
-        homeViewHolder.setListener(new HomeSearchLayout.Listener() {
+        homeViewHolder.setListener(new HomeSearchLayout.HomeViewHolderListener() {
             /**
              * 城市点击
              *

@@ -49,8 +49,8 @@ import unnamed.TrackHelper;
 import unnamed.StringUtils;
 import unnamed.RequestHelper;
 import unnamed.LoadingHelper;
-import unnamed.lr;
-import unnamed.lw;
+import unnamed.RequestCallbacks;
+import com.android.volley.VolleyError;
 
 @SuppressLint({"ValidFragment"})
 @NBSInstrumented
@@ -89,9 +89,9 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
                 LandlordDetailCommentFragment.b(LandlordDetailCommentFragment.this, false);
                 // fewer results than a full page means there is nothing more to load
                 if (result.size() < LandlordDetailCommentFragment.a(LandlordDetailCommentFragment.this)) {
-                    LoadingFooterHelper.setFooterState(LandlordDetailCommentFragment.b(LandlordDetailCommentFragment.this), RecyclerViewLoadingFooterView.a.End);
+                    LoadingFooterHelper.setFooterState(LandlordDetailCommentFragment.b(LandlordDetailCommentFragment.this), RecyclerViewLoadingFooterView.State.End);
                 } else {
-                    LoadingFooterHelper.setFooterState(LandlordDetailCommentFragment.b(LandlordDetailCommentFragment.this), RecyclerViewLoadingFooterView.a.Normal);
+                    LoadingFooterHelper.setFooterState(LandlordDetailCommentFragment.b(LandlordDetailCommentFragment.this), RecyclerViewLoadingFooterView.State.Normal);
                 }
                 // The null check covers the adapter; the loading helper is assumed to exist once
                 // the view has been created.
@@ -111,12 +111,12 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
         }
     };
     // Used for the first page and for every later page.
-    private lr.a errorListener = new lr.a() {
+    private RequestCallbacks.RequestListener errorListener = new RequestCallbacks.RequestListener() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -4342555772475094196L;
 
         @Override
-        public void onErrorResponse(lw error) {
+        public void onErrorResponse(VolleyError error) {
             FlashChange change = $flashChange;
             if (change != null) {
                 change._access$dispatch("onErrorResponse.(Llw;)V", this, error);
@@ -232,7 +232,7 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
             this.loadingHelper.showLoading();
             // The first request uses pageIndex 0 and pageSize 10. loadMore pre-increments the
             // index, so the next request asks for page 1, then 2, and so on.
-            this.requestComments(this.landlordDetailModel.hotelId, this.pageIndex, this.pageSize);
+            this.requestComments((int) this.landlordDetailModel.hotelId, this.pageIndex, this.pageSize);
         }
     }
 
@@ -313,7 +313,7 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
             // this one is pending.
             this.loadingMore = true;
             // pageIndex is pre-incremented. On a failed page the index stays advanced.
-            this.requestComments(this.landlordDetailModel.hotelId, ++this.pageIndex, this.pageSize);
+            this.requestComments((int) this.landlordDetailModel.hotelId, ++this.pageIndex, this.pageSize);
         }
     }
 
@@ -368,13 +368,13 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerViewLoadingFooterView.a state) {
+    public void onLoadMore(RecyclerView recyclerView, RecyclerViewLoadingFooterView.State state) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroidx/recyclerview/widget/RecyclerView;Lcom/syvero/hotel/common/recyclerviewadapter/RecyclerViewLoadingFooterView$a;)V", this, recyclerView, state);
-        } else if (state == RecyclerViewLoadingFooterView.a.Loading) {
+        } else if (state == RecyclerViewLoadingFooterView.State.Loading) {
             ;
-        } else if (state == RecyclerViewLoadingFooterView.a.End) {
+        } else if (state == RecyclerViewLoadingFooterView.State.End) {
             ;
         } else if (!this.loadingMore && !this.requesting) {
             this.loadMore();

@@ -1,7 +1,7 @@
 package com.syvero.hotel.business.profile.collect;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.syvero.hotel.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.FilterTracker;
 import androidx.fragment.app.FragmentManager;
 import unnamed.PageFragment;
@@ -107,7 +107,7 @@ public class CollectContentFragment extends BaseFragment implements View.OnClick
      * Creates both fragments once, in a fixed order. Their indices must match those used by
      * onPageSelected and onClick.
      */
-    class CollectPagerAdapter extends BasePagerAdapter {
+    class CollectPagerAdapter extends FragmentPagerAdapter {
         List<PageFragment> fragments = new ArrayList<>();
 
         private CollectPagerAdapter(FragmentManager fm) {

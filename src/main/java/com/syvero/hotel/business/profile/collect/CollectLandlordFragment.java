@@ -40,7 +40,7 @@ import unnamed.HomeFilterController;
 import unnamed.PreferenceStore;
 import unnamed.RequestHeaderBuilder;
 import unnamed.StringUtils2;
-import unnamed.UnitAdapter;
+import com.syvero.hotel.business.profile.collect.UnitAdapter;
 
 /**
  * Favorite landlord list. The full hotel id list is fetched first, then pages of 15 ids are sent

@@ -39,7 +39,7 @@ import unnamed.ItemViewHolder;
 import unnamed.PullHandler;
 import unnamed.SimplePullHandler;
 import unnamed.StringUtils2;
-import unnamed.ThemeAdapter;
+import com.syvero.hotel.business.profile.collect.ThemeAdapter;
 import unnamed.ThemeEmptyHelper;
 
 /**

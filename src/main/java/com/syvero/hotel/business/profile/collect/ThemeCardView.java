@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.hotel.R;
+import com.syvero.hotel.business.profile.model.FavoriteSpecialListVo;
 import com.syvero.hotel.common.view.EllipsizeTextView;
+
+import unnamed.ImageLoader;
 
 /**
  * Theme card laid out from sticky_theme_card. Being clickable, it consumes touches instead of
@@ -34,5 +37,12 @@ public class ThemeCardView extends RelativeLayout {
         this.descView = (EllipsizeTextView) findViewById(R.id.theme_subtitle);
         // The description is capped at two lines.
         this.descView.setMaxLines(2);
+    }
+
+    /** Shows a kept theme: its picture, title and introduction. */
+    public void setData(FavoriteSpecialListVo theme) {
+        ImageLoader.load(theme.specialImage, iconView);
+        titleView.setText(theme.title);
+        descView.setText(theme.introduction);
     }
 }

@@ -43,7 +43,7 @@ import unnamed.LoadMoreHelper;
 import unnamed.MayiOrderPresenter;
 import unnamed.NetworkUtils;
 import unnamed.OrderListAdapter;
-import unnamed.OrderSummaryCache;
+import com.syvero.hotel.business.profile.ProfileDataManager;
 import unnamed.PendingCommentManager;
 import unnamed.PrefsStore;
 import unnamed.PullToRefreshHandler;
@@ -311,7 +311,7 @@ public class MayiOrderListFragment extends BaseFragment implements
 		mBtnOrderLogin.setOnClickListener(this);
 
 		// Snapshot taken when the view is created; onCancel lowers its count in place.
-		mOrderInfo = OrderSummaryCache.getInstance().getOrderSummary();
+		mOrderInfo = ProfileDataManager.getInstance().getOrderSummary();
 	}
 
 	private void refreshContentList(List<NewOrderModel> list, int currentStatus) {

@@ -21,6 +21,10 @@ public class GetUnitsByHotelIdResponse extends AbsSyveRoResponse<GetUnitsByHotel
         static final long serialVersionUID = 784250772196075666L;
         public int totalCount;
         public List<unitBrief> units;
+        /** Whether the landlord has houses beyond this page. */
+        public boolean hasMore;
+        /** The houses already sent, which the next page's request hands back to be left out. */
+        public List<Long> excludeUnitIdSet;
 
         public int getTotalCount() {
             return totalCount;
@@ -28,6 +32,14 @@ public class GetUnitsByHotelIdResponse extends AbsSyveRoResponse<GetUnitsByHotel
 
         public List<unitBrief> getUnits() {
             return units;
+        }
+
+        public boolean isHasMore() {
+            return hasMore;
+        }
+
+        public List<Long> getExcludeUnitIdSet() {
+            return excludeUnitIdSet;
         }
     }
 }

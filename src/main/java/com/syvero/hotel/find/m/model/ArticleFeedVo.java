@@ -10,4 +10,8 @@ public class ArticleFeedVo implements Serializable {
     static final long serialVersionUID = 1L;
 
     public int articleId;
+    public String title;
+    public String coverImage;
+    public int likeCount;
+    public boolean isCurrentUserLiked;
 }

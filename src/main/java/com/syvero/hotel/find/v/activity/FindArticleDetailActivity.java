@@ -22,7 +22,10 @@ import com.syvero.hotel.find.m.model.ArticleContentTemplateVo;
 import com.syvero.hotel.find.m.model.ArticleDetailVo;
 import com.syvero.hotel.find.m.model.ImageLinkVo;
 import com.syvero.hotel.find.m.model.ImageVo;
+import com.syvero.hotel.find.m.model.SearchArticleCommentData;
 import com.syvero.hotel.find.m.model.request.ReadArticleRequest;
+import com.syvero.hotel.find.m.model.request.SearchArticleCommentRequest;
+import com.syvero.hotel.find.special.view.ArticleCommentView;
 import com.syvero.hotel.find.special.view.ArticleCreateTimeView;
 import com.syvero.hotel.find.special.view.BaseArticleView;
 import com.syvero.hotel.find.special.view.SpecialImageView;
@@ -39,12 +42,15 @@ import request.RequestHeaders;
 /**
  * An article of the discovery (route discovery/articleDetail, extra article_id): it reads the
  * article (discoverReadArticle) and shows its author, pictures, title, text blocks, when and where
- * it was published and its likes. Leaving it hands the caller the article and its state
+ * it was published, its likes and
+ * its first comments (ArticleCommentView). Leaving it hands the caller the article and its state
  * (article_status, article_id, is_current_user_liked).
  */
 public class FindArticleDetailActivity extends BaseActivity {
 
     public static final String EXTRA_ARTICLE_ID = "article_id";
+    /** How many comments the article shows under it. */
+    public static final int PREVIEW_COMMENTS = 3;
 
     /** What became of the article while it was open; NONE: it is as it was, likes aside. */
     public enum ArticleStatus {
@@ -57,6 +63,14 @@ public class FindArticleDetailActivity extends BaseActivity {
     private TextView likeView;
     private LinearLayout blocksView;
     private TextView statusView;
+    private LinearLayout commentsView;
+    private TJCommonHeader header;
+    private final View.OnClickListener backListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            onBackPressed();
+        }
+    };
 
     public static void startMe(Context context, int articleId, int requestCode) {
         Intent intent = new Intent(context, FindArticleDetailActivity.class);
@@ -74,17 +88,13 @@ public class FindArticleDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_find_article_detail);
         articleId = getIntent().getIntExtra(EXTRA_ARTICLE_ID, 0);
         updateResult();
-        TJCommonHeader header = (TJCommonHeader) findViewById(R.id.header);
-        header.setupHeader(R.drawable.back_button_1, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        }, 0, null, getString(R.string.find_article_detail_title));
+        header = (TJCommonHeader) findViewById(R.id.header);
+        header.setupHeader(R.drawable.back_button_1, backListener, 0, null, getString(R.string.find_article_detail_title));
         authorView = (TextView) findViewById(R.id.find_article_detail_author);
         likeView = (TextView) findViewById(R.id.find_article_detail_like);
         blocksView = (LinearLayout) findViewById(R.id.find_article_detail_blocks);
         statusView = (TextView) findViewById(R.id.find_article_detail_status);
+        commentsView = (LinearLayout) findViewById(R.id.find_article_detail_comments);
         statusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,6 +179,56 @@ public class FindArticleDetailActivity extends BaseActivity {
         String pre = detail.likeCountPreText == null ? "" : detail.likeCountPreText;
         String aft = detail.likeCountAftText == null ? "" : detail.likeCountAftText;
         likeView.setText(pre + aft);
+        showComments(detail);
+        showPosterEntry(detail);
+    }
+
+    /** An article that can be shared offers its poster (FindPosterActivity) at the right of the bar. */
+    private void showPosterEntry(final ArticleDetailVo detail) {
+        if (detail.shareSetting == null) {
+            return;
+        }
+        header.setupHeader(R.drawable.back_button_1, backListener, getString(R.string.find_article_poster), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FindPosterActivity.startMe(FindArticleDetailActivity.this, detail.shareSetting, detail.userAvatar, detail.displayName);
+            }
+        }, getString(R.string.find_article_detail_title));
+    }
+
+    /** The first comments of the article under it; the comment block opens the full list. */
+    private void showComments(ArticleDetailVo detail) {
+        commentsView.removeAllViews();
+        final ArticleCommentView commentView = new ArticleCommentView(detail.commentModule, this, articleId, this);
+        commentsView.addView(commentView.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        SearchArticleCommentRequest request = new SearchArticleCommentRequest();
+        request.parameter.articleId = articleId;
+        request.parameter.pageIndex = 0;
+        request.parameter.pageSize = PREVIEW_COMMENTS;
+        Type responseType = new TypeToken<SimpleResponse<SearchArticleCommentData>>() {
+        }.getType();
+        new RequestConfig.Builder<Object>()
+                .addHeader(RequestHeaders.build(this))
+                .setParams(request)
+                .setResponseType(responseType)
+                .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.discoverSearchArticleComment))
+                .setContext(this)
+                .create(this, new NetCallback() {
+                    @Override
+                    public void onNetSuccess(Object data, Object bag) {
+                        if (!isFinishing()) {
+                            commentView.bindData(data instanceof SearchArticleCommentData ? (SearchArticleCommentData) data : null);
+                        }
+                    }
+
+                    @Override
+                    public void onNetError(TJError error, Object bag) {
+                        if (!isFinishing()) {
+                            commentView.bindData(null);
+                        }
+                    }
+                });
     }
 
     private static ImageLinkVo linkOf(ImageVo image) {

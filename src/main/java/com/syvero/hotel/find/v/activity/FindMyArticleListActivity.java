@@ -30,7 +30,8 @@ import app.find.contract.MyArticleListContract;
 
 /**
  * A member's published articles (routes mypublish and discovery/myPublish, extra id = the
- * member), loaded page by page through UserArticlePresenter2. A row opens the article's detail.
+ * member), loaded page by page through UserArticlePresenter2. A row opens the article's detail;
+ * the bar above the list opens the member's follows and followers.
  */
 public class FindMyArticleListActivity extends BaseActivity implements MyArticleListContract.MyArticleListView {
 
@@ -69,6 +70,18 @@ public class FindMyArticleListActivity extends BaseActivity implements MyArticle
             }
         }, 0, null, getString(R.string.find_my_article_title));
         statusView = (TextView) findViewById(R.id.find_my_article_status);
+        findViewById(R.id.find_my_article_concern).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openFollows(false);
+            }
+        });
+        findViewById(R.id.find_my_article_fans).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openFollows(true);
+            }
+        });
         statusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,6 +98,13 @@ public class FindMyArticleListActivity extends BaseActivity implements MyArticle
         presenter = new UserArticlePresenter2(this, this, new FindService());
         hasMore = true;
         loadPage(0);
+    }
+
+    /** The members this member follows, or their followers (DiscoverConcernFansTabActivity). */
+    private void openFollows(boolean followers) {
+        startActivity(new Intent(this, DiscoverConcernFansTabActivity.class)
+                .putExtra("user_id", memberId)
+                .putExtra("is_followers", followers));
     }
 
     private void loadPage(int pageIndex) {

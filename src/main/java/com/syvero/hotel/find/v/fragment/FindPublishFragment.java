@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.syvero.hotel.find.m.FindService;
 import com.syvero.hotel.find.m.content.FindPublishNewContent;
 import com.syvero.hotel.find.m.model.ArticleImage;
 import com.syvero.hotel.find.p.presenter.PublishPresenter;
+import com.syvero.hotel.find.v.activity.FindImageEditActivity;
 import com.syvero.hotel.find.v.activity.FindPublishActivity;
 import com.syvero.hotel.find.v.adapter.PublishContentTemplateAdapter;
 import com.syvero.libs.base.m.enumeration.NetEnumPageStatus;
@@ -32,7 +34,8 @@ import app.find.contract.PublishNewContract;
 /**
  * The page where the user writes an article of the discovery (FindPublishActivity, routes
  * discovery/articlePublish and discovery/publishArticleDispatcher): it picks up the article the
- * user left unfinished, and publishes it or keeps it as a draft through PublishPresenter. A
+ * user left unfinished, and publishes it or keeps it as a draft through PublishPresenter, with the
+ * photos the user picked and edited (FindImageEditActivity). A
  * published article closes the page, handing its id back to the caller.
  */
 public class FindPublishFragment extends BaseFragment implements PublishNewContract.PublishSimpleView {
@@ -40,6 +43,9 @@ public class FindPublishFragment extends BaseFragment implements PublishNewContr
     /** The state a save asks for: keep the article as a draft, or publish it. */
     public static final int STATUS_DRAFT = 0;
     public static final int STATUS_PUBLISH = 1;
+    /** The photos come from the system picker, then go through FindImageEditActivity. */
+    public static final int REQUEST_PICK_IMAGES = 11;
+    public static final int REQUEST_EDIT_IMAGES = 12;
 
     private PublishPresenter presenter;
     private FindPublishNewContent content = new FindPublishNewContent();
@@ -49,6 +55,7 @@ public class FindPublishFragment extends BaseFragment implements PublishNewContr
     private View progressView;
     private View submitView;
     private View draftView;
+    private TextView imagesView;
     private final PublishContentTemplateAdapter templateAdapter = new PublishContentTemplateAdapter();
 
     public static FindPublishFragment newInstance() {
@@ -68,6 +75,17 @@ public class FindPublishFragment extends BaseFragment implements PublishNewContr
         progressView = view.findViewById(R.id.find_publish_progress);
         submitView = view.findViewById(R.id.find_publish_submit);
         draftView = view.findViewById(R.id.find_publish_draft);
+        imagesView = (TextView) view.findViewById(R.id.find_publish_images);
+        imagesView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (images.isEmpty()) {
+                    pickImages();
+                } else {
+                    editImages(new ArrayList<>(images));
+                }
+            }
+        });
         RecyclerView templatesView = (RecyclerView) view.findViewById(R.id.find_publish_templates);
         templatesView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         templatesView.setAdapter(templateAdapter);
@@ -97,6 +115,56 @@ public class FindPublishFragment extends BaseFragment implements PublishNewContr
         });
         presenter = new PublishPresenter(getContext(), this, new FindService());
         presenter.checkPublishState();
+    }
+
+    private void pickImages() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        startActivityForResult(intent, REQUEST_PICK_IMAGES);
+    }
+
+    private void editImages(ArrayList<ArticleImage> picked) {
+        Intent from = getActivity().getIntent();
+        FindImageEditActivity.startMe(this, picked, from.getStringExtra("article_type"), REQUEST_EDIT_IMAGES,
+                content.tags == null ? null : new ArrayList<>(content.tags), from.getIntExtra("fromType", 0));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_PICK_IMAGES) {
+            ArrayList<ArticleImage> picked = new ArrayList<>();
+            if (data.getClipData() != null) {
+                for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                    picked.add(imageOf(data.getClipData().getItemAt(i).getUri()));
+                }
+            } else if (data.getData() != null) {
+                picked.add(imageOf(data.getData()));
+            }
+            if (!picked.isEmpty()) {
+                picked.get(0).setFirstPicture(true);
+                editImages(picked);
+            }
+        } else if (requestCode == REQUEST_EDIT_IMAGES && data.getSerializableExtra("base_in_data") instanceof List) {
+            images.clear();
+            for (Object image : (List<?>) data.getSerializableExtra("base_in_data")) {
+                if (image instanceof ArticleImage) {
+                    images.add((ArticleImage) image);
+                }
+            }
+            imagesView.setText(images.isEmpty() ? getString(R.string.find_publish_add_images)
+                    : getString(R.string.find_publish_images_count, images.size()));
+        }
+    }
+
+    private static ArticleImage imageOf(android.net.Uri uri) {
+        ArticleImage image = new ArticleImage();
+        image.setUri(uri.toString());
+        return image;
     }
 
     private void save(int status) {

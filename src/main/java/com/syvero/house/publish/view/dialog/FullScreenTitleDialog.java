@@ -25,6 +25,17 @@ public class FullScreenTitleDialog extends BaseDialogFragment {
         this.titleText = titleText;
     }
 
+    private View contentView;
+
+    public void setTitle(String title) {
+        setTitleText(title);
+    }
+
+    /** A content view built by the caller, shown when no content holder is set. */
+    public void setContentView(View contentView) {
+        this.contentView = contentView;
+    }
+
     public void setContentHolder(BaseViewHolder contentHolder) {
         this.contentHolder = contentHolder;
     }
@@ -61,7 +72,7 @@ public class FullScreenTitleDialog extends BaseDialogFragment {
         bar.addView(close);
         bar.addView(title);
         root.addView(bar);
-        View content = contentHolder == null ? null : contentHolder.getContentView();
+        View content = contentHolder == null ? contentView : contentHolder.getContentView();
         if (content != null) {
             if (content.getParent() instanceof ViewGroup) {
                 ((ViewGroup) content.getParent()).removeView(content);

@@ -11,14 +11,13 @@ import java.util.List;
 /**
  * The detail of a merchant order as the order API gives it: status, guest, house and dates, money
  * (rent per night, fees, commission, deposit, refunds, fines), channel, cancellation and the
- * actions the host may take.
+ * actions the host may take. It is an MOrder (order number and id, house, product, deposit), so
+ * a detail can stand in for the order's row in the list.
  */
-public class MOrderDetail implements Serializable {
+public class MOrderDetail extends MOrder {
 
     static final long serialVersionUID = 1L;
 
-    public String orderNumber;
-    public int orderConfirmId;
     /** See EnumOrderStatus. */
     public int enumOrderStatus;
     public String orderStatusLabel;
@@ -78,7 +77,6 @@ public class MOrderDetail implements Serializable {
     public double newRefundAmount;
     public OrderCommission orderCommission;
     public ArrayList<MerchantStatementVo> merchantStatements;
-    public MOrderDeposit deposit;
     public int isChannelOrderDepositFree;
     public String channelOrderDepositDesc;
     public boolean guaranteedByCredit;
@@ -114,10 +112,8 @@ public class MOrderDetail implements Serializable {
 
     public long hotelId;
     public long unitId;
-    public String unitName;
     public String unitPictureURL;
     public Unit unit;
-    public String productName;
     public int bookingCount;
     public String checkInDate;
     public String checkOutDate;

@@ -3,6 +3,7 @@ package com.syvero.hotel.business.profile.model.response;
 import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,8 +23,9 @@ public class CollectFavoriteResponse extends AbsSyveRoResponse<CollectFavoriteRe
 
         private List<Long> houseIdList;
         private List<Long> hotelIdList;
-        private List<Long> specialIdList;
-        private List<Long> articleIdList;
+        // a reply without themes or articles leaves them empty, as the theme and article tabs read them
+        private List<Long> specialIdList = new ArrayList<>();
+        private List<Long> articleIdList = new ArrayList<>();
 
         public List<Long> getHouseIdList() {
             return houseIdList;

@@ -18,6 +18,10 @@ public class HouseQImage implements Serializable {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public String getLocalFilePath() {
         return localFilePath;
     }

@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +25,8 @@ import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.libs.base.m.model.IHttpRequest;
 
 import java.io.Serializable;
+
+import mvp.BaseContract;
 
 import contract.HouseInfoContract;
 import unnamed.ActionTracker;
@@ -64,6 +68,102 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
     private ProgressDialog loadingDialog;
     private boolean entered;
     private boolean saved;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /*
+     * The members of a page that edits one part of a house on its own (qualification): the part
+     * as postInfo, its view as postView, its presenter of another contract, a title bar.
+     */
+    protected D postInfo;
+    protected VH postView;
+    protected String fragmentTag = getClass().getName();
+    private BaseContract.Presenter pagePresenter;
+    private TitleBar titleBar;
+
+    public void setPresenter(BaseContract.Presenter presenter) {
+        this.pagePresenter = presenter;
+    }
+
+    /** The part shown, with the module it came from. */
+    public void bindData(D info, int moduleCode) {
+        postInfo = info;
+        bindData(info);
+        if (postView != null && postView != viewHolder) {
+            postView.bind(info);
+        }
+    }
+
+    public void setPageTitle(String title) {
+        setTitleText(title);
+    }
+
+    public TitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    /** An argument of the page (or extra of its screen) as text. */
+    public String getArgumentString(String key) {
+        Serializable value = getSerializableArgument(key);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    public void hideLoading() {
+        dismissPresenterLoadingDialog();
+    }
+
+    public void showToast(String message) {
+        showPresenterToast(message);
+    }
+
+    /** The part is submitted: the screen closes with it as its result. */
+    public void finishPost() {
+        saved = true;
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("base_in_data", postInfo));
+        activity.finish();
+    }
+
+    /** A part already submitted before is shown; the page may mark it. */
+    public void showSubmittedInfo(BaseHouseInfo info) {
+    }
+
+    /** The title bar's back control: a part shown but not submitted asks before the page closes. */
+    public void onBackClick(View v) {
+        if (postInfo != null && !saved) {
+            showLeaveConfirm(v);
+        } else {
+            leave(v);
+        }
+    }
+
+    /** Asks before leaving with unsaved changes; by default leaves at once. */
+    protected void showLeaveConfirm(View target) {
+        leave(target);
+    }
+
+    public void leave(View target) {
+        activity.finish();
+    }
+
+    /** The submit button; a page with its own save overrides it. */
+    public void onSave() {
+        submit();
+    }
+
+    /** The page's title row with an optional button on its right. */
+    public class TitleBar {
+        private final Button rightButton;
+
+        TitleBar(Button rightButton) {
+            this.rightButton = rightButton;
+        }
+
+        /** A null text hides the button. */
+        public void setRightButton(String text, View.OnClickListener listener) {
+            rightButton.setText(text);
+            rightButton.setOnClickListener(listener);
+            rightButton.setVisibility(text == null ? View.GONE : View.VISIBLE);
+        }
+    }
 
     public void setPresenter(HouseInfoContract.Presenter presenter) {
         this.housePresenter = presenter;
@@ -85,6 +185,7 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         ActionTracker.unregister(this);
         super.onDestroy();
     }
@@ -102,7 +203,22 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
         titleView.setTextSize(18);
         titleView.setPadding(24, 24, 24, 24);
         titleView.setText(title);
-        root.addView(titleView);
+        LinearLayout titleRow = new LinearLayout(activity);
+        Button backButton = new Button(activity);
+        backButton.setText("返回");
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackClick(v);
+            }
+        });
+        titleRow.addView(backButton);
+        titleRow.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        Button rightButton = new Button(activity);
+        rightButton.setVisibility(View.GONE);
+        titleRow.addView(rightButton);
+        titleBar = new TitleBar(rightButton);
+        root.addView(titleRow);
         View content = createContentView(inflater, root, savedInstanceState);
         if (content != null) {
             root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -118,7 +234,7 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submit();
+                onSave();
             }
         });
         root.addView(submitButton);
@@ -145,7 +261,8 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
     }
 
     /** Loads the part to show: the given one, or the house's from the server. */
-    public abstract void loadData();
+    public void loadData() {
+    }
 
     @Override
     public void onResume() {
@@ -166,6 +283,9 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
     @Override
     public void onPause() {
         super.onPause();
+        if (viewHolder != null) {
+            viewHolder.onPause();
+        }
         D current = current();
         if (!saved && current != null) {
             modelService.cacheInfo(houseUnitId, current);
@@ -219,6 +339,11 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
         if (viewHolder != null) {
             viewHolder.bind(part);
         }
+        onDataBound(part);
+    }
+
+    /** The part was bound to the form. */
+    public void onDataBound(BaseHouseInfo part) {
     }
 
     /** Offers the draft kept for this part, if any: restoreFromCache puts it in the form. */
@@ -280,7 +405,39 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
 
     /** Runs the save; a step whose values lock after review asks the host to confirm first. */
     protected void confirmAndRun(Runnable action) {
+        checkAndRun(action);
+    }
+
+    /** The step's own check before the save (the location step confirms its locked values). */
+    protected void checkAndRun(Runnable action) {
         action.run();
+    }
+
+    /** A field of the form must hold text; an empty one throws. */
+    protected void verifyField(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            throw new IllegalArgumentException("empty field");
+        }
+    }
+
+    public void postDelayed(Runnable action, long delayMillis) {
+        handler.postDelayed(action, delayMillis);
+    }
+
+    public void removeCallbacks(Runnable action) {
+        handler.removeCallbacks(action);
+    }
+
+    public void showMessage(String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showError(String message) {
+        showMessage(message);
+    }
+
+    public void setLoadStatus(ViewState state) {
+        showStatus(state);
     }
 
     /** A page without data to show (ViewState.error) says so and offers no save. */
@@ -359,6 +516,16 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
     public void showPresenterLoadingDialog(IHttpRequest request) {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(activity);
+            // Closing the dialog tells the page's presenter (onLoadingCanceled).
+            loadingDialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(android.content.DialogInterface dialog) {
+                    BaseContract.Presenter presenter = pagePresenter != null ? pagePresenter : housePresenter;
+                    if (presenter != null) {
+                        presenter.onLoadingCanceled();
+                    }
+                }
+            });
         }
         loadingDialog.show();
     }

@@ -98,7 +98,7 @@ public class HouseLocationFragment
     public void run()
     {
       Toast.makeText(context, getString(SR.string.post_house_target_my_position_fail), Toast.LENGTH_LONG).show();
-      ((HouseLocationViewHolder)viewHolder).setLocating(false);
+      ((HouseLocationViewHolder)viewHolder).setTargetLoading(false);
       defaultMapFragment.setPendingTarget(false);
     }
   };
@@ -251,7 +251,7 @@ public class HouseLocationFragment
     updateLocateButton();
     refreshMapLocation(true);    
     if (this.data.showMapMarkedWords) {
-      ((HouseLocationViewHolder)this.viewHolder).showMarkedWords();
+      ((HouseLocationViewHolder)this.viewHolder).showMoveTip();
     }
   }
 
@@ -309,7 +309,7 @@ public class HouseLocationFragment
       if (((HousePosition)this.data).allowChange) {
         message2 = "房源所属城市、地址、地图坐标审核通过后不可修改";
       }
-      ConfirmDialog.a(message2, "请确认信息准确无误", "确认", new View.OnClickListener()
+      ConfirmDialog.newInstance(message2, "请确认信息准确无误", "确认", new View.OnClickListener()
       {
         public void onClick(View v) {
           TASMDispatcher.dispatchVirtualMethod(this, v,
@@ -363,7 +363,7 @@ public class HouseLocationFragment
     CityInfo currentCity = this.presenter.getCurrentCity();
     if (currentCity == null)
     {
-      ((HouseLocationViewHolder)this.viewHolder).setLocateButtonVisible(false);
+      ((HouseLocationViewHolder)this.viewHolder).setTargetPanelVisible(false);
       return;
     }    
     // The two checks differ only in rent. The button shows for rent 0 or 1 with city id 414, GPS
@@ -373,7 +373,7 @@ public class HouseLocationFragment
         (isGpsEnabled()) && 
         (((HousePosition)this.data).allowChange);
     if (choose) {
-      ((HouseLocationViewHolder)this.viewHolder).setLocateButtonVisible(true);
+      ((HouseLocationViewHolder)this.viewHolder).setTargetPanelVisible(true);
       return;
     }
     choose = (currentCity.rent == 1) && 
@@ -381,10 +381,10 @@ public class HouseLocationFragment
         (isGpsEnabled()) && 
         (((HousePosition)this.data).allowChange);
     if (choose) {
-      ((HouseLocationViewHolder)this.viewHolder).setLocateButtonVisible(true);
+      ((HouseLocationViewHolder)this.viewHolder).setTargetPanelVisible(true);
       return;
     }
-    ((HouseLocationViewHolder)this.viewHolder).setLocateButtonVisible(false);
+    ((HouseLocationViewHolder)this.viewHolder).setTargetPanelVisible(false);
   }
 
   /**
@@ -397,14 +397,14 @@ public class HouseLocationFragment
 
   public void onMapMoved()
   {
-    ((HouseLocationViewHolder)this.viewHolder).bindPosition(this.data);
+    ((HouseLocationViewHolder)this.viewHolder).bind(this.data);
     updateLocateButton();
     refreshMapLocation(false);    
   }
 
   public void onMapIdle()
   {
-    ((HouseLocationViewHolder)this.viewHolder).bindPosition(this.data);
+    ((HouseLocationViewHolder)this.viewHolder).bind(this.data);
     updateLocateButton();
     syncMapPosition();
   }
@@ -550,12 +550,12 @@ public class HouseLocationFragment
 
   public void onSearchFailed()
   {
-    this.viewHolder.hideLoading();
+    this.viewHolder.hideAddressChangePrompt();
   }
   
   public void onSearchCancelled()
   {
-    this.viewHolder.hideLoading();
+    this.viewHolder.hideAddressChangePrompt();
   }
 
   public void onMapMoveFinished()
@@ -622,7 +622,7 @@ public class HouseLocationFragment
   {
     PublishTracker.trackPageLeave(this);
     // The target request and the 30 s timeout start only when setLocating(true) returns true.
-    if (((HouseLocationViewHolder)this.viewHolder).setLocating(true)) {
+    if (((HouseLocationViewHolder)this.viewHolder).setTargetLoading(true)) {
       this.currentMapFragment.requestTargetLocation();
       postDelayed(this.myPositionTimeout, 30000L);
     }
@@ -635,7 +635,7 @@ public class HouseLocationFragment
     {
       Bundle bundle = data.getExtras();
       String str = bundle == null ? "" : bundle.getString("RESULT_BUNDLE_ADDRESS");
-      ((HouseLocationViewHolder)this.viewHolder).showAddress(str);
+      ((HouseLocationViewHolder)this.viewHolder).setAddress(str);
       if (bundle != null) {
         String uid = bundle.getString("RESULT_BUNDLE_UID");
         ((HouseLocationViewHolder)this.viewHolder).setUid(uid);
@@ -672,7 +672,7 @@ public class HouseLocationFragment
     // first.
     if ("TAG_MOVE".equals(reqId)) {
       if ((response == null) || (!((HousePosition)this.data).allowChangeAddress)) {
-        this.viewHolder.hideLoading();
+        this.viewHolder.hideAddressChangePrompt();
         if (result != null) {
           this.currentMapFragment.showAddress(result);
         }
@@ -683,7 +683,7 @@ public class HouseLocationFragment
     else
     {
       removeCallbacks(this.myPositionTimeout);
-      ((HouseLocationViewHolder)this.viewHolder).setLocating(false);
+      ((HouseLocationViewHolder)this.viewHolder).setTargetLoading(false);
       if (response == null) {
         Toast.makeText(this.context, getString(SR.string.post_house_target_my_position_fail), Toast.LENGTH_LONG).show();
         return;
@@ -709,7 +709,7 @@ public class HouseLocationFragment
       if (changed) {
         String address = response.localProvince + response.localCity + response.localDistrct + response.localResult.getAddress();
         
-        ((HouseLocationViewHolder)this.viewHolder).showGeoResult(response, address); }
+        ((HouseLocationViewHolder)this.viewHolder).showAddressChangePrompt(response, address); }
       else
         moveToGeoResult(result);
     }
@@ -740,6 +740,6 @@ public class HouseLocationFragment
   
   private void moveToGeoResult(ReverseGeoCodeResult result) {
     this.currentMapFragment.showAddress(result);
-    this.viewHolder.hideLoading();
+    this.viewHolder.hideAddressChangePrompt();
   }
 }

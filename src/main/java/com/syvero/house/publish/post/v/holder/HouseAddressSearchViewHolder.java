@@ -33,7 +33,7 @@ import unnamed.ProjectNavigator;
 import unnamed.PublishResources;
 import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
-import unnamed.TrackablePage;
+import unnamed.TrackedPage;
 
 /**
  * 地址选择搜索页
@@ -115,7 +115,7 @@ public class HouseAddressSearchViewHolder extends BaseFormViewHolder<AddressSear
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                ProjectNavigator.trackAction((TrackablePage) page, 1);
+                ProjectNavigator.trackAction((TrackedPage) page, 1);
                 page.goBack();
             }
         });
@@ -124,7 +124,7 @@ public class HouseAddressSearchViewHolder extends BaseFormViewHolder<AddressSear
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                ProjectNavigator.trackAction((TrackablePage) page, 2);
+                ProjectNavigator.trackAction((TrackedPage) page, 2);
                 // Setting "" fires the text watcher, which hides this icon and calls
                 // updateAddress("").
                 etSearchInput.setText("");
@@ -135,7 +135,7 @@ public class HouseAddressSearchViewHolder extends BaseFormViewHolder<AddressSear
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                ProjectNavigator.trackAction((TrackablePage) page, 3);
+                ProjectNavigator.trackAction((TrackedPage) page, 3);
                 String addressSearch = etSearchInput.getText().toString().trim();
                 updateAddress(addressSearch);
             }
@@ -156,7 +156,7 @@ public class HouseAddressSearchViewHolder extends BaseFormViewHolder<AddressSear
         // and only the call below notifies the page.
         ensureEmptyView();
         etSearchInput.setText(address);
-        page.onAddressChanged(address);
+        page.requestSuggestion(address);
     }
 
     private void updateAddress(String address) {
@@ -165,7 +165,7 @@ public class HouseAddressSearchViewHolder extends BaseFormViewHolder<AddressSear
         // trimmed text, so the first call always stores it.
         if (!address.equals(model.getAddress())) {
             model.setAddress(address);
-            page.onAddressChanged(address);
+            page.requestSuggestion(address);
         }
     }
 
@@ -191,14 +191,14 @@ public class HouseAddressSearchViewHolder extends BaseFormViewHolder<AddressSear
                 LatLng pt = adapter.getSuggestion(position).pt;
                 String address = adapter.getSuggestion(position).key;
                 String uid = adapter.getSuggestion(position).uid;
-                ProjectNavigator.trackSuggestionClick((TrackablePage) page,address,position);
+                ProjectNavigator.trackSuggestionClick((TrackedPage) page,address,position);
                 model.setLatitude(pt.latitude);
                 model.setLongitude(pt.longitude);
                 // Set directly rather than through updateAddress, so onAddressChanged is not
                 // fired. The page learns of the choice through onSuggestionSelected instead.
                 model.setAddress(address);
                 model.setUid(uid);
-                page.onSuggestionSelected(pt, address,uid);
+                page.returnResult(pt, address,uid);
             }
         });
     }

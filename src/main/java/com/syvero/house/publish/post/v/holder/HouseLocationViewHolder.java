@@ -77,17 +77,17 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationHost, H
 
     @OnClick(PublishResources.IdRes.targetPanel)
     void onTargetPanelClick(View view) {
-        host.onTargetPanelClick();
+        host.requestMyPosition();
     }
 
     @OnClick(PublishResources.IdRes.city)
     void onCityClick(View view) {
-        host.onCityClick();
+        host.onSelectCity();
     }
 
     @OnClick(PublishResources.IdRes.ll_address_select)
     void onAddressSelectClick(View v) {
-        host.onAddressSelectClick();
+        host.openAddressSearch();
     }
 
     public HouseLocationViewHolder(HouseLocationHost host) {
@@ -97,7 +97,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationHost, H
     @Override
     public void initView() {
         setLayout(PublishResources.LayoutRes.activity_location);
-        ButterKnife.bind(this, view);
+        ButterKnife.bind(this, rootView);
 
         houseNumWatcher = new TextWatcherAdapter() {
             @Override
@@ -282,7 +282,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationHost, H
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                host.updateAddress(null, reverseGeoResponse.localResult);
+                host.onAddressConfirmed(null, reverseGeoResponse.localResult);
             }
         });
         linear_address_change_view.findViewById(PublishResources.IdRes.text_button_confirm).setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class HouseLocationViewHolder extends BaseViewHolder<HouseLocationHost, H
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                host.updateAddress(reverseGeoResponse, reverseGeoResponse.localResult);
+                host.onAddressConfirmed(reverseGeoResponse, reverseGeoResponse.localResult);
             }
         });
     }

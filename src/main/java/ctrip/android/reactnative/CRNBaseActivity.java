@@ -1,0 +1,28 @@
+// ctrip.android.reactnative.CRNBaseActivity: part of the project's CRN layer. It hosts the CRN page
+// of the CRNURL that it was given (extra "ComponentName") in a CRNBaseFragment.
+package ctrip.android.reactnative;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+public class CRNBaseActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+        if (savedInstanceState == null) {
+            CRNURL url = (CRNURL) getIntent().getSerializableExtra("ComponentName");
+            CRNBaseFragment page = new CRNBaseFragment();
+            Bundle args = new Bundle();
+            args.putString("CRNURLKey", url == null ? "" : url.getUrl());
+            page.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(container.getId(), page).commit();
+        }
+    }
+}
