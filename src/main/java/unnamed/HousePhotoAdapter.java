@@ -165,11 +165,7 @@ public class HousePhotoAdapter extends RecyclerView.Adapter<HousePhotoAdapter.Ph
     @Override
     public void onBindViewHolder(final PhotoHolder holder, int position) {
         HouseImages photo = photos.get(position);
-        if (!TextUtils.isEmpty(photo.smallPicURL)) {
-            ImageLoader.load(HostConfig2.getHost("PIC") + photo.smallPicURL).into(holder.image);
-        } else if (!TextUtils.isEmpty(photo.pictureLocalUrl)) {
-            ImageLoader.load(new File(photo.pictureLocalUrl)).into(holder.image);
-        }
+        holder.showPhoto(photo);
         holder.check.setVisibility(showSelection ? View.VISIBLE : View.GONE);
         holder.check.setText(selected.contains(photo) ? "✓" : "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -209,10 +205,16 @@ public class HousePhotoAdapter extends RecyclerView.Adapter<HousePhotoAdapter.Ph
         final TextView check;
 
         PhotoHolder(Context context) {
+            this(context, ViewGroup.LayoutParams.MATCH_PARENT, 110, "#99000000", 24);
+        }
+
+        /** heightDp and checkDp in dp; widthDp in dp, or a ViewGroup.LayoutParams size such as MATCH_PARENT. */
+        PhotoHolder(Context context, int widthDp, int heightDp, String checkColor, int checkDp) {
             super(new FrameLayout(context));
             FrameLayout frame = (FrameLayout) itemView;
-            int size = (int) (context.getResources().getDisplayMetrics().density * 110);
-            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+            float density = context.getResources().getDisplayMetrics().density;
+            int width = widthDp < 0 ? widthDp : (int) (density * widthDp);
+            frame.setLayoutParams(new RecyclerView.LayoutParams(width, (int) (density * heightDp)));
             frame.setPadding(4, 4, 4, 4);
             image = new ImageView(context);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -221,9 +223,18 @@ public class HousePhotoAdapter extends RecyclerView.Adapter<HousePhotoAdapter.Ph
             check = new TextView(context);
             check.setGravity(Gravity.CENTER);
             check.setTextColor(Color.WHITE);
-            check.setBackgroundColor(Color.parseColor("#99000000"));
-            int box = (int) (context.getResources().getDisplayMetrics().density * 24);
+            check.setBackgroundColor(Color.parseColor(checkColor));
+            int box = (int) (density * checkDp);
             frame.addView(check, new FrameLayout.LayoutParams(box, box, Gravity.TOP | Gravity.END));
+        }
+
+        /** The uploaded small picture, or the local file of a photo not uploaded yet. */
+        void showPhoto(HouseImages photo) {
+            if (!TextUtils.isEmpty(photo.smallPicURL)) {
+                ImageLoader.load(HostConfig2.getHost("PIC") + photo.smallPicURL).into(image);
+            } else if (!TextUtils.isEmpty(photo.pictureLocalUrl)) {
+                ImageLoader.load(new File(photo.pictureLocalUrl)).into(image);
+            }
         }
     }
 }

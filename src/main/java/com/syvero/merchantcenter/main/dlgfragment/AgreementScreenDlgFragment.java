@@ -9,18 +9,19 @@ import androidx.fragment.app.DialogFragment;
 import com.syvero.merchantcenter.store.model.response.ScreenPopUpResponse;
 
 /**
- * The agreement popup of the merchant home: its title and text, closed with one button.
+ * The agreement popup of the merchant home (and, through NoticeScreenDlgFragment, its notice popup):
+ * its title and text, closed with one button.
  */
 public class AgreementScreenDlgFragment extends DialogFragment {
 
-    private ScreenPopUpResponse.AgreementScreen data;
+    private ScreenPopUpResponse.TextScreen data;
 
     public static AgreementScreenDlgFragment newInstance() {
         return new AgreementScreenDlgFragment();
     }
 
     /** May come right after show(): an open dialog takes the new text at once. */
-    public void setData(ScreenPopUpResponse.AgreementScreen data) {
+    public void setData(ScreenPopUpResponse.TextScreen data) {
         this.data = data;
         if (getDialog() instanceof AlertDialog) {
             bind((AlertDialog) getDialog());

@@ -12,16 +12,18 @@ public class ScreenPopUpResponse implements Serializable {
     public NoticeScreen noticeScreen;
     public AdvertScreen advertScreen;
 
-    /** An agreement the merchant is asked to read. */
-    public static class AgreementScreen implements Serializable {
+    /** A popup of a title and its text. */
+    public static class TextScreen implements Serializable {
         public String title;
         public String content;
     }
 
+    /** An agreement the merchant is asked to read. */
+    public static class AgreementScreen extends TextScreen {
+    }
+
     /** A notice to the merchant. */
-    public static class NoticeScreen implements Serializable {
-        public String title;
-        public String content;
+    public static class NoticeScreen extends TextScreen {
     }
 
     /** An advert; its id keys whether it was seen already. */
