@@ -85,6 +85,27 @@ public abstract class BaseViewHolder<P, M> {
         return rootView;
     }
 
+    public View getView() {
+        return rootView;
+    }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    /** Shows the model that a page hands over untyped (bind). */
+    @SuppressWarnings("unchecked")
+    public void bindModel(Object model) {
+        bind((M) model);
+    }
+
+    /** Shows the bound model again, once there is one. */
+    public void refreshView() {
+        if (data != null) {
+            updateView();
+        }
+    }
+
     public void setStepIndex(int stepIndex) {
         this.stepIndex = stepIndex;
     }

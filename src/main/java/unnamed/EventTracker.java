@@ -25,6 +25,19 @@ public class EventTracker extends AnalyticsTracker {
         trackEvent(page.getActivity(), page.getClass().getSimpleName() + "-" + click, click);
     }
 
+    /** The house (or other item) the page's next events are about; event then counts them. */
+    private String pageId;
+
+    public EventTracker page(String pageId) {
+        this.pageId = pageId;
+        return this;
+    }
+
+    /** An event of the page about the item that page named, e.g. "1-返回". */
+    public void event(String event) {
+        trackEvent(page.getActivity(), page.getClass().getSimpleName() + "-" + event, pageId == null ? "" : pageId);
+    }
+
     /** An event of the page, counted under the page's class name and the event's name. */
     public void track(String event) {
         trackClick(event);

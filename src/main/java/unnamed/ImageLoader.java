@@ -85,6 +85,11 @@ public class ImageLoader extends com.syvero.libs.imageEngine.ImageLoader {
     public static class DisplayRequest extends ImageOptions.Builder {
         private DisplayListener listener;
 
+        /** The size the picture is shown at; the loader decodes for the view it goes into. */
+        public DisplayRequest size(int width, int height) {
+            return this;
+        }
+
         public DisplayRequest crop() {
             centerCrop();
             return this;

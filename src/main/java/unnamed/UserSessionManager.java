@@ -14,6 +14,10 @@ public final class UserSessionManager {
         return getUserQualification();
     }
 
+    public static UserQualificationModel getQualificationModel() {
+        return getUserQualification();
+    }
+
     /** The host's qualification state (committed houses, oversea flag ...), or null before it loads. */
     public static UserQualificationModel getUserQualification() {
         return AppInsntance.getInstance().getUserQualificationModel();

@@ -12,7 +12,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  *   half a second" of another test's last one and be ignored);
  * - the tracker's network interceptor lists, which each start of the app adds to;
  * - the events that the stats agent holds until a batch is full;
- * - singletons that keep the first test's Application or files (gone in later tests).
+ * - singletons that keep the first test's Application or files (gone in later tests);
+ * - the hybrid plugin instances, which answer through the page of their first call.
  */
 public class FreshStatics implements TestEnvironmentLifecyclePlugin {
 
@@ -41,6 +42,8 @@ public class FreshStatics implements TestEnvironmentLifecyclePlugin {
             for (String[] singleton : SINGLETONS) {
                 field(loader, singleton[0], singleton[1]).set(null, null);
             }
+            // the hybrid plugins made on a page's first call, which hold that page
+            ((java.util.Map<?, ?>) field(loader, "com.syvero.hy.plugin.PluginManager", "globalPlugins").get(null)).clear();
             String agent = "com.syvero.base.stats.StatsAgent";
             ((List<?>) field(loader, agent, "queue").get(field(loader, agent, "INSTANCE").get(null))).clear();
         } catch (ReflectiveOperationException e) {

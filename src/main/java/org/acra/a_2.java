@@ -1,10 +1,18 @@
 package org.acra;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
+import android.os.PersistableBundle;
 
 import com.syvero.base.core.BaseApplication;
 
 import org.acra.collector.CrashReportData;
+import org.acra.config.ACRAConfiguration;
+import org.acra.sender.HttpReportSenderFactory;
+import org.acra.sender.SendJobService;
+import org.acra.util.AcraUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,9 +26,12 @@ import reportfiles.ReportNameFilter;
 
 /**
  * The error reporter (obfuscated name): {@code b()} is the reporter, {@code b(key, detail)} files a
- * silent report of an error the app met, which SendJobService sends with the crash reports.
+ * silent report of an error the app met, and schedules SendJobService, which sends it with the crash
+ * reports through the HTTP sender.
  */
 public class a_2 {
+
+    static final int SEND_JOB_ID = 0xac7a;
 
     private static final a_2 INSTANCE = new a_2();
 
@@ -54,10 +65,27 @@ public class a_2 {
             } finally {
                 out.close();
             }
+            scheduleSending(context);
             return true;
         } catch (IOException | JSONException e) {
             Acra.logger.warn(Acra.LOG_TAG, "Could not write a silent report: " + e);
             return false;
         }
+    }
+
+    /** One pending send job at a time: a later report replaces the job, which sends every filed report. */
+    private static void scheduleSending(Context context) {
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        if (scheduler == null) {
+            return;
+        }
+        ACRAConfiguration config = new ACRAConfiguration();
+        config.reportSenderFactoryClasses.add(HttpReportSenderFactory.class.getName());
+        PersistableBundle extras = new PersistableBundle();
+        extras.putString("acraConfig", AcraUtils.toJson(config));
+        extras.putBoolean("onlySendSilentReports", true);
+        extras.putInt("packageEnv", Acra.getEnvironment());
+        scheduler.schedule(new JobInfo.Builder(SEND_JOB_ID, new ComponentName(context, SendJobService.class))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setExtras(extras).build());
     }
 }

@@ -22,6 +22,11 @@ public class ShareHelper {
         return new ShareHelper(activity);
     }
 
+    /** A tap on a share channel of a page's share sheet (1 WeChat, 2 moments, 4 Weibo, 8 SMS). */
+    public static void trackShare(androidx.fragment.app.Fragment page, int channel, String name) {
+        unnamed.PostStepTracker.track(page, "15-" + channel, name);
+    }
+
     /** isWeiChatFriends as in ShareDialog's WeChat buttons. */
     public void share(ShareSettingInfo info, boolean isWeiChatFriends) {
         WeChatShareHelper.getInstance(activity).share(info, isWeiChatFriends, WeChatShareHelper.isDebugMode());

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.syvero.base.core.BaseApplication;
 import com.syvero.hotel.model.ShareSettingInfo;
 import com.raltalia.android.shortrent.R;
 
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ShareChannel;
 
 /** The share sheet shows the channels of the share setting; WeChat needs its app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ShareDialogTest {
 
     @Test

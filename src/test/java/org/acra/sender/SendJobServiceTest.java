@@ -3,24 +3,25 @@ package org.acra.sender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import com.syvero.base.core.BaseApplication;
 
 import org.acra.ReportField;
 import org.acra.a_2;
 import org.acra.collector.CrashReportData;
 import org.acra.config.ACRAConfiguration;
+import org.acra.util.AcraUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +34,6 @@ import reportfiles.ReportFileManager;
 
 /** Errors that the app files are sent by the report job through the configured senders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SendJobServiceTest {
 
     static final List<CrashReportData> SENT = Collections.synchronizedList(new ArrayList<CrashReportData>());
@@ -100,5 +100,18 @@ public class SendJobServiceTest {
         assertTrue(sent.await(5, TimeUnit.SECONDS));
         Thread.sleep(100);
         assertEquals(1, waiting().length);
+    }
+
+    @Test
+    public void filedErrorSchedulesTheSendJobWithTheHttpSender() {
+        assertTrue(a_2.b().b("PAY_FAIL", "alipay 4000"));
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(1, scheduler.getAllPendingJobs().size());
+        JobInfo job = scheduler.getAllPendingJobs().get(0);
+        assertEquals(SendJobService.class.getName(), job.getService().getClassName());
+        assertTrue(job.getExtras().getBoolean("onlySendSilentReports"));
+        ACRAConfiguration config = AcraUtils.fromJson(ACRAConfiguration.class, job.getExtras().getString("acraConfig"));
+        assertEquals(HttpReportSenderFactory.class, config.reportSenderFactoryClasses().iterator().next());
     }
 }

@@ -75,6 +75,11 @@ public class EasyPermissions {
         return false;
     }
 
+    /** The same check for a permission that a fragment asked for. */
+    public static boolean a(androidx.fragment.app.Fragment fragment, List<String> deniedPerms) {
+        return fragment.getActivity() != null && a(fragment.getActivity(), deniedPerms);
+    }
+
     /** Splits the system's answer into the granted and the refused permissions and tells each receiver. */
     public static void a(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();

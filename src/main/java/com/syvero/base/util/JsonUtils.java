@@ -56,7 +56,8 @@ public class JsonUtils {
         try {
             return GSON.fromJson(json, type);
         } catch (JsonParseException e) {
-            return null;
+            // a String target takes an object's JSON text as it is (the bridge's String handlers)
+            return type == String.class ? (T) json : null;
         }
     }
 

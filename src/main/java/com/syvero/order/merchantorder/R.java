@@ -370,6 +370,7 @@ public final class R {
         public static final int pms_order_service_gift_desc = com.raltalia.android.shortrent.R.string.pms_order_service_gift_desc;
         public static final int pms_order_service_gift_is_free = com.raltalia.android.shortrent.R.string.pms_order_service_gift_is_free;
         public static final int pms_order_service_gift_is_not_free = com.raltalia.android.shortrent.R.string.pms_order_service_gift_is_not_free;
+        public static final int txt_permission_storage = com.raltalia.android.shortrent.R.string.txt_permission_storage;
     }
 
     public static final class style {

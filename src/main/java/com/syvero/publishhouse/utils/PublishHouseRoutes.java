@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.syvero.house.publish.path.v.activity.HousePathIntroductionActivity;
+import com.syvero.house.publish.post.v.activity.HouseCheckInGuideActivity;
+import com.syvero.house.publish.post.v.activity.HouseNewQualificationActivity;
 import com.syvero.house.publish.post.v.activity.HousePostNavActivity;
 import com.syvero.publishhouse.activity.PriceManageActivity;
 import com.syvero.publishhouse.activity.QualificationManageActivity;
@@ -17,8 +18,15 @@ import com.syvero.publishhouse.activity.QualificationManageActivity;
  */
 public class PublishHouseRoutes {
 
-    /** posthouse/qualification: the host's qualification, without the store row. */
+    /**
+     * posthouse/qualification: with a houseGuid (a publish step, requestTag 1 from the house's
+     * overview) the house's qualification page; else the host's qualification, without the store row.
+     */
     public static void openQualification(Context context, Bundle bundle) {
+        if (bundle.containsKey("houseGuid")) {
+            open(context, HouseNewQualificationActivity.class, bundle);
+            return;
+        }
         Bundle extras = new Bundle(bundle);
         extras.putBoolean("hideStore", true);
         open(context, QualificationManageActivity.class, extras);
@@ -61,9 +69,9 @@ public class PublishHouseRoutes {
         open(context, HousePostNavActivity.class, bundle);
     }
 
-    /** checkInGuide (houseUnitId): the check-in route guide of the house. */
+    /** checkInGuide (houseUnitId): the check-in guide of the house (its check-in route guide). */
     public static void openCheckInGuide(Context context, Bundle bundle) {
-        open(context, HousePathIntroductionActivity.class, bundle);
+        open(context, HouseCheckInGuideActivity.class, bundle);
     }
 
     private static void open(Context context, Class<?> screen, Bundle extras) {

@@ -28,6 +28,10 @@ public class BaseDialogFragment extends TAVDialogFragmentV4 {
         manager.beginTransaction().add(bridge, getClass().getName() + ".bridge").commitAllowingStateLoss();
     }
 
+    public void show(android.app.FragmentManager manager, String tag) {
+        show(manager);
+    }
+
     public static class ShowBridge extends android.app.Fragment {
         BaseDialogFragment dialog;
 

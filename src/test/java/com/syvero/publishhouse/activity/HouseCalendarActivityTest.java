@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 
@@ -18,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P15.9: the route calendarTab lists the houses of its idList; a house opens its inventory, which
- * the route pms_publish_inventory also opens with its int and long parameters typed.
+ * P15.9: the route calendarTab lists the houses of its idList; a house opens its inventory
+ * (ProductInventoryActivityTest opens it through its route pms_publish_inventory).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseCalendarActivityTest {
@@ -37,15 +36,5 @@ public class HouseCalendarActivityTest {
         Intent inventory = shadowOf(calendar).getNextStartedActivity();
         assertEquals(ProductInventoryActivity.class.getName(), inventory.getComponent().getClassName());
         assertEquals(8L, inventory.getLongExtra("unitId", 0));
-    }
-
-    @Test
-    public void theInventoryRouteTypesItsParameters() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Routers.open(app, "syvero://pms_publish_inventory?unitId=8&productId=3&vacantCount=2&cityId=1"));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        ProductInventoryActivity screen = Robolectric.buildActivity(ProductInventoryActivity.class, started).setup().get();
-        TextView text = (TextView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("房屋 8 · 产品 3\n可售 2 间", text.getText().toString());
     }
 }

@@ -54,6 +54,8 @@ public final class RouterMapping_app {
                 extraTypes3.setTransfer(null);
                 extraTypes3.setBooleanExtra("isLandlord".split(","));
         Routers.map("MineChangePhoneTel", com.syvero.hotel.business.login.activity.ChangeMobileActivity.class, null, extraTypes3);
+        // syvero://login (the H5 login plugins, the logout handler) opens the login screen
+        Routers.map("login", com.syvero.hotel.business.login.activity.LoginMobileActivity.class, null, new ExtraTypes());
         // extraTypes4 declares no typed extras at all, only a null transfer.
         ExtraTypes extraTypes4= new ExtraTypes();
                 extraTypes4.setTransfer(null);
@@ -162,6 +164,15 @@ public final class RouterMapping_app {
                 extraTypes21.setTransfer(map2);
                 extraTypes21.setLongExtra("oid,orderid".split(","));
         Routers.map("order/detail", com.syvero.hotel.business.profile.OrderDetailActivity.class, null, extraTypes21);
+        // order/booking (the H5 create-order plugins) opens the booking page on its routed extras
+        Map<String,String> bookingTransfer=new HashMap<>();
+                    bookingTransfer.put("unitID","unitId");
+        ExtraTypes bookingTypes= new ExtraTypes();
+                bookingTypes.setTransfer(bookingTransfer);
+                bookingTypes.setLongExtra("unitID,unitId,intentionOrderUnitID".split(","));
+                bookingTypes.setIntExtra("productId,productPackageId,minPeopleLimit,recommendedGuests,extraBedLimit,unitSourceType,minBookingCount".split(","));
+                bookingTypes.setBooleanExtra("electricCharge,fromSale".split(","));
+        Routers.map("order/booking", com.syvero.hotel.business.order.CreateOrderActivity.class, null, bookingTypes);
         Map<String,String> map3=new HashMap<>();
                     map3.put("oid","orderid");
         ExtraTypes extraTypes22= new ExtraTypes();

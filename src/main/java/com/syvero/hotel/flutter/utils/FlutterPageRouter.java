@@ -205,6 +205,15 @@ public class FlutterPageRouter {
             change._access$dispatch("openSyveroFlutter.(Landroid/content/Context;Ljava/lang/String;Ljava/util/Map;)V", context, flutterPageUrl, params);
             return;
         }
+        // The Flutter host route, as the app's other Flutter links open it: the page as its
+        // container, the parameters in the link that the page reads.
+        Uri.Builder link = Uri.parse("syvero://tjflutter").buildUpon().appendQueryParameter("container", flutterPageUrl);
+        if (params != null) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                link.appendQueryParameter(param.getKey(), String.valueOf(param.getValue()));
+            }
+        }
+        RouterNavigator.navigate(context, link.build());
     }
 
 }

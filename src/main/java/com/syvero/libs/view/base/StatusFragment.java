@@ -193,12 +193,13 @@ public abstract class StatusFragment<TH, TI> extends BaseFragment implements Bas
         final LinearLayout view;
         private final TextView title;
         private final TextView rightButton;
+        private final TextView back;
 
         Header(final Activity activity) {
             view = new LinearLayout(activity);
             view.setGravity(Gravity.CENTER_VERTICAL);
             int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);
-            TextView back = new TextView(activity);
+            back = new TextView(activity);
             back.setText("返回");
             back.setPadding(padding, padding, padding, padding);
             back.setOnClickListener(new View.OnClickListener() {
@@ -225,6 +226,34 @@ public abstract class StatusFragment<TH, TI> extends BaseFragment implements Bas
 
         public void setVisibleTitle(boolean visible) {
             title.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+
+        public void setHeaderTitle(CharSequence text) {
+            setTitle(text);
+        }
+
+        public void setOnBackClickListener(View.OnClickListener listener) {
+            back.setOnClickListener(listener);
+        }
+
+        /** The text on the right, shown from then on (its text or drawables are the caller's). */
+        public TextView getRightTextView() {
+            rightButton.setVisibility(View.VISIBLE);
+            return rightButton;
+        }
+
+        /** An icon button at the right end; the same icon added again only takes the new listener. */
+        public void addRightIcon(int drawableRes, View.OnClickListener listener) {
+            android.widget.ImageView icon = (android.widget.ImageView) view.findViewWithTag(drawableRes);
+            if (icon == null) {
+                icon = new android.widget.ImageView(view.getContext());
+                icon.setTag(drawableRes);
+                icon.setImageResource(drawableRes);
+                int padding = rightButton.getPaddingLeft();
+                icon.setPadding(padding, padding, padding, padding);
+                view.addView(icon);
+            }
+            icon.setOnClickListener(listener);
         }
 
         public void setRightButton(String text, View.OnClickListener listener) {

@@ -2,6 +2,7 @@ package com.syvero.libs.view.base;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,14 +15,19 @@ import android.widget.Toast;
 
 import com.syvero.libs.base.m.model.IHttpRequest;
 
+import java.io.Serializable;
+
 import mvp.BaseContract;
 import unnamed.BasePage;
+import unnamed.BaseViewHolder;
 
 /**
  * A page with a title header over a content that loads from its presenter: the subclass builds the
  * content (createContentView, which sets viewHolder) and asks for its data in requestData, which
  * loadData runs when the page is created and whenever the data must be shown again. The loaded
- * data is kept in data.
+ * data is kept in data. Pages that load through onRefresh get their model in
+ * onDataLoaded(Object, int): it is kept in houseModel, bound to a BaseViewHolder, then
+ * onDataBound and refreshHeader run. The header's back button calls onBackClick.
  */
 public abstract class StatusFragmentWithHeader<VH, D> extends BasePage implements BaseContract.BaseView {
 
@@ -29,8 +35,17 @@ public abstract class StatusFragmentWithHeader<VH, D> extends BasePage implement
     protected D data;
     private BaseContract.BasePresenter basePresenter;
     private String title;
-    private TextView titleView;
+    private StatusFragment.Header header;
+    /** The model that onDataLoaded(Object, int) bound. */
+    protected Object houseModel;
+    protected Context context;
     private ProgressDialog loadingDialog;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
 
     public void setPresenter(BaseContract.BasePresenter presenter) {
         this.basePresenter = presenter;
@@ -42,9 +57,86 @@ public abstract class StatusFragmentWithHeader<VH, D> extends BasePage implement
 
     public void setTitle(String title) {
         this.title = title;
-        if (titleView != null) {
-            titleView.setText(title);
+        if (header != null) {
+            header.setTitle(title);
         }
+    }
+
+    public void setHeaderTitle(String title) {
+        setTitle(title);
+    }
+
+    public StatusFragment.Header getHeader() {
+        return header;
+    }
+
+    /** The page's "base_in_data" argument. */
+    public Serializable getInData() {
+        return getSerializableArgument();
+    }
+
+    /** The argument or intent extra as text (a route hands numbers on as they were typed). */
+    public String getStringArg(String key) {
+        Object value = null;
+        if (getArguments() != null && getArguments().containsKey(key)) {
+            value = getArguments().get(key);
+        } else if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null) {
+            value = getActivity().getIntent().getExtras().get(key);
+        }
+        return value == null ? null : String.valueOf(value);
+    }
+
+    public boolean getBooleanArg(String key, boolean defaultValue) {
+        if (getArguments() != null && getArguments().containsKey(key)) {
+            return getArguments().getBoolean(key, defaultValue);
+        }
+        if (getActivity() != null && getActivity().getIntent() != null) {
+            return getActivity().getIntent().getBooleanExtra(key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    public void onBackClick(View v) {
+        finishPage();
+    }
+
+    public void finishPage() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    public void runOnUiThread(Runnable action) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(action);
+        }
+    }
+
+    /** The content under the header; by default createContentView. */
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    /** Loads the page's data again; by default requestData. */
+    public void onRefresh() {
+        requestData();
+    }
+
+    /** The model came: it is kept, the holder shows it, then onDataBound and refreshHeader run. */
+    public void onDataLoaded(Object model, int requestCode) {
+        houseModel = model;
+        if (viewHolder instanceof BaseViewHolder) {
+            ((BaseViewHolder<?, ?>) viewHolder).bindModel(model);
+        }
+        onDataBound();
+        refreshHeader();
+    }
+
+    public void onDataBound() {
+    }
+
+    /** Shows the header for the bound model. */
+    public void refreshHeader() {
     }
 
     /** The string argument of the page, or the extra of its screen's intent. */
@@ -68,22 +160,26 @@ public abstract class StatusFragmentWithHeader<VH, D> extends BasePage implement
     }
 
     public void loadData() {
-        requestData();
+        onRefresh();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TextView(getActivity());
-        titleView.setGravity(Gravity.CENTER);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        titleView.setPadding(padding, padding, padding, padding);
-        titleView.setTextSize(18);
-        titleView.setText(title);
-        root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        header = new StatusFragment.Header(getActivity());
+        if (title != null) {
+            header.setTitle(title);
+        }
+        header.setOnBackClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackClick(v);
+            }
+        });
+        root.addView(header.view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(getActivity());
-        View contentView = createContentView(inflater, content, savedInstanceState);
+        View contentView = onCreateContentView(inflater, content, savedInstanceState);
         if (contentView != null) {
             content.addView(contentView);
         }

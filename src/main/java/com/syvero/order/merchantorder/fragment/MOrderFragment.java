@@ -443,7 +443,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
         // When this check passes, a dialog offers to open the app settings page for the storage
         // permission.
         if (EasyPermissions.a(this, perms)) {
-            ConfirmDialog dialog = ConfirmDialog.newInstance(getString(com.syvero.base.R.string.txt_permission_storage), getString(R.string.pemissiton_to_set), new View.OnClickListener() {
+            ConfirmDialog dialog = ConfirmDialog.newInstance(getString(R.string.txt_permission_storage), getString(R.string.pemissiton_to_set), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivityForResult(SettingsIntentHelper.createAppSettingsIntent(mContext), 0x7e);

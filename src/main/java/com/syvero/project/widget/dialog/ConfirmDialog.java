@@ -53,6 +53,17 @@ public class ConfirmDialog extends BaseDialogFragment {
         return dialog;
     }
 
+    public static ConfirmDialog newInstance(String message, String confirmText, View.OnClickListener confirmListener,
+                                            String cancelText, View.OnClickListener cancelListener) {
+        return newInstance(message, "", confirmText, confirmListener, cancelText, cancelListener);
+    }
+
+    /** The two-button dialog with the cancel button first, as the merchant pages call it. */
+    public static ConfirmDialog a(String title, String message, String cancelText, View.OnClickListener cancelListener,
+                                  String confirmText, View.OnClickListener confirmListener) {
+        return newInstance(message, title, confirmText, confirmListener, cancelText, cancelListener);
+    }
+
     public static ConfirmDialog newTitleInstance(String message, String title, String confirmText) {
         return newInstance(message, title, confirmText, null);
     }

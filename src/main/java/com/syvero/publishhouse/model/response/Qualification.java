@@ -1,5 +1,7 @@
 package com.syvero.publishhouse.model.response;
 
+import com.syvero.house.publish.post.m.model.BaseHouseInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,8 +9,10 @@ import java.util.List;
  * The host's qualification as the merchant API sends and takes it (queryqualification /
  * updatequalification): the store, contact, credential and the ids of the uploaded documents.
  */
-public class Qualification implements Serializable {
+public class Qualification extends BaseHouseInfo implements Serializable {
     static final long serialVersionUID = 2561130931260114017L;
+    /** Whether the publish overview lists the qualification as a part of the house. */
+    public boolean showQualification;
     public String tavernName;
     /** 1 when the store row is used, 0 when it is hidden. */
     public int tavernEnable;

@@ -159,7 +159,7 @@ public class DayPickerView extends RecyclerView {
         // manager all stay null.
         if (!isInEditMode()) {
             // Extract attributes from XML
-            typedArray = context.obtainStyledAttributes(attrs, R.k.DayPickerView);
+            typedArray = context.obtainStyledAttributes(attrs, com.raltalia.android.shortrent.R.styleable.DayPickerView);
             setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // init must run before getLayoutManager() below, because init is what installs the
             // layout manager that gets cast.
@@ -464,10 +464,9 @@ public class DayPickerView extends RecyclerView {
                 //保证前者是前面部分最左侧的
                 CalendarDay startDate;
                 CalendarDay endDate;
-                // This picks which end becomes startDate; the walk below moves startDate forward
-                // one day at a time until it equals endDate, so startDate must be the earlier day
-                // or the loop will not end.
-                if (DateUtils.compareDates(calendarDays.getFirst().getDate(), calendarDays.getLast().getDate()) > 0) {
+                // The earlier end becomes startDate; the walk below moves startDate forward one day
+                // at a time until it equals endDate.
+                if (DateUtils.compareDates(calendarDays.getFirst().getDate(), calendarDays.getLast().getDate()) < 0) {
 
                     startDate = calendarDays.getFirst();
                     endDate = calendarDays.getLast();
@@ -768,7 +767,9 @@ public class DayPickerView extends RecyclerView {
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mLayoutManager.setScrollEnable(true);
         }
-        return super.onInterceptTouchEvent(event);
+        // Once a day drag has begun (scrolling off), the list takes the gesture from the day under
+        // the finger, so that its moves and its lift reach onTouchEvent.
+        return !mLayoutManager.isScrollEnable() || super.onInterceptTouchEvent(event);
     }
 
     public void setStartTime(Time timeStamp) {

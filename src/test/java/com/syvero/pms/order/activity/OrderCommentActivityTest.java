@@ -60,7 +60,8 @@ public class OrderCommentActivityTest {
         intent.putExtra("orderDetail", "77");
         final OrderCommentActivity activity = Robolectric.buildActivity(OrderCommentActivity.class, intent).setup().get();
         final TextView submit = (TextView) activity.findViewById(R.id.button_submit);
-        waitFor(() -> !backend.requests("/v1/getpmsordercomment").isEmpty() && submit.isEnabled());
+        final RatingBar rating = (RatingBar) activity.findViewById(R.id.rating_view);
+        waitFor(() -> !backend.requests("/v1/getpmsordercomment").isEmpty() && submit.isEnabled() && rating.getRating() > 0);
         assertTrue(backend.requests("/v1/getpmsordercomment").get(0).body.contains("\"pmsOrderId\":\"77\""));
         assertEquals(4f, ((RatingBar) activity.findViewById(R.id.rating_view)).getRating(), 0f);
 

@@ -36,6 +36,15 @@ public class FullScreenTitleDialog extends BaseDialogFragment {
         this.contentView = contentView;
     }
 
+    /** setTitle and setContentView under short names. */
+    public void a(String title) {
+        setTitle(title);
+    }
+
+    public void a(View contentView) {
+        setContentView(contentView);
+    }
+
     public void setContentHolder(BaseViewHolder contentHolder) {
         this.contentHolder = contentHolder;
     }

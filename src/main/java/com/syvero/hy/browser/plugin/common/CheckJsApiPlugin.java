@@ -35,7 +35,7 @@ public class CheckJsApiPlugin extends JsBridgeHandler<CheckJsApiPlugin.JsApiList
         }
 
         JSONObject res = new JSONObject();
-        res.put("res", resMap);
+        res.put("res", new JSONObject(resMap));
 
         sendSuccess(pluginContext, res);
     }

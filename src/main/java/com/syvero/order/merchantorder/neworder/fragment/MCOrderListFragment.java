@@ -41,8 +41,8 @@ import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.tav.uelog.TAVOpenApi;
 import com.syvero.widget.IconFontTextView;
 import com.syvero.widget.emptyview.view.LoadingView;
-import com.syvero.widget.pullToRefresh.PullToRefreshFrameLayout;
-import com.syvero.widget.pullToRefresh.TjPullToRefreshLayout;
+import com.syvero.hotel.common.widget.TjPullToRefresh.PullToRefreshFrameLayout;
+import com.syvero.hotel.common.widget.TjPullToRefresh.TjPullToRefreshLayout;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -138,6 +138,18 @@ public class MCOrderListFragment extends BaseFragment
      */
     private View commentRateView;
 
+    public static MCOrderListFragment newInstance(OrderMenuTabModel menuTabModel, MCorderListModel orderListModel,
+                                                  int allTabSecondSelectTabCode, int indexInMenus) {
+        MCOrderListFragment fragment = new MCOrderListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("menuTabModel", menuTabModel);
+        bundle.putSerializable("orderListModel", orderListModel);
+        bundle.putInt("allTabSecondSelectTabCode", allTabSecondSelectTabCode);
+        bundle.putInt("indexInMenus", indexInMenus);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view can be created more than once while this fragment instance lives on, so any
@@ -182,7 +194,7 @@ public class MCOrderListFragment extends BaseFragment
             public void onRefreshBegin(PullToRefreshFrameLayout pulltoRefreshLayout) {
                 // The request is asynchronous, so the pull indicator closes right away rather than
                 // when data arrives. showData and onNetError also call refreshComplete.
-                onRefresh();
+                MCOrderListFragment.this.onRefresh();
                 orderListPulltoRefresh.refreshComplete();
             }
         };

@@ -27,6 +27,11 @@ public class HouseCheckinActivity extends BaseActivity {
         }
     }
 
+    /** The step for a house of the publish overview (its guid, city, draft and oversea state). */
+    public static void start(Object page, String unitGuid, String houseUnitId, int cityId, boolean draft, int oversea, int requestCode) {
+        start(page, houseUnitId, requestCode);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

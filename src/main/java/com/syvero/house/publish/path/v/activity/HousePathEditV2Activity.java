@@ -26,6 +26,18 @@ import unnamed.ServiceLocator;
  */
 public class HousePathEditV2Activity extends BaseActivity implements RenleTorSaveContract.View2 {
 
+    /** The house's position and map image, set by the publish overview before it opens the route. */
+    public static double latitude;
+    public static double longitude;
+    public static String staticUrl;
+
+    /** Opens the house's check-in route (a new one when it has none) for result 10. */
+    public static void start(androidx.fragment.app.Fragment page, com.syvero.house.publish.post.m.content.HouseViewContent house) {
+        RenleTorContent route = house.getRenleTor() != null ? house.getRenleTor() : new unnamed.HouseWay();
+        page.startActivityForResult(new Intent(page.getActivity(), HousePathEditV2Activity.class)
+                .putExtra("base_in_data", route).putExtra("houseGuid", house.houseGuid), 10);
+    }
+
     private RenleTorPresenter presenter;
     private RenleTorContent content;
     private int nodeIndex;

@@ -4,10 +4,10 @@ import androidx.annotation.Keep;
 
 import com.syvero.publishhouse.R;
 
-import unnamed.StatsPresenter;
+import unnamed.StatsBinder;
 
 @Keep
-public final class HouseCheckInGuideActivity_SP extends StatsPresenter {
+public final class HouseCheckInGuideActivity_SP extends StatsBinder {
 
     public HouseCheckInGuideActivity target;
 

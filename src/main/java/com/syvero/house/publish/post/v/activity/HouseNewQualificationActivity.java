@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 
 import com.syvero.base.core.EasyPermissions;
+import com.syvero.base.util.TaskExecutor;
 import com.syvero.house.publish.engine.service.HouseQService;
 import com.syvero.house.publish.post.m.model.HouseQImage;
 import com.syvero.house.publish.post.v.adapter.HouseQualificationPhotoAdapter;
@@ -26,7 +27,7 @@ import com.syvero.house.publish.post.v.view.HouseQualificationItemView;
 import com.syvero.house.publish.post.v.view.RealNameAuthenticationItemView;
 import com.syvero.house.publish.view.dialog.FullScreenTitleDialog;
 import com.syvero.libs.view.base.BaseActivity;
-import com.syvero.project.widget.dialog.MerchantConfirmDialog;
+import com.syvero.project.widget.dialog.ConfirmDialog;
 import com.syvero.project.widget.fileupload.PhotoPickerDialog;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.response.Qualification;
@@ -42,11 +43,10 @@ import org.json.JSONObject;
 
 import unnamed.ScreenUtils;
 import unnamed.StringUtils;
-import unnamed.TaskExecutor;
 import unnamed.ToastUtils;
 import unnamed.QualificationInfo;
 import unnamed.SubmitResult;
-import unnamed.QualificationType;
+import unnamed.HouseQualificationType;
 import unnamed.NavPage;
 import unnamed.QualificationContract;
 import unnamed.QualificationCallbacks;
@@ -60,7 +60,7 @@ import unnamed.BitmapCompressor;
 import unnamed.SelectionDialogs;
 import unnamed.OptionPickerDialog;
 import unnamed.MerchantCredentialType;
-import unnamed.QualificationOption;
+import unnamed.HouseTypeModel;
 import unnamed.Navigator;
 
 /**
@@ -74,6 +74,8 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * Views below are assigned once in bindViews(). setListeners() and the presenter callbacks
      * dereference them, so they must be bound before either runs.
      */
+    private static final String TAG = "HouseNewQualificationActivity";
+
     private ImageView backIcon;
 
     private TextView titleView;
@@ -95,7 +97,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     private RealNameAuthenticationItemView realNameAuthView;
     private HouseQualificationItemView qualificationItemView;
 
-    private List<QualificationOption> typeOptions;
+    private List<HouseTypeModel> typeOptions;
     private OptionPickerDialog typeSelectDialog;
 
     /**
@@ -136,13 +138,13 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * Listener for the house credential type picker. It stays a field so the same instance is
      * reattached each time the dialog is shown.
      */
-    private SelectionDialogs.Listener<QualificationOption> typeSelectListener = new SelectionDialogs.Listener<QualificationOption>() {
+    private SelectionDialogs.Listener<HouseTypeModel> typeSelectListener = new SelectionDialogs.Listener<HouseTypeModel>() {
         @Override
-        public void a(QualificationOption option) {
-            // Types QualificationType cannot map, and re-picking the current type, are ignored.
+        public void a(HouseTypeModel option) {
+            // Types HouseQualificationType cannot map, and re-picking the current type, are ignored.
             // This keeps the entered date and photos from being wiped when the selection does not
             // actually change.
-            if (QualificationType.createEnum(option.applyType) == null
+            if (HouseQualificationType.createEnum(option.applyType) == null
                     || houseQualificationType == option.applyType) {
                 return;
             }
@@ -174,7 +176,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void initialize(Bundle savedInstanceState) {
         // Order matters. Views are bound first, then listeners attached to them, and only then is
         // the load started, since its callback writes into those views.
         setContentView(R.g.publish_house_activity_house_new_qualification);
@@ -437,7 +439,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (qualificationItemView != null) {
             // A house type of 0 is rendered as HouseSelf. Only the view gets the substitute;
             // houseQualificationType and the data keep the loaded value.
-            int houseType = qualificationData.houseQualificationType == 0 ? QualificationType.HouseSelf.getType()
+            int houseType = qualificationData.houseQualificationType == 0 ? HouseQualificationType.HouseSelf.getType()
                     : qualificationData.houseQualificationType;
             qualificationItemView.a(qualificationData.merchantQualificationType, houseType, qualificationData);
         }
@@ -592,10 +594,10 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     private void showHouseTypeSelectDialog() {
         // Options are built once and reused for every later show of the dialog.
         if (typeOptions == null) {
-            typeOptions = QualificationType.createOptions();
+            typeOptions = HouseQualificationType.createOptions();
         }
-        QualificationOption selectedOption = null;
-        for (QualificationOption option : typeOptions) {
+        HouseTypeModel selectedOption = null;
+        for (HouseTypeModel option : typeOptions) {
             if (option.applyType == houseQualificationType) {
                 selectedOption = option;
                 break;
@@ -604,7 +606,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // When no option matches the current type, an empty option is passed so the dialog is
         // never given null.
         if (selectedOption == null) {
-            selectedOption = new QualificationOption();
+            selectedOption = new HouseTypeModel();
         }
         if (typeSelectDialog == null) {
             // The dialog is created once. The listener and the selection are reapplied on every
@@ -798,7 +800,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     private void showUnsavedChangesDialog() {
-        MerchantConfirmDialog.a("",
+        ConfirmDialog.a("",
                 "当前页面尚未保存，是否放弃所做的更改？", "继续编辑", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -828,7 +830,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     private boolean isHouseCredentialComplete() {
         // The expiration date is required for every house type except HouseSelf, compared against
         // the field, not the substituted value shown in the view.
-        if (houseQualificationType != QualificationType.HouseSelf.getType() && TextUtils.isEmpty(qualificationData.expirationDateString)) {
+        if (houseQualificationType != HouseQualificationType.HouseSelf.getType() && TextUtils.isEmpty(qualificationData.expirationDateString)) {
             return false;
         }
         if (TextUtils.isEmpty(qualificationData.houseQualificationAddress)) {
@@ -940,7 +942,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             requestTag = intent.getIntExtra("requestTag", 0);
         }
         presenter = new QualificationPresenter(this, ServiceFactory.a(this, HouseQService.class));
-        a(presenter);
+        setPresenter(presenter);
         presenter.a(houseGuid, requestTag);
 
 

@@ -13,11 +13,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.library.share.ShareDialog;
+import com.library.share.ShareHelper;
 import com.syvero.house.publish.engine.service.HousePostService;
 import com.syvero.house.publish.engine.service.QualificationService;
-import com.syvero.house.publish.path.v.activity.HousePathEditActivity;
+import com.syvero.house.publish.path.v.activity.HousePathEditV2Activity;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.house.publish.post.m.model.HouseCredential;
+import com.syvero.house.publish.post.m.content.HouseViewContent;
 import com.syvero.house.publish.post.v.activity.HousePostStepActivity;
 import com.syvero.house.publish.post.v.activity.HousePostSuccessActivity;
 import com.syvero.house.publish.post.v.activity.HouseQDetailsActivity;
@@ -32,18 +34,18 @@ import com.syvero.publishhouse.activity.HouseSupportingFacilityActivity;
 import com.syvero.publishhouse.activity.HouseUploadPhotosActivity;
 import com.syvero.publishhouse.activity.NewHouseUploadPhotosActivity;
 import com.syvero.publishhouse.activity.PostSuccessActivity;
-import com.syvero.publishhouse.activity.QualificationActivity;
+import com.syvero.publishhouse.activity.QualificationManageActivity;
 import com.syvero.publishhouse.model.EnumMerchantRequestType;
 import com.syvero.publishhouse.model.response.HouseBrifeInfo;
 import com.syvero.publishhouse.model.response.HouseDescriptionVo;
 import com.syvero.publishhouse.model.response.HouseDetail;
 import com.syvero.publishhouse.model.response.HouseFacilityVo;
-import com.syvero.publishhouse.model.response.HouseImageContent;
+import com.syvero.publishhouse.model.business.HouseImageContent;
 import com.syvero.publishhouse.model.response.HousePosition;
 import com.syvero.publishhouse.model.response.Qualification;
 import com.syvero.publishhouse.publishhouse.activity.houseexplain.HouseCheckinActivity;
 import com.syvero.publishhouse.publishhouse.activity.houseexplain.model.HouseExplainInfoModel;
-import com.syvero.publishhouse.publishhouse.activity.houseprice.PriceRuleActivity;
+import com.syvero.publishhouse.activity.PriceManageActivity;
 import com.syvero.publishhouse.publishhouse.activity.houseprice.model.PriceModel;
 
 import java.io.Serializable;
@@ -53,13 +55,12 @@ import java.util.Locale;
 import unnamed.StringUtils;
 import unnamed.AppPreferences;
 import unnamed.UserSessionManager;
-import unnamed.HousePathInfo;
+import unnamed.HouseWay;
 import unnamed.PostResult;
-import unnamed.PostHouseModel;
 import unnamed.CredentialStatus;
 import unnamed.PostNavContract;
 import unnamed.PostNavPresenter;
-import unnamed.PostNavListener;
+import unnamed.HousePostNavHost;
 import unnamed.UrlNavigator;
 import unnamed.ServiceLocator;
 import unnamed.DensityUtils;
@@ -69,7 +70,6 @@ import unnamed.CollectionUtils2;
 import unnamed.PublishHouseResIds;
 import unnamed.HouseActiveState;
 import unnamed.PostTracker;
-import unnamed.ShareHelper;
 import unnamed.PostStepTracker;
 import unnamed.PromptDialog;
 
@@ -77,7 +77,7 @@ import unnamed.PromptDialog;
  * 房源发布列表 （房源概要）
  */
 public class HousePostNavFragment extends StatusFragmentWithHeader implements AdapterView.OnItemClickListener,
-        PostNavContract.View, PostNavListener {
+        PostNavContract.View, HousePostNavHost {
 
     private PostNavContract.Presenter presenter;
     private HouseBrifeInfo houseBrifeInfo;
@@ -103,7 +103,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
         new EventTracker(this).page(getHouseUnitId()).event("1-返回");
         // Only drafts get an exit prompt, and only when the presenter has supplied a non-empty
         // tip. In every other case the page closes at once.
-        if (houseModel != null && ((PostHouseModel) houseModel).isDraft()) {
+        if (houseModel != null && ((HouseViewContent) houseModel).isDraft()) {
             // dialog is shared with the phone prompt in refreshHeader, so any visible prompt
             // swallows the back press instead of stacking a second one.
             if (dialog != null && dialog.isShowing()) {
@@ -168,19 +168,19 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
                 // Qualification loads only when it is shown and the presenter does not have it
                 // yet. The catch also covers getMerchantQualificationVo() returning null, which
                 // onDataBound checks for too.
-                if (((PostHouseModel) houseModel).getMerchantQualificationVo().showQualification) {
-                    if (presenter.getQualification() == null) presenter.loadQualification((PostHouseModel) houseModel);
+                if (((HouseViewContent) houseModel).getMerchantQualificationVo().showQualification) {
+                    if (presenter.getQualification() == null) presenter.loadQualification((HouseViewContent) houseModel);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Extra data is fetched once. It is skipped while the presenter still holds a result.
-            if (presenter.getHouseExtra() == null) presenter.loadHouseExtra((PostHouseModel) houseModel);
+            if (presenter.getHouseExtra() == null) presenter.loadHouseExtra((HouseViewContent) houseModel);
         }
 
         // Unlike the loads above, this repeats on every resume while houseGuid is set.
-        if (houseModel != null && ((PostHouseModel) houseModel).houseGuid != null) {
-            presenter.loadByHouseGuid(((PostHouseModel) houseModel).houseGuid);
+        if (houseModel != null && ((HouseViewContent) houseModel).houseGuid != null) {
+            presenter.loadByHouseGuid(((HouseViewContent) houseModel).houseGuid);
         }
     }
 
@@ -218,23 +218,23 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
         if (houseModel != null) {
             // A draft with steps left shows the count; 3 remaining gives "完成3步即可发布房源". Otherwise
             // the title is the description name.
-            if (((PostHouseModel) houseModel).isDraft() && ((PostHouseModel) houseModel).localNeedSteps > 0)
-                setHeaderTitle(String.format(Locale.getDefault(), "完成%d步即可发布房源", ((PostHouseModel) houseModel).localNeedSteps));
+            if (((HouseViewContent) houseModel).isDraft() && ((HouseViewContent) houseModel).localNeedSteps > 0)
+                setHeaderTitle(String.format(Locale.getDefault(), "完成%d步即可发布房源", ((HouseViewContent) houseModel).localNeedSteps));
             else
-                setHeaderTitle(((PostHouseModel) houseModel).getHouseDescriptionVo().name);
+                setHeaderTitle(((HouseViewContent) houseModel).getHouseDescriptionVo().name);
 
-            if (((PostHouseModel) houseModel).isDraft()) {
+            if (((HouseViewContent) houseModel).isDraft()) {
                 // The manager phone icon appears only for a draft, a user whose unit is not
                 // committed yet, and a non-empty bdTel. This check reads AppInsntance, while
                 // onCreate reads UserSessionManager.
                 UserQualificationModel qualificationModel = AppInsntance.getInstance().getUserQualificationModel();
                 if (qualificationModel != null && !qualificationModel.isCommittedUnit()) {
-                    if (!TextUtils.isEmpty(((PostHouseModel) houseModel).getBdTel())) {
+                    if (!TextUtils.isEmpty(((HouseViewContent) houseModel).getBdTel())) {
                         getHeader().addRightIcon(PublishHouseResIds.drawable.phone_house, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 PostStepTracker.trackDialogClick(HousePostNavFragment.this, "18", "联系电话");
-                                dialog = new PromptDialog.Builder().setTitle("是否拨打业务经理电话").setLeftText("否").setRightText("是").setMessage(((PostHouseModel) houseModel).getBdTel())
+                                dialog = new PromptDialog.Builder().setTitle("是否拨打业务经理电话").setLeftText("否").setRightText("是").setMessage(((HouseViewContent) houseModel).getBdTel())
                                         .setListener(new PromptDialog.Listener() {
                                             @Override
                                             public void onLeftClick() {
@@ -244,7 +244,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
                                             @Override
                                             public void onRightClick() {
                                                 PostStepTracker.trackDialogClick(HousePostNavFragment.this, "18-2", "是");
-                                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((PostHouseModel) houseModel).getBdTel()));
+                                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((HouseViewContent) houseModel).getBdTel()));
                                                 startActivity(intent);
                                             }
                                         }).build(getActivity());
@@ -270,18 +270,18 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
     private void goToNextStep() {
         // 直接跳转步骤
         if (houseModel != null
-                && ((PostHouseModel) houseModel).isDraft()
-                && ((PostHouseModel) houseModel).localNeedSteps > 0
+                && ((HouseViewContent) houseModel).isDraft()
+                && ((HouseViewContent) houseModel).localNeedSteps > 0
                 && !stepsStarted
                 && !commingStep) {
             // Set before anything is launched, so a second onNextStep call cannot open a second
             // step screen.
             stepsStarted = true;
             int index = -1;
-            List<BaseHouseInfo> list = ((PostHouseModel) houseModel).localListItems;
+            List<BaseHouseInfo> list = ((HouseViewContent) houseModel).localListItems;
             // Finds the first item that is not complete. index stays -1 when every item is
             // complete or the list is empty.
-            for (int i = 0; i < ((PostHouseModel) houseModel).localListItems.size(); i++) {
+            for (int i = 0; i < ((HouseViewContent) houseModel).localListItems.size(); i++) {
                 if (!list.get(i).isComplete()) {
                     index = i;
                     break;
@@ -292,18 +292,18 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
             // already exist, or if there are none and an upload prompt is present but not
             // complete. With no images and no pending prompt, the qualification screen (6) opens.
             if (index == 6) {
-                boolean result = CollectionUtils2.isEmpty(((PostHouseModel) houseModel).getHouseImageList().houseImages);
+                boolean result = CollectionUtils2.isEmpty(((HouseViewContent) houseModel).getHouseImageList().houseImages);
                 if (!result) {
                     index = 7;
-                } else if (((PostHouseModel) houseModel).getHouseImageList().uploadPrompt != null
-                        && !((PostHouseModel) houseModel).getHouseImageList().uploadPrompt.complete) {
+                } else if (((HouseViewContent) houseModel).getHouseImageList().uploadPrompt != null
+                        && !((HouseViewContent) houseModel).getHouseImageList().uploadPrompt.complete) {
                     index = 7;
                 }
             } else if (index == -1) {
-                if (!CollectionUtils2.isEmpty(((PostHouseModel) houseModel).getHouseImageList().houseImages)) {
+                if (!CollectionUtils2.isEmpty(((HouseViewContent) houseModel).getHouseImageList().houseImages)) {
                     index = 7;
-                } else if (((PostHouseModel) houseModel).getHouseImageList().uploadPrompt != null
-                        && !((PostHouseModel) houseModel).getHouseImageList().uploadPrompt.complete) {
+                } else if (((HouseViewContent) houseModel).getHouseImageList().uploadPrompt != null
+                        && !((HouseViewContent) houseModel).getHouseImageList().uploadPrompt.complete) {
                     index = 7;
                 }
             }
@@ -311,45 +311,45 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
             // list keeps this order. Position 7 is a value set above, not a list position.
             switch (index) {
                 case 0: // 基本信息
-                    HousePostStepActivity.startPosition(this, (PostHouseModel) houseModel, true);
+                    HousePostStepActivity.launchLocationStep(this, (HouseViewContent) houseModel, true);
                     PostStepTracker.trackPosition(this);
                     break;
                 case 1: // 详细信息
-                    HousePostStepActivity.startDetail(this, (PostHouseModel) houseModel, true);
+                    HousePostStepActivity.launchDetailsStep(this, (HouseViewContent) houseModel, true);
                     PostStepTracker.trackDetail(this);
                     break;
                 case 2: // 房源描述
-                    HousePostStepActivity.startDescription(this, (PostHouseModel) houseModel, true);
+                    HousePostStepActivity.launchDescriptionStep(this, (HouseViewContent) houseModel, true);
                     PostStepTracker.trackDescription(this);
                     break;
                 case 3: // 配套设施
-                    HousePostStepActivity.startFacility(this, (PostHouseModel) houseModel, true);
+                    HousePostStepActivity.launchFacilityStep(this, (HouseViewContent) houseModel, true);
                     PostStepTracker.trackFacility(this);
                     break;
                 case 4: // 入住说明
                     // onActivityResult's switch has no branch for 0x05. An OK result for this code
                     // only reaches shareDialog.
-                    HouseCheckinActivity.start(this, ((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid(), houseUnitId, ((PostHouseModel) houseModel).getHousePositionVo().getCityId(), ((PostHouseModel) houseModel).isDraft(), ((PostHouseModel) houseModel).getHousePositionVo().getIsOversea(), 0x05);
+                    HouseCheckinActivity.start(this, ((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid(), houseUnitId, ((HouseViewContent) houseModel).getHousePositionVo().getCityId(), ((HouseViewContent) houseModel).isDraft(), ((HouseViewContent) houseModel).getHousePositionVo().getIsOversea(), 0x05);
                     break;
                 case 5: // 价格设定
                     // Likewise, 0x07 has no branch in onActivityResult.
-                    PriceRuleActivity.start(this, ((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid(), houseUnitId, ((PostHouseModel) houseModel).getHousePositionVo().getCityId(), ((PostHouseModel) houseModel).isDraft(), ((PostHouseModel) houseModel).getHousePositionVo().getIsOversea(), 0x07);
+                    PriceManageActivity.start(this, ((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid(), houseUnitId, ((HouseViewContent) houseModel).getHousePositionVo().getCityId(), ((HouseViewContent) houseModel).isDraft(), ((HouseViewContent) houseModel).getHousePositionVo().getIsOversea(), 0x07);
                     PostStepTracker.trackPrice(this);
                     break;
                 case 6: // 相关资质
                 {
-                    Intent intent1 = new Intent(getActivity(), QualificationActivity.class);
+                    Intent intent1 = new Intent(getActivity(), QualificationManageActivity.class);
                     intent1.putExtra("unitId", houseUnitId);
                     startActivityForResult(intent1, 0x06);
                 }
                 break;
                 case 7: // 图片
                 {
-                    Intent intent = new Intent(context, ((PostHouseModel) houseModel).getHouseImageList().allHaveType == 1 ? NewHouseUploadPhotosActivity.class : HouseUploadPhotosActivity.class);
-                    intent.putExtra("houseUnitId", ((PostHouseModel) houseModel).getHouseUnitId());
-                    intent.putExtra("draft", ((PostHouseModel) houseModel).isDraft());
-                    intent.putExtra("liveShotEntrance", ((PostHouseModel) houseModel).liveShotEntrance);
-                    intent.putExtra("liveShotUrl", ((PostHouseModel) houseModel).liveShotUrl);
+                    Intent intent = new Intent(context, ((HouseViewContent) houseModel).getHouseImageList().allHaveType == 1 ? NewHouseUploadPhotosActivity.class : HouseUploadPhotosActivity.class);
+                    intent.putExtra("houseUnitId", ((HouseViewContent) houseModel).getHouseUnitId());
+                    intent.putExtra("draft", ((HouseViewContent) houseModel).isDraft());
+                    intent.putExtra("liveShotEntrance", ((HouseViewContent) houseModel).liveShotEntrance);
+                    intent.putExtra("liveShotUrl", ((HouseViewContent) houseModel).liveShotUrl);
                     startActivity(intent);
                 }
                 break;
@@ -360,24 +360,24 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
     @Override
     public void onDataBound() {
         super.onDataBound();
-        HouseSupportingFacilityActivity.setHouseResource(((PostHouseModel) houseModel).getHousePositionVo().getHouseResource());
-        if (houseModel != null && ((PostHouseModel) houseModel).getMerchantQualificationVo() != null) {
+        HouseSupportingFacilityActivity.setFacilityType(((HouseViewContent) houseModel).getHousePositionVo().getHouseResource());
+        if (houseModel != null && ((HouseViewContent) houseModel).getMerchantQualificationVo() != null) {
             // A static flag shared with HouseListFragment. It is rewritten on each bind that has
             // qualification data.
-            HouseListFragment.hideQualification = !((PostHouseModel) houseModel).getMerchantQualificationVo().showQualification;
+            HouseListFragment.hideQualification = !((HouseViewContent) houseModel).getMerchantQualificationVo().showQualification;
         }
-        if (StringUtils.isNotEmpty(((PostHouseModel) houseModel).getUnitPreviewURL())) {
+        if (StringUtils.isNotEmpty(((HouseViewContent) houseModel).getUnitPreviewURL())) {
             TextView view = getHeader().getRightTextView();
             view.setCompoundDrawablesWithIntrinsicBounds(DensityUtils.getResources().getDrawable(PublishHouseResIds.drawable.ic_house_preview_gray), null, null, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlNavigator.from(getContext()).open(((PostHouseModel) houseModel).getUnitPreviewURL());
+                    UrlNavigator.from(getContext()).open(((HouseViewContent) houseModel).getUnitPreviewURL());
                     new EventTracker(HousePostNavFragment.this).page(getHouseUnitId()).event("2-预览");
                 }
             });
         }
-        if (((PostHouseModel) houseModel).getShareSetting() != null) {
+        if (((HouseViewContent) houseModel).getShareSetting() != null) {
             getHeader().addRightIcon(PublishHouseResIds.drawable.ic_house_share_gray, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -385,8 +385,8 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
                     // Built on the first tap only. Later taps reuse it with the share setting it
                     // was built with.
                     if (shareDialog == null) {
-                        shareDialog = ShareDialog.newInstance(((PostHouseModel) houseModel).getShareSetting());
-                        shareDialog.setOnShareClickListener(new View.OnClickListener() {
+                        shareDialog = ShareDialog.newInstance(((HouseViewContent) houseModel).getShareSetting());
+                        shareDialog.setOnViewListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (v.getId() == PublishHouseResIds.id.weixinLayout) {
@@ -411,10 +411,10 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
 
     @Override
     public void onDataLoaded(Object data, int requestCode) {
-        bindHouseModel((PostHouseModel) data, requestCode);
+        bindHouseModel((HouseViewContent) data, requestCode);
     }
 
-    protected void bindHouseModel(PostHouseModel model, int requestCode) {
+    protected void bindHouseModel(HouseViewContent model, int requestCode) {
         // super binds the model first. The unit flag is then applied to the holder that was just
         // bound.
         super.onDataLoaded(model, requestCode);
@@ -423,11 +423,11 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
 
     public void openUploadPhotos() {
         PostStepTracker.trackUploadPhotos(this);
-        Intent intent = new Intent(context, ((PostHouseModel) houseModel).getHouseImageList().allHaveType == 1 ? NewHouseUploadPhotosActivity.class : HouseUploadPhotosActivity.class);
-        intent.putExtra("houseUnitId", ((PostHouseModel) houseModel).getHouseUnitId());
-        intent.putExtra("draft", ((PostHouseModel) houseModel).isDraft());
-        intent.putExtra("liveShotEntrance", ((PostHouseModel) houseModel).liveShotEntrance);
-        intent.putExtra("liveShotUrl", ((PostHouseModel) houseModel).liveShotUrl);
+        Intent intent = new Intent(context, ((HouseViewContent) houseModel).getHouseImageList().allHaveType == 1 ? NewHouseUploadPhotosActivity.class : HouseUploadPhotosActivity.class);
+        intent.putExtra("houseUnitId", ((HouseViewContent) houseModel).getHouseUnitId());
+        intent.putExtra("draft", ((HouseViewContent) houseModel).isDraft());
+        intent.putExtra("liveShotEntrance", ((HouseViewContent) houseModel).liveShotEntrance);
+        intent.putExtra("liveShotUrl", ((HouseViewContent) houseModel).liveShotUrl);
         startActivity(intent);
     }
 
@@ -436,14 +436,14 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The step screens read these static fields, so they are set before any screen is started
         // from this click.
-        HousePostStepActivity.currentModel = (PostHouseModel) houseModel;
-        BaseHouseInfo item = ((HousePostNavViewHolder) viewHolder).getItem(position);
-        if (item instanceof HousePathInfo) {
-            HousePathEditActivity.latitude = ((PostHouseModel) houseModel).getHousePositionVo().getLatitude();
-            HousePathEditActivity.longitude = ((PostHouseModel) houseModel).getHousePositionVo().getLongitude();
-            HousePathEditActivity.staticUrl = ((PostHouseModel) houseModel).getHouseImageList().staticUrl;
-            HousePathEditActivity.start(this, (PostHouseModel) houseModel);
-            HousePathInfo renleTor = (HousePathInfo) item;
+        HousePostStepActivity.inData = (HouseViewContent) houseModel;
+        BaseHouseInfo item = ((HousePostNavViewHolder) viewHolder).getHouseInfo(position);
+        if (item instanceof HouseWay) {
+            HousePathEditV2Activity.latitude = ((HouseViewContent) houseModel).getHousePositionVo().getLatitude();
+            HousePathEditV2Activity.longitude = ((HouseViewContent) houseModel).getHousePositionVo().getLongitude();
+            HousePathEditV2Activity.staticUrl = ((HouseViewContent) houseModel).getHouseImageList().staticUrl;
+            HousePathEditV2Activity.start(this, (HouseViewContent) houseModel);
+            HouseWay renleTor = (HouseWay) item;
             if (StringUtils.isEmpty(renleTor.getWayName())) {
                 PostStepTracker.trackPathClick(this, "1", "未设置");
             } else {
@@ -457,27 +457,27 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
                 ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
             }
         } else if (item instanceof HousePosition) {
-            HousePostStepActivity.startPosition(this, (PostHouseModel) houseModel, true);
+            HousePostStepActivity.launchLocationStep(this, (HouseViewContent) houseModel, true);
             PostStepTracker.trackPosition(this);
         } else if (item instanceof HouseDetail) {
-            HousePostStepActivity.startDetail(this, (PostHouseModel) houseModel, true);
+            HousePostStepActivity.launchDetailsStep(this, (HouseViewContent) houseModel, true);
             PostStepTracker.trackDetail(this);
         } else if (item instanceof HouseDescriptionVo) {
-            HousePostStepActivity.startDescription(this, (PostHouseModel) houseModel, true);
+            HousePostStepActivity.launchDescriptionStep(this, (HouseViewContent) houseModel, true);
             PostStepTracker.trackDescription(this);
         } else if (item instanceof HouseFacilityVo) {
-            HousePostStepActivity.startFacility(this, (PostHouseModel) houseModel, true);
+            HousePostStepActivity.launchFacilityStep(this, (HouseViewContent) houseModel, true);
             PostStepTracker.trackFacility(this);
         } else if (item instanceof HouseExplainInfoModel) {
-            HouseCheckinActivity.start(this, ((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid(), houseUnitId, ((PostHouseModel) houseModel).getHousePositionVo().getCityId(), ((PostHouseModel) houseModel).isDraft(), ((PostHouseModel) houseModel).getHousePositionVo().getIsOversea(), 0x05);
+            HouseCheckinActivity.start(this, ((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid(), houseUnitId, ((HouseViewContent) houseModel).getHousePositionVo().getCityId(), ((HouseViewContent) houseModel).isDraft(), ((HouseViewContent) houseModel).getHousePositionVo().getIsOversea(), 0x05);
             PostStepTracker.trackCheckin(this);
         } else if (item instanceof Qualification) {
-            Intent intent1 = new Intent(getActivity(), QualificationActivity.class);
+            Intent intent1 = new Intent(getActivity(), QualificationManageActivity.class);
             intent1.putExtra("unitId", houseUnitId);
             startActivityForResult(intent1, 0x06);
             PostStepTracker.trackQualification(this);
         } else if (item instanceof PriceModel) { // 价格
-            PriceRuleActivity.start(this, ((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid(), houseUnitId, ((PostHouseModel) houseModel).getHousePositionVo().getCityId(), ((PostHouseModel) houseModel).isDraft(), ((PostHouseModel) houseModel).getHousePositionVo().getIsOversea(), 0x07);
+            PriceManageActivity.start(this, ((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid(), houseUnitId, ((HouseViewContent) houseModel).getHousePositionVo().getCityId(), ((HouseViewContent) houseModel).isDraft(), ((HouseViewContent) houseModel).getHousePositionVo().getIsOversea(), 0x07);
             PostStepTracker.trackPrice(this);
         } else if (item instanceof HouseCredential) {
             HouseCredential houseCredential = (HouseCredential) item;
@@ -494,7 +494,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
             // example "17-2-desc" when the value is 2.
             new EventTracker(this).page(getHouseUnitId()).event(String.format(Locale.getDefault(), "17-%d-%s", credentialStatus.getValue(), credentialStatus.getDesc()));
             String uri = null;
-            HouseImageContent houseImageList = ((PostHouseModel) houseModel).getHouseImageList();
+            HouseImageContent houseImageList = ((HouseViewContent) houseModel).getHouseImageList();
 
             if (houseImageList != null) {
                 uri = houseImageList.staticUrl;
@@ -534,7 +534,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
                 showConfirmDialog(PublishHouseResIds.string.post_del_hint, new Runnable() {
                     @Override
                     public void run() {
-                        presenter.deleteHouse(((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid());
+                        presenter.deleteHouse(((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid());
                     }
                 });
                 break;
@@ -549,7 +549,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
                 showConfirmDialog(PublishHouseResIds.string.post_active_hint, new Runnable() {
                     @Override
                     public void run() {
-                        presenter.setHouseActive(((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid(), true);
+                        presenter.setHouseActive(((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid(), true);
                     }
                 });
                 break;
@@ -559,7 +559,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
                 showConfirmDialog(PublishHouseResIds.string.post_inactive_hint, new Runnable() {
                     @Override
                     public void run() {
-                        presenter.setHouseActive(((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid(), false);
+                        presenter.setHouseActive(((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid(), false);
                     }
                 });
                 break;
@@ -585,7 +585,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
 
     @Override
     public void setActive(boolean isActive) {
-        ((PostHouseModel) houseModel).setActive(isActive);
+        ((HouseViewContent) houseModel).setActive(isActive);
         // houseBrifeInfo can be null here, and the holder then receives null.
         if (houseBrifeInfo != null)
             houseBrifeInfo.isActive = (isActive ? HouseActiveState.Active : HouseActiveState.Inactive).getValue();
@@ -611,7 +611,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
 
     @Override
     public void onPublishSuccess(PostResult result) {
-        PostTracker.send(PostTracker.build(((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid(), "edithouseguidance", "post", "end"));
+        PostTracker.send(PostTracker.build(((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid(), "edithouseguidance", "post", "end"));
         // The committed state is recorded before the success screen opens, so it is already set
         // when that screen runs.
         markUnitCommitted();
@@ -634,16 +634,16 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
         if (u != null) {
             u.setCommittedUnit(true); // 提交了
             u.setCommittedUnitStatus(3);
-            u.setHouseUnitId(((PostHouseModel) houseModel).getHouseUnitId());
-            u.setUnitGuid(((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid());
-            PostHousePreference.setHouseResult(((PostHouseModel) houseModel).getHousePositionVo().getIsOversea(), false);
+            u.setHouseUnitId(((HouseViewContent) houseModel).getHouseUnitId());
+            u.setUnitGuid(((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid());
+            PostHousePreference.setHouseResult(((HouseViewContent) houseModel).getHousePositionVo().getIsOversea(), false);
         } else {
             u = new UserQualificationModel();
             u.setCommittedUnit(true); // 提交了
             u.setCommittedUnitStatus(3);
-            u.setHouseUnitId(((PostHouseModel) houseModel).getHouseUnitId());
-            u.setUnitGuid(((PostHouseModel) houseModel).getHousePositionVo().getUnitGuid());
-            PostHousePreference.setHouseResult(((PostHouseModel) houseModel).getHousePositionVo().getIsOversea(), false);
+            u.setHouseUnitId(((HouseViewContent) houseModel).getHouseUnitId());
+            u.setUnitGuid(((HouseViewContent) houseModel).getHousePositionVo().getUnitGuid());
+            PostHousePreference.setHouseResult(((HouseViewContent) houseModel).getHousePositionVo().getIsOversea(), false);
             AppInsntance.getInstance().setUserQualificationModel(u);
         }
     }
@@ -654,7 +654,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
     }
 
     public void dispatchShareIntent(Intent intent) {
-        if (shareDialog != null) shareDialog.handleIntent(intent);
+        if (shareDialog != null) shareDialog.onNewIntent(intent);
     }
 
     @Override
@@ -667,7 +667,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
         // HousePostStepActivity. This applies even to code 10, which reads its path from the
         // intent instead.
         if (resultCode == Activity.RESULT_OK) {
-            PostHouseModel postHouseModel = HousePostStepActivity.getResultModel();
+            HouseViewContent postHouseModel = HousePostStepActivity.getInData();
             if (postHouseModel != null) {
                 switch (requestCode) {
                     case 0x01:
@@ -676,25 +676,25 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
                         // The model is replaced, its items rebuilt and its steps rechecked before
                         // the holder rebinds, so the list shows the new step state.
                         houseModel = postHouseModel;
-                        presenter.rebuildItems((PostHouseModel) houseModel);
-                        presenter.checkSteps((PostHouseModel) houseModel);
+                        presenter.rebuildItems((HouseViewContent) houseModel);
+                        presenter.checkSteps((HouseViewContent) houseModel);
                         ((HousePostNavViewHolder) viewHolder).bindModel(houseModel);
                         break;
                     case 0x04:
                         houseModel = postHouseModel;
-                        presenter.rebuildItems((PostHouseModel) houseModel);
-                        presenter.checkSteps((PostHouseModel) houseModel);
+                        presenter.rebuildItems((HouseViewContent) houseModel);
+                        presenter.checkSteps((HouseViewContent) houseModel);
                         ((HousePostNavViewHolder) viewHolder).bindModel(houseModel);
                         break;
                     case 10:
                         Serializable path = data.getSerializableExtra("base_in_data");
-                        if (path != null && path instanceof HousePathInfo) {
-                            HousePathInfo renleTor = (HousePathInfo) path;
+                        if (path != null && path instanceof HouseWay) {
+                            HouseWay renleTor = (HouseWay) path;
                             // Only a change in the way name triggers a rebuild. An edit that keeps
                             // the name leaves the model as it was.
-                            if (!StringUtils.isEqual(renleTor.getWayName(), ((PostHouseModel) houseModel).getRenleTor().getWayName())) {
-                                ((PostHouseModel) houseModel).setRenleTor(renleTor);
-                                presenter.rebuildItems((PostHouseModel) houseModel);
+                            if (!StringUtils.isEqual(renleTor.getWayName(), ((HouseViewContent) houseModel).getRenleTor().getWayName())) {
+                                ((HouseViewContent) houseModel).setRenleTor(renleTor);
+                                presenter.rebuildItems((HouseViewContent) houseModel);
                                 ((HousePostNavViewHolder) viewHolder).bindModel(houseModel);
                             }
                         }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
+import com.syvero.house.publish.post.m.content.HouseViewContent;
 import com.syvero.house.publish.post.m.model.BaseHouseInfo;
 import com.syvero.house.publish.view.widget.BottomButtonView;
 import com.syvero.project.view.FlowLayout;
@@ -27,10 +28,9 @@ import unnamed.DisplayUtils;
 import unnamed.H5Navigator;
 import unnamed.HostConfig2;
 import unnamed.HouseInfoAdapter;
-import unnamed.HousePostInfo;
 import unnamed.HousePostNavHost;
 import unnamed.ImageLoader;
-import unnamed.PostBaseViewHolder;
+import unnamed.BaseViewHolder;
 import unnamed.PublishResources;
 import unnamed.StringUtils;
 import unnamed.StringUtils3;
@@ -40,7 +40,7 @@ import unnamed.StringUtils3;
  * optional protocol agreement, and a bottom button whose action and enabled state follow the
  * draft/active status.
  */
-public class HousePostNavViewHolder extends PostBaseViewHolder<HousePostNavHost, HousePostInfo> {
+public class HousePostNavViewHolder extends BaseViewHolder<HousePostNavHost, HouseViewContent> {
 
     @BindView(PublishResources.IdRes.header_bg)
     ImageView imageViewHeader;
@@ -96,7 +96,7 @@ public class HousePostNavViewHolder extends PostBaseViewHolder<HousePostNavHost,
     @Override
     public void initView() {
         setLayout(PublishResources.LayoutRes.activity_post_navigation);
-        ButterKnife.bind(this, view);
+        ButterKnife.bind(this, getRootView());
         mPullZoomView.setIsParallax(false);
         mPullZoomView.setIsZoomEnable(true);
         mPullZoomView.setSensitive(1.5f);
@@ -114,7 +114,7 @@ public class HousePostNavViewHolder extends PostBaseViewHolder<HousePostNavHost,
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                host.onHeaderClick();
+                host.openUploadPhotos();
             }
         });
 
@@ -123,7 +123,7 @@ public class HousePostNavViewHolder extends PostBaseViewHolder<HousePostNavHost,
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                host.onBottomButtonClick(postStatus);
+                host.onActionSelected(postStatus);
             }
         });
         bottom_button_view.setSecondaryClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class HousePostNavViewHolder extends PostBaseViewHolder<HousePostNavHost,
                 TASMDispatcher.dispatchVirtualMethod(this, v,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // The secondary button always reports status 0, whatever postStatus is.
-                host.onBottomButtonClick((byte) 0);
+                host.onActionSelected((byte) 0);
             }
         });
 
@@ -185,11 +185,26 @@ public class HousePostNavViewHolder extends PostBaseViewHolder<HousePostNavHost,
     }
 
 
-    private void setListItems(HousePostInfo info) {
+    private void setListItems(HouseViewContent info) {
         houseInfos.clear();
         // localListItems must be non-null, because addAll throws on null.
         houseInfos.addAll(info.localListItems);
         navAdapter.notifyDataSetChanged();
+    }
+
+    /** Set by the page when it was opened without a HouseBrifeInfo (canClickable then stays false). */
+    public boolean noBriefInfo;
+
+    public void setBriefInfo(HouseBrifeInfo baseInfo) {
+        if (baseInfo != null) {
+            updateClickableState(baseInfo);
+        }
+    }
+
+    /** A host whose first unit is not committed yet agrees to the protocol before publishing a draft. */
+    public void setUnitNotCommitted(boolean unitNotCommitted) {
+        setProtocolVisible(unitNotCommitted && data != null && data.isDraft());
+        updateBottomButton();
     }
 
     public void updateClickableState(HouseBrifeInfo baseInfo) {
@@ -254,7 +269,7 @@ public class HousePostNavViewHolder extends PostBaseViewHolder<HousePostNavHost,
             // This first item has an empty URL, so the isNotEmpty checks below make tapping it do
             // nothing.
             protocolItems.add(new ProtocolItem(getString(PublishResources.StringRes.agree_protocol), ""));
-            if (data.getHousePositionVo().getIsOversea()) {
+            if (data.getHousePositionVo().getIsOversea() == 1) {
                 protocolItems.add(new ProtocolItem(getString(PublishResources.StringRes.syvero_bussiness_service_protocol), overseasServiceUrl));
                 // The copy keeps protocolItems' order, so the index passed to onItemClick selects
                 // the matching protocolItems entry. ProtocolItem.toString returns its name.
