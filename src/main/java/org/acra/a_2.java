@@ -31,7 +31,7 @@ import reportfiles.ReportNameFilter;
  */
 public class a_2 {
 
-    static final int SEND_JOB_ID = 0xac7a;
+    private static final int SEND_JOB_ID = 0xac7a;
 
     private static final a_2 INSTANCE = new a_2();
 

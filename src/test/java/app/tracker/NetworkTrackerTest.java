@@ -77,6 +77,11 @@ public class NetworkTrackerTest {
         Set<String> urls = new HashSet<String>();
         for (int i = 0; i < events.length(); i++) {
             JSONObject event = events.getJSONObject(i);
+            if (!event.getString("url").startsWith(base) || event.getInt("httpCode") == -2) {
+                // a call an earlier test left on the shared queue, or a first try on a pooled
+                // connection to an earlier test's server, which OkHttp tries again
+                continue;
+            }
             assertEquals(1, event.getInt("type"));
             assertEquals(AppInsntance.getInstance().getSessionId(), event.getString("sessionId"));
             assertEquals("GET", event.getString("method"));

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.tracker.image.ImageTrackerCache;
@@ -119,7 +120,11 @@ public class IssuseCacheTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ThreadUtils.getHandlerThread("TrackerLogCache").getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(11, prefs.getStringSet("tracker_data", null).size());
+        int kept = 0;
+        for (String record : prefs.getStringSet("tracker_data", Collections.<String>emptySet())) {
+            kept += new JSONObject(record).getInt("type") == 2 ? 1 : 0;
+        }
+        assertEquals(11, kept);
         assertTrue(backend.requests("/apptracelog/perf").isEmpty());
 
         shadowOf(cm).setActiveNetworkInfo(online);

@@ -14,6 +14,7 @@ import com.syvero.hotel.flutter.service.FlutterMonitorPlugin;
 import com.syvero.hotel.main.AppStartManager;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.libs.base.config.share.ShareInfoProvider;
 import com.syvero.libs.tracker.Tracker;
 import com.syvero.libs.tracker.bean.CParam;
 import com.syvero.project.AppIDEnum;
@@ -122,14 +123,15 @@ public class SyveRoApplication extends BaseApplication {
 
     /**
      * The syvero start: the environment (hosts) first, as every later step reaches the servers
-     * through it; then AppStartManager's init steps (device id and version before the steps that
-     * send them, the user and database before the tasks that read them, the hybrid browser through
-     * BrowserUtil's HybridInitializer); then the background tasks of app.startup through
-     * SyveRoService. A step that fails is logged and the start goes on, as AppStartManager's steps
-     * report no failure.
+     * through it, and the share settings (the app's mini program); then AppStartManager's init
+     * steps (device id and version before the steps that send them, the user and database before
+     * the tasks that read them, the hybrid browser through BrowserUtil's HybridInitializer); then
+     * the background tasks of app.startup through SyveRoService. A step that fails is logged and
+     * the start goes on, as AppStartManager's steps report no failure.
      */
     private void startSyvero() {
         EnvironmentProvider.getInstance().init(true, null);
+        ShareInfoProvider.getInstance().init(false);
         final SyveRoApplication app = this;
         runStep("initDeviceId", new Runnable() { public void run() { AppStartManager.initDeviceId(app); } });
         runStep("initAppVersion", new Runnable() { public void run() { AppStartManager.initAppVersion(app); } });

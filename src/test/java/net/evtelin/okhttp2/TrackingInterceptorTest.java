@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.syvero.base.net.TJNetworkManager;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,52 +30,83 @@ import java.util.Set;
 import trackerutil.ThreadUtils;
 
 /**
- * P16.11: a call of the app's Volley queue that the server cuts off before answering is still
- * kept by the network tracker, as an API record with HTTP code -2 and the error.
+ * P16.11: a call of the app's Volley queue that gets no answer is still kept by the network
+ * tracker as an API record: HTTP code -2 with the error when the server cuts it off, -1 when it
+ * times out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingInterceptorTest {
 
-    @Test
-    public void callCutOffByTheServerIsKeptWithCodeMinusTwo() throws Exception {
-        final ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread closer = new Thread(new Runnable() {
+    private ServerSocket server;
+    private volatile boolean answer;
+
+    /** Takes each call's request, then closes the connection, or holds it open while answer is off. */
+    @Before
+    public void setUp() throws Exception {
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread silent = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     while (true) {
                         Socket socket = server.accept();
                         socket.getInputStream().read(new byte[1024]);
-                        socket.close();
+                        if (answer) {
+                            socket.close();
+                        }
                     }
                 } catch (IOException closed) {
                     // the test is over
                 }
             }
         });
-        closer.setDaemon(true);
-        closer.start();
-        String url = "http://127.0.0.1:" + server.getLocalPort() + "/syvero/cutoff";
-        Context app = RuntimeEnvironment.getApplication();
-        TJNetworkManager.getInstence().add(app, new StringRequest(Request.Method.GET, url, null, null));
+        silent.setDaemon(true);
+        silent.start();
+    }
 
-        JSONObject record = null;
-        for (int i = 0; i < 200 && record == null; i++) {
+    @After
+    public void tearDown() throws IOException {
+        server.close();
+    }
+
+    private JSONObject keptRecord(String path, int timeoutMs) throws Exception {
+        String url = "http://127.0.0.1:" + server.getLocalPort() + path;
+        Context app = RuntimeEnvironment.getApplication();
+        StringRequest request = new StringRequest(Request.Method.GET, url, null, null);
+        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 1f));
+        TJNetworkManager.getInstence().add(app, request);
+        for (int i = 0; i < 200; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(ThreadUtils.getHandlerThread("TrackerLogCache").getLooper()).idle();
             Set<String> kept = app.getSharedPreferences("tracker_data_cache", Context.MODE_PRIVATE)
                     .getStringSet("tracker_data", Collections.<String>emptySet());
             for (String json : kept) {
-                if (json.contains("cutoff")) {
-                    record = new JSONObject(json);
+                if (json.contains(path.substring(path.lastIndexOf('/') + 1))) {
+                    JSONObject record = new JSONObject(json);
+                    assertEquals(url, record.getString("url"));
+                    assertEquals(1, record.getInt("type"));
+                    return record;
                 }
             }
         }
-        server.close();
-        assertEquals(url, record.getString("url"));
-        assertEquals(1, record.getInt("type"));
+        throw new AssertionError("no record of " + url);
+    }
+
+    @Test
+    public void callCutOffByTheServerIsKeptWithCodeMinusTwo() throws Exception {
+        answer = true;
+        JSONObject record = keptRecord("/syvero/cutoff", 2500);
         assertEquals(-2, record.getInt("httpCode"));
         assertTrue(record.getString("errorMsg").startsWith("请求错误"));
+    }
+
+    @Test
+    public void callTimingOutIsKeptWithCodeMinusOne() throws Exception {
+        answer = false;
+        JSONObject record = keptRecord("/syvero/slow", 300);
+        assertEquals(-1, record.getInt("httpCode"));
+        assertEquals("请求超时", record.getString("errorMsg"));
+        assertEquals(0, record.getLong("size"));
     }
 }

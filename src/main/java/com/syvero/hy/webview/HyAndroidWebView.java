@@ -3,6 +3,7 @@ package com.syvero.hy.webview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 
 import com.syvero.hybrid.HybridManager;
 import com.syvero.hybrid.HybridSession;
+import com.syvero.libs.tracker.bean.HybridTrackerModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import bridge.DefaultJsBridge;
 import bridge.JsBridge;
+import hybrid.tracker.HybridTrackerStore;
 
 /**
  * The WebView of hybrid pages. Attached to a hybrid session, it offers the page the JS interface
@@ -77,13 +80,25 @@ public class HyAndroidWebView extends WebView implements WebViewHost {
         this.pageListener = pageListener;
     }
 
+    /** Each page load is timed for the performance tracker (HybridTrackerPlugin) from start to finish. */
     void onPageStarted(String url) {
+        if (url != null) {
+            HybridTrackerModel model = new HybridTrackerModel();
+            model.url = url;
+            model.duration = SystemClock.elapsedRealtime(); // the start, until the page finishes
+            HybridTrackerStore.getInstance().addModel(model);
+        }
         if (pageListener != null) {
             pageListener.onPageStarted(url);
         }
     }
 
     void onPageFinished(String url) {
+        HybridTrackerModel model = HybridTrackerStore.getInstance().removeModel(url);
+        if (model != null) {
+            model.duration = SystemClock.elapsedRealtime() - model.duration;
+            HybridTrackerStore.getInstance().dispatchModel(getContext().getClass().getSimpleName(), model);
+        }
         if (pageListener != null) {
             pageListener.onPageFinished(url);
         }

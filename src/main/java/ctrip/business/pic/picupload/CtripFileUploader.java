@@ -1334,6 +1334,18 @@ public class CtripFileUploader {
         SharedPreferences preferences = context.getApplicationContext()
                 .getSharedPreferences("HomeABResult", Context.MODE_PRIVATE);
         mUploadHostABTest = preferences.getString("uploadHostABTest", "A");
+        // This build's upload server: the upload_base_url setting (assets/config.properties)
+        // stands for both hosts.
+        try (java.io.InputStream in = context.getAssets().open("config.properties")) {
+            java.util.Properties settings = new java.util.Properties();
+            settings.load(in);
+            String base = settings.getProperty("upload_base_url");
+            if (!StringUtil.emptyOrNull(base)) {
+                HOST_URL_A = HOST_URL_B = base;
+            }
+        } catch (IOException e) {
+            // no settings: the hosts stay
+        }
     }
 
     /**

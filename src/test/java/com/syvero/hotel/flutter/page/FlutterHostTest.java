@@ -1,6 +1,7 @@
 package com.syvero.hotel.flutter.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class FlutterHostTest {
 
     private final List<Object> answers = new ArrayList<>();
     private final List<Object> commonData = new ArrayList<>();
+    private ActivityController<SyveroFlutterMainFragmentActivity> controller;
     private SyveroFlutterMainFragmentActivity host;
 
     @Before
@@ -44,8 +46,7 @@ public class FlutterHostTest {
         Activity start = Robolectric.setupActivity(Activity.class);
         RouterNavigator.openUrl(start, "https://app.stays.example/go/tjflutter?container=flutter/house_nav&houseId=7");
         Intent open = shadowOf(start).getNextStartedActivity();
-        ActivityController<SyveroFlutterMainFragmentActivity> controller =
-                Robolectric.buildActivity(SyveroFlutterMainFragmentActivity.class, open).create();
+        controller = Robolectric.buildActivity(SyveroFlutterMainFragmentActivity.class, open).create();
         // the Dart side listens once the engine runs
         EventChannel.listen("common_data_event_channel", null, commonData::add);
         host = controller.start().resume().get();
@@ -70,6 +71,18 @@ public class FlutterHostTest {
 
         assertEquals(1, answers.size());
         assertEquals("0", ((Map<?, ?>) answers.get(0)).get("isAuthSucceed"));
+    }
+
+    /** Once the Flutter page is no longer in front, its calls open no native page. */
+    @Test
+    public void callsWhileNoFlutterPageIsShownOpenNothing() {
+        controller.pause();
+
+        dartCalls("face_auth_channel", "callFaceAuth");
+        dartCalls("shot_video", "showShotVideo");
+
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(answers.isEmpty());
     }
 
     @Test

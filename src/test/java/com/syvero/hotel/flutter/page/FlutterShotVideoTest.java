@@ -78,6 +78,16 @@ public class FlutterShotVideoTest {
         assertTrue(camera.isFinishing());
     }
 
+    /** A call without the video's details is answered null at once and opens no camera. */
+    @Test
+    public void callWithoutDetailsAnswersNullAndOpensNothing() {
+        assertTrue(MethodChannel.dispatch("shot_video", new MethodCall("showShotVideo", null), answers::add));
+
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
     @Test
     public void cancelledRecordingAnswersNull() throws Exception {
         CameraActivity camera = askForVideo();

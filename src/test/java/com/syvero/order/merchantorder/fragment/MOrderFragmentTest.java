@@ -43,10 +43,10 @@ public class MOrderFragmentTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // The app's start may leave the FPS monitor posting a frame callback every frame, which
         // Robolectric's looper would run without end.
         FpsMonitor.getInstance().stop();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     /** Starts the backend stand-in on the given data and shows the order tabs. */
@@ -137,6 +137,24 @@ public class MOrderFragmentTest {
         waitFor(() -> !backend.requests("/confirmorder").isEmpty());
         String body = backend.requests("/confirmorder").get(0).body;
         assertTrue(body, body.contains("\"isAccept\":true") && body.contains("PMS20261218101"));
+    }
+
+    @Test
+    public void tappingAnotherTabAsksForThatTabsOrders() throws Exception {
+        open("MOrderFragmentTest");
+        final MCOrderTabLayout tabs = (MCOrderTabLayout) activity.findViewById(R.id.pms_order_list_tab_view);
+        waitFor(() -> tabs.getTabCount() == 4);
+
+        tabs.getChildAt(3).performClick();
+        assertEquals(3, tabs.getCurrentTab());
+        waitFor(() -> {
+            for (BackendStub.Request request : backend.requests("/bingo/b/app/order/list")) {
+                if (request.body.contains("\"orderType\":3")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -41,6 +41,11 @@ public class BusinessActionsBridgeTest {
 
     @Test
     public void createOrderOpensTheBookingPageAndHandsBackTheOrder() throws Exception {
+        // the app's start sets the date format up on a pool thread
+        long end = System.currentTimeMillis() + 10000;
+        while (AppInsntance.getInstance().getDateForat() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         page.calls("CreateOrder_3_9", "cb_1",
                 "{\"unitID\":1234,\"productId\":7,\"checkInDate\":\"2026/05/01\",\"checkOutDate\":\"2026/05/03\"}");
         ShadowActivity.IntentForResult asked = shadowOf(page.activity).getNextStartedActivityForResult();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonObject;
@@ -26,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import app.fps.FpsMonitor;
 import backend.BackendStub;
 
 /**
@@ -57,6 +62,9 @@ public class HouseNewQualificationActivityTest {
 
     /** Opens the page through the route and waits for the served data. */
     private static HouseNewQualificationActivity openPage() throws Exception {
+        // The app's start may leave the FPS monitor posting a frame callback every frame, which
+        // Robolectric's looper would run without end.
+        FpsMonitor.getInstance().stop();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Routers.open(app, "syvero://posthouse/qualification?houseGuid=h-42&requestTag=1"));
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -138,6 +146,28 @@ public class HouseNewQualificationActivityTest {
         assertNotNull(findByText(root, "请输入房源地址"));
         assertTrue(backend.requests("savequalificationinfo").isEmpty());
         assertFalse(screen.isFinishing());
+    }
+
+    /**
+     * Picking another house credential type drops the old type's date and pictures: a title deed
+     * has no expiry date, and with no picture left "完成" is disabled.
+     */
+    @Test
+    public void anotherHouseCredentialTypeStartsItsItemsAfresh() throws Exception {
+        serve("served");
+        HouseNewQualificationActivity screen = openPage();
+        final View root = screen.findViewById(android.R.id.content);
+
+        findByText(root, "租赁合同").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitFor(() -> findByText(root, "房产证") != null);
+
+        assertEquals(View.GONE, ((View) findByText(root, "合同有效期至").getParent()).getVisibility());
+        assertFalse(findByText(root, "完成").isEnabled());
+        // Only the "add" tile is left.
+        RecyclerView photos = (RecyclerView) findByText(root, "+ 添加图片").getParent().getParent();
+        assertEquals(1, photos.getAdapter().getItemCount());
     }
 
     @Test
