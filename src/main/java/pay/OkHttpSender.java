@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import net.HttpSender;
 import net.ResultCallback;
+import app.tracker.InterceptorRegistry;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -30,7 +31,9 @@ public class OkHttpSender extends HttpSender {
         this.context = context;
         // The client is static, so each new OkHttpSender replaces the client shared by all
         // instances.
-        client = new OkHttpClient();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.networkInterceptors().addAll(InterceptorRegistry.networkInterceptors);
+        client = builder.build();
     }
 
     @Override

@@ -1,13 +1,12 @@
 package unnamed;
 
-import androidx.core.app.NotificationManagerCompat;
-
 import com.syvero.base.core.BaseApplication;
+import com.syvero.push.core.util.PushPermissionUtils;
 
 /** Whether the user lets this app post notifications. */
 public class PushEnabledChecker {
 
     public static boolean isEnabled() {
-        return NotificationManagerCompat.from(BaseApplication.getContext()).areNotificationsEnabled();
+        return PushPermissionUtils.isPermissionGranted(BaseApplication.getContext());
     }
 }

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.SocketException;
 import java.util.concurrent.TimeUnit;
 
+import app.tracker.InterceptorRegistry;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -39,7 +40,9 @@ public class FileDownloader {
      * the connect timeout is set (60 s).
      */
     public static void download(String url, final String saveDir, final String fileName, final DownloadCallback callback) {
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).build();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS);
+        builder.networkInterceptors().addAll(InterceptorRegistry.networkInterceptors);
+        OkHttpClient client = builder.build();
 
         Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);

@@ -14,13 +14,19 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.syvero.libs.imageEngine.ImageConfig;
 import com.syvero.libs.imageEngine.ImageEngine;
 import com.syvero.libs.imageEngine.ImageOptions;
+import com.syvero.libs.tracker.bean.ImgTrackerModel;
 
 import app.image.loader.DownloadCallback;
+import app.tracker.image.ImageTrackerCache;
 import app.image.loader.ImageLoaderBase;
 import app.image.loader.LoadCallback;
 
@@ -87,6 +93,9 @@ public class GlideImageEngine implements ImageEngine {
             } else if (options.centerCrop) {
                 request = request.centerCrop();
             }
+            if (source instanceof String) {
+                request = request.listener(new TrackingListener((String) source, imageView.getContext()));
+            }
             request.into(imageView);
         }
 
@@ -152,6 +161,49 @@ public class GlideImageEngine implements ImageEngine {
             } else {
                 glide().resumeRequests();
             }
+        }
+    }
+
+    /**
+     * Records a picture loaded into a view in the ImageTrackerCache, whose listener (set by the
+     * tracker's ImageTrackerPlugin) turns it into an image record of the page that shows it.
+     */
+    static class TrackingListener implements RequestListener<Object, GlideDrawable> {
+        private final String url;
+        private final String pageName;
+        private final long start = System.currentTimeMillis();
+
+        TrackingListener(String url, Context context) {
+            this.url = url;
+            this.pageName = context.getClass().getSimpleName();
+            if (!ImageTrackerCache.getInstance().contains(url)) {
+                ImgTrackerModel model = new ImgTrackerModel();
+                model.url = url;
+                ImageTrackerCache.getInstance().addModel(model);
+            }
+        }
+
+        @Override
+        public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
+            ImageTrackerCache.getInstance().remove(url);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target,
+                boolean isFromMemoryCache, boolean isFirstResource) {
+            ImgTrackerModel imgModel = ImageTrackerCache.getInstance().remove(url);
+            if (imgModel != null) {
+                imgModel.duration = System.currentTimeMillis() - start;
+                imgModel.width = resource.getIntrinsicWidth();
+                imgModel.height = resource.getIntrinsicHeight();
+                // Glide hands on the decoded picture, not the bytes fetched: its size stands for them.
+                if (resource instanceof GlideBitmapDrawable) {
+                    imgModel.size = ((GlideBitmapDrawable) resource).getBitmap().getByteCount();
+                }
+                ImageTrackerCache.getInstance().notifyListener(pageName, imgModel);
+            }
+            return false;
         }
     }
 

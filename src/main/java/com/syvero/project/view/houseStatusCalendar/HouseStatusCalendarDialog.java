@@ -5,26 +5,43 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CalendarView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.syvero.base.util.DateUtils;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.base.net.NetCallback;
+import com.syvero.base.net.RequestConfig;
+import com.syvero.base.net.TJError;
 import com.syvero.project.modle.HouseStatusCalendarModel;
+import com.syvero.project.modle.request.HouseStatusCalendarRequestParams;
+import com.syvero.project.modle.response.HouseStatusCalendarResponse;
+import com.syvero.project.network.RequestParams;
+import com.syvero.project.network.SimpleResponse;
+import com.syvero.project.network.modle.ParamRequest;
 
+import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
+import unnamed.DayPickerListener;
+import unnamed.DayPickerModels;
+import unnamed.HostConfig;
+import unnamed.StringUtils;
+
 /**
- * Picks a stay on a unit's calendar: the first tapped day is the check-in, a later day the
- * check-out (an earlier one starts again); "确定" confirms a whole range, "取消" closes. The
- * listener hears each step.
+ * Picks a stay on a unit's calendar: the unit's day statuses come from GetUnitCalendar and are
+ * shown on the house-status DayPickerView, days without room marked and not pickable. The first
+ * tapped day is the check-in, a later one the check-out; "确定" confirms a whole range, "取消"
+ * closes. The listener hears each step.
  */
-public class HouseStatusCalendarDialog extends DialogFragment {
+public class HouseStatusCalendarDialog extends DialogFragment implements DayPickerListener {
 
     public interface OnCalendarListener {
         void onCancel();
@@ -42,6 +59,7 @@ public class HouseStatusCalendarDialog extends DialogFragment {
     private Date start;
     private Date end;
     private TextView rangeView;
+    private DayPickerView pickerView;
 
     public static HouseStatusCalendarDialog newInstance(HouseStatusCalendarModel model) {
         HouseStatusCalendarDialog dialog = new HouseStatusCalendarDialog();
@@ -65,21 +83,11 @@ public class HouseStatusCalendarDialog extends DialogFragment {
         rangeView = new TextView(getActivity());
         rangeView.setPadding(20, 20, 20, 20);
         content.addView(rangeView);
-        CalendarView calendar = new CalendarView(getActivity());
-        calendar.setMinDate(DateUtils.clearTime(null).getTime());
-        if (start != null) {
-            calendar.setDate(start.getTime());
-        }
-        calendar.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
-            @Override
-            public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
-                Calendar day = Calendar.getInstance();
-                day.clear();
-                day.set(year, month, dayOfMonth);
-                onDayTapped(day.getTime());
-            }
-        });
-        content.addView(calendar);
+        pickerView = new DayPickerView(getActivity());
+        // hidden until the unit's statuses are served
+        pickerView.setVisibility(View.GONE);
+        int height = getResources().getDisplayMetrics().heightPixels * 3 / 5;
+        content.addView(pickerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         LinearLayout buttons = new LinearLayout(getActivity());
         Button cancel = new Button(getActivity());
         cancel.setText("取消");
@@ -106,23 +114,75 @@ public class HouseStatusCalendarDialog extends DialogFragment {
         buttons.addView(ok);
         content.addView(buttons);
         showRange();
+        requestCalendar(model.unitId);
         Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(content);
         return dialog;
     }
 
-    private void onDayTapped(Date day) {
-        if (start == null || end != null || !day.after(start)) {
-            start = day;
-            end = null;
-            if (listener != null) {
-                listener.onStartDateSelected(day);
+    private void requestCalendar(long unitId) {
+        HouseStatusCalendarRequestParams request = new HouseStatusCalendarRequestParams();
+        request.unitID = unitId;
+        ParamRequest params = RequestParams.getRequestParams(request, "GetUnitCalendar");
+        Type type = new TypeToken<SimpleResponse<HouseStatusCalendarResponse>>() {
+        }.getType();
+        new RequestConfig.Builder<>().setParams(params).setResponseType(type).setTag("GetUnitCalendar")
+                .setUrl(HostConfig.getHost("APPW") + "/tmsv4/GetUnitCalendar").create(getActivity(), calendarCallback);
+    }
+
+    private NetCallback<HouseStatusCalendarResponse> calendarCallback = new NetCallback<HouseStatusCalendarResponse>() {
+        @Override
+        public void onNetSuccess(HouseStatusCalendarResponse data, Object tag) {
+            if (pickerView == null || data == null || data.list == null) {
+                return;
             }
-        } else {
-            end = day;
-            if (listener != null) {
-                listener.onDateRangeSelected(start, end);
+            // status 1 is bookable, every other status is shown as no room
+            List<String> texts = new ArrayList<String>();
+            for (Integer status : data.list) {
+                texts.add(status != null && status == 1 ? "" : "无房");
             }
+            pickerView.setVisibility(View.VISIBLE);
+            pickerView.setController(HouseStatusCalendarDialog.this, new Date(), data.list, texts, start, end);
+        }
+
+        @Override
+        public void onNetError(TJError error, Object tag) {
+            if (getActivity() != null && StringUtils.isNotEmpty(error.errorMessage)) {
+                Toast.makeText(getActivity(), error.errorMessage, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    private static Date dateOf(int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day);
+        return c.getTime();
+    }
+
+    private static Date dateOf(DayPickerModels.Day day) {
+        return dateOf(day.year, day.month, day.day);
+    }
+
+    @Override
+    public void onDayOfMonthSelected(int year, int month, int day) {
+        start = dateOf(year, month, day);
+        end = null;
+        if (listener != null) {
+            listener.onStartDateSelected(start);
+        }
+        showRange();
+    }
+
+    @Override
+    public void onDateRangeSelected(DayPickerModels.Range<DayPickerModels.Day> selected) {
+        Date first = dateOf(selected.getFirst());
+        Date last = dateOf(selected.getLast());
+        // the range may be closed on an earlier day: the earlier day is the check-in
+        start = first.before(last) ? first : last;
+        end = first.before(last) ? last : first;
+        if (listener != null) {
+            listener.onDateRangeSelected(start, end);
         }
         showRange();
     }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.tracker.InterceptorRegistry;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -38,11 +39,12 @@ public class NewUploadImagePlugin extends JsBridgeHandler<NewUploadImagePlugin.U
     public void onParsed(PluginContext pluginContext, UploadPicOption value, String callbackId) throws JSONException {
         if (TextUtils.isEmpty(value.photoUrl))
             return;
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(60000, TimeUnit.MILLISECONDS)
                 .readTimeout(60000, TimeUnit.MILLISECONDS)
-                .writeTimeout(60000, TimeUnit.MILLISECONDS)
-                .build();
+                .writeTimeout(60000, TimeUnit.MILLISECONDS);
+        clientBuilder.networkInterceptors().addAll(InterceptorRegistry.networkInterceptors);
+        OkHttpClient client = clientBuilder.build();
         String subfolder = "discoveryimage";
         if (!TextUtils.isEmpty(value.subfolder))
             subfolder = value.subfolder;

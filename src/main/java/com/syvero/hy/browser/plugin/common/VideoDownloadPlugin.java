@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.net.SocketException;
 import java.util.concurrent.TimeUnit;
 
+import app.tracker.InterceptorRegistry;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -153,7 +154,9 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
     }
 
     public void download(String url, final String destFileDir, final String id, final DownloadCallback callback) {
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).build();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS);
+        builder.networkInterceptors().addAll(InterceptorRegistry.networkInterceptors);
+        OkHttpClient client = builder.build();
         Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
