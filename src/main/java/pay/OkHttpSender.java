@@ -31,9 +31,7 @@ public class OkHttpSender extends HttpSender {
         this.context = context;
         // The client is static, so each new OkHttpSender replaces the client shared by all
         // instances.
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.networkInterceptors().addAll(InterceptorRegistry.networkInterceptors);
-        client = builder.build();
+        client = InterceptorRegistry.withNetworkInterceptors(new OkHttpClient.Builder()).build();
     }
 
     @Override

@@ -5,17 +5,12 @@ import android.content.Context;
 import com.syvero.messagemodule.im.syvero.SyveroImHelper;
 
 /**
- * The start work a home screen leaves until after its first frame; it runs once per process.
+ * The start work a home screen leaves until after its first frame; SyveroImHelper keeps the
+ * first context it is given.
  */
 public class StartupHelper {
 
-    private static volatile boolean started;
-
-    public static synchronized void init(Context context) {
-        if (started || context == null) {
-            return;
-        }
-        started = true;
+    public static void init(Context context) {
         SyveroImHelper.init(context);
     }
 }

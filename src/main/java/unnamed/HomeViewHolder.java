@@ -49,7 +49,6 @@ public class HomeViewHolder implements BaseUnitDetailFragment.ViewHolder {
     private LinearLayout orderContainer;
     private LinearLayout recommendContainer;
 
-    private MayiPortalConfigData portalConfig;
     private List<GreatHouse> recommends;
     private final List<Fragment> recommendFragments = new ArrayList<>();
 
@@ -116,7 +115,6 @@ public class HomeViewHolder implements BaseUnitDetailFragment.ViewHolder {
     }
 
     public void bindPortalConfig(MayiPortalConfigData portData) {
-        portalConfig = portData;
         portalFailureText.setVisibility(View.GONE);
     }
 

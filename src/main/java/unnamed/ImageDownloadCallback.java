@@ -1,12 +1,7 @@
 package unnamed;
 
-import android.graphics.Bitmap;
+import app.image.loader.DownloadCallback;
 
-/** Told how an ImageDownloader download went (time: milliseconds when it ended). */
-public interface ImageDownloadCallback {
-    void onDownloadStart(String url, long id);
-
-    void onDownloadComplete(String url, Bitmap bitmap, long time);
-
-    void onDownloadFailure(String url, long time);
+/** Told how an ImageDownloader download went: the image engine's DownloadCallback under this name. */
+public interface ImageDownloadCallback extends DownloadCallback {
 }

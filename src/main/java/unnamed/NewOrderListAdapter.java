@@ -15,6 +15,11 @@ public class NewOrderListAdapter extends PagedListAdapter<NewOrderModel> {
 
     @Override
     protected String[] lines(NewOrderModel order) {
+        return linesOf(order);
+    }
+
+    /** An order's lines in a list: the house, the stay's dates and the order's status. */
+    static String[] linesOf(NewOrderModel order) {
         return new String[]{order.getUnitName(), order.getCheckInDate() + " 至 " + order.getCheckOutDate(),
                 order.getOrderStatusName()};
     }

@@ -45,9 +45,7 @@ public class OrderListAdapter extends PagedListAdapter<Object> {
     @Override
     protected String[] lines(Object item) {
         if (item instanceof NewOrderModel) {
-            NewOrderModel order = (NewOrderModel) item;
-            return new String[]{order.getUnitName(), order.getCheckInDate() + " 至 " + order.getCheckOutDate(),
-                    order.getOrderStatusName()};
+            return NewOrderListAdapter.linesOf((NewOrderModel) item);
         }
         Order order = (Order) item;
         return new String[]{order.unitName, order.orderStatusName};

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvero.base.util.DensityUtil;
 import com.syvero.house.publish.view.widget.ImageUploadProgressView;
 import com.syvero.publishhouse.model.business.HouseImageModel;
 
@@ -128,7 +129,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return new PhotoHolder(context);
         }
         TextView text = new TextView(context);
-        int pad = dp(8);
+        int pad = DensityUtil.dp2px(context, 8);
         text.setPadding(pad, pad, pad, pad);
         text.setTextColor(Color.DKGRAY);
         text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -212,10 +213,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return true;
             }
         });
-    }
-
-    private int dp(float value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** One photo: the picture, its upload progress, a label (cover, failed) and the edit-mode check. */

@@ -46,4 +46,10 @@ public final class InterceptorRegistry {
             legacyNetworkInterceptors.add(interceptor);
         }
     }
+
+    /** Adds the okhttp3 network interceptors to a client that the app builds. */
+    public static okhttp3.OkHttpClient.Builder withNetworkInterceptors(okhttp3.OkHttpClient.Builder builder) {
+        builder.networkInterceptors().addAll(networkInterceptors);
+        return builder;
+    }
 }

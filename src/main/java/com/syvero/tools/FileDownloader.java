@@ -40,9 +40,7 @@ public class FileDownloader {
      * the connect timeout is set (60 s).
      */
     public static void download(String url, final String saveDir, final String fileName, final DownloadCallback callback) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS);
-        builder.networkInterceptors().addAll(InterceptorRegistry.networkInterceptors);
-        OkHttpClient client = builder.build();
+        OkHttpClient client = InterceptorRegistry.withNetworkInterceptors(new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)).build();
 
         Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);

@@ -17,12 +17,17 @@ public class CRNBaseActivity extends FragmentActivity {
         container.setId(View.generateViewId());
         setContentView(container);
         if (savedInstanceState == null) {
-            CRNURL url = (CRNURL) getIntent().getSerializableExtra("ComponentName");
             CRNBaseFragment page = new CRNBaseFragment();
             Bundle args = new Bundle();
-            args.putString("CRNURLKey", url == null ? "" : url.getUrl());
+            args.putString("CRNURLKey", crnUrl());
             page.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(container.getId(), page).commit();
         }
+    }
+
+    /** The CRN URL of the page that this screen shows. */
+    protected String crnUrl() {
+        CRNURL url = (CRNURL) getIntent().getSerializableExtra("ComponentName");
+        return url == null ? "" : url.getUrl();
     }
 }

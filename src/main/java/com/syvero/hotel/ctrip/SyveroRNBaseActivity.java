@@ -1,40 +1,21 @@
 package com.syvero.hotel.ctrip;
 
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.github.mzule.activityrouter.router.Routers;
 
-import ctrip.android.reactnative.CRNBaseFragment;
+import ctrip.android.reactnative.CRNBaseActivity;
 
 /**
  * The screen of the "crn" route (syvero://crn?page=...&module=...): it hosts the CRN page that
  * the route names. The page's bundle is /<module>/main.js (rn_syvero when the route names no
  * module), its initial page is the route's page, and the route's other parameters go with it.
  */
-public class SyveroRNBaseActivity extends FragmentActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
-        if (savedInstanceState == null) {
-            CRNBaseFragment page = new CRNBaseFragment();
-            Bundle args = new Bundle();
-            args.putString("CRNURLKey", crnUrl());
-            page.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(container.getId(), page).commit();
-        }
-    }
+public class SyveroRNBaseActivity extends CRNBaseActivity {
 
     /** The CRN URL of the page that this screen shows: the one that its route names. */
+    @Override
     protected String crnUrl() {
         return crnUrl(getIntent().getStringExtra(Routers.KEY_RAW_URL));
     }

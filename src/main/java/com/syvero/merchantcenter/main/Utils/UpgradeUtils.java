@@ -1,6 +1,6 @@
 package com.syvero.merchantcenter.main.Utils;
 
-import android.text.TextUtils;
+import com.syvero.base.util.StringUtils;
 
 /**
  * Helpers of the merchant side's upgrade check.
@@ -9,6 +9,6 @@ public class UpgradeUtils {
 
     /** Whether a message from the upgrade check has text worth showing. */
     public static boolean isValid(String message) {
-        return !TextUtils.isEmpty(message) && !TextUtils.isEmpty(message.trim());
+        return StringUtils.isNotBlank(message);
     }
 }

@@ -3,7 +3,6 @@ package com.syvero.hotel.common.widget.TjPullToRefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.PullRefreshHandler;
 import unnamed.PullToRefreshHandler;
 
 /** The app's pull-to-refresh frame: a pull hands the refresh to the handler that was set. */
@@ -21,15 +20,6 @@ public class TjPullToRefreshLayout extends PullToRefreshFrameLayout {
 
     public void setHandler(PullToRefreshHandler handler) {
         this.handler = handler;
-    }
-
-    public void setHandler(final PullRefreshHandler handler) {
-        this.handler = new PullToRefreshHandler() {
-            @Override
-            public void onRefresh(PullToRefreshFrameLayout frame) {
-                handler.onRefreshBegin(frame);
-            }
-        };
     }
 
     @Override

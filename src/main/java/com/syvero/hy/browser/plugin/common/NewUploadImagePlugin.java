@@ -39,12 +39,11 @@ public class NewUploadImagePlugin extends JsBridgeHandler<NewUploadImagePlugin.U
     public void onParsed(PluginContext pluginContext, UploadPicOption value, String callbackId) throws JSONException {
         if (TextUtils.isEmpty(value.photoUrl))
             return;
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+        OkHttpClient client = InterceptorRegistry.withNetworkInterceptors(new OkHttpClient.Builder()
                 .connectTimeout(60000, TimeUnit.MILLISECONDS)
                 .readTimeout(60000, TimeUnit.MILLISECONDS)
-                .writeTimeout(60000, TimeUnit.MILLISECONDS);
-        clientBuilder.networkInterceptors().addAll(InterceptorRegistry.networkInterceptors);
-        OkHttpClient client = clientBuilder.build();
+                .writeTimeout(60000, TimeUnit.MILLISECONDS))
+                .build();
         String subfolder = "discoveryimage";
         if (!TextUtils.isEmpty(value.subfolder))
             subfolder = value.subfolder;

@@ -154,9 +154,7 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
     }
 
     public void download(String url, final String destFileDir, final String id, final DownloadCallback callback) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS);
-        builder.networkInterceptors().addAll(InterceptorRegistry.networkInterceptors);
-        OkHttpClient client = builder.build();
+        OkHttpClient client = InterceptorRegistry.withNetworkInterceptors(new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)).build();
         Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

@@ -3,7 +3,6 @@ package com.syvero.house.publish.post.v.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.syvero.project.BaseActivity;
 
@@ -23,9 +22,6 @@ public class HousePostSuccessActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView view = new TextView(this);
-        view.setText("提交成功");
-        setContentView(view);
         H5Navigator.from(this).open(getIntent().getStringExtra("successUrl"));
         finish();
     }

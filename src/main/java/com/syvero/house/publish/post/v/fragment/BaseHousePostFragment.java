@@ -429,7 +429,7 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
     }
 
     public void showMessage(String message) {
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        showPresenterToast(message);
     }
 
     public void showError(String message) {
