@@ -74,7 +74,7 @@ import push.PushTagManager;
 import app.startup.UserAgentLoader;
 import toast.ToastHelper;
 import tracker.TabSwitchTracker;
-import tracking.UserActionReporter;
+import unnamed.UserActionReporter;
 import upgrade.UpdateCallback;
 
 import java.lang.ref.WeakReference;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.raltalia.android.shortrent.R;
+import com.syvero.base.stats.StatsAgent;
 import com.syvero.hotel.ctrip.RNHomeFragment;
 
 import org.junit.Test;
@@ -27,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendStub;
 
 /** The syvero home (P11.1): syvero://main opens the tabbed home with the CRN home page first. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,26 @@ public class HomeMenuTest {
         assertTrue(tab instanceof RNHomeFragment);
         assertTrue(tab.isVisible());
         assertTrue(showsText(tab.getView(), "initialPage=HomePage"));
+    }
+
+    @Test
+    public void theHomeReportsItsVisitToTheActionLog() throws Exception {
+        BackendStub backend = BackendStub.start(new File(getClass().getResource("/backend/HomeMenuTest").toURI()));
+        try {
+            openMain();
+            // the event log sends its queue as it does once a batch is full
+            StatsAgent.getInstance().flush();
+            long end = System.currentTimeMillis() + 10000;
+            List<BackendStub.Request> sent;
+            while ((sent = backend.requests("/apptracelog/log")).isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            assertFalse("nothing reached the action log", sent.isEmpty());
+            String body = sent.get(0).body;
+            assertTrue(body, body.contains("\"type\":\"user_action\"") && body.contains("\"refPage\":\"NewHomeMenuActivity\""));
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
