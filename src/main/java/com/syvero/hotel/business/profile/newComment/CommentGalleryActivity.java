@@ -19,9 +19,10 @@ import unnamed.JsonUtils;
 
 /**
  * The photo picker of the CRN comment page (route photoPickerCRN): the album, up to
- * "maxSelectCount" photos (10 when not given); photos smaller than "minWidth" x "minHeight" are
- * left out. The chosen ones go back as the "SyveRoCommentPhotoSelected" event, as from
- * OpenCameraAndGalleryActivity.
+ * "maxSelectCount" photos (10 when not given), those of "selectedImage" already ticked; photos
+ * smaller than "minWidth" x "minHeight" are left out. The chosen ones go back as the
+ * "SyveRoCommentPhotoSelected" event, as from OpenCameraAndGalleryActivity
+ * (CommentGalleryHybridActivity hands them to an H5 page instead).
  */
 public class CommentGalleryActivity extends BaseActivity {
 
@@ -31,29 +32,36 @@ public class CommentGalleryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int max = getIntent().getIntExtra("maxSelectCount", 0);
-        Album4CommentActivity.startMeForResult(this, max > 0 ? max : 10, new ArrayList<String>(), REQUEST_ALBUM);
+        ArrayList<String> selected = getIntent().getStringArrayListExtra("selectedImage");
+        Album4CommentActivity.startMeForResult(this, max > 0 ? max : 10, selected == null ? new ArrayList<String>() : selected, REQUEST_ALBUM);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        ArrayList<CommentEventCRNModel> photos = new ArrayList<>();
         if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             ArrayList<String> paths = (ArrayList<String>) data.getExtras().getSerializable("dataList");
-            ArrayList<CommentEventCRNModel> photos = select(paths);
+            photos = select(paths);
             if (photos.size() < (paths == null ? 0 : paths.size())) {
                 showToast("部分图片尺寸过小，未选中");
             }
-            if (!photos.isEmpty()) {
-                try {
-                    JSONObject json = new JSONObject();
-                    json.put("photo", JsonUtils.toJSON(photos));
-                    CtripEventCenter.getInstance().sendMessage("SyveRoCommentPhotoSelected", json);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+        }
+        deliver(photos);
+        finish();
+    }
+
+    /** Hands the chosen photos (none when the album was left) to the page that asked. */
+    protected void deliver(ArrayList<CommentEventCRNModel> photos) {
+        if (!photos.isEmpty()) {
+            try {
+                JSONObject json = new JSONObject();
+                json.put("photo", JsonUtils.toJSON(photos));
+                CtripEventCenter.getInstance().sendMessage("SyveRoCommentPhotoSelected", json);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
-        finish();
     }
 
     /** The photos of paths that are at least minWidth wide and minHeight high, with their sizes. */
