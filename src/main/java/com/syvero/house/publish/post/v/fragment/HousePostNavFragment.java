@@ -512,13 +512,14 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
 
     @Override
     public void refreshHolder() {
-        // refreshList is posted to the UI thread, so callers on any thread can trigger it. Nothing
-        // happens before the view holder exists.
+        // The holder refills its list from the model's rebuilt items (refreshView → bindData), posted
+        // to the UI thread, so callers on any thread can trigger it. Nothing happens before the view
+        // holder exists.
         if (viewHolder != null)
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((HousePostNavViewHolder) viewHolder).refreshList();
+                    ((HousePostNavViewHolder) viewHolder).refreshView();
                 }
             });
     }

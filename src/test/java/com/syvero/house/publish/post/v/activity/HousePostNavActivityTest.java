@@ -141,6 +141,16 @@ public class HousePostNavActivityTest {
     }
 
     @Test
+    public void theHousesRouteLoadedAfterTheHouseShowsAsARow() throws Exception {
+        HousePostNavActivity nav = open("route");
+        ListView list = nav.findViewById(R.id.post_nav_lv);
+        // Back on the overview (from a step), the house's check-in routes are asked for.
+        controller.pause().resume();
+        waitFor(() -> !backend.requests("queryhousewaylist").isEmpty() && list.getAdapter().getCount() == 7);
+        assertEquals("入住路线  望京地铁站步行路线", ((TextView) list.getAdapter().getView(6, null, list)).getText().toString());
+    }
+
+    @Test
     public void aShownHouseIsHiddenOnlyOnceTheHostConfirms() throws Exception {
         HousePostNavActivity nav = open("published");
         Button primary = primaryButton(nav);
