@@ -30,4 +30,12 @@ public class HouseDescriptionVo extends BaseHouseInfo {
         public ArrayList<HouseDescTemplate> surroundingList;
         public ArrayList<HouseDescTemplate> featureList;
     }
+
+    /** As the description step checks it: the name 2 to 20 characters, the introduction 30 to 1000 (trimmed). */
+    @Override
+    public boolean isComplete() {
+        int nameLength = name == null ? 0 : name.trim().length();
+        int introductionLength = introduction == null ? 0 : introduction.trim().length();
+        return nameLength >= 2 && nameLength <= 20 && introductionLength >= 30 && introductionLength <= 1000;
+    }
 }

@@ -124,4 +124,12 @@ public class HouseDetail extends BaseHouseInfo {
     public List<HouseTypeGroup> getHouseTypeEnumGroup() {
         return houseTypeEnumGroup;
     }
+
+    /** As the details step checks it: type, area, layout, beds, guests and count given. */
+    @Override
+    public boolean isComplete() {
+        return enumHouseType > 0 && grossArea > 0
+                && houseTypeEnumGroup != null && !houseTypeEnumGroup.isEmpty() && houseTypeEnumGroup.get(0).enumValue > 0
+                && houseBedInfos != null && !houseBedInfos.isEmpty() && recommendedGuests > 0 && instanceCount > 0;
+    }
 }

@@ -18,4 +18,10 @@ public class HouseFacilityVo extends BaseHouseInfo {
     public boolean isCommited() {
         return commited;
     }
+
+    /** As the facilities step checks it: at least one facility. */
+    @Override
+    public boolean isComplete() {
+        return enumHouseFacilities != null && !enumHouseFacilities.isEmpty();
+    }
 }

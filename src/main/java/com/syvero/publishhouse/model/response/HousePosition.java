@@ -143,4 +143,10 @@ public class HousePosition extends BaseHouseInfo {
     private static boolean isEmpty(String text) {
         return text == null || text.trim().length() == 0;
     }
+
+    /** As the location step checks it: the step goes on once it can post (canPostNext). */
+    @Override
+    public boolean isComplete() {
+        return canPostNext();
+    }
 }

@@ -25,4 +25,10 @@ public class Qualification extends BaseHouseInfo implements Serializable {
     public List<Long> documentIds;
     public int qualificationAutoAudit;
     public int qualificationAutoAuditChannel;
+
+    /** As the qualification page checks it: the document pictures are uploaded (at least one). */
+    @Override
+    public boolean isComplete() {
+        return documentIds != null && !documentIds.isEmpty();
+    }
 }

@@ -184,6 +184,20 @@ public class HousePostNavActivityTest {
     }
 
     @Test
+    public void aDraftCountsItsEmptyPartsAndGoesOnToTheFirst() throws Exception {
+        HousePostNavActivity nav = open("unfinished");
+        assertTrue(shows(nav.findViewById(android.R.id.content), "完成2步即可发布房源"));
+        ListView list = nav.findViewById(R.id.post_nav_lv);
+        assertEquals("详细信息  已完成", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+        assertEquals("房源描述  未完成", ((TextView) list.getAdapter().getView(2, null, list)).getText().toString());
+        assertEquals("配套设施  未完成", ((TextView) list.getAdapter().getView(3, null, list)).getText().toString());
+
+        Intent step = shadowOf(nav).getNextStartedActivity();
+        assertEquals(HousePostStepActivity.class.getName(), step.getComponent().getClassName());
+        assertEquals(3, step.getIntExtra("IN_DATA_INDEX", 0));
+    }
+
+    @Test
     public void aFinishedDraftIsSubmittedAndTheHostsFirstHouseCountsAsCommitted() throws Exception {
         HousePostNavActivity nav = open("ready");
         Button primary = primaryButton(nav);
