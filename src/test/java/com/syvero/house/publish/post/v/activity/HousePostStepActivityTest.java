@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
@@ -48,7 +50,8 @@ import backend.BackendStub;
  * that the address locks after review, and the position is checked and updated;
  * the description step loads the house's description, the host types a name and an introduction
  * and saves; the details step shows the house's layout, the host changes the area and confirms
- * the locked-after-review notice; each part goes to the merchant API with the house's id.
+ * the locked-after-review notice; the facilities step lists the publish rules' facilities with the
+ * house's ticked and saves the host's choice; each part goes to the merchant API with the house's id.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -105,6 +108,37 @@ public class HousePostStepActivityTest {
         assertEquals("42", description.get("houseUnitId").getAsString());
         assertEquals("酒仙桥近将台地铁文艺两居", description.get("name").getAsString());
         waitFor(step::isFinishing);
+    }
+
+    @Test
+    public void theFacilitiesStepTicksTheHousesFacilitiesAndSavesTheChoice() throws Exception {
+        HousePostNavActivity overview = Robolectric.buildActivity(HousePostNavActivity.class,
+                new Intent().putExtra("base_in_data", "42")).setup().get();
+        HousePostStepActivity.launchFacilityStep(overview, "42");
+        HousePostStepActivity step = Robolectric.buildActivity(HousePostStepActivity.class,
+                shadowOf(overview).getNextStartedActivity()).setup().get();
+        // The step page: its title, the facility list, and its submit button last.
+        ViewGroup page = (ViewGroup) ((ViewGroup) step.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) page.getChildAt(1);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, backend.requests("queryhousefacility").size());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals(8, list.getAdapter().getCount());
+        CheckedTextView air = (CheckedTextView) list.getChildAt(1);
+        assertEquals("空调", air.getText().toString());
+        assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked() && !air.isChecked());
+        air.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Button save = (Button) page.getChildAt(page.getChildCount() - 1);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        waitFor(() -> !backend.requests("updatehousefacility").isEmpty());
+        JsonObject saved = JsonParser.parseString(backend.requests("updatehousefacility").get(0).body)
+                .getAsJsonObject().getAsJsonObject("parameter");
+        assertEquals("42", saved.get("houseUnitId").getAsString());
+        assertEquals("[1,2,6]", saved.get("enumHouseFacilities").toString());
     }
 
     @Test
