@@ -141,6 +141,16 @@ public class HousePostNavActivityTest {
     }
 
     @Test
+    public void theHousesRouteLoadedAfterTheHouseShowsAsARow() throws Exception {
+        HousePostNavActivity nav = open("route");
+        ListView list = nav.findViewById(R.id.post_nav_lv);
+        // Back on the overview (from a step), the house's check-in routes are asked for.
+        controller.pause().resume();
+        waitFor(() -> !backend.requests("queryhousewaylist").isEmpty() && list.getAdapter().getCount() == 7);
+        assertEquals("入住路线  望京地铁站步行路线", ((TextView) list.getAdapter().getView(6, null, list)).getText().toString());
+    }
+
+    @Test
     public void aShownHouseIsHiddenOnlyOnceTheHostConfirms() throws Exception {
         HousePostNavActivity nav = open("published");
         Button primary = primaryButton(nav);
@@ -171,6 +181,20 @@ public class HousePostNavActivityTest {
         assertEquals(HouseUploadPhotosActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("42", photos.getStringExtra("houseUnitId"));
         assertTrue(photos.getBooleanExtra("draft", false));
+    }
+
+    @Test
+    public void aDraftCountsItsEmptyPartsAndGoesOnToTheFirst() throws Exception {
+        HousePostNavActivity nav = open("unfinished");
+        assertTrue(shows(nav.findViewById(android.R.id.content), "完成2步即可发布房源"));
+        ListView list = nav.findViewById(R.id.post_nav_lv);
+        assertEquals("详细信息  已完成", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+        assertEquals("房源描述  未完成", ((TextView) list.getAdapter().getView(2, null, list)).getText().toString());
+        assertEquals("配套设施  未完成", ((TextView) list.getAdapter().getView(3, null, list)).getText().toString());
+
+        Intent step = shadowOf(nav).getNextStartedActivity();
+        assertEquals(HousePostStepActivity.class.getName(), step.getComponent().getClassName());
+        assertEquals(3, step.getIntExtra("IN_DATA_INDEX", 0));
     }
 
     @Test
