@@ -72,6 +72,13 @@ public class NewSearchRoomListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the fragment starts the filter and location screens through this activity, so their results come here
+        listFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onDestroy() {
         if (listFragment != null) {
             listFragment.removeUpdateRoomListFilterManagerListener();

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Gallery;
+import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.manager.FilterManager;
+import com.raltalia.android.shortrent.mextra.FiltrateActivity;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -71,5 +74,24 @@ public class NewSearchRoomListActivityTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(RoomDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(601L, detail.getLongExtra("room_id", 0));
+    }
+
+    /** P02.4: the filter tab's screen hands back its condition count, and the list searches again. */
+    @Test
+    public void searchesAgainWithTheFilterScreensResult() throws Exception {
+        FilterManager filters = MayiApplication.getInstance().getFilterManager();
+        filters.updateFilterWithCity(filters.getStore().getCityByPinyin("sanya"));
+        Intent intent = new Intent(MayiApplication.getInstance(), NewSearchRoomListActivity.class);
+        intent.putExtra("cityPinyin", "sanya");
+        NewSearchRoomListActivity list = Robolectric.buildActivity(NewSearchRoomListActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/sanya/rooms");
+
+        list.findViewById(R.id.layout_roomfilter).performClick();
+        ShadowActivity.IntentForResult filter = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(FiltrateActivity.class.getName(), filter.intent.getComponent().getClassName());
+        shadowOf(list).receiveResult(filter.intent, Activity.RESULT_OK, new Intent().putExtra("count", "3"));
+
+        P01Backend.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 2);
+        assertEquals("3", ((TextView) list.findViewById(R.id.tv_img)).getText().toString());
     }
 }
