@@ -6,6 +6,7 @@ import com.raltalia.common.utils.SharedPreferencesUtil;
 import com.raltalia.pushlib.utils.Constants;
 
 import java.util.Hashtable;
+import java.util.Objects;
 
 /**
  * Constructs HttpRquests for push apis(tokenUpload,tokenUnbind,).
@@ -20,9 +21,8 @@ public class PushRequestFactory extends BaseRequestFactory {
     }
 
     /**
-     * Hashtable rejects null values, so a null deviceToken, a null getUniqType() or a missing
-     * "PushType" preference read as null makes put throw NullPointerException. Bind and unbind
-     * send the same four keys.
+     * Hashtable rejects null values, so a null deviceToken makes put throw NullPointerException.
+     * Bind and unbind send the same four keys.
      */
     public static HttpRequest createBindDeviceRequest(String deviceToken) {
         String api = "push-service-web/pushapi/bindDevice.do";
@@ -30,15 +30,15 @@ public class PushRequestFactory extends BaseRequestFactory {
         params.put("type", "android");
         params.put("token", deviceToken);
         params.put("setting", Constants.getUniqType());
-        params.put("pushType", SharedPreferencesUtil.getString(BaseApplication.getContext(), "PushType"));
+        params.put("pushType", Objects.toString(SharedPreferencesUtil.getString(BaseApplication.getContext(), "PushType"), ""));
 
         return createRequest(api, "POST", params);
     }
 
 
     /**
-     * Same parameters as the bind request, including the "PushType" preference, only with the
-     * unbind path.
+     * Same parameters as the bind request, including the "PushType" preference (a missing one is
+     * sent as empty text), only with the unbind path.
      */
     public static HttpRequest createUnBindDeviceRequest(String deviceToken) {
         String api = "push-service-web/pushapi/unbindDevice.do";
@@ -46,7 +46,7 @@ public class PushRequestFactory extends BaseRequestFactory {
         params.put("type", "android");
         params.put("token", deviceToken);
         params.put("setting", Constants.getUniqType());
-        params.put("pushType", SharedPreferencesUtil.getString(BaseApplication.getContext(), "PushType"));
+        params.put("pushType", Objects.toString(SharedPreferencesUtil.getString(BaseApplication.getContext(), "PushType"), ""));
         return createRequest(api, "POST", params);
     }
 

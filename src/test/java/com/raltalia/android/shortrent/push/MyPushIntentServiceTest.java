@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.raltalia.android.shortrent.AppSwitchTabActivity;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.home.activity.HomeGuessLikeListActivity;
+import com.raltalia.pushlib.getui.GtIntentService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,5 +46,19 @@ public class MyPushIntentServiceTest {
         assertEquals(4711, opened.getIntExtra("pushid", 0));
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(AppSwitchTabActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** P05.8: the push SDK hands over its client id, and the app binds it at the push API. */
+    @Test
+    public void theSdksClientIdIsBound() throws Exception {
+        Intent cid = new Intent(RuntimeEnvironment.getApplication(), GtIntentService.class);
+        cid.putExtra("action", GtIntentService.ACTION_CLIENT_ID);
+        cid.putExtra("clientid", "cid-4711");
+
+        Robolectric.buildIntentService(GtIntentService.class, cid).create().handleIntent();
+        backend.waitForRequest("/push/push-service-web/pushapi/bindDevice.do");
+
+        String sent = backend.stub().requests("/pushapi/bindDevice.do").get(0).body;
+        assertTrue(sent, sent.contains("cid-4711"));
     }
 }
