@@ -72,6 +72,10 @@ public class AppConfig {
         return properties.getProperty("push_base_url");
     }
 
+    public String getUploadBaseUrl() {
+        return properties.getProperty("upload_base_url");
+    }
+
     public String getQuestionUrl() {
         return properties.getProperty("question_url");
     }

@@ -47,7 +47,7 @@ public class CUploadImageHelper {
 	private static final String ATTR_NAME_INTERFACENAME = "UploadImages";
 	private static final int CONNECT_TIMEOUT = 15 * 1000;
 	public static final int UPDATE_PROGRESS = 50;
-	public static String basicURL = "http://upload-api.example/datashare/";
+	public static String basicURL = BaseApplication.getInstance().getConfig().getUploadBaseUrl() + "/datashare/";
 	public static boolean INTERRUPTRUNNING = false;
 	private ArrayList<Task> mTasks = new ArrayList<Task>();
 	private OnCompleteListener mOnCompleteListener;

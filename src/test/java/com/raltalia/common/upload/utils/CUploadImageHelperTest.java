@@ -34,7 +34,6 @@ public class CUploadImageHelperTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendStub.start(new File(getClass().getResource("/backend/CUploadImageHelperTest").toURI()));
-        CUploadImageHelper.basicURL = "http://127.0.0.1:" + backend.port() + "/upload/datashare/";
     }
 
     @After
