@@ -6,6 +6,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMediaObject;
 
 /**
  * Stand-in for the Umeng share controller (outside code, not served). No platform is reachable
@@ -26,6 +27,18 @@ public class UMSocialService {
 
     public SocializeConfig getConfig() {
         return config;
+    }
+
+    public SocializeEntity getEntity() {
+        return entity;
+    }
+
+    public void setShareContent(String content) {
+        entity.setShareContent(content);
+    }
+
+    public void setShareMedia(UMediaObject media) {
+        entity.setMedia(media);
     }
 
     public void postShare(Activity activity, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {

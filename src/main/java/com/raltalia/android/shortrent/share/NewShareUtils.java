@@ -1,14 +1,22 @@
 package com.raltalia.android.shortrent.share;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMImage;
+
+import java.io.File;
 
 /**
- * Shares a ShareModel to WeChat, WeChat Moments, QQ or Sina Weibo through the share SDK and
- * reports the outcome to an IShareCallback. A platform whose app is not on the phone can't be
- * shared to: that is reported as a failure.
+ * Shares a ShareModel to WeChat, WeChat Moments, QQ or Sina Weibo through the share SDK, as
+ * ShareUtil.onShare does, and reports the SDK's answer to an IShareCallback: 200 is a success,
+ * any other code a failure.
  */
 public class NewShareUtils {
 
@@ -18,20 +26,35 @@ public class NewShareUtils {
         this.activity = activity;
     }
 
-    public void share(SHARE_MEDIA media, ShareModel shareModel, IShareCallback callback) {
+    public void share(SHARE_MEDIA media, ShareModel shareModel, final IShareCallback callback) {
         if (shareModel == null) {
             return;
         }
-        if (!UMShareAPI.get(activity).isInstall(activity, media)) {
-            if (callback != null) {
-                callback.onFailed();
+        final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+        UMImage image = TextUtils.isEmpty(shareModel.getImagePath()) ? new UMImage(activity, shareModel.getImageUrl())
+                : new UMImage(activity, new File(shareModel.getImagePath()));
+        image.setTitle(shareModel.getTitle());
+        image.setTargetUrl(shareModel.getUrl());
+        mController.setShareContent(shareModel.getContent());
+        mController.setShareMedia(image);
+        mController.postShare(activity, media, new SocializeListeners.SnsPostListener() {
+            @Override
+            public void onStart() {
             }
-            return;
-        }
-        // an installed platform would take the share from here; none is, in this build
-        if (callback != null) {
-            callback.onCancel();
-        }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                mController.getConfig().cleanListeners();
+                if (callback == null) {
+                    return;
+                }
+                if (eCode == 200) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailed();
+                }
+            }
+        });
     }
 
     public boolean isSinaInstalled() {

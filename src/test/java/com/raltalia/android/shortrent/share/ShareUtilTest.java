@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.mextra.LandlordHomePageActivity;
+import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.media.UMImage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +59,24 @@ public class ShareUtilTest {
         weixin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享失败[-101] 没有授权", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P05.11: 我的 → 推荐给小伙伴 → 微信好友 hands the app's share to the SDK, whose answer shows. */
+    @Test
+    public void recommendingTheAppPostsItsShareToTheSdk() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(R.id.fl_home_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.layout_mine_more_recommond).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.view_share_weixin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SocializeEntity shared = UMServiceFactory.getUMSocialService("com.umeng.share").getEntity();
+        assertEquals("途栖短租APP在手，家庭出游住宿不愁！手机下单，立享更多优惠！", shared.getShareContent());
+        assertEquals("https://m.shortstay.example/transfer", ((UMImage) shared.getMedia()).getTargetUrl());
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static View find(View view, String text) {
