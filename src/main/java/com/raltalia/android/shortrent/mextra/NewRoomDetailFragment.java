@@ -2415,6 +2415,9 @@ public class NewRoomDetailFragment extends ModelFragment<GetDetail> implements
 					RoomOtherDetailActivity.class);
 			intent.putExtra("room_info", getDetail);
 			intent.putExtra("from_click", 1);
+			intent.putExtra("comment_num", getDetail.getReceiveCommentTotal());
+			intent.putExtra("rating_score", getDetail.getRatingScore());
+			intent.putExtra("rating_scoreDesc", getDetail.getRatingScoreDesc());
 			getActivity().startActivity(intent);
 		} else if (v == fl_detail_map_container) {
 			HashMap<String, Object> args = new HashMap<String, Object>();

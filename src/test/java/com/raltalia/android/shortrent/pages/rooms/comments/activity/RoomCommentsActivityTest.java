@@ -1,13 +1,16 @@
 package com.raltalia.android.shortrent.pages.rooms.comments.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.mextra.RoomOtherDetailActivity;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,5 +52,23 @@ public class RoomCommentsActivityTest {
         });
         assertNotNull(P04Views.withText(list, "干净整洁，交通方便"));
         assertNotNull(P04Views.withText(list, "谢谢入住"));
+    }
+
+    /** P03.6: the room detail's "all comments" button opens the page with the room's comment count. */
+    @Test
+    public void theRoomDetailHandsOnItsCommentCount() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);
+        intent.putExtra("room_id", 88L);
+        RoomDetailActivity detail = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/88");
+
+        detail.findViewById(R.id.btn_look_more_pingjia).performClick();
+        Intent all = shadowOf(detail).getNextStartedActivity();
+        final RoomOtherDetailActivity page = Robolectric.buildActivity(RoomOtherDetailActivity.class, all).setup().get();
+        backend.waitForRequest("/api/room/88/comments");
+        P01Backend.waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return P04Views.withText(page.getWindow().getDecorView(), "评价数12条") != null;
+        });
     }
 }
