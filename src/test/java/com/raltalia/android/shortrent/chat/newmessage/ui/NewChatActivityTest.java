@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -123,6 +126,36 @@ public class NewChatActivityTest {
         MayiChatSession session = MayiApplication.getInstance().getMayiChatManager().getSessionByUserId("2002");
         assertEquals("明天有房吗", session.getLastMsg().getMsgContent());
         assertTrue(shows(activity.findViewById(R.id.message_list), "明天有房吗"));
+    }
+
+    /** True when the view is on screen and its pixels in the drawn window are not one flat block. */
+    private static boolean drawn(Bitmap window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                if (window.getPixel(x, y) != window.getPixel(at[0], at[1])) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFirstChatShowsTheRoomCardTheMessagesAndTheInputBar() throws Exception {
+        final NewChatActivity activity = openChat("sent");
+        View window = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+
+        View list = activity.findViewById(R.id.message_list);
+        assertTrue(drawn(shot, list.findViewById(R.id.tv_title)));
+        assertTrue(drawn(shot, list.findViewById(R.id.tv_chatcontent)));
+        View input = activity.findViewById(R.id.input_menu).findViewById(R.id.et_sendmessage);
+        assertTrue(input.getWidth() > window.getWidth() / 3);
+        assertTrue(drawn(shot, input));
     }
 
     @Test
