@@ -13,4 +13,9 @@ public class SDKInitializer {
     public static void initialize(Context context) {
         appContext = context.getApplicationContext();
     }
+
+    /** The context given at initialize, whose resources the icon factory reads. */
+    public static Context getContext() {
+        return appContext;
+    }
 }

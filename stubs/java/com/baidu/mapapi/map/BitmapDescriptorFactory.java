@@ -1,14 +1,15 @@
 package com.baidu.mapapi.map;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.baidu.mapapi.SDKInitializer;
+
 /**
  * Stand-in for the Baidu map icon factory (outside code, not served): icons from a view, drawn at
- * its measured size, or from a drawable resource.
+ * its measured size, or from a drawable resource of the app (the context given to SDKInitializer).
  */
 public class BitmapDescriptorFactory {
 
@@ -24,6 +25,6 @@ public class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(BitmapFactory.decodeResource(Resources.getSystem(), resourceId));
+        return new BitmapDescriptor(BitmapFactory.decodeResource(SDKInitializer.getContext().getResources(), resourceId));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
@@ -14,6 +16,7 @@ import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.activity.RoomSelectableCalendarActivity;
 import com.raltalia.android.shortrent.pages.order.submit.activity.OrderSubmitActivity;
+import com.raltalia.android.shortrent.pages.rooms.map.RoomMapActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +55,22 @@ public class RoomDetailActivityTest {
         backend.waitForRequest("/api/collection/set");
         String sent = backend.stub().requests("/api/collection/set").get(0).body;
         assertTrue(sent, sent.contains("88"));
+    }
+
+    @Test
+    public void theMapOpensTheRoomsPlaceOnTheLargeMap() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);
+        intent.putExtra("room_id", 88L);
+        RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/88");
+
+        activity.findViewById(R.id.fl_detail_map_container).performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RoomMapActivity.class.getName(), map.getComponent().getClassName());
+        RoomMapActivity large = Robolectric.buildActivity(RoomMapActivity.class, map).setup().get();
+        assertEquals("杭州市西湖区", ((TextView) large.findViewById(R.id.tv_navigation_title)).getText().toString());
+        assertEquals(1, ((ViewGroup) large.findViewById(R.id.layout_mapview)).getChildCount());
+        assertEquals(View.VISIBLE, large.findViewById(R.id.btn_navigation_right).getVisibility());
     }
 
     @Test
