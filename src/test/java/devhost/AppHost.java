@@ -2,6 +2,7 @@ package devhost;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -25,10 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
-    private static String uri = "";
-
     public static void main(String[] args) {
-        uri = args.length > 0 ? args[0] : "";
+        // a system property crosses into Robolectric's sandbox, where this class is loaded again
+        System.setProperty("apphost.uri", args.length > 0 ? args[0] : "");
         Result result = JUnitCore.runClasses(AppHost.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
@@ -58,8 +61,10 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        letTheTabContainerStartActivities();
         BackendStub backend = BackendStub.start(new File("stubs/server/data"));
         try {
+            String uri = System.getProperty("apphost.uri", "");
             Intent intent = uri.isEmpty() ? launcherIntent() : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             Activity current = runFor(intent, Duration.ofSeconds(8));
             System.out.println("APPHOST app=" + RuntimeEnvironment.getApplication().getClass().getName());
@@ -73,6 +78,29 @@ public class AppHost {
         } finally {
             backend.stop();
         }
+    }
+
+    /**
+     * The tab containers start their sides through LocalActivityManager, which on SDK 35 asks the
+     * ActivityThread's system context for the SDK sandbox's package: Robolectric leaves that
+     * context unset and its package manager does not answer the question. Give it a context whose
+     * package manager names a sandbox package that no intent of the app uses.
+     */
+    public static void letTheTabContainerStartActivities() throws Exception {
+        Context system = RuntimeEnvironment.systemContext;
+        Object packageManager = system.getPackageManager();
+        final Object binder = ReflectionHelpers.getField(packageManager, "mPM");
+        Class<?> type = Class.forName("android.content.pm.IPackageManager");
+        Object answering = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getName().equals("getSdkSandboxPackageName")) return "com.android.sdksandbox";
+            try {
+                return method.invoke(binder, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
+        ReflectionHelpers.setField(packageManager, "mPM", answering);
+        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", system);
     }
 
     /** The launcher's intent, from the manifest's MAIN/LAUNCHER filter. */

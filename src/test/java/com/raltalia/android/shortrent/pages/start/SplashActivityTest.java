@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +22,8 @@ import com.raltalia.common.BaseApplication;
 import com.raltalia.landlord.pages.home.TabHostActivity;
 import com.syvero.hotel.SyveRoApplication;
 
+import devhost.AppHost;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,12 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -51,33 +47,9 @@ public class SplashActivityTest {
     @Rule
     public P01Backend backend = new P01Backend(SplashActivityTest.class);
 
-    /**
-     * The tab container starts its sides through LocalActivityManager, which on SDK 35 asks the
-     * ActivityThread's system context for the SDK sandbox's package: Robolectric leaves that
-     * context unset and its package manager does not answer the question. Give it a context whose
-     * package manager names a sandbox package that no intent of the app uses.
-     */
     @Before
     public void letTheTabContainerStartActivities() throws Exception {
-        Context system = RuntimeEnvironment.systemContext;
-        Object packageManager = system.getPackageManager();
-        final Object binder = ReflectionHelpers.getField(packageManager, "mPM");
-        Class<?> type = Class.forName("android.content.pm.IPackageManager");
-        Object answering = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                if (method.getName().equals("getSdkSandboxPackageName")) {
-                    return "com.android.sdksandbox";
-                }
-                try {
-                    return method.invoke(binder, args);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause();
-                }
-            }
-        });
-        ReflectionHelpers.setField(packageManager, "mPM", answering);
-        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", system);
+        AppHost.letTheTabContainerStartActivities();
     }
 
     @Test

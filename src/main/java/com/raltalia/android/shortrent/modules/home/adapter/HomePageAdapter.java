@@ -571,15 +571,16 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                 functiomItems.add(listFunctionItem[i]);
             }
 
-            // The function adapter and its click listener are created on the first bind only. The
-            // item list built above is handed over just at that moment, and later binds only
-            // toggle visibility.
+            // The function adapter and its click listener are created on the first bind; later
+            // binds hand it the list built above.
             if (functionAdapter == null) {
                 functionAdapter = new HomePageFunctionAdapter(activity, functiomItems);
                 functionHolder.gridView.setAdapter(functionAdapter);
                 // The same listener serves all nested grids and lists; onItemClick routes by the
                 // parent's view id.
                 functionHolder.gridView.setOnItemClickListener(this);
+            } else {
+                functionAdapter.updateData(functiomItems);
             }
         }
         Log.i("1105", "HomePageAdapter getFunctionView");
@@ -604,12 +605,13 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                 adsItems.add(adsList[i]);
             }
 
-            // Created once, like the function adapter: ad items from later binds are not passed to
-            // an existing adapter.
+            // Created once, like the function adapter; later binds hand it their ad items.
             if (advertisingAdapter == null) {
                 advertisingAdapter = new HomePageAdvertisingAdapter(activity, adsItems);
                 adverViewHolder.gridView.setAdapter(advertisingAdapter);
                 adverViewHolder.gridView.setOnItemClickListener(this);
+            } else {
+                advertisingAdapter.updateData(adsItems);
             }
         }
         Log.i("1105", "HomePageAdapter getAdverGridView");
@@ -796,13 +798,13 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                 }
             }
 
-            // Once the adapter exists, later binds only call notifyDataSetChanged on it; the
-            // recommendItems list built on this pass is not handed to it.
+            // Once the adapter exists, later binds hand it the recommendItems list built on this pass.
             if (recommendRoomAdapter == null) {
                 recommendRoomAdapter = new HomePageRecommendRoomAdapter(activity, recommendItems);
                 homePageRecommendRoomHolder.listView.setAdapter(recommendRoomAdapter);
                 homePageRecommendRoomHolder.listView.setOnItemClickListener(this);
             } else {
+                recommendRoomAdapter.updateData(recommendItems);
                 recommendRoomAdapter.notifyDataSetChanged();
             }
         }
@@ -900,6 +902,8 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                 hotDestinationAdapter = new HomePageHotDestinationAdapter(activity, recommendItems);
                 hotDestinationHolder.listView.setAdapter(hotDestinationAdapter);
                 hotDestinationHolder.listView.setOnItemClickListener(this);
+            } else {
+                hotDestinationAdapter.updateData(recommendItems);
             }
         }
         Log.i("1105", "HomePageAdapter getHotDestinationView");
