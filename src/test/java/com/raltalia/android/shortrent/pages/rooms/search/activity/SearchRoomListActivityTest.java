@@ -1,0 +1,47 @@
+package com.raltalia.android.shortrent.pages.rooms.search.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.home.activity.BaseDispatchActivity;
+import com.raltalia.android.shortrent.pages.order.P04Views;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * P01.3 / P02.7: a city link (raltalia://actionType:11) opens the city's room list over the home
+ * page; the list asks the room API for the city's rooms and shows them under its title bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchRoomListActivityTest {
+
+    @Rule
+    public P01Backend backend = new P01Backend(SearchRoomListActivityTest.class);
+
+    @Test
+    public void aCityLinkListsTheCitysRooms() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("raltalia://actionType:11&cityPinyin:sanya&cityName:三亚"));
+        BaseDispatchActivity dispatch = Robolectric.buildActivity(BaseDispatchActivity.class, link).create().get();
+        Intent started = shadowOf(dispatch).getNextStartedActivity();
+        assertEquals(SearchRoomListActivity.class.getName(), started.getComponent().getClassName());
+
+        final SearchRoomListActivity list = Robolectric.buildActivity(SearchRoomListActivity.class, started).setup().get();
+        backend.waitForRequest("/api/sanya/rooms");
+        View rooms = list.findViewById(R.id.lv_pull_refresh);
+        P01Backend.waitFor(() -> P04Views.withText(rooms, "亚龙湾海景大床房") != null);
+        assertTrue(P04Views.withText(rooms, "亚龙湾海景大床房").isShown());
+        // the title bar's menu, whose badge counts the unread messages
+        assertTrue(list.findViewById(R.id.layout_right_menu).isShown());
+    }
+}
