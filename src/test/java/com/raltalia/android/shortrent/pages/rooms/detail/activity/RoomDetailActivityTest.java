@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
@@ -13,6 +14,7 @@ import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.activity.RoomSelectableCalendarActivity;
+import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.order.submit.activity.OrderSubmitActivity;
 
 import org.junit.Rule;
@@ -28,7 +30,7 @@ import java.util.Date;
  * P03.1: the room detail page loads the room from the room API, shows its name, number and
  * price, and a signed-in tenant's tap on the heart adds the room to the favourites on the server;
  * "book now" opens the booking form for the room and the stay of the search, or the room's
- * calendar first when the search has no stay (P03.4).
+ * calendar first when the search has no stay (P03.4), which shows the room's served days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDetailActivityTest {
@@ -89,5 +91,14 @@ public class RoomDetailActivityTest {
         Intent calendar = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(RoomSelectableCalendarActivity.class.getName(), calendar.getComponent().getClassName());
         assertEquals(88L, calendar.getLongExtra("room_id", 0));
+
+        // the room's calendar shows the served month with its prices and the days without rooms
+        RoomSelectableCalendarActivity days = Robolectric.buildActivity(RoomSelectableCalendarActivity.class, calendar).setup().get();
+        backend.waitForRequest("/api/room/88/calendar");
+        View root = days.findViewById(R.id.ll_calendar_root);
+        assertEquals(View.VISIBLE, root.getVisibility());
+        assertTrue(P04Views.withText(root, "2030年1月").isShown());
+        assertTrue(P04Views.withText(root, "¥299").isShown());
+        assertTrue(P04Views.withText(root, "无房").isShown());
     }
 }
