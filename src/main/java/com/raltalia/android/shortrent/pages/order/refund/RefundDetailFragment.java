@@ -84,7 +84,7 @@ public class RefundDetailFragment<T> extends ModelFragment<T> implements View.On
 		if(getArguments()!=null){
 			this.orderId = getArguments().getLong("orderId", 0);
 		}
-		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.activity_refund_detail, null,false);
+		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.refund_detail_fragment, null,false);
 		layout_scroll_view = (RefreshScrollView) layout.findViewById(R.id.layout_scroll_view);
 		//加载列表数据之前先隐藏
 		layout_scroll_view.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.raltalia.android.shortrent.pages.order.refund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +33,7 @@ import java.time.Duration;
 /**
  * P04.5: asking for a refund. The order page hands over what the order allows; the tenant picks a
  * reason, names the amount and confirms the breakdown: the request goes to the server in fen, and
- * the refund progress page follows.
+ * the refund progress page follows with the served state of the refund.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultRefundActivityTest {
@@ -72,5 +73,15 @@ public class ConsultRefundActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RefundDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5001L, next.getLongExtra("orderId", 0));
+
+        // the progress page asks for the order's refund and shows where it stands
+        RefundDetailActivity progress = Robolectric.buildActivity(RefundDetailActivity.class, next).setup().get();
+        backend.waitForRequest("/api/order/getRefundDetailInfo");
+        assertEquals("5001", new JSONObject(backend.stub().requests("/api/order/getRefundDetailInfo").get(0).body).getString("orderId"));
+        TextView state = (TextView) progress.findViewById(R.id.tv_refund_state);
+        assertEquals("等待房东处理", state.getText().toString());
+        assertTrue(state.isShown());
+        assertEquals("¥300.5", ((TextView) progress.findViewById(R.id.tv_refundAmont)).getText().toString());
+        assertTrue(P04Views.withText(progress.findViewById(R.id.layout_detail_bottom), "取消申请").isShown());
     }
 }
