@@ -1,6 +1,7 @@
 package com.raltalia.android.shortrent.pages.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,5 +43,8 @@ public class AboutActivityTest {
         TextView offer = (TextView) about.findViewById(R.id.tv_about_new_versioin);
         assertEquals(View.VISIBLE, offer.getVisibility());
         assertEquals("更新到v9.9.9", offer.getText().toString());
+        // the version row and its offer stand on the page itself
+        assertTrue(offer.isShown());
+        assertTrue(about.findViewById(R.id.layout_about_version).isShown());
     }
 }
