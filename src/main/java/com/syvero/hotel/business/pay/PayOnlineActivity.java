@@ -138,8 +138,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Either extra is enough to proceed. A missing "orderNo" leaves orderNo null and a missing
-     * "orderid" leaves orderId 0, and both values are sent as they are.
+     * Either extra is enough to proceed. A missing "orderNo" leaves orderNo null (until the order
+     * is loaded) and a missing "orderid" leaves orderId 0, and both values are sent as they are.
      */
     private void loadOrder() {
         Intent intent = getIntent();
@@ -249,6 +249,10 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
     public void onNetSuccess(Object requestData, Object responseData) {
         if (requestData instanceof OrderInfo4Pay) {
             orderPayInfo = (OrderInfo4Pay) requestData;
+            // Started by the order id alone (a chat's pay link), the order is named as loaded.
+            if (orderNo == null) {
+                orderNo = orderPayInfo.orderNo;
+            }
 
             // The order response triggers the next steps: it starts the countdown, fills the
             // header, and requests the cashier list with the order's cashierToken and payAmount.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvero.hotel.business.pay.view.PaymentMethodView;
+import com.syvero.hotel.router.RouterNavigator;
 import com.syvero.hotel.paylibrary.PayManager;
 import com.syvero.tutui.R;
 
@@ -127,6 +129,24 @@ public class PayOnlineActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals(View.VISIBLE, pay.getVisibility());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aChatsPayLinkPaysTheLoadedOrderByItsNumber() throws Exception {
+        serve("ok");
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        RouterNavigator.openUrl(chat, "syvero://impayment?orderId=880012");
+        final PayOnlineActivity screen = Robolectric.buildActivity(PayOnlineActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        final ViewGroup container = screen.findViewById(R.id.zxs_activity_pay_online_method_container);
+        waitFor(() -> container.getChildCount() > 0);
+        assertEquals(880012, JsonParser.parseString(backend.requests("/bingo/app/getorderforpay").get(0).body)
+                .getAsJsonObject().get("orderId").getAsInt());
+
+        screen.findViewById(R.id.zxs_activity_pay_online_tv_pay).performClick();
+        waitFor(() -> backend.requests("/bingo/app/PayTogether").size() > 0);
+        JsonObject sent = JsonParser.parseString(backend.requests("/bingo/app/PayTogether").get(0).body).getAsJsonObject();
+        assertEquals("SY20260501", sent.get("orderNo").getAsString());
     }
 
     @Test
