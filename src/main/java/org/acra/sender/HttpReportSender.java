@@ -13,6 +13,8 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.zip.DeflaterOutputStream;
 
+import com.syvero.project.config.HostUrlConfig;
+
 import org.acra.Acra;
 import org.acra.ReportField;
 import org.acra.collector.CrashReportData;
@@ -21,8 +23,8 @@ import org.acra.util.AcraUtils;
 import org.json.JSONObject;
 
 /**
- * Posts one report as JSON to an endpoint chosen by environment. It throws only for 4xx and 5xx
- * codes without a dedicated case.
+ * Posts one report as JSON to the crash-log endpoint of the app's environment. It throws only for
+ * 4xx and 5xx codes without a dedicated case.
  */
 public class HttpReportSender implements ReportSender {
 
@@ -76,9 +78,9 @@ public class HttpReportSender implements ReportSender {
             // Serialized after the merge so the merged keys are part of the payload.
             String reportStr = jsonObject.toString();
 
-            // Only environment 1 selects the production endpoint; every other value uses the other
-            // host.
-            String https_url = environment != 1 ? "https://tracelog.fvt.example/appCrashLog" : "https://tracelog.example/appCrashLog";
+            // The trace-log host of the app's current environment, as the other trace-log senders
+            // post to.
+            String https_url = HostUrlConfig.getHost("TRACE_LOG") + "/appCrashLog";
             url = new URL(https_url);
             sendUrlConnection = (HttpURLConnection) url.openConnection();
             // 10 * 1000 ms gives 10 seconds each for connect and for read.
@@ -86,6 +88,7 @@ public class HttpReportSender implements ReportSender {
             sendUrlConnection.setReadTimeout(10 * 1000);
             sendUrlConnection.setRequestMethod("POST");
             sendUrlConnection.setDoInput(true);
+            sendUrlConnection.setDoOutput(true);
             sendUrlConnection.addRequestProperty("Content-Encoding", "gzip");
             sendUrlConnection.addRequestProperty("Content-Type", "application/json");
             // This is a JVM-wide property and affects every later connection in the process.

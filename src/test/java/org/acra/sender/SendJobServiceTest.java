@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendStub;
 import reportfiles.ReportFileManager;
 
 /** Errors that the app files are sent by the report job through the configured senders. */
@@ -100,6 +101,27 @@ public class SendJobServiceTest {
         assertTrue(sent.await(5, TimeUnit.SECONDS));
         Thread.sleep(100);
         assertEquals(1, waiting().length);
+    }
+
+    @Test
+    public void theScheduledJobPostsTheReportToTheTraceLogHostOfTheSettings() throws Exception {
+        BackendStub backend = BackendStub.start(new File(getClass().getResource("/backend/SendJobServiceTest").toURI()));
+        try {
+            a_2.b().b("H5_ERROR", "page script failed");
+            JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            PersistableBundle extras = scheduler.getAllPendingJobs().get(0).getExtras();
+            Robolectric.setupService(SendJobService.class).onStartJob(
+                    new JobParameters(null, "ns", 1, extras, new Bundle(), null, 0, false, false, false, null, null, null));
+            long end = System.currentTimeMillis() + 10000;
+            while (waiting().length > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertEquals(1, backend.requests("/syvero/appCrashLog").size());
+            assertEquals(0, waiting().length);
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
