@@ -33,7 +33,9 @@ public class AccountSessionManager {
         refreshSession();
     }
 
+    /** As refreshSession; the pages that wait for the new user's info (RefreshUserInfoEvent) load it. */
     public static void refreshLoginState() {
         refreshSession();
+        EventBusHelper.post(new LoginEvents.RefreshUserInfoEvent(LoginEvents.LOGIN, null));
     }
 }

@@ -1,10 +1,12 @@
 package com.syvero.hotel.business.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -31,7 +33,7 @@ import backend.BackendStub;
 
 /**
  * P13.3: registering after the SMS check: a password (a too short one is refused), then the
- * profile page, skipped, registers the number and signs the new user in.
+ * profile page, skipped, registers the number, signs the new user in and loads their info.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -89,5 +91,13 @@ public class SetPasswordActivityTest {
         assertEquals("abc12345", sent.get("password").getAsString());
         assertEquals("1357", sent.get("smsCode").getAsString());
         assertEquals("reg-sms-token", sent.get("smsToken").getAsString());
+
+        // the new user's info is loaded, and the profile page and the password page close with RESULT_OK
+        waitFor(profile::isFinishing);
+        assertFalse(backend.requests("/bingo/app/GetUserInfo").isEmpty());
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(setPassword.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(setPassword).getResultCode());
     }
 }
