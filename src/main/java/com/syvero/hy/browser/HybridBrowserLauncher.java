@@ -7,9 +7,11 @@ import android.text.TextUtils;
 
 import com.syvero.hotel.model.ShareSettingInfo;
 
+import web.applink.AppLinkHelper;
+
 /**
  * Opens a web page in the hybrid browser: {@code HybridBrowserLauncher.with(context).setTitle(..)
- * .open(url)}. The options travel to HyWebBaseActivity as intent extras.
+ * .open(url)}. The options travel to HyWebBaseActivity as intent extras; an app link opens its route.
  */
 public class HybridBrowserLauncher {
 
@@ -114,8 +116,14 @@ public class HybridBrowserLauncher {
         return intent;
     }
 
-    /** Opens url; false when there is nothing to open. */
+    /**
+     * Opens url; false when there is nothing to open. A link of the app's own scheme (syvero://,
+     * mayi://) opens its screen through the router; a web address opens in the hybrid browser.
+     */
     public boolean open(String url) {
+        if (context != null && AppLinkHelper.openInApp(context, url)) {
+            return true;
+        }
         Intent intent = buildIntent(url);
         if (intent == null || context == null) {
             return false;

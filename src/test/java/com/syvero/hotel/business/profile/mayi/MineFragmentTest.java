@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.SyveRoService;
+import com.syvero.hotel.business.profile.AccountSecurityActivity;
 import com.syvero.hotel.business.login.activity.LoginMobileActivity;
 import com.syvero.hotel.business.profile.FeedbackActivity;
 import com.syvero.hotel.model.user;
@@ -23,14 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import unnamed.AccountSessionManager;
 
-/** P13.5: the user centre ("mine" tab) shows who is signed in, or offers the login. */
+/** P13.5: the user centre ("mine" tab) shows who is signed in, or offers the login; its served menu opens its items. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MineFragmentTest {
@@ -73,6 +78,26 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.layout_mine_login).getVisibility());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.layout_mine_no_login).getVisibility());
         assertEquals(1, backend.requests("/bingo/app/GetUserInfo").size());
+    }
+
+    @Test
+    public void aServedMenuItemOfTheAppsSchemeOpensItsScreen() throws Exception {
+        SyveRoApplication.getInstance().setUser(new user(66, "token-66"));
+        MineFragment fragment = MineFragment.newInstance(null);
+        FragmentActivity activity = host(fragment);
+        // the signed-in state reloads the user centre's config through the app's service
+        AccountSessionManager.refreshSession();
+        Intent task;
+        do {
+            task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (task.getIntExtra(SyveRoService.KEY_TASK_ID, 0) != SyveRoService.EnumTaskValueType.GetUserCenterConfig.getValue());
+        Robolectric.buildService(SyveRoService.class, task).create().startCommand(0, 1);
+        final GridView menu = (GridView) fragment.getView().findViewById(R.id.functions_area);
+        waitFor(() -> menu.getChildCount() == 1);
+
+        menu.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountSecurityActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
