@@ -144,7 +144,7 @@ public class PayOnlineActivityTest {
                 .getAsJsonObject().get("orderId").getAsInt());
 
         screen.findViewById(R.id.zxs_activity_pay_online_tv_pay).performClick();
-        waitFor(() -> backend.requests("/bingo/app/PayTogether").size() > 0);
+        waitFor(() -> backend.requests("/pay-cashier/api/app/submit.do").size() > 0 && ShadowToast.getLatestToast() != null);
         JsonObject sent = JsonParser.parseString(backend.requests("/bingo/app/PayTogether").get(0).body).getAsJsonObject();
         assertEquals("SY20260501", sent.get("orderNo").getAsString());
     }
