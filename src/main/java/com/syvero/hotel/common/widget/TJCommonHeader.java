@@ -83,6 +83,13 @@ public class TJCommonHeader extends RelativeLayout {
         addView(bottomLine, line);
     }
 
+    /** The bar keeps its own height where a layout gives it none (wrap_content). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY));
+    }
+
     private TextView rightText(int id) {
         TextView text = new TextView(getContext());
         text.setId(id);

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,9 +35,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import devhost.AppHost;
 import unnamed.AppRuntimeFlags;
 
 /**
@@ -101,5 +108,30 @@ public class AccountSecurityActivityTest {
         Intent bindNew = shadowOf(verifyScreen).getNextStartedActivity();
         assertEquals(BindNewMobileActivity.class.getName(), bindNew.getComponent().getClassName());
         assertEquals("flow-token-7", bindNew.getStringExtra("checkedSmsToken"));
+    }
+
+    /** Taps the window where the view is drawn, as a finger would: the tap reaches it only if nothing covers it. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theRoutedAccountPageShowsItsRowsUnderTheHeaderAndATapOnTheNumberOpensItsScreen() throws Exception {
+        Activity account = AppHost.runFor(new Intent(Intent.ACTION_VIEW, Uri.parse("syvero://accountsAndSecurity")), Duration.ofSeconds(1));
+        assertEquals(AccountSecurityActivity.class, account.getClass());
+        View row = account.findViewById(R.id.rl_phone_number);
+        assertTrue("the number row is " + row.getHeight() + " px high", row.getHeight() >= 40);
+        assertEquals("手机号", ((TextView) row).getText().toString());
+
+        tap(account, row);
+        assertEquals(ChangeMobileActivity.class.getName(),
+                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -97,7 +97,8 @@ public class CollectFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         final Fragment tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_6");
         assertTrue(tab instanceof CollectFragment);
-        waitFor(() -> tab.getView() != null && findText(tab.getView(), "国贸江景两居") != null);
+        // one card fills the list's height: the second house shows once the first is removed
+        waitFor(() -> tab.getView() != null && findText(tab.getView(), "后海四合院整套") != null);
 
         View root = tab.getView();
         assertNotNull(findText(root, "后海四合院整套"));
