@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -89,5 +94,40 @@ public class SetPasswordActivityTest {
         assertEquals("abc12345", sent.get("password").getAsString());
         assertEquals("1357", sent.get("smsCode").getAsString());
         assertEquals("reg-sms-token", sent.get("smsToken").getAsString());
+    }
+
+    /** Taps the window where the view is drawn, as a finger would: the tap reaches it only if it has a size. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theProfilePageShowsItsWordsAndATapOnCompleteRegistersTheNickname() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteUserInfoActivity.class);
+        intent.putExtra("mobile", "13700001234");
+        intent.putExtra("password", "abc12345");
+        intent.putExtra("token", "reg-sms-token");
+        CompleteUserInfoActivity profile = Robolectric.buildActivity(CompleteUserInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText nickname = (EditText) profile.findViewById(R.id.inputEdit);
+        assertEquals("请输入昵称", nickname.getHint().toString());
+        assertEquals("暂不设置，直接登录", ((TextView) profile.findViewById(R.id.skipButton)).getText().toString());
+        nickname.setText("小蚂蚁");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView submit = (TextView) profile.findViewById(R.id.submitButton);
+        assertEquals("完成注册", submit.getText().toString());
+        tap(profile, submit);
+        waitFor(() -> !backend.requests("/bingo/app/UserRegister").isEmpty());
+        JsonObject sent = JsonParser.parseString(backend.requests("/bingo/app/UserRegister").get(0).body)
+                .getAsJsonObject().getAsJsonObject("parameter");
+        assertEquals("小蚂蚁", sent.get("nickName").getAsString());
     }
 }
