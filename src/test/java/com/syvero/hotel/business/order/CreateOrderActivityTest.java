@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raltalia.android.shortrent.R;
 import com.syvero.hotel.business.product.model.UnitDetailModel;
+import com.syvero.hotel.business.receipt.activity.FillInvoiceActivity;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.model.ProductModel;
 
@@ -40,6 +42,7 @@ import backend.BackendStub;
  * P12.1: the booking form opens as the unit page opens it (unit and product models, the dates),
  * loads the form (house, price), takes a guest and a phone, and the order it creates goes on to
  * OrderRedirect, which gathers the payment types and opens PayOnline with the order.
+ * Its invoice line (P12.7) opens the invoice form.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -121,6 +124,36 @@ public class CreateOrderActivityTest {
         PayOnline payScreen = Robolectric.buildActivity(PayOnline.class, pay).setup().get();
         assertEquals("¥588", ((TextView) payScreen.findViewById(R.id.id_7f090ca0)).getText().toString());
         assertEquals(2, ((ListView) payScreen.findViewById(R.id.id_7f090df6)).getAdapter().getCount());
+    }
+
+    /** P12.7: the invoice line opens the invoice form, whose new title and email are saved. */
+    @Test
+    public void theInvoiceLineOpensTheInvoiceFormAndSavesANewTitle() throws Exception {
+        CreateOrderActivity screen = openForm();
+        screen.findViewById(R.id.id_7f0908eb).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent fill = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FillInvoiceActivity.class.getName(), fill.getComponent().getClassName());
+
+        final FillInvoiceActivity form = Robolectric.buildActivity(FillInvoiceActivity.class, fill).setup().get();
+        waitFor(() -> backend.requests("/bingo/app/getCustomerInvoices").size() > 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("住宿费", ((TextView) form.findViewById(R.id.tv_invoice_content)).getText().toString());
+        View titleForm = form.findViewById(R.id.invoice_title_view);
+        assertTrue(titleForm.isShown());
+        ((TextView) titleForm.findViewById(R.id.et_invoice_title)).setText("Blue Sea Travel Co.");
+        ((TextView) titleForm.findViewById(R.id.et_invoice_company_tax_no)).setText("91110000abc12345");
+        ((TextView) form.findViewById(R.id.ll_invoice_receipt_email)).setText("li@example.com");
+        ((TextView) form.findViewById(R.id.ll_invoice_receipt_phone)).setText("13800138000");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> form.isFinishing());
+
+        JsonObject title = JsonParser.parseString(backend.requests("/bingo/app/saveinvoicetitle").get(0).body)
+                .getAsJsonObject().getAsJsonObject("parameter");
+        assertEquals("Blue Sea Travel Co.", title.get("title").getAsString());
+        assertEquals("91110000ABC12345", title.get("taxNo").getAsString());
+        assertTrue(backend.requests("/bingo/app/saveCustomerInvoices").get(0).body.contains("li@example.com"));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
     @Test
