@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.8: reading an order's comment, and the comment route opening the write page of the order. */
+/** P13.8: reading an order's comment, and the comment route opening the write page of the order, where the stay is rated. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReadOrderCommentActivityTest {
@@ -74,7 +75,7 @@ public class ReadOrderCommentActivityTest {
     }
 
     @Test
-    public void theCommentRouteOpensTheWritePageOfTheOrder() {
+    public void theCommentRouteOpensTheWritePageWhereTheStayIsRated() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCommentRouterDispatchActivity.class);
         intent.putExtra("order_id", 4321L);
         WriteCommentRouterDispatchActivity dispatch = Robolectric.buildActivity(WriteCommentRouterDispatchActivity.class, intent).setup().get();
@@ -82,5 +83,17 @@ public class ReadOrderCommentActivityTest {
         assertEquals(WriteCommentActivity.class.getName(), write.getComponent().getClassName());
         assertEquals(4321L, write.getLongExtra("order_id", 0));
         assertTrue(dispatch.isFinishing());
+
+        WriteCommentActivity page = Robolectric.buildActivity(WriteCommentActivity.class, write).setup().get();
+        final TextView desc = (TextView) page.findViewById(R.id.tvCommentDesc);
+        waitFor(() -> desc.getText().toString().equals("写够30个字，可获100积分"));
+        View cleanliness = page.findViewById(R.id.crvSanitation);
+        assertEquals("整洁卫生", ((TextView) cleanliness.findViewById(R.id.id_7f0918d8)).getText().toString());
+        View stars = cleanliness.findViewById(R.id.id_7f0912c6);
+        int x = stars.getWidth() - 2;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals("很满意", ((TextView) cleanliness.findViewById(R.id.id_7f0918d9)).getText().toString());
+        assertEquals("1.3", ((TextView) page.findViewById(R.id.tvCommentScore)).getText().toString());
     }
 }
