@@ -5,17 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.landlord.pages.imageselected.view.SelectUploadItemView;
 import com.raltalia.landlord.pages.room.add.activity.RoomAddPictureActivity;
+import com.raltalia.landlord.pages.picture.ShowImagesActivity;
 import com.raltalia.landlord.pages.room.add.bean.LImageItem;
+import com.raltalia.landlord.pages.room.add.bean.LRoomPictureInfo;
 import com.raltalia.landlord.pages.room.add.bean.LSubmitRoomInfo;
 
 import org.junit.After;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -38,7 +46,8 @@ import backend.BackendStub;
 /**
  * P08.10 and the photo step of P08.1: the landlord adds a photo to his listing from the phone's
  * album, looks at it full screen, picks it there, and the photo is uploaded and kept as the cover.
- * A photo too small for the listing can't be picked.
+ * A photo too small for the listing can't be picked. A room's photo opens full screen, where it
+ * can be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAddPictureActivityTest {
@@ -135,5 +144,34 @@ public class RoomAddPictureActivityTest {
         assertEquals("照片须大于800*600像素", ShadowToast.getTextOfLatestToast());
         assertTrue(CommentShowImagesActivity.mSelectedImage.isEmpty());
         assertEquals(R.drawable.browse_unselected, viewer.findViewById(R.id.iv_show_images_select).getTag());
+    }
+
+    @Test
+    public void aRoomPhotoOpensFullScreenAndCanBeDeletedThere() throws Exception {
+        LImageItem[] photos = new LImageItem[2];
+        for (int i = 0; i < 2; i++) {
+            photos[i] = new LImageItem();
+            photos[i].setId(801 + i);
+            photos[i].setImageMaxUrl("http://127.0.0.1:" + backend.port() + "/pic/room" + i + ".png");
+        }
+        LRoomPictureInfo pictures = new LRoomPictureInfo();
+        pictures.setImageUrls(photos);
+        room.setRoomPictureInfo(pictures);
+        RoomAddPictureActivity step = Robolectric.buildActivity(RoomAddPictureActivity.class).setup().get();
+        ((GridView) step.findViewById(R.id.gv_room_pictures)).performItemClick(null, 1, 1);
+        Intent toViewer = shadowOf(step).getNextStartedActivity();
+        ShowImagesActivity viewer = Robolectric.buildActivity(ShowImagesActivity.class, toViewer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.detail_image_title_text)).getText().toString());
+        ViewGroup pages = (ViewGroup) viewer.findViewById(R.id.flip_image_layout);
+        assertTrue(pages.isShown());
+        View page = pages.getChildAt(1);
+        assertTrue(page.findViewById(R.id.friends_home_image_show).isShown());
+        page.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, RoomAddPictureActivity.imgItems.size());
+        assertEquals(801, RoomAddPictureActivity.imgItems.get(0).getId());
     }
 }
