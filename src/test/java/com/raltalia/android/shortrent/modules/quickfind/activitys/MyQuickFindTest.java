@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
@@ -29,7 +33,8 @@ import backend.BackendStub;
 /**
  * P01.10: a signed-in tenant's own rental requests, opened as the quick-find page and its push
  * open them: the list shows each request with its landlords' answers, asked for with the
- * tenant's id and ticket; a tap on a request opens the landlords' answers to it.
+ * tenant's id and ticket; a tap on a request opens the landlords' answers to it, each with the
+ * landlord's room and the buttons to book it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuickFindTest {
@@ -64,6 +69,28 @@ public class MyQuickFindTest {
         Intent answers = shadowOf(page).getNextStartedActivity();
         assertEquals(LandlordAnswerActiviy.class.getName(), answers.getComponent().getClassName());
         assertEquals(77, answers.getIntExtra("quickOrderId", 0));
+
+        // the landlords' answers: a landlord without a picture answered with his room (the page
+        // logs the top task, which a phone always has)
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = answers.getComponent();
+        shadowOf((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        final LandlordAnswerActiviy answerPage = Robolectric.buildActivity(LandlordAnswerActiviy.class, answers).setup().get();
+        final ListView answerList = (ListView) answerPage.findViewById(R.id.lv_pull_refresh);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                answerList.setSelection(answerList.getCount() - 2); // scrolled down to the answer
+                return find(answerList, "西湖边两居室") != null;
+            }
+        });
+        View answer = find(answerList, "西湖边两居室");
+        while (answer.getParent() != answerList) {
+            answer = (View) answer.getParent();
+        }
+        assertTrue(answer.findViewById(R.id.btn_book_ok).isShown());
+        assertEquals("确认预订", ((TextView) answer.findViewById(R.id.btn_book_ok)).getText().toString());
+        assertNotNull(((ImageView) answer.findViewById(R.id.img_avatar)).getDrawable());
     }
 
     private static View find(View view, String text) {
