@@ -1,14 +1,20 @@
 package com.raltalia.android.shortrent.pages.order.detail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.TestAccounts;
+import com.raltalia.android.shortrent.pages.person.checkin.OnlinePaymentBalanceActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * P04.3: the order detail page loads the order and shows its state, its room and its stay.
+ * P04.3: the order detail page loads the order and shows its state, its room and its stay; its
+ * buttons pay (P04.2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -45,6 +52,55 @@ public class OrderDetailActivityTest {
         assertEquals("请在30分钟内完成支付", text(activity, R.id.tv_order_common_order_states_desc));
         assertEquals("西湖边两居室", text(activity, R.id.tv_order_common_room_title));
         assertEquals("2晚", text(activity, R.id.tv_check_count));
+    }
+
+    /** P04.2: the order's "pay the balance and deposit" button opens their page with the items due. */
+    @Test
+    public void theBalanceAndDepositPageListsTheItemsDue() throws Exception {
+        OrderDetailActivity detail = open(5002L, "支付余款和押金");
+        detail.findViewById(R.id.rl_order_detail_bottom3).performClick();
+        Intent toBalance = shadowOf(detail).getNextStartedActivity();
+        assertEquals(5002L, toBalance.getLongExtra("orderID", 0));
+        final OnlinePaymentBalanceActivity balance = Robolectric.buildActivity(OnlinePaymentBalanceActivity.class, toBalance).setup().get();
+        final TextView total = (TextView) balance.findViewById(R.id.tv_total);
+        P01Backend.waitFor(() -> total.getText().length() > 0);
+
+        assertTrue(find(balance.findViewById(R.id.has_payment_layout), "房费").isShown());
+        assertEquals("已选2项，共", text(balance, R.id.tv_selected));
+        assertEquals("¥700", total.getText().toString());
+        View deposit = find(balance.findViewById(R.id.need_payment_layout), "押金");
+        ((View) deposit.getParent()).performClick();
+        assertEquals("已选1项，共", text(balance, R.id.tv_selected));
+        assertEquals("¥400", total.getText().toString());
+        assertTrue(balance.findViewById(R.id.btn_immediately_pay).isShown());
+    }
+
+    private static OrderDetailActivity open(long orderId, final String button) throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        intent.putExtra("order_id", orderId);
+        final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        P01Backend.waitFor(() -> find(activity.getWindow().getDecorView(), button) != null);
+        return activity;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(OrderDetailActivity activity, int id) {
