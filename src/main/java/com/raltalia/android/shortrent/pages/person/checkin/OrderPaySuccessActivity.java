@@ -42,7 +42,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.order_pay_success_activity);
+		setContentView(R.layout.order_pay_success_landlord_activity);
 		initNavigationBar();
 		if (getIntent() != null) {
 			orderId = getIntent().getStringExtra("orderId");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.person.checkin.OnlinePaymentBalanceActivity;
+import com.raltalia.android.shortrent.pages.person.checkin.OrderPayStatesActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -73,6 +76,31 @@ public class OrderDetailActivityTest {
         assertEquals("已选1项，共", text(balance, R.id.tv_selected));
         assertEquals("¥400", total.getText().toString());
         assertTrue(balance.findViewById(R.id.btn_immediately_pay).isShown());
+    }
+
+    /** P04.2: a zero-amount order paid with a coupon shows the pay result, which leads on to the balance page. */
+    @Test
+    public void aCouponPaymentShowsThePayResult() throws Exception {
+        OrderDetailActivity detail = open(5003L, "去支付");
+        detail.findViewById(R.id.rl_order_detail_bottom2).performClick();
+        P01Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), "优惠券支付").performClick();
+        P01Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent toResult = shadowOf(detail).getNextStartedActivity();
+        assertTrue(backend.stub().requests("/api/order/5003/paysign").get(0).query.contains("payType=zeropay"));
+
+        final OrderPayStatesActivity result = Robolectric.buildActivity(OrderPayStatesActivity.class, toResult).setup().get();
+        P01Backend.waitFor(() -> text(result, R.id.tv_pay_state).length() > 0);
+        assertTrue(result.findViewById(R.id.tv_pay_state).isShown());
+        assertEquals("支付成功，待确认", text(result, R.id.tv_pay_state));
+        assertTrue(result.findViewById(R.id.tv_pay_desc).isShown());
+        assertTrue(result.findViewById(R.id.tv_online_payment_title).isShown());
+        assertEquals("在线支付余款和押金", text(result, R.id.tv_online_payment_title));
+        result.findViewById(R.id.online_payment_balance_layout).performClick();
+        Intent toBalance = shadowOf(result).getNextStartedActivity();
+        assertEquals(OnlinePaymentBalanceActivity.class.getName(), toBalance.getComponent().getClassName());
+        assertEquals(5003L, toBalance.getLongExtra("orderID", 0));
     }
 
     private static OrderDetailActivity open(long orderId, final String button) throws Exception {
