@@ -51,7 +51,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_invoice_info);
+        setContentView(R.layout.activity_invoice_info_order);
         init();
         getIntentData();
     }
