@@ -2,12 +2,14 @@ package com.raltalia.landlord;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,12 @@ public final class ScreenTexts {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Whether some of view lies on the screen once a frame has laid the window out, as a finger can reach it. */
+    public static boolean onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return view.getGlobalVisibleRect(new Rect());
     }
 
     /** The texts of the shown text views under root, in layout order. */

@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import com.raltalia.landlord.ScreenTexts;
 
 /** P15.3: the host opens a merchant order, sees the order the server gives and accepts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,7 @@ public class MOrderDetailActivityTest {
 
         TextView confirm = (TextView) activity.findViewById(R.id.pms_order_confirmBtn);
         assertEquals(View.VISIBLE, confirm.getVisibility());
+        assertTrue(ScreenTexts.onScreen(confirm));
         confirm.performClick();
         waitFor(() -> !backend.requests("/confirmorder").isEmpty());
         String body = backend.requests("/confirmorder").get(0).body;
