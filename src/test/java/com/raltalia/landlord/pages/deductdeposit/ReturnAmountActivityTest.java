@@ -44,6 +44,7 @@ public class ReturnAmountActivityTest {
         Intent intent = new Intent(MayiApplication.getInstance(), ReturnAmountActivity.class)
                 .putExtra("deposit", 50000).putExtra("orderId", 7001L);
         activity = Robolectric.buildActivity(ReturnAmountActivity.class, intent).setup().get();
+        assertTrue(ScreenTexts.onScreen(activity.findViewById(R.id.ll_apply_deduct_deposit)));
         activity.findViewById(R.id.ll_apply_deduct_deposit).performClick();
         ((EditText) activity.findViewById(R.id.et_deduct_deposit_desc)).setText("打碎了一只杯子");
     }

@@ -53,6 +53,7 @@ public class NegotiateRefundDetailActivityTest {
         assertTrue(texts.toString(), texts.contains("待处理"));
         assertTrue(texts.toString(), texts.contains("房客申请退款"));
 
+        assertTrue(ScreenTexts.onScreen(activity.findViewById(R.id.btn_negotiate_refund_detail_bottom2)));
         activity.findViewById(R.id.btn_negotiate_refund_detail_bottom2).performClick();
         assertTrue(ScreenTexts.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ScreenTexts.awaitRequest(backend, "/api/order/confirmRefund");

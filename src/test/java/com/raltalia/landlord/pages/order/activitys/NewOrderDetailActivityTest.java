@@ -59,6 +59,7 @@ public class NewOrderDetailActivityTest {
         List<String> texts = ScreenTexts.texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("湖边的小木屋"));
 
+        assertTrue(ScreenTexts.onScreen(activity.findViewById(R.id.btn_refuse_order)));
         activity.findViewById(R.id.btn_refuse_order).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(1).performClick();
