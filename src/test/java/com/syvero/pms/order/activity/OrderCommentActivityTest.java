@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import com.raltalia.landlord.ScreenTexts;
 
 /** P15.4: the landlord rates a PMS order's guest; a low score needs a reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,7 @@ public class OrderCommentActivityTest {
 
         edit.setText("退房时很吵闹");
         assertTrue(submit.isEnabled());
+        assertTrue(ScreenTexts.onScreen(submit));
         submit.performClick();
         waitFor(activity::isFinishing);
         JsonObject saved = JsonParser.parseString(backend.requests("/v1/savepmsordercomment").get(0).body)
