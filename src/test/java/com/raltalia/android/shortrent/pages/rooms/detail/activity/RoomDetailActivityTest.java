@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,7 +66,9 @@ public class RoomDetailActivityTest {
         RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
         backend.waitForRequest("/api/room/88");
 
-        activity.findViewById(R.id.fl_detail_map_container).performClick();
+        View mapView = activity.findViewById(R.id.fl_detail_map_container);
+        mapView.requestRectangleOnScreen(new Rect(0, 0, mapView.getWidth(), mapView.getHeight()), true);
+        P04Views.touch(mapView);
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(RoomMapActivity.class.getName(), map.getComponent().getClassName());
         RoomMapActivity large = Robolectric.buildActivity(RoomMapActivity.class, map).setup().get();
@@ -86,7 +89,7 @@ public class RoomDetailActivityTest {
         RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
         backend.waitForRequest("/api/room/88");
 
-        activity.findViewById(R.id.button_order).performClick();
+        P04Views.touch(activity.findViewById(R.id.button_order));
         Intent booking = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(88L, booking.getLongExtra("room_id", 0));
