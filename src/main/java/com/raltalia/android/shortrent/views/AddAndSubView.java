@@ -59,7 +59,8 @@ public class AddAndSubView extends LinearLayout {
         b.setGravity(Gravity.CENTER);
         b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         b.setTextColor(0xFFFF6A3C);
-        b.setMinWidth(dp(32));
+        b.setMinWidth(dp(40));
+        b.setMinHeight(dp(40));
         return b;
     }
 
