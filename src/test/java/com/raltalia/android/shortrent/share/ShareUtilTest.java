@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.mextra.LandlordHomePageActivity;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
@@ -47,8 +48,7 @@ public class ShareUtilTest {
         LandlordHomePageActivity page = Robolectric.buildActivity(LandlordHomePageActivity.class, intent).setup().get();
         backend.waitForRequest("/api/room/landlordhome");
 
-        page.findViewById(R.id.iv_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        P04Views.touch(page.findViewById(R.id.iv_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         View root = sheet.getWindow().getDecorView();
         assertNotNull(find(root, "分享到"));
