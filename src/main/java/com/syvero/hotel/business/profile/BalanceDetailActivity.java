@@ -112,7 +112,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
         } else {
             NBSTraceEngine.startTracing(this.getClass().getName());
             super.onCreate(savedInstanceState);
-            this.setContentView(2131492904);
+            this.setContentView(R.layout.balance_detail_activity);
             // Views and the adapter must exist before loadRecords, because its callbacks write to
             // them.
             this.initViews();
@@ -385,7 +385,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                 // in the view tag so recycled views skip the findViewById calls.
                 if (convertView == null) {
                     holder = new BalanceDetailActivity.RecordAdapter.ViewHolder();
-                    view = this.inflater.inflate(2131493007, parent, false);
+                    view = this.inflater.inflate(R.layout.balance_detail_item, parent, false);
                     holder.topDivider = view.findViewById(2131301042);
                     holder.divider = view.findViewById(R.id.divider);
                     holder.typeText = (TextView)view.findViewById(2131300324);
