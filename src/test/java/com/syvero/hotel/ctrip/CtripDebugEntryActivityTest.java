@@ -20,6 +20,7 @@ import ctrip.android.basebusiness.env.Env;
 import ctrip.android.bus.Bus;
 import ctrip.android.devtools.activity.DevToolsActivity;
 import ctrip.foundation.storage.CTKVStorage;
+import android.view.View;
 
 @RunWith(RobolectricTestRunner.class)
 public class CtripDebugEntryActivityTest {
@@ -37,7 +38,9 @@ public class CtripDebugEntryActivityTest {
         ((EditText) tools.findViewById(R.id.devtools_kv_key)).setText("port");
         ((EditText) tools.findViewById(R.id.devtools_kv_value)).setText("5389");
         ((Spinner) tools.findViewById(R.id.devtools_kv_value_type)).setSelection(2); // Int
-        tools.findViewById(R.id.devtools_kv_set).performClick();
+        View set = tools.findViewById(R.id.devtools_kv_set);
+        assertTrue("写入 is " + set.getHeight() + " px high", set.getHeight() >= 40);
+        set.performClick();
         assertEquals(5389, CTKVStorage.getInstance().getInt("crn", "port", 0));
 
         ((EditText) tools.findViewById(R.id.devtools_kv_value)).setText("");

@@ -2,6 +2,7 @@ package com.raltalia.android.shortrent.mextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import android.view.View;
 
 /**
  * P02.4: the filter screen of the room list. It shows the bed types and facilities the server
@@ -41,8 +43,10 @@ public class FiltrateActivityTest {
         backend.waitForRequest("/api/roomFilterCondition");
         assertNotNull(P04Views.withText(filter.getWindow().getDecorView(), "无线网络"));
 
-        filter.findViewById(R.id.btn_add).performClick();
-        filter.findViewById(R.id.btn_add).performClick();
+        View more = filter.findViewById(R.id.btn_add), twoRooms = filter.findViewById(R.id.home_num_2);
+        assertTrue("＋ is " + more.getHeight() + " px high, 2居 " + twoRooms.getWidth() + " px wide", more.getHeight() >= 40 && twoRooms.getWidth() >= 40);
+        more.performClick();
+        more.performClick();
         filter.findViewById(R.id.home_num_2).performClick();
         filter.findViewById(R.id.button_serach).performClick();
 

@@ -91,7 +91,10 @@ public class CreateOrderActivityTest {
         assertEquals("Sea View Loft", ((TextView) screen.findViewById(R.id.id_7f0916e1)).getText().toString());
 
         // the guest comes back from the guest list, as the user picks one there
-        screen.findViewById(R.id.id_7f090e19).performClick();
+        View chooser = screen.findViewById(R.id.id_7f090e19), submit = screen.findViewById(R.id.id_7f090d28);
+        assertTrue("the guest chooser is " + chooser.getWidth() + "x" + chooser.getHeight() + ", 提交订单 " + submit.getHeight() + " px high",
+                chooser.getWidth() >= 40 && chooser.getHeight() >= 40 && submit.getHeight() >= 40);
+        chooser.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(CheckInManListActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<QueryContactListResponse.ContactDetailData> guests = new ArrayList<>();

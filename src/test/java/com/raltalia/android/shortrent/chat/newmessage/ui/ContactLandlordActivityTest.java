@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.GregorianCalendar;
+import android.view.View;
 
 /**
  * P07.3: before booking, the tenant tells the landlord the dates and the guests. The greeting
@@ -52,7 +53,9 @@ public class ContactLandlordActivityTest {
     public void theChosenDatesAndGuestsBecomeTheFirstMessage() {
         assertEquals("2030年05月01日-2030年05月03日", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
 
-        activity.findViewById(R.id.ll_people_count).performClick();
+        View guests = activity.findViewById(R.id.ll_people_count);
+        assertTrue("the guests row is " + guests.getWidth() + "x" + guests.getHeight(), guests.getWidth() >= 40 && guests.getHeight() >= 40);
+        guests.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectPersonActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent()

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import android.view.View;
 
 /**
  * P01.13: the advertising page, opened as the mine tab opens it for a new tenant activity. It
@@ -34,7 +35,9 @@ public class AdvertisingActivityTest {
         AdvertisingActivity page = Robolectric.buildActivity(AdvertisingActivity.class, intent).setup().get();
         assertEquals(77L, MayiApplication.getSharedPreferences().getLong("shortrent_activityId", 0));
 
-        page.findViewById(R.id.img_adv).performClick();
+        View picture = page.findViewById(R.id.img_adv);
+        assertTrue("the picture is " + picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() >= 40 && picture.getHeight() >= 40);
+        picture.performClick();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1/activity/77", started.getStringExtra("extra_url"));

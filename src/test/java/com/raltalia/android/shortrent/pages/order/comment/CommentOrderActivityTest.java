@@ -45,7 +45,9 @@ public class CommentOrderActivityTest {
 
         // every score starts at five stars
         activity.findViewById(R.id.iv_zhengjie_star3).performClick();
-        activity.findViewById(R.id.iv_jiaotong_star4).performClick();
+        View star = activity.findViewById(R.id.iv_jiaotong_star4);
+        assertTrue("the star is " + star.getWidth() + "x" + star.getHeight(), star.getWidth() >= 40 && star.getHeight() >= 40);
+        star.performClick();
         ((EditText) activity.findViewById(R.id.et_comment_order_content)).setText("房间干净，离地铁很近，房东热情，下次还来");
         activity.findViewById(R.id.btn_comment_oder_submit).performClick();
         backend.waitForRequest("/api/order/5001/comments");
