@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +37,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import com.raltalia.android.shortrent.pages.order.P04Views;
 import devhost.AppHost;
 import unnamed.AppRuntimeFlags;
 
@@ -110,17 +109,6 @@ public class AccountSecurityActivityTest {
         assertEquals("flow-token-7", bindNew.getStringExtra("checkedSmsToken"));
     }
 
-    /** Taps the window where the view is drawn, as a finger would: the tap reaches it only if nothing covers it. */
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void theRoutedAccountPageShowsItsRowsUnderTheHeaderAndATapOnTheNumberOpensItsScreen() throws Exception {
@@ -130,7 +118,7 @@ public class AccountSecurityActivityTest {
         assertTrue("the number row is " + row.getHeight() + " px high", row.getHeight() >= 40);
         assertEquals("手机号", ((TextView) row).getText().toString());
 
-        tap(account, row);
+        P04Views.touch(row);
         assertEquals(ChangeMobileActivity.class.getName(),
                 shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }

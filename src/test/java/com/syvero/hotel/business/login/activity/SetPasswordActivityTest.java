@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +32,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import com.raltalia.android.shortrent.pages.order.P04Views;
 
 /**
  * P13.3: registering after the SMS check: a password (a too short one is refused), then the
@@ -106,17 +104,6 @@ public class SetPasswordActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(setPassword).getResultCode());
     }
 
-    /** Taps the window where the view is drawn, as a finger would: the tap reaches it only if it has a size. */
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void theProfilePageShowsItsWordsAndATapOnCompleteRegistersTheNickname() throws Exception {
@@ -134,7 +121,7 @@ public class SetPasswordActivityTest {
 
         TextView submit = (TextView) profile.findViewById(R.id.submitButton);
         assertEquals("完成注册", submit.getText().toString());
-        tap(profile, submit);
+        P04Views.touch(submit);
         waitFor(() -> !backend.requests("/bingo/app/UserRegister").isEmpty());
         JsonObject sent = JsonParser.parseString(backend.requests("/bingo/app/UserRegister").get(0).body)
                 .getAsJsonObject().getAsJsonObject("parameter");
