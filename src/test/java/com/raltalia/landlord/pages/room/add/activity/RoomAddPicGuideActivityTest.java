@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.landlord.beans.LandlordInfoResponse;
 import com.raltalia.landlord.pages.room.add.bean.LSubmitRoomInfo;
 
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
@@ -61,15 +61,6 @@ public class RoomAddPicGuideActivityTest {
         backend.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     @Test
     public void theGuideShowsItsPagesAndLeadsToThePhotoStep() throws Exception {
         RoomAddStartPageActivity start = Robolectric.buildActivity(RoomAddStartPageActivity.class).setup().get();
@@ -98,7 +89,7 @@ public class RoomAddPicGuideActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(RoomAddPictureActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> guide.isFinishing());
+        P01Backend.waitFor(() -> guide.isFinishing());
         assertEquals(1, backend.requests("/user/modifyUpGuideRead").size());
     }
 }
