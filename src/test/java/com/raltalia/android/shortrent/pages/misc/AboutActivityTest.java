@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.P01Backend;
-import com.raltalia.android.shortrent.utils.IntentUtils;
+import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
+import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.AppSwitchTabActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import devhost.AppHost;
+
 /**
  * P05.6: the about page asks the server for the newest release and, when there is one, offers the
- * update next to the version the app runs.
+ * update next to the version the app runs; a person reaches it from the 关于 row of the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -32,9 +36,18 @@ public class AboutActivityTest {
 
     @Test
     public void offersTheNewerReleaseTheServerNames() throws Exception {
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.showAboutActivity(mine);
-        Intent intent = shadowOf(mine).getNextStartedActivity();
+        // the tenant's Mine tab, in the app's tab container, as a person opens it
+        AppHost.letTheTabContainerStartActivities();
+        AppSwitchTabActivity host = Robolectric.buildActivity(AppSwitchTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomePageActivity home = (HomePageActivity) host.getLocalActivityManager().getActivity("ShortRent");
+        P04Views.touch(home.findViewById(R.id.fl_home_tab_mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        View aboutRow = home.findViewById(R.id.layout_mine_more_about);
+        // its 关于 row stands inside the window with its word, where the finger taps it
+        P04Views.touchShown(aboutRow, "关于");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         backend.waitForRequest("/api/app-versions");
 

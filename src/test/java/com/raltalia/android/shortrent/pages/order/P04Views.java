@@ -85,6 +85,40 @@ public final class P04Views {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Asserts that a person sees the view where a finger would tap it: it is shown, has a size, lies
+     * wholly inside its window, and shows the word (itself, or a shown TextView inside it; null: no
+     * word asked).
+     */
+    public static void assertShownWithWord(View view, String word) {
+        String what = view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown()) {
+            throw new AssertionError(what + " is not shown");
+        }
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError(what + " has no size: " + view.getWidth() + "x" + view.getHeight());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        if (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > window.getWidth() || at[1] + view.getHeight() > window.getHeight()) {
+            throw new AssertionError(what + " at " + at[0] + "," + at[1] + " size " + view.getWidth() + "x" + view.getHeight()
+                    + " lies outside its window " + window.getWidth() + "x" + window.getHeight());
+        }
+        if (word != null) {
+            View label = withText(view, word);
+            if (label == null || !label.isShown() || label.getWidth() <= 0 || label.getHeight() <= 0) {
+                throw new AssertionError(what + " does not show " + word);
+            }
+        }
+    }
+
+    /** Taps the view as a finger would, once {@link #assertShownWithWord} holds for it. */
+    public static void touchShown(View view, String word) {
+        assertShownWithWord(view, word);
+        touch(view);
+    }
+
     /** Taps the row of the list that shows the text, as a finger on the list would. */
     public static void tapRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

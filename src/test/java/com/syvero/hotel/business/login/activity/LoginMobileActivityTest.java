@@ -32,8 +32,13 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import com.raltalia.android.shortrent.pages.order.P04Views;
 
-/** P13.1: signing in with an SMS code, from the number to the signed-in user. */
+/**
+ * P13.1: signing in with an SMS code, from the number to the signed-in user; and with the account
+ * and password, from the SMS login's 账号密码登录 to the signed-in user, each tap where a person
+ * sees the control.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginMobileActivityTest {
@@ -102,5 +107,35 @@ public class LoginMobileActivityTest {
         assertEquals(1234, SyveRoApplication.getInstance().getCurrentUser().userID);
         assertEquals("user-token-1", SyveRoApplication.getInstance().getCurrentUser().userToken);
         assertEquals(1, backend.requests("/bingo/app/GetUserInfo").size() >= 1 ? 1 : 0);
+    }
+
+    @Test
+    public void signsInWithTheAccountAndPassword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMobileActivity.class);
+        LoginMobileActivity mobile = Robolectric.buildActivity(LoginMobileActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        P04Views.touch(mobile.findViewById(R.id.tv_account_login));
+        Intent next = shadowOf(mobile).getNextStartedActivity();
+        assertEquals(LoginAccountActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginAccountActivity account = Robolectric.buildActivity(LoginAccountActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = (EditText) account.findViewById(R.id.et_account_input);
+        EditText password = (EditText) account.findViewById(R.id.et_pwd_input);
+        // the other ways in stand below the fields, where a person sees them
+        P04Views.assertShownWithWord(account.findViewById(R.id.tv_MobileLogin), "手机验证码登录");
+        P04Views.assertShownWithWord(account.findViewById(R.id.tv_forgotLogin), "忘记密码");
+        name.setText("xiaoxing");
+        password.setText("secret123");
+        shadowOf(Looper.getMainLooper()).idle();
+        P04Views.touchShown(account.findViewById(R.id.tv_Login), "登录");
+
+        waitFor(() -> !backend.requests("/bingo/app/UserLogin").isEmpty());
+        JsonObject login = parameter(backend, "UserLogin").getAsJsonObject("parameter");
+        assertEquals("xiaoxing", login.get("loginName").getAsString());
+        assertEquals("secret123", login.get("password").getAsString());
+        waitFor(() -> SyveRoApplication.getInstance().getCurrentUser() != null);
+        assertEquals(1234, SyveRoApplication.getInstance().getCurrentUser().userID);
+        assertEquals("user-token-1", SyveRoApplication.getInstance().getCurrentUser().userToken);
     }
 }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,17 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
 /**
- * P13.3: registering after the SMS check: a password (a too short one is refused), then the
- * profile page, skipped, registers the number, signs the new user in and loads their info.
+ * P13.3: registering from the SMS login: a number with no account is offered the quick
+ * registration, whose 注册 (tapped where a person sees it) sends the code; the code checked, a
+ * password (a too short one is refused), then the profile page, skipped, registers the number,
+ * signs the new user in and loads their info.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -66,12 +73,48 @@ public class SetPasswordActivityTest {
 
     @Test
     public void registersTheNumberWithThePassword() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class);
-        intent.putExtra("input_verify_code", "1357");
-        intent.putExtra("mobile", "13700001234");
-        intent.putExtra("from_where", "reg_set_pwd");
-        intent.putExtra("token", "reg-sms-token");
-        intent.putExtra("country_code", "86");
+        // the stand-in first answers that the number has no account, later sends the code: it
+        // serves a copy of the test's data that the test changes between the two
+        backend.stop();
+        File data = Files.createTempDirectory("SetPasswordActivityTest").toFile();
+        File app = new File(data, "syvero/bingo/app");
+        app.mkdirs();
+        for (File f : new File(getClass().getResource("/backend/SetPasswordActivityTest/syvero/bingo/app").toURI()).listFiles()) {
+            Files.copy(f.toPath(), new File(app, f.getName()).toPath());
+        }
+        File needRegister = new File(app, "SendSMSCode.error.json");
+        Files.write(needRegister.toPath(), "{\"errorCode\": 1011, \"errorMessage\": \"\"}".getBytes("UTF-8"));
+        Files.write(new File(app, "checkSmsCode.json").toPath(), "{}".getBytes("UTF-8"));
+        backend = BackendStub.start(data);
+
+        // the SMS login: a number with no account is offered the quick registration
+        LoginMobileActivity login = Robolectric.buildActivity(LoginMobileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginMobileActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.et_mobile_input)).setText("13700001234");
+        shadowOf(Looper.getMainLooper()).idle();
+        P04Views.touch(login.findViewById(R.id.tv_btn_send_code));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("是否使用+8613700001234的手机号快速注册",
+                ((TextView) ask.findViewById(R.id.txt_dialog_body)).getText().toString());
+        needRegister.delete();
+        Files.write(new File(app, "SendSMSCode.json").toPath(), "{\"smsToken\": \"reg-sms-token\"}".getBytes("UTF-8"));
+        P04Views.touchShown(ask.findViewById(R.id.btn_dialog_reg), "注册");
+
+        // the code sent to the number, typed into the SMS dialog, leads to the password page
+        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName()) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        MsgVerifyCodeDialog sms = (MsgVerifyCodeDialog) login.getSupportFragmentManager()
+                .findFragmentByTag(MsgVerifyCodeDialog.class.getName());
+        ViewGroup code = (ViewGroup) sms.getView().findViewById(R.id.verification_code_input);
+        for (int i = 0; i < 4; i++) {
+            ((EditText) code.getChildAt(i)).setText(String.valueOf("1357".charAt(i)));
+        }
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), intent.getComponent().getClassName());
         SetPasswordActivity setPassword = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
         EditText password = (EditText) setPassword.findViewById(R.id.et_input_password);
         password.setText("abc12");
