@@ -1,15 +1,18 @@
 package com.syvero.hotel.business.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
+import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.profile.model.InvoiceTitle;
@@ -30,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.11: adding an invoice title; an empty one is refused before anything is sent. */
+/** P13.11: the invoice titles, shown on the screen with the add row above them; adding a title, where an empty one is refused before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class InvoiceTitleAddActivityTest {
@@ -73,5 +76,19 @@ public class InvoiceTitleAddActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         InvoiceTitle saved = shadowOf(activity).getResultIntent().getParcelableExtra("extra_invoice_title");
         assertEquals(42, saved.id);
+    }
+
+    @Test
+    public void theTitlesListShowsTheSavedTitlesAndTheAddRowThatOpensThisForm() throws Exception {
+        InvoiceTitleActivity list = Robolectric.buildActivity(InvoiceTitleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvoiceTitleActivity.class)).setup().get();
+        View window = list.getWindow().getDecorView();
+        waitFor(() -> P04Views.withText(window, "蓝海旅行社有限公司") != null);
+        P04Views.assertShownWithWord(P04Views.withText(window, "蓝海旅行社有限公司"), "蓝海旅行社有限公司");
+        View add = P04Views.withText(window, "添加发票抬头");
+        assertNotNull("the list has a 添加发票抬头 row", add);
+        P04Views.touchShown(add, "添加发票抬头");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(InvoiceTitleAddActivity.class.getName(), next.getComponent().getClassName());
     }
 }

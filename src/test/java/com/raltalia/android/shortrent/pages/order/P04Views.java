@@ -2,6 +2,7 @@ package com.raltalia.android.shortrent.pages.order;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import com.raltalia.android.shortrent.modules.P01Backend;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -91,7 +93,7 @@ public final class P04Views {
      * word asked).
      */
     public static void assertShownWithWord(View view, String word) {
-        String what = view.getResources().getResourceEntryName(view.getId());
+        String what = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown()) {
             throw new AssertionError(what + " is not shown");
         }
@@ -142,5 +144,12 @@ public final class P04Views {
             }
         });
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Scrolls the view into its window as a finger on the list or form around it would (a no-op where nothing around it scrolls). */
+    public static void scrollIntoView(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.TestAccounts;
+import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.insurance.SelectInsuredPersonActivity;
 import com.raltalia.android.shortrent.pages.person.checkin.bean.CheckinPerson;
 
 import org.json.JSONObject;
@@ -27,9 +30,10 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * P04.8: adding a check-in guest with an identity card. The guest goes to the server as a check-in
- * person (type 3) with the card's kind, and once the server has checked the card the guest joins
- * the guests to choose from, already chosen.
+ * P04.8: the insured persons of a booking, the first shown on the screen; and adding a check-in
+ * guest with an identity card. The guest goes to the server as a check-in person (type 3) with
+ * the card's kind, and once the server has checked the card the guest joins the guests to choose
+ * from, already chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddCheckInPersonActivityTest {
@@ -67,5 +71,20 @@ public class AddCheckInPersonActivityTest {
         assertEquals("c-301", added.getId());
         assertEquals("李入住", added.getRealname());
         assertTrue(added.isChecked());
+    }
+
+    @Test
+    public void theInsuredPersonsOfABookingShowTheFirstPersonOnTheScreen() throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        MayiApplication.getInstance().setCheckedInsuredPersonList(new ArrayList<CheckinPerson>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectInsuredPersonActivity.class);
+        intent.putExtra("insurancePrice", 1500);
+        intent.putExtra("roomId", 8801L);
+        intent.putExtra("daysCount", 2);
+        SelectInsuredPersonActivity page = Robolectric.buildActivity(SelectInsuredPersonActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/insurance/getContacterList");
+        final View window = page.getWindow().getDecorView();
+        P01Backend.waitFor(() -> P04Views.withText(window, "赵一鸣") != null);
+        P04Views.assertShownWithWord(P04Views.withText(window, "赵一鸣"), "赵一鸣");
     }
 }

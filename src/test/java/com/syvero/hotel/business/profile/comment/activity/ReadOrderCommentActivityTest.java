@@ -1,6 +1,7 @@
 package com.syvero.hotel.business.profile.comment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.profile.newComment.WriteCommentRouterDispatchActivity;
@@ -30,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.8: reading an order's comment, and the comment route opening the write page of the order, where the stay is rated. */
+/** P13.8: reading an order's comment, and the comment route opening the write page of the order, where the stay is rated and 发布评价 is in reach. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReadOrderCommentActivityTest {
@@ -95,5 +98,13 @@ public class ReadOrderCommentActivityTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 5, 0));
         assertEquals("很满意", ((TextView) cleanliness.findViewById(R.id.id_7f0918d9)).getText().toString());
         assertEquals("1.3", ((TextView) page.findViewById(R.id.tvCommentScore)).getText().toString());
+
+        // the comment written, the form scrolls down to its submit, which reads 发布评价 on the screen
+        ((EditText) page.findViewById(R.id.etCommentContent)).setText("房间干净整洁，房东热情，交通方便");
+        View submit = P04Views.withText(page.getWindow().getDecorView(), "发布评价");
+        assertNotNull("the form has a 发布评价 control", submit);
+        P04Views.scrollIntoView(submit);
+        P04Views.assertShownWithWord(submit, "发布评价");
+        assertTrue(submit.isEnabled());
     }
 }
