@@ -139,8 +139,9 @@ public class CreateOrderActivityTest {
         assertEquals(FillInvoiceActivity.class.getName(), fill.getComponent().getClassName());
 
         final FillInvoiceActivity form = Robolectric.buildActivity(FillInvoiceActivity.class, fill).setup().get();
-        waitFor(() -> backend.requests("/bingo/app/getCustomerInvoices").size() > 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the reply reaches the main looper some time after the stand-in has the request
+        waitFor(() -> backend.requests("/bingo/app/getCustomerInvoices").size() > 1
+                && "住宿费".contentEquals(((TextView) form.findViewById(R.id.tv_invoice_content)).getText()));
         assertEquals("住宿费", ((TextView) form.findViewById(R.id.tv_invoice_content)).getText().toString());
         View titleForm = form.findViewById(R.id.invoice_title_view);
         assertTrue(titleForm.isShown());
