@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
 import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.common.BaseApplication;
+import com.raltalia.landlord.ScreenTexts;
 import com.raltalia.landlord.pages.home.TabHostActivity;
 import com.raltalia.landlord.pages.notification.OrderNotificationHandleActivity;
 
@@ -23,12 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.File;
 import java.util.Collections;
+
+import backend.BackendStub;
 
 /**
  * P09.12: the landlord's order polling stays alive. MessageService sets an alarm every 30 s for
- * AlarmReceiver, which starts the service again when it is no longer running; an order
- * notification opens the landlord's home on the orders.
+ * AlarmReceiver, which starts the service again when it is no longer running; for a signed-in
+ * landlord it asks for the orders and posts their count; an order notification opens the
+ * landlord's home on the orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
@@ -59,6 +67,30 @@ public class MessageServiceTest {
         new AlarmReceiver().onReceive(app, fired);
         Intent restarted = shadowOf(app).getNextStartedService();
         assertEquals(MessageService.class.getName(), restarted.getComponent().getClassName());
+    }
+
+    @Test
+    public void theServicePostsTheLandlordsOrderCount() throws Exception {
+        BackendStub backend = BackendStub.start(new File(getClass().getResource("/backend/MessageServiceTest").toURI()));
+        try {
+            MayiAccount account = new MayiAccount();
+            account.setUserId(3003);
+            account.setTicket("T-3");
+            app.getAccountManager().setAccount(account);
+
+            Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+            ScreenTexts.awaitRequest(backend, "/api/getorderlist");
+            assertEquals(1, backend.requests("/api/getorderlist").size());
+
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            boolean posted = false;
+            for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+                posted |= "2条待确认订单".equals(shadowOf(notification).getContentText());
+            }
+            assertTrue(posted);
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

@@ -98,6 +98,8 @@ public class LandlordOrderManager {
 	
 	public void start() {
 		if (runLoopThread == null) {
+			runLoopThread = new RunLoopThread();
+			runLoopThread.start();
 		}
 	}
 	
