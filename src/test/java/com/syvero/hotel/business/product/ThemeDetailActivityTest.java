@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.syvero.hotel.R;
 import com.syvero.hotel.main.NewHomeMenuActivity;
@@ -25,7 +26,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
@@ -49,15 +49,6 @@ public class ThemeDetailActivityTest {
         backend.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
-
     @Test
     public void aDiscoveredThemeOpensWithItsContent() throws Exception {
         Intent main = new Intent(Intent.ACTION_VIEW, Uri.parse("syvero://main"));
@@ -68,13 +59,13 @@ public class ThemeDetailActivityTest {
         home.findViewById(R.id.tj_widget_radio_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View discovery = home.getSupportFragmentManager().findFragmentByTag("home_tab_3").getView();
-        waitFor(() -> P04Views.withText(discovery, "三亚海景房") != null);
+        P01Backend.waitFor(() -> P04Views.withText(discovery, "三亚海景房") != null);
         P04Views.withText(discovery, "三亚海景房").performClick();
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
         ThemeDetailActivity theme = Robolectric.buildActivity(ThemeDetailActivity.class, opened).setup().get();
-        waitFor(() -> !backend.requests("/GetThemeContent").isEmpty()
+        P01Backend.waitFor(() -> !backend.requests("/GetThemeContent").isEmpty()
                 && theme.findViewById(R.id.tj_loading_view).getVisibility() == View.GONE);
         assertTrue(backend.requests("/GetThemeContent").get(0).body.contains("41"));
         View page = theme.getWindow().getDecorView();
