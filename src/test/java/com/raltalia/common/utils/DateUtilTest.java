@@ -24,6 +24,7 @@ public class DateUtilTest {
 
     @Test
     public void stayDatesReadAsTheScreensShowThem() throws Exception {
+        DateUtil.week = null; // getWeek1 in an earlier test leaves its day names there
         assertEquals("周一", DateUtil.getWeek(RuntimeEnvironment.getApplication(), "2024-05-20"));
         assertEquals("星期日", DateUtil.getWeek1(RuntimeEnvironment.getApplication(), "2024-05-26"));
         assertEquals(3, DateUtil.daysBetween(at(2024, 5, 1, 23), at(2024, 5, 4, 1)));

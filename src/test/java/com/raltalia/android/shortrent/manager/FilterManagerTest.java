@@ -25,7 +25,8 @@ public class FilterManagerTest {
     public void theChosenCityDrivesTheFilterAndIsRememberedForTheNextStart() {
         FilterManager filters = MayiApplication.getInstance().getFilterManager();
         final List<String> updates = new ArrayList<String>();
-        filters.addFilterListener(new FilterManager.FilterManagerListener() {
+        // the manager holds its listeners weakly: the test keeps this one until it is done
+        FilterManager.FilterManagerListener listener = new FilterManager.FilterManagerListener() {
             @Override
             public void onFilterDidUpdated(FilterManager manager, RoomSearchFilter filter) {
                 updates.add(filter.getCityPinyin());
@@ -38,7 +39,8 @@ public class FilterManagerTest {
             @Override
             public void onFilterDateUpdated(FilterManager manager, RoomSearchFilter filter) {
             }
-        });
+        };
+        filters.addFilterListener(listener);
 
         City xiamen = filters.getStore().getCityByName("厦门");
         filters.setLastCity(xiamen);
@@ -47,6 +49,7 @@ public class FilterManagerTest {
         assertEquals("xiamen", filters.getSearchFilter().getCityPinyin());
         assertEquals(-1, filters.getSearchFilter().getDistrictInfo().getDistrictId());
         assertEquals(1, updates.size());
+        filters.removeFilterListener(listener);
 
         FilterManager nextStart = new FilterManager();
         assertEquals(9, nextStart.getLastCity().getCityId());

@@ -171,7 +171,10 @@ public class PayOnlineActivityTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("参数异常", shadowOf(dialog).getMessage().toString());
-        assertTrue(backend.requests().isEmpty());
+        // only the app's device-token binding, which runs on its own, may reach the stand-in
+        for (BackendStub.Request r : backend.requests()) {
+            assertTrue(r.path, r.path.endsWith("/pushapi/bindDevice.do"));
+        }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());

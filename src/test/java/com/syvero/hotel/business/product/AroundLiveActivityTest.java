@@ -66,9 +66,15 @@ public class AroundLiveActivityTest {
         // the header row comes first
         waitFor(() -> list.getAdapter().getCount() == 3);
 
-        JsonObject sent = JsonParser.parseString(backend.requests("/api/aroundlive").get(0).body).getAsJsonObject();
+        // the first two tabs ask at once, so their requests reach the stand-in in either order
+        JsonObject sent = null;
+        for (BackendStub.Request r : backend.requests("/api/aroundlive")) {
+            JsonObject asked = JsonParser.parseString(r.body).getAsJsonObject();
+            if (asked.get("tag").getAsInt() == 0) {
+                sent = asked;
+            }
+        }
         assertEquals(30.25, sent.get("lat").getAsDouble(), 0.0001);
-        assertEquals(0, sent.get("tag").getAsInt());
 
         list.layout(0, 0, 1080, 3000);
         View first = list.getAdapter().getView(1, null, list);

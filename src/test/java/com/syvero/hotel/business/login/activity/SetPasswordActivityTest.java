@@ -33,10 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import unnamed.EventBusHelper;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
 /**
@@ -55,6 +58,10 @@ public class SetPasswordActivityTest {
     public void setUp() throws Exception {
         backend = BackendStub.start(new File(getClass().getResource("/backend/SetPasswordActivityTest").toURI()));
         SyveRoApplication.getInstance().setUser(null);
+        // screens that earlier tests left open would still hear this test's login messages
+        Field subscribers = EventBusHelper.class.getDeclaredField("SUBSCRIBERS");
+        subscribers.setAccessible(true);
+        ((List<?>) subscribers.get(null)).clear();
     }
 
     @After

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raltalia.android.shortrent.R;
+import com.syvero.base.util.DateUtils;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 import com.syvero.hotel.model.unitBrief;
@@ -42,6 +43,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import unnamed.AppSession;
 
 /**
  * P13.7: the favourite houses can be narrowed to one city (the city list counts the houses of
@@ -57,6 +59,9 @@ public class CollectHouseFilterTest {
     public void setUp() throws Exception {
         backend = BackendStub.start(new File(getClass().getResource("/backend/CollectHouseFilterTest").toURI()));
         SyveRoApplication.getInstance().setUser(new user(78, "token-78"));
+        // the AppSession singleton outlives test classes (HomeCalendarActivityTest leaves today+10..+12), and a pick equal to it is not reloaded
+        AppSession.getInstance().setCheckInDate(DateUtils.today());
+        AppSession.getInstance().setCheckOutDate(DateUtils.addDays(DateUtils.today(), 1));
     }
 
     @After

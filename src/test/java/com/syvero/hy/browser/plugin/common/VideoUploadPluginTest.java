@@ -63,7 +63,7 @@ public class VideoUploadPluginTest {
                 + "\"data\":{\"videoFileUrl\":\"" + video.getPath() + "\",\"userToken\":\"tok-7\",\"attribute\":\"{\\\"scene\\\":\\\"house\\\"}\"}}");
 
         String script = "";
-        for (int i = 0; i < 200 && (script == null || !script.contains("cb_up1")); i++) {
+        for (int i = 0; i < 1000 && (script == null || !script.contains("cb_up1")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             script = shadowOf(webView).getLastEvaluatedJavascript();

@@ -18,6 +18,8 @@ import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.order.insurance.SelectInsuredPersonActivity;
 import com.raltalia.android.shortrent.pages.person.checkin.bean.CheckinPerson;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +83,9 @@ public class AddCheckInPersonActivityTest {
         intent.putExtra("insurancePrice", 1500);
         intent.putExtra("roomId", 8801L);
         intent.putExtra("daysCount", 2);
+        // earlier tests' taps can leave the process in touch mode, where this short screen's list
+        // opens scrolled to its end; it opens here as in a fresh start
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         SelectInsuredPersonActivity page = Robolectric.buildActivity(SelectInsuredPersonActivity.class, intent).setup().get();
         backend.waitForRequest("/api/insurance/getContacterList");
         final View window = page.getWindow().getDecorView();
