@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionTracker;
@@ -54,9 +55,14 @@ public class CustomNotificationReceiverTest {
     public void managerMessageIsShownAndOpensTheManagerList() {
         receive("{\"messageType\":2,\"title\":\"新的管家消息\",\"userInfo\":{\"id\":\"-6\"}}");
 
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        // the message's own notification: other parts of the app may post theirs meanwhile
+        List<Notification> shown = new ArrayList<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("新的管家消息".equals(String.valueOf(shadowOf(n).getContentText()))) {
+                shown.add(n);
+            }
+        }
         assertEquals(1, shown.size());
-        assertEquals("新的管家消息", shadowOf(shown.get(0)).getContentText().toString());
 
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(NotificationEntrance.class.getName(), tap.getComponent().getClassName());

@@ -18,8 +18,6 @@ import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.order.insurance.SelectInsuredPersonActivity;
 import com.raltalia.android.shortrent.pages.person.checkin.bean.CheckinPerson;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -75,7 +74,10 @@ public class AddCheckInPersonActivityTest {
         assertTrue(added.isChecked());
     }
 
+    // a phone's screen: on the small default one, the first row lies above the list's top
+    // whenever a frame has laid the list out before the answer arrives
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theInsuredPersonsOfABookingShowTheFirstPersonOnTheScreen() throws Exception {
         MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
         MayiApplication.getInstance().setCheckedInsuredPersonList(new ArrayList<CheckinPerson>());
@@ -83,9 +85,6 @@ public class AddCheckInPersonActivityTest {
         intent.putExtra("insurancePrice", 1500);
         intent.putExtra("roomId", 8801L);
         intent.putExtra("daysCount", 2);
-        // earlier tests' taps can leave the process in touch mode, where this short screen's list
-        // opens scrolled to its end; it opens here as in a fresh start
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         SelectInsuredPersonActivity page = Robolectric.buildActivity(SelectInsuredPersonActivity.class, intent).setup().get();
         backend.waitForRequest("/api/insurance/getContacterList");
         final View window = page.getWindow().getDecorView();
