@@ -56,9 +56,8 @@ public class MyPushIntentServiceTest {
         cid.putExtra("clientid", "cid-4711");
 
         Robolectric.buildIntentService(GtIntentService.class, cid).create().handleIntent();
-        backend.waitForRequest("/push/push-service-web/pushapi/bindDevice.do");
-
-        String sent = backend.stub().requests("/pushapi/bindDevice.do").get(0).body;
-        assertTrue(sent, sent.contains("cid-4711"));
+        // the app also binds on its own at start, without the SDK's id, so that request may come first
+        P01Backend.waitFor(() -> backend.stub().requests("/push/push-service-web/pushapi/bindDevice.do").stream()
+                .anyMatch(r -> r.body.contains("cid-4711")));
     }
 }
