@@ -89,7 +89,7 @@ public class DownloadServiceTest {
         about.findViewById(R.id.layout_about_version).performClick();
         Intent start = shadowOf(about).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        final DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
         P01Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -107,6 +107,15 @@ public class DownloadServiceTest {
             }
         });
         assertTrue(backend.requests("/download/mayi.apk").get(0).method.equals("GET"));
+        // the download ends in the service's own threads; its progress notice, a second later at
+        // most, would otherwise land among a later test's notifications
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(service).isStoppedBySelf();
+            }
+        });
+        Thread.sleep(1100);
     }
 
     private static View find(View view, String text) {

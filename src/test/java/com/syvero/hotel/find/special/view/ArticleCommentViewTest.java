@@ -62,8 +62,10 @@ public class ArticleCommentViewTest {
     public void showsTheServedCommentsUnderTheArticle() throws Exception {
         Intent intent = new Intent().putExtra(FindArticleDetailActivity.EXTRA_ARTICLE_ID, 45);
         FindArticleDetailActivity activity = Robolectric.buildActivity(FindArticleDetailActivity.class, intent).setup().get();
-        final LinearLayout rows = (LinearLayout) activity.findViewById(R.id.find_article_comment_item_container);
-        waitFor(() -> rows != null && rows.getChildCount() == 2);
+        // the comment block itself comes with the article's answer, which may come after setup
+        waitFor(() -> activity.findViewById(R.id.find_article_comment_item_container) != null
+                && ((LinearLayout) activity.findViewById(R.id.find_article_comment_item_container)).getChildCount() == 2);
+        LinearLayout rows = (LinearLayout) activity.findViewById(R.id.find_article_comment_item_container);
         assertEquals(FindArticleDetailActivity.PREVIEW_COMMENTS, JsonParser.parseString(backend.requests("/discoverSearchArticleComment").get(0).body)
                 .getAsJsonObject().getAsJsonObject("parameter").get("pageSize").getAsInt());
 
