@@ -1,6 +1,7 @@
 package com.syvero.messagemodule.im.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -85,7 +86,10 @@ public class CustomNotificationReceiverTest {
         } finally {
             ActionTracker.unregister(subscriber);
         }
-        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        // none of the receiver's own (its ticker): other parts of the app may post theirs meanwhile
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            assertNotEquals("您有新消息", String.valueOf(n.tickerText));
+        }
         assertEquals(1, subscriber.count);
     }
 
