@@ -1,7 +1,6 @@
 package com.syvero.messagemodule.im.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,18 +51,24 @@ public class CustomNotificationReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The notifications that this receiver posted (its ticker): other parts of the app may post theirs meanwhile. */
+    private List<Notification> receiversNotifications() {
+        List<Notification> own = new ArrayList<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("您有新消息".equals(String.valueOf(n.tickerText))) {
+                own.add(n);
+            }
+        }
+        return own;
+    }
+
     @Test
     public void managerMessageIsShownAndOpensTheManagerList() {
         receive("{\"messageType\":2,\"title\":\"新的管家消息\",\"userInfo\":{\"id\":\"-6\"}}");
 
-        // the message's own notification: other parts of the app may post theirs meanwhile
-        List<Notification> shown = new ArrayList<>();
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            if ("新的管家消息".equals(String.valueOf(shadowOf(n).getContentText()))) {
-                shown.add(n);
-            }
-        }
+        List<Notification> shown = receiversNotifications();
         assertEquals(1, shown.size());
+        assertEquals("新的管家消息", shadowOf(shown.get(0)).getContentText().toString());
 
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(NotificationEntrance.class.getName(), tap.getComponent().getClassName());
@@ -86,10 +91,7 @@ public class CustomNotificationReceiverTest {
         } finally {
             ActionTracker.unregister(subscriber);
         }
-        // none of the receiver's own (its ticker): other parts of the app may post theirs meanwhile
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            assertNotEquals("您有新消息", String.valueOf(n.tickerText));
-        }
+        assertEquals(0, receiversNotifications().size());
         assertEquals(1, subscriber.count);
     }
 
