@@ -305,6 +305,8 @@ public class CalendarPresenter {
                 change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tjError, o);
                 return;
             }
+            if (view == null) return;
+            view.refreshCalendarFailue();
         }
 
         @Override
@@ -324,9 +326,9 @@ public class CalendarPresenter {
                         this, content, object);
                 return;
             }
-            // A null body is the only failure signal here; network errors are ignored by
-            // onNetError above. view is used without a null check, so setView must come before
-            // loadCalendar.
+            // A null body is the failure signal here; network errors are handled by onNetError
+            // above. Nothing is done once the view has been released.
+            if (view == null) return;
             if (content == null) {
                 view.refreshCalendarFailue();
             } else {
@@ -384,7 +386,7 @@ public class CalendarPresenter {
                         this, content, object);
                 return;
             }
-            List<ProductListOrderModel> orders = content.list;
+            List<ProductListOrderModel> orders = content == null ? null : content.list;
             if (ListUtils.isNotEmpty(orders)) {
                 // match orders to inventory days off the main thread
                 TaskManager.getInstance().execute(new InventoryOrderTask(inventory,
@@ -526,7 +528,9 @@ public class CalendarPresenter {
             if (content != null && content.list != null) {
                 holidays = content.list;
                 HolidayCache.saveHolidays(holidays);
-                view.refreshCalendarHoliday();
+                if (view != null) {
+                    view.refreshCalendarHoliday();
+                }
             }
         }
 
@@ -756,7 +760,7 @@ public class CalendarPresenter {
             // This is stored even when null. Afterwards getBasePrice, getWeekendPrice and isShow
             // return their empty defaults.
             productListContent = content;
-            if (productListContent != null){
+            if (productListContent != null && productListAndInventoryContent != null){
                 // The weekend-price flag is taken from the combined product-and-inventory
                 // response, not from this product-list response.
                 showWeekendPrice = productListAndInventoryContent.isShowWeedendPrice;
