@@ -79,11 +79,12 @@ public class DraftItemHolder extends BaseHolder<FindDraftFragment, ArticleDraft>
         }
         descView.setText(data.getCreateTime());
         // Any exception while loading the cover is caught and printed, including one from a null
-        // articleImage. The image view keeps whatever it showed before.
+        // articleImage. The image view then shows the default picture.
         try {
             ImageLoader.load(data.articleImage.getUrl()).placeholder(com.syvero.tav.R.drawable.base_view_pic_default_140px).build().into(pictureView);
         } catch (Exception e) {
             e.printStackTrace();
+            pictureView.setImageResource(com.syvero.tav.R.drawable.base_view_pic_default_140px);
         }
     }
 
