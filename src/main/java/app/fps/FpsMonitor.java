@@ -54,6 +54,7 @@ public class FpsMonitor implements Choreographer.FrameCallback {
     public void stop() {
         Choreographer.getInstance().removeFrameCallback(this);
         handler.removeCallbacks(reportTask);
+        lastFrameNanos = 0;
     }
 
     @Override
