@@ -78,6 +78,8 @@ public class HomeSearchPresenter {
                     // Geocoding runs only when the coordinates just stored pass isLatLonValid.
                     if (SyveRoApplication.isLatLonValid()) {
                         geocode(tjLocation.getLatitude(), tjLocation.getLongitude());
+                    } else {
+                        LocationCache.getInstance().finishLocating();
                     }
                 } else {
                     // With no location, no geocode reply will follow, so the locating state is
