@@ -30,7 +30,7 @@ public class DatePickerPlugin extends AbstractJsPlugin {
     if (null != $flashChange) {
       $flashChange._access$dispatch("a.(Lcom/syvero/hy/plugin/b;Lorg/json/JSONObject;Ljava/lang/String;)V", new Object[]{this, context, params, methodName});
     } else {
-      String defaultDate = params.optString("defaultDate");
+      String defaultDate = params == null ? null : params.optString("defaultDate");
       Calendar calendar = Calendar.getInstance();
       SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
       if (!TextUtils.isEmpty(defaultDate)) {
