@@ -55,10 +55,10 @@ public class FavoriteTask extends AsyncTask {
                 }
             }
 
-            // Failures are not passed on to the dispatcher.
+            // Failures tell the dispatcher the task is done; the cached ids stay as they were.
             @Override
             public void onNetError(TJError error, Object tag) {
-
+                StepDispatcher.getInstance().onTaskDone(FavoriteTask.this, listener);
             }
         }).sendW();
     }
