@@ -76,7 +76,7 @@ public class XhsLandingTask extends AsyncTask {
                     private void onLandingSuccess(TransmissionProxyData transmissionProxyData, Object o) {
                         // 小红书落地页回调
                         String landingUrl = transmissionProxyData.data;
-                        if (!landingUrl.isEmpty()) {
+                        if (landingUrl != null && !landingUrl.isEmpty()) {
                             // A URL that already has a query string gets source=1 with '&',
                             // otherwise one is started with '?'. For example, "a?x=1" becomes
                             // "a?x=1&source=1" and "a" becomes "a?source=1".
