@@ -19,6 +19,7 @@ import com.syvero.tools.AppLogger;
 
 import net.evtelin.okhttp2.TrackingInterceptor;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class NetworkTracker extends TrackerPlugin {
      * Keyed by URL. A second cached event for the same URL replaces the first before timing
      * arrives.
      */
-    private Map<String, ApiTrackerModel> pendingCache = new HashMap<String, ApiTrackerModel>();
+    private Map<String, ApiTrackerModel> pendingCache = Collections.synchronizedMap(new HashMap<String, ApiTrackerModel>());
 
     public interface NetworkEventListener {
         /**
