@@ -135,8 +135,10 @@ public class CustomShareChannelAdapter extends RecyclerView.Adapter<CustomShareC
             holder.ivShareIcon.setImageResource(R.drawable.new_weibo_icon);
             holder.tvShareName.setText(context.getResources().getString(R.string.share_to_sina_title));
         } else {
-            // For an id that matches no channel, no icon or text is set here and an SHARE_TYPE_NO
+            // For an id that matches no channel, the icon and text are cleared and an SHARE_TYPE_NO
             // event carrying the id is recorded; the item still gets its click handler.
+            holder.ivShareIcon.setImageDrawable(null);
+            holder.tvShareName.setText("");
             AnalyticsTracker.getInstance().trackEvent("SHARE_TYPE_NO", "shareChannelId=" + shareChannelId);
         }
 
