@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -84,9 +85,11 @@ public class AmapLocationManager implements AMapLocationListener,
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        // A null fix counts as a failure. A non-null fix is converted into locationInfo before the
-        // listener runs, so the listener already sees the city name without "市".
-        if (location != null) {
+        // A null fix, or one without a city code or city name, counts as a failure. Any other fix
+        // is converted into locationInfo before the listener runs, so the listener already sees
+        // the city name without "市".
+        if (location != null && !TextUtils.isEmpty(location.getCityCode())
+                && !TextUtils.isEmpty(location.getCity())) {
             prepareLocationInfo(location);
             if (locationChangeListener != null) {
                 locationChangeListener.onLocationSuccess(location);
@@ -331,7 +334,8 @@ public class AmapLocationManager implements AMapLocationListener,
             String locationName) {
         // For example, 39.9, 116.4 and "A" give "geo:39.9,116.4?q=39.9,116.4(A)".
         Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q="
-                + latitude + "," + longitude + "(" + locationName + ")");
+                + latitude + "," + longitude + "(" + Uri.encode(locationName)
+                .replace("(", "%28").replace(")", "%29") + ")");
         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 
         // check if intent will be resolved
@@ -347,7 +351,7 @@ public class AmapLocationManager implements AMapLocationListener,
             String locationName) {
         Uri mUri = Uri.parse("androidamap://viewMap?sourceApplication="
                 + context.getString(R.string.app_name) + "&poiname="
-                + locationName + "&lat=" + latitude + "&lon=" + longitude
+                + Uri.encode(locationName) + "&lat=" + latitude + "&lon=" + longitude
                 + "&dev=0");
 
         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
