@@ -28,8 +28,8 @@ import com.raltalia.landlord.pages.home.TabHostActivity;
  */
 public class AppSwitchTabActivity extends ActivityGroup {
 	/**
-	 * Points at the most recently created instance; it is set in onCreate and never cleared in
-	 * this class.
+	 * Points at the most recently created instance; it is set in onCreate and cleared in
+	 * onDestroy while it still points at that instance.
 	 */
 	public static AppSwitchTabActivity instance;
 	private FrameLayout flContainer;
@@ -226,6 +226,9 @@ public class AppSwitchTabActivity extends ActivityGroup {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		// Both sets are null-checked because either may never have been created.
 		if (leftOutAnimatorSet != null) {
 			leftOutAnimatorSet.cancel();
