@@ -718,6 +718,7 @@ public class MayiApplication extends MayiBaseApplication {
                     // the banner is added.
                     long dettime = (curtime - time) / 1000;
                     if (dettime > dTime) {
+                        lastSessionOld = null;
                         return;
                     } else {
                         String tim;
@@ -1609,7 +1610,7 @@ public class MayiApplication extends MayiBaseApplication {
         orderManager2 = null;
         settingManager = null;
         landlordInfoResponse = null;
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         handler.removeMessages(0);
         if (isAppOnForeground) {
             Intent intent = new Intent(MayiApplication.getContext(), AppSwitchTabActivity.class);
@@ -1889,7 +1890,9 @@ public class MayiApplication extends MayiBaseApplication {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IMPush imPush) {
-        getMayiChatManager().receiveMessageImmediately();
+        if (getMayiChatManager() != null) {
+            getMayiChatManager().receiveMessageImmediately();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1900,7 +1903,12 @@ public class MayiApplication extends MayiBaseApplication {
             if (MayiApplication.getInstance().getAccount() != null) {
                 getMayiChatManager().receiveMessageImmediately();
                 if (!SocketClient.isOpen()) {
-                    SocketClient.start();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SocketClient.start();
+                        }
+                    }).start();
                 }
             }
         } else {
@@ -1913,7 +1921,7 @@ public class MayiApplication extends MayiBaseApplication {
         if (!TextUtils.isEmpty(SharedPreferencesUtil.getString(getContext(), "statistics"))) {
             try {
                 JSONArray jsonArrayTemp = NBSJSONArrayInstrumentation.init(SharedPreferencesUtil.getString(getContext(), "statistics"));
-                if (jsonArray == null) {
+                if (jsonArray == null || jsonArray.length() == 0) {
                     jsonArray = new JSONArray();
                     jsonArray = jsonArrayTemp;
                     StatisticsUtils.reportShowData();
