@@ -277,7 +277,7 @@ public class AccountManager {
 					mHXLoginObj.setPassWord(passWord);
                     MayiApplication.getInstance().setImLoginObj(mHXLoginObj);
                     if (MayiApplication.getInstance().getAccount() != null) {
-                        if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(passWord)) {
+                        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(passWord)) {
                             MobclickAgent.onEvent(MayiApplication.getContext(), "im_mayi_login_error");
                         }
                     }
