@@ -344,7 +344,7 @@ public class AmapLocationManager implements AMapLocationListener, GeocodeSearch.
 	public void showAMap(Context context,double latitude, double longitude, String locationName) {
 		// Tries the AMap app first and falls back to showBaiduMap when nothing resolves the
 		// intent.
-		Uri mUri = Uri.parse("androidamap://viewMap?sourceApplication=" + context.getString(R.string.app_name) + "&poiname=" + locationName + "&lat=" + latitude + "&lon="
+		Uri mUri = Uri.parse("androidamap://viewMap?sourceApplication=" + context.getString(R.string.app_name) + "&poiname=" + Uri.encode(locationName) + "&lat=" + latitude + "&lon="
 				+ longitude + "&dev=0");
 		Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
 		if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
