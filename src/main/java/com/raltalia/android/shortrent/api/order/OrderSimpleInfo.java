@@ -73,14 +73,21 @@ public class OrderSimpleInfo extends BaseInfo {
 		deposit = jObject.optInt("deposit");
 		depositflag = jObject.optInt("depositflag");
 		Gson gson = new Gson();
-		// Both Gson reads share one try. If "socialShareItem" is missing or malformed, room is
-		// never parsed and stays null even when "room" is valid. Failures are only printed.
+		// Each Gson read has its own try, so a missing or malformed entry leaves only its own
+		// field null. Failures are only printed.
 		try {
 			// getString turns the nested object back into JSON text for Gson to parse.
 			socialShareItem = gson.fromJson(
 					jObject.getString("socialShareItem"),
 					SocialShareItemInfo.class);
 
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
 			room = gson.fromJson(jObject.getString("room"),
 					OrderRoomInfo.class);
 
