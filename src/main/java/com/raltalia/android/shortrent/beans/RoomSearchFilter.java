@@ -494,7 +494,7 @@ public class RoomSearchFilter implements Serializable {
         if (supplyBill || expressBook || isQuickOrder || realRoom || wifi || hotWater24 || verified) {
             return false;
         }
-        if (specialAmbinence.length() > 0 || tripGoal.length() > 0) {
+        if (!TextUtils.isEmpty(specialAmbinence) || !TextUtils.isEmpty(tripGoal)) {
             return false;
         }
         if (keyword.length() > 0 || roomTypeInfo.getId() != -1) {
@@ -617,7 +617,7 @@ public class RoomSearchFilter implements Serializable {
         setDistrictId(-1);// 指定区域
         setDistrictPinYin("");// 指定区域
         setStreetId(-1);// 指定街区
-        setLatitude(-1);
+        setLatitude(0);
         setLongitude(0);
         setStationId(0);
         setKeywordLatitude(0);
