@@ -127,6 +127,10 @@ public class CurrentUsedCoupon extends BaseInfo implements Comparable {
             String srcLetters = String.valueOf(getAmount());
             String tarLetters = String.valueOf(((CouponToo) another).getAmount());
             return srcLetters.compareTo(tarLetters);
+        } else if (another instanceof CurrentUsedCoupon) {
+            String srcLetters = String.valueOf(getAmount());
+            String tarLetters = String.valueOf(((CurrentUsedCoupon) another).getAmount());
+            return srcLetters.compareTo(tarLetters);
         } else {
             return -1;
         }
