@@ -214,8 +214,10 @@ public class OrderSimpleInfo extends BaseInfo{
         Gson gson = new Gson();
         try {
         	// 解析socialShareItem
-        	String socialShareItemString = (info.getString("socialShareItem"));
-        	this.socialShareItem = NBSGsonInstrumentation.fromJson(gson, socialShareItemString, SocialShareItemInfo.class);
+        	if (info.has("socialShareItem")) {
+        		String socialShareItemString = (info.getString("socialShareItem"));
+        		this.socialShareItem = NBSGsonInstrumentation.fromJson(gson, socialShareItemString, SocialShareItemInfo.class);
+        	}
         	
         	// 解析Room
         	String roomString = (info.getString("room"));
