@@ -81,17 +81,11 @@ public class RoomSimpleInfo extends BaseInfo implements Serializable {
     private int prepaidRoom;// 是否是预付房
     private boolean checkedRoom;
     /**
-     * Each instance built by the no-arg constructor gets its own array of these six URLs, so the
+     * Each instance built by the no-arg constructor gets its own empty array, so the
      * array is non-null until a null is set. When Gson builds the object through that constructor,
-     * a payload lacking this key leaves the URLs in place.
+     * a payload lacking this key leaves the array empty.
      */
-    private String[] imgurls = {
-            "http://img.example/gjfs08/M04/79/40/wKhz9lRypbj02HtjAAEpdcWAbiM309.jpg",
-            "http://img.example/gjfs08/M0A/F2/CC/wKhzWFRypcW8,KJEAAGH8Vpihgg990.jpg",
-            "http://img.example/gjfs09/M04/0C/38/wKhzN1R9LauAD1O9AAGGlX3lkdk114.jpg",
-            "http://img.example/gjfs08/M0B/32/5F/wKhzWFR9LbrRUfbaAAIYwlMUJDc867.jpg",
-            "http://img.example/gjfs09/M0A/F2/A0/wKhz9FR9LYjgY6EFAAHWAy8oqpU166.jpg",
-            "http://img.example/gjfs08/M02/B8/C6/wKhz9lR9LZuOQpCCAAFqMKwZE,I709.jpg"};// 图片URL
+    private String[] imgurls = {};// 图片URL
     private boolean isCollect;// 是否收藏
     private boolean isPreferential;// 是否有优惠
     /**
@@ -624,7 +618,7 @@ public class RoomSimpleInfo extends BaseInfo implements Serializable {
 
     /**
      * Returns the live array, so writing into it changes this room's URLs. Calling
-     * setImgurls(null) removes the defaults.
+     * setImgurls(null) replaces the empty default with null.
      */
     public String[] getImgurls() {
         return imgurls;
