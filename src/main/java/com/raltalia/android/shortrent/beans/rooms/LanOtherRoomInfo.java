@@ -424,4 +424,9 @@ public class LanOtherRoomInfo implements Serializable {
         // false.
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
