@@ -74,6 +74,7 @@ public class ChatMessageActivity extends BaseActivity {
 	
 	private ResendMessageListenerImpl resendListenerImpl = new ResendMessageListenerImpl();
 	private AccountManagerListenerImpl accountListenerImpl = new AccountManagerListenerImpl();
+	private Runnable talkingUserRunnable;
 
 	public ChatMessageModel getMessageModel() {
 		return messageModel;
@@ -129,7 +130,7 @@ public class ChatMessageActivity extends BaseActivity {
 		}
 
 		if (MayiApplication.getInstance().getAccount() != null) {
-			Runnable runnable = new Runnable() {
+			talkingUserRunnable = new Runnable() {
 
 				@Override
 				public void run() {
@@ -168,7 +169,7 @@ public class ChatMessageActivity extends BaseActivity {
 			};
 			// The work is deferred by 500 ms and reads messageModel when it runs, so it uses
 			// whatever model initData last built, not the one current at posting time.
-			MayiApplication.handler.postDelayed(runnable, 500);
+			MayiApplication.handler.postDelayed(talkingUserRunnable, 500);
 		}
 
 		//清除通知
@@ -196,6 +197,10 @@ public class ChatMessageActivity extends BaseActivity {
 		if (chatMsgBottomView != null){
 			chatMsgBottomView.onPause();
 			InputMethodUtils.hideInputMethod(chatMsgBottomView, this);
+		}
+
+		if (talkingUserRunnable != null) {
+			MayiApplication.handler.removeCallbacks(talkingUserRunnable);
 		}
 
 		if (MayiApplication.getInstance().getAccount() != null) {
