@@ -135,6 +135,13 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			isPlaying = false;
+			playMsgId = 0;
+			Toast.makeText(context, "播放失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -208,6 +215,7 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 					}
 				}
 			} else {
+				final String localPath = new File(Environment.getExternalStorageDirectory(), "mayi/" + message.getMessageId() + ".amr").getAbsolutePath();
 				NetworkUtil.isNetworkAvailable(context);
 				if (!NetworkUtil.isNetworkAvailable(context)) {
 					Toast.makeText(context, "播放失败,请检查网络", Toast.LENGTH_SHORT).show();
@@ -217,7 +225,7 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 						msg.what = 1;
 						mHandler.sendMessage(msg);
 					}
-					new DownloadFileUtil(context, onLineUrl, filePath, new DownloadFileUtil.OnDownloadListener() {
+					new DownloadFileUtil(context, onLineUrl, localPath, new DownloadFileUtil.OnDownloadListener() {
 						@Override
 						public void onDownloadStatus(boolean isDownload) {
 							if (mHandler != null) {
@@ -229,7 +237,7 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 								if (handler != null) {
 									Message msg = Message.obtain();
 									msg.what = 1;
-									msg.obj = filePath;
+									msg.obj = localPath;
 									handler.sendMessage(msg);
 								}
 							}
