@@ -770,12 +770,26 @@ public class ChatMsgBottomView extends BaseItemView implements
 					}
 				}
 				break;
-			// Cancel only closes the dialog; the state stays RECORD_ING, so the poll thread runs
-			// on until a later ACTION_UP or the MAX_TIME stop.
+			// Cancel discards a running recording: the recorder stops and the file is deleted
+			// instead of sent.
 			case MotionEvent.ACTION_CANCEL:
 				Log.i("yyc0731", "cancel");
 				if ( dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
+				}
+				if (RECODE_STATE == RECORD_ING) {
+					RECODE_STATE = RECODE_ED;
+					try {
+						ar.stop();
+						voiceValue = 0.0;
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					tv_voice_status.setText("按住 说话");
+					File file = new File(Environment
+							.getExternalStorageDirectory(), "mayi/" + date
+							+ ".amr");
+					file.delete();
 				}
 				btn_press_to_speak.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.chat_press_speak_btn));
@@ -871,8 +885,9 @@ public class ChatMsgBottomView extends BaseItemView implements
 		} else {
 			MobclickAgent.onEvent(context,"chat_message_voice_send");
 			String fromUser = "" + MayiApplication.getInstance().getAccount().getUserId();
+			final int voiceTime = (int) recodeTime;
 			HttpRequest request = MayiRequestFactory.createUploadVoiceRequest(
-					fromUser, "" + toUser, file, (int) recodeTime);
+					fromUser, "" + toUser, file, voiceTime);
 			request.setResponseHandler(new ApiResponseHandler() {
 				@Override
 				public void onStart() {
@@ -888,7 +903,7 @@ public class ChatMsgBottomView extends BaseItemView implements
 						if (!TextUtils.isEmpty(url)) {
 							// The first character of the returned url is dropped before use.
 							sendVoiceMessage(url.substring(1, url.length()),
-									file.getAbsolutePath(), (int) recodeTime);
+									file.getAbsolutePath(), voiceTime);
 						}
 					}
 				}
@@ -899,7 +914,7 @@ public class ChatMsgBottomView extends BaseItemView implements
 					// local file.
 					super.onFailure(error);
 					sendVoiceMessage(null, file.getAbsolutePath(),
-							(int) recodeTime);
+							voiceTime);
 				}
 			});
 			request.start(MayiApplication.getInstance().getHttpEngine());
