@@ -65,8 +65,15 @@ public class ReceiveVoiceMessageView extends BaseItemView {
 				R.layout.chatting_item_voice_msg_receiver, this,true);
 		initView();
 		
-		// Every instance registers its own receiver on the given context, so every live row gets
-		// each play-next broadcast.
+		// The play-next receiver is registered while this view is attached to a window.
+		
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Every attached instance registers its own receiver on the given context, so every live
+		// row gets each play-next broadcast.
 		IntentFilter filter = new IntentFilter(ACTION);
 		// Receivers of the app's own broadcasts are not exported (required from API 33 for a
 		// target of 34).
@@ -75,7 +82,12 @@ public class ReceiveVoiceMessageView extends BaseItemView {
 		} else {
 			context.registerReceiver(playNextReceiver, filter);
 		}
-		
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		context.unregisterReceiver(playNextReceiver);
+		super.onDetachedFromWindow();
 	}
 
 	private void initView() {
