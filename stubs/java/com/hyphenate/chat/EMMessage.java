@@ -56,6 +56,10 @@ public class EMMessage {
         return message;
     }
 
+    public static EMMessage createReceiveMessage(Type type) {
+        return new EMMessage(type, Direct.RECEIVE);
+    }
+
     public static EMMessage createTxtSendMessage(String content, String username) {
         EMMessage message = createSendMessage(Type.TXT);
         message.body = new EMTextMessageBody(content);
@@ -89,6 +93,10 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
     }
 
     public String getTo() {

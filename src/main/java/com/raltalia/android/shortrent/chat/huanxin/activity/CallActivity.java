@@ -159,8 +159,14 @@ public class CallActivity extends BaseActivity {
                 text = "已取消";
                 break;
         }
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        message.setTo(username);
+        EMMessage message;
+        if (isInComingCall) {
+            message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+            message.setFrom(username);
+        } else {
+            message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+            message.setTo(username);
+        }
         message.addBody(new EMTextMessageBody(text));
         message.setAttribute("is_voice_call", true);
         message.setStatus(EMMessage.Status.SUCCESS);
