@@ -376,6 +376,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 							 String st10 = getResources().getString(R.string.hang_up);
 								refuseBtn.setText(st10);
 								if(isInComingCall){
+									isAnswered = true;
 									hangupBtn.setText(st10);
 								}else{
 									hangupBtn.setText(st10);
@@ -705,6 +706,9 @@ if (error == CallError.ERROR_INAVAILABLE ){
 		// Cleared here because this flag also gates behaviour in callbacks that may still arrive.
 		is_cancel = false ;
 		cancelTimeCount();
+		if (timer != null) {
+			timer.cancel();
+		}
 // 关闭监听
 		
 		if (receiver != null) {
