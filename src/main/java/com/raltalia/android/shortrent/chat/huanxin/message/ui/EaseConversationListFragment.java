@@ -123,6 +123,8 @@ public class EaseConversationListFragment extends EaseBaseFragment implements Vi
 
     };
 
+    private EMConnectionListener myConnectionListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,7 +134,8 @@ public class EaseConversationListFragment extends EaseBaseFragment implements Vi
         getActivity().registerReceiver(RefreshUIReceiver, intentFilter);
 
         // On any disconnect this listener switches to the fail layout on the main thread.
-        EMClient.getInstance().addConnectionListener(new EaseConversationListFragment.MyConnectionListener());
+        myConnectionListener = new EaseConversationListFragment.MyConnectionListener();
+        EMClient.getInstance().addConnectionListener(myConnectionListener);
     }
 
     @Override
@@ -158,12 +161,12 @@ public class EaseConversationListFragment extends EaseBaseFragment implements Vi
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // When the saved state carries the conflict flag, super.onActivityCreated() is never
-        // called, so the base-class work done there does not run for this re-created fragment.
+        // super.onActivityCreated() runs in every case, including a re-created fragment whose
+        // saved state carries the conflict flag.
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
             return;
         }
-        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -359,6 +362,7 @@ public class EaseConversationListFragment extends EaseBaseFragment implements Vi
         super.onDestroy();
 
         EMClient.getInstance().removeConnectionListener(connectionListener);
+        EMClient.getInstance().removeConnectionListener(myConnectionListener);
 
         // The receiver was registered on the activity in onCreate, so it is unregistered from the
         // same activity here.
@@ -753,7 +757,7 @@ public class EaseConversationListFragment extends EaseBaseFragment implements Vi
                 JSONObject jsonObject = null;
                 try {
                     // A missing "imLoginObj", "userName" or "passWord" throws JSONException. It is
-                    // only logged, nothing is stored and no login starts.
+                    // logged and the fail layout is shown again; nothing is stored and no login starts.
                     jsonObject = new JSONObject(str);
                     JSONObject obj = jsonObject.getJSONObject("imLoginObj");
                     String imUserName = obj.getString("userName");
@@ -781,6 +785,7 @@ public class EaseConversationListFragment extends EaseBaseFragment implements Vi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showReloadFailure();
                 }
             }
 
@@ -788,9 +793,22 @@ public class EaseConversationListFragment extends EaseBaseFragment implements Vi
             public void onFailure(Exception error) {
                 super.onFailure(error);
                 Log.d("0426", "启动软件，获取配置  failed       " + error.getMessage());
+                showReloadFailure();
             }
         });
         MayiApplication.getInstance().getHttpEngine().submitRequest(request);
+    }
+
+    private void showReloadFailure() {
+        MayiApplication.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressUtil != null) {
+                    progressUtil.closeProgress();
+                }
+                session_hx_login_fail_layout.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     /**
@@ -808,13 +826,13 @@ public class EaseConversationListFragment extends EaseBaseFragment implements Vi
                 // written out in onSaveInstanceState.
                 isConflict = true;
             } else {
-                handler.sendEmptyMessage(0);
+                refresh();
             }
         }
 
         @Override
         public void onConnected() {
-            handler.sendEmptyMessage(1);
+            refresh();
         }
     };
 
