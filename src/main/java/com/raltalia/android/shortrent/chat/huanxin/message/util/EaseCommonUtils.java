@@ -91,8 +91,10 @@ public class EaseCommonUtils {
         if (!isDigit) {
             // Takes the pinyin of the first character and upper-cases its first letter, e.g. "bob"
             // gives "B"; anything outside a to z becomes "#".
-            letter = HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0).target.substring(0, 1)
-                    .toUpperCase();
+            List<HanziToPinyin.Token> tokens = HanziToPinyin.getInstance().get(headerName.substring(0, 1));
+            if (tokens != null && !tokens.isEmpty() && !TextUtils.isEmpty(tokens.get(0).target)) {
+                letter = tokens.get(0).target.substring(0, 1).toUpperCase();
+            }
             char header = letter.toLowerCase().charAt(0);
             if (header < 'a' || header > 'z') {
                 letter = DefaultLetter;
