@@ -173,8 +173,8 @@ public class ChatLandlordInputMenu extends LinearLayout implements View.OnClickL
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // isRecord stays true from finger down to finger up. The broadcast sends is_use
-                // false while recording and is_use true on release.
+                // isRecord stays true from finger down to finger up or a cancelled touch. The
+                // broadcast sends is_use false while recording and is_use true on release or cancel.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     isRecord = true;
                     tv_im_recoder_state.setText("松开手指，发送语音");
@@ -184,7 +184,9 @@ public class ChatLandlordInputMenu extends LinearLayout implements View.OnClickL
                     tv_im_recoder_state.setText("按住说话");
                     MayiApplication.getInstance().sendBroadcast(new Intent("com.raltalia.shortrent.disable.button").putExtra("is_use", true));
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isRecord = false;
                     tv_im_recoder_state.setText("按住说话");
+                    MayiApplication.getInstance().sendBroadcast(new Intent("com.raltalia.shortrent.disable.button").putExtra("is_use", true));
                 }
                 // Without a listener the touch is not consumed.
                 return listener != null ? listener.onPressToSpeakBtnTouch(v, event) : false;
