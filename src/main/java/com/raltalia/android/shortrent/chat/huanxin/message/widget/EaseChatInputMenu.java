@@ -301,9 +301,9 @@ public class EaseChatInputMenu extends LinearLayout implements View.OnClickListe
             }, 50);
         }
 		else {            
-			// This checks the emoji menu view itself, not its container. If it is visible, the
+			// This checks the emoji menu container. If it is visible, the
 			// panel switches to the "more" grid. Otherwise the whole panel collapses.
-			if (emojiconMenu.getVisibility() == View.VISIBLE) {
+			if (emojiconMenuContainer.getVisibility() == View.VISIBLE) {
 				emojiconMenuContainer.setVisibility(View.GONE);
 				chatExtendMenuContainer.setVisibility(View.VISIBLE);
 				ll_more_container.setVisibility(View.VISIBLE);
@@ -547,6 +547,7 @@ public class EaseChatInputMenu extends LinearLayout implements View.OnClickListe
 
 		@Override
 		public void onModelDidFailedLoad(Model model, Exception error) {
+			pb.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -645,15 +646,12 @@ public class EaseChatInputMenu extends LinearLayout implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				if (quickReplySend != null) {
-					// Clicked replies pile up in quickReplySend until it is cleared below. Without
-					// a listener it is never cleared, so the next click sends the earlier replies
-					// too.
+					// Clicked replies pile up in quickReplySend until it is cleared below. Only the
+					// clicked reply is sent.
 					quickReplySend.add(quickReplyList.get(position));					
 				}
-				// This turns the list's toString into plain text. Brackets are cut and every space
-				// is removed, including spaces inside a reply. For example, ["ok", "see you"]
-				// becomes "[ok, see you]", then "ok,seeyou".
-				String quickText = quickReplySend.toString().substring(1, quickReplySend.toString().length()-1).replace(" ", "");
+				// The clicked reply is sent as saved, spaces included.
+				String quickText = quickReplyList.get(position);
 				if (!TextUtils.isEmpty(quickText)) {
 					if (listener != null) {
 						InputMethodUtils.hideInputMethod(lv_quick_reply, context);						
@@ -661,8 +659,7 @@ public class EaseChatInputMenu extends LinearLayout implements View.OnClickListe
 							((EaseChatPrimaryMenu)chatPrimaryMenu).setEmptyText();
 							((EaseChatPrimaryMenu)chatPrimaryMenu).setModeKeyboard();
 						}
-						// The list is cleared before sending, so each click sends only the replies
-						// gathered so far.
+						// The list is cleared before sending.
 						if (quickReplySend != null) {
 							quickReplySend.clear();
 						}
@@ -710,7 +707,7 @@ public class EaseChatInputMenu extends LinearLayout implements View.OnClickListe
         
 		// Read before focus is dropped, so it reflects whether the keyboard was open when the
 		// button was pressed.
-		boolean isOpen = InputMethodUtils.isOpenInputMethod(context);
+		final boolean isOpen = InputMethodUtils.isOpenInputMethod(context);
 
 		if (null != chatPrimaryMenu) {
 			((EaseChatPrimaryMenu)chatPrimaryMenu).isRequestFoucse(false);
@@ -743,6 +740,7 @@ public class EaseChatInputMenu extends LinearLayout implements View.OnClickListe
 			}
 		});
 		ll_more_container.setVisibility(View.GONE);
+		layout_quick_reply.startAnimation(translateAnim);
 	}
 	
 	private void addUserDefineReply() {
