@@ -77,6 +77,9 @@ public class EaseVoiceRecorderView extends RelativeLayout {
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             Toast.makeText(getContext(), "录音失败，请重试", Toast.LENGTH_SHORT).show();
         }
