@@ -214,8 +214,8 @@ public class EaseChatRowRealVoice extends EaseChatRow{
                                             final Intent intent = new Intent(context, VoiceCallActivity.class);
                                             intent.putExtra("username", toChatUsername1);
                                             intent.putExtra("isComingCall", false);
-                                            intent.putExtra("nickname", tonick1);
-                                            intent.putExtra("headImageurl", toIcon1);
+                                            intent.putExtra("nickName", tonick1);
+                                            intent.putExtra("headImageUrl", toIcon1);
                                             intent.putExtra("roomId", roomId);
                                             context.startActivity(intent);
 
