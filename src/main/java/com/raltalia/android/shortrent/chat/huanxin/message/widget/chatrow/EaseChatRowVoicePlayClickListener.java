@@ -84,6 +84,7 @@ public class EaseChatRowVoicePlayClickListener implements View.OnClickListener {
      */
     public void stopPlayVoice() {
         voiceAnimation.stop();
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
         if(message.direct() == EMMessage.Direct.RECEIVE) {
             voiceIconView.setImageResource(R.drawable.chatfrom_voice_playing_f3);
         }else{
@@ -159,6 +160,10 @@ public class EaseChatRowVoicePlayClickListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
+            if (currentPlayListener != this || !isPlaying) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             System.out.println();
         }
     }
