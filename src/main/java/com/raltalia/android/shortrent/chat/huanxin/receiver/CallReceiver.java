@@ -67,9 +67,10 @@ public class CallReceiver extends BroadcastReceiver {
 						if (type == EMMessage.Type.TXT) {
 							Log.i("0128", "hx msg type== TXT");
 							try {
-								// Throws HyphenateException when the attribute can't be read. The
-								// catch then clears the whole text cache and stops the scan.
-								int isShow = message.getIntAttribute("isShow");
+								// A message without isShow reads as 0. A later attribute read that
+								// fails throws HyphenateException, and the catch then clears the
+								// whole text cache and stops the scan.
+								int isShow = message.getIntAttribute("isShow", 0);
 								Log.i("0128", "hx msg isShow="+isShow);
 								// Only a message whose isShow is 10 supplies the room and user
 								// attributes. Others are skipped and the scan continues.
