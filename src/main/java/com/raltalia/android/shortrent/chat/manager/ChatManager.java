@@ -195,7 +195,7 @@ public class ChatManager {
                 long targetUserId = ((ChatMessageActivity) currentActivity).getMessageModel().getTargetUserInfo().getUserId();
                 ArrayList<ApiChatSession> result = new ArrayList<ApiChatSession>();
                 for(ApiChatSession aSession:sessions) {
-                    if(aSession.getUserInfo().getUserId() != targetUserId) {
+                    if(aSession.getUserInfo() == null || aSession.getUserInfo().getUserId() != targetUserId) {
                         result.add(aSession);
                     } else {
                         // 根据设置决定是否震动
