@@ -143,7 +143,11 @@ public class AddQuestionAdapter extends MayiAdapter<AddQuestionBean> implements 
             }
         };
 
-        // These watchers are added on every getView call, and this class never removes them.
+        // The watchers from the previous binding of this row are removed before the new ones are added.
+        holder.etQuestion.removeTextChangedListener(holder.questionWatcher);
+        holder.etAnswer.removeTextChangedListener(holder.answerWatcher);
+        holder.questionWatcher = questionWatcher;
+        holder.answerWatcher = answerWatcher;
         holder.etQuestion.addTextChangedListener(questionWatcher);
         holder.etAnswer.addTextChangedListener(answerWatcher);
 
@@ -233,6 +237,8 @@ public class AddQuestionAdapter extends MayiAdapter<AddQuestionBean> implements 
         private EditText etQuestion;
         private EditText etAnswer;
         private TextView tvRoom;
+        private TextWatcher questionWatcher;
+        private TextWatcher answerWatcher;
     }
 
     /**
