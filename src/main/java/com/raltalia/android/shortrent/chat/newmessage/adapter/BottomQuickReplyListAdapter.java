@@ -67,16 +67,20 @@ public class BottomQuickReplyListAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
-				// The item is removed before notifying so the list redraws without it. The "reply"
-				// preference key cleared below uses that same bound position, and no later keys
-				// are moved.
+				// The item is removed before notifying so the list redraws without it. Every "reply"
+				// preference slot is then rewritten from the list, as adding a reply does, so the
+				// saved slots match the list even where older data left empty slots between them.
 				items.remove(position);
 				BottomQuickReplyListAdapter.this.notifyDataSetChanged();
 				
 				SharedPreferences sp = mContext.getSharedPreferences(
 						"quickReply", 0);
 
-				sp.edit().putString("reply"+position, "").commit();
+				SharedPreferences.Editor editor = sp.edit();
+				for (int i = 0; i < 7; i++) {
+					editor.putString("reply"+i, i < items.size() ? items.get(i) : "");
+				}
+				editor.commit();
 				// The listener is optional and runs only after the list and preferences have been
 				// updated.
 				if (onDeleteReplyListener!=null) {
