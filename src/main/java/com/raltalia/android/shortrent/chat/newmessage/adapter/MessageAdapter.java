@@ -244,6 +244,7 @@ public class MessageAdapter extends BaseAdapter {
 			chatRow = new EaseChatRowWarnTips(context, message, position, this, conversation);
 		} else if (MessageType.locDate.name().equals(msgType)) {
 			Log.d("0330","本地用的时间"+msgType);
+			chatRow = new EaseChatRowText(context, message, position, this, conversation);
 		} else if (MessageType.axbVoice.name().equals(msgType)) {
 			Log.d("0330","AXB电话类型msgType为"+msgType);
 			chatRow = new EaseChatRowAxBVoice(context, message, position, this, conversation);
