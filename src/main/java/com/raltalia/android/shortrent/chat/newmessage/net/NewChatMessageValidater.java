@@ -229,8 +229,8 @@ public class NewChatMessageValidater {
         }
         sendingMessage.setMsgId(messageId);
         Log.i("0604","notifyMessageSendSuccess state="+state+"         errormsg:"+errorMessage+"      talkId="+talkId+"    msgId="+messageId+"    msgTime="+messageTime);
-        // Only states 0 to 3 are handled. Each handled branch ends in handleNext, which releases
-        // the in-flight slot.
+        // State 0 is accepted; any other state is treated as a rejection. Each branch ends in
+        // handleNext, which releases the in-flight slot.
         switch (state) {
             case 0:
                 // Here the status is stored before the listener is told, unlike the failure paths.
@@ -303,7 +303,6 @@ public class NewChatMessageValidater {
          	    hxMessage.setAttribute("recommendRoomType", recommendRoomType);
          	    hxMessage.setAttribute("recommendLeaseType", recommendLeaseType);
          	    hxMessage.setAttribute("recommendDayPrice", recommendDayPrice);
-                EMClient.getInstance().chatManager().sendMessage(hxMessage);
                 
                 hxMessage.setMessageStatusCallback(new EMCallBack() {
 									@Override
@@ -326,6 +325,7 @@ public class NewChatMessageValidater {
 											sendOtherImSendErrorRequest("huanxin",msgId,errorCode);
 									}
 								});
+                EMClient.getInstance().chatManager().sendMessage(hxMessage);
                 // Outgoing cleanRoom and reception requests also add a local mutual-aid notice,
                 // using the talk id and time just taken from the response.
                 if (sendingMessage.isMsgDirection()) {
@@ -349,6 +349,7 @@ public class NewChatMessageValidater {
             // conversation as a warning tip.
             case 2:
             case 3:
+            default:
                 if (sendChatMessageListener != null) {
                     sendChatMessageListener.onSendMessageFailed(sendingMessage);
                 }
