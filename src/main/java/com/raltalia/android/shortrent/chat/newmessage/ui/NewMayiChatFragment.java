@@ -233,6 +233,7 @@ public class NewMayiChatFragment extends EaseBaseFragment implements View.OnClic
 					chatWarningTip = mayiIMExtra.getLandlordTips();
 					if (!TextUtils.isEmpty(chatWarningTip)) {
 						if (MayiApplication.getInstance().getSharedPreferences().getBoolean("chat_msg_top_warntips_show", false)) {
+							warningTipView.setVisibility(View.VISIBLE);
 							wranning_tip_clear.setVisibility(View.VISIBLE);
 							tv_top_room_list.setText(chatWarningTip);
 							// Only the landlord bar opens a web page, and only when a jump URL is
@@ -268,6 +269,7 @@ public class NewMayiChatFragment extends EaseBaseFragment implements View.OnClic
 					chatWarningTip = mayiIMExtra.getShortrentTips();
 					if (!TextUtils.isEmpty(chatWarningTip)) {
 						if (MayiApplication.getInstance().getSharedPreferences().getBoolean("chat_msg_top_warntips_show", false)) {
+							warningTipView.setVisibility(View.VISIBLE);
 							wranning_tip_clear.setVisibility(View.VISIBLE);
 							tv_top_room_list.setText(chatWarningTip);
 							//房客不用跳转
