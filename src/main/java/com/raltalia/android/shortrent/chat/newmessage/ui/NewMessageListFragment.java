@@ -824,8 +824,10 @@ public class NewMessageListFragment extends BaseFragment implements View.OnClick
 				} else if (sessionA.isTop() && sessionB.isTop()) {
 					if (sessionA.getTimeStamp() > sessionB.getTimeStamp()) {
 						result = -1;
-					} else {
+					} else if (sessionA.getTimeStamp() < sessionB.getTimeStamp()) {
 						result = 1;
+					} else {
+						result = 0;
 					}
 
 				} else if (sessionA.isTop() && !sessionB.isTop()) {
@@ -836,8 +838,10 @@ public class NewMessageListFragment extends BaseFragment implements View.OnClick
 
 				} else if (sessionA.getTimeStamp() > sessionB.getTimeStamp()) {
 					result = -1;
-				} else {
+				} else if (sessionA.getTimeStamp() < sessionB.getTimeStamp()) {
 					result = 1;
+				} else {
+					result = 0;
 				}
 				return result;
 			}
