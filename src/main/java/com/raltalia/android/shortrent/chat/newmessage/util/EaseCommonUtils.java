@@ -193,7 +193,7 @@ public class EaseCommonUtils {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first running task is read.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             return runningTaskInfos.get(0).topActivity.getClassName();
         } else {
             return "";
