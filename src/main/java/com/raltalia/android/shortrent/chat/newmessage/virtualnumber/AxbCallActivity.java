@@ -143,7 +143,7 @@ public class AxbCallActivity extends CommonLayerActivity
 				if (TextUtils.isEmpty(et_phone.getText().toString())) {
 					iv_delete.setVisibility(View.INVISIBLE);
 				} else {
-					iv_delete.setVisibility(View.INVISIBLE);
+					iv_delete.setVisibility(View.VISIBLE);
 				}
 			}
 		});
