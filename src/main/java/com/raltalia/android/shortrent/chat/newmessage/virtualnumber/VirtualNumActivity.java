@@ -197,7 +197,7 @@ public class VirtualNumActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    search_clear.setVisibility(View.INVISIBLE);
+                    search_clear.setVisibility(View.VISIBLE);
                 }
                 else {
                     search_clear.setVisibility(View.GONE);
