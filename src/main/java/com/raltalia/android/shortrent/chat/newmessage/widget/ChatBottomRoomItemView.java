@@ -88,19 +88,25 @@ public class ChatBottomRoomItemView extends LinearLayout implements View.OnClick
                 PxUtils.dip2px((Activity) context, 70.0F), PxUtils.dip2px((Activity) context, 70.0F), true,
                 4
                 );
-        // Empty URLs and empty fields below leave the previous image or text in place.
+        // Empty URLs leave the previous image in place; empty fields below clear the text.
         if (!TextUtils.isEmpty(roomIconUrl)) {
             ImageUtils.loadImage(MayiApplication.getContext(), roomIconUrl, R.drawable.default_avtar, ivRoomModelIcon);
         }
         if (!TextUtils.isEmpty(roomListItem.getRoomName())) {
         	tvRoomName.setText(roomListItem.getRoomName());
+        } else {
+        	tvRoomName.setText("");
         }
         if (!TextUtils.isEmpty(roomListItem.getDayPrice())) {
         	// The price is shown with a yen sign, e.g. "288" becomes "¥288".
         	tvRoomPrice.setText("¥"+roomListItem.getDayPrice());
+        } else {
+        	tvRoomPrice.setText("");
         }
         if(!TextUtils.isEmpty(roomListItem.getAddress())){
         	tvRoomModelAddress.setText(roomListItem.getAddress());
+        } else {
+        	tvRoomModelAddress.setText("");
         }
         btnRecommendGiveHer.setTag(listItem);
         
@@ -111,7 +117,7 @@ public class ChatBottomRoomItemView extends LinearLayout implements View.OnClick
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Only the recommend button triggers the callback.
         if (v==btnRecommendGiveHer) {
-        	if (recommendListener != null) {
+        	if (recommendListener != null && roomListItem != null) {
         		// Reports the RoomDetail of the item last passed to update.
         		recommendListener.onRecommendRoom(roomListItem.getRoomDetail());
         	}
