@@ -320,7 +320,9 @@ public class NewChatMsgTopView extends LinearLayout implements
     private void parseData(String response) {
         Gson gson = new Gson();
         roomDetail = gson.fromJson(response, MayiIMExtra.class);
-        fillData(roomDetail);
+        if (roomDetail != null && roomDetail.getRoomInfo() != null) {
+            fillData(roomDetail);
+        }
         if (roomDetail != null) {
             MayiApplication.getInstance().sendBroadcast(
                     new Intent("com.raltalia.shortrent.chat.extra").putExtra("extra", roomDetail));
