@@ -455,11 +455,11 @@ public abstract class EaseChatRow extends LinearLayout{
 			@Override
 			public void onClick(View v) {
 				    // Ignored for learnMore, recRoom and mutualAid messages. Received messages use
-				    // the conversation's receiver id, so conversation must be set for them.
+				    // the conversation's receiver id and are ignored when no conversation is set.
 				    if (itemClickListener != null&&!MayiChatMessage.MessageType.learnMore.name().equals(message.getMsgType())&&!MayiChatMessage.MessageType.recRoom.name().equals(message.getMsgType()) &&!MayiChatMessage.MessageType.mutualAid.name().equals(message.getMsgType())) {
 						if (message.isMsgDirection()) {
 						    itemClickListener.onUserAvatarClick("" + MayiApplication.getInstance().getAccount().getUserId());
-						} else {
+						} else if (conversation != null) {
 						    itemClickListener.onUserAvatarClick(conversation.getReceiverId());
 						}
 					}
