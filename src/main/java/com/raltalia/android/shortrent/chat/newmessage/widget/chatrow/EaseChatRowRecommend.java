@@ -117,9 +117,9 @@ public class EaseChatRowRecommend extends EaseChatRow {
 		tvRoomTitle.setText(recommendTitle);
 		
 		// The label is "type-lease", so "A" and "B" give "A-B". With no room type only the lease
-		// type is shown. String concatenation turns a null lease type into the text "null".
+		// type is shown. With no lease type only the room type is shown.
 		if(!TextUtils.isEmpty(recommendRoomType)){
-			tvRoomType.setText(recommendRoomType+"-"+recommendLeaseType);
+			tvRoomType.setText(TextUtils.isEmpty(recommendLeaseType) ? recommendRoomType : recommendRoomType+"-"+recommendLeaseType);
 		}else{
 			tvRoomType.setText(recommendLeaseType);
 		}
