@@ -59,7 +59,7 @@ public class EaseChatRowRobotQAndA extends EaseChatRow {
 		// Pattern.quote makes the link text match literally, so characters such as "(" or "." are
 		// not read as regex syntax. Every occurrence of the link text in the content becomes
 		// clickable.
-		reg = Pattern.quote(value);
+		reg = Pattern.quote(value == null ? "" : value);
 		SpannableStringBuilder    newcontentHtml = checkContent(reg, content);
 		
 		// Unlike the other text rows, this row has no smiley conversion and no long-click handler.
@@ -120,6 +120,9 @@ public class EaseChatRowRobotQAndA extends EaseChatRow {
 			
 			int start = matcher.start();
 			int end = matcher.end();
+			if (start == end) {
+				continue;
+			}
 			sb.setSpan(new TextColorRobotClickableSpan(matcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return sb;
