@@ -92,6 +92,8 @@ public class EaseChatRowVoicePlayClickListener implements View.OnClickListener {
             voiceAnimation = (AnimationDrawable) voiceIconView.getDrawable();
             voiceAnimation.start();
         } catch (Exception e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
             isPlaying = false;
             playMsgId = null;
             ToastUtils.showToast(activity, "播放失败");
