@@ -164,10 +164,9 @@ public class MessageListFragment extends BaseFragment implements AdapterView.OnI
 	private void configPager(View view){
 		// The null check means repeated onResume calls while logged out bind the pager only once.
 		if (adapter == null) {
-			// The pager uses the activity's fragment manager, not a child manager of this
-			// fragment.
+			// The pager uses the child fragment manager of this fragment.
 			adapter = new TabPageIndicatorAdapter(
-					getActivity().getSupportFragmentManager());
+					getChildFragmentManager());
 
 			ViewPager pager = (ViewPager) view.findViewById(R.id.pager1);
 			pager.setAdapter(adapter);
