@@ -132,6 +132,10 @@ public class NoticeListFragment extends SBaseFragment implements RefreshListView
 				super.onFailure(error);
 				System.out.println("NoticeListFragment onFailure:" + error);
 				
+				if (!isRefresh) {
+					pageOffset -= pageSize;
+				}
+				
 				if (null != progressUtils) {
 					progressUtils.closeProgress();
 				}
