@@ -50,6 +50,8 @@ public class SessionListActivity extends BaseActivity implements CompoundButton.
     	btnMsg = (RadioButton) findViewById(R.id.radiobtn_msg);
     	btnNotice = (RadioButton) findViewById(R.id.radiobtn_notice);
     	frManager = getSupportFragmentManager();
+    	messageFragment = (MessageListFragment) frManager.findFragmentByTag(MessageListFragment.class.getName());
+    	noticeFragment = (NoticeListFragment) frManager.findFragmentByTag(NoticeListFragment.class.getName());
     	
     	btnMsg.setOnCheckedChangeListener(this);
     	btnNotice.setOnCheckedChangeListener(this);
@@ -71,7 +73,7 @@ public class SessionListActivity extends BaseActivity implements CompoundButton.
         	
         	if (null == messageFragment) {
         		messageFragment = new MessageListFragment();
-        		transaction.add(R.id.content, messageFragment);
+        		transaction.add(R.id.content, messageFragment, MessageListFragment.class.getName());
         	} else {
         		transaction.show(messageFragment);
         	}
@@ -82,7 +84,7 @@ public class SessionListActivity extends BaseActivity implements CompoundButton.
         	
         	if (null == noticeFragment) {
         		noticeFragment = new NoticeListFragment();
-        		transaction.add(R.id.content, noticeFragment);
+        		transaction.add(R.id.content, noticeFragment, NoticeListFragment.class.getName());
         	} else {
         		transaction.show(noticeFragment);
         	}
