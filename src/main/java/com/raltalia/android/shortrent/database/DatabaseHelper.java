@@ -31,7 +31,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	/**
 	 * Raising this makes onUpgrade run on existing databases, with the stored version as
-	 * oldVersion and this value as newVersion. Values of 16 and above take the last branch there.
+	 * oldVersion and this value as newVersion. Values of 6 and above end in the last branch there.
 	 */
 	private static final int DATABASE_VERSION = 18;
 
@@ -58,12 +58,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public void onCreate(SQLiteDatabase database,
 			ConnectionSource connectionSource) {
 		try {
-			TableUtils.createTable(connectionSource, RoomDetail.class);
-			TableUtils.createTable(connectionSource, MayiAccount.class);
-			TableUtils.createTable(connectionSource, AccountMiscInfo.class);
-			TableUtils.createTable(connectionSource, Setting.class);
-			TableUtils.createTable(connectionSource, History.class);
-            TableUtils.createTable(connectionSource, SearchHistory.class);
+			TableUtils.createTableIfNotExists(connectionSource, RoomDetail.class);
+			TableUtils.createTableIfNotExists(connectionSource, MayiAccount.class);
+			TableUtils.createTableIfNotExists(connectionSource, AccountMiscInfo.class);
+			TableUtils.createTableIfNotExists(connectionSource, Setting.class);
+			TableUtils.createTableIfNotExists(connectionSource, History.class);
+            TableUtils.createTableIfNotExists(connectionSource, SearchHistory.class);
 			logger.i("数据库初始化完成");
 		} catch (final Exception e) {
 			logger.e("创建数据库失败,%s", e.toString());
@@ -81,7 +81,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				dropAllTables();
 				onCreate(sqLiteDatabase, connectionSource);				
 				logger.i("数据库升级完成");				
-			} else if (newVersion < 16){
+			} else if (oldVersion < 16){
 				// For oldVersion 6 to 15, history, setting and account are rebuilt in four steps.
 				// Each old table is renamed to a _temp name, ORMLite creates the current schema
 				// under the original name, the columns the old version had are copied across, and
@@ -189,18 +189,19 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					e.printStackTrace();
 					
 				}
-			} else {
-				// This branch is reached for every newVersion from 16 up, which includes
-				// DATABASE_VERSION 18. Below 18, the RoomDetail table goes through
+			}
+			if (newVersion >= 6) {
+				// This branch is reached for every newVersion from 6 up, after the rename branch
+				// when that runs, which includes DATABASE_VERSION 18. Below 18, the RoomDetail table goes through
 				// DatabaseUtil.upgradeTable with ADD before onCreate runs.
 				if (oldVersion < 18){
 					Log.i("info------=====sq", "进入");
 					DatabaseUtil.upgradeTable(sqLiteDatabase, connectionSource, RoomDetail.class, DatabaseUtil.OPERATION_TYPE.ADD);
 				}
 				// onCreate catches and logs every exception itself, so this call never throws out
-				// of onUpgrade. TableUtils.createTable, unlike createTableIfNotExists, fails on a
-				// table that already exists. When that happens, the tables listed after it in
-				// onCreate are not attempted.
+				// of onUpgrade. onCreate uses TableUtils.createTableIfNotExists, so a table that
+				// already exists is skipped and the tables listed after it in onCreate are still
+				// created.
 				onCreate(sqLiteDatabase, connectionSource);
 		    }	
 		}
