@@ -203,7 +203,11 @@ public class FilterStore {
 		if(dbVersion!=DB_VERSION){
         	try {
         		InputStream is  = context.getAssets().open(DB_NAME);
-                saveStreamToFile(is, dbPath);
+        		try {
+                    saveStreamToFile(is, dbPath);
+        		} finally {
+        			is.close();
+        		}
                 pref.edit().putInt("DBVersion", DB_VERSION).commit();
         	}
         	catch (Exception e) { 
@@ -230,7 +234,8 @@ public class FilterStore {
 			FileOutputStream fos = new FileOutputStream(newFile);
 			copyStream(stream, fos);
 			fos.close();
-		} catch (Exception e) {
+		} catch (IOException e) {
+			throw e;
 		}
 	}
 
