@@ -271,8 +271,8 @@ public class FilterManager {
 	 * @param newFilter
 	 */
 	public void updateFilterWithOther(RoomSearchFilter newFilter){
-		// Uses the field directly, so getSearchFilter must have run before this is called.
-		searchFilter.update(newFilter);
+		// Goes through getSearchFilter, so a default filter is built if none exists yet.
+		getSearchFilter().update(newFilter);
 		notifyFilterUpdated();
 	}
 	
@@ -281,7 +281,7 @@ public class FilterManager {
 	 * @param newFilter
 	 */
 	public void updateFilterWithOther2(RoomSearchFilter newFilter){
-		searchFilter.update(newFilter);
+		getSearchFilter().update(newFilter);
 	}
 	
 	
