@@ -78,7 +78,9 @@ public class BMapLocationManager implements com.baidu.location.BDLocationListene
 				// 在前台
 				locationInfo = null;
 				// 先停止百度定位，再启动百度定位
+				LocationChangedListener listener = locationChangeListener;
 				stopLocationReq();
+				setListener(listener);
 				startLocationReq();
 			}
 		}
@@ -267,7 +269,7 @@ public class BMapLocationManager implements com.baidu.location.BDLocationListene
 		if (result == null) {
 			return;
 		}
-		if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			if (!TextUtils.isEmpty(result.getAddress())) {
 				String addressDetail = "";
 				String address = result.getAddress();
@@ -309,7 +311,7 @@ public class BMapLocationManager implements com.baidu.location.BDLocationListene
 	 */
 	public double getDistance(double lat_a, double lng_a, double lat_b,
 			double lng_b) {
-		double pk = 180 / 3.14169;
+		double pk = 180 / Math.PI;
 
 		double a1 = lat_a / pk;
 		double a2 = lng_a / pk;
