@@ -63,7 +63,11 @@ public class DBManager {
 		if (dbVersion != DBManager.DB_VERSION) {
 			try {
 				InputStream is = context.getAssets().open("mayi.db");
-				saveStreamToFile(is, filePath);
+				try {
+					saveStreamToFile(is, filePath);
+				} finally {
+					is.close();
+				}
 				// The version is recorded only after saveStreamToFile returns. An exception from
 				// opening the asset skips this line, so the copy is tried again on the next start.
 				pref.edit().putInt("DBVersion", DB_VERSION).commit();
@@ -104,7 +108,7 @@ public class DBManager {
 			copyStream(inputStream, fos);
 			fos.close();
 		} catch (Exception e) {
-
+			throw new IOException(e.toString());
 		}
 	}
 
@@ -146,6 +150,7 @@ public class DBManager {
 			countryList.add(name);
 			c.moveToNext();
 		}
+		c.close();
 		String[] countryInfo;
 		if (countryList.size() == 0) {
 			final String[] countryInfo1 = { "不限" };
@@ -234,6 +239,7 @@ public class DBManager {
 			}
 			c.moveToNext();
 		}
+		c.close();
 		// The first distinct line name returned is dropped. Five lines give four entries. One or
 		// zero lines give {Nodata}.
 		if (subwayList != null && subwayList.size() != 0) {
@@ -278,6 +284,7 @@ public class DBManager {
 					cityId = cursor.getInt(cursor.getColumnIndex("city_id"));
 					cursor.moveToNext();
 				}
+				cursor.close();
 
 			}
 		} catch (Exception e) {
@@ -312,6 +319,7 @@ public class DBManager {
 					cityName = cursor.getString(cursor.getColumnIndex("short_name"));
 					cursor.moveToNext();
 				}
+				cursor.close();
 
 			}
 		} catch (Exception e) {
@@ -349,6 +357,7 @@ public class DBManager {
 					contentList.add(content1);
 					c.moveToNext();
 				}
+				c.close();
 
 			}
 			if (contentList != null && contentList.size() > 0) {
@@ -391,6 +400,7 @@ public class DBManager {
 				subwayList.add(name);
 				c.moveToNext();
 			}
+			c.close();
 			subwayInfo = new String[subwayList.size()];
 			subwayInfo = subwayList.toArray(subwayInfo);
 		
@@ -428,6 +438,7 @@ public class DBManager {
 				contentList.add(name);
 				c.moveToNext();
 			}
+			c.close();
 			Log.v("DBManager", "contentListsize==" + contentList.size());
 			// Each row is parsed, but only the last row's result is kept. No rows, or a null parse
 			// result, give {"不限"}. A non-numeric cityId returns null because the exception is
@@ -522,6 +533,7 @@ public class DBManager {
 
 					location = cursor.getInt(cursor.getColumnIndex("district_id"));
 				}
+				cursor.close();
 
 			}
 		} catch (Exception e) {
@@ -554,6 +566,7 @@ public class DBManager {
 			if (cursor.moveToFirst()) {
 				districtId = cursor.getInt(cursor.getColumnIndex("district_id"));
 			}
+			cursor.close();
 
 		return districtId;
 	}
@@ -605,6 +618,7 @@ public class DBManager {
 			subwayList.add(name);
 			c.moveToNext();
 		}
+		c.close();
 		// Keeps the last row. Duplicate station names within a city resolve to the final row
 		// returned.
 		for (int i = 0; i < subwayList.size(); i++) {
@@ -633,6 +647,7 @@ public class DBManager {
 			subwayList.add(name);
 			c.moveToNext();
 		}
+		c.close();
 		for (int i = 0; i < subwayList.size(); i++) {
 			subLng = subwayList.get(i);
 		}
@@ -725,6 +740,7 @@ public class DBManager {
 			cityList.add(city);
 			c.moveToNext();
 		}
+		c.close();
 		return cityList;
 	}
 
