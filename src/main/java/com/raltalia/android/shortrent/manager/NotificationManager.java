@@ -46,6 +46,14 @@ public class NotificationManager {
         notification.when = System.currentTimeMillis();
         notification.number = newOrderCount;
         notification.tickerText = newOrderCount + "条待确认订单";
+        Intent clickIntent = context.getPackageManager()
+                .getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,
+                ORDER_NOTIFICATION_ID, clickIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.setLatestEventInfo(context,
+                context.getString(R.string.app_name),
+                notification.tickerText, pendingIntent);
         playSoundAndShake(notification);
         postNotification(ORDER_NOTIFICATION_ID, notification);
     }
