@@ -93,6 +93,7 @@ public class ContactLandlordPopupWindow extends PopupWindow implements android.v
 
 	private OnClickListener clickListener;
 	private boolean isClickable = false;
+	private android.graphics.drawable.Drawable counselingDefaultBg;
 
 	/**
 	 * context must be an Activity, because show() casts it to find the content view.
@@ -204,6 +205,7 @@ public class ContactLandlordPopupWindow extends PopupWindow implements android.v
 		tv_trip_purpose_tip = (TextView) parentLayout.findViewById(R.id.tv_trip_purpose_tip);
 		btn_counseling = (Button) parentLayout.findViewById(R.id.btn_counseling);
 		btn_counseling.setOnClickListener(this);
+		counselingDefaultBg = btn_counseling.getBackground();
 
 		// On the first open, the flag is cleared and only resetData() fills the form. Later opens
 		// first pull in the search filter's dates and guest count.
@@ -296,7 +298,7 @@ public class ContactLandlordPopupWindow extends PopupWindow implements android.v
 		int value = contactLandlordResetData.getPeopleCount();
 		int childValue = contactLandlordResetData.getChildPersonCountValue();
 		int babyValue = contactLandlordResetData.getInfantPersonCountValue();
-		String tripPurpose = contactLandlordResetData.getPurposeName();
+		tripPurpose = contactLandlordResetData.getPurposeName();
 		if (MayiApplication.getInstance().getFilterManager()!=null&&MayiApplication.getInstance().getFilterManager().getSearchFilter()!= null) {
 			Date checkinDate = MayiApplication.getInstance().getFilterManager().getSearchFilter().getCheckinDate();
 			Date checkoutDate = MayiApplication.getInstance().getFilterManager().getSearchFilter().getCheckoutDate();
@@ -351,6 +353,10 @@ public class ContactLandlordPopupWindow extends PopupWindow implements android.v
 		} else if (value != 0) {
 			personValue = value;
 		}
+
+		tv_grownup_num.setText(String.valueOf(personValue));
+		tv_child_num.setText(String.valueOf(this.childValue));
+		tv_baby_num.setText(String.valueOf(this.babyValue));
 
 		if (!TextUtils.isEmpty(tripPurpose)) {
 			tv_trip_purpose.setText(tripPurpose);
@@ -504,7 +510,7 @@ public class ContactLandlordPopupWindow extends PopupWindow implements android.v
 				public void onClickConfirm() {
 					tripPurpose = MayiApplication.getInstance().getContactLandlordResetData().getPurposeName();
 					if (TextUtils.isEmpty(tripPurpose)) {
-						tv_trip_purpose.setHint("请选择");
+						tv_trip_purpose_tip.setHint("请选择");
 						tv_trip_purpose.setText("出行目的(选填)");
 					} else {
 						tv_trip_purpose.setText(tripPurpose);
@@ -542,6 +548,7 @@ public class ContactLandlordPopupWindow extends PopupWindow implements android.v
 			btn_counseling.setBackgroundResource(R.drawable.bg_mobile_auth_btn_s);
 			isClickable = true;
 		} else {
+			btn_counseling.setBackgroundDrawable(counselingDefaultBg);
 			isClickable =false;
 		}
 	}
