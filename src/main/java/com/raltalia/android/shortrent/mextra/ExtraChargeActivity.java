@@ -136,6 +136,8 @@ public class ExtraChargeActivity extends BaseActivity implements View.OnClickLis
 
 			if (!TextUtils.isEmpty(name)) {
 				holder.tv_name.setText(name);
+			} else {
+				holder.tv_name.setText("");
 			}
 			
 			// A non-empty priceTitle takes precedence; price and unit are shown only when there is
