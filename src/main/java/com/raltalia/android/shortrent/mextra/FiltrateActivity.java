@@ -1624,33 +1624,33 @@ public class FiltrateActivity extends CommonLayerLeftTopDelActivity implements O
 		// 蚂蚁推荐统计点
 		String typeStr = searchFilter.getChosenType();
 		if (!TextUtils.isEmpty(typeStr)) {
-			if (typeStr.contains("1")) {
+			if (("," + typeStr + ",").contains(",1,")) {
 				MobclickAgent.onEvent(this, "roomList_filter_preference");
 			}
-			if (typeStr.contains("2")) {
+			if (("," + typeStr + ",").contains(",2,")) {
 				MobclickAgent.onEvent(this, "roomList_filter_choice");
 			}
-			if (typeStr.contains("3")) {
+			if (("," + typeStr + ",").contains(",3,")) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("RealShot", "FilterPage");
 				MobclickAgent.onEvent(this, "roomList_filter_realShot", map);
 			}
-			if (typeStr.contains("4")) {
+			if (("," + typeStr + ",").contains(",4,")) {
 				MobclickAgent.onEvent(this, "roomList_filter_seaViewRoom");
 			}
-			if (typeStr.contains("5")) {
+			if (("," + typeStr + ",").contains(",5,")) {
 				MobclickAgent.onEvent(this, "RoomList_Filter_Cook");
 			}
-			if (typeStr.contains("7")) {
+			if (("," + typeStr + ",").contains(",7,")) {
 				MobclickAgent.onEvent(this, "Mayi_RoomList_Filter_QuickReserve");
 			}
 		}
 		String roomtTypeStr = searchFilter.getRoomTypeMore();
 		if (!TextUtils.isEmpty(roomtTypeStr)) {
-			if (roomtTypeStr.contains("7")) {
+			if (("," + roomtTypeStr + ",").contains(",7,")) {
 				MobclickAgent.onEvent(this, "RoomList_Filter_Siheyuan");
 			}
-			if (roomtTypeStr.contains("17")) {
+			if (("," + roomtTypeStr + ",").contains(",17,")) {
 				MobclickAgent.onEvent(this, "RoomList_Filter_Laoyangfang");
 			}
 		}
