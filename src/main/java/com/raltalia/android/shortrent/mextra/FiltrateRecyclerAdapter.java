@@ -814,6 +814,7 @@ public class FiltrateRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // A new adapter is created on every bind and set on this holder's grid.
                 FiltrateCommonTypeAdapter filtrateCommonTypeAdapter = null;
                 if (listType != null && listType.size() > 0) {
+                    ((TypeCommonViewHolder) holder).itemView.setVisibility(View.VISIBLE);
                     // count is how many items show while collapsed. If it covers the whole list,
                     // the arrow is hidden and every item shows. Otherwise the arrow decides
                     // between showList (collapsed) and listType (expanded).
@@ -972,6 +973,7 @@ public class FiltrateRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 FiltrateFacilitiesTypeAdapter filtrateFacilitiesTypeAdapter = null;
                 if (listType != null && listType.size() > 0) {
+                    ((TypeFacilitiesViewHolder) holder).itemView.setVisibility(View.VISIBLE);
                     if (count >= listType.size()) {
                         ((TypeFacilitiesViewHolder) holder).iv_arrow.setVisibility(View.GONE);
                         if (filtrateFacilitiesTypeAdapter == null) {
