@@ -111,9 +111,11 @@ public class ImagesUrlAdapter extends BaseAdapter {
         holder.iv_comment_room_image.setLayoutParams(params);
 
         final LImageItem item = listUrls.get(position);
-        // Content and listeners are bound only when the position equals the parent's current child
-        // count. Otherwise the view is returned with whatever it last showed.
-        if (position == parent.getChildCount() && item != null) {
+        // Content and listeners are bound for every non-null item, after resetting recycled state.
+        if (item != null) {
+            holder.iv_comment_room_image.setVisibility(View.VISIBLE);
+            setCoverFillter(false, holder.iv_comment_room_image);
+            holder.tv_upload_status.setText("");
 
             if (!item.isAdd()) { // 显示的是照片
                 if (!TextUtils.isEmpty(item.getLocalPath())) { // 显示本地路径
@@ -121,6 +123,7 @@ public class ImagesUrlAdapter extends BaseAdapter {
                             holder.iv_comment_room_image);
                     holder.iv_delete.setVisibility(View.VISIBLE);
                     holder.iv_delete.setFocusable(true);
+                    holder.iv_delete.setEnabled(true);
                 } else {
                     // A photo item with no local path hides both its image and its delete button.
                     holder.iv_comment_room_image.setVisibility(View.GONE);
@@ -169,7 +172,7 @@ public class ImagesUrlAdapter extends BaseAdapter {
 
     /**
      * Maps one upload state to text, spinner, dim overlay and delete focusability. The delete
-     * button is unfocusable only while waiting or uploading. An unknown state changes nothing
+     * button is unfocusable and disabled only while waiting or uploading. An unknown state changes nothing
      * beyond the white text and the stored state.
      */
     @SuppressWarnings("deprecation")
@@ -183,24 +186,28 @@ public class ImagesUrlAdapter extends BaseAdapter {
                 loading.setVisibility(View.GONE);
                 setCoverFillter(true,roundedImageView);
                 ivdelete.setFocusable(false); // 一律删除的按钮为不可点的状态
+                ivdelete.setEnabled(false);
                 break;
             case STATE_UPLOADING:
                 uploadstatus.setText("上传中");
                 loading.setVisibility(View.VISIBLE);
                 setCoverFillter(true,roundedImageView);
                 ivdelete.setFocusable(false);
+                ivdelete.setEnabled(false);
                 break;
             case STATE_UPLOAD_FAILED:
                 uploadstatus.setText("上传失败\n点击重试");
                 loading.setVisibility(View.GONE);
                 setCoverFillter(true,roundedImageView);
                 ivdelete.setFocusable(true);
+                ivdelete.setEnabled(true);
                 break;
             case STATE_UPLOAD_SUCCESS:
                 uploadstatus.setText("");
                 loading.setVisibility(View.GONE);
                 setCoverFillter(false,roundedImageView);
                 ivdelete.setFocusable(true);
+                ivdelete.setEnabled(true);
                 break;
             default:
                 break;
