@@ -568,7 +568,7 @@ public class LandlordHomePageActivity extends BaseActivity implements OnClickLis
 		ImageUtils.loadImage(this, experience.getMainImg(), R.drawable.thumbnails_home_channel_item, ivMain);
 		tvExperienceTitle.setText(experience.getExperienceName());
 		tvExperiencePrice.setText(experience.getExperiencePrice());
-		String descStr = experience.getExperienceDesc();
+		String descStr = experience.getExperienceDesc() == null ? "" : experience.getExperienceDesc();
 		Bitmap b = BitmapFactory.decodeResource(getResources(),R.drawable.icon_symbol);    
 		ImageSpan imgSpan = new ImageSpan(this, b);    
 		// The first two characters "ic" are covered by the ImageSpan, so the icon takes their
@@ -984,7 +984,7 @@ public class LandlordHomePageActivity extends BaseActivity implements OnClickLis
 				}
 
 				// The JSON response is turned back into a string and parsed with Gson. Any
-				// exception is only printed, leaving the content hidden with the progress closed.
+				// exception hides the content and shows the empty-state text.
 				Gson gson = new Gson();
 				try {
 					JSONObject json = (JSONObject) content;
@@ -996,6 +996,9 @@ public class LandlordHomePageActivity extends BaseActivity implements OnClickLis
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					scrollViewParent.setVisibility(View.GONE);
+					layoutTopImg.setVisibility(View.GONE);
+					tvNull.setVisibility(View.VISIBLE);
 				}
 			}
 
