@@ -210,8 +210,8 @@ public class NewRoomDetailFragment extends ModelFragment<GetDetail> implements
 	public boolean isSubmitOrder = false;
 	// True while the gallery shows its last image. onFling reads it and resets it.
 	boolean isLast = false;
-	// Collects the long-stay discount text. It is a field, so it keeps what
-	// configCommonPreferentialView appended before.
+	// Collects the long-stay discount text. It is a field, and configCommonPreferentialView
+	// clears it before each build.
 	private StringBuilder sb = new StringBuilder();
 
 	GestureDetector mGestureDetector;
@@ -1507,9 +1507,10 @@ public class NewRoomDetailFragment extends ModelFragment<GetDetail> implements
 	}
 
 	// Builds the long-stay text in the sb field. Two descriptions are joined with ",". For three
-	// or more, the text is set to sb as it already stands, with nothing new appended.
+	// or more, the text is set empty, with nothing appended.
 	private void configCommonPreferentialView(
 			ArrayList<PreferentialType> commonPreferential) {
+		sb.setLength(0);
 		if (commonPreferential != null && commonPreferential.size() > 0) {
 			tv_changzuyouhui.setVisibility(View.VISIBLE);
 			int commonSize = commonPreferential.size();
@@ -2191,9 +2192,10 @@ public class NewRoomDetailFragment extends ModelFragment<GetDetail> implements
 		}
 	}
 
-	// Adds one right-aligned row per bed type as "name*count" to the bed list. Nothing is removed
-	// from the list first.
+	// Adds one right-aligned row per bed type as "name*count" to the bed list. The list is
+	// cleared first.
 	private void setBedTypeItemValue(ArrayList<BedType> bedTypes) {
+		ll_bed_list.removeAllViews();
 		if (bedTypes != null && bedTypes.size() > 0) {
 			for (int i = 0; i < bedTypes.size(); i++) {
 				TextView textView = new TextView(getActivity());
@@ -3095,11 +3097,6 @@ public class NewRoomDetailFragment extends ModelFragment<GetDetail> implements
 	// The share dialog is built once and reused. The share content (image, id, name) is set up
 	// only at that first build.
 	private void share() {
-		ivShare.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
 				if (shareDialog == null) {
 					final UMSocialService mController = UMServiceFactory
 							.getUMSocialService("com.umeng.share");
@@ -3153,8 +3150,6 @@ public class NewRoomDetailFragment extends ModelFragment<GetDetail> implements
 				}
 				shareDialog.show();
 				MobclickAgent.onEvent(getActivity(), "share_room_list");
-			}
-		});
 	}
 
 	// Opens the full map with the address, the coordinates from getLatlng and the whole detail.
