@@ -452,10 +452,10 @@ public class RoomOtherDetailActivity extends BaseActivity implements View.OnClic
         ArrayList<FacilitiesBean> beans = getDetail.getFacilities();
         ArrayList<FacilitiesBeanDesc> coseBeans = getDetail.getCostFacilities();
 
-        // A null priced list ends here. The description list is then never consulted, and every
-        // slot keeps its layout look, even if getCostFacilities has entries.
+        // A null priced list is treated as empty, so every facility is looked up in the
+        // description list from getCostFacilities.
         if (beans == null) {
-            return;
+            beans = new ArrayList<FacilitiesBean>();
         }
 
         // Cable TV goes to slot 4 and is matched by substring, so any name containing "有线" counts.
@@ -483,7 +483,7 @@ public class RoomOtherDetailActivity extends BaseActivity implements View.OnClic
             for (FacilitiesBeanDesc facilitiesBean : coseBeans) {
                 if (facilitiesBean.getName() != null && facilitiesBean.getName().contains("有线")) {
                     if (facilitiesBean.getPriceDesc() != null && facilitiesBean.getPriceDesc().length() >= 0) {
-                        imageview4.setBackgroundResource(R.drawable.icon_f_diannao);
+                        imageview4.setBackgroundResource(R.drawable.icon_f_youxian);
                         common_room_instruction_image4.setTextColor(getResources().getColor(R.color.color_333));
                         common_room_instruction_image4.setText(facilitiesBean.getName() + ": "
                                 + facilitiesBean.getPriceDesc());
@@ -1042,7 +1042,7 @@ public class RoomOtherDetailActivity extends BaseActivity implements View.OnClic
         boolean has_zaocan = false;
         if (beans != null) {
             for (FacilitiesBean facilitiesBean : beans) {
-                if (facilitiesBean.getName().contains("早餐")) {
+                if (facilitiesBean.getName() != null && facilitiesBean.getName().contains("早餐")) {
                     if (facilitiesBean.getPrice() >= 0) {
                         imageview24.setBackgroundResource(R.drawable.icon_f_breakfast);
                         common_room_instruction_image24.setTextColor(getResources().getColor(R.color.color_333));
@@ -1055,7 +1055,7 @@ public class RoomOtherDetailActivity extends BaseActivity implements View.OnClic
 
         if (!has_zaocan && coseBeans != null) {
             for (FacilitiesBeanDesc facilitiesBean : coseBeans) {
-                if (facilitiesBean.getName().contains("早餐")) {
+                if (facilitiesBean.getName() != null && facilitiesBean.getName().contains("早餐")) {
                     imageview24.setBackgroundResource(R.drawable.icon_f_breakfast);
                     common_room_instruction_image24.setTextColor(getResources().getColor(R.color.color_333));
                     common_room_instruction_image24.setText(facilitiesBean.getName() + ": " + facilitiesBean.getPriceDesc());
