@@ -471,6 +471,7 @@ public class SelectLocationActivity extends CommonLayerLeftTopDelActivity
 								Intent intent = new Intent(
 										SelectLocationActivity.this,
 										SearchRoomListActivity.class);
+								bmapLocationManager.stopLocationReq();
 								setResult(RESULT_OK, intent);
 								finish();
 							} else {
