@@ -104,6 +104,10 @@ public class FiltrateCommonTypeAdapter extends MayiAdapter<SValidRoomType>{
         holder.ll_bg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
+                if (type == null) {
+                    NBSEventTraceEngine.onClickEventExit();
+                    return;
+                }
                 if (isSingle) {//单选
                     // Clear every flag first, so at most one item stays checked. Tapping the
                     // selected position again unchecks it and resets selectItem to -1.
