@@ -102,6 +102,10 @@ public class FiltrateFacilitiesTypeAdapter extends MayiAdapter<SValidRoomType>{
         holder.ll_bg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
+                if (type == null) {
+                    NBSEventTraceEngine.onClickEventExit();
+                    return;
+                }
                 // A click toggles only this row. It updates the held views in place with no
                 // notifyDataSetChanged, so other rows keep their loaded icons. The flag is flipped
                 // last, after the views match the new state.
