@@ -119,6 +119,10 @@ public class RecommendLabelAdapter extends MayiAdapter<SValidRoomType>{
         holder.ll_bg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
+                if (type == null) {
+                    NBSEventTraceEngine.onClickEventExit();
+                    return;
+                }
                 // The click path repeats the bind chains with the opposite state and updates the
                 // held views in place, with no full redraw. The click chains must match the bind
                 // chains, or a later redraw would show a different drawable from the one the click
