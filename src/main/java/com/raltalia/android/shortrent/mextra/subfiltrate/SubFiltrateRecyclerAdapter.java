@@ -279,9 +279,9 @@ public class SubFiltrateRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 // A missing or empty tag list hides the whole label row.
                 if (null != list2 && list2.size() > 0) {
                     ((TypeLabelViewHolder) holder).itemView.setVisibility(View.VISIBLE);
-                    // One RecommendLabelAdapter serves the whole adapter. It is attached to a grid
-                    // and given its click listener only on the first bind; later binds just swap
-                    // its data. The listener therefore keeps the type read on that first bind.
+                    // One RecommendLabelAdapter serves the whole adapter. It is given its click
+                    // listener only on the first bind; later binds swap its data and attach it to
+                    // the current grid. The listener therefore keeps the type read on that first bind.
                     if (recommendLabelAdapter == null) {
                         recommendLabelAdapter = new RecommendLabelAdapter(mContext, list2);
                         recommendLabelAdapter.setLoadRoomListOnClickListener(new
@@ -304,6 +304,8 @@ public class SubFiltrateRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                                 (recommendLabelAdapter);
                     } else {
                         recommendLabelAdapter.refreshData(list2);
+                        ((TypeLabelViewHolder) holder).gv_filter.setAdapter
+                                (recommendLabelAdapter);
                     }
                 } else {
                     ((TypeLabelViewHolder) holder).itemView.setVisibility(View.GONE);
@@ -1057,6 +1059,7 @@ public class SubFiltrateRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     ((TypeCommonViewHolder) holder).iv_question.setVisibility(View.GONE);
                 }
                 if (null != list2 && list2.size() > 0) {
+                    ((TypeCommonViewHolder) holder).itemView.setVisibility(View.VISIBLE);
                     // When count covers the whole list, no arrow is needed and every item shows.
                     // Otherwise the row starts on showList unless the tag says expanded. For
                     // example, a count of 6 with 10 items shows the arrow.
@@ -1198,6 +1201,7 @@ public class SubFiltrateRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     ((TypeFacilitiesViewHolder) holder).iv_question.setVisibility(View.GONE);
                 }
                 if (null != list2 && list2.size() > 0) {
+                    ((TypeFacilitiesViewHolder) holder).itemView.setVisibility(View.VISIBLE);
                     if (rowNum >= list2.size()) {
                         ((TypeFacilitiesViewHolder) holder).iv_arrow.setVisibility(View.GONE);
                         if (adapter == null) {
