@@ -174,23 +174,28 @@ public class CityListActivity extends Activity implements View.OnClickListener, 
     private String[] getStr(ArrayList<City> citys) {
 
         String[] arr = new String[citys.size()];
-        try {
-            for (int i = 0; i < arr.length; i++) {
+        for (int i = 0; i < arr.length; i++) {
+            try {
 
                 City city = citys.get(i);
 
                 // The index letter is the first pinyin character upper-cased, e.g. "shanghai"
-                // gives "S|上海|shanghai". An empty or null pinyin throws, which ends the loop and
-                // leaves that slot and all later ones null.
+                // gives "S|上海|shanghai". An empty or null pinyin throws, and that city is left
+                // out of the list.
                 arr[i] = String.valueOf(city.getPinyin().charAt(0))
                         .toUpperCase() + "|" + city.getCityName() + "|"
                         + city.getPinyin();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-
-        } catch (Exception e) {
-            e.printStackTrace();
         }
-        return arr;
+        ArrayList<String> valid = new ArrayList<String>();
+        for (String s : arr) {
+            if (s != null) {
+                valid.add(s);
+            }
+        }
+        return valid.toArray(new String[0]);
     }
 
     private void setEvent() {
