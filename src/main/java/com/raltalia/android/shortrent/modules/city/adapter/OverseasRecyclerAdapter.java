@@ -45,10 +45,11 @@ public class OverseasRecyclerAdapter extends RecyclerView.Adapter<OverseasRecycl
     @Override
     public void onBindViewHolder(OverseasViewHolder holder, final int position) {
         RecommendItem cityItem = mList.get(position);
+        holder.overseaName.setText("");
         if (cityItem != null) {
             String name = cityItem.getName();
-            // A null item or an empty name leaves the text untouched, so a reused holder keeps
-            // whatever name it showed before.
+            // A null item or an empty name leaves the text cleared, so a reused holder does not
+            // keep whatever name it showed before.
             if (!TextUtils.isEmpty(name)) {
                 holder.overseaName.setText(name);
             }
