@@ -87,7 +87,9 @@ public class RecentlySearchListAdapter extends BaseAdapter {
         });
 
         // Any exception, such as a null price range or room type, is only printed. The row then
-        // keeps whatever text was already set.
+        // shows only the text set before the failure.
+        holder.tv_name.setText("");
+        holder.tv_filter.setText("");
         try {
             holder.tv_name.setText(getCityNameByPinyin(searchFilter.getCityPinyin()));
             StringBuffer filter = new StringBuffer();
