@@ -99,6 +99,8 @@ public class SCityHistoryGridAdapter extends BaseAdapter {
 				String cityName = searchFilter.getCityName();
 				if(!TextUtils.isEmpty(cityName)){
 					textView.setText(cityName);
+				} else {
+					textView.setText("");
 				}
 			}
 			
