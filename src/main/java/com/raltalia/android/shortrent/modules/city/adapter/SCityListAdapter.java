@@ -62,8 +62,8 @@ public class SCityListAdapter extends BaseAdapter implements SectionIndexer, Ada
 		Object object = null;
 		if (position == 0) {
 			object = hotCity;
-		} else if (position == 1 && simpleCity != null) {
-			object = simpleCity.get(position);
+		} else if (position >= 1 && simpleCity != null) {
+			object = simpleCity.get(position - 1);
 		}
 		return object;
 	}
@@ -195,7 +195,7 @@ public class SCityListAdapter extends BaseAdapter implements SectionIndexer, Ada
 			String sortStr = cityItem.getCityPinyin();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
-				return i;
+				return i + 1;
 			}
 		}
 
@@ -233,7 +233,7 @@ public class SCityListAdapter extends BaseAdapter implements SectionIndexer, Ada
 	@Override
 	public int getSectionForPosition(int position) {
 		// Returns the first pinyin char as stored, not upper-cased, e.g. "beijing" gives 98.
-		return simpleCity.get(position).getCityPinyin().charAt(0);
+		return simpleCity.get(Math.max(0, position - 1)).getCityPinyin().charAt(0);
 	}
 
 	@Override
