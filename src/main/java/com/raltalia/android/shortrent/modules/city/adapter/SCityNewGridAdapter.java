@@ -78,6 +78,7 @@ public class SCityNewGridAdapter extends BaseAdapter {
 		if (null != svalidCitys) {
 
 			final SValidCityItem cityItem = svalidCitys.get(position);
+			textView.setText("");
 			if(cityItem != null){
 				String cityName = cityItem.getCityName();
 				if(!TextUtils.isEmpty(cityName)){
