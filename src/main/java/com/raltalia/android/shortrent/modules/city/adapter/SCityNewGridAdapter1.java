@@ -79,6 +79,7 @@ public class SCityNewGridAdapter1 extends BaseAdapter {
 		if (null != svalidCitys) {
 
 			final RecommendItem cityItem = svalidCitys.get(position);
+			textView.setText("");
 			if(cityItem != null){
 				String cityName = cityItem.getName();
 				if(!TextUtils.isEmpty(cityName)){
