@@ -68,8 +68,8 @@ public class SCityNewListAdapter extends BaseAdapter implements
 		Object object = null;
 		if (position == 0) {
 			object = hotCity;
-		} else if (position == 1 && simpleCity != null) {
-			object = simpleCity.get(position);
+		} else if (position >= 1 && simpleCity != null) {
+			object = simpleCity.get(position - 1);
 		}
 		return object;
 	}
@@ -148,6 +148,8 @@ public class SCityNewListAdapter extends BaseAdapter implements
 
 				if (startPosition != simpleCity.size() - 1) {
 					layoutCityMore.setVisibility(View.GONE);
+				} else {
+					layoutCityMore.setVisibility(View.VISIBLE);
 				}
 
 				ArrayList<SValidCityItem> cityItems = simpleCity
