@@ -75,9 +75,9 @@ public class SCityNewListAdapter1 extends BaseAdapter implements AdapterView.OnI
     	ArrayList list = null;
     	if(position == ITEM_TYPE_HOT){
 			list = listRecommend;
-		}else if(position == ITEM_TYPE_SIMPLE) {
+		}else if(position >= ITEM_TYPE_SIMPLE) {
 			if(simpleCity != null){
-				list = simpleCity.get(position);
+				list = simpleCity.get(position - 1);
 			}
 		}
         return list;
@@ -154,6 +154,8 @@ public class SCityNewListAdapter1 extends BaseAdapter implements AdapterView.OnI
                 // The "more" footer is hidden on every group row except the last one.
                 if(i != simpleCity.size() -1) {
                     layoutMore.setVisibility(View.GONE);
+                } else {
+                    layoutMore.setVisibility(View.VISIBLE);
                 }                
                 // Each group must hold at least one city with non-empty pinyin, because its first
                 // character is read below.
