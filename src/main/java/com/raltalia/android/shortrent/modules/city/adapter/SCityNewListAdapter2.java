@@ -148,7 +148,7 @@ public class SCityNewListAdapter2 extends BaseAdapter implements AdapterView.OnI
 	}
 
 	/**
-	 * Four fixed rows are counted only when overseas cities exist, otherwise three. With no city
+	 * Four fixed rows are always counted before the city rows. With no city
 	 * list, only the fixed rows count.
 	 */
 	@Override
@@ -157,7 +157,7 @@ public class SCityNewListAdapter2 extends BaseAdapter implements AdapterView.OnI
 			if (listOverseasCity != null && listOverseasCity.size() > 0) {
 				return 4 + newSimpleCity.size(); // 定位 & 历史搜索、热门推荐、国际
 			} else {
-				return 3 + newSimpleCity.size();
+				return 4 + newSimpleCity.size();
 			}
 		} else {
 			return 3;
@@ -308,6 +308,8 @@ public class SCityNewListAdapter2 extends BaseAdapter implements AdapterView.OnI
 
 				if (!isLocationShow) {
 					layout_nearby.setVisibility(View.GONE);
+				} else {
+					layout_nearby.setVisibility(View.VISIBLE);
 				}
 				break;
 			case ITEM_TYPE_HISTORY_SEARCH:
