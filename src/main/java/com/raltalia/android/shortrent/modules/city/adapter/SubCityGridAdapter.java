@@ -69,6 +69,7 @@ public class SubCityGridAdapter extends BaseAdapter {
 			holder = (HotCityViewHolder) convertView.getTag();
 		}
 
+		holder.tv_city_item_name.setText("");
 		if (listHotCity != null) {
 			SubCityBean cityItem = listHotCity.get(position);
 			if (cityItem != null) {
