@@ -501,6 +501,8 @@ public class SubRoomListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                                     }
                                 }
                             });
+                } else {
+                    ((SubRoomListViewHolder) viewHolder).galleryTopImages.setAdapter(null);
                 }
 
 
