@@ -89,16 +89,12 @@ public class SubSelectCityAdapter extends BaseAdapter implements AdapterView.OnI
     }
 
     /**
-     * Adds one row for the hot grid when there are hot cities. A null city list still yields a
-     * single row.
+     * Always adds one row for the hot grid, which is hidden when there are no hot cities. A null
+     * city list still yields a single row.
      */
     public int getCount() {
         if (listAllCity != null) {
-            if (listhotCity != null && listhotCity.size() > 0) {
-                return listAllCity.size() + 1;
-            } else {
-                return listAllCity.size();
-            }
+            return listAllCity.size() + 1;
         } else {
             return 1;
         }
@@ -113,7 +109,7 @@ public class SubSelectCityAdapter extends BaseAdapter implements AdapterView.OnI
             return listhotCity;
         } else if (position == 1) {
             if (listAllCity != null) {
-                cityInfo = listAllCity.get(position);
+                cityInfo = listAllCity.get(position - 1);
             }
         }
 
@@ -187,9 +183,8 @@ public class SubSelectCityAdapter extends BaseAdapter implements AdapterView.OnI
                 }
                 gridView1.setAdapter(subCityGridAdapter);
                 gridView1.setOnItemClickListener(this);
-                // This reads listhotCity directly, so the hot row assumes that list is non-null
-                // here.
-                if (listhotCity.size() <= 0) {
+                // A null or empty hot list hides the hot title and grid.
+                if (listhotCity == null || listhotCity.size() <= 0) {
                     hot_city_tv.setVisibility(View.GONE);
                     gridView1.setVisibility(View.GONE);
                 }
