@@ -95,7 +95,9 @@ public class WeekRowView extends LinearLayout implements View.OnClickListener {
                         NBSEventTraceEngine.onClickEventEnter(view, this);
                         CheckedTextView ct = (CheckedTextView) ((LinearLayout)view).getChildAt(0);
                         DayDescriptor info = (DayDescriptor) ct.getTag(); 
-                        Utils.showToast((Activity)context,String.valueOf("top="+child.getTop()+" right="+child.getRight()));
+                        if (dateSelectListener != null && dateSelectListener.get() != null) {
+                            dateSelectListener.get().onDateSelect(WeekRowView.this, info.getDate());
+                        }
                         NBSEventTraceEngine.onClickEventExit();
                     }
                     
@@ -251,7 +253,7 @@ public class WeekRowView extends LinearLayout implements View.OnClickListener {
             int edge = lastedge + lp.leftMargin;
             child.layout(
                     edge, lp.topMargin, edge + cellSize,
-                    lp.topMargin + itemHeight + lp.bottomMargin);
+                    lp.topMargin + child.getMeasuredHeight());
     
             lastedge = edge + cellSize;
         }
