@@ -118,7 +118,11 @@ public class BaseDispatchActivity extends Activity{
 						
 					}else if (key.equals("roomid")){
 						
-						roomId = Long.parseLong(value);
+						try {
+							roomId = Long.parseLong(value);
+						} catch (NumberFormatException e) {
+							roomId = 0;
+						}
 						
 					}else if (key.equals("cityName")){
 						
@@ -126,15 +130,27 @@ public class BaseDispatchActivity extends Activity{
 						
 					} else if (key.equals("orderId")) {
 						
-						orderId = Long.parseLong(value);
+						try {
+							orderId = Long.parseLong(value);
+						} catch (NumberFormatException e) {
+							orderId = 0;
+						}
 						
 					}else if (key.equals("channelType")) {
 						
-						channelType = Integer.parseInt(value);
+						try {
+							channelType = Integer.parseInt(value);
+						} catch (NumberFormatException e) {
+							channelType = 0;
+						}
 						
 					}else if (key.equals("activityId")) {
 						
-						activityId = Integer.parseInt(value);
+						try {
+							activityId = Integer.parseInt(value);
+						} catch (NumberFormatException e) {
+							activityId = 0;
+						}
 						
 					}
 
@@ -186,6 +202,9 @@ public class BaseDispatchActivity extends Activity{
 				finish();
 			}
 			
+			break;
+		default:
+			finish();
 			break;
 		}
 	}
@@ -270,15 +289,15 @@ public class BaseDispatchActivity extends Activity{
 			if(MayiApplication.getInstance().getAccount() != null) {
 				startHomepageActity();
 				startTabCouponManagerActivity();
-				finish();
 			}
+			finish();
 			break;
 		case ACTIVITY_REQUEST_CODE_ORDER_DETAIL:
 			if(MayiApplication.getInstance().getAccount() != null) {
 				startHomepageActity();
 				startOrderDetailActivity();
-				finish();
 			}
+			finish();
 			break;
 		}
 	};
