@@ -135,10 +135,9 @@ public class GuessLikeListFrgment extends ModelFragment<RoomSimpleInfo> implemen
                         try {
                             // 少于5条数据
                             if (listGuessLike.size() <= 4) {
-                                hashMap.put(0, System.currentTimeMillis() + "");
-                                hashMap.put(1, System.currentTimeMillis() + "");
-                                hashMap.put(2, System.currentTimeMillis() + "");
-                                hashMap.put(3, System.currentTimeMillis() + "");
+                                for (int i = 0; i < listGuessLike.size(); i++) {
+                                    hashMap.put(i, System.currentTimeMillis() + "");
+                                }
                             } else {
                                 // On a longer list, only these three visible positions are
                                 // recorded when scrolling stops.
@@ -322,6 +321,7 @@ public class GuessLikeListFrgment extends ModelFragment<RoomSimpleInfo> implemen
         }
         // 上报展示数据
         StatisticsUtils.reportShowData();
+        hashMapPosition.clear();
     }
 
     @Override
