@@ -318,8 +318,10 @@ public class HomeFragment extends SBaseFragment implements RefreshListView.IRefr
 						SValidCity sValidCity = SValidCityUtil.parseValidCityData(stringBuffer.toString());
 				    	// Clearing and refilling replaces the list in place, so the search click
 				    	// always reads the latest valid cities.
+				    	if (sValidCity != null) {
 				    	listValidCity.clear();
 				    	listValidCity.addAll(sValidCity.getListValidCity());
+				    	}
 					}
 				}
 			}
@@ -723,11 +725,12 @@ public class HomeFragment extends SBaseFragment implements RefreshListView.IRefr
 							
 							// If the located city is not in the store, the last city chosen
 							// earlier is passed instead.
-							intent.putExtra("cityPinyin", filterManager
-											.getLastCity().getPinyin());
+							City lastCity = filterManager.getLastCity();
+							if (lastCity != null) {
+							intent.putExtra("cityPinyin", lastCity.getPinyin());
 							intent.putExtra("cityId", ""
-									+ filterManager
-											.getLastCity().getCityId());
+									+ lastCity.getCityId());
+							}
 							getActivity().startActivity(intent);
 						}else{
 							FilterManager filterManager = MayiApplication
