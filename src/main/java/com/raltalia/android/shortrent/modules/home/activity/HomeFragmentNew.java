@@ -760,8 +760,10 @@ public class HomeFragmentNew extends SBaseFragment implements RefreshListView.IR
                         }
                         saveValidCityResponseData(sb.toString());
                         SValidCity result = SValidCityUtil.parseValidCityData(sb.toString());
-                        listValidCity.clear();
-                        listValidCity.addAll(result.getListValidCity());
+                        if (result != null) {
+                            listValidCity.clear();
+                            listValidCity.addAll(result.getListValidCity());
+                        }
                     }
                 }
 
@@ -986,6 +988,13 @@ public class HomeFragmentNew extends SBaseFragment implements RefreshListView.IR
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        MayiApplication.getInstance().getAccountManager().removeListener(accountListenerImpl);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (updateDateReceiver != null) {
@@ -1171,7 +1180,7 @@ public class HomeFragmentNew extends SBaseFragment implements RefreshListView.IR
                             homeLocationInfo = new HomeLocationInfo();
                         }
                         homeLocationInfo.setCityId(lastCity.getCityId());
-                        homeLocationInfo.setCityPinyin(cityPinyin);
+                        homeLocationInfo.setCityPinyin(lastCity.getPinyin());
                         homeLocationInfo.setCityName(lastCity.getCityName());
                         if(location.getPoiList()!=null){
                             homeLocationInfo.setKeyword(location.getPoiList().get(0).getName());
