@@ -141,6 +141,18 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
 		MayiApplication.getInstance().getOrderCountManager()
 				.setOnCountChangeListener(null);
+		MayiApplication.getInstance().getAccountManager()
+				.removeListener(accountListenerImpl);
+		MayiApplication.getInstance().getCouponManager()
+				.removeListener(couponListenerImpl);
+		ChatManager chatManager = MayiApplication.getInstance()
+				.getChatManager();
+		if (chatManager != null) {
+			chatManager.getSessionManager()
+					.removeListener(sessionListUpdateListener);
+		}
+		MayiApplication.getInstance().getQuickFindManager()
+				.removeListener(quickFindCountListenerImpl);
 	}
 
 	/**
