@@ -65,6 +65,10 @@ public class HomeSearchFragment1 extends BaseFragment implements
 	private ArrayList<SValidCityItem> hotCitys;
 	
 
+	public HomeSearchFragment1() {
+		this(new ArrayList<RecommendItem>(), new ArrayList<ArrayList<SValidCityItem>>());
+	}
+
 	/**
 	 * The recommendation and city lists reach this fragment only through this constructor.
 	 */
@@ -435,7 +439,7 @@ public class HomeSearchFragment1 extends BaseFragment implements
 									SValidCityItem city = simpleCity.get(i);
 									String cname = city.getCityPinyin();
 
-									if (cname.equals(cname)) {
+									if (cityName != null && cityName.equals(city.getCityName())) {
 										String city_name = cname;
 										City city_info = new City();
 										city_info.setCityName(city
