@@ -98,15 +98,15 @@ public class HomeSearchFragment2 extends BaseFragment implements
 
     private void initViews() {
         sv_root = (ScrollView) containerView.findViewById(R.id.sv_root);
-        // Returning true consumes every touch on the scroll area after hiding the keyboard, so the
-        // ScrollView's own touch handling does not receive these events.
+        // Returning false hides the keyboard on every touch on the scroll area and still lets the
+        // ScrollView's own touch handling receive these events.
         sv_root.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodUtils.hideInputMethod(v,
                         HomeSearchFragment2.this.getActivity());
-                return true;
+                return false;
             }
         });
         sv_root.setOnClickListener(this);
@@ -147,12 +147,19 @@ public class HomeSearchFragment2 extends BaseFragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads from disk each time the page becomes visible, so entries saved in the meantime
-        // are shown. This branch always reads mayi_history whatever from is.
-        if (isVisibleToUser) {
-            historyData = (ArrayList<RecommendItem>) StreamUtil
-                    .deserializeObject(MayiApplication.getInstance()
-                            .getFilesDir().getPath() + File.separator
-                            + "mayi_history");
+        // are shown. The file read depends on from, as in initViews.
+        if (isVisibleToUser && listAdapter != null) {
+            if ("roomlist".equals(from)) {
+                historyData = (ArrayList<RecommendItem>) StreamUtil
+                        .deserializeObject(MayiApplication.getInstance()
+                                .getFilesDir().getPath() + File.separator
+                                + "mayi_history");
+            } else if ("location".equals(from)) {
+                historyData = (ArrayList<RecommendItem>) StreamUtil
+                        .deserializeObject(MayiApplication.getInstance()
+                                .getFilesDir().getPath() + File.separator
+                                + "mayi_loc_history");
+            }
             if (historyData != null && historyData.size() != 0) {
                 tv_delete_history.setVisibility(View.VISIBLE);
             } else {
@@ -178,6 +185,7 @@ public class HomeSearchFragment2 extends BaseFragment implements
                 // History is saved before the click is handled. A type 5 item is therefore still
                 // recorded even though clickRecommendItem returns early for it.
                 saveHistory(info);
+                listAdapter.notifyData(historyData);
                 clickRecommendItem(info);
                 hideKeyboard(view);
 
