@@ -219,7 +219,7 @@ public class HomeSearchLandMarkActivity extends BaseActivity {
 							// the location-reset selection are cleared.
 							MayiApplication.getInstance().getBmapLocationManager().setLocationInfo(null);
 							MayiApplication.getInstance().getLocationResetData().setFirstName(null);
-							MayiApplication.getInstance().getLocationResetData().setFirstSelectPostion(0);
+							MayiApplication.getInstance().getLocationResetData().setFirstPostion(0);
 							MayiApplication.getInstance().getLocationResetData().setFirstSelectPostion(0);
 							MayiApplication.getInstance().getLocationResetData().setSecondPostion(0);
 							MayiApplication.getInstance().getLocationResetData().setSecondSelectPostion(0);
