@@ -38,6 +38,7 @@ public class PlayListFrgment extends ListViewFragment<PlayBean> {
     private float size;
 
     private View mStatusBar;
+    private View bottomView;
 
     private int topM;
     private static final int Threshold = 300;
@@ -167,10 +168,10 @@ public class PlayListFrgment extends ListViewFragment<PlayBean> {
                 listView.setShowFootTip(false);
                 listView.hideFootTips();
             }else{
-                if(listView.getFooterViewsCount()!=0){
-                    listView.removeFooterView(listView.getRootView());
+                if(bottomView!=null){
+                    listView.removeFooterView(bottomView);
                 }
-                View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.play_list_bottom,null);
+                bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.play_list_bottom,null);
                 listView.addFooterView(bottomView);
             }
             listPlayObj = playListModel.getListPlayObj();
