@@ -184,6 +184,7 @@ public class PlayMapPageActivity extends BaseActivity implements View.OnClickLis
 		//友盟统计
 		MobclickAgent.onPageStart("PlayMapPageActivity");
 		MobclickAgent.onResume(this);
+		mapView.onResume();
 	}
 
 	@Override
@@ -191,6 +192,18 @@ public class PlayMapPageActivity extends BaseActivity implements View.OnClickLis
 		super.onPause();
 		MobclickAgent.onPageEnd("PlayMapPageActivity");
 		MobclickAgent.onPause(this);
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy(){
+		if (mLocationClient != null){
+			mLocationClient.stop();
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient = null;
+		}
+		mapView.onDestroy();
+		super.onDestroy();
 	}
 
 	private void setMap(){
@@ -506,10 +519,10 @@ public class PlayMapPageActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void setMapZoom(List<LatLng> spotList, List<LatLng> roomList){
 		if (bdMap != null){
-			if (spotList != null && spotList.size() > 0 && roomList != null && roomList.size() > 0){
+			if (spotList != null && roomList != null && spotList.size() + roomList.size() > 0){
 				setMaxMinLatLng(spotList, roomList);
 			}
-			// When either list is empty the bounds are not recomputed, so the previous bounds are
+			// When both lists are empty the bounds are not recomputed, so the previous bounds are
 			// used, or zero for all four before any successful call.
 			final double midlat = (maxLat + minLat) / 2.0;
 			double midlon = (maxLng + minLng) / 2.0;
@@ -631,7 +644,9 @@ public class PlayMapPageActivity extends BaseActivity implements View.OnClickLis
 		if (v == imgSelfLocation){
 			// Locating restarts asynchronously. The map is centred on the last known position,
 			// which exists because the button is shown only after one was set.
-			initLocation();
+			if (mLocationClient == null){
+				initLocation();
+			}
 			setMapCenter(selfLatLng);
 		}
 	}
