@@ -89,7 +89,7 @@ public class ExperienceListAdapter extends MayiAdapter<ExperienceBean> {
 					holder.tv_browse_times.setText(viewcount + "浏览");
 				} else {
 					int num = viewcount / 10000;
-					holder.tv_browse_times.setText(num + "浏览");
+					holder.tv_browse_times.setText(num + "万浏览");
 				}
 			} else {
 				holder.tv_browse_times.setVisibility(View.GONE);
