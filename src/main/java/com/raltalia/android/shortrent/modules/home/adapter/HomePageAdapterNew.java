@@ -635,10 +635,10 @@ public class HomePageAdapterNew extends MultiItemCommonAdapter<HomeItemInfo> {
 					homeItemInfo.getTitle() == null ? "" : homeItemInfo
 							.getTitle());
 			if (homeItemInfo.getModelType() == ITEM_TYPE_HISTORY) {
-				// The inner RecyclerView is captured and configured only on the first bind of each
-				// room module type. Later binds reuse that field and its adapter and only push new
-				// data.
-				if (historyRecyclerView == null) {
+				// The inner RecyclerView is captured and configured on the first bind of each
+				// room module type, and again for history whenever it is bound to a new view.
+				// Later binds reuse that field and its adapter and only push new data.
+				if (historyRecyclerView != (HomeRoomRecyclerView) holder.getView(R.id.rv_room)) {
 					historyRecyclerView = (HomeRoomRecyclerView) holder
 							.getView(R.id.rv_room);
 					historyRecyclerView.setLayoutManager(new LinearLayoutManager(
@@ -649,6 +649,9 @@ public class HomePageAdapterNew extends MultiItemCommonAdapter<HomeItemInfo> {
 					// double the spacing.
 					historyRecyclerView.removeItemDecoration(spacesItemDecoration);
 					historyRecyclerView.addItemDecoration(spacesItemDecoration);
+					if (historyRoomAdapter != null) {
+						historyRecyclerView.setAdapter(historyRoomAdapter);
+					}
 					Log.i("666", "historyRecyclerView==null");
 				} else {
 					Log.i("666", "historyRecyclerView!=null");
