@@ -84,6 +84,8 @@ public class HomePageAdvertisingAdapter extends SBaseAdapter {
 					imgUrl=AppUtil.getRealUrlByHeight(imgUrl, newWidth, newHeight);
 					setLayoutParsms(imageView,newWidth, newHeight);
 					ImageUtils.loadImage(context, imgUrl,imageView);
+				}else{
+					imageView.setImageDrawable(null);
 				}
 			}
 		}
