@@ -124,6 +124,8 @@ public class HomePageCityAdapter extends SBaseAdapter {
 				String cityName = info.getCityName();
 				if (!TextUtils.isEmpty(cityName)) {
 					textView.setText(cityName);
+				} else {
+					textView.setText("");
 				}
 			}
 		}
