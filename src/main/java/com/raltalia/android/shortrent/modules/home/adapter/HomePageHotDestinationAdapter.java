@@ -46,6 +46,7 @@ public class HomePageHotDestinationAdapter extends SBaseAdapter {
 		// Cleared first so a recycled row does not show the previous destination's image.
 		imageView.setImageDrawable(null);
 		TextView tvName = (TextView) SViewHolder.get(convertView, R.id.tv_destination_item_destination_name);
+		tvName.setText("");
 		if (arrayList != null) {
 			// Every element must be a RecommendItem, or this cast throws.
 			RecommendItem info = (RecommendItem) arrayList.get(position);
