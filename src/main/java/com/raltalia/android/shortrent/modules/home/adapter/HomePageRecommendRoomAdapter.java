@@ -461,11 +461,15 @@ public class HomePageRecommendRoomAdapter extends BaseAdapter {
 				if (gustNum > 0) { // 同住人数，不显示
 					listViewHolder.tv_child_shouldlive.setVisibility(View.VISIBLE);
 					int maxGuestNum=9;
+					String guestPrefix = TextUtils.isEmpty(listViewHolder.tv_child_ratingscore.getText())
+							&& TextUtils.isEmpty(listViewHolder.tv_child_commentnum.getText())
+							&& TextUtils.isEmpty(listViewHolder.tv_suc_orders.getText())
+							&& TextUtils.isEmpty(listViewHolder.tv_child_housetype.getText()) ? "" : "· ";
 					// More than 9 guests is shown as "9 or more" rather than the exact number.
 					if(gustNum>maxGuestNum){
-						listViewHolder.tv_child_shouldlive.setText(String.format("· 住%d人以上", maxGuestNum));						
+						listViewHolder.tv_child_shouldlive.setText(guestPrefix + String.format("住%d人以上", maxGuestNum));
 					}else{
-						listViewHolder.tv_child_shouldlive.setText(String.format("· 住%d人", gustNum));
+						listViewHolder.tv_child_shouldlive.setText(guestPrefix + String.format("住%d人", gustNum));
 					}
 				} else {
 					listViewHolder.tv_child_shouldlive.setText("");
