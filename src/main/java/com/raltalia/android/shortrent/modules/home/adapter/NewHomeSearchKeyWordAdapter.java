@@ -231,6 +231,7 @@ public class NewHomeSearchKeyWordAdapter extends BaseAdapter {
 						holder.tv_location.setText(info.getCityName());
 						holder.line_price.setVisibility(View.VISIBLE);
 					} else {
+						holder.tv_location.setText("");
 						holder.line_price.setVisibility(View.GONE);
 					}
 
@@ -243,6 +244,7 @@ public class NewHomeSearchKeyWordAdapter extends BaseAdapter {
 								.setText(info.getRoomNum() + "居");
 						holder.line_jushi.setVisibility(View.VISIBLE);
 					} else {
+						holder.tv_jushi.setText("");
 						holder.line_jushi.setVisibility(View.GONE);
 					}
 					// A praise of exactly 0 counts as "no score", so the score and its divider are
