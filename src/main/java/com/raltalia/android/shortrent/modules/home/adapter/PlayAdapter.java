@@ -85,26 +85,36 @@ public class PlayAdapter extends BaseAdapter {
 					String cityName = bean.getCityName();
 					String decs = bean.getDescribes();
 					
-					// Empty values leave the view untouched, so a recycled row keeps whatever
+					// Empty values clear the view, so a recycled row does not keep whatever
 					// image or text an earlier row set there.
 					if(!TextUtils.isEmpty(coverUrl)){
 						ImageUtils.loadCacheImage(mContext, coverUrl, listViewHolder.iv_top_pic);
+					} else {
+						listViewHolder.iv_top_pic.setImageDrawable(null);
 					}
 					
 					if(!TextUtils.isEmpty(lumpUrl)){
 						ImageUtils.loadCacheImage(mContext, lumpUrl, listViewHolder.iv_color_lump);
+					} else {
+						listViewHolder.iv_color_lump.setImageDrawable(null);
 					}
 					
 					if(!TextUtils.isEmpty(title)){
 						listViewHolder.tv_title.setText(title);
+					} else {
+						listViewHolder.tv_title.setText("");
 					}
 					
 					if(!TextUtils.isEmpty(cityName)){
 						listViewHolder.tv_city_name.setText(cityName);
+					} else {
+						listViewHolder.tv_city_name.setText("");
 					}
 					
 					if(!TextUtils.isEmpty(decs)){
 						listViewHolder.tv_desc.setText(decs);
+					} else {
+						listViewHolder.tv_desc.setText("");
 					}
 					
 				}
