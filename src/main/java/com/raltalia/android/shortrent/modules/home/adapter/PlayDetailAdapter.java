@@ -24,8 +24,9 @@ import com.raltalia.android.shortrent.views.CenterImageSpan;
 import com.raltalia.common.utils.image.ImageUtils;
 
 /**
- * Pager for one play. Position 0 always uses the home layout. Position n from 1 upward shows inner
- * page n-1 of listInnerpage.
+ * Pager for one play. Position 0 uses the home layout when the play has a home page, and position n
+ * from 1 upward shows inner page n-1 of listInnerpage. Without a home page, position n shows inner
+ * page n.
  */
 public class PlayDetailAdapter extends PagerAdapter {
 
@@ -58,7 +59,9 @@ public class PlayDetailAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ViewGroup parent;
-		if (position == 0) {
+		// Without a home page, position 0 already shows the first inner page.
+		int page = playDetailResponse.getPlayHomePage() == null ? position + 1 : position;
+		if (page == 0) {
 			parent = (ViewGroup) inflater.inflate(
 					R.layout.home_page_play_home_layout, null);
 		} else {
@@ -66,10 +69,10 @@ public class PlayDetailAdapter extends PagerAdapter {
 					R.layout.home_page_play_inner_layout, null);
 		}
 
-		if (position == 0) {
+		if (page == 0) {
 			setHomePage(parent, position);
 		} else {
-			setOtherPage(parent, position);
+			setOtherPage(parent, page);
 		}
 		// The page is registered with the pager under its position. destroyItem finds the view to
 		// remove by that position, so this registration is what lets the page be removed later.
@@ -182,7 +185,7 @@ public class PlayDetailAdapter extends PagerAdapter {
 	}
 
 	private void setOtherPage(ViewGroup parent, final int position) {
-		// Converts the pager position to a list index: position 1 becomes index 0. Out-of-range
+		// Converts the page number to a list index: page 1 becomes index 0. Out-of-range
 		// indexes leave the page unbound.
 		final int pos = position - 1;
 		Log.i("0303", "setOtherPage pos:" + pos + "  position:" + position);
@@ -214,7 +217,7 @@ public class PlayDetailAdapter extends PagerAdapter {
 									imgUrl, iv_bg);
 						}
 						tv_play_pos.setTypeface(tf);
-						// The number shown is the pager position, so the first inner page reads
+						// The number shown is the page number, so the first inner page reads
 						// "1".
 						tv_play_pos.setText(position+"");
 						if (!TextUtils.isEmpty(name)) {
