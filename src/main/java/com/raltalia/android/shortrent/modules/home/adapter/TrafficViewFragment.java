@@ -47,6 +47,9 @@ public class TrafficViewFragment extends SBaseFragment implements View.OnClickLi
     public TrafficViewFragment(ArrayList<BaseInfo> categoryList){
         this.categoryList = categoryList;
     }
+
+    public TrafficViewFragment(){
+    }
     
     /**
      * Rebuilds both pages from the new list. Call only after the view exists, because configView
@@ -79,6 +82,9 @@ public class TrafficViewFragment extends SBaseFragment implements View.OnClickLi
 	
     @Override
     protected void configView(View view) {
+        if(categoryList == null){
+            return;
+        }
         //交通项所占用的权重
         int layoutWeight = 1;
         // The line margins below add raw pixels to dp-converted values. If dip2px gives 46 for
