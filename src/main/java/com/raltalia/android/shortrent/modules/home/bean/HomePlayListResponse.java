@@ -22,7 +22,7 @@ public class HomePlayListResponse extends BaseInfo implements Serializable{
 	/**
 	 * Non-static inner class, so each instance needs an enclosing response.
 	 */
-	public class PlayOuterItem {
+	public class PlayOuterItem implements Serializable {
 		PlayBean[] listPlayItem;
 
 		public PlayBean[] getListPlayItem() {
