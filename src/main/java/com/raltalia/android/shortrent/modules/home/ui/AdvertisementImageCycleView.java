@@ -138,8 +138,8 @@ public class AdvertisementImageCycleView extends LinearLayout {
 				mGroup1.addView(mImageViews[i]);
 			}
 		}
-		// The adapter is created only once. Later calls only swap the URL list, so titles,
-		// listener and round from the first call stay in use.
+		// The adapter is created only once. Later calls replace its URLs, titles, listener and
+		// round in place.
 		if (mAdvAdapter == null) {
 			mAdvAdapter = new ImageCycleAdapter(mContext, imageUrlList, imageTitle, imageCycleViewListener, round);
 			mAdvPager.setAdapter(mAdvAdapter);
@@ -148,6 +148,9 @@ public class AdvertisementImageCycleView extends LinearLayout {
 			// advancing.
 			mAdvPager.setCurrentItem(0);
 		} else {
+			mAdvAdapter.mATitle = imageTitle;
+			mAdvAdapter.mImageCycleViewListener = imageCycleViewListener;
+			mAdvAdapter.round = round;
 			mAdvAdapter.refresh(imageUrlList);
 		}
 		startImageTimerTask();
@@ -257,9 +260,9 @@ public class AdvertisementImageCycleView extends LinearLayout {
 		 */
 		@Override
 		public int getCount() {
-			// Unless the list has exactly one entry, the pager reports Integer.MAX_VALUE pages.
-			// Each position maps back to an image by position % size.
-			return mAdList == null || mAdList.size() != 1 ? Integer.MAX_VALUE : 1;
+			// An empty list reports no pages. Unless the list has exactly one entry, the pager
+			// reports Integer.MAX_VALUE pages. Each position maps back to an image by position % size.
+			return mAdList == null || mAdList.isEmpty() ? 0 : mAdList.size() != 1 ? Integer.MAX_VALUE : 1;
 		}
 
 		@Override
@@ -274,9 +277,11 @@ public class AdvertisementImageCycleView extends LinearLayout {
             // empty.
             final String title = mATitle.get(position % mATitle.size());
             Log.i("imageUrl", imageUrl+title);
-			// The pager also builds neighbouring pages ahead of time, so this shared label shows
-			// the title of the last page built.
-			viewGroup2.setText(title);
+			// The pager also builds neighbouring pages ahead of time, so only the current page
+			// sets this shared label.
+			if (position == mAdvPager.getCurrentItem()) {
+				viewGroup2.setText(title);
+			}
 
 			SmartImageView v = null;
 			// Views released in destroyItem are reused before any new one is created.
@@ -319,6 +324,7 @@ public class AdvertisementImageCycleView extends LinearLayout {
 
 		@Override
 		public void onPageSelected(int position) {
+			viewGroup2.setText(mAdvAdapter.mATitle.get(position % mAdvAdapter.mATitle.size()));
 			if (mImageViews == null) {
 				return;
 			}
