@@ -156,6 +156,9 @@ public class BannerDialog extends Dialog {
                         IntentUtils.showWebViewActivity(context, "", operateObject.getJumpUrl());
                     }
                 });
+            } else {
+                viewHolder.img.setImageDrawable(null);
+                convertView.setOnClickListener(null);
             }
             return convertView;
         }
