@@ -99,6 +99,9 @@ public class BannerImageCycleView extends LinearLayout {
             
             @Override
             public void onClick(View arg0) {
+                if (objList == null) {
+                    return;
+                }
                 BannerDialog dialog = new BannerDialog(mContext,R.style.theme_dialog);
                 dialog.setData(objList);
                 dialog.show();
@@ -136,12 +139,13 @@ public class BannerImageCycleView extends LinearLayout {
 
 		// 设置图片广告数据
 		if (mAdvAdapter == null) {
-			// The adapter is built only once. Later calls only call notifyDataSetChanged.
+			// The adapter is built only once. Later calls hand it the new list and call notifyDataSetChanged.
 			mAdvAdapter = new BannerImageCycleAdapter(mContext, objList,
 					imageCycleViewListener);
 			mAdvPager.setAdapter(mAdvAdapter);
 			mAdvPager.setCurrentItem(0);
 		} else {
+			mAdvAdapter.mAdList = objList;
 			mAdvAdapter.notifyDataSetChanged();
 		}
 
@@ -246,6 +250,13 @@ public class BannerImageCycleView extends LinearLayout {
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			// POSITION_NONE makes the pager rebuild its pages on notifyDataSetChanged, so a new
+			// list shows.
+			return POSITION_NONE;
+		}
+
+		@Override
 		public boolean isViewFromObject(View release, Object obj) {
 			return release == obj;
 		}
@@ -254,7 +265,7 @@ public class BannerImageCycleView extends LinearLayout {
 		public Object instantiateItem(ViewGroup container, final int position) {
 			final String imageUrl = mAdList.get(position % mAdList.size())
 					.getImgUrl();
-			Log.i("imageUrl", imageUrl);
+			Log.i("imageUrl", String.valueOf(imageUrl));
 			SmartImageView imageView = null;
 			// A view released by destroyItem is reused when one is available. New views crop their
 			// image to fill.
