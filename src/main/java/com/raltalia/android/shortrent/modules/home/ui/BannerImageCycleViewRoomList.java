@@ -144,11 +144,13 @@ public class BannerImageCycleViewRoomList extends LinearLayout {
 
         // 设置图片广告数据
         if (mAdvAdapter == null) {
-            // The adapter is built only once. Later calls only call notifyDataSetChanged.
+            // The adapter is built only once. Later calls hand it the new list and listener.
             mAdvAdapter = new BannerImageCycleAdapter(mContext, objList, imageCycleViewListener);
             mAdvPager.setAdapter(mAdvAdapter);
             mAdvPager.setCurrentItem(0);
         } else {
+            mAdvAdapter.playList = objList;
+            mAdvAdapter.mImageCycleViewListener = imageCycleViewListener;
             mAdvAdapter.notifyDataSetChanged();
         }
 
@@ -250,16 +252,25 @@ public class BannerImageCycleViewRoomList extends LinearLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // POSITION_NONE makes the pager rebuild its pages on notifyDataSetChanged, so a new
+            // list shows.
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View release, Object obj) {
             return release == obj;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            // A new row is always inflated here. The click reports the real banner index, not the
-            // virtual pager position.
+            // A cached row is reused when one exists; otherwise a new row is inflated. The click
+            // reports the real banner index, not the virtual pager position.
             final String imageUrl = playList.get(position % playList.size()).getImageUrl();
-            View convertView = LayoutInflater.from(mContext).inflate(R.layout.room_list_banner_listview_item, null);
+            View convertView = mImageViewCacheList.isEmpty()
+                    ? LayoutInflater.from(mContext).inflate(R.layout.room_list_banner_listview_item, null)
+                    : mImageViewCacheList.remove(0);
             RoundedImageView iv_top_pic = (RoundedImageView) convertView.findViewById(R.id.iv_top_pic);
             ImageUtils.loadCacheImage(MayiApplication.getContext(), imageUrl, iv_top_pic);// 缓存图片
             convertView.setOnClickListener(new OnClickListener() {
