@@ -150,7 +150,7 @@ public class BookView extends RelativeLayout implements Animator.AnimatorListene
             book = (View) findViewById(R.id.book);
             mLump = (ImageView) findViewById(R.id.iv_color_lump);
             // Without a cover view, no window is added and no animation runs.
-            if (mCover != null) {
+            if (mCover != null && mWmRootView == null) {
                 // Create window to fill the whole screen and display animation
                 mWmRootView = new FrameLayout(mContext);
                 // Position of this view in its window, used as the animation start point
