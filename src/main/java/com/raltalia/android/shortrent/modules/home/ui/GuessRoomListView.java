@@ -441,6 +441,9 @@ public class GuessRoomListView extends LinearLayout implements
 
 				imgLine.setVisibility(View.GONE);
 
+				imgRoomCole.setBackgroundResource(item.isCollect()
+						? R.drawable.btn_collected : R.drawable.btn_no_collect);
+
 				// 精选和有家的check 其中一个显示
 				String chosenIconUrl = roomInfo.getChosenIcon();
 				String youJiaIconUrl = roomInfo.getYoujiaIcon();
@@ -488,7 +491,7 @@ public class GuessRoomListView extends LinearLayout implements
 					ImageUtils.loadImage(MayiApplication.getContext(), url,
 							R.drawable.thumbnails_home_channel_item,
 							imgEarlyOrderIcon);
-				} else {
+				} else if (TextUtils.isEmpty(earlyOrderIcon)) {
 					imgEarlyOrderIcon.setVisibility(View.GONE);
 				}
 
@@ -629,6 +632,7 @@ public class GuessRoomListView extends LinearLayout implements
 		if (account == null) {
 			CollectRoomUtil.addCollectRoom(CollectRoomUtil
 					.toLanOtherRoomInfo(roomInfo));
+			CollectManager.getInstance().onAddCollect(roomId);
 			Toast.makeText(MayiApplication.getCurrentActivity(), "收藏成功",
 					Toast.LENGTH_SHORT).show();
 			imgRoomCole.setBackgroundResource(R.drawable.btn_collected);
@@ -651,11 +655,13 @@ public class GuessRoomListView extends LinearLayout implements
 					System.out.println("data:收藏" + content.toString());
 					Toast.makeText(MayiApplication.getCurrentActivity(),
 							"收藏成功", Toast.LENGTH_SHORT).show();
-					imgRoomCole.setBackgroundResource(R.drawable.btn_collected);
-					// The item is read again from the tag when the response arrives, so the flag
-					// is set on whatever item the row holds at that moment.
-					NearbyRoomListItem item = (NearbyRoomListItem) getTag();
+					// The flag is set on the item that was tapped; the icon changes only if the
+					// row still holds that item.
+					if (getTag() == item) {
+						imgRoomCole.setBackgroundResource(R.drawable.btn_collected);
+					}
 					item.setCollect(true);
+					CollectManager.getInstance().onAddCollect(roomId);
 				}
 
 				@Override
@@ -669,9 +675,6 @@ public class GuessRoomListView extends LinearLayout implements
 			MayiApplication.getInstance().getHttpEngine()
 					.submitRequest(collectRequest);
 		}
-		// This runs at once in both branches, before any server reply. CollectManager is notified
-		// even if the request later fails.
-		CollectManager.getInstance().onAddCollect(roomId);
 	}
 
 	/**
