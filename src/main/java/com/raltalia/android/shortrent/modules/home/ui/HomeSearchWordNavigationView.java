@@ -174,7 +174,7 @@ public class HomeSearchWordNavigationView extends LinearLayout implements
                 SearchKeyWordItem searchKeys = gson.fromJson(stringBuffer.toString(),SearchKeyWordItem.class);
                 // Only a non-empty suggestion list counts as success. An empty one is handled as a
                 // failure, so the no-data panel appears.
-                if(searchKeys != null && searchKeys.getListSearchAddrResult().size()>0){
+                if(searchKeys != null && searchKeys.getListSearchAddrResult() != null && searchKeys.getListSearchAddrResult().size()>0){
                     // The server's keyword is kept for clickRecommendItem, which writes it into
                     // the filter as the user keyword.
                     userKeyword = searchKeys.getKeyWords();
@@ -513,7 +513,7 @@ public class HomeSearchWordNavigationView extends LinearLayout implements
                     return;
                 }
 
-                isEditFlag = false;
+                isEditFlag = info.getType() != 5;
                 // The history file depends on from: "roomlist" and "location" each keep their own
                 // list. For any other value the list is neither reloaded nor saved.
                 if ("roomlist".equals(from)) {
@@ -960,7 +960,7 @@ public class HomeSearchWordNavigationView extends LinearLayout implements
     }
 
     public void setSingleLine(boolean issingleLine) {
-        etSearchWord.setSingleLine(true);
+        etSearchWord.setSingleLine(issingleLine);
     }
 
     public void setOnEditorActionListener(TextView.OnEditorActionListener listener) {
