@@ -161,6 +161,8 @@ public class TrackRoomListView extends LinearLayout implements View.OnClickListe
 		super.setTag(tag);
 		final TrackListItem tlItem = (TrackListItem) tag;
 		if (tlItem != null) {
+			imgRoomCole.setBackgroundResource(((NearbyRoomListItem) tag).isCollect()
+					? R.drawable.btn_collected : R.drawable.btn_no_collect);
 			final RoomSimpleInfo item = tlItem.getRoomInfo();
 			if (item != null) {
 				LandlordInfo landlordInfo = item.getLandlord();
@@ -177,6 +179,8 @@ public class TrackRoomListView extends LinearLayout implements View.OnClickListe
 					ImageUtils.loadImage(MayiApplication.getContext(), touxiang_url,
 							R.drawable.thumbnails_home_channel_item, this.iv_touxiang);
 
+				} else {
+					iv_touxiang.setImageResource(R.drawable.thumbnails_home_channel_item);
 				}
 				iv_touxiang.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -292,11 +296,15 @@ public class TrackRoomListView extends LinearLayout implements View.OnClickListe
 				//处理房源价格
 				if (item.getDayPrice() != 0) {
 					tvRoomPrice.setText("" + AppUtil.priceOfValue(item.getDayPrice()));
+				} else {
+					tvRoomPrice.setText("");
 				}
 				// The original price gets a ￥ prefix and strike-through; the day price is shown
 				// without a symbol. The price block is hidden only when both prices are 0.
 				if (item.getOriginalDayPrice() != 0) {
 					tvOriginalDayPrice.setText("￥" + AppUtil.priceOfValue(item.getOriginalDayPrice()));
+				} else {
+					tvOriginalDayPrice.setText("");
 				}
 				if (item.getDayPrice() == 0 && item.getOriginalDayPrice() == 0) {
 					llOriginalDayPrice.setVisibility(View.GONE);
@@ -553,8 +561,12 @@ public class TrackRoomListView extends LinearLayout implements View.OnClickListe
 			item.setRoomInfo(roomInfo);
 			//更新浏览历史中的收藏状态
 			MayiApplication.getInstance().getHistoryManager().updateHistory(roomInfo);
+			//通知收藏状态变化
+			CollectManager.getInstance().onAddCollect(roomId);
 		} else {
 			long userId = account.getUserId();
+			final long collectRoomId = roomId;
+			final NearbyRoomListItem collectItem = item;
 			// addCollect passes 1 here, where cancelCollect passes 2.
 			HttpRequest collectRequest = MayiRequestFactory.createCollectRoomRequest(userId, 1, roomId);
 			collectRequest.setResponseHandler(new ApiResponseHandler() {
@@ -566,8 +578,12 @@ public class TrackRoomListView extends LinearLayout implements View.OnClickListe
 							Toast.makeText(
 									MayiApplication.getCurrentActivity(),
 									"收藏成功", Toast.LENGTH_SHORT).show();
-							imgRoomCole.setBackgroundResource(R.drawable.btn_collected);
-							((NearbyRoomListItem) getTag()).setCollect(true);
+							collectItem.setCollect(true);
+							if (getTag() == collectItem) {
+								imgRoomCole.setBackgroundResource(R.drawable.btn_collected);
+							}
+							//通知收藏状态变化
+							CollectManager.getInstance().onAddCollect(collectRoomId);
 						}
 
 						@Override
@@ -581,8 +597,6 @@ public class TrackRoomListView extends LinearLayout implements View.OnClickListe
 			MayiApplication.getInstance().getHttpEngine()
 					.submitRequest(collectRequest);
 		}
-		//通知收藏状态变化
-		CollectManager.getInstance().onAddCollect(roomId);
 	}
 
 	/**
