@@ -151,14 +151,12 @@ public class LocationRequest {
             bdLocationClient.stop();
             logger.i("baidu onReceiveLocation,locType:%d", bdLocation.getLocType());
             int locType = bdLocation.getLocType();
-            // Offline-failure types are still passed on to the server lookup with whatever
-            // coordinates the fix holds. Every other type reports LocateFail.
+            // Offline-failure types hold no usable coordinates, so they report LocateFail like
+            // every other type that is not a fix.
             if (locType == BDLocation.TypeGpsLocation ||
                     locType == BDLocation.TypeNetWorkLocation ||
                     locType == BDLocation.TypeOffLineLocation ||
-                    locType == BDLocation.TypeCacheLocation ||
-                    locType == BDLocation.TypeOffLineLocationFail ||
-                    locType == BDLocation.TypeOffLineLocationNetworkFail) {
+                    locType == BDLocation.TypeCacheLocation) {
                 queryLocationFromMayi();
             } else {
                 notifyFailed(new ApiErrorException(ApiErrorException.ApiErrorType.LocateFail));
