@@ -262,7 +262,7 @@ public class AccountActivity_bak extends BaseActivity implements View.OnClickLis
 		mobile = etUserMobile.getText().toString();
 		userAuthCode = etUserAuthCode.getText().toString();
 		// checkMobile returns true when the number is empty, after showing its own toast. If the
-		// regex check fails, this method returns without a message.
+		// regex check fails, an invalid-number toast is shown.
 		if (checkMobile()) {
 			return;
 		} else {
@@ -274,6 +274,9 @@ public class AccountActivity_bak extends BaseActivity implements View.OnClickLis
 				}
 				StatisticsUtils.logEvent("mobile_auth_submit", "ref", "login");
 				mobileLoginReq();
+			} else {
+				ToastUtils.showToast(this,
+						R.string.my_page_fill_mobile_num_isnovalide);
 			}
 		}
 	}
