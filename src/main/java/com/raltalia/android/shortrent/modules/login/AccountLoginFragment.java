@@ -63,8 +63,8 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 		View view = inflater.inflate(R.layout.account_login, null, false);
 		initViews(view);
 		configViews();
-		// Built from the activity passed to the constructor, not from getActivity().
-		progressUtils = new ProgressUtils(activity);
+		// Built from the activity passed to the constructor, or from getActivity() when none was passed.
+		progressUtils = new ProgressUtils(activity != null ? activity : getActivity());
 		return view;
 	}
 
@@ -86,9 +86,9 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 		userName = etUserName.getText().toString().trim();
 		userPwd = etUserPwd.getText().toString().trim();
 		if (TextUtils.isEmpty(userName)) {
-			ToastUtils.showToast(activity, "用户名为空");
+			ToastUtils.showToast(getActivity(), "用户名为空");
 		} else if (TextUtils.isEmpty(userPwd)) {
-			ToastUtils.showToast(activity, "密码为空");
+			ToastUtils.showToast(getActivity(), "密码为空");
 		} else if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPwd)) {
 			accountLoginReq();
 		}
@@ -201,7 +201,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 		public void onFailure(Exception error) {
 			super.onFailure(error);
 			progressUtils.closeProgress();
-			ToastUtils.showToast(activity, error.getMessage());
+			ToastUtils.showToast(activity != null ? activity : getActivity(), error.getMessage());
 		}
 	}
 
