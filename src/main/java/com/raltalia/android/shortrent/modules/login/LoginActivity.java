@@ -141,6 +141,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (authCountDown != null) {
+            authCountDown.cancel();
+            authCountDown = null;
+        }
+        super.onDestroy();
+    }
+
     private void initAuthView(View view) {
         etMobile = (EditText) view.findViewById(R.id.my_user_name);
         etAuthCode = (EditText) view.findViewById(R.id.my_user_pwd);
@@ -388,7 +397,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         setGetAuthClickForNull(false);
                         // 60,000 ms total, ticking every 1000 ms. isRun stays true until onFinish,
                         // which keeps the watcher from re-enabling the button meanwhile.
-                        new AuthCountDown(1 * 60 * 1000, 1000).start();
+                        authCountDown = new AuthCountDown(1 * 60 * 1000, 1000);
+                        authCountDown.start();
                         isRun = true;
             		}
             	}
@@ -733,6 +743,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     private int jumpType;
     //记录是否进行倒计时 用于非空判断
     private boolean isRun = false;
+    private AuthCountDown authCountDown;
     private int position = -1;
 
     private String strMobileNum;
