@@ -50,6 +50,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
 	private boolean mobileFlag;//判断手机号码是否正确
 	private	boolean authFlag;//判断验证码是否正确
 	private boolean isRun = false;//定时器未执行完的时候不能点击获取验证码按钮
+	private AuthCountDown authCountDown;
 	private int position = -1;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,9 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
     }
 	@Override
 	protected void onDestroy() {
+		if (authCountDown != null) {
+			authCountDown.cancel();
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -128,9 +132,9 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// With +86 the number must be exactly 11 characters to count as valid, and
-				// fetching also waits for a running countdown to end. Any other area code accepts
-				// any non-empty text.
+				// With +86 the number must be exactly 11 characters to count as valid; any other
+				// area code accepts any non-empty text. Fetching also waits for a running
+				// countdown to end.
 				if("+86".equals(tv_area_code.getText().toString())){
 					if (temp.length() == 11 ) {
 						mobileFlag = true;
@@ -146,7 +150,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
 				}else{
 					if(!TextUtils.isEmpty(temp)){
 						mobileFlag = true;
-						setGetAuthClickForNull(true);
+						setGetAuthClickForNull(!isRun);
 					}else{
 						mobileFlag = false;
 						setGetAuthClickForNull(false);
@@ -172,14 +176,16 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// An empty field leaves authFlag as it was; only a length of exactly 6 sets it
-				// true, and any other non-empty length sets it false.
+				// Only a length of exactly 6 sets authFlag true; an empty field or any other
+				// length sets it false.
 				if(temp.length() > 0){
 					if(temp.length() == 6) {
 						authFlag = true;
 					}else {
 						authFlag = false;
 					}
+				}else{
+					authFlag = false;
 				}
 				setConfirmBtnClickForNull();
 			}
@@ -239,6 +245,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
 								setGetAuthClickForNull(false);
 							}
 						}
+						setConfirmBtnClickForNull();
 					}
 					break;
 			}
@@ -352,8 +359,8 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
 				setGetAuthClickForNull(false);
 				// The countdown runs 60 000 ms with a 1 000 ms tick. isRun is set right after
 				// start so text changes keep the fetch button disabled until onFinish.
-				AuthCountDown count = new AuthCountDown(60*1000, 1000);
-				count.start();
+				authCountDown = new AuthCountDown(60*1000, 1000);
+				authCountDown.start();
 				isRun = true;
 			}
 			
