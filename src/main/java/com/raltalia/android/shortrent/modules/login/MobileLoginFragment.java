@@ -183,7 +183,10 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 					if(approvedObj!=null){
 						MayiApplication.getInstance().setApprovedObj(approvedObj);
 					}
-                    getActivity().sendBroadcast(new Intent("com.raltalia.shortrent.msg.refresh"));
+                    Activity host = getActivity() != null ? getActivity() : activity;
+                    if (host != null) {
+                        host.sendBroadcast(new Intent("com.raltalia.shortrent.msg.refresh"));
+                    }
 					finish();
 				}
 
