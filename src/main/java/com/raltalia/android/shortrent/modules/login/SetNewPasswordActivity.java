@@ -53,6 +53,7 @@ public class SetNewPasswordActivity extends BaseActivity implements
 	private boolean isShowPwd = false;//密码显示控制标记
 	private boolean isRun = false;//验证码计时中标记
 	private ProgressUtils pu;
+	private AuthCountDown authCountDown;//验证码计时器
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -192,6 +193,14 @@ public class SetNewPasswordActivity extends BaseActivity implements
 	}
 	
 	@Override
+	public void onDestroy() {
+		if (authCountDown != null) {
+			authCountDown.cancel();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onClick(View v) {
 		if (v == btnGetAuth) {
 			getAuthCodeReq(etMobileNum.getText().toString());
@@ -324,7 +333,8 @@ public class SetNewPasswordActivity extends BaseActivity implements
 						setGetAuthClickForNull(false);
 						// 60000 ms in 1000 ms steps. onTick shows whole seconds by integer
 						// division, e.g. 59400 / 1000 shows "59s".
-						new AuthCountDown(60000, 1000).start();
+						authCountDown = new AuthCountDown(60000, 1000);
+						authCountDown.start();
 						// The button was already disabled above, so setting the flag after start()
 						// still blocks the watcher from re-enabling it.
 						isRun = true;
