@@ -44,13 +44,19 @@ public class RecommendAppAdapter extends SBaseAdapter {
 			String iconUrl = appInfo.getAppIconUrl();
 			if (!TextUtils.isEmpty(appName)) {
 				tvName.setText(appName);
+			} else {
+				tvName.setText("");
 			}
 			if (!TextUtils.isEmpty(appDesc)) {
 				tvDesc.setText(appDesc);
+			} else {
+				tvDesc.setText("");
 			}
 			if (!TextUtils.isEmpty(iconUrl)) {
 				String url = AppUtil.getRealUrl(iconUrl, 50, 50);
 				ImageLoader.getInstance().displayImage(url, imgIcon, options);
+			} else {
+				ImageLoader.getInstance().displayImage(iconUrl, imgIcon, options);
 			}
 			return convertView;
 		}
