@@ -123,6 +123,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					// The value stored is the box's label text at the moment it is checked, under
 					// key 1.
 					PtoDeviceManager1.register(1, checkBox1.getText().toString());
+					hashMap.put(1, checkBox1.getText().toString());
 					// The box is already checked, so setChecked(true) inside this call changes
 					// nothing and CompoundButton fires no second callback. The green style is
 					// applied only if hashMap holds key 1. Otherwise the box stays checked with
@@ -151,6 +152,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(2, checkBox2.getText().toString());
+					hashMap.put(2, checkBox2.getText().toString());
 					setContainsKeyValue2();
 				} else {
 					PtoDeviceManager1.remove(2);
@@ -168,6 +170,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(3, checkBox3.getText().toString());
+					hashMap.put(3, checkBox3.getText().toString());
 					setContainsKeyValue3();
 				} else {
 					PtoDeviceManager1.remove(3);	
@@ -186,6 +189,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(4, checkBox4.getText().toString());
+					hashMap.put(4, checkBox4.getText().toString());
 					setContainsKeyValue4();
 				} else {
 					PtoDeviceManager1.remove(4);
@@ -204,6 +208,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(5, checkBox5.getText().toString());
+					hashMap.put(5, checkBox5.getText().toString());
 					setContainsKeyValue5();
 				} else {
 					PtoDeviceManager1.remove(5);
@@ -222,6 +227,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(6, checkBox6.getText().toString());
+					hashMap.put(6, checkBox6.getText().toString());
 					setContainsKeyValue6();
 				} else {
 					PtoDeviceManager1.remove(6);
@@ -241,6 +247,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(7, checkBox7.getText().toString());
+					hashMap.put(7, checkBox7.getText().toString());
 					setContainsKeyValue7();
 				} else {
 					PtoDeviceManager1.remove(7);
@@ -260,6 +267,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(8, checkBox8.getText().toString());
+					hashMap.put(8, checkBox8.getText().toString());
 					setContainsKeyValue8();
 				} else {
 					PtoDeviceManager1.remove(8);
@@ -278,6 +286,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(9, checkBox9.getText().toString());
+					hashMap.put(9, checkBox9.getText().toString());
 					setContainsKeyValue9();
 				} else {
 					PtoDeviceManager1.remove(9);
@@ -296,6 +305,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(10, checkBox10.getText().toString());
+					hashMap.put(10, checkBox10.getText().toString());
 					setContainsKeyValue10();
 					} else {
 					PtoDeviceManager1.remove(10);
@@ -314,6 +324,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(11, checkBox11.getText().toString());
+					hashMap.put(11, checkBox11.getText().toString());
 					setContainsKeyValue11();
 				} else {
 					PtoDeviceManager1.remove(11);
@@ -332,6 +343,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(12, checkBox12.getText().toString());
+					hashMap.put(12, checkBox12.getText().toString());
 					setContainsKeyValue12();
 				} else {
 					PtoDeviceManager1.remove(12);
@@ -350,6 +362,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(13, checkBox13.getText().toString());
+					hashMap.put(13, checkBox13.getText().toString());
 					setContainsKeyValue13();
 				} else {
 					PtoDeviceManager1.remove(13);
@@ -368,6 +381,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(14, checkBox14.getText().toString());
+					hashMap.put(14, checkBox14.getText().toString());
 					setContainsKeyValue14();
 				} else {
 					PtoDeviceManager1.remove(14);
@@ -386,6 +400,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(15, checkBox15.getText().toString());
+					hashMap.put(15, checkBox15.getText().toString());
 					setContainsKeyValue15();
 				} else {
 					PtoDeviceManager1.remove(15);
@@ -404,6 +419,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(16, checkBox16.getText().toString());
+					hashMap.put(16, checkBox16.getText().toString());
 					setContainsKeyValue16();
 				} else {
 					PtoDeviceManager1.remove(16);
@@ -422,6 +438,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(17, checkBox17.getText().toString());
+					hashMap.put(17, checkBox17.getText().toString());
 					setContainsKeyValue17();
 				} else {
 					PtoDeviceManager1.remove(17);
@@ -440,6 +457,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(18, checkBox18.getText().toString());
+					hashMap.put(18, checkBox18.getText().toString());
 					setContainsKeyValue18();
 				} else {
 					PtoDeviceManager1.remove(18);
@@ -458,6 +476,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(19, checkBox19.getText().toString());
+					hashMap.put(19, checkBox19.getText().toString());
 					setContainsKeyValue19();
 				} else {
 					PtoDeviceManager1.remove(19);
@@ -475,6 +494,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(20, checkBox20.getText().toString());
+					hashMap.put(20, checkBox20.getText().toString());
 					setContainsKeyValue20();
 				} else {
 					PtoDeviceManager1.remove(20);
@@ -493,6 +513,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(21, checkBox21.getText().toString());
+					hashMap.put(21, checkBox21.getText().toString());
 					setContainsKeyValue21();
 				} else {
 					PtoDeviceManager1.remove(21);
@@ -511,6 +532,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(22, checkBox22.getText().toString());
+					hashMap.put(22, checkBox22.getText().toString());
 					setContainsKeyValue22();
 				} else {
 					PtoDeviceManager1.remove(22);
@@ -529,6 +551,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(23, checkBox23.getText().toString());
+					hashMap.put(23, checkBox23.getText().toString());
 					setContainsKeyValue23();
 				} else {
 					PtoDeviceManager1.remove(23);	
@@ -547,6 +570,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(24, checkBox24.getText().toString());
+					hashMap.put(24, checkBox24.getText().toString());
 					setContainsKeyValue24();
 				} else {
 					PtoDeviceManager1.remove(24);
@@ -563,6 +587,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 			public void onCheckedChanged(CompoundButton buttonView,	boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(25, checkBox25.getText().toString());
+					hashMap.put(25, checkBox25.getText().toString());
 					setContainsKeyValue25();
 				} else {
 					PtoDeviceManager1.remove(25);
@@ -580,6 +605,7 @@ public class PeiTaoDeviceView1 extends LinearLayout implements View.OnClickListe
 					boolean isChecked) {
 				if (isChecked) {
 					PtoDeviceManager1.register(26, checkBox26.getText().toString());
+					hashMap.put(26, checkBox26.getText().toString());
 					setContainsKeyValue26();
 				} else {
 					PtoDeviceManager1.remove(26);
