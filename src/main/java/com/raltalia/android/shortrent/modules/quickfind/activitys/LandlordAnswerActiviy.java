@@ -80,6 +80,8 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
      */
     private HashMap<Integer, String> hashMap = new HashMap<Integer, String>();
 
+    private List<RoomSimpleInfo> allRooms = new ArrayList<RoomSimpleInfo>();
+
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -90,6 +92,7 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
                 case CANCEL_QUICK_FIND:
                     if(!isLoading){
                         offset=0;
+                        isFresh=true;
                         createQuickFindDetailRequest(quickOrderId, ticket);
                     }
 
@@ -139,14 +142,16 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
                 Log.i("yyc", "onReceive:"+qId +" ====="+quickOrderId);
                 MayiApplication.getInstance().getCrashHandler().setIdMessage("{quickOrderId="+qId+"}");
                 if(!TextUtils.isEmpty(qId)){
-                    // A broadcast for the order on screen reloads it with the current offset and
-                    // isFresh left unchanged. A broadcast for any other order posts a notification
+                    // A broadcast for the order on screen reloads it from the first page. A
+                    // broadcast for any other order posts a notification
                     // instead. A non-numeric qId makes parseInt throw.
                     if(qId.equals(""+quickOrderId)){
                         Log.i("yyc", "onReceive111111111:"+qId +" ====="+quickOrderId);
                         if(!isLoading){
 
                             Log.i("yyc", "onReceive2222222222222:"+qId +" ====="+quickOrderId);
+                            offset=0;
+                            isFresh=true;
                             createQuickFindDetailRequest(quickOrderId, ticket);
                         }
                     }else{
@@ -262,6 +267,7 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
         // answers.
         if(!isLoading){
             offset=0;
+            isFresh=true;
             createQuickFindDetailRequest(quickOrderId, ticket);
             Log.i("yyc", "not isLoading  quickOrderId=="+quickOrderId);
         }
@@ -275,7 +281,7 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageStart("QuickFindActivity"); // 统计页面
+        MobclickAgent.onPageEnd("QuickFindActivity"); // 统计页面
         MobclickAgent.onPause(this); // 统计时长
 
     }
@@ -355,7 +361,7 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
         if(!isLoading){
             // A first page with fewer than 20 rooms, or no room list, means there is nothing more
             // to load.
-            if (quickFindResponseInfo.getRoomlist() == null || quickFindResponseInfo.getRoomlist().size() < 20) {
+            if (quickFindResponseInfo == null || quickFindResponseInfo.getRoomlist() == null || quickFindResponseInfo.getRoomlist().size() < 20) {
                 listView.stopLoadMore();
                 return;
             }
@@ -441,8 +447,12 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
             // paging is turned off.
             if(quickFindResponseInfo!=null){
 
-                listLandlordRespondItem = quickFindResponseInfo.getListLandlordRespondItem();
-                roomSimpleInfoList = quickFindResponseInfo.getRoomlist();
+                if (quickFindResponseInfo.getListLandlordRespondItem() != null) {
+                    listLandlordRespondItem = quickFindResponseInfo.getListLandlordRespondItem();
+                }
+                if (quickFindResponseInfo.getRoomlist() != null) {
+                    roomSimpleInfoList = quickFindResponseInfo.getRoomlist();
+                }
 
                 if (listLandlordRespondItem != null && listLandlordRespondItem.size() > 0) {
                     // Only a non-empty list changes the title. An empty answer list keeps the
@@ -451,6 +461,8 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
                 }
             }
             isLoading = false;
+            allRooms.clear();
+            allRooms.addAll(roomSimpleInfoList);
             adapter.notifyData(quickFindResponseInfo);
 
             // Three outcomes. Both lists empty hides paging and the footer. Both under one page
@@ -468,7 +480,7 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
                 // offset only moves forward by the number of rooms received, and a refresh sets it
                 // back to 0 first. For example, two full pages of 20 give offset 40 for the next
                 // request.
-                offset+=quickFindResponseInfo.getRoomlist().size();
+                offset+=roomSimpleInfoList.size();
                 listView.setPullLoadEnable(true);
                 listView.setShowFootTip(false);
                 listView.hideFootTips();
@@ -478,6 +490,7 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
             if (quickFindResponseInfo.getRoomlist() != null && quickFindResponseInfo.getRoomlist().size() > 0) {
 
                 offset+=quickFindResponseInfo.getRoomlist().size();
+                allRooms.addAll(quickFindResponseInfo.getRoomlist());
 
                 // Load-more appends only the new rooms. The answer list and the title stay as they
                 // were after the last refresh.
@@ -508,9 +521,10 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
     
     public static String getFromAssets(Context context, String fileName) {
         StringBuilder result = new StringBuilder();
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
 
             // readLine strips line breaks, so the lines are joined with no separator. On an
@@ -520,6 +534,14 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return jsonTokener(result.toString());
@@ -555,7 +577,7 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
 
             // This reads the hashMap field rather than the parameter. onDestroy passes that same
             // field, so both are the same map here.
-            if(hashMap.size()>0&&quickFindResponseInfo.getRoomlist().size()>0){
+            if(hashMap.size()>0&&allRooms.size()>0){
 
 
                 Iterator<Map.Entry<Integer, String>> iter =  hashMapPosition.entrySet().iterator();
@@ -563,17 +585,19 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
                     Map.Entry<Integer,String> entry = iter.next();
 
                     int pos =(Integer) entry.getKey();
+                    if (pos < 1 || pos > allRooms.size()) {
+                        continue;
+                    }
 
                     try {
                         JSONObject info = new JSONObject();
                         info.put("res",11);
 
                         info.put("idx",pos);
-                        // A position of 1 maps to roomlist index 0. A position past the current
-                        // roomlist throws an index exception, not a JSONException. It leaves the
-                        // loop through the outer catch, so the remaining entries are not added.
-                        info.put("rid",quickFindResponseInfo.getRoomlist().get(pos-1).getRoomId());
-                        info.put("rc",quickFindResponseInfo.getRoomlist().size());
+                        // A position of 1 maps to index 0 of the rooms loaded so far. A position
+                        // outside them is skipped above.
+                        info.put("rid",allRooms.get(pos-1).getRoomId());
+                        info.put("rc",allRooms.size());
 
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("type", 1100);//1100 曝光
