@@ -181,7 +181,7 @@ public class MyQuickFind extends Activity implements RefreshListView.IRefreshLis
         // reset the paging state.
         if (!isLoading){
             if (orderList != null) {
-                orderList.clear();
+                orderList = null;
             }
             createMyQuickFindListRequest(userId+"", ticket, 0, pageSize, true);
         } 
@@ -525,10 +525,10 @@ public class MyQuickFind extends Activity implements RefreshListView.IRefreshLis
                             	if(landlordAnswerNewCount > 0){
                             		int unReadCount = MayiApplication.getInstance().getQuickFindManager().getUnReadCount();
                             		// The global unread count is written back only while the
-                            		// difference stays above zero. With 3 unread and 3 new on this
-                            		// item, the stored value stays 3.
+                            		// difference is not negative. With 3 unread and 3 new on this
+                            		// item, the stored value becomes 0.
                             		int tempUnReadCount = unReadCount - landlordAnswerNewCount;
-            	                    if(tempUnReadCount > 0){
+            	                    if(tempUnReadCount >= 0){
             	                    	MayiApplication.getInstance().getQuickFindManager().setUnReadCount(tempUnReadCount);
             	                    }
                             	}
@@ -539,7 +539,7 @@ public class MyQuickFind extends Activity implements RefreshListView.IRefreshLis
                             // The extra is sent as an int. An order id outside the int range makes
                             // parseInt throw here.
                             intent.putExtra("quickOrderId", Integer.parseInt(""+quickOrderId));
-                            intent.putExtra("ticket", MayiApplication.getInstance().getAccountManager().getAccount().getTicket());
+                            intent.putExtra("ticket", MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getTicket() : MyQuickFind.this.ticket);
                         	
                         	
                         	startActivity(intent);
