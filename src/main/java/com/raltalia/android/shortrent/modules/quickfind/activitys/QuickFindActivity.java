@@ -182,7 +182,7 @@ public class QuickFindActivity extends Activity implements View.OnClickListener{
 	}
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("QuickFindActivity");        	//统计页面
+		MobclickAgent.onPageEnd("QuickFindActivity");        	//统计页面
 		MobclickAgent.onPause(this);    
 	}
 
