@@ -428,6 +428,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                 listViewHolder.btn_book_ok.setEnabled(false);
 
             }else if (brBtn.equals("3")) {
+                listViewHolder.btn_book_ok.setEnabled(true);
                 listViewHolder.btn_book_ok.setText("查看订单");
                 listViewHolder.btn_book_ok.setOnClickListener(new OnClickListener() {
 
@@ -1123,7 +1124,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                 topViewHolder.empty.setVisibility(View.GONE);
             }
 
-            if(!TextUtils.isEmpty(topRightButton) &&  !TextUtils.isDigitsOnly(topRightButton)){
+            if(!TextUtils.isEmpty(topRightButton) && (topRightButton.equals("1") || topRightButton.equals("2") || !TextUtils.isDigitsOnly(topRightButton))){
                 topViewHolder.rl_sending_and_times.setVisibility(View.GONE);
                 topViewHolder.rl_sending_response.setVisibility(View.VISIBLE);
                 topViewHolder.tv_sending_response_msg.setText(stateDesc);
@@ -1175,6 +1176,8 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                 // with INVISIBLE so the row keeps its height.
                 if(!TextUtils.isEmpty(stateDesc) && (stateDesc.contains("等待房东应答") || stateDesc.contains("过期"))){
                     topViewHolder.tv_sending_time.setVisibility(View.INVISIBLE);
+                }else{
+                    topViewHolder.tv_sending_time.setVisibility(View.VISIBLE);
                 }
                 topViewHolder.tv_sending_time.setText(formatDuring(releaseDate));
             }
