@@ -241,7 +241,7 @@ public class RoomCommentActivity extends BaseActivity implements RefreshListView
 				
 				list  = roomComment.getComments();
 				// listTotal grows by each response's comments and is never cleared here. The
-				// adapter gets only list, the page just received.
+				// adapter gets listTotal, all comments received so far.
 				listTotal.addAll(list);
 				// Each successful load builds a fresh adapter and sets it on the list view.
 				initAdapter();
@@ -265,7 +265,7 @@ public class RoomCommentActivity extends BaseActivity implements RefreshListView
 	 */
 	private void initAdapter() {
 		commentAdapter = new RoomCommentAdapter(this);
-		commentAdapter.setRoomCommentList(list);
+		commentAdapter.setRoomCommentList(listTotal);
 		listView.setAdapter(commentAdapter);
 	}
 	
@@ -280,10 +280,10 @@ public class RoomCommentActivity extends BaseActivity implements RefreshListView
 	@Override
 	public void onLoadMore() {
 		// The page number is advanced before the check. A request is sent only while the new page
-		// is below Pager's total pages; otherwise the load-more footer is hidden.
+		// is within Pager's total pages; otherwise the load-more footer is hidden.
 		current_page++;
 		pager = new Pager(current_page, totalPage, PAGE_SIZE);
-    	if (current_page < pager.getTotalPages()) {
+    	if (current_page <= pager.getTotalPages()) {
     		loadCommentData();
 		} else {
 			//加载所有的数据完毕
