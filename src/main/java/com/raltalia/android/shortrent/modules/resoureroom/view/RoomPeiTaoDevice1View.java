@@ -52,8 +52,7 @@ public class RoomPeiTaoDevice1View extends LinearLayout {
 	// Two facilities per row; an odd last item gets a row of its own.
 	private void initDeviceItemIco(LinearLayout linearLayout,ArrayList<FacilitiesBean> list) {
 		// Row count example: 6 items give 3 full rows, and 7 give 3 full rows plus a half row
-		// holding item 6. A single item adds no rows, which leaves the container empty after
-		// removeAllViews.
+		// holding item 6. A single item gets one half row.
 		int remainder = list.size() % 2;
 		int halfCount = list.size()/2;
 		int total = list.size();
@@ -68,7 +67,7 @@ public class RoomPeiTaoDevice1View extends LinearLayout {
 				linearLayout.addView(view);
 			}
 		}else{
-			if(total > 2 && total % 2 != 0){
+			if(total % 2 != 0){
 				for (int i = 0; i < halfCount + 1; i++) {
 					View view = layoutInflater.inflate(R.layout.peitao_device_item_left_right_view, null);
 					// The extra last row holds only the final item: hideImageView fills its left
@@ -164,9 +163,12 @@ public class RoomPeiTaoDevice1View extends LinearLayout {
 			view.findViewById(R.id.imageview2).setVisibility(View.GONE);
 			FacilitiesBean facilitiesBean1 = list.get(total - 1);
 			tv1.setText(facilitiesBean1.getName());
-			// Unlike setDeviceItem, only a price of exactly 0 gets the check icon here. A positive
-			// price takes the unavailable style and gets no price suffix.
-			if(facilitiesBean1.getPrice() == 0){
+			// Like setDeviceItem, a price of 0 or more gets the check icon, and a positive price
+			// also appends the daily price.
+			if(facilitiesBean1.getPrice() >= 0){
+				if(facilitiesBean1.getPrice() > 0){
+					tv1.setText(tv1.getText().toString()+"(" +AppUtil.priceOfValue(facilitiesBean1.getPrice()) + "元/天)");
+				}
 				imageView1.setBackgroundResource(R.drawable.btn_room_peitao_ok);
 			}else{
 				imageView1.setVisibility(View.INVISIBLE);
