@@ -179,8 +179,8 @@ public class RoomPeiTaoDeviceView extends LinearLayout{
 	 * @param i
 	 */
 	private void setRoomAboutState(String[] deviceArray, ArrayList<FacilitiesBean> facilitys, int i , View view) {
-		// This sets imageview1's background green or gray depending on whether entry i*2 appears
-		// in facilitys.
+		// This sets imageview1's and imageview2's backgrounds green or gray depending on whether
+		// entries i*2 and i*2+1 appear in facilitys.
 		ImageView imageView1 = (ImageView) view.findViewById(R.id.imageview1);
 		ImageView imageView2 = (ImageView) view.findViewById(R.id.imageview2);
 		boolean ishas = isHasDevice(deviceArray, facilitys, i);
@@ -189,6 +189,14 @@ public class RoomPeiTaoDeviceView extends LinearLayout{
 		}else{
 			imageView1.setBackgroundResource(R.drawable.gray_icon);
 		}
+		boolean ishas2 = false;
+		for (int j = 0; null != facilitys && j < facilitys.size(); j++) {
+			if (facilitys.get(j).getName().equals(deviceArray[i * 2 + 1])) {
+				ishas2 = true;
+				break;
+			}
+		}
+		imageView2.setBackgroundResource(ishas2 ? R.drawable.green_icon : R.drawable.gray_icon);
 	}
 	
 	/**
