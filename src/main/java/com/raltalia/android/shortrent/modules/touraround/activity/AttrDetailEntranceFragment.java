@@ -208,6 +208,8 @@ public class AttrDetailEntranceFragment extends SBaseFragment implements
 		String content = deserializeString();
 		if(!TextUtils.isEmpty(content)){
 			parseResponseData(content);
+		}
+		if(info != null){
 			configImgFragment();
 			showFragment();
 			navigationBar.setTitle(info.getShortname());
@@ -257,6 +259,11 @@ public class AttrDetailEntranceFragment extends SBaseFragment implements
 				super.onSuccess(content);
 				DLog.printLongLog("AttrDetailFragment onSuccess:", content.toString());
 				parseResponseData(content.toString());
+				if (info == null) {
+					changeScrollViewStates();
+					loadingFragment.showErrorLayout(refreshScrollView);
+					return;
+				}
 				//配置Fragment信息
 				configImgFragment();
 				showFragment();
@@ -270,7 +277,7 @@ public class AttrDetailEntranceFragment extends SBaseFragment implements
 				System.out.println("AttrDetailFragment onFailure:" + error);
 				// Only the link-based request resets the title on failure. The id-based one keeps
 				// whatever title is currently shown.
-				navigationBar.setTitle(getActivity().getString(R.string.app_name));
+				navigationBar.setTitle(MayiApplication.getInstance().getString(R.string.app_name));
 				changeScrollViewStates();
 				loadingFragment.showErrorLayout(refreshScrollView);
 			}
@@ -289,6 +296,11 @@ public class AttrDetailEntranceFragment extends SBaseFragment implements
 				super.onSuccess(content);
 				System.out.println("AttrDetailFragment onSuccess:" + content.toString());
 				parseResponseData(content.toString());
+				if (info == null) {
+					changeScrollViewStates();
+					loadingFragment.showErrorLayout(refreshScrollView);
+					return;
+				}
 				//配置Fragment信息
 				configImgFragment();
 				showFragment();
