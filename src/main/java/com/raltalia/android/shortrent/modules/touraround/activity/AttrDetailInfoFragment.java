@@ -148,6 +148,11 @@ public class AttrDetailInfoFragment extends SBaseFragment implements View.OnClic
                     }
                 }
                 
+                layout_hours.setVisibility(View.VISIBLE);
+                layout_address.setVisibility(View.VISIBLE);
+                layout_introduction.setVisibility(View.VISIBLE);
+                layout_traffic.setVisibility(View.VISIBLE);
+                layout_recommend.setVisibility(View.VISIBLE);
                 // Any section with no matching entry is hidden.
                 for(int i=0;i<addedArray.size();i++){
                     int key = addedArray.keyAt(i);
@@ -175,6 +180,10 @@ public class AttrDetailInfoFragment extends SBaseFragment implements View.OnClic
                 
                 //处理线
                 ArrayList<RelativeLayout> layouts = new ArrayList<RelativeLayout>();
+                img_line_hour.setVisibility(View.VISIBLE);
+                img_line_address.setVisibility(View.VISIBLE);
+                img_line_introduction.setVisibility(View.VISIBLE);
+                img_line_traffic.setVisibility(View.VISIBLE);
                 // Dividers are decided from the bottom up. The list grows by one section per step,
                 // and a divider is hidden only when every section below it is hidden, so no line
                 // trails the last visible section. Adding the layouts in another order would hide
@@ -212,6 +221,7 @@ public class AttrDetailInfoFragment extends SBaseFragment implements View.OnClic
     	if(!isShowMap){
     		img_address.setVisibility(View.GONE);
     	} else {
+    		img_address.setVisibility(View.VISIBLE);
     		if(info != null){
     			// Coordinate order: the getGdLatlng pair first, then the getBdLatlng pair, then
     			// the plain lat/lng strings. If none is present the map is still requested for
