@@ -189,8 +189,10 @@ public class SImageViewerNestingFragment extends Fragment {
      * @Description: 更新标题等信息
      */
     public void updatePager() {
-        // selectedIdx must be below the list size. A shorter new list while a later page is
-        // selected throws here.
+        // selectedIdx is moved to the last page when a shorter new list replaces the images.
+        if (selectedIdx >= mSImageList.size()) {
+            selectedIdx = mSImageList.size() - 1;
+        }
         SImageInfo bean = mSImageList.get(selectedIdx);
         String desc = "";
         // The image's own description wins, and an empty one falls back to the text from setDesc.
@@ -304,6 +306,12 @@ public class SImageViewerNestingFragment extends Fragment {
             if (mWeakFragment != null) {
                 ((WeakReference<ImageView>) mWeakFragment).clear();
             }
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Pages are rebuilt on every data change so they show the current entries.
+            return POSITION_NONE;
         }
 
         @Override
