@@ -461,6 +461,9 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
     if (!NetworkUtil.isNetworkAvailable(getActivity())) {
       listView.stopRefresh();
       ToastUtils.showToast(getActivity(), R.string.tip_network_unavailable);
+    } else if (city == null && linkInfo != null) {
+      // No known city for the link: request again from the link arguments.
+      createRequest(linkInfo);
     } else {
       // Reloads the current city: cached data first, then a network request.
       configContent(city);
@@ -511,7 +514,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
       int size = list.size();
       // List positions are shifted by one relative to the specials, so position 1 opens the first
       // special.
-      if (position-1<size && position>= 0) {          
+      if (position-1<size && position>= 1) {          
         TourAroundAttrInfo data = list.get(position-1);
         if (data != null) {
           System.out.println("attrInfo:"+data);
