@@ -104,6 +104,8 @@ public class AttrRoomListAdapter extends SBaseAdapter {
 				if (!TextUtils.isEmpty(imgurl)) {
 					String url = AppUtil.getRealUrl(imgurl, 150, 110);
 					ImageLoader.getInstance().displayImage(url, mainImage, options);
+				} else {
+					ImageLoader.getInstance().displayImage(imgurl, mainImage, options);
 				}
 				String roomrankName = contentInfo.getRoomrankName();
 				if (!TextUtils.isEmpty(roomrankName)) {
