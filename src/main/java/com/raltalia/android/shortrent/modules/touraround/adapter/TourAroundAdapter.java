@@ -127,7 +127,7 @@ public class TourAroundAdapter extends BaseAdapter{
             if(attrList==null){
                 attrList=new ArrayList<TourAroundAttrInfo>();
             }else{
-                attrList.clear();
+                attrList=new ArrayList<TourAroundAttrInfo>();
             }
 
             for (int i = 0; i < list.size(); i++) {
@@ -221,6 +221,9 @@ public class TourAroundAdapter extends BaseAdapter{
                     // 1080 x 810.
                     thumbnailsurl=AppUtil.getRealUrl(thumbnailsurl,screenWidth,screenWidth*3/4);
                     ImageLoader.getInstance().displayImage(thumbnailsurl, holder.imageView, options, listener);
+                }else{
+                    ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+                    holder.imageView.setImageResource(R.drawable.thumbnails_tour_item);
                 }
             }
         }
