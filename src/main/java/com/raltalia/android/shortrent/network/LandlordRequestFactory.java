@@ -630,7 +630,7 @@ public class LandlordRequestFactory extends BaseRequestFactory {
     public static HttpRequest createGetPersonalInfoRequest(int userType) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("userType", userType);
-        return createRequest("user/getPersonalInfo", "GET", null);
+        return createRequest("user/getPersonalInfo", "GET", params);
 
     }
 
