@@ -143,7 +143,7 @@ public class OrderRequestFactory extends BaseRequestFactory {
         args.put("onlinePay", info.getPriceDetail().getOnlinePay() * info.getBookCount());
         args.put("offlinePay", info.getPriceDetail().getOfflinePay() * info.getBookCount());
         args.put("contactMobile", info.getTenantMobile());
-        args.put("areaCode", info.getAreaCode());
+        args.put("areaCode", info.getAreaCode()==null?"":info.getAreaCode());
         args.put("contactName", info.getTenantName());
         args.put("checkInNum", info.getCheckInNum());
         args.put("isSelf", 0);
