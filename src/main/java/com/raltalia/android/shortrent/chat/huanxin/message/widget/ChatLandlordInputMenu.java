@@ -332,8 +332,7 @@ public class ChatLandlordInputMenu extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * The progress bar is hidden only when a load finishes. A failed or cancelled load leaves it
-     * shown.
+     * The progress bar is hidden when a load finishes or fails. A cancelled load leaves it shown.
      */
     private void loadRoomList() {
         RoomListModel roomListModel = new RoomListModel();
@@ -539,15 +538,13 @@ public class ChatLandlordInputMenu extends LinearLayout implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(quickReplySend != null){
-                    // quickReplySend is cleared only after a send to a non-null listener. Without
-                    // a listener, taps pile up and are all joined into the next sent text.
+                    // quickReplySend is cleared only after a send to a non-null listener. Only the
+                    // clicked reply is sent.
                     quickReplySend.add(quickReplyList.get(position));
                 }
 
-                // The pending replies are joined through the list's toString. For example, ["ok"]
-                // gives "[ok]", which is cut to "ok", and two pending entries "a" and "b" give
-                // "a,b". Every space is removed, including spaces inside a reply.
-                String quickText = quickReplySend.toString().substring(1,quickReplySend.toString().length()-1).replace(" ","");
+                // The clicked reply is sent as saved, spaces included.
+                String quickText = quickReplyList.get(position);
                 if (!TextUtils.isEmpty(quickText) && listener != null) {
                     InputMethodUtils.hideInputMethod(lv_quick_reply,context);
                     if(quickReplySend != null){
@@ -997,6 +994,7 @@ public class ChatLandlordInputMenu extends LinearLayout implements View.OnClickL
 
         @Override
         public void onModelDidFailedLoad(Model model, Exception error) {
+            pb.setVisibility(View.GONE);
         }
 
         @Override
