@@ -467,7 +467,7 @@ public class ChatMessageModel {
         // ignored. The update listener is called once for each matching session.
         for (ApiChatSession aSession : msgs) {
             // 当前session
-            if (this.targetUserInfo.getUserId() == aSession.getUserInfo()
+            if (aSession.getUserInfo() != null && this.targetUserInfo.getUserId() == aSession.getUserInfo()
                     .getUserId()) {
                 // 更新session
                 if (this.chatSession == null) {
