@@ -238,6 +238,9 @@ public class ChatMessageActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (messageListAdapter != null) {
+			messageListAdapter.release();
+		}
 		if (MayiApplication.getInstance().getAccount() != null) {
 			MayiApplication.getInstance()
 					.getChatManager().getSessionManager().setTalkingUserId(0);
@@ -253,6 +256,9 @@ public class ChatMessageActivity extends BaseActivity {
 		// Any extra may be absent. However, the target user info is dereferenced without null
 		// checks elsewhere, so "user_info" must be supplied.
 		messageModel = new ChatMessageModel(chatSession,roomInfo, targetUserInfo);
+		if (messageListAdapter != null) {
+			messageListAdapter.release();
+		}
 		messageListAdapter = new MessageListViewAdapter(this, messageModel);
 
 		messageListAdapter

@@ -71,6 +71,13 @@ public class MessageListViewAdapter extends BaseAdapter {
 		}
 	}
 
+	/**
+	 * Stops hearing play-next broadcasts. The screen calls it when it drops this adapter.
+	 */
+	public void release() {
+		context.unregisterReceiver(isplayNextReceiver);
+	}
+
 	public ViewUpdateListener getViewUpdateListener() {
 		return viewUpdateListener;
 	}
