@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.chat.huanxin.message.widget.EaseChatInputMenu;
 import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatMessage;
 import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatSession;
 import com.raltalia.android.shortrent.chat.newmessage.manager.MayiChatManager;
@@ -174,6 +176,44 @@ public class NewChatActivityTest {
         }
         assertNotNull(stored);
         assertEquals(MayiChatMessage.MessageStatus.FAILED, stored.getMsgStatus());
+    }
+
+    private static ListView quickReplies(NewChatActivity activity) {
+        View inputMenu = activity.findViewById(R.id.input_menu);
+        inputMenu.findViewById(R.id.ll_quick_reply).performClick();
+        return (ListView) inputMenu.findViewById(R.id.lv_quick_reply);
+    }
+
+    @Test
+    public void aTappedQuickReplyIsSentAsSaved() throws Exception {
+        MayiApplication.getContext().getSharedPreferences("quickReply", 0).edit()
+                .putString("reply0", "明天 下午 三点到").commit();
+        final NewChatActivity activity = openChat("sent");
+
+        ListView replies = quickReplies(activity);
+        replies.performItemClick(replies.getAdapter().getView(0, null, replies), 0, 0);
+        settle();
+
+        List<BackendStub.Request> sent = backend.requests("/api/im/validateSendMessage");
+        assertEquals(1, sent.size());
+        assertEquals("明天 下午 三点到", new JSONObject(sent.get(0).body).getString("msg"));
+    }
+
+    @Test
+    public void deletedQuickRepliesStayDeleted() throws Exception {
+        MayiApplication.getContext().getSharedPreferences("quickReply", 0).edit()
+                .putString("reply0", "你好").putString("reply1", "有房").putString("reply2", "欢迎入住").commit();
+        final NewChatActivity activity = openChat("sent");
+
+        ListView replies = quickReplies(activity);
+        replies.getAdapter().getView(0, null, replies).findViewById(R.id.ll_quick_reply_delete).performClick();
+        replies.getAdapter().getView(0, null, replies).findViewById(R.id.ll_quick_reply_delete).performClick();
+
+        // the next chat reads the saved replies again, as its input bar does when it starts
+        ((EaseChatInputMenu) activity.findViewById(R.id.input_menu)).loadQuickReplyList();
+        replies = quickReplies(activity);
+        assertEquals(1, replies.getAdapter().getCount());
+        assertEquals("欢迎入住", replies.getAdapter().getItem(0));
     }
 
     @Test
