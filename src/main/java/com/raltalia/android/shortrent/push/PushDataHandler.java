@@ -478,11 +478,14 @@ public class PushDataHandler {
 
 	/**
 	 * Returns the class name of the top activity of the most recent task, as reported by
-	 * ActivityManager.getRunningTasks(1).
+	 * ActivityManager.getRunningTasks(1), or "" when the app has no task.
 	 */
 	public static  String getTopActivity(Context context){
 		ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
+		if (rti == null || rti.isEmpty()) {
+			return "";
+		}
 		ComponentName cn = rti.get(0).topActivity;
 		return cn.getClassName();
 	}
