@@ -759,12 +759,15 @@ public class NotifyJumpUtills {
 	}
 
 	/**
-	 * Returns the class name of the top activity in the first running task. At least one task is
-	 * assumed, since an empty list makes get(0) throw IndexOutOfBoundsException.
+	 * Returns the class name of the top activity in the first running task, or "" when the app
+	 * has no task.
 	 */
 	public static String getTopActivity(Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
+		if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+			return "";
+		}
 		ComponentName cn = runningTaskInfos.get(0).topActivity;
 		return cn.getClassName();
 	}
