@@ -74,7 +74,8 @@ public class EaseChatRowRecommend extends EaseChatRow {
     protected void onSetUpView() {
 
         // These attributes default to null. A missing title or price leaves its view empty. The
-        // concatenation below turns a missing room type or lease type into the text "null".
+        // concatenation below turns a missing room type into the text "null"; with no lease type
+        // only the room type is shown.
         recommendRoomId = message.getStringAttribute("recommendRoomId", null);
         recommendAddress = message.getStringAttribute("recommendAddress", null);
         recommendTitle = message.getStringAttribute("recommendTitle", null);
@@ -85,7 +86,7 @@ public class EaseChatRowRecommend extends EaseChatRow {
         recommendDayPrice = message.getStringAttribute("recommendDayPrice", null);
 
         tvRoomTitle.setText(recommendTitle);
-        tvRoomType.setText(recommendRoomType + "-" + recommendLeaseType);
+        tvRoomType.setText(TextUtils.isEmpty(recommendLeaseType) ? recommendRoomType : recommendRoomType + "-" + recommendLeaseType);
         tvRoomPrice.setText(recommendDayPrice);
 
         tvRoomTitle.requestLayout();
