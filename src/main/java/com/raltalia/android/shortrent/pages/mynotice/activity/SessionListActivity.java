@@ -58,6 +58,7 @@ public class SessionListActivity extends BaseActivity implements CompoundButton.
         btnNotice = (RadioButton) findViewById(R.id.radiobtn_notice);
 
         frManager = getSupportFragmentManager();
+        noticeFragment = (NoticeListFragment) frManager.findFragmentByTag(NoticeListFragment.class.getName());
 
         btnMsg.setOnCheckedChangeListener(this);
         btnNotice.setOnCheckedChangeListener(this);
@@ -76,7 +77,7 @@ public class SessionListActivity extends BaseActivity implements CompoundButton.
             case FRAGMENT_INDEX_NOTICE:
                 if (noticeFragment == null) {
                     noticeFragment = new NoticeListFragment();
-                    transaction.add(R.id.content, noticeFragment);
+                    transaction.add(R.id.content, noticeFragment, NoticeListFragment.class.getName());
                 } else{
                     transaction.show(noticeFragment);
                 }
