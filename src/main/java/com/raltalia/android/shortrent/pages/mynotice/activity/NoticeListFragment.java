@@ -106,9 +106,12 @@ public class NoticeListFragment extends SBaseFragment implements RefreshListView
             @Override
             public void onFailure(Exception error) {
                 super.onFailure(error);
-                // Clearing request lets the user retry. pageOffset keeps any value onLoadMore
-                // already added.
+                // Clearing request lets the user retry. A failed load-more gives back the offset
+                // that onLoadMore added, so the retry asks for the same page.
                 request = null;
+                if (!isRefresh) {
+                    pageOffset -= pageSize;
+                }
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 if (progressUtils != null) {
