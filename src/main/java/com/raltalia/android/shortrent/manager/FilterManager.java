@@ -422,9 +422,8 @@ public class FilterManager {
 	}
 
 	public void updateFilterWithOther(RoomSearchFilter otherFilter) {
-		// This reads the field directly, not through getSearchFilter(), so a filter must already
-		// have been created or set.
-		searchFilter.update(otherFilter);
+		// Goes through getSearchFilter(), so a default filter is built if none exists yet.
+		getSearchFilter().update(otherFilter);
 		this.notifyFilterUpdated();
 	}
 	
@@ -432,7 +431,7 @@ public class FilterManager {
 	 * This is the same as updateFilterWithOther but notifies no listeners.
 	 */
 	public void updateFilterWithOther2(RoomSearchFilter otherFilter) {
-		searchFilter.update(otherFilter);
+		getSearchFilter().update(otherFilter);
 	}
 
 	public void notifyFilterOutOfDate() {
