@@ -492,6 +492,7 @@ public class DBManager {
 				contentList.add(name);
 				c.moveToNext();
 			}
+			c.close();
 			// As in getCbdByCityId: only the last row's parse is kept, with the same fallback and
 			// the same null on error.
 			for (int i = 0; i < contentList.size(); i++) {
@@ -680,6 +681,7 @@ public class DBManager {
 			cityNameList.add(name);
 			c.moveToNext();
 		}
+		c.close();
 		return cityNameList;
 	}
 
@@ -708,6 +710,7 @@ public class DBManager {
 			pinyin = c.getString(c.getColumnIndex("pinyin"));
 			c.moveToNext();
 		}
+		c.close();
 		return pinyin;
 	}
 
@@ -779,6 +782,7 @@ public class DBManager {
 				cityList.add(city);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
