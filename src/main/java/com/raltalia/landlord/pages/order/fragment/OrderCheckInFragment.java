@@ -378,9 +378,9 @@ public class OrderCheckInFragment extends ListViewOrderFragment<OrderDetail> imp
                 intent.putExtra("userId", orderInfo.getSubmiter().getUserId()+"");
                 intent.putExtra("talkId", talkId);
                 intent.putExtra("roomId", orderInfo.getRoomId() + "");
-                intent.putExtra("senderId",MayiApplication.getInstance().getAccountManager().getAccount().getUserId() + "");
-                intent.putExtra("nickName",MayiApplication.getInstance().getAccountManager().getAccount().getNickName());
-                intent.putExtra("headImageUrl",MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl());
+                intent.putExtra("senderId",myUserId);
+                intent.putExtra("nickName",MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getNickName() : null);
+                intent.putExtra("headImageUrl",MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl() : null);
 
 
                 intent.putExtra("toNick", orderInfo.getSubmiter().getNickName());
