@@ -382,9 +382,9 @@ public class OrderInvalidFragment extends ListViewOrderFragment<OrderDetail>
                 chatIntent.putExtra("userId", "" + orderInfo.getSubmiter().getUserId());
                 chatIntent.putExtra("talkId", talkId);
                 chatIntent.putExtra("roomId", "" + orderInfo.getRoomId());
-                chatIntent.putExtra("senderId", "" + MayiApplication.getInstance().getAccountManager().getAccount().getUserId());
-                chatIntent.putExtra("nickName", MayiApplication.getInstance().getAccountManager().getAccount().getNickName());
-                chatIntent.putExtra("headImageUrl", MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl());
+                chatIntent.putExtra("senderId", currentUserId);
+                chatIntent.putExtra("nickName", MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getNickName() : null);
+                chatIntent.putExtra("headImageUrl", MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl() : null);
                 chatIntent.putExtra("toNick", orderInfo.getSubmiter().getNickName());
                 chatIntent.putExtra("toIcon", orderInfo.getSubmiter().getHeadImgUrl());
                 chatIntent.putExtra("isLandlord", true);
