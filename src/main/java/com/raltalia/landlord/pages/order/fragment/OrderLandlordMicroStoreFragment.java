@@ -436,17 +436,13 @@ public class OrderLandlordMicroStoreFragment extends ListViewOrderFragment<Order
 					orderInfo.getRoomId() + "");
 			intent.putExtra(
 					"senderId",
-					MayiApplication.getInstance().getAccountManager()
-							.getAccount().getUserId()
-							+ "");
+					selfId);
 			intent.putExtra(
 					"nickName",
-					MayiApplication.getInstance().getAccountManager()
-							.getAccount().getNickName());
+					MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getNickName() : null);
 			intent.putExtra(
 					"headImageUrl",
-					MayiApplication.getInstance().getAccountManager()
-							.getAccount().getHeadImageUrl());
+					MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl() : null);
 			intent.putExtra("toNick", orderInfo
 					.getSubmiter().getNickName());
 			intent.putExtra("toIcon", orderInfo
