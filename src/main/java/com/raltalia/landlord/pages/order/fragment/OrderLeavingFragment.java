@@ -391,12 +391,9 @@ public class OrderLeavingFragment extends ListViewOrderFragment<OrderDetail> imp
 			intent.putExtra("talkId", talkId);
 			intent.putExtra("roomId", orderInfo.getRoomId() + "");
 			// 发起方的信息
-			intent.putExtra("senderId", MayiApplication.getInstance().getAccountManager().getAccount()
-					.getUserId() + "");
-			intent.putExtra("nickName", MayiApplication.getInstance().getAccountManager().getAccount()
-					.getNickName());
-			intent.putExtra("headImageUrl", MayiApplication.getInstance().getAccountManager().getAccount()
-					.getHeadImageUrl());
+			intent.putExtra("senderId", myuserId);
+			intent.putExtra("nickName", MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getNickName() : null);
+			intent.putExtra("headImageUrl", MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl() : null);
 
 			// 对方的信息
 			intent.putExtra("toNick", orderInfo.getSubmiter().getNickName());
