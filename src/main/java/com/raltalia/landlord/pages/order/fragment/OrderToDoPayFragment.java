@@ -391,15 +391,11 @@ public class OrderToDoPayFragment extends ListViewOrderFragment<OrderDetail> imp
                 i.putExtra("userId", "" + orderInfo.getSubmiter().getUserId());
                 i.putExtra("talkId", talkId);
                 i.putExtra("roomId", "" + orderInfo.getRoomId());
-                i.putExtra("senderId", ""
-                        + MayiApplication.getInstance().getAccountManager().getAccount()
-                                .getUserId());
+                i.putExtra("senderId", userId);
                 i.putExtra("nickName",
-                        MayiApplication.getInstance().getAccountManager().getAccount()
-                                .getNickName());
+                        MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getNickName() : null);
                 i.putExtra("headImageUrl",
-                        MayiApplication.getInstance().getAccountManager().getAccount()
-                                .getHeadImageUrl());
+                        MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl() : null);
                 i.putExtra("toNick", orderInfo.getSubmiter().getNickName());
                 i.putExtra("toIcon", orderInfo.getSubmiter().getHeadImgUrl());
                 i.putExtra("isLandlord", true);
