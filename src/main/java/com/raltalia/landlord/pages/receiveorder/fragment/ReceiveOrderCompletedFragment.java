@@ -384,11 +384,10 @@ public class ReceiveOrderCompletedFragment extends
 		intent2.putExtra("userId", "" + orderInfo.getSubmiter().getUserId());
 		intent2.putExtra("talkId", talkId);
 		intent2.putExtra("roomId", "" + orderInfo.getRoomId());
-		intent2.putExtra("senderId", "" + MayiApplication.getInstance().getAccountManager().getAccount().getUserId());
-		intent2.putExtra("nickName", MayiApplication.getInstance().getAccountManager().getAccount().getNickName());
+		intent2.putExtra("senderId", landlordid);
+		intent2.putExtra("nickName", MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getNickName() : null);
 		intent2.putExtra("headImageUrl",
-				MayiApplication.getInstance().getAccountManager().getAccount()
-						.getHeadImageUrl());
+				MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl() : null);
 		intent2.putExtra("toNick", orderInfo.getSubmiter().getNickName());
 		intent2.putExtra("toIcon", orderInfo.getSubmiter().getHeadImgUrl());
 		intent2.putExtra("isLandlord", true);
