@@ -435,9 +435,9 @@ public class ReceiveOrderToDoConfirmFragment extends ListViewOrderFragment<Recei
                     intent.putExtra("userId", "" + orderInfo.getSubmiter().getUserId());
                     intent.putExtra("talkId", talkId);
                     intent.putExtra("roomId", "" + orderInfo.getRoomId());
-                    intent.putExtra("senderId", "" + MayiApplication.getInstance().getAccountManager().getAccount().getUserId());
-                    intent.putExtra("nickName", MayiApplication.getInstance().getAccountManager().getAccount().getNickName());
-                    intent.putExtra("headImageUrl", MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl());
+                    intent.putExtra("senderId", userId);
+                    intent.putExtra("nickName", MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getNickName() : null);
+                    intent.putExtra("headImageUrl", MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl() : null);
                     intent.putExtra("toNick", orderInfo.getSubmiter().getNickName());
                     intent.putExtra("toIcon", orderInfo.getSubmiter().getHeadImgUrl());
                     intent.putExtra("isLandlord", true);
