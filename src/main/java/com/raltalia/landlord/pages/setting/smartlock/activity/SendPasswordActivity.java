@@ -415,11 +415,11 @@ public class SendPasswordActivity extends BaseActivity implements View.OnClickLi
             intent.putExtra("talkId", talkId);
             intent.putExtra("roomId", "" + orderInfo.getRoomId());
             intent.putExtra("senderId",
-                    "" + MayiApplication.getInstance().getAccountManager().getAccount().getUserId());
+                    userId);
             intent.putExtra("nickName",
-                    MayiApplication.getInstance().getAccountManager().getAccount().getNickName());
+                    MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getNickName() : null);
             intent.putExtra("headImageUrl",
-                    MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl());
+                    MayiApplication.getInstance().getAccountManager().getAccount() != null ? MayiApplication.getInstance().getAccountManager().getAccount().getHeadImageUrl() : null);
             intent.putExtra("toNick", orderInfo.getUserName());
             intent.putExtra("toIcon", orderInfo.getIcon());
             intent.putExtra("isLandlord", true);//是否是房东
