@@ -231,4 +231,24 @@ public class NewChatActivityTest {
         assertEquals(600, received.getMsgId());
         assertEquals(false, received.isMsgDirection());
     }
+
+    /** The server's warning for tenants shows in the yellow bar above the chat. */
+    @Test
+    public void theServersWarningShowsAboveTheChat() throws Exception {
+        MayiApplication.getInstance().getSharedPreferences().edit().putBoolean("chat_msg_top_warntips_show", true).commit();
+        final NewChatActivity activity = openChat("tips");
+        settle();
+        assertTrue(activity.findViewById(R.id.top_view).isShown());
+        assertTrue(shows(activity.findViewById(R.id.top_view), "请在平台内沟通和付款"));
+    }
+
+    /** A chat about a room that is gone (the server sends no room info) still opens and sends. */
+    @Test
+    public void aChatAboutARoomThatIsGoneStillOpensAndSends() throws Exception {
+        final NewChatActivity activity = openChat("noroom");
+
+        send(activity, "还能订吗");
+        settle();
+        assertTrue(shows(activity.findViewById(R.id.message_list), "还能订吗"));
+    }
 }
