@@ -186,9 +186,9 @@ public class FiltrateRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // it.
                 if (list != null && list.size() > 0) {
                     ((TypeLabelViewHolder) holder).itemView.setVisibility(View.VISIBLE);
-                    // The label adapter is created once per FiltrateRecyclerAdapter and attached
-                    // to the grid of the first holder bound to this row type. Its listener keeps
-                    // the strType captured then. Later binds only refresh the adapter's data.
+                    // The label adapter is created once per FiltrateRecyclerAdapter. Its listener
+                    // keeps the strType captured then. Later binds refresh the adapter's data and
+                    // attach it to the current holder's grid.
                     if (recommendLabelAdapter == null) {
                         recommendLabelAdapter = new RecommendLabelAdapter(mContext, list);
                         recommendLabelAdapter.setLoadRoomListOnClickListener(new LoadRoomListOnClickListener() {
@@ -217,6 +217,7 @@ public class FiltrateRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         ((TypeLabelViewHolder) holder).gv_filter.setAdapter(recommendLabelAdapter);
                     } else {
                         recommendLabelAdapter.refreshData(list);
+                        ((TypeLabelViewHolder) holder).gv_filter.setAdapter(recommendLabelAdapter);
                     }
                 } else {
                     ((TypeLabelViewHolder) holder).itemView.setVisibility(View.GONE);
