@@ -1405,8 +1405,7 @@ public class NewRoomDetailFragment extends ModelFragment<GetDetail> implements
 
 		}
 
-		// setFacility draws nothing when the free-facility list is null, even if paid facilities
-		// exist.
+		// With a null free-facility list, setFacility draws the paid facilities alone.
 		setFacility(getDetail.getFacilities(), getDetail.getCostFacilities());
 		int fa_count = 0;
 		if (getDetail.getFacilities() != null) {
@@ -1563,7 +1562,7 @@ public class NewRoomDetailFragment extends ModelFragment<GetDetail> implements
 	private void setFacility(ArrayList<FacilitiesBean> facilities,
 			ArrayList<FacilitiesBeanDesc> coseFacilities) {
 
-		if (facilities != null) {
+		if (facilities != null || coseFacilities != null) {
 			List<Integer> facilitiesIcons = new ArrayList<Integer>();
 			List<String> facilitiesBeans = new ArrayList<String>();
 			boolean isNetwork = false;
