@@ -68,11 +68,12 @@ public class SCityGridAdapter extends BaseAdapter {
         }
 
         TextView textView = (TextView) SViewHolder.get(convertView, R.id.tv_city_item_name);
+        textView.setText("");
         if (svalidCitys != null) {
             SValidCityItem cityItem = svalidCitys.get(position);
             if (cityItem != null) {
                 String cityName = cityItem.getCityName();
-                // An empty name leaves a reused cell showing its previous city.
+                // An empty name leaves a reused cell blank.
                 if (!TextUtils.isEmpty(cityName)) {
                     textView.setText(cityName);
                 }
