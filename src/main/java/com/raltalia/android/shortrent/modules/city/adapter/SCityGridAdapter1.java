@@ -121,6 +121,7 @@ public class SCityGridAdapter1 extends BaseAdapter {
                 break;
             case ITEM_TYPE_NORMAL_RECOMMENDED:
                 TextView textView = (TextView) SViewHolder.get(convertView, R.id.tv_city_item_name);
+                textView.setText("");
                 if (recommendItems != null) {
                     RecommendItem cityItem = recommendItems.get(position);
                     if (cityItem != null) {
