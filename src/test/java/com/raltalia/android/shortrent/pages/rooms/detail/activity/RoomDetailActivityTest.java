@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.raltalia.android.shortrent.pages.calendar.roomschedule.activity.RoomS
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.order.submit.activity.OrderSubmitActivity;
 import com.raltalia.android.shortrent.pages.rooms.map.RoomMapActivity;
+import com.raltalia.common.views.CActionSheetDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -57,6 +60,18 @@ public class RoomDetailActivityTest {
         backend.waitForRequest("/api/collection/set");
         String sent = backend.stub().requests("/api/collection/set").get(0).body;
         assertTrue(sent, sent.contains("88"));
+    }
+
+    @Test
+    public void theFirstTapOnShareOpensTheShareSheet() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);
+        intent.putExtra("room_id", 88L);
+        RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/88");
+
+        activity.findViewById(R.id.ivShare).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof CActionSheetDialog && sheet.isShowing());
     }
 
     @Test
