@@ -529,6 +529,8 @@ public class NewSearchRoomListRecyclerAdapter extends RecyclerView.Adapter<Recyc
                             }
                         }
                     });
+                } else {
+                    ((SubRoomListViewHolder) holder).galleryTopImages.setAdapter(null);
                 }
 
                 /**
