@@ -466,9 +466,10 @@ public class OrderPriceDetailActivity extends BaseActivity implements View.OnCli
 			String desc = extraCostBean.getDesc();
 			String priceTitle = extraCostBean.getPriceTitle();
 			
-			// An empty name leaves the previous text in place on a recycled row.
 			if (!TextUtils.isEmpty(name)) {
 				holder.tv_name.setText(name);
+			} else {
+				holder.tv_name.setText("");
 			}
 
 			// priceTitle takes precedence over price.
