@@ -853,10 +853,10 @@ public class RoomDetailFragment extends ModelFragment<GetDetail> implements View
 	}
 	
 	private void setFacility(ArrayList<FacilitiesBean> facilities,ArrayList<FacilitiesBeanDesc> coseFacilities){
-		// With a null facilities list nothing on the facility row changes, even when cost
-		// facilities exist. Categories are tried in a fixed order, so the order of the blocks
+		// With a null facilities list the cost facilities are shown alone. Categories are
+		// tried in a fixed order, so the order of the blocks
 		// below is the order of the icons.
-		if(facilities!=null){
+		if(facilities!=null || coseFacilities!=null){
 			List<Integer> facilitiesIcons=new ArrayList<Integer>();
 			List<String> facilitiesBeans=new ArrayList<String>();
 			
