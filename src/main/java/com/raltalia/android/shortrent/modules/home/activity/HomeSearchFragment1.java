@@ -432,8 +432,8 @@ public class HomeSearchFragment1 extends BaseFragment implements
 								SValidCity listValidCity = SValidCityUtil
 										.parseValidCityData(objVaildCity);
 
-								ArrayList<SValidCityItem> simpleCity = listValidCity
-										.getListValidCity();
+								ArrayList<SValidCityItem> simpleCity = listValidCity == null
+										? new ArrayList<SValidCityItem>() : listValidCity.getListValidCity();
 								for (int i = 0; i < simpleCity.size(); i++) {
 
 									SValidCityItem city = simpleCity.get(i);
@@ -480,12 +480,14 @@ public class HomeSearchFragment1 extends BaseFragment implements
 							Intent intent = new Intent(
 									HomeSearchFragment1.this.getActivity(),
 									SearchRoomListActivity.class);
-							// Depends on one of the branches above having set a last city on the
-							// filter manager.
-							intent.putExtra("cityPinyin", filterManager
-									.getLastCity().getPinyin());
+							// The city set by one of the branches above, or chosen earlier; none
+							// when neither found one.
+							City lastCity = filterManager.getLastCity();
+							if (lastCity != null) {
+							intent.putExtra("cityPinyin", lastCity.getPinyin());
 							intent.putExtra("cityId", ""
-									+ filterManager.getLastCity().getCityId());
+									+ lastCity.getCityId());
+							}
 							intent.putExtra("fromWhere", "loc");
 							HomeSearchFragment1.this.getActivity().startActivity(
 									intent);
