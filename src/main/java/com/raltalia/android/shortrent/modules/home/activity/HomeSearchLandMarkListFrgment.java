@@ -423,7 +423,7 @@ public class HomeSearchLandMarkListFrgment extends ModelFragment<LandMarkRespons
 						String content = (String) StreamUtil.deserializeObject(MayiApplication.getInstance().getFilesDir().getPath()
 			                    + File.separator +HomeFragment.FILE_SERIALIZE_NAME_VALID_CITY);
 						SValidCity validCity = SValidCityUtil.parseValidCityData(content);
-						ArrayList<RecommendItem> listValidRecommendCity = validCity.getListValidRecommendCity();
+						ArrayList<RecommendItem> listValidRecommendCity = validCity == null ? new ArrayList<RecommendItem>() : validCity.getListValidRecommendCity();
 						for(int i = 0; i < listValidRecommendCity.size(); i++){
 							RecommendItem ri = listValidRecommendCity.get(i);
 							String cityName = ri.getCityName();
