@@ -326,7 +326,7 @@ public class HomeSearchFragment2 extends BaseFragment implements
             MayiApplication.getInstance().getLocationResetData()
                     .setFirstName(null);
             MayiApplication.getInstance().getLocationResetData()
-                    .setFirstSelectPostion(0);
+                    .setFirstPostion(0);
             MayiApplication.getInstance().getLocationResetData()
                     .setFirstSelectPostion(0);
             MayiApplication.getInstance().getLocationResetData()
