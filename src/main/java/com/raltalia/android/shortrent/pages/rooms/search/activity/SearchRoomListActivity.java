@@ -349,7 +349,7 @@ public class SearchRoomListActivity extends BaseActivity implements ModifyDateMa
         // This area data was copied into the filter above, so clearing it now does not affect the
         // saved history.
         MayiApplication.getInstance().getLocationResetData().setFirstName(null);
-        MayiApplication.getInstance().getLocationResetData().setFirstSelectPostion(0);
+        MayiApplication.getInstance().getLocationResetData().setFirstPostion(0);
         MayiApplication.getInstance().getLocationResetData().setFirstSelectPostion(0);
         MayiApplication.getInstance().getLocationResetData().setSecondPostion(0);
         MayiApplication.getInstance().getLocationResetData().setSecondSelectPostion(0);
