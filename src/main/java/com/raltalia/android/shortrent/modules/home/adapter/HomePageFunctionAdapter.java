@@ -113,6 +113,7 @@ public class HomePageFunctionAdapter extends SBaseAdapter {
 		setLayoutParam(imageView);
 		ProgressBar loading = (ProgressBar) SViewHolder.get(convertView, R.id.pb_location);
 		TextView tvName = (TextView) SViewHolder.get(convertView, R.id.tv_function_item_function_name);
+		tvName.setText("");
 		// The old icon is cleared first, so a recycled cell does not show it while the new one
 		// loads.
 		imageView.setImageDrawable(null);
