@@ -635,9 +635,9 @@ public class HomePageAdapterNew extends MultiItemCommonAdapter<HomeItemInfo> {
 					homeItemInfo.getTitle() == null ? "" : homeItemInfo
 							.getTitle());
 			if (homeItemInfo.getModelType() == ITEM_TYPE_HISTORY) {
-				// The inner RecyclerView is captured and configured on the first bind of each
-				// room module type, and again for history whenever it is bound to a new view.
-				// Later binds reuse that field and its adapter and only push new data.
+				// The inner RecyclerView of each room module type is captured and configured
+				// whenever that module is bound to a new view. Later binds reuse that field and
+				// its adapter and only push new data.
 				if (historyRecyclerView != (HomeRoomRecyclerView) holder.getView(R.id.rv_room)) {
 					historyRecyclerView = (HomeRoomRecyclerView) holder
 							.getView(R.id.rv_room);
@@ -657,7 +657,7 @@ public class HomePageAdapterNew extends MultiItemCommonAdapter<HomeItemInfo> {
 					Log.i("666", "historyRecyclerView!=null");
 				}
 			} else if (homeItemInfo.getModelType() == ITEM_TYPE_GUESS_LIKE) {
-				if (guessLikeRecyclerView == null) {
+				if (guessLikeRecyclerView != (HomeRoomRecyclerView) holder.getView(R.id.rv_room)) {
 					guessLikeRecyclerView = (HomeRoomRecyclerView) holder
 							.getView(R.id.rv_room);
 					guessLikeRecyclerView.setLayoutManager(new LinearLayoutManager(
@@ -666,9 +666,12 @@ public class HomePageAdapterNew extends MultiItemCommonAdapter<HomeItemInfo> {
 							.setItemAnimator(new DefaultItemAnimator());
 					guessLikeRecyclerView.removeItemDecoration(spacesItemDecoration);
 					guessLikeRecyclerView.addItemDecoration(spacesItemDecoration);
+					if (guessLikeAdapter != null) {
+						guessLikeRecyclerView.setAdapter(guessLikeAdapter);
+					}
 				}
 			} else if (homeItemInfo.getModelType() == ITEM_TYPE_FEATURE_ROOM) {
-				if (featureRoomRecyclerView == null) {
+				if (featureRoomRecyclerView != (HomeRoomRecyclerView) holder.getView(R.id.rv_room)) {
 					featureRoomRecyclerView = (HomeRoomRecyclerView) holder
 							.getView(R.id.rv_room);
 					featureRoomRecyclerView
@@ -677,9 +680,12 @@ public class HomePageAdapterNew extends MultiItemCommonAdapter<HomeItemInfo> {
 					featureRoomRecyclerView.setItemAnimator(new DefaultItemAnimator());
 					featureRoomRecyclerView.removeItemDecoration(spacesItemDecoration);
 					featureRoomRecyclerView.addItemDecoration(spacesItemDecoration);
+					if (featureRoomAdapter != null) {
+						featureRoomRecyclerView.setAdapter(featureRoomAdapter);
+					}
 				}
 			} else if (homeItemInfo.getModelType() == ITEM_TYPE_MAYI_YOUXUAN) {
-				if (mayiYouxuanRecyclerView == null) {
+				if (mayiYouxuanRecyclerView != (HomeRoomRecyclerView) holder.getView(R.id.rv_room)) {
 					mayiYouxuanRecyclerView = (HomeRoomRecyclerView) holder
 							.getView(R.id.rv_room);
 					mayiYouxuanRecyclerView
@@ -688,6 +694,9 @@ public class HomePageAdapterNew extends MultiItemCommonAdapter<HomeItemInfo> {
 					mayiYouxuanRecyclerView.setItemAnimator(new DefaultItemAnimator());
 					mayiYouxuanRecyclerView.removeItemDecoration(spacesItemDecoration);
 					mayiYouxuanRecyclerView.addItemDecoration(spacesItemDecoration);
+					if (mayiYouxuanAdapter != null) {
+						mayiYouxuanRecyclerView.setAdapter(mayiYouxuanAdapter);
+					}
 				}
 			}
 
