@@ -74,4 +74,20 @@ public class BaseDispatchActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aCouponLinkClosesWhenTheTenantCancelsTheLogIn() {
+        MayiApplication.getInstance().getAccountManager().setAccount(null);
+        BaseDispatchActivity activity = Robolectric.buildActivity(BaseDispatchActivity.class,
+                link("raltalia://actionType:13")).create().get();
+        activity.onActivityResult(BaseDispatchActivity.ACTIVITY_REQUEST_CODE_COUPON, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkWithAnUnknownActionCloses() {
+        Activity activity = Robolectric.buildActivity(BaseDispatchActivity.class,
+                link("raltalia://actionType:99&roomid:345")).create().get();
+        assertTrue(activity.isFinishing());
+    }
 }
