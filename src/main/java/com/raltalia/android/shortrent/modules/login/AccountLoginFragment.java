@@ -139,7 +139,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 					}
 
 					// 发送刷新广播
-					getActivity().sendBroadcast(new Intent("com.raltalia.shortrent.msg.refresh"));
+					MayiApplication.getInstance().sendBroadcast(new Intent("com.raltalia.shortrent.msg.refresh"));
 					AccountLoginFragment.this.finish();
 				}
 
