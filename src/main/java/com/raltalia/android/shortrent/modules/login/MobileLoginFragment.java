@@ -54,7 +54,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 	
 	/**
 	 * The activity given here is used for progress, toasts and finish(); with the no-argument
-	 * constructor it stays null and finish() does nothing.
+	 * constructor it stays null, progress and toasts use getActivity() and finish() does nothing.
 	 */
 	public MobileLoginFragment(Activity activity, LoginCallBackListener callBackListener){
 		this.activity = activity ;
@@ -71,7 +71,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 		// Created before configViews attaches listeners, since the send handlers and the text
 		// watcher drive this control.
 		this.loginCirlceProgessControl = new LoginCircleProgressControl(view);
-		this.progressUtil = new ProgressUtils(activity);
+		this.progressUtil = new ProgressUtils(activity != null ? activity : getActivity());
 		initViews(view);
 		configViews();
 		return view;
@@ -135,7 +135,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 	private boolean checkAuthCode() {
 		boolean isAuthCode = false;
 		if (TextUtils.isEmpty(userAuthCode)) {
-			ToastUtils.showToast(activity, R.string.my_page_user_pwd_is_not_null);
+			ToastUtils.showToast(getActivity(), R.string.my_page_user_pwd_is_not_null);
 			isAuthCode = true;
 		}
 		return isAuthCode;
@@ -147,7 +147,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 	private boolean checkMobile() {
 		boolean isMobile = false;
 		if (TextUtils.isEmpty(mobile)) {
-			ToastUtils.showToast(activity, R.string.my_page_mobile_is_not_null);
+			ToastUtils.showToast(getActivity(), R.string.my_page_mobile_is_not_null);
 			isMobile = true;
 		}
 		return isMobile;
@@ -224,7 +224,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 				StatisticsUtils.logEvent("mobile_auth_code_send", "ref", "login");
 				sendAuthCodeReq();
 			}else{
-				ToastUtils.showToast(activity, R.string.my_page_fill_mobile_num_isnovalide);
+				ToastUtils.showToast(getActivity(), R.string.my_page_fill_mobile_num_isnovalide);
 			}
 		}
 	}
@@ -312,7 +312,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 			// Re-evaluates the button from the current number length instead of enabling it
 			// unconditionally.
 			updateSendMobileAuthCodeButton();
-			ToastUtils.showToast(activity, error.getMessage());
+			ToastUtils.showToast(activity != null ? activity : getActivity(), error.getMessage());
 			StatisticsUtils.logEvent("mobile_auth_toast", "ref", "login");
 		}
 	}
@@ -344,7 +344,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 		public void onFailure(Exception error) {
 			super.onFailure(error);
 			progressUtil.closeProgress();
-			ToastUtils.showToast(activity, error.getMessage());
+			ToastUtils.showToast(activity != null ? activity : getActivity(), error.getMessage());
 			StatisticsUtils.logEvent("mobile_auth_toast", "ref", "login");
 			resetCircleProgessControl() ;
 		}
