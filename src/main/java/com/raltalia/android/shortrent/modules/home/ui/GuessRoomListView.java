@@ -251,6 +251,8 @@ public class GuessRoomListView extends LinearLayout implements
 							touxiang_url,
 							R.drawable.thumbnails_home_channel_item,
 							iv_touxiang);
+				} else {
+					iv_touxiang.setImageResource(R.drawable.thumbnails_home_channel_item);
 				}
 				iv_touxiang.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -360,12 +362,16 @@ public class GuessRoomListView extends LinearLayout implements
 				// 价格
 				if (roomInfo.getDayPrice() != 0) {
 					tvRoomPrice.setText(AppUtil.priceOfValue(roomInfo.getDayPrice()) + "");
+				} else {
+					tvRoomPrice.setText("");
 				}
 
 				// 原价
 				if (roomInfo.getOriginalDayPrice() != 0) {
 					tvOriginalDayPrice.setText(AppUtil.priceOfValue(item.getRoomInfo()
 							.getOriginalDayPrice()) + "");
+				} else {
+					tvOriginalDayPrice.setText("");
 				}
 				// The price container is hidden only when both the day price and the original
 				// price are zero.
@@ -686,10 +692,10 @@ public class GuessRoomListView extends LinearLayout implements
 		MayiAccount account = MayiApplication.getInstance()
 				.getAccountManager().getAccount();
 		// This mirrors addCollect with request type 2, using the same local-versus-server split.
-		// CollectManager is notified at the end regardless of the outcome.
 		if (account == null) {
 			CollectRoomUtil.deleteCollectRoom(CollectRoomUtil
 					.toLanOtherRoomInfo(roomInfo));
+			CollectManager.getInstance().onDeleteCollect(roomId);
 			Toast.makeText(MayiApplication.getCurrentActivity(), "取消收藏成功",
 					Toast.LENGTH_SHORT).show();
 			imgRoomCole.setBackgroundResource(R.drawable.btn_no_collect);
@@ -712,9 +718,11 @@ public class GuessRoomListView extends LinearLayout implements
 					System.out.println("data:取消收藏" + content.toString());
 					Toast.makeText(MayiApplication.getCurrentActivity(),
 							"取消收藏成功", Toast.LENGTH_SHORT).show();
-					imgRoomCole.setBackgroundResource(R.drawable.btn_no_collect);
-					NearbyRoomListItem item = (NearbyRoomListItem) getTag();
+					if (getTag() == item) {
+						imgRoomCole.setBackgroundResource(R.drawable.btn_no_collect);
+					}
 					item.setCollect(false);
+					CollectManager.getInstance().onDeleteCollect(roomId);
 				}
 
 				@Override
@@ -729,7 +737,6 @@ public class GuessRoomListView extends LinearLayout implements
 			MayiApplication.getInstance().getHttpEngine()
 					.submitRequest(collectRequest);
 		}
-		CollectManager.getInstance().onDeleteCollect(roomId);
 	}
 
 	/**
