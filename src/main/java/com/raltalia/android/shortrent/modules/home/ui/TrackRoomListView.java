@@ -617,8 +617,12 @@ public class TrackRoomListView extends LinearLayout implements View.OnClickListe
 			item.setRoomInfo(roomInfo);
 			//更新浏览历史中的收藏状态
 			MayiApplication.getInstance().getHistoryManager().updateHistory(roomInfo);
+			//通知收藏状态变化
+			CollectManager.getInstance().onDeleteCollect(roomId);
 		} else {
 			long userId = account.getUserId();
+			final long collectRoomId = roomId;
+			final NearbyRoomListItem collectItem = item;
 			// cancelCollect passes 2 here, where addCollect passes 1.
 			HttpRequest collectRequest = MayiRequestFactory.createCollectRoomRequest(userId, 2, roomId);
 			collectRequest.setResponseHandler(new ApiResponseHandler() {
@@ -628,9 +632,12 @@ public class TrackRoomListView extends LinearLayout implements View.OnClickListe
 							super.onSuccess(content);
 							System.out.println("data:取消收藏" + content.toString());
 							Toast.makeText(MayiApplication.getCurrentActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
-							imgRoomCole.setBackgroundResource(R.drawable.btn_no_collect);
-							NearbyRoomListItem item = (NearbyRoomListItem) getTag();
-							item.setCollect(false);
+							collectItem.setCollect(false);
+							if (getTag() == collectItem) {
+								imgRoomCole.setBackgroundResource(R.drawable.btn_no_collect);
+							}
+							//通知收藏状态变化
+							CollectManager.getInstance().onDeleteCollect(collectRoomId);
 						}
 
 						@Override
@@ -643,9 +650,6 @@ public class TrackRoomListView extends LinearLayout implements View.OnClickListe
 			MayiApplication.getInstance().getHttpEngine().submitRequest(collectRequest);
 
 		}
-
-		//通知收藏状态变化
-		CollectManager.getInstance().onDeleteCollect(roomId);
 	}
 
 	public void setIndex(int index) {
