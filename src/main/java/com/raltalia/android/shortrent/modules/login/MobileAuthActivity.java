@@ -239,7 +239,7 @@ public class MobileAuthActivity extends BaseActivity implements View.OnClickList
 						}else{
 							if(!TextUtils.isEmpty(etMobile.getText().toString())){
 								mobileFlag = true;
-								setGetAuthClickForNull(true);
+								setGetAuthClickForNull(!isRun);
 							}else{
 								mobileFlag = false;
 								setGetAuthClickForNull(false);
