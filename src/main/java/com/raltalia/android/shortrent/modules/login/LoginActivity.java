@@ -170,9 +170,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
               @Override  
               public void afterTextChanged(Editable s) {
 
-				// Get-code is clickable for +86 only at exactly 11 characters and while no
-				// countdown runs. For any other area code, any non-empty text is enough. temp
-				// holds the whole field text from onTextChanged.
+				// Get-code is clickable only while no countdown runs: for +86 at exactly 11
+				// characters, for any other area code with any non-empty text. temp holds the
+				// whole field text from onTextChanged.
 				if ("+86".equals(tv_area_code.getText().toString())) {
 					if (temp.length() == 11) {
 						if (isRun) {
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					}
                   } else {
 					if (!TextUtils.isEmpty(temp)) {
-						setGetAuthClickForNull(true);
+						setGetAuthClickForNull(!isRun);
 					} else {
 						setGetAuthClickForNull(false);
 					}
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						}
 	        		} else {
 						if (!TextUtils.isEmpty(etMobile.getText().toString())) {
-							setGetAuthClickForNull(true);
+							setGetAuthClickForNull(!isRun);
 						} else {
 							setGetAuthClickForNull(false);
 						}
