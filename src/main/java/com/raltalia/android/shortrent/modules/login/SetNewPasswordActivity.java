@@ -153,6 +153,7 @@ public class SetNewPasswordActivity extends BaseActivity implements
 					}
 				}else{
 					imgDeleteAuth.setVisibility(View.INVISIBLE);
+					authFlag = false;
 				}
 				setConfirmBtnClickForNull();
 			}
@@ -220,8 +221,8 @@ public class SetNewPasswordActivity extends BaseActivity implements
 			etMobileNum.setText("");
 			etMobileNum.setHint("手机号");
 			// Clearing the text fires the watcher, but its empty branch leaves mobileFlag
-			// unchanged, so the flag is reset here. The same applies to the other two clear
-			// buttons.
+			// unchanged, so the flag is reset here. The same applies to the new password clear
+			// button.
 			mobileFlag = false;
 			setGetAuthClickForNull(false);
 			setConfirmBtnClickForNull();
