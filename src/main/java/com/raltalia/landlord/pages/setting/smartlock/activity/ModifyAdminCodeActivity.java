@@ -60,6 +60,7 @@ public class ModifyAdminCodeActivity extends BaseActivity  implements View.OnCli
     private String areaCode;
     private ProgressUtils progressUtil;
     private boolean isRun = false;
+    private AuthCountDown authCountDown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,6 +177,9 @@ public class ModifyAdminCodeActivity extends BaseActivity  implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (authCountDown != null) {
+            authCountDown.cancel();
+        }
         super.onDestroy();
     }
 
@@ -321,7 +325,7 @@ public class ModifyAdminCodeActivity extends BaseActivity  implements View.OnCli
                         // second code can be requested until onFinish restores it.
                         setGetAuthClickForNull(false);
                         //成功后倒计时60秒 可用
-                        AuthCountDown authCountDown = new AuthCountDown(60*1000, 1000);
+                        authCountDown = new AuthCountDown(60*1000, 1000);
                         authCountDown.start();
                         isRun = true;
                     }
