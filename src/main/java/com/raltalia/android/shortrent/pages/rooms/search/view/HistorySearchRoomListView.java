@@ -194,6 +194,8 @@ public class HistorySearchRoomListView extends LinearLayout implements View.OnCl
                 int landlordIconHeight = Utils.dipToPixel(mContext, 60);
                 String touxiang_url = StringUtil.getImageUrlByArgAndQuality(headImageUrl, landlordIconWidth, landlordIconHeight, true, 6);
                 ImageUtils.loadImage(MayiApplication.getContext(), touxiang_url, R.drawable.thumbnails_home_channel_item, iv_touxiang);//头像
+            } else {
+                iv_touxiang.setImageResource(R.drawable.thumbnails_home_channel_item);
             }
             // The avatar click listener is set even when the landlord is null. Taps then go to the
             // same room callback as the gallery.
@@ -415,14 +417,13 @@ public class HistorySearchRoomListView extends LinearLayout implements View.OnCl
 
             String activityIcon = roomInfo.getActivityIcon();//处理活动图标
             // This block runs after the early-order block and uses the same imgEarlyOrderIcon
-            // view. Its result is what shows: with no activity icon the view ends up GONE even if
-            // an early-order icon was loaded, and with both icons the activity icon's image is
-            // requested last.
+            // view. With both icons the activity icon's image is requested last; with neither the
+            // view is hidden.
             if (!TextUtils.isEmpty(activityIcon)) {
                 imgEarlyOrderIcon.setVisibility(View.VISIBLE);
                 String url = StringUtil.getImageUrlByArgAndQuality(activityIcon, 640, 460, true, 6);
                 ImageUtils.loadImage(MayiApplication.getContext(), url, R.drawable.thumbnails_home_channel_item, imgEarlyOrderIcon);
-            } else {
+            } else if (TextUtils.isEmpty(earlyOrderIcon)) {
                 imgEarlyOrderIcon.setVisibility(View.GONE);
             }
             // Label order in the row follows the order they are added: new room (1), quick booking
