@@ -276,6 +276,8 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 						touxiang_url,
 						R.drawable.thumbnails_home_channel_item, iv_touxiang);
 
+			} else {
+				iv_touxiang.setImageResource(R.drawable.thumbnails_home_channel_item);
 			}
 
 			// Recreated on every bind so the click reports the current item. A listener must be
@@ -631,9 +633,8 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 				imgEarlyOrderIcon.setVisibility(View.GONE);
 			}
 
-			// This shares imgEarlyOrderIcon with the step above and runs after it. Its result
-			// decides the final state, so an empty activity icon hides the view even when an
-			// early-order icon was loaded.
+			// This shares imgEarlyOrderIcon with the step above and runs after it. An activity
+			// icon replaces the early-order one; with neither the view is hidden.
 			String huodongIcon = item.getRoomInfo().getActivityIcon();
 			if (!TextUtils.isEmpty(huodongIcon)) {
 				imgEarlyOrderIcon.setVisibility(View.VISIBLE);
@@ -642,7 +643,7 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 				ImageUtils.loadImage(MayiApplication.getContext(), url,
 						R.drawable.thumbnails_home_channel_item,
 						imgEarlyOrderIcon);
-			} else {
+			} else if (TextUtils.isEmpty(dailyIcon)) {
 				imgEarlyOrderIcon.setVisibility(View.GONE);
 			}
 
