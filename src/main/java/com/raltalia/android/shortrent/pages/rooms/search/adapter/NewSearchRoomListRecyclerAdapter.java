@@ -229,6 +229,8 @@ public class NewSearchRoomListRecyclerAdapter extends RecyclerView.Adapter<Recyc
                     int imageHeight = Utils.dipToPixel(mContext, 60);
                     String touxiang_url = StringUtil.getImageUrlByArgAndQuality(avatarImageUrl, imageWidth, imageHeight, true, 6);
                     ImageUtils.loadImage(MayiApplication.getContext(), touxiang_url, R.drawable.thumbnails_home_channel_item, ((SubRoomListViewHolder) holder).iv_touxiang);
+                } else {
+                    ((SubRoomListViewHolder) holder).iv_touxiang.setImageResource(R.drawable.thumbnails_home_channel_item);
                 }
                 ((SubRoomListViewHolder) holder).iv_touxiang.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -567,15 +569,14 @@ public class NewSearchRoomListRecyclerAdapter extends RecyclerView.Adapter<Recyc
                     ((SubRoomListViewHolder) holder).imgEarlyOrderIcon.setVisibility(View.GONE);
                 }
 
-                // This block reuses imgEarlyOrderIcon and runs after the early-order block. So
-                // activityIcon decides the final visibility and image, and an empty activityIcon
-                // hides that view even when earlyOrderIcon is set.
+                // This block reuses imgEarlyOrderIcon and runs after the early-order block. An
+                // activityIcon replaces the early-order image; with neither the view is hidden.
                 String activityIcon = roomSimpleInfo.getActivityIcon();
                 if (!TextUtils.isEmpty(activityIcon)) {
                     ((SubRoomListViewHolder) holder).imgEarlyOrderIcon.setVisibility(View.VISIBLE);
                     String url = StringUtil.getImageUrlByArgAndQuality(activityIcon, 640, 460, true, 6);
                     ImageUtils.loadImage(MayiApplication.getContext(), url, R.drawable.thumbnails_home_channel_item, ((SubRoomListViewHolder) holder).imgEarlyOrderIcon);
-                } else {
+                } else if (TextUtils.isEmpty(earlyOrderIcon)) {
                     ((SubRoomListViewHolder) holder).imgEarlyOrderIcon.setVisibility(View.GONE);
                 }
 
