@@ -239,6 +239,8 @@ public class NewCommonRoomListViewItem extends LinearLayout {
                 String touxiang_url= StringUtil.getImageUrlByArgAndQuality(headImageUrl, landlordIconWidth, landlordIconHeight, true,
                         6);
                 ImageUtils.loadImage(MayiApplication.getContext(), touxiang_url, R.drawable.thumbnails_home_channel_item, iv_touxiang);
+            } else {
+                iv_touxiang.setImageResource(R.drawable.thumbnails_home_channel_item);
             }
 
             // Set even when there is no landlord. Tapping the avatar opens the room, like tapping
@@ -590,7 +592,7 @@ public class NewCommonRoomListViewItem extends LinearLayout {
                 ImageUtils.loadImage(MayiApplication.getContext(), url,
                         R.drawable.thumbnails_home_channel_item,
                         imgEarlyOrderIcon);
-            } else {
+            } else if (TextUtils.isEmpty(earlyOrderIcon)) {
                 this.imgEarlyOrderIcon.setVisibility(View.GONE);
             }
 
