@@ -1,9 +1,11 @@
 package com.raltalia.android.shortrent.modules.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -51,5 +53,25 @@ public class HomeGuessLikeListActivityTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(RoomDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(501L, started.getLongExtra("room_id", 0));
+    }
+
+    @Test
+    public void showsThatARoomIsCollected() throws Exception {
+        HomeGuessLikeListActivity page = Robolectric.buildActivity(HomeGuessLikeListActivity.class).setup().get();
+        backend.waitForRequest("/api/index/guessLike");
+        final ListView list = (ListView) page.findViewById(R.id.lv_pull_refresh);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeSearchFragmentTest.findText(list, "湖畔小屋") != null;
+            }
+        });
+        View row = HomeSearchFragmentTest.findText(list, "湖畔小屋");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        Drawable icon = row.findViewById(R.id.ivCollect).getBackground();
+        assertNotNull(icon);
+        assertEquals(R.drawable.btn_collected, shadowOf(icon).getCreatedFromResId());
     }
 }
