@@ -232,7 +232,7 @@ public class TourAroundFragment extends SBaseFragment implements RefreshListView
         listView.stopRefresh();
         String content = deserializeString();
         if (TextUtils.isEmpty(content)) {
-          content = FileUtil.getFromAssets(getActivity(), "homepage.json"); 
+          content = FileUtil.getFromAssets(MayiApplication.getInstance(), "homepage.json"); 
           onSuccess(content);
         } else {
           onSuccess(content);
