@@ -19,12 +19,15 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -91,6 +94,34 @@ public class MyQuickFindTest {
         assertTrue(answer.findViewById(R.id.btn_book_ok).isShown());
         assertEquals("确认预订", ((TextView) answer.findViewById(R.id.btn_book_ok)).getText().toString());
         assertNotNull(((ImageView) answer.findViewById(R.id.img_avatar)).getDrawable());
+    }
+
+    @Test
+    public void showsTheAnswersWhenNoRoomListCameWithThem() throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        Intent intent = new Intent(MayiApplication.getInstance(), LandlordAnswerActiviy.class);
+        intent.putExtra("quickOrderId", 77);
+        intent.putExtra("ticket", "t-1001");
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intent.getComponent();
+        shadowOf((ActivityManager) MayiApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        LandlordAnswerActiviy answerPage = Robolectric.buildActivity(LandlordAnswerActiviy.class, intent).setup().get();
+        backend.waitForRequest("/api/quickOrderDetail");
+
+        // the same answers, sent without the "roomlist" field
+        JSONObject answers = new JSONObject(new String(Files.readAllBytes(Paths.get(getClass()
+                .getResource("/backend/MyQuickFindTest/api/quickOrderDetail.json").toURI())), "UTF-8"));
+        answers.remove("roomlist");
+        answerPage.parseResponseData(answers.toString());
+
+        final ListView answerList = (ListView) answerPage.findViewById(R.id.lv_pull_refresh);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                answerList.setSelection(answerList.getCount() - 2);
+                return find(answerList, "西湖边两居室") != null;
+            }
+        });
     }
 
     private static View find(View view, String text) {
