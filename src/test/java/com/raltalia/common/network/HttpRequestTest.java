@@ -26,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 
 import backend.BackendStub;
 
@@ -90,6 +91,20 @@ public class HttpRequestTest {
         JSONObject body = new JSONObject(sent.get(0).body);
         assertEquals("39.900000,116.400000", body.getString("baiduCoordinate"));
         assertEquals("T-42", body.getString("ticket"));
+    }
+
+    @Test
+    public void sendsTheCoordinateWithDecimalPointsOnACommaLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            send(MiscRequestFactory.createLocationRequest(39.9, 116.4));
+        } finally {
+            Locale.setDefault(before);
+        }
+
+        JSONObject body = new JSONObject(backend.requests("/api/location").get(0).body);
+        assertEquals("39.900000,116.400000", body.getString("baiduCoordinate"));
     }
 
     @Test
