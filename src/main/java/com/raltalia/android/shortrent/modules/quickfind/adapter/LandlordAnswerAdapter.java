@@ -626,7 +626,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
 
         listViewHolder.tvRoomAddress.setText(displayAddress);
 
-        // The gallery adapter and its listeners are replaced only when the room has image URLs.
+        // A room without image URLs leaves the recycled row's gallery empty.
         if(null != imgurls){
             final int totalCount = imgurls.length;
 
@@ -673,6 +673,8 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                     context.startActivity(intent);
                 }
             });
+        } else {
+            listViewHolder.galleryTopImages.setAdapter(null);
         }
 
         String quickOrderDesc = item.getQuickOrderDesc();
@@ -1006,6 +1008,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
             });
         } else {
             totalCount = 0;
+            roomViewHolder.galleryTopImages.setAdapter(null);
         }
         String chosenIconUrl = roomSimpleInfo.getChosenIcon();
         if(!TextUtils.isEmpty(chosenIconUrl)){
