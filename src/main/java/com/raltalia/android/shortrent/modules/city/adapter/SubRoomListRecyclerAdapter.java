@@ -538,9 +538,8 @@ public class SubRoomListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 //早定房
                 String earlyOrderIcon = roomSimpleInfo.getEarlyOrderIcon();
                 // The early-order icon and the activity icon share imgEarlyOrderIcon. The activity
-                // block below runs after this one, so it decides the final state. With an empty
-                // activity icon the view ends up hidden even when an early-order icon was set
-                // here. With both set, the activity image is the one requested last.
+                // block below runs after this one. With both set, the activity image is the one
+                // requested last; with neither, the view is hidden.
                 if (!TextUtils.isEmpty(earlyOrderIcon)) {
                     ((SubRoomListViewHolder) viewHolder).imgEarlyOrderIcon.setVisibility(View.VISIBLE);
 
@@ -558,7 +557,7 @@ public class SubRoomListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     String url = StringUtil.getImageUrlByArgAndQuality(activityIcon, 640, 460, true, 6);
                     ImageUtils.loadImage(MayiApplication.getContext(), url, R.drawable.thumbnails_home_channel_item,
                             ((SubRoomListViewHolder) viewHolder).imgEarlyOrderIcon);
-                } else {
+                } else if (TextUtils.isEmpty(earlyOrderIcon)) {
                     ((SubRoomListViewHolder) viewHolder).imgEarlyOrderIcon.setVisibility(View.GONE);
                 }
 
