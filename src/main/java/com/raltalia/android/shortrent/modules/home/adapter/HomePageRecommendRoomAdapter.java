@@ -267,13 +267,13 @@ public class HomePageRecommendRoomAdapter extends BaseAdapter {
 					listViewHolder.imgEarlyOrderIcon.setVisibility(View.GONE);
 				}
 				
-				// This runs after the early-order block on the same view. The activity icon alone
-				// therefore decides the final image and visibility.
+				// This runs after the early-order block on the same view: the activity icon's image
+				// wins, and with neither icon the view is hidden.
 				String activityIconUrl = info.getActivityIcon();
 				if (!TextUtils.isEmpty(activityIconUrl)) {
 					listViewHolder.imgEarlyOrderIcon.setVisibility(View.VISIBLE);
 					ImageUtils.loadImage(activity, activityIconUrl, listViewHolder.imgEarlyOrderIcon);
-				} else {
+				} else if (TextUtils.isEmpty(iconUrl)) {
 					listViewHolder.imgEarlyOrderIcon.setVisibility(View.GONE);
 				}
 				
