@@ -1029,15 +1029,14 @@ public class LandlordAnswerAdapter extends BaseAdapter{
             roomViewHolder.imgEarlyOrderIcon.setVisibility(View.GONE);
         }
 
-        // This block shares imgEarlyOrderIcon with the one above and runs after it, so its result
-        // decides the view. An empty activity icon hides the view even when an early-order icon
-        // was loaded.
+        // This block shares imgEarlyOrderIcon with the one above and runs after it: the activity
+        // icon's image wins, and with neither icon the view is hidden.
         String activityIcon = roomSimpleInfo.getActivityIcon();
         if(!TextUtils.isEmpty(activityIcon)){
             roomViewHolder.imgEarlyOrderIcon.setVisibility(View.VISIBLE);
             String url = StringUtil.getImageUrlByArgAndQuality(activityIcon, 640, 460, true, 6);
             ImageUtils.loadImage(MayiApplication.getContext(), url, R.drawable.thumbnails_home_channel_item, roomViewHolder.imgEarlyOrderIcon);
-        }else{
+        }else if(TextUtils.isEmpty(earlyOrderIcon)){
             roomViewHolder.imgEarlyOrderIcon.setVisibility(View.GONE);
         }
 
