@@ -3595,8 +3595,8 @@ public class NewRoomDetailFragment extends ModelFragment<GetDetail> implements
 							MayiApplication.getInstance().setImLoginObj(hxLoginObj);
 							
 							if(MayiApplication.getInstance().getAccount() != null
-									&& !TextUtils.isEmpty(userName)
-									&& !TextUtils.isEmpty(passWord)){
+									&& (TextUtils.isEmpty(userName)
+									|| TextUtils.isEmpty(passWord))){
 								MobclickAgent.onEvent(getActivity(), "im_mayi_login_error");
 							}
 							
