@@ -769,7 +769,7 @@ public class EaseConversationListFragment extends EaseBaseFragment implements Vi
                     // The credentials are stored before the logout/login below, so a later reload
                     // click takes the direct-login branch.
                     MayiApplication.getInstance().setImLoginObj(hxObj);
-                    if (MayiApplication.getInstance().getAccount() != null && !TextUtils.isEmpty(imUserName) && !TextUtils.isEmpty(imUserPassword)) {
+                    if (MayiApplication.getInstance().getAccount() != null && (TextUtils.isEmpty(imUserName) || TextUtils.isEmpty(imUserPassword))) {
                         MobclickAgent.onEvent(EaseConversationListFragment.this.getActivity(), "im_mayi_login_error");
                     }
                     // The IM session is logged out first and the new login starts 300 ms later.
