@@ -448,7 +448,7 @@ public class BMapLocationManager implements com.baidu.location.BDLocationListene
 			intent = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("androidamap://viewMap?sourceApplication=ExampleApp&poiname="
-							+ locationObj.getName() + "&lat=" + gpsAMap.getWgLat() + "&lon="
+							+ Uri.encode(locationObj.getName()) + "&lat=" + gpsAMap.getWgLat() + "&lon="
 							+ gpsAMap.getWgLon() + "&dev=0"));
 			intent.setPackage("com.autonavi.minimap");
 			mContext.startActivity(intent);
@@ -465,8 +465,8 @@ public class BMapLocationManager implements com.baidu.location.BDLocationListene
 			intent = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("qqmap://map/marker?marker=coord:" + gpsTMap.getWgLat() + ","
-							+ +gpsTMap.getWgLon() + ";title:" + locationObj.getName()
-							+ ";addr:" + locationObj.getAddres()));
+							+ +gpsTMap.getWgLon() + ";title:" + Uri.encode(locationObj.getName())
+							+ ";addr:" + Uri.encode(locationObj.getAddres())));
 			intent.setPackage("com.tencent.map");
 			mContext.startActivity(intent);
 			break;
