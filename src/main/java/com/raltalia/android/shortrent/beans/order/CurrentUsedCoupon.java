@@ -124,13 +124,13 @@ public class CurrentUsedCoupon extends BaseInfo implements Comparable {
     @Override
     public int compareTo(Object another) {
         if (another instanceof CouponToo) {
-            String srcLetters = String.valueOf(getAmount());
-            String tarLetters = String.valueOf(((CouponToo) another).getAmount());
-            return srcLetters.compareTo(tarLetters);
+            long srcAmount = getAmount();
+            long tarAmount = ((CouponToo) another).getAmount();
+            return srcAmount < tarAmount ? -1 : (srcAmount == tarAmount ? 0 : 1);
         } else if (another instanceof CurrentUsedCoupon) {
-            String srcLetters = String.valueOf(getAmount());
-            String tarLetters = String.valueOf(((CurrentUsedCoupon) another).getAmount());
-            return srcLetters.compareTo(tarLetters);
+            long srcAmount = getAmount();
+            long tarAmount = ((CurrentUsedCoupon) another).getAmount();
+            return srcAmount < tarAmount ? -1 : (srcAmount == tarAmount ? 0 : 1);
         } else {
             return -1;
         }
