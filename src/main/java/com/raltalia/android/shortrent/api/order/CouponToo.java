@@ -87,13 +87,13 @@ public class CouponToo extends BaseInfo implements Comparable {
 
     @Override
     public int compareTo(Object another) {
-        // Compares the decimal text of amount, not the number: 100 sorts before 20 because '1' <
-        // '2'. Compared with any object that is not a CouponToo, the result is always -1.
+        // Compares the amounts as numbers: 20 sorts before 100. Compared with any object that is
+        // not a CouponToo, the result is always -1.
         int result = -1;
         if(another instanceof  CouponToo){
-            String str = String.valueOf(this.getAmount());
-            String str2 =String.valueOf(((CouponToo) another).getAmount());
-            result = str.compareTo(str2);
+            long amount = this.getAmount();
+            long amount2 = ((CouponToo) another).getAmount();
+            result = amount < amount2 ? -1 : (amount == amount2 ? 0 : 1);
         }
         return result;
     }
