@@ -88,12 +88,7 @@ public class RoomSimpleInfo extends BaseInfo implements Serializable {
 
     private boolean isCollect;
     /** 房源图片URL集合 */
-    private String[] imgurls = { "http://img.example/room1.jpg",
-            "http://img.example/room2.jpg",
-            "http://img.example/room3.jpg",
-            "http://img.example/room4.jpg",
-            "http://img.example/room5.jpg",
-            "http://img.example/room6.jpg" };
+    private String[] imgurls = {};
     // 可退款天数
     private int refundDay = 1;
     private boolean isPreferential;
@@ -453,7 +448,7 @@ public class RoomSimpleInfo extends BaseInfo implements Serializable {
 
     /**
      * Returns the stored array itself, not a copy, so changes made by the caller show in this
-     * object. Each instance starts with its own six-URL array.
+     * object. Each instance starts with its own empty array.
      */
     public String[] getImgurls() {
         return imgurls;
