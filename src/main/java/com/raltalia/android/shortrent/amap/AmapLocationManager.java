@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -90,9 +91,11 @@ public class AmapLocationManager implements AMapLocationListener, GeocodeSearch.
 
 	@Override
 	public void onLocationChanged(AMapLocation location) {
-		// prepareLocationInfo runs before the listener, so the listener gets the location with 市
-		// already stripped from the city.
-		if (location != null) {
+		// A fix without a city code or city name counts as a failure. prepareLocationInfo runs
+		// before the listener, so the listener gets the location with 市 already stripped from the
+		// city.
+		if (location != null && !TextUtils.isEmpty(location.getCityCode())
+				&& !TextUtils.isEmpty(location.getCity())) {
 
 			prepareLocationInfo(location);
 
@@ -332,7 +335,8 @@ public class AmapLocationManager implements AMapLocationListener, GeocodeSearch.
 
 	public void showBaiduMap(Context context,double latitude, double longitude, String locationName) {
 		// A generic geo: URI that any map app can handle. A toast is shown when none is installed.
-		Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(" + locationName + ")");
+		Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(" + Uri.encode(locationName)
+				.replace("(", "%28").replace(")", "%29") + ")");
 		Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
 		if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
 			ToastUtils.showToast(context, "您的手机尚未安装地图工具");
