@@ -149,6 +149,23 @@ public class CalendarPresenterTest {
     }
 
     @Test
+    public void daysThatFailToLoadShowTheFailure() throws Exception {
+        backend.stop();
+        File data = folder.newFolder("syvero");
+        Files.write(new File(data, "getproductlistandinventory.error.json").toPath(),
+                "{\"errorCode\": 500, \"errorMessage\": \"系统繁忙\"}".getBytes(StandardCharsets.UTF_8));
+        backend = BackendStub.start(folder.getRoot());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CalendarPresenter presenter = new CalendarPresenter(activity, null, 88L, "2026-12-01", "2026-12-31", false, 0);
+        final Screen screen = new Screen();
+        presenter.setView(screen);
+
+        presenter.loadCalendar();
+        waitFor(() -> screen.failures == 1);
+        assertEquals(null, screen.days);
+    }
+
+    @Test
     public void refusedPriceIsSentAgainAsForcedOnceConfirmed() throws Exception {
         backend.stop();
         File data = folder.newFolder("syvero");
