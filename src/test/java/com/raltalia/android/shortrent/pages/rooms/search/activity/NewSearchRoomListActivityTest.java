@@ -76,6 +76,29 @@ public class NewSearchRoomListActivityTest {
         assertEquals(601L, detail.getLongExtra("room_id", 0));
     }
 
+    /** A room served without photos shows the one placeholder, not photos of other rooms. */
+    @Test
+    public void aRoomWithoutPhotosShowsOnlyThePlaceholder() throws Exception {
+        FilterManager filters = MayiApplication.getInstance().getFilterManager();
+        filters.updateFilterWithCity(filters.getStore().getCityByPinyin("shanghai"));
+        Intent intent = new Intent(MayiApplication.getInstance(), NewSearchRoomListActivity.class);
+        intent.putExtra("cityPinyin", "shanghai");
+        NewSearchRoomListActivity list = Robolectric.buildActivity(NewSearchRoomListActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/shanghai/rooms");
+        final RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerview);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return P04Views.withText(rooms, "静安寺一居室") != null;
+            }
+        });
+        View item = rooms.findContainingItemView(P04Views.withText(rooms, "静安寺一居室"));
+        Gallery photos = (Gallery) item.findViewById(R.id.gallery_room_detail_top_images);
+        assertEquals(1, photos.getAdapter().getCount());
+        assertEquals(null, photos.getAdapter().getItem(0));
+    }
+
     /** P02.4: the filter tab's screen hands back its condition count, and the list searches again. */
     @Test
     public void searchesAgainWithTheFilterScreensResult() throws Exception {
