@@ -120,17 +120,7 @@ public class HomeSearchFragment2 extends BaseFragment implements
         // onCreateView can run again while this instance is kept. The existing adapter and history
         // are then reused and only attached to the new list view, so the file is not read again.
         if (listAdapter == null) {
-            if ("roomlist".equals(from)) {
-                historyData = (ArrayList<RecommendItem>) StreamUtil
-                        .deserializeObject(MayiApplication.getInstance()
-                                .getFilesDir().getPath() + File.separator
-                                + "mayi_history");
-            } else if ("location".equals(from)) {
-                historyData = (ArrayList<RecommendItem>) StreamUtil
-                        .deserializeObject(MayiApplication.getInstance()
-                                .getFilesDir().getPath() + File.separator
-                                + "mayi_loc_history");
-            }
+            readHistory();
 
             listAdapter = new HomeSearchKeyWordAdapter(historyData, getActivity());
             // A null or empty history hides the delete button.
@@ -143,23 +133,28 @@ public class HomeSearchFragment2 extends BaseFragment implements
         listView.setAdapter(listAdapter);
     }
 
+    /** Reads the history file that from selects into historyData. */
+    private void readHistory() {
+        if ("roomlist".equals(from)) {
+            historyData = (ArrayList<RecommendItem>) StreamUtil
+                    .deserializeObject(MayiApplication.getInstance()
+                            .getFilesDir().getPath() + File.separator
+                            + "mayi_history");
+        } else if ("location".equals(from)) {
+            historyData = (ArrayList<RecommendItem>) StreamUtil
+                    .deserializeObject(MayiApplication.getInstance()
+                            .getFilesDir().getPath() + File.separator
+                            + "mayi_loc_history");
+        }
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads from disk each time the page becomes visible, so entries saved in the meantime
-        // are shown. The file read depends on from, as in initViews.
+        // are shown.
         if (isVisibleToUser && listAdapter != null) {
-            if ("roomlist".equals(from)) {
-                historyData = (ArrayList<RecommendItem>) StreamUtil
-                        .deserializeObject(MayiApplication.getInstance()
-                                .getFilesDir().getPath() + File.separator
-                                + "mayi_history");
-            } else if ("location".equals(from)) {
-                historyData = (ArrayList<RecommendItem>) StreamUtil
-                        .deserializeObject(MayiApplication.getInstance()
-                                .getFilesDir().getPath() + File.separator
-                                + "mayi_loc_history");
-            }
+            readHistory();
             if (historyData != null && historyData.size() != 0) {
                 tv_delete_history.setVisibility(View.VISIBLE);
             } else {
