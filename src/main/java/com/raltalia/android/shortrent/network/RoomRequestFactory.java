@@ -56,15 +56,16 @@ public class RoomRequestFactory extends BaseRequestFactory {
         // on a reload, skip the channel statistics once and clear the flag
         OrderSuccessStatisticsBean statisticsBean = OrderSuccessStatisticsUtil.getCheckResult(roomId);
         if (statisticsBean!=null){
-            // The reload flag is cleared only when a check result exists. With no result it stays
-            // set, and it will suppress the channel fields on the next detail request for a room
-            // that has one.
+            // The reload flag is cleared whether or not a check result exists, so it only
+            // suppresses the channel fields of the reloaded request.
             if(MayiApplication.getInstance().isRoomDetailReload){
                 MayiApplication.getInstance().isRoomDetailReload = false;
             }else{
                 args.put("channelType", statisticsBean.getChannelType());
                 args.put("activityId", statisticsBean.getActivityId());
             }
+        }else{
+            MayiApplication.getInstance().isRoomDetailReload = false;
         }
 
         if(MayiApplication.getInstance().jsonObject!=null){
