@@ -123,6 +123,13 @@ public class SAddrDetailFirstFragment extends SBaseFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
+    @Override
 	protected void initView(View view) {
 		navigationBar = (SAddrNavigaionBar) view.findViewById(R.id.s_addr_navigaionbar);
 		cityListView = (ListView) view.findViewById(R.id.city_listView);
@@ -229,13 +236,15 @@ public class SAddrDetailFirstFragment extends SBaseFragment implements
 	/**
 	 * Requests the address categories of the given city; falls back to the bundled asset on failure.
 	 */
-	private void createRequest(String cityPinyin) {
+	private void createRequest(final String cityPinyin) {
 	    HttpRequest request = MayiRequestFactory.createAddrDetailClassRequest(cityPinyin);
         request.setResponseHandler(new ApiResponseHandler() {            
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
                 DLog.printLongLog("SAddrDetailFirstFragment onSuccess:", result.toString());                
+                if (!TextUtils.equals(cityPinyin, SAddrDetailFirstFragment.this.cityPinyin))
+                    return;
                 parseResponseData(result.toString());
             }
 
@@ -442,7 +451,7 @@ public class SAddrDetailFirstFragment extends SBaseFragment implements
                     extra.putInt("categoryType", categoryType);
                     extra.putString("districtName", info.getDistrictName());
                     extra.putSerializable(
-                            "cityName", city.getCityName());
+                            "cityName", cityName);
                     extra.putSerializable("subItems", subItems);
                     SNavigation.startFragmentForResult(activity, this, ACTIVITY_REQUEST_CODE_SUB,
                             SAddrDetailSecondFragment.class.getName(), title, extra);
@@ -553,11 +562,11 @@ public class SAddrDetailFirstFragment extends SBaseFragment implements
             for (int j = 0; j < size; j++) {
                 SCitySortInfo model = arrList.get(j);
                 String section = model.getSortLetters();
-                // Rewrites the sort letters of the current-city row. Removing and re-adding at j
+                // Rewrites the name of the current-city row. Removing and re-adding at j
                 // keeps the row at the same index, so the loop size stays valid.
                 if (section.equals(getResources().getString(R.string.curr_city))) {
                     arrList.remove(j);
-                    model.setSortLetters(city);
+                    model.setName(city);
                     arrList.add(j, model);
                 }
             }
