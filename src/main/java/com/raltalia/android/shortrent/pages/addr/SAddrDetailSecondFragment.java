@@ -323,8 +323,10 @@ public class SAddrDetailSecondFragment extends SBaseFragment implements
 				longitude = gmap.getLongitude();
 			} else {
 				SBdLatlng bdmap = coordinate.getBdLatlng();
-				latitude = bdmap.getLatitude();
-				longitude = bdmap.getLongitude();
+				if (bdmap != null) {
+					latitude = bdmap.getLatitude();
+					longitude = bdmap.getLongitude();
+				}
 			}
 		}
 		// Zero means "no coordinate", so it is not stored in the history.
