@@ -15,6 +15,7 @@ public class DayInfoViewUpdater {
      */
     public void update(DayInfoView dayView, DayItem item) {
         dayView.setDayItem(item);
+        dayView.setVisibility(View.VISIBLE);
         if(item.getDayOfWeek()==Calendar.SATURDAY){
             if(item.getStatus() == DayItem.DayStatus.DayStatusINVisible){
                 dayView.setVisibility(View.INVISIBLE);
