@@ -195,7 +195,7 @@ public class RoomCalendarSelectableFragment extends RoomCalendarFragment {
 
                     aDayInfo = calendarModel
                             .getCalendarDayInfoAt(checkDate);
-                    if (!aDayInfo.isRent()) {
+                    if (aDayInfo == null || !aDayInfo.isRent()) {
                         unRent = checkDate;
                         flag = false;
                     }
@@ -209,7 +209,7 @@ public class RoomCalendarSelectableFragment extends RoomCalendarFragment {
 
                     aDayInfo = calendarModel
                             .getCalendarDayInfoAt(checkDate);
-                    if (!aDayInfo.isRent()) {
+                    if (aDayInfo == null || !aDayInfo.isRent()) {
                         unRent = checkDate;
                         flag = false;
                     }
