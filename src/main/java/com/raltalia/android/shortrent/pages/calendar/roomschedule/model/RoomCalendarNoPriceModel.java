@@ -114,8 +114,7 @@ public class RoomCalendarNoPriceModel extends UserScheduleCalendarModel {
 	@Override
 	protected Object[] handleLoadedData(JSONObject jsonObj, boolean isRefreshLoad) {
 		String strFileJson = String.valueOf(jsonObj);
-		// The raw text is stored before parsing, so it is cached even when parsing yields nothing.
-		saveCalendarDataToFile(strFileJson);
+		// The raw text is stored only once it parses into a calendar object.
 		//解析返回的房间走势JSON数据
 		Gson gson = new Gson();
 		String strJson = String.valueOf(jsonObj);
@@ -123,6 +122,9 @@ public class RoomCalendarNoPriceModel extends UserScheduleCalendarModel {
 		
 		if(calendarPresetResponse != null){
 			roomCalendarObj = calendarPresetResponse.getCalendarObj();
+			if(roomCalendarObj != null){
+				saveCalendarDataToFile(strFileJson);
+			}
 			return new RoomCalendarNoPriceObj[]{roomCalendarObj};
 		}
 		// With no parsed response, roomCalendarObj keeps whatever value it held before.
