@@ -143,7 +143,7 @@ public class RoomCalendarSelectableModel extends RoomCalendarModel {
                     }
                     else {
                         dayItem.setStatus(isAvailableOnDate(dayItem.getDate())? 
-                                DayItem.DayStatus.DayStatusSelectable:DayItem.DayStatus.DayStatusSelectable);
+                                DayItem.DayStatus.DayStatusSelectable:DayItem.DayStatus.DayStatusUnSelectable);
                     }
                 }                
             }
