@@ -202,7 +202,7 @@ public class UserScheduleCalendarFragment extends BaseCalendarFragment {
 			getActivity().setResult(Activity.RESULT_OK, intent);
 			getActivity().finish();
 			
-			if (getClass().getSimpleName().equalsIgnoreCase("UserScheduleCalendarActivity"))
+			if (getClass().getSimpleName().equalsIgnoreCase("UserScheduleCalendarFragment"))
 				StatisticsUtils.logEvent("calendar_done_clk",
 						"ref",
 						getActivity().getIntent().getStringExtra("ref"));
