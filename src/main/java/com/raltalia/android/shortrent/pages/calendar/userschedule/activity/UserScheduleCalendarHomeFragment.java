@@ -149,7 +149,7 @@ public class UserScheduleCalendarHomeFragment extends BaseCalendarFragment {
 			getActivity().setResult(Activity.RESULT_OK, i);
 			getActivity().finish();
 			
-			if (getClass().getSimpleName().equalsIgnoreCase("UserScheduleCalendarActivity"))
+			if (getActivity().getClass().getSimpleName().equalsIgnoreCase("UserScheduleCalendarActivity"))
 				StatisticsUtils.logEvent("calendar_done_clk",
 						"ref",
 						getActivity().getIntent().getStringExtra("ref"));
