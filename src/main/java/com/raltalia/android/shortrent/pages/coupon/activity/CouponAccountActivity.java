@@ -477,6 +477,9 @@ public class CouponAccountActivity extends BaseActivity implements
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // onTextChanged runs before afterTextChanged, so this enable is undone right away when
             // the length is under 11.
+            if (butnSend.getVisibility() != View.VISIBLE) {
+                return;
+            }
             butnSend.setOnClickListener(CouponAccountActivity.this);
             layoutSendView.setOnClickListener(CouponAccountActivity.this);
             butnSend.setBackgroundResource(R.drawable.icon_aircraft_submit_mn_1);
