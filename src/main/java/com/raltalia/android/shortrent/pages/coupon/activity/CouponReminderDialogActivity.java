@@ -3,6 +3,7 @@ package com.raltalia.android.shortrent.pages.coupon.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -86,6 +87,7 @@ public class CouponReminderDialogActivity extends Activity {
 		private TextView tvCouponCondition;
 		private TextView tvCouponExpireTime;
 		private RelativeLayout llPriceLine;
+		private Drawable defaultPriceLineBackground;
 	}
 
 	class MyAdapter extends BaseAdapter {
@@ -118,6 +120,7 @@ public class CouponReminderDialogActivity extends Activity {
 				holder.tvCouponCondition = (TextView) convertView.findViewById(R.id.tv_coupon_condition);
 				holder.tvCouponExpireTime = (TextView) convertView.findViewById(R.id.tv_coupon_expiretime);
 				holder.llPriceLine = (RelativeLayout) convertView.findViewById(R.id.ll_price_line);
+				holder.defaultPriceLineBackground = holder.llPriceLine.getBackground();
 
 				// The typeface is loaded from assets only when a new row is inflated. Recycled
 				// rows keep the font already set.
@@ -132,8 +135,8 @@ public class CouponReminderDialogActivity extends Activity {
 			if (couponInfo != null) {
 				holder.tvCouponName.setText(couponInfo.getName());
 				
-				// Names other than these four set no background, so a recycled row keeps whatever
-				// background it had.
+				// Names other than these four restore the row's inflated background, so a recycled
+				// row never keeps the previous coupon's background.
 				if ("代金券".equals(couponInfo.getName())) {
 					holder.llPriceLine.setBackgroundResource(R.drawable.coupon_item_left_daijin_new);
 				}
@@ -145,6 +148,9 @@ public class CouponReminderDialogActivity extends Activity {
 				}
 				else if ("续订券".equals(couponInfo.getName())) {
 					holder.llPriceLine.setBackgroundResource(R.drawable.coupon_item_left_xuding_new);
+				}
+				else {
+					holder.llPriceLine.setBackgroundDrawable(holder.defaultPriceLineBackground);
 				}
 				
 				double amount = couponInfo.getAmount();
