@@ -180,6 +180,17 @@ public class TabCouponManagerActivity extends FragmentActivity implements View.O
 			return fragment;
 		}
 
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				couponListFragment = (CouponListFragment) item;
+			} else if (position == 1) {
+				couponPartnerListFragment = (CouponPartnerListFragment) item;
+			}
+			return item;
+		}
+
 		// Pages are kept alive rather than destroyed when swiped away
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
