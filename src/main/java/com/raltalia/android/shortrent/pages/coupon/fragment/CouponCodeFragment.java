@@ -268,7 +268,7 @@ public class CouponCodeFragment extends BaseFragment {
     public void activityFinish() {
         // Only a positive type sets RESULT_OK with the "couponType" extra and finishes the
         // activity. With 0, the screen stays open.
-        if (couponType > 0) {
+        if (couponType > 0 && getActivity() != null) {
             Intent intent = new Intent();
             intent.putExtra("couponType", couponType);
             getActivity().setResult(Activity.RESULT_OK, intent);
