@@ -129,6 +129,9 @@ public class CouponListFragment extends ListViewFragment<CouponInfo> implements 
     public void onModelDidFinishLoad(Model model) {
         super.onModelDidFinishLoad(model);
         if (couponListModel != null) {
+            if (couponListModel.getCount() > 0) {
+                mEmptyLinear.setVisibility(View.GONE);
+            }
             // The footer tip shows only when every coupon is loaded and there is at least one. For
             // example, total 8 with count 8 shows it, total 20 with count 10 hides it, and total 0
             // hides it.
