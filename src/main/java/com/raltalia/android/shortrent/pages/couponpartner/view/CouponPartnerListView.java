@@ -128,6 +128,8 @@ public class CouponPartnerListView extends LinearLayout implements
 			} else {
 				couponBgImage
 						.setBackgroundResource(R.drawable.coupon_partner_normal_bg);
+				tvCouponGetDate.setVisibility(View.VISIBLE);
+				tvCouponCode.setVisibility(View.VISIBLE);
 				tvOuttimeState.setVisibility(View.GONE);
 				btnGetCoupon.setVisibility(View.VISIBLE);
 				btnGetCoupon.setEnabled(true);
@@ -170,6 +172,7 @@ public class CouponPartnerListView extends LinearLayout implements
 				btnGetCoupon.setVisibility(View.GONE);
 			} else {
 				tvCouponCode.setVisibility(View.VISIBLE);
+				tvCouponGetDate.setVisibility(View.VISIBLE);
 				btnGetCoupon.setVisibility(View.GONE);
 				couponBgImage
 						.setBackgroundResource(R.drawable.coupon_partner_selected_bg);
