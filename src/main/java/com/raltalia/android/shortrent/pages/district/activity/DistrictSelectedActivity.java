@@ -111,10 +111,18 @@ public class DistrictSelectedActivity extends BaseActivity
 	}
 	
 	public DistrictSelectedListFragment getListFragment() {
+		if (null == listFragment) {
+			listFragment = new DistrictSelectedListFragment();
+		}
+		
 		return listFragment;
 	}
 	
 	public SubwaySelectedListFragment getSubwayFragment() {
+		if (null == subwayFragment) {
+			subwayFragment = new SubwaySelectedListFragment();
+		}
+		
 		return subwayFragment;
 	}
 
@@ -164,7 +172,7 @@ public class DistrictSelectedActivity extends BaseActivity
 			
 			// Merges into the existing filter instead of replacing it, so objects built with this
 			// instance keep the same reference.
-			searchFilter.update(newFilter);
+			getSearchFilter().update(newFilter);
 		}
 	}
 
