@@ -399,7 +399,7 @@ public class SearchWordActivity extends BaseActivity implements DistrictSelected
 				super.onFailure(error);
 
 				// 反序列化
-				String searchWordString = deserializeString();
+				String searchWordString = flag ? null : deserializeString();
 				if (TextUtils.isEmpty(searchWordString)) {
 
 					System.out.println("data:搜索词信息失败:" + error.toString());
