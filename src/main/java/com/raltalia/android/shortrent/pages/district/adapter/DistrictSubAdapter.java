@@ -98,7 +98,7 @@ public class DistrictSubAdapter extends BaseAdapter implements SectionIndexer {
 		}
 		DistrictSubInfo districtSubInfo = subInfos[position];
 		// 根据position获取分类的首字母的char ascii值
-		int section = getSectionForPosition(position);
+		int section = districtSubInfo.getStreetLetter().toUpperCase().charAt(0);
 		// 如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
 		if (position == getPositionForSection(section)) {
 			viewHolder.catalog.setVisibility(View.VISIBLE);
