@@ -115,6 +115,9 @@ public class DistrictSelectedListFragment extends Fragment implements
 	}
 
 	private void selectDefult() {
+		if (districts == null) {
+			pu.closeProgress();
+		}
 		if (districts != null) {
 			if (districts.size() == 0) {
 				pu.closeProgress();
