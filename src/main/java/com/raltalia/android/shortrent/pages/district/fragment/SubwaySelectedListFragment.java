@@ -60,7 +60,7 @@ public class SubwaySelectedListFragment extends Fragment implements AdapterView.
 	public SubwaySelectedListFragment(SearchWordListResponse searchWordResponse) {
 		super();
 		//获取地铁线路信息
-		if(searchWordResponse!=null){
+		if(searchWordResponse!=null && searchWordResponse.getSubway()!=null){
 			// The list is a fixed-size view over the response array; adding or removing items
 			// throws UnsupportedOperationException.
 			districts = Arrays.asList(searchWordResponse.getSubway());
