@@ -170,6 +170,7 @@ public class SearchWordNavigationView extends LinearLayout implements View.OnCli
                 // Puts the cursor after the inserted title.
                 etSearchWord.setSelection(keyWord.length());
 				listView.setVisibility(View.GONE);
+				handler.removeMessages(edit_changed_1s);
 				getUpdateListener().onSearchWordChanged(searchData);
 				System.out.println("data=百度搜索:"+searchData.toString());
 			}
