@@ -125,6 +125,8 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 		// Views must be bound before the load request, because its handler fills them through
 		// initData.
 		initView();
+		// Starts from no region so a selection left by another page is not shown or sent.
+		MayiApplication.getInstance().setSubmitRoomInfo(null);
 		createGetInvoiceInfoRequest();
 
 		// Registered here and unregistered in onDestroy. Its only effect is setting isChange.
@@ -579,7 +581,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(this, "电子邮箱不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
-				String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+				String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";
 				Pattern regex = Pattern.compile(check);
 				Matcher matcher = regex.matcher(email);
 				boolean isMatched = matcher.matches();
