@@ -73,7 +73,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         //获取评价数据
         reqCommentData();
-        // Shows the refresh header while the first request runs. Only the success path stops it.
+        // Shows the refresh header while the first request runs. The success and failure paths stop it.
         listView.startRefreshNoSound();
 
 
@@ -126,12 +126,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errLinear.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
                 super.onFailure(error);
+                listView.stopRefresh();
                 // Tapping this view is the only way to retry the request.
                 errLinear.setVisibility(View.VISIBLE);
             }
