@@ -109,6 +109,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		onLineCustomerService.setText(spanText);
 		String feedBack = Utils.loadFeedBackContent(this);
 		if (!TextUtils.isEmpty(feedBack) && (feedBack.length() > 0)) {
+			etFeedBackContent.setText(feedBack);
 		}
 		// 如果已经登录，首先读取用户绑定手机以及邮箱
 		MayiAccount mayiAccount = MayiApplication.getInstance().getAccount();
