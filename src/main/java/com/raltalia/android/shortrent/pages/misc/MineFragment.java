@@ -74,8 +74,8 @@ import org.json.JSONObject;
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 	/**
-	 * Set in onCreateView, so it always points at the most recently created view of this fragment.
-	 * Code outside this class reaches it through this field.
+	 * Set in onCreateView, so it always points at the most recently created view of this fragment,
+	 * and cleared when that view is destroyed. Code outside this class reaches it through this field.
 	 */
 	public static MineFragment instance;
 	private static final int TYPE_RESULT_SET_PERSON_INFO = 1;
@@ -207,8 +207,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
+	public void onDestroy() {
+		MayiApplication.getInstance().getAccountManager().removeListener(accountListenerImpl);
+		MayiApplication.getInstance().getCouponManager().removeListener(couponListenerImpl);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (instance == this) {
+			instance = null;
+		}
 		if (refreshAuditInformationReceiver != null) {
 			getActivity().unregisterReceiver(refreshAuditInformationReceiver);
 		}
