@@ -64,9 +64,12 @@ public class CommentListAdapter  extends BaseAdapter{
             convertView.setTag(viewHolder);
         }else{
             viewHolder=(ViewHolder)convertView.getTag();
-            // Only the content is cleared on reuse. An empty avatar URL, nickname or date leaves
-            // the recycled row's earlier value on screen.
+            // The avatar, nickname, date and content are reset on reuse, so an empty field does
+            // not show the recycled row's earlier value.
             viewHolder.tvContent.setText("");
+            viewHolder.tvNickName.setText("");
+            viewHolder.tvDate.setText("");
+            viewHolder.headImg.setImageResource(R.drawable.default_avtar);
         }
 
         if(!TextUtils.isEmpty(commentItemObj.getUser().getHeadImageUrl())) {
