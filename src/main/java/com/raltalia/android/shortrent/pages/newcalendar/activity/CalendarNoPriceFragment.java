@@ -183,6 +183,7 @@ public class CalendarNoPriceFragment extends ModelFragment implements
             } else {
                 // A reload applies the same selection rules as the first load.
                 calendar_view.setDayInfoHashMap(dayInfoHashMap);
+                isNoRoomRent = false;
                 if (null == initCheckinDate && null == initCheckoutDate) {
                     calendar_view.init(startDate, endDate).inMode(
                             CalendarPickerView.SelectionMode.RANGE);
