@@ -102,6 +102,9 @@ public class CalendarPriceActivity extends BaseActivity implements View.OnClickL
 
         if(checkin==null || checkout == null ){
             tvRight.setVisibility(View.GONE);
+        } else {
+            tvRight.setVisibility(View.VISIBLE);
+            tvRight.setText("清空");
         }
     }
 
