@@ -278,7 +278,7 @@ public class CalendarPriceFragment extends ModelFragment implements CalendarPick
 		          calendar_view.setDecorators(Collections.emptyList());
 		          calendar_view.selectionMode = CalendarPickerView.SelectionMode.RANGE;
 		          
-		          if (initCheckinDate == null && initCheckoutDate == null) {
+		          if (initCheckinDate == null || initCheckoutDate == null) {
 			          calendar_view.init(today, lastDay)
 			          .inMode(RANGE);
 		          } else {
@@ -332,7 +332,7 @@ public class CalendarPriceFragment extends ModelFragment implements CalendarPick
 		          }
 		      }else{
 		          calendar_view.setDayInfoHashMap(dayInfoHashMap);
-		          if (initCheckinDate == null && initCheckoutDate == null) {
+		          if (initCheckinDate == null || initCheckoutDate == null) {
 			          calendar_view.init(today, lastDay)
 			          .inMode(RANGE);
 		          } else {
@@ -347,6 +347,7 @@ public class CalendarPriceFragment extends ModelFragment implements CalendarPick
 		        	  ArrayList<Date> dates=new ArrayList<>();
 		        	  dates.add(initCheckinDate);
 		        	  dates.add(initCheckoutDate);
+		        	  isNoRoomRent = false;
 		        	  if(initCheckoutDate.compareTo(lastDay)==1){
 		        		  lastDay=initCheckoutDate;
 		        	  }
