@@ -315,7 +315,7 @@ public class CalendarDialog implements ModelListener, CalendarPickerViewNew.OnDa
         //处理预定逻辑
         calendar_view.selectionMode = CalendarPickerViewNew.SelectionMode.RANGE;
         //预定入住日期和退房日期都为空
-        if (initCheckinDate == null&&initCheckoutDate==null) {
+        if (initCheckinDate == null||initCheckoutDate==null) {
             calendar_view.init(startDate, endDate).inMode(CalendarPickerViewNew.SelectionMode.RANGE);
         }else if(initCheckinDate.compareTo(startDate) >= 0||initCheckoutDate.compareTo(startDate)>=0){
             //入住日期早于开始日期时取开始日期
@@ -393,7 +393,7 @@ public class CalendarDialog implements ModelListener, CalendarPickerViewNew.OnDa
         //处理预定逻辑
         calendar_view.selectionMode = CalendarPickerViewNew.SelectionMode.RANGE;
         //预定入住日期和退房日期都为空
-        if (initCheckinDate == null&&initCheckoutDate==null) {
+        if (initCheckinDate == null||initCheckoutDate==null) {
             calendar_view.init(startDate, endDate).inMode(CalendarPickerViewNew.SelectionMode.RANGE);
         }else if(initCheckinDate.compareTo(startDate) >= 0||initCheckoutDate.compareTo(startDate)>=0){
             //入住日期早于开始日期时取开始日期
@@ -545,6 +545,7 @@ public class CalendarDialog implements ModelListener, CalendarPickerViewNew.OnDa
                 // totalPrice adds the price of every entry the picker reports in its day info
                 // list.
                 dayInfoList = calendar_view.getDayInfoList();
+                totalPrice = 0;
                 if (dayInfoList != null) {
                     for (int i = 0; i < dayInfoList.size(); i++) {
                         RoomCalendarDayInfo dayInfo = dayInfoList.get(i);
