@@ -19,8 +19,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 public class RoomLablePopWindow {
 
 	/**
-	 * One popup is shared by every caller. It is built on the first call and then reused, and
-	 * later calls only change its text.
+	 * One popup at a time. It is built from the caller's context when none exists and dropped when
+	 * it is dismissed, so a later caller gets a new one.
 	 */
 	private static PopupWindow popupWindow;
 	private static ImageView triange;
@@ -122,12 +122,16 @@ public class RoomLablePopWindow {
 			// 设置好参数之后再show
 			popupWindow.showAsDropDown(view,px, 0);
 			// Remove any pending timer on dismiss, so an old 5 s message cannot close a later
-			// popup.
+			// popup, and drop the views so they do not keep this screen alive.
 			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 				@Override
 				public void onDismiss() {
 					timerHandler.removeCallbacksAndMessages(null);
+					popupWindow = null;
+					layoutView = null;
+					tv1 = null;
+					triange = null;
 				}
 			});
 			Message msg=new Message();
