@@ -1076,12 +1076,15 @@ public class CommentOrderActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
 						int count){
-					// Empty text is ignored, so clearing the field keeps the last non-empty title.
+					// Clearing the field empties the title and drops the typed tag from the selection.
 					// Level 1 marks this object as the typed tag; preset tags carry level 0 from
 					// fillData.
 					if(!TextUtils.isEmpty(s.toString())){
 						userDefinedTag.setTitle(s.toString());
 						userDefinedTag.setLevel(1);
+					}else{
+						userDefinedTag.setTitle("");
+						pull(userDefinedTag);
 					}
 				}
 				
@@ -1103,6 +1106,7 @@ public class CommentOrderActivity extends BaseActivity implements View.OnClickLi
 					// Nothing selected: no tag request is made, and a typed tag alone is not sent.
 					// The lottery page opens if one was granted, and the activity finishes.
 					if(selectTag.size()<1){
+						submitSuccess = true;
 						if(lottery&&!TextUtils.isEmpty(wapUrl)){
 							IntentUtils.showWebViewActivity(CommentOrderActivity.this, "我的彩票", wapUrl, false);
 							window.dismiss();
