@@ -890,14 +890,13 @@ public class OrderCommonFragment<T> extends ModelFragment<T> implements View.OnC
 			}
 			
 			
-			// This chain overwrites the label set above. The insurance-only form is chosen only
-			// when the ticket array is null, so an empty array with insured people gets the plain
-			// form.
+			// This chain overwrites the label set above. The insurance-only form is chosen when
+			// the ticket array is null or empty and people are insured.
 			if (listPreScenicSpotItems != null && listPreScenicSpotItems.length >0 && insuredNum > 0) {
 				tv_order_common_money_calculate.setText("(预付订金-代金券+保险+门票)");
 			} else if(listPreScenicSpotItems != null &&  listPreScenicSpotItems.length >0 &&insuredNum <= 0){
 				tv_order_common_money_calculate.setText("(预付订金-代金券+门票)");
-			}else if(listPreScenicSpotItems == null && insuredNum > 0){
+			}else if((listPreScenicSpotItems == null || listPreScenicSpotItems.length == 0) && insuredNum > 0){
 				tv_order_common_money_calculate.setText("(预付订金-代金券+保险)");
 			}else{
 				tv_order_common_money_calculate.setText("(预付订金-代金券"+")");
