@@ -216,6 +216,7 @@ implements View.OnClickListener{
     private InsurancePersonAdapter insurancePersonAdapter;
     private boolean isOpenInsuranceReceiverTag=false;
     private boolean isOpenAddCheckInReceiverTag=false;
+    private boolean isOpenSsReceiverTag=false;
     private long clicktime;
 
     //填单时的入离日期与房间数
@@ -444,6 +445,14 @@ implements View.OnClickListener{
 
 	@Override
 	public void onDestroy() {
+		if(isOpenSsReceiverTag && getActivity() != null){
+			isOpenSsReceiverTag = false;
+			getActivity().unregisterReceiver(isOpenSsReceiver);
+		}
+		if(isOpenInsuranceReceiverTag && getActivity() != null){
+			isOpenInsuranceReceiverTag = false;
+			getActivity().unregisterReceiver(mIsOpenInsuranceReceiver);
+		}
 		MayiApplication.getInstance().getAccountManager().removeListener(accountListenerImpl);
 		super.onDestroy();
 	}
@@ -639,6 +648,7 @@ implements View.OnClickListener{
                 MobclickAgent.onEvent(getActivity(), "order_ticket_choose");
                 if(MayiApplication.getInstance().getAccount()==null) {
                     getActivity().registerReceiver(isOpenSsReceiver,intentFilter);
+                    isOpenSsReceiverTag=true;
 
                     ToastUtils.showToast(getActivity(),"请登录");
                     IntentUtils.showAccountActivityForResult(getActivity(),
@@ -1081,8 +1091,18 @@ implements View.OnClickListener{
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any result that is not RESULT_OK is ignored, including those from the login pages.
+		// Any result that is not RESULT_OK is otherwise ignored, including those from the login
+		// pages; only a receiver waiting on that page is unregistered.
 		if(resultCode != Activity.RESULT_OK){
+			if((requestCode == ACTIVITY_REQUEST_CODE_INSURANCE || requestCode == ACTIVITY_REQUEST_CODE_LOGIN_FROM_INSURANCE)
+					&& isOpenInsuranceReceiverTag){
+				isOpenInsuranceReceiverTag = false;
+				getActivity().unregisterReceiver(mIsOpenInsuranceReceiver);
+			}
+			if(requestCode == ACTIVITY_REQUEST_CODE_LOGIN && isOpenSsReceiverTag){
+				isOpenSsReceiverTag = false;
+				getActivity().unregisterReceiver(isOpenSsReceiver);
+			}
 			return;
 		}
 
@@ -1421,9 +1441,10 @@ implements View.OnClickListener{
                 guestNum = filterManager.getSearchFilter().getGuestNum();
             }
 
-			// A negative guest limit is treated as 1. This runs only while the label is still
-			// empty, so only the first fill takes the guest count from the search filter.
-			guestMaxNum = orderFillInfo.getPriceDetail().getBookRoomInfo().getGuestNum();
+			// A negative or missing guest limit is treated as 1. This runs only while the label is
+			// still empty, so only the first fill takes the guest count from the search filter.
+			BookRoomInfo bookRoomInfo = orderFillInfo.getPriceDetail().getBookRoomInfo();
+			guestMaxNum = bookRoomInfo != null ? bookRoomInfo.getGuestNum() : -1;
 			if(guestMaxNum < 0){
 				guestMaxNum = 1;
 			}
@@ -2012,9 +2033,9 @@ implements View.OnClickListener{
         updateInsuredPersonLayout(contacterList);
 
         ArrayList<CheckinPerson> personList = MayiApplication.getInstance().getCheckedInsuredPersonList();
-        // The list stored back is the contacter list itself, with checked flags copied by id from
-        // the previously stored list. It can hold unchecked people, which is why
-        // isSelectInsurancePerson tests isChecked rather than the size.
+        // Checked flags are copied by id from the previously stored list onto the contacter list.
+        // The setter stores a new list of only the checked contacts, so the grid's list and the
+        // add entry never become the checked list.
         MayiApplication.getInstance().setCheckedInsuredPersonList(updateInsuredPersonState(contacterList,personList));
 
         updateInsuredPersonDetail(MayiApplication.getInstance().getCheckedInsuredPersonList());
@@ -2307,6 +2328,10 @@ implements View.OnClickListener{
         @Override
         public void onReceive(Context context, Intent intent) {
             if(MayiApplication.getInstance().getAccount()!=null) {
+                if(isOpenSsReceiverTag){
+                    isOpenSsReceiverTag = false;
+                    context.unregisterReceiver(this);
+                }
                 enterTicketChoose();
             }
         }
