@@ -274,9 +274,9 @@ public class DeductDepositActivity extends BaseActivity implements View.OnClickL
     private void showConfirmDeductDepositDialog(String onLinePay, String deductDeposit, String reBack, String reason) {
         final CActionAlertDialog confirmDialog = new CActionAlertDialog(this);
         confirmDialog.setTitle("请再次确认");
-        confirmDialog.setContent("\n您线上支付押金：" + PriceUtils.toPositivePriceFromFen(Double.parseDouble(onLinePay)) +
-                "\n房东申请扣押金：" + PriceUtils.toPositivePriceFromFen(Double.parseDouble(deductDeposit)) +
-                "\n退还给您押金：" + PriceUtils.toPositivePriceFromFen(Double.parseDouble(reBack)) +
+        confirmDialog.setContent("\n您线上支付押金：" + PriceUtils.toPositivePriceFromFen(Double.parseDouble(TextUtils.isEmpty(onLinePay) ? "0" : onLinePay)) +
+                "\n房东申请扣押金：" + PriceUtils.toPositivePriceFromFen(Double.parseDouble(TextUtils.isEmpty(deductDeposit) ? "0" : deductDeposit)) +
+                "\n退还给您押金：" + PriceUtils.toPositivePriceFromFen(Double.parseDouble(TextUtils.isEmpty(reBack) ? "0" : reBack)) +
 
                 "\n\n扣款原因：\n" + reason + "\n");
         confirmDialog.setActionButton("确认", new CActionAlertDialog.CActionListener() {
