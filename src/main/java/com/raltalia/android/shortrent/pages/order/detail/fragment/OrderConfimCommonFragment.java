@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.pages.order.detail.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -90,9 +91,9 @@ public class OrderConfimCommonFragment extends OrderDetailBaseFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 hides the review row whatever the result code. Button type 6 is then
+		// Request code 1 hides the review row only when the result is OK. Button type 6 is then
 		// stored on the current info without reloading.
-		if (requestCode == 1) {
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			updateButtonForCommented();
 
 			orderDetailInfo
