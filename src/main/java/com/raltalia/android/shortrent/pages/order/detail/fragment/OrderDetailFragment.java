@@ -901,10 +901,11 @@ public class OrderDetailFragment<T> extends ModelFragment<T> implements View.OnC
                         int imageHeight = Utils.dipToPixel(getActivity(), 100.0F);
                         String imageUrl = StringUtil.getImageUrlByArgAndQuality(headImageUrl, imageWidth, imageHeight, true,
                                 6);
+                        landlord_head.setVisibility(View.VISIBLE);
                         ImageUtils.loadImage(this, imageUrl, landlord_head);
                     } else {
-                        // The head image is hidden when there is no URL. Nothing here makes it
-                        // visible again.
+                        // The head image is hidden when there is no URL and shown again once
+                        // one arrives.
                         landlord_head.setVisibility(View.GONE);
                     }
                     String nickName = landlord.getNickName();
@@ -3922,15 +3923,13 @@ public class OrderDetailFragment<T> extends ModelFragment<T> implements View.OnC
             }
             shouldRefreshOrderState = false;
             OrderDetailModel model = orderDetailModel;
-            // Clearing the cached detail before the id check means even a broadcast for another
-            // order drops it.
-            model.setOrderDetailInfo(null);
             String orderId = ints.getStringExtra("orderId");
             // The broadcast is ignored unless its "orderId" extra equals this model's order id in
-            // string form, though the cached detail was already cleared above whatever the id.
+            // string form, and only then is the cached detail cleared.
             if (TextUtils.isEmpty(orderId) || !orderId.equals("" + model.getOrderId())) {
                 return;
             }
+            model.setOrderDetailInfo(null);
             if (isPay) {
                 if (getActivity() != null) {
                     model.loadDataBehindPay(getActivity());
