@@ -299,6 +299,7 @@ public class OrderWaitLandlordFragment extends OrderDetailBaseFragment {
 							.updateOrderList();
 					if(payStatus){
 						if (orderDetailInfo != null && orderDetailInfo.isIdCardSwitch()) {
+							shouldRefreshOrderState = false;
 							startOrderPayStatesActivity();
 						}else{
 							shouldRefreshOrderState = false;
