@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -139,6 +140,10 @@ public class CommentPopupWindow extends PopupWindow {
         start_btn03 = (ImageView) parentLayout.findViewById(R.id.start_btn03);
         start_btn04 = (ImageView) parentLayout.findViewById(R.id.start_btn04);
         start_btn05 = (ImageView) parentLayout.findViewById(R.id.start_btn05);
+        final Drawable star02Default = start_btn02.getDrawable();
+        final Drawable star03Default = start_btn03.getDrawable();
+        final Drawable star04Default = start_btn04.getDrawable();
+        final Drawable star05Default = start_btn05.getDrawable();
 
 
         // Without order info the sheet still shows, but the texts keep the layout's defaults and
@@ -163,6 +168,10 @@ public class CommentPopupWindow extends PopupWindow {
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     start_btn01.setImageResource(R.drawable.star_selected_big);
+                    start_btn02.setImageDrawable(star02Default);
+                    start_btn03.setImageDrawable(star03Default);
+                    start_btn04.setImageDrawable(star04Default);
+                    start_btn05.setImageDrawable(star05Default);
                     if (itemClickListener != null) {
                         itemClickListener.onClick(1);
                     }
@@ -176,6 +185,9 @@ public class CommentPopupWindow extends PopupWindow {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     start_btn01.setImageResource(R.drawable.star_selected_big);
                     start_btn02.setImageResource(R.drawable.star_selected_big);
+                    start_btn03.setImageDrawable(star03Default);
+                    start_btn04.setImageDrawable(star04Default);
+                    start_btn05.setImageDrawable(star05Default);
                     if (itemClickListener != null) {
                         itemClickListener.onClick(2);
                     }
@@ -190,6 +202,8 @@ public class CommentPopupWindow extends PopupWindow {
                     start_btn01.setImageResource(R.drawable.star_selected_big);
                     start_btn02.setImageResource(R.drawable.star_selected_big);
                     start_btn03.setImageResource(R.drawable.star_selected_big);
+                    start_btn04.setImageDrawable(star04Default);
+                    start_btn05.setImageDrawable(star05Default);
                     if (itemClickListener != null) {
                         itemClickListener.onClick(3);
                     }
@@ -205,6 +219,7 @@ public class CommentPopupWindow extends PopupWindow {
                     start_btn02.setImageResource(R.drawable.star_selected_big);
                     start_btn03.setImageResource(R.drawable.star_selected_big);
                     start_btn04.setImageResource(R.drawable.star_selected_big);
+                    start_btn05.setImageDrawable(star05Default);
                     if (itemClickListener != null) {
                         itemClickListener.onClick(4);
                     }
