@@ -317,8 +317,8 @@ public class SelectInsuredPersonActivity extends BaseActivity implements
                         isdataInitComplete = true;
                     } else {
                         //数据在用户选择之后，会在输出值之前经过两次处理（分别对应于其上下两行代码）
-                        selectPersons = updateInsuredPersonState(mCheckinPerson, selectPersons);
                         selectPersons = updateInsuredPersonState(mCheckinPerson, MayiApplication.getInstance().getCheckedInsuredPersonList());
+                        selectPersons = updateInsuredPersonState(mCheckinPerson, selectPersons);
                     }
                     updatePriceState(selectPersons);
                 }
@@ -367,7 +367,9 @@ public class SelectInsuredPersonActivity extends BaseActivity implements
 
                 public void onFailure(Exception error) {
                     super.onFailure(error);
-
+                    if (error != null) {
+                        ToastUtils.showToast(SelectInsuredPersonActivity.this, error.getMessage());
+                    }
                 }
             });
             MayiApplication.getInstance().getHttpEngine().submitRequest(request);
