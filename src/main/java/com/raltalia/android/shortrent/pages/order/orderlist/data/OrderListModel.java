@@ -108,8 +108,15 @@ public class OrderListModel extends HttpRequestModel<OrderSimpleInfo> {
 		OrderListResponse response = gson.fromJson(jsonResult.toString(),
 				OrderListResponse.class);
 		ArrayList<OrderSimpleInfo> roomOrders = response.getOrders();
-		// An empty or missing order list changes nothing: the has-more flag, totals and offset
-		// keep their values and null is returned.
+		// An empty or missing order list ends paging; on a first page it also clears the stored
+		// orders and offset. Totals keep their values and null is returned.
+		if (roomOrders == null || roomOrders.size() == 0) {
+			setHasMoreData(false);
+			if (!isLoadMore) {
+				this.orders = null;
+				pageOffset = 0;
+			}
+		}
 		if (roomOrders != null && roomOrders.size() > 0) {
 			// With pageSize 10, a page of 7 orders gives false and a page of 10 gives true.
 			setHasMoreData(roomOrders != null && roomOrders.size() >= pageSize);
