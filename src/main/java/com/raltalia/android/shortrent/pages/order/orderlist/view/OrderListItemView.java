@@ -123,9 +123,11 @@ public class OrderListItemView extends LinearLayout {
 		}
 		if (roomInfo != null) {
 			String roomTitle = roomInfo.getTitle();
-			// An empty title leaves whatever text the view already had.
+			// An empty title clears the text.
 			if (!TextUtils.isEmpty(roomTitle)) {
 				tvRoomTitle.setText(roomInfo.getTitle());
+			} else {
+				tvRoomTitle.setText("");
 			}
 
 			String roomImgUrl = orderInfo.getRoom().getMainImage();
@@ -136,9 +138,14 @@ public class OrderListItemView extends LinearLayout {
 				int imageHeight = Utils.dipToPixel(getContext(), 90);
 				String imageUrl = StringUtil.getImageUrlByArgAndQuality(roomImgUrl, imageWidth, imageHeight, true, 6);
 				ImageUtils.loadImage(MayiApplication.getContext(), imageUrl, ivRoomMainImage);
+			} else {
+				ivRoomMainImage.setImageDrawable(null);
 			}
 
 			tv_style_feel.setText(roomInfo.getLeaseTypeName());
+		} else {
+			tvRoomTitle.setText("");
+			ivRoomMainImage.setImageDrawable(null);
 		}
 
 		// A count of 0 hides the label; for example, 2 shows "2套".
