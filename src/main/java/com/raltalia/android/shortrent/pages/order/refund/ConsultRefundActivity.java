@@ -431,7 +431,7 @@ public class ConsultRefundActivity extends BaseActivity implements OnClickListen
         // The entered amount, in fen, is compared with the full refundable amount. The extra tip
         // appears only for a partial refund, for example 50.00 entered against 8000 fen
         // refundable.
-        if (Double.parseDouble(et_refund_amount.getText().toString()) * 100 != getRefundInfo
+        if (Math.round(Double.parseDouble(et_refund_amount.getText().toString()) * 100) != getRefundInfo
                 .getCouldBackAmount()) {
             ll_refund_commit_once_tips.setVisibility(View.VISIBLE);
         } else {
@@ -482,11 +482,11 @@ public class ConsultRefundActivity extends BaseActivity implements OnClickListen
     }
 
     public void createCommitRefundRequest() {
-        // The amount is sent to the server in whole fen, converted from the yuan text the same way
-        // the checks above convert it.
+        // The amount is sent to the server in whole fen, converted from the yuan text and rounded
+        // to the nearest fen.
         HttpRequest request = MayiRequestFactory.createCommitRefundRequest(orderId,
                 getRefundInfo.getRefundType(),
-                (int) (Double.parseDouble(et_refund_amount.getText().toString()) * 100), reasonId);
+                (int) Math.round(Double.parseDouble(et_refund_amount.getText().toString()) * 100), reasonId);
         request.setResponseHandler(new ApiResponseHandler() {
 
             @Override
@@ -499,16 +499,18 @@ public class ConsultRefundActivity extends BaseActivity implements OnClickListen
             @Override
             public void onSuccess(Object content) {
                 super.onSuccess(content);
+                progressUtils.closeProgress();
                 if (content != null) {
                     JSONObject json = (JSONObject) content;
                     boolean state = json.optBoolean("state");
                     String msg = json.optString("msg");
                     if (state) {
-                        progressUtils.closeProgress();
                         ToastUtils.showToast(MayiApplication.getContext(), msg);
                         // The jump to the refund detail page waits 1000 ms so the success toast
                         // has time to be seen before this page finishes.
                         mHandler.sendEmptyMessageDelayed(COMMIT_JUMP, 1000);
+                    } else if (!TextUtils.isEmpty(msg)) {
+                        ToastUtils.showToast(MayiApplication.getContext(), msg);
                     }
                 }
             }
@@ -521,10 +523,13 @@ public class ConsultRefundActivity extends BaseActivity implements OnClickListen
 
                     ApiErrorException apiError = (ApiErrorException) error;
                     // Only the overdue-application error code gets a dialog, which shows the
-                    // server's own message.
+                    // server's own message. Other codes show that message as a toast.
                     if (apiError.getErrorCode() == ApiErrorException.ApiErrorType.APPLY_REFUND_OVERDUE
                             .getCode()) {
                         applyRefundOverdueDialog(apiError.getServerReturnsErrorMessage());
+                    } else {
+                        ToastUtils.showToast(ConsultRefundActivity.this,
+                                apiError.getServerReturnsErrorMessage());
                     }
                 } else {
                     // Errors that are not API errors are shown as a toast with the exception
