@@ -68,6 +68,7 @@ public class SelectCheckinPersonListActivity extends BaseActivity implements Vie
   private ArrayList<CheckinPerson> checkinPersonList;
   private String orderId;
   private ZMCertification zmCertification ;
+  private boolean listLoaded;
   /**
    * bizNO and merchantID come from the initialize response. bizNO is later handed to the result
    * screen.
@@ -130,9 +131,11 @@ public class SelectCheckinPersonListActivity extends BaseActivity implements Vie
       // On the first load nothing is selected. On a later load, such as after adding a person, the
       // last entry is selected and the auth button enabled.
       if (adapter == null) {
-        selectedPerson = null;
         adapter = new CheckinPersonIDListAdapter(this, checkinPersonList);
         listView.setAdapter(adapter);
+      }
+      if (!listLoaded) {
+        selectedPerson = null;
       } else {
         selectedPerson = checkinPersonList.get(checkinPersonList.size() - 1);
         adapter.updataListAdapter(checkinPersonList.size() - 1, checkinPersonList);
@@ -159,6 +162,7 @@ public class SelectCheckinPersonListActivity extends BaseActivity implements Vie
       llNullData.addView(footView);
       setAuthBtnClickOrNot(false);
     }
+    listLoaded = true;
   }
 
   @Override
@@ -166,6 +170,12 @@ public class SelectCheckinPersonListActivity extends BaseActivity implements Vie
     super.onResume();
     MobclickAgent.onPageStart("SelectCheckinPersonListActivity"); //统计页面
     MobclickAgent.onResume(this);//统计时长
+  }
+
+  @Override
+  protected void onDestroy() {
+    zmCertification.setZMCertificationListener(null);
+    super.onDestroy();
   }
 
   private void configNavigationBar() {
