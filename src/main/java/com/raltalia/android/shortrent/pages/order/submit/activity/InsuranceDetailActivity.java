@@ -311,6 +311,8 @@ public class InsuranceDetailActivity extends BaseActivity {
                     // row.
                     if (!TextUtils.isEmpty(statedesc) && statedesc.contains("取消")) {
                         listViewHolder.tv_show_policy.setVisibility(View.GONE);
+                    } else {
+                        listViewHolder.tv_show_policy.setVisibility(View.VISIBLE);
                     }
 
                     // 设置证件类型,不同类型显示不同文本
@@ -324,6 +326,8 @@ public class InsuranceDetailActivity extends BaseActivity {
                         listViewHolder.tv_card_type.setText(CardType.CardType233.getTypeName() + ":");
                     } else if (CardType.CardType414.getId().equals(cardType)) {
                         listViewHolder.tv_card_type.setText(CardType.CardType414.getTypeName() + ":");
+                    } else {
+                        listViewHolder.tv_card_type.setText("");
                     }
 
                     listViewHolder.tv_card_number.setText(cardNmber);
