@@ -72,6 +72,10 @@ public class OrderSubmitSuccessFragment extends SBaseFragment implements
 	 * 跳转查看和房东的聊天记录
 	 * */
 	protected void talkToLandlordAction() {
+		if (orderInfo == null) {
+			ToastUtils.showToast(getActivity(), "参数异常");
+			return;
+		}
 		Intent intent = new Intent(getActivity(),
 				ChatMessageActivity.class);
 		// The chat screen receives the order's room info under the key "room_info".
