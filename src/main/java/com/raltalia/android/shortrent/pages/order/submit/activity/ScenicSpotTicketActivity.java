@@ -185,10 +185,14 @@ public class ScenicSpotTicketActivity extends BaseActivity {
 		datePicker.init(calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH), null);
-		// The picker is bounded by the stay dates, so both must be set before a date row is
-		// tapped. It opens on the item's saved date, or on today if none is saved.
-		datePicker.setMinDate(checkInDate.getTime());
-		datePicker.setMaxDate(checkOutDate.getTime());
+		// The picker is bounded by whichever stay dates are set. It opens on the item's saved
+		// date, or on today if none is saved.
+		if (checkInDate != null) {
+			datePicker.setMinDate(checkInDate.getTime());
+		}
+		if (checkOutDate != null) {
+			datePicker.setMaxDate(checkOutDate.getTime());
+		}
 		builder.setView(layout);
 		builder.setTitle("设置日期信息");
 		// The negative button serves as the confirm action. Cancelling the dialog any other way
@@ -260,6 +264,9 @@ public class ScenicSpotTicketActivity extends BaseActivity {
 	 * 判断是否至少有一张门票数量大于0
 	 */
 	public boolean checkIsCheckOne() {
+		if (groupArray == null || childArray == null) {
+			return false;
+		}
 		for (int i = 0; i < groupArray.size(); i++) {
 			List<SelectScenicSpotItem> list = childArray.get(i);
 			for (int j = 0; j < list.size(); j++) {
@@ -276,6 +283,9 @@ public class ScenicSpotTicketActivity extends BaseActivity {
 	 * 判断是否选择了门票但是没有选择日期
 	 */
 	public boolean checkIsNotDate() {
+		if (groupArray == null || childArray == null) {
+			return false;
+		}
 		for (int i = 0; i < groupArray.size(); i++) {
 			List<SelectScenicSpotItem> list = childArray.get(i);
 			for (int j = 0; j < list.size(); j++) {
@@ -356,7 +366,7 @@ public class ScenicSpotTicketActivity extends BaseActivity {
 				SelectScenicSpotItem sssi = list.get(j);
 				int bookNum = sssi.getBookNum();
 				if (bookNum > 0) {
-					if (sssi.isSpecialPrice()) {
+					if (sssi.isSpecialPrice() && currentSpecialprice >= 0) {
 						if (currentDiscountPrice >= 0) {
 							// Price rule: a ticket marked special costs the special price once,
 							// and the rest of that item's count falls back to the discount price,
