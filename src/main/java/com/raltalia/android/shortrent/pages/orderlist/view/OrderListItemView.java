@@ -115,10 +115,12 @@ public class OrderListItemView extends LinearLayout {
         OrderRoomInfo roomInfo = orderInfo.getRoom();
         if (roomInfo != null) {
             String roomTitle = roomInfo.getTitle();
-            // An empty title or image URL leaves whatever this view showed before, so a re-bound
-            // row can keep a previous order's title or picture.
+            // An empty title or image URL clears the title or shows the placeholder picture, so a
+            // re-bound row does not keep a previous order's title or picture.
             if (!TextUtils.isEmpty(roomTitle)) {
                 tvRoomTitle.setText(roomInfo.getTitle());
+            } else {
+                tvRoomTitle.setText("");
             }
 
             String roomImgUrl = orderInfo.getRoom().getMainImage();
@@ -129,9 +131,14 @@ public class OrderListItemView extends LinearLayout {
                 String imageUrl = StringUtil
                         .getImageUrlByArgAndQuality(roomImgUrl, imageWidth, imageHeight, true, 6);
                 MayiApplication.imageLoader.displayImage(imageUrl, ivRoomMainImage, imageOptions);
+            } else {
+                MayiApplication.imageLoader.displayImage(null, ivRoomMainImage, imageOptions);
             }
             
             tv_style_feel.setText(roomInfo.getLeaseTypeName());
+        } else {
+            tvRoomTitle.setText("");
+            MayiApplication.imageLoader.displayImage(null, ivRoomMainImage, imageOptions);
         }
         
 
@@ -242,8 +249,8 @@ public class OrderListItemView extends LinearLayout {
 		case 1:
 			ll_order_paid_deposit.setVisibility(View.VISIBLE);
 			ll_order_deposit_states.setVisibility(View.VISIBLE);
-			// setFlags replaces all paint flags with strike-through alone.
-			tv_order_paid_deposit.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			// Strike-through is added to the existing paint flags.
+			tv_order_paid_deposit.setPaintFlags(tv_order_paid_deposit.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			// With no deposit amount, the status row stays visible but the struck-through amount
 			// is hidden.
 			if (deposit == 0) {
