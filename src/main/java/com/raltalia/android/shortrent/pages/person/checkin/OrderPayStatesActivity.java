@@ -74,6 +74,8 @@ public class OrderPayStatesActivity extends BaseActivity implements View.OnClick
 	private String otherPayTitle;
 	/** 关闭本界面的广播 */
 	private CloseSelfReceiver closeReceiver;
+	/** onDestroy 已执行 */
+	private boolean destroyed = false;
 	/** 继续预定提示**/
 	private LinearLayout layout_continue_order;
 	private RelativeLayout rl_coupon_order;
@@ -174,6 +176,9 @@ public class OrderPayStatesActivity extends BaseActivity implements View.OnClick
 		// The close receiver is registered only here, so only after a successful response. If the
 		// request fails or is never sent, closeReceiver stays null, and onDestroy checks for that
 		// before unregistering.
+		if (destroyed) {
+			return;
+		}
 		closeReceiver = new CloseSelfReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.raltalia.shortrent.ordersubmit.close");
@@ -282,7 +287,7 @@ public class OrderPayStatesActivity extends BaseActivity implements View.OnClick
 			intent.putExtra("orderId", orderId);
 			sendBroadcast(intent);
 			finish();
-		} else {
+		} else if (!TextUtils.isEmpty(orderId)) {
 			Intent intent = new Intent(this, OrderDetailActivity.class);
 			intent.putExtra("order_id", Long.valueOf(orderId));
 			startActivity(intent);
@@ -292,6 +297,7 @@ public class OrderPayStatesActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		// The receiver can set isPaySuccess to false, which skips this order-list refresh.
 		if (isPaySuccess) {
 			MayiApplication.getInstance().getOrderManager().updateOrderList();
