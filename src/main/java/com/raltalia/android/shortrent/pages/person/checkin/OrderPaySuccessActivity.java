@@ -43,12 +43,12 @@ public class OrderPaySuccessActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_pay_success_landlord_activity);
-		initNavigationBar();
 		if (getIntent() != null) {
 			orderId = getIntent().getStringExtra("orderId");
 			landlordConfirm = getIntent().getBooleanExtra("landlordConfirm",
 					false);
 		}
+		initNavigationBar();
 		initView();
 		stateReceiver = new LoadingStateReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -146,7 +146,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements
 			// opens now with orderId.
 			if (MayiApplication.getInstance().getCheckInPersonListState
 					.equals("loading")) {
-				flag = false;
+				flag = true;
 				loading_view.setVisibility(View.VISIBLE);
 			} else {
 				Intent intent = new Intent(OrderPaySuccessActivity.this,
@@ -160,12 +160,16 @@ public class OrderPaySuccessActivity extends BaseActivity implements
 	class LoadingStateReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// This runs on every broadcast with this action while the activity is alive, whether
-			// or not the button was tapped.
-			flag = true;
+			// This runs on every broadcast with this action while the activity is alive, but it
+			// acts only after the button was tapped while loading.
+			if (!flag) {
+				return;
+			}
+			flag = false;
 			loading_view.setVisibility(View.GONE);
 			Intent intent2 = new Intent(OrderPaySuccessActivity.this,
 					SelectCheckInPersonActivity.class);
+			intent2.putExtra("orderId", orderId);
 			startActivity(intent2);
 		}
 	}
