@@ -259,7 +259,8 @@ public class SelectCheckInPersonActivity extends BaseActivity implements View.On
 				@Override
 				public void onFailure(Exception error) {
 					super.onFailure(error);
-
+					ToastUtils.showToast(SelectCheckInPersonActivity.this,
+							"删除失败");
 				}
 			});
 
