@@ -462,7 +462,7 @@ public class SelectNationOrCountryActivity extends BaseActivity implements View.
 
                         String str = nationList.get(i).getFirst();
                         if(TextUtils.equals(str, letter)){
-                            listview_nation.setSelection(i);
+                            listview_nation.setSelection(i + listview_nation.getHeaderViewsCount());
                             break;
                         }
                     }
@@ -470,7 +470,7 @@ public class SelectNationOrCountryActivity extends BaseActivity implements View.
                     for(int i=0;i<countryList.size();i++){
                         String str = countryList.get(i).getFirstchar();
                         if(TextUtils.equals(str, letter)){
-                            listview_country.setSelection(i);
+                            listview_country.setSelection(i + listview_country.getHeaderViewsCount());
                             break;
                         }
                     }
