@@ -125,7 +125,7 @@ public class ReportUtils {
             // Compares only the major part of the release string: "7.1.2" splits to "7", which
             // parses as 7.0 and passes the 6.0 check.
             if (Double.valueOf(android.os.Build.VERSION.RELEASE.split("\\.")[0]) >= 6.0
-                    && !(AndroidRomUtil.isEMUI() && AndroidRomUtil.isMIUI())) {
+                    && !(AndroidRomUtil.isEMUI() || AndroidRomUtil.isMIUI())) {
                 MobclickAgent.onEvent(BaseApplication.getContext(), "Mayi_ViewIMmessage");
             }
             HttpRequest newRequest = PushRequestFactory.createUploadMessageStatusRequest(pid, 2);
@@ -162,9 +162,9 @@ public class ReportUtils {
     }
 
     /**
-     * Uploads every stored report as one JSON string. Records are cleared only when the server
-     * answers with state true. On failure, or when state is false, they stay in the file and go
-     * out again with the next upload.
+     * Uploads every stored report as one JSON string. The sent records are removed only when the
+     * server answers with state true; reports added meanwhile stay. On failure, or when state is
+     * false, they stay in the file and go out again with the next upload.
      */
     public void reportPrompt(){
         final String msgs = readReportToJson();
@@ -188,7 +188,14 @@ public class ReportUtils {
                             boolean state = json.getBoolean("state");
 
                             if (state) {
-                                clearReport();
+                                new AsyncTask<Object,Object,Object>(){
+
+                                    @Override
+                                    protected Object doInBackground(Object... params) {
+                                        removeReports(msgs);
+                                        return null;
+                                    }
+                                }.execute();
                             }
                             Log.i("20172017", "reprompt "+"成功" + state+" msgs:"+msgs);
                         } catch (JSONException e) {
@@ -214,6 +221,16 @@ public class ReportUtils {
     public void clearReport(){
         StreamUtil.serializeObject(null, MayiApplication.getInstance().getFilesDir().getPath() + File.separator + BaseApplication.getInstance().getConfig().getClientVersion() + REPORT_FILE_SERIALIZE_NAME);
         Log.i("20172017", "clearReport..");
+    }
+
+    private void removeReports(String msgs){
+        RedDotReportResponse sent = new Gson().fromJson(msgs, RedDotReportResponse.class);
+        RedDotReportResponse response = readReport();
+        if(sent == null || sent.getData() == null || response == null || response.getData() == null){
+            return;
+        }
+        response.getData().removeAll(sent.getData());
+        StreamUtil.serializeObject(response, MayiApplication.getInstance().getFilesDir().getPath() + File.separator + BaseApplication.getInstance().getConfig().getClientVersion() + REPORT_FILE_SERIALIZE_NAME);
     }
 
     /**
