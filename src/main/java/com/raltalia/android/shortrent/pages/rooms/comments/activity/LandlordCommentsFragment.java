@@ -166,7 +166,7 @@ public class LandlordCommentsFragment extends ListViewFragment<RoomComment> impl
 	@Override
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		if (view == layoutCheckContent||view == ivCheckContent) {
+		if ((view == layoutCheckContent||view == ivCheckContent) && commentModel != null) {
 			// While flag is false the list shows type 0, and a click switches it to type 1. While
 			// flag is true, a click switches back to type 0. The type is set before each reload so
 			// the new request uses it. flag flips only after the reload has started.
