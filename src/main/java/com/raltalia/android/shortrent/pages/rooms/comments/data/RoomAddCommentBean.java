@@ -107,7 +107,7 @@ public class RoomAddCommentBean implements Serializable {
      * One comment entry. The adapter shows content only when it is non-empty and shows the
      * landlord reply block only when repliesContent is non-empty.
      */
-    public class Comment {
+    public class Comment implements Serializable {
         private String content;
         private String repliesContent;
 
@@ -131,7 +131,7 @@ public class RoomAddCommentBean implements Serializable {
     /**
      * Reviewer shown on a comment row. The adapter draws its head image and nick name.
      */
-    public class User {
+    public class User implements Serializable {
 
         private String userId;
 
