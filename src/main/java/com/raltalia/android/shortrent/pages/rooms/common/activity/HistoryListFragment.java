@@ -333,6 +333,8 @@ public class HistoryListFragment extends BaseFragment implements AdapterView.OnI
             mAdapter.notifyDataSetChanged();
             MayiApplication.getInstance().getHistoryManager().getHistoryDao()
                     .deleteHistoryByRoomId(toDeleteItem.getRoomId());
+            historys = MayiApplication.getInstance().getHistoryManager().getHistoryDao()
+                    .queryHistory();
             if (mAdapter.getCount() <= 0) {
                 showEmptyLayout();
             }
@@ -365,6 +367,9 @@ public class HistoryListFragment extends BaseFragment implements AdapterView.OnI
         // The clicked position also counts as an exposure. Its time is reported with the other
         // visible rows.
         hashMap.put(position, System.currentTimeMillis() + "");
+        if (roomInfo == null) {
+            return;
+        }
         //房间详情页，页面事件
         StatisticsUtils.clickIntoRoomDetails(1100, 5, position, roomInfo.getRoomId());
 
@@ -397,14 +402,17 @@ public class HistoryListFragment extends BaseFragment implements AdapterView.OnI
                 JSONObject jsonObjectFt2;
                 for (Map.Entry<Integer,String > entry : hashMapPosition.entrySet()) {
                     int pos = entry.getKey();
+                    if (pos < 0 || pos >= historys.size()) {
+                        continue;
+                    }
                     // The inner catch only absorbs JSON errors, so one bad record does not stop
                     // the remaining positions.
                     try {
                         jsonObject = new JSONObject();
                         jsonObject.put("res", 5);
                         jsonObject.put("idx", pos + 1);
-                        // An IndexOutOfBoundsException here is not a JSONException. It skips the
-                        // inner catch and ends the whole loop at the outer one.
+                        // pos was checked against the list size above, so this lookup stays in
+                        // range.
                         jsonObject.put("rid", historys.get(pos).getRoomId());
                         jsonObjectFt2 = new JSONObject();
                         jsonObjectFt2.put("info", jsonObject);
