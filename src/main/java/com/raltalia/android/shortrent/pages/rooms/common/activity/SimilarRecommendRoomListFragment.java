@@ -362,8 +362,8 @@ public class SimilarRecommendRoomListFragment extends
 						jsonInfoObject.put("res", 6);//页面标识
 						// idx is 1-based, so position key 2 is sent as idx 3.
 						jsonInfoObject.put("idx",key+1); // 第几个房源，从1开始
-						// If get(key) throws, the outer catch ends the loop, so any entries left
-						// over are not written.
+						// If get(key) throws, that entry is skipped and the loop goes on with
+						// the remaining entries.
 						jsonInfoObject.put("rid", roomListModel.getRooms()
 								.get(key).getId());
 						jsonInfoObject.put("rc",roomListModel.getRooms().size()); // 房源总数
@@ -374,7 +374,7 @@ public class SimilarRecommendRoomListFragment extends
 						jsonObject.put("info", jsonInfoObject);
 						MayiApplication.getInstance().jsonArray
 								.put(jsonObject);
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
