@@ -39,10 +39,11 @@ public class CommonRoomListItem{
 	}
 
 	/**
-	 * Replacing the info keeps any image URL already cached from the earlier info.
+	 * Replacing the info drops any image URL cached from the earlier info.
 	 */
 	public void setRoomInfo(LanOtherRoomInfo info) {
 		this.roomInfo = info;
+		this.roomMainImageUrl = null;
 	}
 	
 	/**
