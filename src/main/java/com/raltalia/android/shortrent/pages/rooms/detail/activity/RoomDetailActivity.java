@@ -230,7 +230,7 @@ public class RoomDetailActivity extends BaseActivity
 			boolean is_show_title = intent.getBooleanExtra("is_show_title", false);
 			if (is_show_title)
 			{
-				containerView.setVisibility(View.GONE);
+				containerView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
