@@ -473,7 +473,7 @@ public class RoomDetailFragment extends ModelFragment<GetDetail> implements View
 		// The score shows when its text is present or the room has comments. A score of 0 leaves
 		// the label blank; otherwise "分" is appended, so "4.8" becomes "4.8分".
 		if(!TextUtils.isEmpty(ratingScore) || getDetail.getCommentNum()!=0){
-			if(Double.parseDouble(ratingScore)==0.0){
+			if(TextUtils.isEmpty(ratingScore) || Double.parseDouble(ratingScore)==0.0){
 				tvGoodCommentNum.setText("");
 			}else{
 				StringBuffer ratingScoreBuffer = new StringBuffer(ratingScore);
