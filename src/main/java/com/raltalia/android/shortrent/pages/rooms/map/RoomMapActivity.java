@@ -298,6 +298,7 @@ public class RoomMapActivity extends BaseActivity implements
 			layoutMapView.removeAllViews();
 			if (mapView != null) {
 				// 清空地图对象
+				mapView.onDestroy();
 				mapView = null;
 			}
 		}
