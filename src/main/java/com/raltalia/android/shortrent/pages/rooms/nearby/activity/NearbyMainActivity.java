@@ -140,6 +140,7 @@ public class NearbyMainActivity extends BaseActivity {
 			roomListModel.getFilter().setCheckinDate(checkinDate);
 			roomListModel.getFilter().setCheckoutDate(checkoutDate);
 			listFragment.filterHeaderView.updateWithFilter(roomListModel.getFilter());
+			getListFragment().reload();
 		}
 	}
 
