@@ -28,6 +28,8 @@ public class NearbyRoomListItem {
 
     private String roomMainImageUrl;
 
+    private String roomImageUrl;
+
     /**
      * aRoom must be non-null, because its property is read at once. Distance uses the search
      * filter as it stands at construction time.
@@ -74,11 +76,11 @@ public class NearbyRoomListItem {
     }
 
     /**
-     * Shares the cache field with getMainImageUrl, so whichever of the two runs first fixes the
-     * URL both return.
+     * Lazily builds and caches the large room image URL in its own field, apart from
+     * getMainImageUrl.
      */
     public String getRoomImageUrl() {
-        if (roomMainImageUrl == null) {
+        if (roomImageUrl == null) {
             int screenWidth = SDeviceUtil.getScreenWidth();
             int screenHeight = SDeviceUtil.getScreenHeight();
             float scale = MayiApplication.getCurrentActivity().getResources().getDisplayMetrics().density;
@@ -86,10 +88,10 @@ public class NearbyRoomListItem {
             int width = (screenWidth - (int) (0.5f + scale));
             int height = width * 3 / 4;
 
-            roomMainImageUrl = AppUtil.getRealUrl(roomInfo.getMainImage(),640,360);
+            roomImageUrl = AppUtil.getRealUrl(roomInfo.getMainImage(),640,360);
         }
 
-        return roomMainImageUrl;
+        return roomImageUrl;
     }
 
     public String[] getImageUrls(){
