@@ -212,6 +212,11 @@ AMap.OnMapClickListener,AMap.OnCameraChangeListener,AmapLocationManager.OnLocati
 		}
 		traceAppearEvent(true);
 		Log.i("yyyy", "onResume..");
+		if (aMap != null) {
+			aMap.clear();
+		}
+		mMarkerList.clear();
+		latLngList.clear();
 		updateRoomItems();
 		mapView.onResume();
 	}
@@ -601,6 +606,9 @@ AMap.OnMapClickListener,AMap.OnCameraChangeListener,AmapLocationManager.OnLocati
 	 */
 	@Override
 	public boolean onMarkerClick(final Marker marker) {
+		if (marker.getObject() == null) {
+			return false;
+		}
 		boolean handle = true;
 		if(currenMarker != null && currenMarker.getObject().equals(marker.getObject()) 
 				&& layout_window.getVisibility() == View.VISIBLE){
