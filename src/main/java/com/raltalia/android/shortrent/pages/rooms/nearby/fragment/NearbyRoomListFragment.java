@@ -119,6 +119,17 @@ public class NearbyRoomListFragment extends ListViewFragment<RoomSimpleInfo>
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The location manager lives with the application; stop it delivering to this view, unless
+		// another screen has taken the listener since.
+		AmapLocationManager manager = MayiApplication.getInstance().getAmapLocationManager();
+		if (manager.getOnLocationInitListener() == this) {
+			manager.setOnLocationInitListener(null);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		traceAppearEvent(false);
