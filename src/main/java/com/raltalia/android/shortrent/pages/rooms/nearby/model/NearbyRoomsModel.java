@@ -93,6 +93,7 @@ public class NearbyRoomsModel extends HttpRequestModel<RoomSimpleInfo> implement
 		// loadData may have started a device location request, so cancelling stops that as well as
 		// the HTTP request.
 		MayiApplication.getInstance().getAmapLocationManager().stopLocationReq();
+		locationRequest = null;
 	}
 
 	@Override
@@ -130,11 +131,15 @@ public class NearbyRoomsModel extends HttpRequestModel<RoomSimpleInfo> implement
 			manager.setOnLocationInitListener(this);
 			manager.initAmapLocation(MayiApplication.getContext());
 		} else {
-			locationRequest = MiscRequestFactory.createLocationRequest(filter.getLatitude(), filter.getLongitude());
+			final HttpRequest lookupRequest = MiscRequestFactory.createLocationRequest(filter.getLatitude(), filter.getLongitude());
+			locationRequest = lookupRequest;
 			locationRequest.setResponseHandler(new ApiResponseHandler() {
 
 				@Override
 				public void onSuccess(Object content) {
+					if (locationRequest != lookupRequest) {
+						return;
+					}
 					System.out.println(this.getClass().getSimpleName() + " " + content.toString());
 					JSONObject json = (JSONObject) content;
 					LocationInfo location = new LocationInfo(json);
@@ -158,6 +163,9 @@ public class NearbyRoomsModel extends HttpRequestModel<RoomSimpleInfo> implement
 
 				@Override
 				public void onFailure(Exception error) {
+					if (locationRequest != lookupRequest) {
+						return;
+					}
 					onLocationFailed();
 				}
 
