@@ -112,6 +112,8 @@ public class FilterListHeaderView extends FrameLayout implements View.OnClickLis
     }
 
     private void showDistancePopWindow() {
+        cancelPopWindow();
+
         ivDistanceWhiteArrow.setVisibility(View.VISIBLE);
 
         DistanceFilterContentView v = new DistanceFilterContentView(getContext());
