@@ -159,6 +159,7 @@ AdapterView.OnItemClickListener{
 	protected ArrayList<LatLng> latLngList = null;
 	protected ArrayList<Marker> markerList = null;
 	private LatLng selfLatLng;
+	private boolean centerOnFix = false; // 点击定位按钮时尚无本人位置，定位到后再居中
 	private int time = 3;
 	
 	private String cityId;
@@ -471,6 +472,10 @@ AdapterView.OnItemClickListener{
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			ToastUtils.showToast(getActivity(), "请检查您的网络");
 		} else {
+			if (mLocationClient != null) {
+				mLocationClient.stop();
+				mLocationClient.unRegisterLocationListener(this);
+			}
 			mLocationClient = new LocationClient(getActivity());
 			mLocationClient.registerLocationListener(this);
 			LocationClientOption option = new LocationClientOption();
@@ -1087,6 +1092,15 @@ AdapterView.OnItemClickListener{
 	public void onDestroy() {
 		super.onDestroy();
 		searchRoomListModel.removeListener(this);
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient = null;
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+			geoCoder = null;
+		}
 		mapView.onDestroy();
 		if (bitmapSelfLoc != null && bitmapSelfLoc.getBitmap() != null) {
 			if (!bitmapSelfLoc.getBitmap().isRecycled()) {
@@ -1149,6 +1163,10 @@ AdapterView.OnItemClickListener{
 					double longitude = location.getLongitude();
 					selfLatLng = new LatLng(latitude, longitude);
 					showSelfLoc();
+					if (centerOnFix) {
+						centerOnFix = false;
+						setMapCenter(selfLatLng);
+					}
 					imgSelfLocation.setVisibility(View.VISIBLE);
 				} else {
 					imgSelfLocation.setVisibility(View.GONE);
@@ -1377,9 +1395,13 @@ AdapterView.OnItemClickListener{
 			layoutSearchNoRoom.setVisibility(View.GONE);
 		} else if (view == imgSelfLocation) {
 			initLocation();
-			// Recenters on the last known fix at once. The new fix requested above only redraws
-			// the marker. The button is shown only after selfLatLng is set.
-			setMapCenter(selfLatLng);
+			// Recenters on the last known fix at once. Without one, the new fix requested above
+			// recenters the map when it arrives; otherwise it only redraws the marker.
+			if (selfLatLng != null) {
+				setMapCenter(selfLatLng);
+			} else {
+				centerOnFix = true;
+			}
 		} else if (view == llCheckRooms) {
 			MobclickAgent.onEvent(getActivity(),"Map_HouseInCurrentScreen");
 			isShowRoomNum = true;
