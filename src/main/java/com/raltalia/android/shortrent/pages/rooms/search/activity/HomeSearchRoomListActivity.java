@@ -124,6 +124,7 @@ SValidCityDialog.OnCityGridItemClickListener, SValidCityDialog.OnCityListItemCli
 		// room list model.
 		listFragment.removeUpdateRoomListFilterManagerListener();
 		roomListModel.removeAllListeners();
+		MayiApplication.getInstance().getModifyDateManager().removeListener( this );
 
 		// Both dates are copied only as a pair. A range with either end missing leaves the temp
 		// filter's dates unchanged.
