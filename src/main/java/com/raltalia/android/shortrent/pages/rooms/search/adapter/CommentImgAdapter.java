@@ -101,7 +101,7 @@ public class CommentImgAdapter extends BaseAdapter {
         }
         if (isShowOnlyHorizontal) {
             // With 7 URLs and 4 shown, the cell at index 3 shows "+3".
-            if (position == horizontalNum - 1) {
+            if (position == horizontalNum - 1 && imageUrls.length > horizontalNum) {
                 holder.tvMoreNum.setText("+" + (imageUrls.length - horizontalNum));
                 holder.tvMoreNum.setVisibility(View.VISIBLE);
             }
@@ -121,6 +121,8 @@ public class CommentImgAdapter extends BaseAdapter {
                             // sent as both the full and the small image list.
                             if (imageUrls[i].contains("_/both/")) {
                                 bigImageUrl[i] = imageUrls[i].split("_/both/")[0].toString();
+                            } else {
+                                bigImageUrl[i] = imageUrls[i];
                             }
                         }
                         Intent intent = new Intent(mContext, ShowImagesActivity.class);
