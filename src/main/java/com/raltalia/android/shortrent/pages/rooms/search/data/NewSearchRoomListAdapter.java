@@ -351,17 +351,16 @@ public class NewSearchRoomListAdapter extends BaseListAdapter {
     private void getBannerView(BannerImageCycleViewRoomList bannerView){
         if (listBanner != null && listBanner.size() > 0) {
             bannerView.setVisibility(View.VISIBLE);
+            final ArrayList<RoomListBanner> banners = listBanner;
             bannerView.setImageResources(listBanner, new BannerImageCycleViewRoomList.ImageCycleViewListener() {
 
                 @Override
                 public void onImageClick(int position, View imageView) {
                     // Rapid repeated taps are dropped.
                     if (!SAppUtils.isFastDoubleClick()) {
-                        // Bounds are checked against the listBanner in place at tap time. That
-                        // list may have been replaced by a model update since the carousel was set
-                        // up.
-                        if (position >= 0 && position < listBanner.size()) {
-                            RoomListBanner roomListBanner = listBanner.get(position);
+                        // Bounds are checked against the list the carousel was set up with.
+                        if (position >= 0 && position < banners.size()) {
+                            RoomListBanner roomListBanner = banners.get(position);
                             if (roomListBanner != null && getContext() != null) {
                                 Map<String, String> map_ekv = new HashMap<>();
                                 map_ekv.put("activity_id", roomListBanner.getActivityId() + "");
@@ -377,6 +376,17 @@ public class NewSearchRoomListAdapter extends BaseListAdapter {
         }
     }
     
+    private void bindRoomItemClick(View view, final int index, final SearchRoomListViewItem item) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                getRoomItemClickListener().onRoomItemClick(index, item);
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+    }
+
     @Override
     public void updateItemView(Object item, View view, int index) {
         
@@ -386,8 +396,23 @@ public class NewSearchRoomListAdapter extends BaseListAdapter {
             // different rows.
             aItem.getRoomInfo().setIndex(index);
 
+            int viewType = aItem.getRoomInfo().getViewType();
+            if (viewType == 1 || viewType == 2 || viewType == 7) {
+                bindRoomItemClick(view, index, aItem);
+            } else if (viewType == 4) {
+                String pic_checkin_url = aItem.getRoomInfo().getCheckInViewImgUrl();
+                if (pic_checkin_url != null && pic_checkin_url.length() > 0) {
+                    view.setVisibility(View.VISIBLE);
+                    ImageUtils.loadImage(MayiApplication.getContext(), pic_checkin_url,
+                            R.drawable.thumbnails_home_channel_item, (ImageView) view.findViewById(R.id.iv_check_date));
+                    bindRoomItemClick(view, index, aItem);
+                } else {
+                    view.setVisibility(View.GONE);
+                }
+            }
+
             // Only these view kinds get fresh cached data. The find, checked, check-in date and
-            // youjia rows keep what they were built with.
+            // youjia rows are rebound to the current row above.
             if(view instanceof NewSearchRoomListView)
             {
                 NewSearchRoomListView roomListView = (NewSearchRoomListView)view;
