@@ -60,15 +60,16 @@ public class CommentTourTagsDialog {
 	}
 
 	/**
-	 * The listener receives selectTag itself, not a copy. The single tour tag, if any, is appended
+	 * The listener receives a new list copied from selectTag. The single tour tag, if any, is appended
 	 * after the ordinary tags, which are in the order they were tapped.
 	 */
 	private void sumbitTags() {
+		ArrayList<RoomCommentTagInfo> result = new ArrayList<RoomCommentTagInfo>(selectTag);
 		if (selectTourTagPosition != -1) {
-			selectTag.add(listCommentTourTag.get(selectTourTagPosition));
+			result.add(listCommentTourTag.get(selectTourTagPosition));
 		}
 		if (listener != null) {
-			listener.tagsCallBack(selectTag);
+			listener.tagsCallBack(result);
 		}
 	}
 
