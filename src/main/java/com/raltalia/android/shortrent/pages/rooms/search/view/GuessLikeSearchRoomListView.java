@@ -234,6 +234,8 @@ public class GuessLikeSearchRoomListView extends LinearLayout {
             }
             if (!TextUtils.isEmpty(mainUrl)) {
                 ImageUtils.loadCacheImage(getContext(), mainUrl, viewHolder.iv_main_pic);
+            } else {
+                viewHolder.iv_main_pic.setImageDrawable(null);
             }
             // These icon checks override the visibility set just above. On the "more" tile an icon
             // still shows when its URL is non-empty.
@@ -325,8 +327,8 @@ public class GuessLikeSearchRoomListView extends LinearLayout {
                 viewHolder.tv_evaluate_score.setVisibility(View.GONE);
                 viewHolder.tv_evaluate_rank.setVisibility(View.GONE);
             }
-            // Child i is the same view as convertView above, whether it was reused or just added.
-            id_gallery.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+            // convertView is the card bound above, whether it was reused or just added.
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Every exit from onClick must call onClickEventExit to pair with this enter
