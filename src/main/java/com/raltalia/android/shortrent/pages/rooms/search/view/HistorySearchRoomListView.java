@@ -369,6 +369,7 @@ public class HistorySearchRoomListView extends LinearLayout implements View.OnCl
                     tvRoomAddress.setText(item.getAddress());
                 }
             } else {
+                tvRoomAddress.setText("");
                 tvRoomAddress.setVisibility(View.GONE);
             }
             //根据位置转换成距离 判断是显示是距离还是位置
