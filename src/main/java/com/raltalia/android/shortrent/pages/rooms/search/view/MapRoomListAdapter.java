@@ -197,6 +197,8 @@ public class MapRoomListAdapter extends BaseAdapter {
 							} else {
 								holder.roomCommentRank.setText("");
 							}
+						} else {
+							holder.roomCommentLayout.setVisibility(View.GONE);
 						}
 					} else {
 						holder.roomCommentLayout.setVisibility(View.GONE);
