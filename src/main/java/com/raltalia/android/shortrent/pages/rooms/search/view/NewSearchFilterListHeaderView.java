@@ -306,8 +306,12 @@ public class NewSearchFilterListHeaderView extends FrameLayout implements
 			
 			@Override
 			public void onItemClick(RoomSearchSortType sortType,int position) {
-				// Picking an item always sets the unselected gray, whichever sort type is chosen.
-				tvSort.setTextColor(Color.parseColor("#767676"));
+				// Picking an item sets gray for the default sort and green otherwise, as updateWithFilter does.
+				if("推荐排序".equals(sortType.getName())){
+					tvSort.setTextColor(Color.parseColor("#767676"));
+				}else{
+					tvSort.setTextColor(Color.parseColor("#17BD88"));
+				}
 				tvSort.setText(sortType.getName());
 				if (updateListener != null) {
 					updateListener.onFilterSortTypeChanged(sortType);
