@@ -272,6 +272,7 @@ public class NewSearchRoomListNavigationView extends LinearLayout implements Vie
 		btnSearch.setOnClickListener(this);
 		layoutClear=(LinearLayout) findViewById(R.id.layout_clear);	
 		layoutClear.setVisibility(View.VISIBLE);	
+		layoutClear.setOnClickListener(this);
 		btnNavigationBack = (Button) findViewById(R.id.btn_navigation_back);		
 		btnNavigationBack.setOnClickListener(null);	
 		btnNavigationBack.setVisibility(View.GONE);
