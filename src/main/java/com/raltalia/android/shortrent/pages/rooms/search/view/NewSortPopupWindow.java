@@ -133,7 +133,7 @@ public class NewSortPopupWindow extends PopupWindow implements View.OnClickListe
                 WindowManager.LayoutParams lp = activity
                         .getWindow().getAttributes();
                 lp.alpha = 1f;
-                activity.getWindow().addFlags(
+                activity.getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow().setAttributes(lp);
             }
