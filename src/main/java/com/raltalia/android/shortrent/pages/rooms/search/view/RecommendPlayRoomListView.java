@@ -76,8 +76,8 @@ public class RecommendPlayRoomListView extends LinearLayout{
 		if(listItem != null && listItem.getRoomInfo() !=null){
 			String url = listItem.getRoomInfo().getPlayWayUrl();
 			String desc = listItem.getRoomInfo().getPlayWayDesc();
-			// If either field is null, the description from the previous binding stays on screen.
-			if(desc == null || url == null) 	return;
+			// If the description is null, the description from the previous binding stays on screen.
+			if(desc == null) 	return;
 			setRecommendPlayInfo(desc,url);
 		}
 	}
