@@ -67,11 +67,12 @@ public class RoomTypeSpecRoomAdapter extends BaseAdapter {
         SValidRoomType room = arrayList.get(position);
   
         String name = room.getName();
-        // When the name is empty, the text is left unchanged and may still show a recycled row's
-        // value.
+        // When the name is empty, the text is cleared so a recycled row's value is not shown.
         if (!TextUtils.isEmpty(name)) {
             tvRoomType.setText(name);
      
+        } else {
+            tvRoomType.setText("");
         }
             
         // Only the keys matter here: a row is selected when its position is present as a key.
