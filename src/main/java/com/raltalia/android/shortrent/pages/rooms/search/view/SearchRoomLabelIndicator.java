@@ -163,7 +163,7 @@ public class SearchRoomLabelIndicator extends HorizontalScrollView {
             // the filter's RoomTypeInfo. getRoomTypeInfo() must not return null here.
             long jushi_id = MayiApplication.getInstance().getFilterManager().getSearchFilter()
                     .getRoomTypeInfo().getId();
-            if (jushi_id == data.getId()) {
+            if (jushi_id == data.getId() || (jushi_id == 40 && data.getId() == 4)) {
                 data.setChecked(true);
             } else {
                 data.setChecked(false);
@@ -518,7 +518,7 @@ public class SearchRoomLabelIndicator extends HorizontalScrollView {
 
                 // The filter is reset only if this tab is still the selected room count. A
                 // different room count chosen since then is kept.
-                if (jushi_id == id) {
+                if (jushi_id == id || (jushi_id == 40 && id == 4)) {
                     MayiApplication.getInstance().getFilterManager().getSearchFilter()
                             .setRoomTypeInfo(new RoomTypeInfo());
                 }
