@@ -134,11 +134,11 @@ public class RoomTypeNavigationView extends LinearLayout implements View.OnClick
 	        // The filter's room type info must be non-null whenever search type 1 and source 999
 	        // are reached. In that case only the first tab stays visible and its callback runs
 	        // again, after the loop.
-	        if(HomeSearchFragment.currentSearchType == 1 && MayiApplication.getInstance().getFilterManager().getSearchFilter().getRoomTypeInfo().getParentId()==0 && HomeSearchFragment.currentSearchTypeFrom == 999){
+	        if(HomeSearchFragment.currentSearchType == 1 && HomeSearchFragment.currentSearchTypeFrom == 999 && MayiApplication.getInstance().getFilterManager().getSearchFilter().getRoomTypeInfo().getParentId()==0){
 	            rbRoomType02.setVisibility(View.GONE);
 	            rbRoomType03.setVisibility(View.GONE);
 	            showRoomType01ActionCallback.run();
-		    }else if(HomeSearchFragment.currentSearchType == 30 && MayiApplication.getInstance().getFilterManager().getSearchFilter().getRoomTypeInfo().getParentId()==1 && HomeSearchFragment.currentSearchTypeFrom == 999){
+		    }else if(HomeSearchFragment.currentSearchType == 30 && HomeSearchFragment.currentSearchTypeFrom == 999 && MayiApplication.getInstance().getFilterManager().getSearchFilter().getRoomTypeInfo().getParentId()==1){
 		        rbRoomType01.setVisibility(View.GONE);
                 rbRoomType03.setVisibility(View.GONE);
 		        showRoomType02ActionCallback.run();
