@@ -145,6 +145,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private void initAssets() {
 		try {
 			String[] temp = getResources().getAssets().list("precut");
@@ -325,8 +331,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			return;
 		}
 		File[] files = path.listFiles();
-		for (int i = 0; i < files.length; i++) {
-			deleteAllFilesOfDir(files[i]);
+		if (files != null) {
+			for (int i = 0; i < files.length; i++) {
+				deleteAllFilesOfDir(files[i]);
+			}
 		}
 		path.delete();
 	}
@@ -367,12 +375,21 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 	private Bitmap getLoacalBitmap() {
 		Bitmap bitmap = null;
+		FileInputStream fis = null;
 		try {
 			// 取得图片
-			FileInputStream fis = new FileInputStream(getFilesDir() + "/splash/mayi_splash.png");
+			fis = new FileInputStream(getFilesDir() + "/splash/mayi_splash.png");
 			bitmap = BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
