@@ -112,6 +112,7 @@ public class GuideOneFragment extends BaseFragment {
 				}
 			}, 500);
 		}else if(isPrepared){
+			mHandler.removeCallbacksAndMessages(null);
 			layout.setVisibility(View.GONE);
 			ScaleUtil.scaleToNormal(getActivity(), iv_photo);
 		}
