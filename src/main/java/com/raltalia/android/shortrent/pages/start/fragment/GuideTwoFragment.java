@@ -115,6 +115,7 @@ public class GuideTwoFragment extends BaseFragment {
 		} else if (isPrepared) {
 			// Leaving the page resets the photo scale and hides the overlay, so the next visit
 			// starts from the normal state.
+			mHandler.removeCallbacksAndMessages(null);
 			layout.setVisibility(View.GONE);
 			ScaleUtil.scaleToNormal(getActivity(), iv_photo);
 		}
