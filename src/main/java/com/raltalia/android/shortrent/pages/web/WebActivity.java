@@ -80,7 +80,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
     private Handler mHandler = new Handler();
     private CActionSheetDialog shareDialog;
 
-    private final static int FILECHOOSER_RESULTCODE = 1;
+    private final static int FILECHOOSER_RESULTCODE = 3;
     private ValueCallback<Uri> mUploadMessage;
     public static final int ACTIVITY_REQUEST_CODE_LOGIN = 1;
 
@@ -105,6 +105,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
         // 跳转监听
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")) {                
+                WebActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
             } else {
                 webView.loadUrl(url);
             }
@@ -351,6 +352,10 @@ public class WebActivity extends Activity implements View.OnClickListener {
         }
 
         if (resultCode != RESULT_OK) {
+            if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
             return;
         }
 
@@ -409,7 +414,10 @@ public class WebActivity extends Activity implements View.OnClickListener {
         @JavascriptInterface
         public void shareAction(final String title, final String content, final String linkUrl, final String imgUrl, final long orderId) {
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(linkUrl) && !TextUtils.isEmpty(String.valueOf(orderId))) {
-                if (shareDialog == null) {
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
                     shareDialog = new CActionSheetDialog(WebActivity.this);
                     shareDialog.setTitle("分享红包");
 
@@ -449,9 +457,10 @@ public class WebActivity extends Activity implements View.OnClickListener {
                             });
                         }
                     });
-                }
-                shareDialog.show();
-                MobclickAgent.onEvent(WebActivity.this, "share_lottery");
+                        shareDialog.show();
+                        MobclickAgent.onEvent(WebActivity.this, "share_lottery");
+                    }
+                });
             }
         }
 
