@@ -402,7 +402,7 @@ public class PageStatisticsUtils {
 
     public static final String LO_01 = "LO-01";
     public static final String LO_0101 = "LO-0101";
-    public static final String LO_0102 = "LO-0101";
+    public static final String LO_0102 = "LO-0102";
 
     public static final String LO_02 = "LO-02";
     public static final String LO_0201 = "LO-0201";
