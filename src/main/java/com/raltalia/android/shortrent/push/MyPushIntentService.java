@@ -51,7 +51,7 @@ public class MyPushIntentService extends IntentService {
                     try {
                         // The payload wraps its fields in an inner "data" object. optLong yields 0
                         // when "pushid" is absent.
-                        final JSONObject jsonData = NBSJSONObjectInstrumentation.init(data).optJSONObject("data");
+                        final JSONObject jsonData = NBSJSONObjectInstrumentation.init(data).getJSONObject("data");
                         final long pushid = jsonData.optLong("pushid");
 
                         // This branch reports with type 2 and the pass-through branch uses type 1.
@@ -73,9 +73,13 @@ public class MyPushIntentService extends IntentService {
 
                 final String data = intent.getStringExtra("data");
 
+                if (data == null) {
+                    return;
+                }
+
                 try {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(data);
-                    JSONObject jsonData = jsonObject.optJSONObject("data");
+                    JSONObject jsonData = jsonObject.getJSONObject("data");
 
                     final long pushid = jsonData.optLong("pushid");
 
