@@ -170,7 +170,7 @@ public class NotificationManager {
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(false)
                 .setAutoCancel(true)
-                .setDefaults(Notification.DEFAULT_SOUND);
+                .setDefaults(0);
 
         return notifyBuilder;
     }
@@ -262,7 +262,7 @@ public class NotificationManager {
         i.putExtra("pushType", pushType);
 
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
 
         intents[0] = homePageIntent;
@@ -806,7 +806,7 @@ public class NotificationManager {
         i.putExtra("pushType", pushType);
 
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
 
         intents[0] = clickIntent;
