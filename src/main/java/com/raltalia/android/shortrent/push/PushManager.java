@@ -168,7 +168,7 @@ public class PushManager {
 			setTokenState(PushTokenState.PushTokenStateUploaded);
 
 			//刷新旧版本的token
-			if(!AndroidRomUtil.isEMUI() || !AndroidRomUtil.isMIUI()) {
+			if(!AndroidRomUtil.isEMUI() && !AndroidRomUtil.isMIUI()) {
 				// "push_token" is read from shared preferences outside this class's cache. It is
 				// re-sent through the matching request after the binder reports success.
 				String push_token = SharedPreferencesUtil.getString(BaseApplication.getContext(), "push_token");
@@ -196,7 +196,7 @@ public class PushManager {
 			setTokenState(PushTokenState.PushTokenStateBinded);
 
 			//处理旧版本token
-			if(!AndroidRomUtil.isEMUI() || !AndroidRomUtil.isMIUI()) {
+			if(!AndroidRomUtil.isEMUI() && !AndroidRomUtil.isMIUI()) {
 				String push_token = SharedPreferencesUtil.getString(BaseApplication.getContext(), "push_token");
 				HttpRequest request = RequestFactory.createBindUserAndTokenRequest(push_token, MayiApplication.getInstance().getAccount().getUserId());
 				request.setResponseHandler(new ApiResponseHandler() {
@@ -222,7 +222,7 @@ public class PushManager {
 			setTokenState(PushTokenState.PushTokenStateUnBinded);
 
 			//处理旧版本token
-			if(!AndroidRomUtil.isEMUI() || !AndroidRomUtil.isMIUI()) {
+			if(!AndroidRomUtil.isEMUI() && !AndroidRomUtil.isMIUI()) {
 				String push_token = SharedPreferencesUtil.getString(BaseApplication.getContext(), "push_token");
 				HttpRequest request = RequestFactory.createUnbindTokenRequest(push_token);
 				request.setResponseHandler(new ApiResponseHandler() {
