@@ -17,7 +17,7 @@ public class HomePushNotificationHandleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent homePageIntent = new Intent(this, HomePageActivity.class);
 		homePageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		homePageIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		homePageIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(homePageIntent);
 		finish();
 	}
