@@ -27,7 +27,7 @@ public class MessageChatNotificationHandleActivity extends Activity {
 
             Intent homeActivityIntent = new Intent(this, HomePageActivity.class);
             homeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            homeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            homeActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             homeActivityIntent.putExtra("extra_target_tab", 1);
             startActivity(homeActivityIntent);
             Log.i("0303","000000022222");
@@ -50,7 +50,7 @@ public class MessageChatNotificationHandleActivity extends Activity {
             {
                 Intent  homeActivityIntent = new Intent(this, HomePageActivity.class);
                 homeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                homeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                homeActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 homeActivityIntent.putExtra("extra_target_tab", 1);
                 startActivity(homeActivityIntent);
                 Log.i("0303","userId==0");
@@ -58,7 +58,7 @@ public class MessageChatNotificationHandleActivity extends Activity {
             else{
                 Intent  homeActivityIntent = new Intent(this, HomePageActivity.class);
                 homeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                homeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                homeActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 homeActivityIntent.putExtra("extra_target_tab", 1);
                 startActivity(homeActivityIntent);
                 Log.i("0303","userId !=0");
