@@ -38,8 +38,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -58,8 +60,9 @@ public class DownloadService extends Service {
 	public static final String APP_DOWNLOAD_URL = "app_download_url";
 	private String fileName;
 	private File filedown;
-	private long mFileSize = 0;
-	private long mPos = 0;
+	private volatile long mFileSize = 0;
+	private volatile long mPos = 0;
+	private volatile boolean mDownloading = false;
 	private static final int mDownloadNotifyId = 10000000;
 	private NotificationManager mManager;
 	private Notification mNotify;
@@ -220,7 +223,7 @@ public class DownloadService extends Service {
 						}
 						// Type 0 无需升级，1、2 弹出升级提示
 						String version = releaseInfo.getVersion();
-						if (version.compareTo(pkgVersion) <= 0) {
+						if (compareVersion(version, pkgVersion) <= 0) {
 							if (isCheckVersion) {
 								ToastUtils.showToast(context,
 										R.string.already_new_version);
@@ -381,6 +384,8 @@ public class DownloadService extends Service {
 
 	private boolean downloadFile(boolean showNotification, String strurl, String cachename) {
 		boolean flag = true;
+		InputStream is = null;
+		FileOutputStream os = null;
 		try {
 
 			// 连接网络，准备下载
@@ -388,7 +393,7 @@ public class DownloadService extends Service {
 			URLConnection conn;
 			conn = NBSInstrumentation.openConnection(url.openConnection());
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			mFileSize = conn.getContentLength();
 
 			logger.i("url:%s, size:%d cacheName:%s", strurl, mFileSize, cachename);
@@ -406,7 +411,7 @@ public class DownloadService extends Service {
 				mNotify = new Notification(android.R.drawable.stat_sys_download,
 						getResources().getString(R.string.update_title), System.currentTimeMillis());
 
-				Intent notificationIntent = new Intent(this, MayiApplication.class);
+				Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                         PendingIntent.FLAG_IMMUTABLE);
 
@@ -415,11 +420,11 @@ public class DownloadService extends Service {
 				mNotify.contentView = new RemoteViews(this.getPackageName(),
 						R.layout.notification_progress);
 				mManager.notify(mDownloadNotifyId, mNotify);
+				mDownloading = true;
 				new UpdateNotification().start();
 			}
 
 			// 开始下载文件
-			FileOutputStream os = null;
 			if (useSD) {
 				os = new FileOutputStream(cachename);
 			} else {
@@ -441,11 +446,44 @@ public class DownloadService extends Service {
 			logger.i("error:%s", e.toString());
 			flag = false;
 		} finally {
-			if (showNotification) {
+			closeQuietly(is);
+			closeQuietly(os);
+			mDownloading = false;
+			if (showNotification && mManager != null) {
 				mManager.cancel(mDownloadNotifyId);
 			}
 		}
 		return flag;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				long d = Long.parseLong(x) - Long.parseLong(y);
+				c = d < 0 ? -1 : (d > 0 ? 1 : 0);
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	private boolean hasSameSignature(String archivePath) {
@@ -499,7 +537,7 @@ public class DownloadService extends Service {
 			double size;
 			String progresstxt;
 			long per;
-			while (mPos < mFileSize) {
+			while (mDownloading && mPos < mFileSize) {
 				size = (double) mFileSize / (1024 * 1024);
 				per = mPos * 100 / mFileSize;
 				progresstxt = getResources().getString(R.string.downloading)
