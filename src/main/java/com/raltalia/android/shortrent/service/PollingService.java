@@ -44,6 +44,7 @@ public class PollingService extends IntentService {
 	String tickerText = "您有1条待评论订单";
 	NotificationManager nm = null;
 	String ticket = "";
+	private boolean pollFinished = false;
 
 	/**
 	 * 
@@ -130,6 +131,9 @@ public class PollingService extends IntentService {
 			}
 			if (ticket.length() > 0) {
 				logger.d(TAG, "user has logined, polling...");
+				synchronized (this) {
+					pollFinished = false;
+				}
 				doPoll();
 				success = true;
 				started = true;
@@ -147,7 +151,9 @@ public class PollingService extends IntentService {
 		if (started) {
 			try {
 				synchronized (this) {
-					wait();
+					while (!pollFinished) {
+						wait();
+					}
 				}
 			} catch (InterruptedException e) {
 			}
@@ -199,11 +205,13 @@ public class PollingService extends IntentService {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			notifyStop();
 		}
 
 		@Override
 		public void onFailure(Exception error) {
 			super.onFailure(error);
+			notifyStop();
 		}
 	}
 
@@ -211,6 +219,7 @@ public class PollingService extends IntentService {
 
 	private void notifyStop() {
 		synchronized (this) {
+			pollFinished = true;
 			notify();
 		}
 	}
