@@ -59,6 +59,7 @@ public class UpdateService extends Service
             if (!Utils.isSdPresent())
             {
                 System.out.println("UpdateThread: sdcard not exist just return....");
+                stopSelf();
             }
             else
             {
