@@ -90,6 +90,7 @@ public class ShareUtil {
 
 			// Listeners are cleared after every result, whether success or failure.
 			mController.getConfig().cleanListeners();
+			activity = null;
 		}
 	}
 
@@ -176,6 +177,8 @@ public class ShareUtil {
 			}
 
 			mController.getConfig().cleanListeners();
+			activity = null;
+			shareResultListener = null;
 		}
 	}
 
