@@ -100,12 +100,16 @@ public class SplashActivity extends BaseActivity {
 				AssetManager am = this.getResources().getAssets();
 				for (String path : assetsImageList) {
 					InputStream in = am.open("precut/" + path);
-					// 如果文件缓存中已存在
-					File file = ImageLoader.getInstance().getDiscCache().get(path);
-					if (file != null && file.exists()) {
-						continue;
-					} else {
-						ImageLoader.getInstance().getDiscCache().save(path, in, null);
+					try {
+						// 如果文件缓存中已存在
+						File file = ImageLoader.getInstance().getDiscCache().get(path);
+						if (file != null && file.exists()) {
+							continue;
+						} else {
+							ImageLoader.getInstance().getDiscCache().save(path, in, null);
+						}
+					} finally {
+						in.close();
 					}
 				}
 				ImageLoader.getInstance().setAssetsImages(assetsImageList);
@@ -143,6 +147,12 @@ public class SplashActivity extends BaseActivity {
 		WifiInfo info = wifi.getConnectionInfo();
 		StatisticsUtils.setWifiInfo(info.getMacAddress(), info.getSSID());
 	}
+	
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
     
     
     private void jumpHomePage(){
@@ -174,8 +184,7 @@ public class SplashActivity extends BaseActivity {
     		this.startService(contentService);
     	
 	    	Intent intent = new Intent(SplashActivity.this, HomePageActivity.class);
-	    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    	intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+	    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
 	    	startActivity(intent);
 	    	this.finish();
     	}
