@@ -47,7 +47,9 @@ public class StatisticsUtils {
         if(MayiApplication.getInstance().jsonArray != null && MayiApplication.getInstance().jsonArray.length()>0)  {
             if(MayiApplication.getInstance().isReport) {
                 // 发起网络上报
-                HttpRequest request = StatisticRequestFactory.createReportListShowRequest(MayiApplication.getInstance().jsonArray);
+                final JSONArray sentArray = MayiApplication.getInstance().jsonArray;
+                final int sentCount = sentArray.length();
+                HttpRequest request = StatisticRequestFactory.createReportListShowRequest(sentArray);
                 request.setResponseHandler(new ApiResponseHandler() {
 
                     @Override
@@ -78,8 +80,10 @@ public class StatisticsUtils {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            // 收到响应，清空数据
-                            MayiApplication.getInstance().jsonArray = new JSONArray();
+                            // 收到响应，清空已发送的数据
+                            if(MayiApplication.getInstance().jsonArray == sentArray) {
+                                MayiApplication.getInstance().jsonArray = dropFirst(sentArray, sentCount);
+                            }
                         }
 
                     }
@@ -87,9 +91,12 @@ public class StatisticsUtils {
                     @Override
                     public void onFailure(Exception error) {
                         super.onFailure(error);
-                        // MyTask with null persists the global buffer, not this request's array,
-                        // on a pool thread, then empties it.
-                        MayiApplication.getInstance().getThreadPoolManager().addExecuteTask(new MyTask(null));
+                        // The global buffer is detached here and persisted on a pool thread.
+                        JSONArray failedArray = MayiApplication.getInstance().jsonArray;
+                        MayiApplication.getInstance().jsonArray = new JSONArray();
+                        if(failedArray != null && failedArray.length() > 0) {
+                            MayiApplication.getInstance().getThreadPoolManager().addExecuteTask(new MyTask(failedArray));
+                        }
                         Log.i("info", "report失败");
 
                     }
@@ -407,6 +414,14 @@ public class StatisticsUtils {
         return interval;
     }
 
+    private static JSONArray dropFirst(JSONArray array, int count) {
+        JSONArray rest = new JSONArray();
+        for (int i = count; i < array.length(); i++) {
+            rest.put(array.opt(i));
+        }
+        return rest;
+    }
+
 
     /**
      * A null or empty array makes the task persist the global buffer instead.
@@ -433,7 +448,7 @@ public class StatisticsUtils {
      * Appends the global buffer to the stored array and writes it back. The buffer is reset only
      * after the write, so if the stored text fails to parse, the buffer is kept.
      */
-    private static void saveShowData() {
+    private static synchronized void saveShowData() {
 
         try {
             if(!TextUtils.isEmpty(SharedPreferencesUtil.getString(BaseApplication.getContext(), "statistics"))) {
@@ -456,7 +471,7 @@ public class StatisticsUtils {
     /**
      * Appends the given array to the stored one without touching the global buffer.
      */
-    private static void saveShowData(JSONArray array) {
+    private static synchronized void saveShowData(JSONArray array) {
         try {
             if(!TextUtils.isEmpty(SharedPreferencesUtil.getString(BaseApplication.getContext(), "statistics"))) {
                 JSONArray jsonArray = NBSJSONArrayInstrumentation.init(SharedPreferencesUtil.getString(BaseApplication.getContext(), "statistics"));
