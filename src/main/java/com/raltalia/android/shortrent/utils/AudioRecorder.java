@@ -18,6 +18,7 @@ public class AudioRecorder {
         file = new File(new File(Environment.getExternalStorageDirectory(), "mayi"), name + ".amr");
     }
 
+    /** Throws IllegalStateException when the microphone can't be opened (no permission, busy). */
     public void start() {
         file.getParentFile().mkdirs();
         recorder = new MediaRecorder();
@@ -31,6 +32,7 @@ public class AudioRecorder {
         } catch (IOException | RuntimeException e) {
             recorder.release();
             recorder = null;
+            throw new IllegalStateException(e);
         }
     }
 
