@@ -82,7 +82,7 @@ public class DialogHelper {
 		Dialog alertDialog =
 				new AlertDialog.Builder(context).setTitle(title).setMessage(message)
 				.setPositiveButton("确定",onComfirmListener)
-				.setNegativeButton("取消",null)
+				.setNegativeButton("取消",onCancelListener)
 				.create();
 		alertDialog.setCanceledOnTouchOutside(true);
 		alertDialog.setCancelable(true);
