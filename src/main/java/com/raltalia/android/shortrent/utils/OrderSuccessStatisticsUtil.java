@@ -93,14 +93,22 @@ public class OrderSuccessStatisticsUtil {
 		if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileName)) {
 			return obj;
 		}
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(
-					filePath));
+			fis = new FileInputStream(filePath);
+			ObjectInputStream in = new ObjectInputStream(fis);
 			obj = (ArrayList<OrderSuccessStatisticsBean>) in
 					.readObject();
 			in.close();
 		} catch (Exception e) {
 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return obj;
 
