@@ -21,7 +21,9 @@ public class PinyinComparator implements Comparator<DistrictSubInfo> {
 	 */
 	public int compare(DistrictSubInfo o1, DistrictSubInfo o2) {
 
-		if (o1.getStreetLetter().equals("@") || o2.getStreetLetter().equals("#")) {
+		if (o1.getStreetLetter().equals(o2.getStreetLetter())) {
+			return 0;
+		} else if (o1.getStreetLetter().equals("@") || o2.getStreetLetter().equals("#")) {
 			return -1;
 		} else if (o1.getStreetLetter().equals("#")
 				|| o2.getStreetLetter().equals("@")) {
