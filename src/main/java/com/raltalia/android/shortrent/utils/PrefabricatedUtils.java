@@ -279,7 +279,8 @@ public class    PrefabricatedUtils {
 			try {
 				//下载图片回调
 				 if(!TextUtils.isEmpty(imgUrl)){
-					 String tempfileName = imgUrl.substring(0, imgUrl.indexOf("jpg") + 3);
+					 int jpgIndex = imgUrl.indexOf("jpg");
+					 String tempfileName = jpgIndex >= 0 ? imgUrl.substring(0, jpgIndex + 3) : imgUrl;
 					 String fileName = tempfileName.substring(tempfileName.lastIndexOf("/") + 1, tempfileName.length());
 					 String filePath = "";
 					 // Without an SD card, filePath stays empty and is still handed to the
