@@ -1,6 +1,7 @@
 package com.raltalia.android.shortrent.utils;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class PriceUtils {
 	/**
@@ -42,11 +43,11 @@ public class PriceUtils {
 	}
 
 	/**
-	 * Uses the default locale with at most two fraction digits and removes grouping commas. For
+	 * Uses the US locale with at most two fraction digits and removes grouping commas. For
 	 * example, 1234.567 becomes "1,234.57" and then "1234.57".
 	 */
 	public static String toPrice(double price) {
-		NumberFormat nf = NumberFormat.getNumberInstance();
+		NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
 		nf.setMaximumFractionDigits(2);
 		String value = nf.format(price);
 		return value.replace(",", "");
