@@ -55,8 +55,10 @@ public class ProgressUtils {
 	}
 	
 	public void closeProgress() {
-		if (mDialog != null && mDialog.isShowing()) {
-			mDialog.dismiss();
+		if (mDialog != null) {
+			if (mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
 			mDialog = null;
 		}
 	}
