@@ -230,7 +230,13 @@ public class CountTimerView extends LinearLayout {
 		if (task != null) {
 			task.cancel();
 		}
+		if (future != null) {
+			future.cancel(false);
+		}
 		task = new MyTimerTask();
+		if (mExecutor.isShutdown()) {
+			mExecutor = new ScheduledThreadPoolExecutor(1);
+		}
 		// First run immediately, then every 1000 ms on the executor thread.
 		future = mExecutor.scheduleAtFixedRate(task, 0, 1*1000, TimeUnit.MILLISECONDS);
 	}
@@ -246,6 +252,27 @@ public class CountTimerView extends LinearLayout {
 		if (task != null) {
 			task.cancel();
 		}
+	}
+	
+	// Set when a detach stopped a running mode 3 count, which the next attach goes on with.
+	private boolean time3Detached;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (time3Detached) {
+			time3Detached = false;
+			startTime3();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		time3Detached = future != null;
+		stopTime3();
+		mExecutor.shutdown();
+		timer.cancel();
 	}
 	
 	
@@ -268,6 +295,7 @@ public class CountTimerView extends LinearLayout {
     						// Only an exact zero sends the stop message; a negative value sends
     						// nothing.
     						if (CountTimerView.this.time == 0) {
+    							stopTime3();
     							mHandler.sendEmptyMessage(5);
     						} else if(CountTimerView.this.time > 0){
     							mHandler.sendEmptyMessage(4);
