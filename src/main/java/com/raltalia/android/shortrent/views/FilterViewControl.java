@@ -24,9 +24,9 @@ public class FilterViewControl {
 
 	public FilterViewControl(Context context) {
 		mContext = context;
-		viewLeft = new LeftFilterView(context, FilterDataSource.createSortFilterItems());
-		distanceFilterView = new DistanceFilterView(mContext, FilterDataSource.createPriceFilterItems());
-		viewRight = new RightFilterView(context, FilterDataSource.createDistanceFilterItems());
+		viewLeft = new LeftFilterView(context, FilterDataSource.createPriceFilterItems());
+		distanceFilterView = new DistanceFilterView(mContext, FilterDataSource.createDistanceFilterItems());
+		viewRight = new RightFilterView(context, FilterDataSource.createSortFilterItems());
 		InitListener();
 	}
 	
