@@ -106,7 +106,7 @@ public class MiddleFilterView extends LinearLayout implements ViewBaseAction, Vi
         if (showArea == null || showBlock == null)
             return;
         for (int i = 0; i < groups.size(); ++i) {
-            if (groups.get(i).equals(showArea)) {//判断是否是改变的项
+            if (groups.get(i).itemName.equals(showArea)) {//判断是否是改变的项
                 earaListViewAdapter.setSelectedPosition(i);
                 childrenItem.clear();
                 if (i < children.size()) {
