@@ -43,13 +43,13 @@ public class WheelListViewControl implements AbsListView.OnScrollListener, Adapt
 		try {
 			// The old highlight is cleared first, so getHighlightedItem then searches the new list
 			// for an item already flagged. If none is flagged, the first item is used. An empty
-			// list throws at get(0), which is caught and printed before the adapter is replaced.
+			// list has no first item, so nothing is highlighted and no scroll is posted.
 			if(highlightedItem != null){
 				highlightedItem.setHighlighted(false);
 				highlightedItem = null;
 			}
 			this.items = items;
-			if(getHighlightedItem() == null){
+			if(getHighlightedItem() == null && !items.isEmpty()){
 				highlightedItem = items.get(0);
 				highlightedItem.setHighlighted(true);
 			}
@@ -60,7 +60,7 @@ public class WheelListViewControl implements AbsListView.OnScrollListener, Adapt
 			listView.setSelection(idx);
 			// setSelection jumps at once. The posted scroll runs later, after the new adapter has
 			// been handled.
-			listView.post(new Runnable(){
+			if(idx >= 0) listView.post(new Runnable(){
 				@Override
 				public void run() {
 					scrollToItem(idx);
