@@ -25,7 +25,11 @@ public class AppConfig {
         this.context = context;
         properties = new Properties();
         InputStream is = context.getAssets().open("config.properties");
-        properties.load(is);
+        try {
+            properties.load(is);
+        } finally {
+            is.close();
+        }
     }
 
     public String getClientVersion() {
