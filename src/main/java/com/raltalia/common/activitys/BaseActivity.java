@@ -67,6 +67,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards results to PermissionGen so its result callbacks on this activity run.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
@@ -137,21 +138,9 @@ public class BaseActivity extends FragmentActivity {
         flNavigationBar = (FrameLayout) findViewById(R.id.fl_activity_navigation_bar);
         flStateBar = (FrameLayout) findViewById(R.id.fl_activity_state_bar);
         flContent = (FrameLayout) findViewById(R.id.fl_activity_content);
-        // Only this overload binds flProgress and progressMsg; showProgress and hideProgress need
-        // it to have run.
-        flProgress = (FrameLayout) findViewById(R.id.progress_layout);
-        progressMsg = (TextView) findViewById(R.id.progress_msg);
-        // 拦截进度层的点击，不向下传递
-        flProgress.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // An empty listener still makes the overlay consume clicks, so views beneath it
-                // get none while progress shows.
-                NBSEventTraceEngine.onClickEventEnter(v, this);
-                NBSEventTraceEngine.onClickEventExit();
-            }
-        });
+        // Every setContentView overload binds flProgress and progressMsg; showProgress and
+        // hideProgress need one to have run.
+        bindProgressViews();
         // 添加内容视图
         View contentView = getLayoutInflater().inflate(layoutResID, null);
         if (contentView != null) {
@@ -166,6 +155,7 @@ public class BaseActivity extends FragmentActivity {
         flNavigationBar = (FrameLayout) findViewById(R.id.fl_activity_navigation_bar);
         flStateBar = (FrameLayout) findViewById(R.id.fl_activity_state_bar);
         flContent = (FrameLayout) findViewById(R.id.fl_activity_content);
+        bindProgressViews();
         // 添加内容视图
         if (view != null) {
             flContent.addView(view);
@@ -179,6 +169,7 @@ public class BaseActivity extends FragmentActivity {
         flNavigationBar = (FrameLayout) findViewById(R.id.fl_activity_navigation_bar);
         flStateBar = (FrameLayout) findViewById(R.id.fl_activity_state_bar);
         flContent = (FrameLayout) findViewById(R.id.fl_activity_content);
+        bindProgressViews();
         // 添加内容视图
         if (view != null) {
             flContent.addView(view, params);
@@ -379,9 +370,14 @@ public class BaseActivity extends FragmentActivity {
     protected void destroyFragment(android.support.v4.app.Fragment fragment) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // currentFragment is left unchanged, and the removal is not executed immediately.
+        // currentFragment is cleared when it is the removed one, and the removal is executed
+        // immediately.
         fragmentTransaction.remove(fragment);
         fragmentTransaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
+        if (currentFragment == fragment) {
+            currentFragment = null;
+        }
     }
 
     @Override
@@ -472,5 +468,21 @@ public class BaseActivity extends FragmentActivity {
 
     public void hideProgress() {
         flProgress.setVisibility(View.GONE);
+    }
+
+    private void bindProgressViews() {
+        flProgress = (FrameLayout) findViewById(R.id.progress_layout);
+        progressMsg = (TextView) findViewById(R.id.progress_msg);
+        // 拦截进度层的点击，不向下传递
+        flProgress.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // An empty listener still makes the overlay consume clicks, so views beneath it
+                // get none while progress shows.
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
     }
 }
