@@ -333,9 +333,13 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     protected void destroyFragment(Fragment fragment) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // currentFragment is left unchanged; the removal is not executed immediately.
+        // Removing the current fragment clears currentFragment; the removal is applied now.
         fragmentTransaction.remove(fragment);
+        if (currentFragment == fragment) {
+            currentFragment = null;
+        }
         fragmentTransaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
