@@ -91,8 +91,8 @@ public class BaseCouponListAdapter extends BaseListAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             convertView = createItemView(getItem(i), i);
-            if (getAdapterListener() != null) {
-                getAdapterListener().onAdapterCreateView(convertView, getItem(i), i);
+            if (adapterListener != null) {
+                adapterListener.onAdapterCreateView(convertView, getItem(i), i);
             }
             if(getOnGetViewListener() != null){
                 getOnGetViewListener().onCreateView(convertView);
@@ -100,8 +100,8 @@ public class BaseCouponListAdapter extends BaseListAdapter {
         }
 
         updateItemView(getItem(i), convertView, i);
-        if (getAdapterListener() != null) {
-            getAdapterListener().onAdapterWillDisplayView(convertView, getItem(i), i);
+        if (adapterListener != null) {
+            adapterListener.onAdapterWillDisplayView(convertView, getItem(i), i);
         }
         return convertView;
     }
