@@ -116,7 +116,7 @@ public class ModelFragment<T> extends BaseFragment implements ModelListener<T> {
      * 如需要，主动重新加载数据
      */
     public void reloadIfNeeded() {
-        if (model != null && model.isDataOutdated() && !model.isLoadingData()) {
+        if (model != null && modelError == null && model.isDataOutdated() && !model.isLoadingData()) {
             model.loadData();
         }
     }
