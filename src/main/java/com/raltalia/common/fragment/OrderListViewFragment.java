@@ -89,8 +89,8 @@ public class OrderListViewFragment<T> extends ModelFragment<T>
     @Override
     public void onRefresh() {
         getModel().loadData();
-        // Load-more stays off during a pull refresh. onModelDidFinishLoad turns it back on only if
-        // the model has more data.
+        // Load-more stays off during a pull refresh. onModelDidFinishLoad and onModelDidFailedLoad
+        // turn it back on only if the model has more data.
         getListView().setPullLoadEnable(false);
     }
 
@@ -135,6 +135,7 @@ public class OrderListViewFragment<T> extends ModelFragment<T>
         // Both are stopped, since the failed load may have come from a pull refresh or from
         // load-more.
         getListView().stopLoadMore();
+        getListView().setPullLoadEnable(model.hasMoreData());
     }
 
     @SuppressWarnings({
