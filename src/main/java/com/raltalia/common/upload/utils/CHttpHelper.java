@@ -154,7 +154,7 @@ public final class CHttpHelper {
                 params.put(ATTR_NAME_SESSIONID, initParams.get(ATTR_NAME_SESSIONID));
                 params.put(ATTR_NAME_LOGINID, initParams.get(ATTR_NAME_LOGINID));
                 params.put(ATTR_NAME_LOGINNAME, initParams.get(ATTR_NAME_LOGINID));
-                params.put(ATTR_NAME_TOKEN, initParams.get(ATTR_NAME_LOGINID));
+                params.put(ATTR_NAME_TOKEN, initParams.get(ATTR_NAME_TOKEN));
                 params.put(CITransKey.EXTRA_KEY_CITYCOMPOSITESCRIPTINDEX,
                         initParams.get(CITransKey.EXTRA_KEY_CITYCOMPOSITESCRIPTINDEX));
                 params.put(ATTR_NAME_POSTSESSIONID, initParams.get(ATTR_NAME_POSTSESSIONID));
