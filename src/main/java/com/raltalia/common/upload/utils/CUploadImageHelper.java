@@ -19,6 +19,7 @@ import com.raltalia.common.utils.net.RequestListener;
 import com.raltalia.common.utils.net.ServiceClient;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -91,10 +92,10 @@ public class CUploadImageHelper {
 	public synchronized void removePhotoes(ArrayList<Uri> uris) {
 		for (Uri uri : uris) {
 			if (Uri_Urls != null) {
-				Uri_Urls.remove(uri);
+				Uri_Urls.remove(uri.toString());
 			}
 			for (Task t : mTasks) {
-				if (t.url.equals(uri)) {
+				if (t.url.equals(uri.toString())) {
 					mTasks.remove(t);
 					break;
 				}
@@ -197,7 +198,7 @@ public class CUploadImageHelper {
 		if (initPostData != null) {
 			request.setHeader("Connection", "Keep-Alive");
 			request.setHeader("Charset", "UTF-8");
-			request.setHeader("UserId", "UserId");
+			request.setHeader("UserId", GJDataHelper.getUUID(BaseApplication.getContext()));
 			request.setHeader("customerId", customerId);
 			request.setHeader("contentformat", "bin");
 			request.setHeader("model", model);
@@ -221,6 +222,8 @@ public class CUploadImageHelper {
 			return;
 		}
 		HttpURLConnection httpConnection = null;
+		BufferedOutputStream outStream = null;
+		InputStream inputStream = null;
 		try {
 			if (NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
 				CPhotoFile photoFile = CHttpHelper.createPhotoFile(uri);
@@ -253,7 +256,7 @@ public class CUploadImageHelper {
 					formData.append("\r\n");
 				}
 				long t1 = SystemClock.uptimeMillis();
-				BufferedOutputStream outStream = new BufferedOutputStream(httpConnection.getOutputStream());
+				outStream = new BufferedOutputStream(httpConnection.getOutputStream());
 				formData.append("--");
 				formData.append("---------------------------7da2137580612");
 				formData.append("\r\n");
@@ -273,7 +276,7 @@ public class CUploadImageHelper {
 				split.append("Content-Type: " + photoFile.getContentType() + "\r\n\r\n");
 				outStream.write(split.toString().getBytes());
 				uploadDataLen += split.length();
-				InputStream inputStream = null;
+				inputStream = null;
 				Uri photoUri = photoFile.getUri();
 				long fileSize = -1;
 				// 1: content uri, 2: file uri
@@ -324,7 +327,7 @@ public class CUploadImageHelper {
 					}
 				}
 				int unitSize, unitTimes, times;
-				unitSize = inputStream.available() / 8;
+				unitSize = inputStream != null ? inputStream.available() / 8 : 0;
 				unitTimes = unitSize / 128;
 				times = 0;
 				int len;
@@ -341,7 +344,7 @@ public class CUploadImageHelper {
 						uploadDataLen += len;
 						times++;
 						outStream.flush();
-						if (times % unitTimes == 0) {
+						if (unitTimes > 0 && times % unitTimes == 0) {
 							pregress += 10;
 							if (pregress < 80) {
 								handler.obtainMessage(UPDATE_PROGRESS, task.position.intValue(), pregress, photoUri).sendToTarget();
@@ -370,17 +373,19 @@ public class CUploadImageHelper {
 			}
 			retryCount = 0;
 		} catch (SocketException e) {
-			if (retryCount < 5) {
+			if (++retryCount < 5) {
 				uploadPhotoRealTimeResponse(position, uri, code, handler);
-				retryCount++;
+			} else {
+				retryCount = 0;
+				uploadFail();
 			}
-			uploadFail();
 		} catch (SocketTimeoutException e) {
-			if (retryCount < 5) {
+			if (++retryCount < 5) {
 				uploadPhotoRealTimeResponse(position, uri, code, handler);
-				retryCount++;
+			} else {
+				retryCount = 0;
+				uploadFail();
 			}
-			uploadFail();
 		} catch (ClientProtocolException e) {
 			uploadFail();
 		} catch (IOException e) {
@@ -388,6 +393,8 @@ public class CUploadImageHelper {
 		} catch (Exception e) {
 			uploadFail();
 		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(outStream);
 			if (httpConnection != null) {
 				httpConnection.disconnect();
 			}
@@ -401,6 +408,15 @@ public class CUploadImageHelper {
 	private void uploadFail() {
 		if (mOnCompleteListener != null) {
 			mOnCompleteListener.onFail("图片上传失败");
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -449,6 +465,8 @@ public class CUploadImageHelper {
 			uriList.add(Uri.fromFile(new File(t.url)));
 		}
 		HttpURLConnection httpConnection = null;
+		BufferedOutputStream outStream = null;
+		InputStream inputStream = null;
 		try {
 			ArrayList<String> list = new ArrayList<String>();
 			if (NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
@@ -481,7 +499,7 @@ public class CUploadImageHelper {
 					formData.append("\r\n");
 				}
 				long t1 = SystemClock.uptimeMillis();
-				BufferedOutputStream outStream = new BufferedOutputStream(httpConnection.getOutputStream());
+				outStream = new BufferedOutputStream(httpConnection.getOutputStream());
 				formData.append("--");
 				formData.append("---------------------------7da2137580612");
 				formData.append("\r\n");
@@ -501,7 +519,7 @@ public class CUploadImageHelper {
 					split.append("Content-Type: " + photoFile.getContentType() + "\r\n\r\n");
 					outStream.write(split.toString().getBytes());
 					uploadDataLen += split.length();
-					InputStream inputStream = photoFile.getInputStream();
+					inputStream = photoFile.getInputStream();
 					if (inputStream != null) {
 						byte[] buffer = new byte[128];
 						int len;
@@ -512,6 +530,7 @@ public class CUploadImageHelper {
 								outStream.close();
 								httpConnection.disconnect();
 								postSuccess = false;
+								return;
 
 							}
 							outStream.write(buffer, 0, len);
@@ -533,7 +552,7 @@ public class CUploadImageHelper {
 				int responseCode = httpConnection.getResponseCode();
 				long t2 = SystemClock.uptimeMillis();
 				byte[] result = StreamUtil.readStream(httpConnection.getInputStream());
-				if (result.length == 0 || result == null) {
+				if (result == null || result.length == 0) {
 					postSuccess = false;
 				} else {
 					try {
@@ -599,6 +618,12 @@ public class CUploadImageHelper {
 
 			if (mOnCompleteListener != null) {
 				mOnCompleteListener.onFail("传输错误，请重新操作！");
+			}
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(outStream);
+			if (httpConnection != null) {
+				httpConnection.disconnect();
 			}
 		}
 	}
