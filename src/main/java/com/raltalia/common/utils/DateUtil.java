@@ -141,7 +141,7 @@ public class DateUtil {
 
 		for (; sYears < eYears; sYears++) {
 			if (isLeapYear(sYears)) {
-				interval--;
+				interval++;
 			}
 		}
 		return interval;
@@ -435,7 +435,7 @@ public class DateUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return sdff.format(date);
+		return date == null ? dateString : sdff.format(date);
 	}
 	
 	
@@ -978,11 +978,11 @@ public class DateUtil {
 		gc1.clear(Calendar.MILLISECOND);
 		gc1.clear(Calendar.SECOND);
 		gc1.clear(Calendar.MINUTE);
-		gc1.clear(Calendar.HOUR_OF_DAY);
+		gc1.set(Calendar.HOUR_OF_DAY, 0);
 		gc2.clear(Calendar.MILLISECOND);
 		gc2.clear(Calendar.SECOND);
 		gc2.clear(Calendar.MINUTE);
-		gc2.clear(Calendar.HOUR_OF_DAY);
+		gc2.set(Calendar.HOUR_OF_DAY, 0);
 
 		// Steps one day at a time, so the cost grows with the span.
 		while (gc1.before(gc2)) {
