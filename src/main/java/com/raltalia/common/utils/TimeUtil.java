@@ -1,6 +1,7 @@
 package com.raltalia.common.utils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -25,7 +26,14 @@ public class TimeUtil {
             return null;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(text);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            format.setLenient(false);
+            ParsePosition pos = new ParsePosition(0);
+            Date date = format.parse(text, pos);
+            if (date == null || pos.getIndex() != text.length()) {
+                throw new ParseException(text, pos.getIndex());
+            }
+            return date;
         } catch (ParseException e) {
             return null;
         }
