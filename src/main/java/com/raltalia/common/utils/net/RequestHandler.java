@@ -54,6 +54,7 @@ public class RequestHandler<T extends SimpleResponse> extends Handler implements
 				sendMessage(msg);
 			} catch (Exception e) {
 				DLog.e("RequestHandler", e);
+				sendMessage(obtainMessage(MSG_HTTP_COMPLETE2, null));
 			}
 		}
 	}
