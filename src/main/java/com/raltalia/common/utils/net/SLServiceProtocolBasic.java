@@ -3,6 +3,7 @@ package com.raltalia.common.utils.net;
 import android.content.Context;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.apache.http.client.methods.HttpGet;
@@ -85,7 +86,7 @@ public class SLServiceProtocolBasic {
 		StringBuilder strArgs = new StringBuilder();
 		if (params != null && params.size() > 0) {
 			for (String key : params.keySet()) {
-				strArgs.append(key).append('=').append(params.get(key)).append('&');
+				strArgs.append(encodeArg(key)).append('=').append(encodeArg(params.get(key))).append('&');
 			}
 			strArgs.deleteCharAt(strArgs.length() - 1);
 		}
@@ -122,12 +123,23 @@ public class SLServiceProtocolBasic {
 	
 	public static HttpPost getWebIMRequest(Context context, String jsonRss,String sCallFuncInterface){
 		//添加参数
-		String strArgs = "jsonArgs=" + jsonRss;
+		String strArgs = "jsonArgs=" + encodeArg(jsonRss);
 		//获取 post请求
 		HttpPost post = (HttpPost) getHttpRequestWithHeader(context, BASE_URL_WEBIM, strArgs, DATA_JSON,sCallFuncInterface, true);
 		
 		post.setHeader("Accept-Encoding", "gzip");
 		
 		return post;
+	}
+
+	private static String encodeArg(String s) {
+		if (s == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 }
