@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -196,19 +197,26 @@ public class ServiceClient {
                              }
                          }
 
-                         // Shutting the manager down drops pooled connections that may be broken.
+                         // Closing idle pooled connections drops ones that may be broken, while
+                         // connections still leased to callback threads stay open.
                          // This matters because stale checking is turned off in createHttpClient.
                          if (reset) {
                              reset = false;
                              if (httpClient != null) {
-                                 httpClient.getConnectionManager().shutdown();
+                                 httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
                                  httpClient = createHttpClient();
                              }
                          }
 
                          // A cancel that arrives during execute suppresses every callback. The
-                         // response entity is then never consumed here.
+                         // response entity is then consumed here to release the connection.
                          if (mRequestEntry.isCanceled) {
+                             try {
+                                 if (mRequestEntry.response != null && mRequestEntry.response.getEntity() != null) {
+                                     mRequestEntry.response.getEntity().consumeContent();
+                                 }
+                             } catch (Exception e) {
+                             }
                              break;
                          }
 
@@ -340,7 +348,15 @@ public class ServiceClient {
                                 DLog.e("ServiceClientTracer", ex);
                             }
                         }
-                    } catch(Exception e) {}
+                    } catch(Exception e) {
+                        if (DLog.isLog) {
+                            DLog.e(TAG, "onRequestFailed e:" + requestEntry.toString(), e);
+                        }
+                        try {
+                            requestEntry.response.getEntity().consumeContent();
+                        } catch (Exception ex) {
+                        }
+                    }
                     
 
                     if (requestEntry.requestListener != null) {
