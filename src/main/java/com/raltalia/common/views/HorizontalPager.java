@@ -38,6 +38,9 @@ public class HorizontalPager extends HorizontalScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        }
         return canSlide && super.onInterceptTouchEvent(ev);
     }
 
