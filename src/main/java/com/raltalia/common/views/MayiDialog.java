@@ -117,9 +117,9 @@ public class MayiDialog {
     } 
 
 	public void dismiss() {
-		// Closes the dialog only while it is showing and the stored activity is alive and not
+		// Closes the dialog only while it is showing and this dialog's activity is alive and not
 		// finishing. Otherwise only the shared reference is cleared and the dialog field is kept.
-		if(null != dialog && dialog.isShowing() && isExist_Living(mWeakReference)){
+		if(null != dialog && dialog.isShowing() && context instanceof Activity && isLiving((Activity) context)){
 			dialog.dismiss();
 			dialog = null;
 			mWeakReference.clear();
@@ -137,8 +137,8 @@ public class MayiDialog {
 	}
 	
 	/**
-	 * Static, so every MayiDialog shares it; show() stores an activity only when it is empty, and
-	 * only dismiss() clears it.
+	 * Static, so every MayiDialog shares it; show() stores its activity when it is empty or holds
+	 * another one, and only dismiss() clears it.
 	 */
 	private static WeakReference<Activity> mWeakReference;
 	public void show() {  
@@ -150,7 +150,7 @@ public class MayiDialog {
 				return;
 			}
 			
-			if(null == mWeakReference) {
+			if(null == mWeakReference || mWeakReference.get() != mActivity) {
 				mWeakReference = new WeakReference<Activity>(mActivity);
 			}
 			
