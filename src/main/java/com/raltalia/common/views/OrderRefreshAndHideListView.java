@@ -229,19 +229,22 @@ public class OrderRefreshAndHideListView extends ListView implements
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position,
                                            long id) {
+                boolean consumed = false;
                 if (mHasHeaderView) {
-                    // Positions passed on exclude the header. The listener's return value is not
-                    // used, and false is always returned, so the long press is never reported as
-                    // consumed.
-                    listener.onItemLongClick(adapterView, view, position - 1, id);
+                    // Positions passed on exclude the header. The header and footer rows are not
+                    // passed on, and the listener's return value is reported as the result.
+                    if (position < 1 || (mHasFooterView && position == mTotalItemCount - 1)) {
+                        return false;
+                    }
+                    consumed = listener.onItemLongClick(adapterView, view, position - 1, id);
                 } else {
                     if (mHasFooterView && position == mTotalItemCount - 1) {
                         return false;
                     } else {
-                        listener.onItemLongClick(adapterView, view, position, id);
+                        consumed = listener.onItemLongClick(adapterView, view, position, id);
                     }
                 }
-                return false;
+                return consumed;
             }
         });
     }
@@ -254,7 +257,7 @@ public class OrderRefreshAndHideListView extends ListView implements
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 if (mHasHeaderView) {
                     // Every path must reach onItemClickExit to pair with the enter call above.
-                    if (position < 0) {
+                    if (position < 1 || (mHasFooterView && position == mTotalItemCount - 1)) {
                         NBSEventTraceEngine.onItemClickExit();
                         return;
                     }
