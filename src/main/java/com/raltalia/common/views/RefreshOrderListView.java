@@ -257,16 +257,18 @@ public class RefreshOrderListView extends ListView implements AbsListView.OnScro
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
 
+				boolean handled = false;
 				if (mHasHeaderView) {
 					// With a header, callers get positions shifted down by one so that 0 is the
-					// first data row. Without a header, the footer's position is filtered out. The
-					// listener always returns false, so the long press is reported as not
-					// consumed.
-					listener.onItemLongClick(parent, view, pos - 1, id);
+					// first data row. The header's and footer's positions are filtered out. The
+					// listener's result is reported as whether the long press was consumed.
+					if (pos >= 1 && (!mHasFooterView || pos != mTotalItemCount - 1)) {
+						handled = listener.onItemLongClick(parent, view, pos - 1, id);
+					}
 				} else if (!mHasFooterView || pos != mTotalItemCount - 1) {
-					listener.onItemLongClick(parent, view, pos, id);
+					handled = listener.onItemLongClick(parent, view, pos, id);
 				}
-				return false;
+				return handled;
 			}
 		});
 	}
@@ -285,7 +287,7 @@ public class RefreshOrderListView extends ListView implements AbsListView.OnScro
 				if (mHasHeaderView) {
 					// The early return still calls onItemClickExit, keeping every enter paired
 					// with an exit.
-					if (pos < 0) {
+					if (pos < 1 || (mHasFooterView && pos == mTotalItemCount - 1)) {
 						NBSEventTraceEngine.onItemClickExit();
 						return;
 					}
