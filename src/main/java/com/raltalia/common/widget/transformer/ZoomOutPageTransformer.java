@@ -26,6 +26,11 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             // Alpha maps 0.85..1 onto 0.5..1. Position 0 gives 1. Position 0.1 gives about 0.67.
             // Any |position| of 0.15 or more gives 0.5.
             float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
+            float vertMargin = pageHeight * (1 - scaleFactor) / 2;
+            float horzMargin = pageWidth * (1 - scaleFactor) / 2;
+            view.setTranslationX(position < 0 ? horzMargin - vertMargin / 2 : -horzMargin + vertMargin / 2);
+            view.setScaleX(scaleFactor);
+            view.setScaleY(scaleFactor);
             view.setAlpha(MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA)       );
 
         } else {
