@@ -72,7 +72,7 @@ public class LandlordInfoResponse implements Serializable{
      * Non-static inner class: each instance holds a hidden reference to its enclosing
      * LandlordInfoResponse. Code outside this class has to create one as outer.new LandlordInfo().
      */
-    public class LandlordInfo
+    public class LandlordInfo implements Serializable
 	{
 		/**
 		 * Numeric fields default to 0 when never set, so an unset id or age cannot be told apart
@@ -501,7 +501,7 @@ public class LandlordInfoResponse implements Serializable{
 	 * Flag and URL are stored independently; nothing here ensures a URL is present when the flag
 	 * is true.
 	 */
-	public class KnowledgeCompetition {
+	public class KnowledgeCompetition implements Serializable {
 
 		private boolean knowledgeFlag;
 		
