@@ -98,9 +98,9 @@ public class LandlordNoticeListModel extends HttpRequestModel<LandlordNoticeItem
 			landlordNoticeItems.addAll(Arrays.asList(landlordNoticeListResponse.getNoticeArray()));
 		}
 		else if (!isLoadMore){
-			// After a refresh the list stays null if the server sends no array. isDataLoaded
-			// treats that as not loaded, and getLandlordNoticeItems returns null.
-			this.landlordNoticeItems = null;
+			// After a refresh the list stays empty if the server sends no array. isDataLoaded
+			// treats that as not loaded, and getLandlordNoticeItems returns an empty list.
+			this.landlordNoticeItems = new ArrayList<LandlordNoticeItem>();
 			this.pageOffset++;
 			if (landlordNoticeListResponse.getNoticeArray() != null) {
 				landlordNoticeItems = new ArrayList<LandlordNoticeItem>();				
