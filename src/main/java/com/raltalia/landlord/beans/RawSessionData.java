@@ -39,7 +39,7 @@ public class RawSessionData implements Serializable {
 
         //2. parse roomid
         String[] subjectProps = info.optJSONObject("subject").optString("id").split("_");
-        if (subjectProps != null && subjectProps.length > 0) {
+        if (subjectProps != null && subjectProps.length > 0 && !subjectProps[0].isEmpty()) {
             this.roomId = Long.parseLong(subjectProps[0]);
         } else {
             this.roomId = 0;
