@@ -13,6 +13,7 @@ public class DayInfoViewUpdater {
 	 */
 	public void update(DayInfoView dayView, DayItem item) {
 		dayView.setDayItem(item);
+		dayView.setVisibility(View.VISIBLE);
 		// Day 7 differs only in the background used for a selected day. The other statuses are
 		// handled as on other days.
 		if (item.getDayOfWeek() == 7) {
