@@ -118,8 +118,8 @@ public class WeekRowView extends LinearLayout {
 
 		System.currentTimeMillis();
 
-		// Each cell gets the row's full height from the bounds given by the parent.
-		int cellHeight = bottom - top;
+		// Each cell gets the square height it was measured with.
+		int cellHeight = cellSize;
 
 		int childLeft = 0;
 
@@ -130,9 +130,8 @@ public class WeekRowView extends LinearLayout {
 			ViewGroup.MarginLayoutParams margs = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
 			// Cells are placed left to right, each shifted by its own left margin.
 			childLeft += margs.leftMargin;
-			child.layout(childLeft, margs.topMargin, childLeft + cellSize, margs.topMargin + cellHeight
-					+ margs.bottomMargin);
-			childLeft += cellSize;
+			child.layout(childLeft, margs.topMargin, childLeft + cellSize, margs.topMargin + cellHeight);
+			childLeft += cellSize + margs.rightMargin;
 			c++;
 		}
 	}
