@@ -190,7 +190,7 @@ public class DeductDepositActivity extends BaseActivity implements View.OnClickL
 				final JSONObject json = (JSONObject) content;
 				Log.i("0719","押金详情页面 success  ");
 				Gson gson = GsonMapper.getInstance();
-				// A null body or a parse exception changes nothing on screen.
+				// A null body or a parse exception shows the error view, like a failure.
 				if (json != null) {
 					try {
 						adResponse = gson.fromJson(json.toString(),
@@ -202,11 +202,20 @@ public class DeductDepositActivity extends BaseActivity implements View.OnClickL
 									initData(adResponse);
 								}
 							});
+							return;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ll_content.setVisibility(View.GONE);
+						deposit_loading.setVisibility(View.GONE);
+						error_view.setVisibility(View.VISIBLE);
+					}
+				});
 			}
 
 			@Override
