@@ -388,8 +388,9 @@ public class ReturnAmountActivity extends BaseActivity implements View.OnClickLi
                 MobclickAgent.onEvent(ReturnAmountActivity.this, "PartDepositBackToast_Confirm");
                 // The amount sent is the typed yuan value converted by toFen and concatenated as a
                 // double, so it reads like "12000.0". The full-refund path sends an int string
-                // like "50000". Unlike that path, this dialog is not dismissed before the request;
+                // like "50000". Like that path, this dialog is dismissed before the request;
                 // the activity finishes on success.
+                mActionAlertDialog.dismiss();
                 createApplyDeductDepositRequest(orderId + "", mount + "", desc, deductAmount);
             }
         });
