@@ -138,9 +138,9 @@ public class TabHostActivity extends ActivityGroup {
 			if(!TextUtils.isEmpty(refundRuleUrl)){
 				showRefundRuleActivity(refundRuleUrl);
 		              //保洁优惠券活动
-			}else if(cleanCouponId != landlord_cleanCouponId){
-				if(cleanCoupon != null)showCleanCouponActivity(cleanCoupon);
-			}else if(activityId != shortrent_activityId){
+			}else if(cleanCoupon != null && cleanCouponId != landlord_cleanCouponId){
+				showCleanCouponActivity(cleanCoupon);
+			}else if(activityObj != null && activityId != shortrent_activityId){
 				showActivityTip(activityObj);
 			}else if(knowledgeFlag && isFirstKnowledge){
 				showKonwledgeCompetitionActivity();
