@@ -64,10 +64,6 @@ public class SelectUploadCoverView extends LinearLayout{
 		tv_upload_status = (TextView) findViewById(R.id.tv_upload_status);
 		iv_upload_failed = (ImageView) findViewById(R.id.iv_upload_failed);
 		uploadImgReceiver = new UploadImgReceiverReceiver();
-		
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.raltalia.landlord.roomadd.uploadimgs");
-		getContext().registerReceiver(uploadImgReceiver, filter);
 	}
 	
 	@Override
