@@ -47,11 +47,15 @@ public class SelectUploadItemView extends LinearLayout {
 
 	public SelectUploadItemView(Context context) {
 		super(context);
+		LayoutInflater.from(context).inflate(R.layout.room_add_pic_item_zs,
+				this, true);
 		initView();
 	}
 
 	public SelectUploadItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		LayoutInflater.from(context).inflate(R.layout.room_add_pic_item_zs,
+				this, true);
 		initView();
 	}
 
