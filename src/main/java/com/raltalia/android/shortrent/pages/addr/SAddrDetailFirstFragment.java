@@ -617,8 +617,10 @@ public class SAddrDetailFirstFragment extends SBaseFragment implements
     		       
     		    } else {
     		    	SBdLatlng bMapLatlng = sCoordinate.getBdLatlng();
-    		        latitude = bMapLatlng.getLatitude();
-    		        longitude = bMapLatlng.getLongitude();
+    		    	if (bMapLatlng != null) {
+    		            latitude = bMapLatlng.getLatitude();
+    		            longitude = bMapLatlng.getLongitude();
+    		    	}
     		    }
     		}
         // 0.0 means no coordinate was found, so the history keeps its own default.
