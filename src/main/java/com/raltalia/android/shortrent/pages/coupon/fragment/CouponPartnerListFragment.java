@@ -129,6 +129,9 @@ public class CouponPartnerListFragment extends ListViewFragment<CouponPartnerInf
 	public void onModelDidFinishLoad(Model model) {
 		super.onModelDidFinishLoad(model);
 		if( couponListModel != null) {
+			if (couponListModel.getCount() > 0) {
+				mEmptyLinear.setVisibility(View.GONE);
+			}
 
 			// The foot tip shows only when the server's total is nonzero and every counted coupon
 			// is loaded. For example, a total of 20 with 20 loaded shows it, a total of 0 hides
