@@ -2,6 +2,7 @@ package com.raltalia.android.shortrent.pages.coupon.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ public class CouponBaseListView extends LinearLayout {
     private ImageView ivCouponInvalid; // 优惠券已使用/已过期
     private TextView tvCouponCondition; // 优惠券的文本描述
     private RelativeLayout ll_price_line;
+    private Drawable defaultPriceLineBackground;
     private Context mContext;
 
     private TextView tvCouponWaitforValidity;
@@ -69,6 +71,7 @@ public class CouponBaseListView extends LinearLayout {
         tvCouponExpireTime = (TextView) findViewById(R.id.tv_coupon_expiretime);
         tvCouponUseconditionDesc = (TextView) findViewById(R.id.tv_coupon_usecondition_desc);
         ll_price_line = (RelativeLayout) findViewById(R.id.ll_price_line);
+        defaultPriceLineBackground = ll_price_line.getBackground();
         // Only the amount uses the DIN font. The other texts keep the layout's font.
         tvCouponPrice.setTypeface(typeFace);// DIN英文字体
 
@@ -119,8 +122,8 @@ public class CouponBaseListView extends LinearLayout {
         } else {
             mCouponLinear.setVisibility(View.GONE);
             mCouponLayout.setVisibility(View.VISIBLE);
-            // Names must match exactly. Any other name leaves the name text and background as a
-            // previous binding set them.
+            // Names must match exactly. Any other name shows its own text on the row's inflated
+            // background, so a reused row never keeps the previous coupon's look.
             if ("代金券".equals(item.getCouponName())) {// 代金券
                 tvCouponName.setText("代金券");
                 ll_price_line.setBackgroundResource(R.drawable.coupon_item_left_daijin_new);
@@ -133,6 +136,9 @@ public class CouponBaseListView extends LinearLayout {
             } else if ("续订券".equals(item.getCouponName())) {// 续订券
                 tvCouponName.setText("续订券");
                 ll_price_line.setBackgroundResource(R.drawable.coupon_item_left_xuding_new);
+            } else {
+                tvCouponName.setText(item.getCouponName());
+                ll_price_line.setBackgroundDrawable(defaultPriceLineBackground);
             }
 
             // Whole amounts drop the ".0". Other amounts print as String.valueOf(double) gives
