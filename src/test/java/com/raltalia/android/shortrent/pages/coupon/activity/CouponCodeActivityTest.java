@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -64,5 +65,24 @@ public class CouponCodeActivityTest {
         assertEquals("兑换成功，优惠券已放入您的账户", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("couponType", 0));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponCodeActivity.class);
+        ActivityController<CouponCodeActivity> controller = Robolectric.buildActivity(CouponCodeActivity.class, intent).setup();
+        CouponCodeActivity activity = controller.get();
+        backend.waitForRequest("/api/coupon/getVerificationCode");
+        ((EditText) activity.findViewById(R.id.et_input_coupon)).setText("SPRING2030");
+        ((EditText) activity.findViewById(R.id.tv_verificationCode)).setText("7k3q");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btn_coupon).performClick();
+        // The user backs out before the server answers.
+        controller.pause().stop().destroy();
+        backend.waitForRequest("/api/coupon/convertByCouponCode");
+
+        assertEquals(1, backend.stub().requests("/api/coupon/convertByCouponCode").size());
     }
 }
