@@ -180,7 +180,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			String eMail = etEmail.getText().toString().trim();
 			// 判断的用户输入的邮箱地址
 			if (!TextUtils.isEmpty(eMail)) {
-				String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+				String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";
 				Pattern regex = Pattern.compile(check);
 				Matcher matcher = regex.matcher(eMail);
 				boolean isMatched = matcher.matches();
