@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
@@ -95,5 +96,25 @@ public class OrderSubmitActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(6001L, opened.getLongExtra("order_id", 0));
+    }
+
+    @Test
+    public void opensWhenThePriceGivesNoRoomLimits() throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        RoomSimpleInfo room = new RoomSimpleInfo();
+        room.setRoomId(89);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSubmitActivity.class);
+        intent.putExtra("room_id", 89L);
+        intent.putExtra("checkin_date", new GregorianCalendar(2030, 4, 1).getTime());
+        intent.putExtra("checkout_date", new GregorianCalendar(2030, 4, 3).getTime());
+        intent.putExtra("roomSampleInfo", room);
+        OrderDetailInfo earlier = new OrderDetailInfo();
+        earlier.setRoomInfo(room);
+        intent.putExtra("orderDetailInfo", earlier);
+        OrderSubmitActivity activity = Robolectric.buildActivity(OrderSubmitActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/89/bookprice");
+
+        // no bookRoomInfo in the price: the page still fills, for one guest
+        assertEquals("1人", ((TextView) activity.findViewById(R.id.tv_order_checkin_num)).getText().toString());
     }
 }
