@@ -87,8 +87,15 @@ public class OrderListModel extends HttpRequestModel<OrderSimpleInfo>{
 		Gson gson = new Gson();
 		OrderListResponse orderListResponse = gson.fromJson(jsonObj.toString(), OrderListResponse.class);
 		ArrayList<OrderSimpleInfo> listOrders = orderListResponse.getOrders();
-		// A missing or empty page returns null and leaves all state unchanged, including
-		// hasMoreData.
+		// A missing or empty page returns null and ends paging; on a refresh it also clears the
+		// stored orders and offset.
+		if (null==listOrders||listOrders.size() == 0) {
+			setHasMoreData(false);
+			if (!isLoadMore) {
+				orders = null;
+				pageOffset = 0;
+			}
+		}
 		if (null!=listOrders&&listOrders.size() > 0) {
 			setHasMoreData(listOrders != null && listOrders.size() >= pageSize);
 			totalNum = orderListResponse.getTotalNum();
