@@ -46,6 +46,14 @@ public class RefundDetailActivity extends BaseActivity{
                 }
     }
 	
+	/**
+	 * Nothing is saved and super is not called, so fragment state is not kept. A recreated
+	 * activity rebuilds everything from its intent in onCreate.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+	}
+
 	private void initTitle() {
         View view = View.inflate(this, R.layout.com_title, null);
         setNavigationBarView(view);
