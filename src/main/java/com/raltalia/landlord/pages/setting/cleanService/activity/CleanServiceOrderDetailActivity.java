@@ -77,6 +77,14 @@ public class CleanServiceOrderDetailActivity extends BaseActivity {
     }
 
     /**
+     * Nothing is saved and super is not called, so fragment state is not kept. A recreated
+     * activity rebuilds everything from its intent in onCreate.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
+    /**
      * The title is only a line break; the single button just dismisses the dialog.
      */
     private void showRePayDialog(){
