@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,5 +84,20 @@ public class ConsultRefundActivityTest {
         assertTrue(state.isShown());
         assertEquals("¥300.5", ((TextView) progress.findViewById(R.id.tv_refundAmont)).getText().toString());
         assertTrue(P04Views.withText(progress.findViewById(R.id.layout_detail_bottom), "取消申请").isShown());
+    }
+
+    @Test
+    public void theRefundProgressOutlivesARotation() throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundDetailActivity.class);
+        intent.putExtra("orderId", 5001L);
+        ActivityController<RefundDetailActivity> controller = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup();
+        backend.waitForRequest("/api/order/getRefundDetailInfo");
+
+        controller.recreate();
+        final RefundDetailActivity progress = controller.get();
+        P01Backend.waitFor(() -> progress.findViewById(R.id.tv_refund_state) != null
+                && progress.findViewById(R.id.tv_refund_state).isShown());
+        assertEquals("等待房东处理", ((TextView) progress.findViewById(R.id.tv_refund_state)).getText().toString());
     }
 }
