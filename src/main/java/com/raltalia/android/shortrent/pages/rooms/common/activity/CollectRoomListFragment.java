@@ -477,9 +477,8 @@ public class CollectRoomListFragment extends ListViewFragment<LanOtherRoomInfo>
         }
         try {
             // The size check reads the field while the loop reads the parameter; onPause passes
-            // the field, so both are the same map. Only JSONException is caught per entry, so a
-            // position beyond the room list ends the whole loop in the outer catch, and the
-            // remaining entries are dropped.
+            // the field, so both are the same map. An entry that fails, such as a position beyond
+            // the room list, is skipped and the loop goes on with the remaining entries.
             if (hashMap.size() > 0 && roomListModel.getRooms().size() > 0) {
                 Iterator<Map.Entry<Integer, String>> elementEntryIt = hashMapPosition.entrySet().iterator();
                 while (elementEntryIt.hasNext()) {
@@ -500,7 +499,7 @@ public class CollectRoomListFragment extends ListViewFragment<LanOtherRoomInfo>
                         // every value put into hashMap must be digits only.
                         jsonObjectFt.put("time", Long.parseLong(hashMap.get(pos)));
                         MayiApplication.getInstance().jsonArray.put(jsonObjectFt);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
