@@ -308,7 +308,7 @@ public class GuessLikeListFrgment extends ModelFragment<RoomSimpleInfo> implemen
                         jsonObject.put("info", info);
 
                         MayiApplication.getInstance().jsonArray.put(jsonObject);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
