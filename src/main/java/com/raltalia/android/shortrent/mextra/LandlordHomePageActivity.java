@@ -1053,7 +1053,7 @@ public class LandlordHomePageActivity extends BaseActivity implements OnClickLis
 						jsonObjectFt.put("time", (System.currentTimeMillis() - inTime)/1000); //停留时间
 
 						MayiApplication.getInstance().jsonArray.put(jsonObjectFt);
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
