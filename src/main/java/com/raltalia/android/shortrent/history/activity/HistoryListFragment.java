@@ -273,6 +273,9 @@ public class HistoryListFragment extends BaseFragment implements AdapterView.OnI
 			 // Opening a room from this list records it in history again.
 			 MayiApplication.getInstance().getHistoryManager().addHistory(roomInfo);
 		 }
+		 if (roomInfo == null) {
+			 return;
+		 }
 		// 进入房源详情页面
 		Intent intent = new Intent(getActivity(), RoomDetailActivity.class);
 		intent.putExtra("room_id", roomInfo.getRoomId());
