@@ -230,6 +230,7 @@ public class SearchRoomListActivity extends BaseActivity implements ModifyDateMa
         }
         listFragment.removeUpdateRoomListFilterManagerListener();
         roomListModel.removeAllListeners();
+        MayiApplication.getInstance().getModifyDateManager().removeListener(this);
         ArrayList<RoomSearchFilter> recentlyHistorySearchFilters = (ArrayList<RoomSearchFilter>) StreamUtil
                 .deserializeObject(MayiApplication.getInstance().getFilesDir().getPath() + File.separator + "mayi_recently_history");
         Log.i("yyc818", "click ok priceBegin " + MayiApplication.getInstance().getFilterManager().getSearchFilter().getPriceRange().getLowPrice());
