@@ -238,6 +238,9 @@ AMap.OnMapClickListener,AMap.OnCameraChangeListener,AmapLocationManager.OnLocati
 	public void onDestroy() {
 		AmapLocationManager aManager = MayiApplication.getInstance().getAmapLocationManager();
 		aManager.setFlag(true);
+		if (aManager.getOnLocationInitListener() == this) {
+			aManager.setOnLocationInitListener(null);
+		}
 		MayiApplication.getInstance().getFilterManager()
 		.removeFilterListener(updateRoomListFilterManagerListener);
 		aManager.setLocationInfo(null);
