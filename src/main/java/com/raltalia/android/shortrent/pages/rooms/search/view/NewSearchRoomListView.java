@@ -506,6 +506,7 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 				}
 
 			} else {
+				tvRoomAddress.setText("");
 				tvRoomAddress.setVisibility(View.GONE);
 			}
 
@@ -548,8 +549,8 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 			} else {
 				imgLine.setVisibility(View.GONE);
 			}
-			// The gallery is rebuilt only when image URLs exist. A null array leaves the gallery's
-			// current adapter in place.
+			// The gallery is rebuilt only when image URLs exist. A null array clears the gallery's
+			// adapter.
 			if (null != item.getImgUrls()) {
 
 				int totalImgs = item.getImgUrls().length;
@@ -590,6 +591,8 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 							}
 						});
 
+			} else {
+				galleryTopImages.setAdapter(null);
 			}
 
 			String chosenIcon = item.getRoomInfo().getChosenIcon();
@@ -700,14 +703,14 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 	}
 
 	/**
-	 * Only ivCollect is handled. Clicks on llCollect reach this method and fall through to
-	 * default.
+	 * Clicks on ivCollect and on llCollect both toggle the collected state.
 	 */
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		int id = v.getId();
 		switch (id) {
+		case R.id.llCollect:
 		case R.id.ivCollect:
 			onRoomCollect();
 			break;
