@@ -460,6 +460,9 @@ public class NewCommonRoomListViewItem extends LinearLayout {
             if (!(total <= totalWidth) && isPreferential) {
                 int pexels = totalWidth - imgWidth - 5;
                 tvRoomTitle.setWidth(pexels);
+            } else {
+                tvRoomTitle.setMinWidth(0);
+                tvRoomTitle.setMaxWidth(Integer.MAX_VALUE);
             }
 
             String ratingScore=roomInfo.getRatingscore();
@@ -521,6 +524,7 @@ public class NewCommonRoomListViewItem extends LinearLayout {
                     tvRoomAddress.setText(item.getAddress());
                 }
             } else {
+                tvRoomAddress.setText("");
                 tvRoomAddress.setVisibility(View.GONE);
             }
 
@@ -639,6 +643,15 @@ public class NewCommonRoomListViewItem extends LinearLayout {
 
 
     /**
+     * True while this row still shows the room, so a reply that comes after the row was rebound
+     * changes no other room's icon.
+     */
+    private boolean isShowing(LanOtherRoomInfo roomInfo) {
+        Object tag = getTag();
+        return tag instanceof CommonRoomListItemPar && ((CommonRoomListItemPar) tag).getRoomInfo() == roomInfo;
+    }
+
+    /**
      * A null room is ignored. When logged out, the local store and the icon change at once. When
      * logged in, action 2 is sent and the icon and flags change only on success. A failure leaves
      * the collected state as it was.
@@ -668,9 +681,11 @@ public class NewCommonRoomListViewItem extends LinearLayout {
                                         + data.toString());
                                 Toast.makeText(MayiApplication.getCurrentActivity(),
                                         "取消收藏成功", Toast.LENGTH_SHORT).show();
-                                imgRoomCole.setBackgroundResource(R.drawable.btn_no_collect);
                                 roomInfo.setCollect(false);
-                                isCollect=false;
+                                if (isShowing(roomInfo)) {
+                                    imgRoomCole.setBackgroundResource(R.drawable.btn_no_collect);
+                                    isCollect=false;
+                                }
                             }
 
                             @Override
@@ -717,9 +732,11 @@ public class NewCommonRoomListViewItem extends LinearLayout {
                             Toast.makeText(MayiApplication.getCurrentActivity(),
                                     "收藏成功", Toast.LENGTH_SHORT)
                                     .show();
-                            imgRoomCole.setBackgroundResource(R.drawable.btn_collected);
                             roomInfo.setCollect(true);
-                            isCollect=true;
+                            if (isShowing(roomInfo)) {
+                                imgRoomCole.setBackgroundResource(R.drawable.btn_collected);
+                                isCollect=true;
+                            }
                         }
 
                         @Override
