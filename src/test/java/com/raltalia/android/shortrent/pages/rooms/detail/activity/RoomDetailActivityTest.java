@@ -63,6 +63,16 @@ public class RoomDetailActivityTest {
     }
 
     @Test
+    public void aRoomThatFailsToLoadKeepsTheTitleBarWithItsBackButton() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);
+        intent.putExtra("room_id", 99L);
+        RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/room/99");
+
+        assertTrue(P04Views.withText(activity.getWindow().getDecorView(), "房屋详情").isShown());
+    }
+
+    @Test
     public void theFirstTapOnShareOpensTheShareSheet() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);
         intent.putExtra("room_id", 88L);
