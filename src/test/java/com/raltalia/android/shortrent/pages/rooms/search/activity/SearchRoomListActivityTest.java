@@ -1,13 +1,16 @@
 package com.raltalia.android.shortrent.pages.rooms.search.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
+import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.home.activity.BaseDispatchActivity;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendStub;
 
 /**
  * P01.3 / P02.7: a city link (raltalia://actionType:11) opens the city's room list over the home
@@ -43,5 +48,27 @@ public class SearchRoomListActivityTest {
         assertTrue(P04Views.withText(rooms, "亚龙湾海景大床房").isShown());
         // the title bar's menu, whose badge counts the unread messages
         assertTrue(list.findViewById(R.id.layout_right_menu).isShown());
+    }
+
+    /** P02.1: a second tap on the served "4居" label drops the room count from the next search. */
+    @Test
+    public void aSecondTapOnTheFourRoomLabelSearchesWithoutIt() throws Exception {
+        Intent intent = new Intent(MayiApplication.getInstance(), SearchRoomListActivity.class);
+        intent.putExtra("cityPinyin", "sanya");
+        SearchRoomListActivity list = Robolectric.buildActivity(SearchRoomListActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/sanya/rooms");
+        final View labels = list.findViewById(R.id.label_indicator);
+
+        P04Views.withText(labels, "4居").performClick();
+        P01Backend.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 2);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        BackendStub.Request withLabel = backend.stub().requests("/api/sanya/rooms").get(1);
+        assertTrue(withLabel.toString(), withLabel.toString().contains("secondRoomTypeID"));
+
+        P04Views.withText(labels, "4居").performClick();
+        P01Backend.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 3);
+        BackendStub.Request without = backend.stub().requests("/api/sanya/rooms").get(2);
+        assertFalse(without.toString(), without.toString().contains("secondRoomTypeID"));
     }
 }
