@@ -461,6 +461,7 @@ public class NewSearchRoomListRecyclerAdapter extends RecyclerView.Adapter<Recyc
                     }
 
                 } else {
+                    ((SubRoomListViewHolder) holder).tvRoomAddress.setText("");
                     ((SubRoomListViewHolder) holder).tvRoomAddress.setVisibility(View.GONE);
                 }
                 //距离提示
