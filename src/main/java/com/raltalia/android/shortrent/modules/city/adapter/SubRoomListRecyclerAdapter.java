@@ -426,6 +426,7 @@ public class SubRoomListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                                 .setText(roomSimpleInfo.getDisplayAddress());
                     }
                 } else {
+                    ((SubRoomListViewHolder) viewHolder).tvRoomAddress.setText("");
                     ((SubRoomListViewHolder) viewHolder).tvRoomAddress
                             .setVisibility(View.GONE);
                 }
