@@ -920,6 +920,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                 roomViewHolder.tvRoomAddress.setText(roomSimpleInfo.getDisplayAddress());
             }
         }else{
+            roomViewHolder.tvRoomAddress.setText("");
             roomViewHolder.tvRoomAddress.setVisibility(View.GONE);
         }
 
