@@ -493,9 +493,11 @@ public class NotifyJumpUtills {
 			}
 			roomSearchFilter.setCityPinyin(cName_subject);
 			// Both lookups go by the pinyin in cName. The second is tried only when the store has
-			// no match, and the code goes on to use city without a further check.
-			roomSearchFilter.setCityName(city.getCityName());
-			roomSearchFilter.setCityId(city.getCityId());
+			// no match, and the city name and id are set only when one of them finds a city.
+			if (city != null) {
+				roomSearchFilter.setCityName(city.getCityName());
+				roomSearchFilter.setCityId(city.getCityId());
+			}
 			if (MayiApplication.getInstance().getFilterManager().getSearchFilter() != null) {
 				// Check-in and check-out dates are carried over from the current search filter
 				// when one exists; otherwise they stay at the new filter's defaults.
