@@ -601,15 +601,17 @@ public class NotificationManager {
             pushFilterBean = !(gson instanceof Gson) ? gson.fromJson(filter, PushFilterBean.class) : NBSGsonInstrumentation.fromJson(gson, filter, PushFilterBean.class);
         }
         RoomSearchFilter searchFilter = new RoomSearchFilter();
-        // lastCity is dereferenced below. cName must therefore resolve either in the store or
-        // through getValidCityByPinyin, or this throws NullPointerException.
+        // The city name and id are set only when cName resolves in the store or through
+        // getValidCityByPinyin.
         City lastCity = MayiApplication.getInstance().getFilterManager().getStore().getCityByPinyin(cName);
         if (lastCity == null) {
             lastCity = MayiApplication.getInstance().getFilterManager().getValidCityByPinyin(cName);
         }
         searchFilter.setCityPinyin(cName);
-        searchFilter.setCityName(lastCity.getCityName());
-        searchFilter.setCityId(lastCity.getCityId());
+        if (lastCity != null) {
+            searchFilter.setCityName(lastCity.getCityName());
+            searchFilter.setCityId(lastCity.getCityId());
+        }
         if (MayiApplication.getInstance().getFilterManager().getSearchFilter() != null) {
             searchFilter.setCheckinDate(MayiApplication.getInstance().getFilterManager().getSearchFilter().getCheckinDate());
             searchFilter.setCheckoutDate(MayiApplication.getInstance().getFilterManager().getSearchFilter().getCheckoutDate());
