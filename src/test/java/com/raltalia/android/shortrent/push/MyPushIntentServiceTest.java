@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.raltalia.android.shortrent.AppSwitchTabActivity;
 import com.raltalia.android.shortrent.modules.P01Backend;
 import com.raltalia.android.shortrent.modules.home.activity.HomeGuessLikeListActivity;
+import com.raltalia.android.shortrent.modules.home.activity.SubjectDetailActivity;
 import com.raltalia.pushlib.getui.GtIntentService;
 
 import org.junit.Rule;
@@ -46,6 +47,22 @@ public class MyPushIntentServiceTest {
         assertEquals(4711, opened.getIntExtra("pushid", 0));
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(AppSwitchTabActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** A subject push for a city that the app's city lists don't hold yet opens the subject. */
+    @Test
+    public void aSubjectPushForACityTheAppDoesNotKnowOpensTheSubject() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Intent tap = new Intent("com.raltalia.android.shortrent.push.MyPushIntentService.action.NOTIFY");
+        tap.putExtra("data", "{\"data\":{\"pushType\":23,\"pushid\":4712,\"subjectFlag\":5,\"cName\":\"lasa\"}}");
+
+        Robolectric.buildIntentService(MyPushIntentService.class, tap).create().handleIntent();
+        backend.waitForRequest("/api/report/push");
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SubjectDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(5, opened.getIntExtra("subjectFlag", 0));
     }
 
     /** P05.8: the push SDK hands over its client id, and the app binds it at the push API. */
