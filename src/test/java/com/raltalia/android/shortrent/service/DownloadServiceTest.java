@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -116,6 +117,25 @@ public class DownloadServiceTest {
             }
         });
         Thread.sleep(1100);
+    }
+
+    /** Versions compare part by part: 8.10.0 is newer than the app's 8.3.5, so it is offered. */
+    @Test
+    public void aReleaseWithATwoDigitPartIsOffered() throws Exception {
+        write("api/app-versions.json", "{\"version\": \"8.10.0\", \"updateUrl\": \"\", \"updateNotice\": \"修复问题\", \"type\": 1}");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Intent check = new Intent(about, DownloadService.class).putExtra("isCheckVersion", true);
+        Robolectric.buildService(DownloadService.class, check).create().startCommand(0, 1);
+        P01Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null
+                        || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复问题\n"));
     }
 
     private static View find(View view, String text) {
