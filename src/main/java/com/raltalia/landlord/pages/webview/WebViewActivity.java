@@ -478,7 +478,6 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
             shareDialog = new CActionSheetDialog(this);
             shareDialog.setTitle("分享到");
-            MayiApplication.getInstance().getShareManager().shareContent(this, shareTitle, shareContent, shareLinkUrl, shareImgUrl);
             shareDialog.addSheetItem("微信好友", shareDialog.getTextColor(), null, new CActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick() {
@@ -500,6 +499,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             });
 
         }
+        MayiApplication.getInstance().getShareManager().shareContent(this, shareTitle, shareContent, shareLinkUrl, shareImgUrl);
         shareDialog.show();
 
 
