@@ -130,7 +130,7 @@ public class SyveRoHmsMessageService extends HmsMessageService {
                 notificationBuilder = new NotificationCompat.Builder(this, getChannelId(str5));
             } else {
                 notificationBuilder = new NotificationCompat.Builder(this);
-                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH).setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH).setDefaults(TextUtils.isEmpty(str5) ? NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE : NotificationCompat.DEFAULT_VIBRATE);
             }
             // Used as both the notification id and the PendingIntent request code. Adding the
             // current millis keeps ids apart, so a new push neither replaces an earlier one nor
@@ -170,7 +170,7 @@ public class SyveRoHmsMessageService extends HmsMessageService {
             notificationBuilder = new NotificationCompat.Builder(this, getChannelId(notification.getSound()));
         } else {
             notificationBuilder = new NotificationCompat.Builder(this);
-            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH).setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH).setDefaults(TextUtils.isEmpty(notification.getSound()) ? NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE : NotificationCompat.DEFAULT_VIBRATE);
         }
         int hashCode = (int) (str2.hashCode() + System.currentTimeMillis());
         notificationBuilder.setSmallIcon(PushRegistry.getSmallIconRes()).setTicker(notification.getTicker()).setContentTitle(notification.getTitle()).setContentText(notification.getBody()).setVibrate(new long[]{0, 500, 1000, 1500}).setContentIntent(PendingIntent.getActivity(this, hashCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true);
