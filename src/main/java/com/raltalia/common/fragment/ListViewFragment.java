@@ -144,7 +144,7 @@ public class ListViewFragment<T> extends ModelFragment<T>
 		super.onModelDidFinishLoad(model);
 
 		getListView().stopRefresh();
-		// This is the only place load-more is turned back on, and only if the model has more data.
+		// Load-more is turned back on here and on failure, and only if the model has more data.
 		getListView().setPullLoadEnable(model.hasMoreData());
 	}
 
@@ -153,8 +153,8 @@ public class ListViewFragment<T> extends ModelFragment<T>
 		super.onModelDidFailedLoad(model, error);
 
 		getListView().stopRefresh();
-		// Load-more is left as it was, so after a failed refresh it stays disabled.
 		getListView().stopLoadMore();
+		getListView().setPullLoadEnable(model.hasMoreData());
 	}
 	
 	@Override
