@@ -145,7 +145,7 @@ public class HideListViewFragment<T> extends ModelFragment<T>
 		super.onModelDidFinishLoad(model);
 
 		getListView().stopRefresh();
-		// Load-more is re-enabled only here, and only when the model reports more data.
+		// Load-more is re-enabled here and on failure, and only when the model reports more data.
 		getListView().setPullLoadEnable(model.hasMoreData());
 	}
 
@@ -154,9 +154,8 @@ public class HideListViewFragment<T> extends ModelFragment<T>
 		super.onModelDidFailedLoad(model, error);
 
 		getListView().stopRefresh();
-		// Load-more is not re-enabled on failure, so a failed refresh leaves it disabled until a
-		// later load succeeds.
 		getListView().stopLoadMore();
+		getListView().setPullLoadEnable(model.hasMoreData());
 	}
 	
 	@Override
