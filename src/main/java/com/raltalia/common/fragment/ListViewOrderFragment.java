@@ -109,7 +109,7 @@ public class ListViewOrderFragment<T> extends ModelFragment<T>
         //等待当前请求的返回
         //在未返回之前，不允许再加载更多，以避免重复数据的出现
         if(getListView() != null){
-            // Stays disabled until a finished load re-enables it. A failed load leaves it off.
+            // Stays disabled until the load finishes or fails.
             getListView().setPullLoadEnable(false);
         }
     }
@@ -149,7 +149,7 @@ public class ListViewOrderFragment<T> extends ModelFragment<T>
         super.onModelDidFinishLoad(model);
 
         getListView().stopRefresh();
-        // Load-more turns on again only when a load finishes and the model reports more data.
+        // Load-more turns on again when a load finishes or fails and the model reports more data.
         getListView().setPullLoadEnable(model.hasMoreData());
     }
 
@@ -158,9 +158,8 @@ public class ListViewOrderFragment<T> extends ModelFragment<T>
         super.onModelDidFailedLoad(model, error);
 
         getListView().stopRefresh();
-        // Only the refresh and load-more indicators are stopped. Load-more itself is not
-        // re-enabled.
         getListView().stopLoadMore();
+        getListView().setPullLoadEnable(model.hasMoreData());
     }
 
     @Override
