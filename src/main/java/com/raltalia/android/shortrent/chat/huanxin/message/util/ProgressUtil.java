@@ -54,10 +54,8 @@ public class ProgressUtil {
         if (mDialog != null) {
             if (mDialog.isShowing()) {
                 mDialog.dismiss();
-                // Cleared only when the dialog was showing; a hidden dialog stays held and is
-                // reused as is.
-                mDialog = null;
             }
+            mDialog = null;
         }
     }
 
