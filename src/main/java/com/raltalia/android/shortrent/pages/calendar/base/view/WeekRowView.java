@@ -101,16 +101,16 @@ public class WeekRowView extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         System.currentTimeMillis();
-        // Every cell gets the row's full height, placed by left margin and cellSize only.
-        int childHeight = bottom - top;
+        // Every cell gets the square height it was measured with, placed by its margins and cellSize.
+        int childHeight = cellSize;
         int childLeft = 0;
         int numChildren = getChildCount();
         for (int c = 0; c < numChildren; c++) {
             View child = getChildAt(c);
             MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             childLeft += (params.leftMargin);
-            child.layout(childLeft, params.topMargin, childLeft + cellSize, params.topMargin + childHeight + params.bottomMargin);
-            childLeft += cellSize;
+            child.layout(childLeft, params.topMargin, childLeft + cellSize, params.topMargin + childHeight);
+            childLeft += cellSize + params.rightMargin;
 
         }
     }
