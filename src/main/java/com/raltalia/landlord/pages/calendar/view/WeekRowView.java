@@ -106,16 +106,15 @@ public class WeekRowView extends LinearLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		long startOnLayout = System.currentTimeMillis();
-		// Row height; each cell spans it plus its own vertical margins.
-		final int childHeight = (b - t);
 		int currentLeftOffset = 0;
 		for (int i = 0, childCount = this.getChildCount(); i < childCount; i++) {
 			View child = this.getChildAt(i);
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)child.getLayoutParams();
 			currentLeftOffset += lp.leftMargin;
 			// Each cell is inset 1 px on every side, which leaves a 2 px gap between neighbours.
-			child.layout(currentLeftOffset + 1, lp.topMargin + 1, currentLeftOffset + this.cellSize - 1, lp.topMargin + childHeight + lp.bottomMargin - 1);
-			currentLeftOffset += this.cellSize;
+			// Each cell keeps the height it was measured with.
+			child.layout(currentLeftOffset + 1, lp.topMargin + 1, currentLeftOffset + this.cellSize - 1, lp.topMargin + child.getMeasuredHeight() - 1);
+			currentLeftOffset += this.cellSize + lp.rightMargin;
 		}
 	}
 
