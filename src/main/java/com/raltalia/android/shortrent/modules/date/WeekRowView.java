@@ -239,7 +239,7 @@ public class WeekRowView extends LinearLayout implements View.OnClickListener {
 
     /**
      * Places cells left to right, each cellSize wide and offset by its own left margin from the
-     * previous cell's right edge.
+     * previous cell's right margin.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -255,7 +255,7 @@ public class WeekRowView extends LinearLayout implements View.OnClickListener {
                     edge, lp.topMargin, edge + cellSize,
                     lp.topMargin + child.getMeasuredHeight());
     
-            lastedge = edge + cellSize;
+            lastedge = edge + cellSize + lp.rightMargin;
         }
     }
 
