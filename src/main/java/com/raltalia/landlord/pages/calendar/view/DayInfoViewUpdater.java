@@ -16,6 +16,7 @@ public class DayInfoViewUpdater {
 	 */
 	public void update(DayInfoView dayView, DayItem item) {
 		dayView.setDayItem(item);
+		dayView.setVisibility(View.VISIBLE);
 
 		// 周末背景
 		if (item.getDayOfWeek() == 7) {
