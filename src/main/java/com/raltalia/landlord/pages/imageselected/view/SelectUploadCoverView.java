@@ -50,12 +50,16 @@ public class SelectUploadCoverView extends LinearLayout{
 
 	public SelectUploadCoverView(Context context) {
 		super(context);
+		LayoutInflater.from(context).inflate(R.layout.room_add_pic_cover_zs, this,
+				true);
 		initView();
 	}
 
 	public SelectUploadCoverView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		LayoutInflater.from(context).inflate(R.layout.room_add_pic_cover_zs, this,
+				true);
 		initView();
 	}
 
