@@ -47,19 +47,19 @@ public class NewSelectUploadItemView extends LinearLayout {
     private LImageItem item;
     public NewSelectUploadItemView(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.room_add_pic_item_fk, this, true);
         initView();
     }
 
     public NewSelectUploadItemView(Context context,  @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout. The other two call initView on a view with no
-        // inflated children.
         LayoutInflater.from(context).inflate(R.layout.room_add_pic_item_fk, this, true);
         initView();
     }
 
     public NewSelectUploadItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.room_add_pic_item_fk, this, true);
         initView();
     }
 
