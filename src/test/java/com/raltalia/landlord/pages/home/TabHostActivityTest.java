@@ -122,4 +122,18 @@ public class TabHostActivityTest {
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aPromptSeenBeforeThatTheServerNoLongerSendsLetsTheNextOneOpen() throws Exception {
+        // the coupon and the advert were shown at an earlier start; the server now sends neither
+        MayiApplication.getSharedPreferences().edit().putLong("landlord_cleanCouponId", 5).putLong("landlord_activityId", 7)
+                .putBoolean("knowledge_competition", true).commit();
+        MayiApplication.getInstance().setLandlordInfoResponse(new Gson().fromJson(
+                "{\"knowledgeCompetition\": {\"knowledgeFlag\": true}, \"landlordInfo\": {}}", LandlordInfoResponse.class));
+
+        TabHostActivity activity = start(intent());
+
+        Intent prompt = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KnowledgeCompetitionActivity.class.getName(), prompt.getComponent().getClassName());
+    }
 }
