@@ -309,7 +309,7 @@ public class RoomAddCommentsActivity extends BaseActivity implements View.OnClic
 				Log.i("debuglog", "1229 追加评论  createAddCommentsRequest  success");
 				Gson gson = GsonMapper.getInstance();
 				try {
-					// A parse exception is printed and the error view is shown so the user can retry.
+					// A parse exception is printed and handled as a failure: the error view lets the user retry.
 					msgResponse = gson.fromJson(content.toString(),
 							RoomAddCommentBean.class);
 					if (msgResponse != null) {
@@ -324,14 +324,7 @@ public class RoomAddCommentsActivity extends BaseActivity implements View.OnClic
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					RoomAddCommentsActivity.this.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							ll_content.setVisibility(View.GONE);
-							deposit_loading.setVisibility(View.GONE);
-							error_view.setVisibility(View.VISIBLE);
-						}
-					});
+					onFailure(e);
 				}
 			}
 
