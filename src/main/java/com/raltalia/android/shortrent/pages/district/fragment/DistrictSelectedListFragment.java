@@ -115,9 +115,6 @@ public class DistrictSelectedListFragment extends Fragment implements
 	}
 
 	private void selectDefult() {
-		if (districts == null) {
-			pu.closeProgress();
-		}
 		if (districts != null) {
 			if (districts.size() == 0) {
 				pu.closeProgress();
@@ -134,6 +131,8 @@ public class DistrictSelectedListFragment extends Fragment implements
 				addDistrictInfo(0);
 				pu.closeProgress();
 			}
+		} else {
+			pu.closeProgress();
 		}
 	}
 

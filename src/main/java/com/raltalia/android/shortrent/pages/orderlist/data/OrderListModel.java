@@ -89,13 +89,6 @@ public class OrderListModel extends HttpRequestModel<OrderSimpleInfo>{
 		ArrayList<OrderSimpleInfo> listOrders = orderListResponse.getOrders();
 		// A missing or empty page returns null and ends paging; on a refresh it also clears the
 		// stored orders and offset.
-		if (null==listOrders||listOrders.size() == 0) {
-			setHasMoreData(false);
-			if (!isLoadMore) {
-				orders = null;
-				pageOffset = 0;
-			}
-		}
 		if (null!=listOrders&&listOrders.size() > 0) {
 			setHasMoreData(listOrders != null && listOrders.size() >= pageSize);
 			totalNum = orderListResponse.getTotalNum();
@@ -123,6 +116,12 @@ public class OrderListModel extends HttpRequestModel<OrderSimpleInfo>{
 			}
 			data = new OrderSimpleInfo[listOrders.size()];
 			listOrders.toArray(data);
+		} else {
+			setHasMoreData(false);
+			if (!isLoadMore) {
+				orders = null;
+				pageOffset = 0;
+			}
 		}
 		return data;
 	}

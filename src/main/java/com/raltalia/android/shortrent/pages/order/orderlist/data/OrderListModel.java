@@ -110,13 +110,6 @@ public class OrderListModel extends HttpRequestModel<OrderSimpleInfo> {
 		ArrayList<OrderSimpleInfo> roomOrders = response.getOrders();
 		// An empty or missing order list ends paging; on a first page it also clears the stored
 		// orders and offset. Totals keep their values and null is returned.
-		if (roomOrders == null || roomOrders.size() == 0) {
-			setHasMoreData(false);
-			if (!isLoadMore) {
-				this.orders = null;
-				pageOffset = 0;
-			}
-		}
 		if (roomOrders != null && roomOrders.size() > 0) {
 			// With pageSize 10, a page of 7 orders gives false and a page of 10 gives true.
 			setHasMoreData(roomOrders != null && roomOrders.size() >= pageSize);
@@ -148,6 +141,12 @@ public class OrderListModel extends HttpRequestModel<OrderSimpleInfo> {
 			// the field of the same name.
 			orders = new OrderSimpleInfo[roomOrders.size()];
 			roomOrders.toArray(orders);
+		} else {
+			setHasMoreData(false);
+			if (!isLoadMore) {
+				this.orders = null;
+				pageOffset = 0;
+			}
 		}
 		return orders;
 	}
