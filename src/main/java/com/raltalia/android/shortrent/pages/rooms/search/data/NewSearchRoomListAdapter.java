@@ -211,28 +211,10 @@ public class NewSearchRoomListAdapter extends BaseListAdapter {
             // applied.
             contentView = LayoutInflater.from(getContext())
                     .inflate(R.layout.search_room_listview_find_request_item, null);
-            contentView.setOnClickListener(new View.OnClickListener() {
-                
-                @Override
-                public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
-                    getRoomItemClickListener().onRoomItemClick(index,(SearchRoomListViewItem)item);
-                    NBSEventTraceEngine.onClickEventExit();
-                }
-            });
             
         } else if (roomItem.getRoomInfo().getViewType() == 2) {
             contentView = LayoutInflater.from(getContext())
                     .inflate(R.layout.search_room_listview_checked_room_item, null);
-            contentView.setOnClickListener(new View.OnClickListener() {
-                
-                @Override
-                public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
-                    getRoomItemClickListener().onRoomItemClick(index,(SearchRoomListViewItem)item);
-                    NBSEventTraceEngine.onClickEventExit();
-                }
-            });
             
         }
         else if (roomItem.getRoomInfo().getViewType() == 3 ) {
@@ -257,24 +239,6 @@ public class NewSearchRoomListAdapter extends BaseListAdapter {
         } else if (roomItem.getRoomInfo().getViewType() == 4) {
             contentView = LayoutInflater.from(getContext())
                     .inflate(R.layout.search_room_listview_checke_date_item, null);
-           
-            ImageView ivView = (ImageView) contentView.findViewById(R.id.iv_check_date);
-            String pic_checkin_url=roomItem.getRoomInfo().getCheckInViewImgUrl();
-            // With no image URL the row is hidden and gets no click listener.
-            if(pic_checkin_url!=null&&pic_checkin_url.length()>0) {
-                ImageUtils.loadImage(MayiApplication.getContext(), pic_checkin_url,
-                        R.drawable.thumbnails_home_channel_item, ivView);
-                contentView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
-                        getRoomItemClickListener().onRoomItemClick(index, (SearchRoomListViewItem) item);
-                        NBSEventTraceEngine.onClickEventExit();
-                    }
-                });
-            }else{
-                contentView.setVisibility(View.GONE);
-            }
         }else if (roomItem.getRoomInfo().getViewType() == 6) {
             BannerImageCycleViewRoomList bannerView = new BannerImageCycleViewRoomList(getContext());
             getBannerView(bannerView);
@@ -288,15 +252,6 @@ public class NewSearchRoomListAdapter extends BaseListAdapter {
         } else if (roomItem.getRoomInfo().getViewType() == 7) {
             contentView = LayoutInflater.from(getContext())
                     .inflate(R.layout.search_room_listview_youjia_room_item, null);
-            contentView.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
-                    getRoomItemClickListener().onRoomItemClick(index,(SearchRoomListViewItem)item);
-                    NBSEventTraceEngine.onClickEventExit();
-                }
-            });
 
         } else if (roomItem.getRoomInfo().getViewType() == 8 ) {
             RecommendPlayRoomListView recommendPlayRoomListView   = new RecommendPlayRoomListView(getContext());
@@ -400,6 +355,7 @@ public class NewSearchRoomListAdapter extends BaseListAdapter {
             if (viewType == 1 || viewType == 2 || viewType == 7) {
                 bindRoomItemClick(view, index, aItem);
             } else if (viewType == 4) {
+                // With no image URL the row is hidden and gets no click listener.
                 String pic_checkin_url = aItem.getRoomInfo().getCheckInViewImgUrl();
                 if (pic_checkin_url != null && pic_checkin_url.length() > 0) {
                     view.setVisibility(View.VISIBLE);
