@@ -32,16 +32,15 @@ import com.raltalia.common.network.HttpRequest;
 import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.Logger;
 import com.raltalia.common.utils.SAppUtils;
+import com.raltalia.common.utils.StreamUtil;
 import com.raltalia.common.utils.ToastUtils;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -446,24 +445,14 @@ public class DownloadService extends Service {
 			logger.i("error:%s", e.toString());
 			flag = false;
 		} finally {
-			closeQuietly(is);
-			closeQuietly(os);
+			StreamUtil.close(is);
+			StreamUtil.close(os);
 			mDownloading = false;
 			if (showNotification && mManager != null) {
 				mManager.cancel(mDownloadNotifyId);
 			}
 		}
 		return flag;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	private static int compareVersion(String a, String b) {

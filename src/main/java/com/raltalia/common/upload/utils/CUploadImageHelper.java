@@ -19,7 +19,6 @@ import com.raltalia.common.utils.net.RequestListener;
 import com.raltalia.common.utils.net.ServiceClient;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -393,8 +392,8 @@ public class CUploadImageHelper {
 		} catch (Exception e) {
 			uploadFail();
 		} finally {
-			closeQuietly(inputStream);
-			closeQuietly(outStream);
+			StreamUtil.close(inputStream);
+			StreamUtil.close(outStream);
 			if (httpConnection != null) {
 				httpConnection.disconnect();
 			}
@@ -408,15 +407,6 @@ public class CUploadImageHelper {
 	private void uploadFail() {
 		if (mOnCompleteListener != null) {
 			mOnCompleteListener.onFail("图片上传失败");
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 
@@ -620,8 +610,8 @@ public class CUploadImageHelper {
 				mOnCompleteListener.onFail("传输错误，请重新操作！");
 			}
 		} finally {
-			closeQuietly(inputStream);
-			closeQuietly(outStream);
+			StreamUtil.close(inputStream);
+			StreamUtil.close(outStream);
 			if (httpConnection != null) {
 				httpConnection.disconnect();
 			}
