@@ -596,10 +596,13 @@ public class InsurancePersonActivity1 extends BaseActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent content)
     {
         super.onActivityResult(requestCode, resultCode, content);
-        // Cancelled or failed camera and gallery results are ignored.
+        // Cancelled or failed camera and gallery results are ignored; the slot flags are cleared.
         if(resultCode != RESULT_OK)
         {
             // 出错
+            photo_zm = false;
+            photo_fm = false;
+            photo_scz = false;
             return;
         }
         else if(requestCode == 3023)
@@ -636,7 +639,7 @@ public class InsurancePersonActivity1 extends BaseActivity implements View.OnCli
                         }
 
                         Log.d("0315", "拍照imgUrl=" + imgUrl);
-                        showPhoto(imgUrl, true);
+                        showPhoto(imgUrl, false);
                     }
                 }
             }
@@ -709,7 +712,7 @@ public class InsurancePersonActivity1 extends BaseActivity implements View.OnCli
                     // A path that does not exist on disk leaves the slot unchanged.
                     mPhotoUri = imageFileUri;
                     Log.d("0315", "本地照片imgUrl=" + imgUrl);
-                    showPhoto(imgUrl, true);
+                    showPhoto(imgUrl, false);
                 }
 
             }
@@ -759,7 +762,10 @@ public class InsurancePersonActivity1 extends BaseActivity implements View.OnCli
         options.inPreferredConfig = config;
 
         Bitmap bitmap = BitmapFactory.decodeFile(filename, options);
-        System.out.println("decodeSampledBitmapFromFile2:" + bitmap.getWidth() + " height:" + bitmap.getHeight());
+        if(bitmap != null)
+        {
+            System.out.println("decodeSampledBitmapFromFile2:" + bitmap.getWidth() + " height:" + bitmap.getHeight());
+        }
 
         return bitmap;
     }
@@ -896,13 +902,17 @@ public class InsurancePersonActivity1 extends BaseActivity implements View.OnCli
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        // Loops while the encoded JPEG is over 110 KB. Quality drops by 10 each pass and is held
-        // at 0 at the bottom.
+        // Loops while the encoded JPEG is over 110 KB. Quality drops by 10 each pass and the loop
+        // stops after a pass at quality 0.
         while(baos.toByteArray().length / 1024 > 110)
         {
             // 循环判断如果压缩后图片是否大于110kb,大于继续压缩
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            if(options <= 0)
+            {
+                break;
+            }
             options -= 10;
             if(options <= 0)
             {
