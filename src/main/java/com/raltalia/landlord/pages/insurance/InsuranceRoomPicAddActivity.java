@@ -523,8 +523,8 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 				}
 			}
 		}else{
-			// Placeholders are written into whatever array photos already holds, without
-			// reallocating it.
+			// Placeholders are written into a fresh array of photos_size slots.
+			photos = new LImageItem[photos_size];
 			if ("myself".equals(room_type)){
 				LImageItem item_0 = new LImageItem();
 				item_0.setDrawable(drawable_0);
@@ -710,12 +710,13 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 		calEnd.set(Calendar.MINUTE, 0);
 		calEnd.set(Calendar.SECOND, 0);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		// Opening the picker sets startDate to today even if it is then cancelled, and
-		// validateEndDate compares against that value afterwards.
-		if (startDate == null) {
-			startDate = new Date();
+		// The picker shows today when startDate is unset, but startDate itself stays unset until
+		// a date is confirmed.
+		Date shownStartDate = startDate;
+		if (shownStartDate == null) {
+			shownStartDate = new Date();
 		}
-		startDatePickerView.setDate(startDate,
+		startDatePickerView.setDate(shownStartDate,
 				sdf.format(calStart.getTime()), sdf.format(calEnd.getTime()));
 		popupStartWindow = new PopupWindow(layout, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT, false);
@@ -757,11 +758,12 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 		calEnd.set(Calendar.MINUTE, 0);
 		calEnd.set(Calendar.SECOND, 0);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		// Same as the start picker: endDate becomes today on opening.
-		if (endDate == null) {
-			endDate = new Date();
+		// As in the start picker, endDate stays unset until a date is confirmed.
+		Date shownEndDate = endDate;
+		if (shownEndDate == null) {
+			shownEndDate = new Date();
 		}
-		endDatePickerView.setDate(endDate,
+		endDatePickerView.setDate(shownEndDate,
 				sdf.format(calStart.getTime()), sdf.format(calEnd.getTime()));
 		popupEndWindow= new PopupWindow(layout,LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT, false);
@@ -1190,11 +1192,12 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 									LImageItem item = new LImageItem();
 									Log.i("1032", clickPostion+index + "-----");
 									item.setId(0);
-									item.setLocalID(clickPostion+index);
+									item.setLocalID(freeLocalID(clickPostion+index));
 									item.setType(9);
 									item.setLocalPath(file.getAbsolutePath());
 									item.setUploadState(1);
-									// Several picks fill consecutive slots with matching localIDs.
+									// Several picks fill consecutive slots with matching localIDs
+									// unless another slot already uses that id.
 									// For example, tapping slot 2 with three picks fills slots 2,
 									// 3 and 4 with localIDs 2, 3 and 4. clickPostion+index must
 									// stay below photos.length.
@@ -1214,7 +1217,7 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 							if(photos != null){
 								LImageItem item = new LImageItem();
 								item.setId(0);
-								item.setLocalID(clickPostion+index);
+								item.setLocalID(freeLocalID(clickPostion+index));
 								item.setType(9);
 								item.setLocalPath(file.getAbsolutePath());
 								item.setUploadState(1);
@@ -1405,6 +1408,26 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 		}
 	}
 
+	/**
+	 * Returns slot as the localID unless another slot already uses it; then returns an id above
+	 * every localID in use and above every slot index.
+	 */
+	private int freeLocalID(int slot) {
+		int id = photos.length - 1;
+		boolean taken = false;
+		for (int i = 0; i < photos.length; i++) {
+			if (photos[i] != null && i != slot) {
+				if (photos[i].getLocalID() == slot) {
+					taken = true;
+				}
+				if (photos[i].getLocalID() > id) {
+					id = (int) photos[i].getLocalID();
+				}
+			}
+		}
+		return taken ? id + 1 : slot;
+	}
+
 	public boolean saveBitmapFile(Bitmap bitmap, String absolutePath) {
 		boolean isSuccess = false;
 		String fileName = getFileName(absolutePath);
@@ -1425,10 +1448,13 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 				// Written at quality 90 on top of compressImage's pass.
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(file));
-				// 保存为jpg格式
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-				bos.flush();
-				bos.close();
+				try {
+					// 保存为jpg格式
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 				System.out.println("file>size:" + file.length());
 				isSuccess = true;
 			} catch (IOException e) {
