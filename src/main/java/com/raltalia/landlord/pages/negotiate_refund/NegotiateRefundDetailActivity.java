@@ -138,7 +138,10 @@ public class NegotiateRefundDetailActivity extends BaseActivity implements View.
         //协商状态
         int refundState = dealRefundResponse.getRefundState();
         String refundDesc = dealRefundResponse.getRefundDesc();
-        String[] split = refundDesc.split(";");
+        String[] split = (refundDesc == null ? "" : refundDesc).split(";");
+        if(split.length < 2){
+            split = new String[]{split.length > 0 ? split[0] : "", ""};
+        }
         tv_tip_1.setText(split[0]);
         switch (refundState) {
         case REFUNDSTATE_STAY_IN:
@@ -146,7 +149,7 @@ public class NegotiateRefundDetailActivity extends BaseActivity implements View.
             ll_detail_bottom.setVisibility(View.VISIBLE);
             btn_negotiate_refund_detail_bottom3.setVisibility(View.GONE);
         
-        	tv_tip_2.setText(textChangeColor(split[1]));
+        	tv_tip_2.setText(split[1].length() == 0 ? split[1] : textChangeColor(split[1]));
             break;
         case REFUNDSTATE_TENANT_CANCEL:
             tv_state.setText("房客取消");
