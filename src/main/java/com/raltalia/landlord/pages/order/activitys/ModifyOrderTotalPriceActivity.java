@@ -149,13 +149,12 @@ public class ModifyOrderTotalPriceActivity extends BaseActivity implements View.
         if (view == ivBack) {
             finish();
         } else if (view == btnSave) {
-            // The success event is logged on every save tap, before any request is made.
-            MobclickAgent.onEvent(this, "pricechangedetail_success");
+            // The success event is logged only when the server confirms the change.
             // The price sent is read back from the total view, not from the edit field. That view
             // is empty only until a first price is typed. Clearing the field hides it but keeps
-            // its last text.
+            // its last text, so the field itself is checked too.
             String temp = tvTotalPrice.getText().toString();
-            if (TextUtils.isEmpty(temp)) {
+            if (TextUtils.isEmpty(etChangeSinglePrice.getText().toString()) || TextUtils.isEmpty(temp)) {
                 Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 // substring(1) strips the leading "￥". The value is then scaled by 100, so "￥300"
@@ -209,7 +208,7 @@ public class ModifyOrderTotalPriceActivity extends BaseActivity implements View.
                 if (json != null) {
                     try {
                         state = json.getBoolean("state");
-                        tip = json.getString("tips");
+                        tip = json.optString("tips", "");
                     } catch (JSONException e) {
                         MobclickAgent.onEvent(ModifyOrderTotalPriceActivity.this, "pricechangedetail_fail");
                         e.printStackTrace();
@@ -217,6 +216,7 @@ public class ModifyOrderTotalPriceActivity extends BaseActivity implements View.
                 }
 
                 if (state) {
+                    MobclickAgent.onEvent(ModifyOrderTotalPriceActivity.this, "pricechangedetail_success");
                     showChangeSuccessDialog();
                 } else {
                     MobclickAgent.onEvent(ModifyOrderTotalPriceActivity.this, "pricechangedetail_fail");
