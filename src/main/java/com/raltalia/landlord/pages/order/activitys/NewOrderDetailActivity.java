@@ -769,7 +769,7 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
             tvTotalPrice.setText(PriceUtils.toPositivePrice(totalPrice));
             tvRoomTotalPrice.setText(PriceUtils.toPositivePrice(totalPrice));
             //判断房费总价是否等于总间数*单房间原价，如果等于，则不显示
-            if (totalPrice != PriceUtils.toYuan(originalSinglePrice) * roomNum) {
+            if (Math.round(totalPrice * 100) != Math.round(PriceUtils.toYuan(originalSinglePrice) * roomNum * 100)) {
                 //计算总间数*每间单价（原价）
                 tvRoomOriginalPriceTotal.setVisibility(View.VISIBLE);
                 tvRoomOriginalPriceTotal.setText(PriceUtils.toPositivePrice(PriceUtils.toYuan(originalSinglePrice) * roomNum));
@@ -789,6 +789,7 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
             // With no deposit due, the label drops the percentage and the paid marker is hidden.
             if (payDeposit > 0) {
                 tvPayDeposit.setText(prepayProportion + "订金");
+                tvIsPayDeposit.setVisibility(View.VISIBLE);
                 if (isPayDeposit) {
                     tvIsPayDeposit.setText("(已付)");
                 } else {
@@ -885,7 +886,7 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
                     tvDepositTip.setText("押金" + PriceUtils.toPositivePrice(PriceUtils.toYuan(deposit)) + "已由蚂蚁担保垫付，请不要重复收取");
                     tvDepositTip.setTextColor(getResources().getColor(R.color.no_deposit_tip));
                 } else{
-                    llLayoutDeposit.setVisibility(View.VISIBLE);
+                    llLayoutDeposit.setVisibility(View.GONE);
                 }
             }
         }else{
@@ -1517,7 +1518,8 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
         final RemarkAlertDialog.Builder customBuilder = new RemarkAlertDialog.Builder(NewOrderDetailActivity.this);
         customBuilder.setTitle(getString(R.string.order_manage_remark_title));
 
-        if (tvAddRemark != null && !TextUtils.isEmpty(tvAddRemark.getText().toString().trim())) {
+        if (tvAddRemark != null && !TextUtils.isEmpty(tvAddRemark.getText().toString().trim())
+                && !"点击添加备注(字数100字以内)".equals(tvAddRemark.getText().toString().trim())) {
             if(tvAddRemark.getText().toString().trim().length() <= 100){
                 customBuilder.setMessage(tvAddRemark.getText().toString().trim());
             }else{
