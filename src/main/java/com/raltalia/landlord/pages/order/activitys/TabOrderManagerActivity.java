@@ -257,6 +257,7 @@ public class TabOrderManagerActivity extends FragmentActivity implements View.On
 
         IntentFilter noticeFilter = new IntentFilter();
         noticeFilter.addAction("com.raltalia.landlord.LANDLORD_NOTICE_BADGE_ACTION");
+        noticeFilter.addAction("com.raltalia.landlord.LANDLORD_NOTICE_BADGE_GONE_ACTION");
         // Registered here and unregistered in onDestroy; the two must stay paired on the same
         // instance.
         registerReceiver(noticeUpdateReceiver, noticeFilter);
@@ -516,8 +517,8 @@ public class TabOrderManagerActivity extends FragmentActivity implements View.On
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only the badge action is registered in onCreate, so intents delivered through that
-            // registration carry that action.
+            // The show and hide badge actions are registered in onCreate, so intents delivered
+            // through that registration carry one of them.
             if (intent.getAction().equals("com.raltalia.landlord.LANDLORD_NOTICE_BADGE_ACTION")) {
                 imgNewNotice.setVisibility(View.VISIBLE);
             } else if (intent.getAction().equals("com.raltalia.landlord.LANDLORD_NOTICE_BADGE_GONE_ACTION")) {
