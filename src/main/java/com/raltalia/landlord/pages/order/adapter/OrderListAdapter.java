@@ -80,6 +80,11 @@ public class OrderListAdapter extends BaseOrderListAdapter {
 	public void setRoomItems(ArrayList<OrderListItem> data) {
 		roomItems.clear();
 		roomItems.addAll(data);
+		List<OrderDetail> details = new ArrayList<OrderDetail>();
+		for (OrderListItem item : roomItems) {
+			details.add(item.getOrderDetail());
+		}
+		orderInfos = details;
 		this.setItems(roomItems);
 	}
 
@@ -106,6 +111,9 @@ public class OrderListAdapter extends BaseOrderListAdapter {
 		pool = itemsFromRoomInfos((OrderDetail[]) data);
 
 		roomItems.addAll(pool);
+		if (data != null) {
+			orderInfos = Arrays.asList((OrderDetail[]) data);
+		}
 
 		this.setItems(roomItems);
 	}
