@@ -373,7 +373,6 @@ public class OrderCheckInFragment extends ListViewOrderFragment<OrderDetail> imp
                 }
                 // NewChatActivity starts from an empty in-memory message list.
                 MayiApplication.getInstance().getMemMsgList().clear();
-                MobclickAgent.onEvent(getActivity(), "contact_user");
                 Intent intent = new Intent(getActivity(), NewChatActivity.class);
                 intent.putExtra("userId", orderInfo.getSubmiter().getUserId()+"");
                 intent.putExtra("talkId", talkId);
