@@ -179,6 +179,15 @@ public class OrderLandlordMicroStoreFragment extends ListViewOrderFragment<Order
 		super.onHiddenChanged(hidden);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (orderModel != null) {
+			orderModel.removeListener(this);
+			MayiApplication.getInstance().getOrderStatusManager().removeOrderListUpdateListener(onUpdateOrderStateListener);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Each time the tab becomes visible the list is reloaded, scrolled to the top and the title
 	 * reset to index 1. The null check skips this when the hint arrives before onCreateView has
