@@ -211,7 +211,7 @@ public class OrderToDoLeaveFragment extends ListViewOrderFragment<OrderDetail> i
 						// This gives the 1-based number of the first visible row, capped at the
 						// order count. For example, row 4 with 10 orders gives 5, and row 10 with
 						// 10 orders gives 10.
-						selectedIndex = firstVisibleItem + 1 <= orderModel.getOrders().size() ? firstVisibleItem + 1 : firstVisibleItem;
+						selectedIndex = orderModel == null || firstVisibleItem + 1 <= orderModel.getOrders().size() ? firstVisibleItem + 1 : firstVisibleItem;
 					} else {
 						selectedIndex = 1;
 					}
