@@ -235,8 +235,15 @@ public class PayActivity extends PayBaseActivity implements
 						if (!matcher.matches()) { // 数字0-9的组合
 							ToastUtils.showToast(PayActivity.this, "请输入正确充值金额");
 						} else {
-							int amountInt = Integer.parseInt(amount);
-							if (amountInt > 0) {
+							int amountInt = 0;
+							try {
+								amountInt = Integer.parseInt(amount);
+							} catch (NumberFormatException e) {
+								ToastUtils.showToast(PayActivity.this, "请输入正确充值金额");
+							}
+							if (amountInt > Integer.MAX_VALUE / 100) {
+								ToastUtils.showToast(PayActivity.this, "请输入正确充值金额");
+							} else if (amountInt > 0) {
 								// The whole amount is scaled by 100, so entering 25 sends 2500.
 								payAmount = amountInt * 100;
 								showPayDialog();
