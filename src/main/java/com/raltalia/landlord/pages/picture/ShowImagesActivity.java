@@ -163,6 +163,7 @@ public class ShowImagesActivity extends Activity implements View.OnClickListener
 					// rebuilt through the handler, and the screen closes once no images remain.
 					if (from == 1 || from == 2 || from == 3) {
 						ImageData imageData = imageVector.remove(currentIndex);
+						removeTitle(currentIndex);
 						Intent intent_1 = new Intent();
 						intent_1.setAction("com.raltalia.landlord.delete_photo");
 						intent_1.putExtra("maxurl", imageData.getUrl());
@@ -205,13 +206,6 @@ public class ShowImagesActivity extends Activity implements View.OnClickListener
 		int length = imageVector.size();
 		if (length > 0) {
 			flipImageLayout.setVisibility(View.VISIBLE);
-			imangeView = flipImageLayout.getChildAt(0);
-			if (currentIndex > 0) {
-				imageData1 = imageVector.get(currentIndex - 1);
-			}
-			loadData(imangeView, imageData1);
-
-			imangeView = flipImageLayout.getChildAt(1);
 			// After deleting the last image, currentIndex equals the new size and steps back one.
 			// For example, with 3 images and index 2 deleted, the size becomes 2 and the index 1.
 			if (currentIndex == imageVector.size()) {
@@ -220,6 +214,13 @@ public class ShowImagesActivity extends Activity implements View.OnClickListener
 					currentIndex = 0;
 				}
 			}
+			imangeView = flipImageLayout.getChildAt(0);
+			if (currentIndex > 0) {
+				imageData1 = imageVector.get(currentIndex - 1);
+			}
+			loadData(imangeView, imageData1);
+
+			imangeView = flipImageLayout.getChildAt(1);
 
 			imageData2 = imageVector.get(currentIndex);
 			loadData(imangeView, imageData2);
@@ -375,6 +376,16 @@ public class ShowImagesActivity extends Activity implements View.OnClickListener
 		}
 	}
 
+	private void removeTitle(int index) {
+		if (imageTitle != null && index < imageTitle.length) {
+			String[] titles = new String[imageTitle.length - 1];
+			System.arraycopy(imageTitle, 0, titles, 0, index);
+			System.arraycopy(imageTitle, index + 1, titles, index,
+					imageTitle.length - index - 1);
+			imageTitle = titles;
+		}
+	}
+
 	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -442,6 +453,7 @@ public class ShowImagesActivity extends Activity implements View.OnClickListener
 						// Unlike the immediate delete, this path also sends the local path, but
 						// only when it is non-empty.
 						ImageData imageData = imageVector.remove(currentIndex);
+						removeTitle(currentIndex);
 						Intent intent_1 = new Intent();
 						intent_1.setAction("com.raltalia.landlord.delete_photo");
 						if (!TextUtils.isEmpty(imageData.getLocalPath())) {
