@@ -377,7 +377,7 @@ public class ReceiveOrderToDoConfirmFragment extends ListViewOrderFragment<Recei
                 // message is shown.
                 reload();
                 dialog.dismiss();
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MayiApplication.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -572,6 +572,10 @@ public class ReceiveOrderToDoConfirmFragment extends ListViewOrderFragment<Recei
         mReceiveOrderRequest.setResponseHandler(new ApiResponseHandler() {
             @Override
             public void onFailure(Exception error) {
+                if (orderModel == null) {
+                    orderModel = TabReceiveOrderManagerActivity.receiveOrderToDoConfirmModel;
+                    orderModel.addListener(ReceiveOrderToDoConfirmFragment.this);
+                }
             }
 
             @Override
