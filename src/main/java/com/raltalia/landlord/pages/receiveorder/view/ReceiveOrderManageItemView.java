@@ -117,7 +117,8 @@ public class ReceiveOrderManageItemView extends LinearLayout implements
 			tvOrderTime.setText(String.valueOf(receiveOrderListItem
 					.getOrderTime()));
 		}
-		if (!TextUtils.isEmpty(String.valueOf(receiveOrderListItem
+		if (receiveOrderListItem.getRoomAddress() != null
+				&& !TextUtils.isEmpty(String.valueOf(receiveOrderListItem
 				.getRoomAddress()))) {
 			tvRoomAddress.setText(String.valueOf(receiveOrderListItem
 					.getRoomAddress()));
