@@ -94,6 +94,8 @@ public class RoomAddBasicActivity extends BaseActivity implements View.OnClickLi
 
     //请求进度
     private ProgressUtils progressUtils;
+    //提交前的基本信息
+    private LRoomBasicInfo savedBasicInfo;
 
     /**
      * Basement codes run 1-3 (1 否, 2 地下室, 3 半地下室), and basementIndex is always basementType - 1,
@@ -306,10 +308,10 @@ public class RoomAddBasicActivity extends BaseActivity implements View.OnClickLi
 
                     tv_room_type.setText(sbHouseType.toString());
 
-                    room = rooms[Integer.parseInt(houseTypes[0]) - 1];
-                    hall = halls[Integer.parseInt(houseTypes[1])];
-                    kitchen = kitchens[Integer.parseInt(houseTypes[2])];
-                    balcony = balconys[Integer.parseInt(houseTypes[3])];
+                    room = TextUtils.isEmpty(houseTypes[0]) ? "" : rooms[Integer.parseInt(houseTypes[0]) - 1];
+                    hall = TextUtils.isEmpty(houseTypes[1]) ? "" : halls[Integer.parseInt(houseTypes[1])];
+                    kitchen = TextUtils.isEmpty(houseTypes[2]) ? "" : kitchens[Integer.parseInt(houseTypes[2])];
+                    balcony = TextUtils.isEmpty(houseTypes[3]) ? "" : balconys[Integer.parseInt(houseTypes[3])];
 
                     // Each value was taken from its own array, so these loops give roomIndex =
                     // room count - 1 and the other indexes = their count.
@@ -617,6 +619,7 @@ public class RoomAddBasicActivity extends BaseActivity implements View.OnClickLi
                         //线上编辑房源（数据更新）
                         LRoomBasicInfo roomBasicInfo = mSubmitRoomInfo.getRoomBasicInfo();
                         if (roomBasicInfo != null) {
+                            savedBasicInfo = new Gson().fromJson(new Gson().toJson(roomBasicInfo), LRoomBasicInfo.class);
                             if (!TextUtils.isEmpty(et_room_area.getText().toString())) {
                                 int area = Integer.parseInt(et_room_area.getText().toString());
                                 roomBasicInfo.setArea(area);
@@ -976,6 +979,7 @@ public class RoomAddBasicActivity extends BaseActivity implements View.OnClickLi
                     super.onSuccess(content);
                     if (progressUtils != null) {
                         progressUtils.closeProgress();
+                        progressUtils = null;
                     }
                     // The reply is expected as a JSONObject with a boolean "state" and an optional
                     // "tips". Without "state", nothing more happens.
@@ -1004,6 +1008,8 @@ public class RoomAddBasicActivity extends BaseActivity implements View.OnClickLi
                                     // update.
                                     setResult(RESULT_OK, data);
                                     RoomAddBasicActivity.this.finish();
+                                } else {
+                                    restoreBasicInfo();
                                 }
 
                             } catch (JSONException e) {
@@ -1018,12 +1024,22 @@ public class RoomAddBasicActivity extends BaseActivity implements View.OnClickLi
                     super.onFailure(error);
                     if (progressUtils != null) {
                         progressUtils.closeProgress();
+                        progressUtils = null;
                     }
+                    restoreBasicInfo();
                     // The exception message is shown to the user as is.
                     ToastUtils.showToast(RoomAddBasicActivity.this, error.getMessage());
                 }
             });
             request.start(MayiApplication.getInstance().getHttpEngine());
+        }
+    }
+
+    private void restoreBasicInfo() {
+        LSubmitRoomInfo info = MayiApplication.getInstance().getSubmitRoomInfo();
+        if (info != null && savedBasicInfo != null) {
+            info.setRoomBasicInfo(savedBasicInfo);
+            MayiApplication.getInstance().setSubmitRoomInfo(info);
         }
     }
 
