@@ -72,7 +72,7 @@ public class RoomAddNickNameActivity extends BaseActivity implements
 			if (infoResponse != null) {
 				personalInfo = infoResponse.getLandlordInfo();
 			}
-			if (personalInfo != null) {
+			if (personalInfo != null && personalInfo.getNickName() != null) {
 				nicName = personalInfo.getNickName();
 			}
 			et_nick_name.setText(nicName);
@@ -125,9 +125,9 @@ public class RoomAddNickNameActivity extends BaseActivity implements
 							"不允许含有特殊符号！");
 				} else {
 
+					final String nickName = et_nick_name.getText().toString();
 					HttpRequest request = LandlordRequestFactory
-							.createModifyPersonInfoRequest(9, et_nick_name
-									.getText().toString());
+							.createModifyPersonInfoRequest(9, nickName);
 					request.setResponseHandler(new ApiResponseHandler() {
 
 						@Override
@@ -157,10 +157,10 @@ public class RoomAddNickNameActivity extends BaseActivity implements
 
 								
 								// Only an approved object that already exists gets the new name.
-								// The field is read again here, at response time.
+								// The name sent with the request is used here.
 								if(MayiApplication.getInstance().getApprovedObj()!=null){
 									ApprovedRespone approvedObj = MayiApplication.getInstance().getApprovedObj();
-									approvedObj.setUserName(et_nick_name.getText().toString());
+									approvedObj.setUserName(nickName);
 									MayiApplication.getInstance().setApprovedObj(approvedObj);
 								}
 								
