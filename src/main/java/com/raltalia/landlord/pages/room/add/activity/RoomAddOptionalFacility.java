@@ -79,7 +79,7 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.room_add_optional_facility_zs);
-		// Static reference handed to the adapters as their Context once the facility lists arrive.
+		// Static reference to the open screen; onDestroy clears it. The adapters get the activity itself.
 		context = this;
 		changeReceiver = new ChangeReceiver(); 
 		IntentFilter intent = new IntentFilter(); 
@@ -115,6 +115,7 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 			public void onFailure(Exception error) {
 				super.onFailure(error);
 				Log.i("TAG", "数据获取失败" + error.toString());
+				ToastUtils.showToast(RoomAddOptionalFacility.this, "数据获取失败");
 			}
 		});
 		request.start(MayiApplication.getInstance().getHttpEngine());
@@ -126,9 +127,9 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 		LGetFacilitiesInfo infos = gson.fromJson(content,LGetFacilitiesInfo.class);
 		
 		// One adapter per section: free items in the grid, paid items and services in the lists.
-		freeAdapter = new RoomAddFacilityFreeAdapter(Arrays.asList(infos.getListFacilitieItems()), context);
-		costAdapter = new RoomAddFacilityCostAdapter(Arrays.asList(infos.getListCostFacilitieItems()), context);
-		serveAdapter = new RoomAddFacilityServeAdapter(Arrays.asList(infos.getListServiceItems()), context);
+		freeAdapter = new RoomAddFacilityFreeAdapter(Arrays.asList(infos.getListFacilitieItems()), this);
+		costAdapter = new RoomAddFacilityCostAdapter(Arrays.asList(infos.getListCostFacilitieItems()), this);
+		serveAdapter = new RoomAddFacilityServeAdapter(Arrays.asList(infos.getListServiceItems()), this);
 
 		gv_free.setAdapter(freeAdapter);
 		lv_cost.setAdapter(costAdapter);
@@ -323,7 +324,7 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 			// Confirm needs at least one free or paid item; selected services alone are rejected.
 			// saveFreeItems returns null only when freeAdapter is null, otherwise a possibly empty
 			// array.
-			if((saveFreeItems()!=null&&saveFreeItems().length!=0)||(saveCostItems()!=null&&saveCostItems().length!=0)){
+			if((saveFreeItems()!=null&&saveFreeItems().length!=0)||(costAdapter!=null&&saveCostItems()!=null&&saveCostItems().length!=0)){
 				saveFacilitiesInfo();
 			}else{
 				ToastUtils.showToast(RoomAddOptionalFacility.this,"请选择配套设施");
@@ -388,12 +389,12 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 				@Override
 				public void onStart() {
 					super.onStart();
-					// The progress dialog is created and shown only on the first save request of
-					// this activity; a later onStart finds it already set and shows nothing.
+					// The progress dialog is created on the first save request of this activity
+					// and shown on every save request.
 					if (progressUtils == null) {
 						progressUtils = new ProgressUtils(RoomAddOptionalFacility.this);
-						progressUtils.showProgress("");
 					}
+					progressUtils.showProgress("");
 				}
 
 				@Override
@@ -619,6 +620,9 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 	protected void onDestroy() {
 		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(changeReceiver);
+		if (context == this) {
+			context = null;
+		}
 		super.onDestroy();
 	}
 	/**
