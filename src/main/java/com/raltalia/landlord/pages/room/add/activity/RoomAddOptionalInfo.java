@@ -227,7 +227,7 @@ public class RoomAddOptionalInfo extends BaseActivity implements OnClickListener
 						minDays.setText("1");
 						maxDays.setText("不限");
 						
-						checkInindex = 18;
+						checkInindex = 14;
 						checkoutIndex = 12;
 						receiveIndexL = 0;
 						receiveIndexR = 0;
@@ -241,22 +241,22 @@ public class RoomAddOptionalInfo extends BaseActivity implements OnClickListener
 				LRoomReceiveInfo roomReceiveInfo = submitRoom.getRoomReceiveInfo();
 				if(roomReceiveInfo != null) {   
 					for (int i = 0; i < selectedTimes.length; i++) {
-						if (roomReceiveInfo.getCheckinTime().equals(selectedTimes[i])) {
+						if (selectedTimes[i].equals(roomReceiveInfo.getCheckinTime())) {
 							checkInindex = i;
 						}
 					}
 					for (int i = 0; i < selectedTimes.length; i++) {
-						if (roomReceiveInfo.getCheckoutTime().equals(selectedTimes[i])) {
+						if (selectedTimes[i].equals(roomReceiveInfo.getCheckoutTime())) {
 							checkoutIndex = i;
 						}
 					}
 					for (int i = 0; i < selectedTimes.length; i++) {
-						if (roomReceiveInfo.getReceiveTime().split("-")[0].equals(selectedTimes[i])) {
+						if (!TextUtils.isEmpty(roomReceiveInfo.getReceiveTime()) && roomReceiveInfo.getReceiveTime().split("-")[0].equals(selectedTimes[i])) {
 							receiveIndexL = i;
 						}
 					}
 					for (int i = 0; i < selectedTimes.length; i++) {
-						if (roomReceiveInfo.getReceiveTime().split("-")[1].equals(selectedTimes[i])) {
+						if (!TextUtils.isEmpty(roomReceiveInfo.getReceiveTime()) && roomReceiveInfo.getReceiveTime().split("-")[1].equals(selectedTimes[i])) {
 							receiveIndexR = i;
 						}
 					}
@@ -265,13 +265,13 @@ public class RoomAddOptionalInfo extends BaseActivity implements OnClickListener
 						checkinTime.setText(roomReceiveInfo.getCheckinTime());
 					}else{
 						checkinTime.setText("14:00");
-						checkInindex = 19;
+						checkInindex = 14;
 					}
 					if(!TextUtils.isEmpty(roomReceiveInfo.getCheckoutTime())){
 						checkoutTime.setText(roomReceiveInfo.getCheckoutTime());
 					}else{
 						checkoutTime.setText("12:00");
-						checkoutIndex = 13;
+						checkoutIndex = 12;
 					}
 					
 					if(!TextUtils.isEmpty(roomReceiveInfo.getReceiveTime())){
@@ -316,7 +316,7 @@ public class RoomAddOptionalInfo extends BaseActivity implements OnClickListener
 						minDays.setText("1");
 						maxDays.setText("不限");
 						
-						checkInindex = 18;
+						checkInindex = 14;
 						checkoutIndex = 12;
 						receiveIndexL = 0;
 						receiveIndexR = 0;
@@ -544,7 +544,8 @@ public class RoomAddOptionalInfo extends BaseActivity implements OnClickListener
 				for (int i = 0; i < selectedTimes.length; i++) {
 					if (receivetime.split("-")[0].equals(selectedTimes[i])) {
 						receiveIndexL = i;//0
-					} else if (receivetime.split("-")[1].equals(selectedTimes[i])) {
+					}
+					if (receivetime.split("-")[1].equals(selectedTimes[i])) {
 						receiveIndexR = i;//1
 					}
 				}
@@ -728,6 +729,7 @@ public class RoomAddOptionalInfo extends BaseActivity implements OnClickListener
 					super.onSuccess(content);
 					if(progressUtils != null ){
 						progressUtils.closeProgress();
+						progressUtils = null;
 					}
 					JSONObject jsonObject = (JSONObject)content;
 					try {
@@ -766,6 +768,7 @@ public class RoomAddOptionalInfo extends BaseActivity implements OnClickListener
 					super.onFailure(error);
 					if(progressUtils != null ){
 						progressUtils.closeProgress();
+						progressUtils = null;
 					}
 					ToastUtils.showToast(RoomAddOptionalInfo.this, error.getMessage());
 				}
@@ -863,7 +866,7 @@ public class RoomAddOptionalInfo extends BaseActivity implements OnClickListener
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onEvent(this, "RoomAddOptionalInfo");
-		MobclickAgent.onPageStart("RoomAddOptionalFacility"); 
+		MobclickAgent.onPageStart("RoomAddOptionalInfo"); 
 		MobclickAgent.onResume(this);
 	}
 
