@@ -48,6 +48,7 @@ public class RoomAddPicGuideActivity extends BaseActivity{
 	MyPagerAdapter myPagerAdapter;
 	int displayHeight;
 	String from = "";
+	private boolean mEnterPending;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,10 +152,15 @@ public class RoomAddPicGuideActivity extends BaseActivity{
 				iv_guide.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (mEnterPending) {
+							return;
+						}
+						mEnterPending = true;
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								mEnterPending = false;
 								Intent downService = new Intent(
 										RoomAddPicGuideActivity.this,
 										DownloadService.class);
