@@ -681,7 +681,7 @@ public class RoomAddPriceAndTradeRulesActivity extends BaseActivity implements V
     private void savePriceAndTradeRulesInfo() {
         if (TextUtils.isEmpty(et_day_price.getText().toString())) {
             ToastUtils.showToast(this, "请输入日价");
-        } else if (et_day_price.getText().toString().trim().matches(PRICE_REGEX) && (Integer.parseInt(et_day_price.getText().toString().trim()) > 99999 || Integer.parseInt(et_day_price.getText().toString().trim()) < 60)) {
+        } else if (!et_day_price.getText().toString().trim().matches(PRICE_REGEX) || (Integer.parseInt(et_day_price.getText().toString().trim()) > 99999 || Integer.parseInt(et_day_price.getText().toString().trim()) < 60)) {
             et_day_price.setText("");
             ToastUtils.showToast(this, "请输入60-99999日价");
         } else if (!TextUtils.isEmpty(etAddBedPrice.getText().toString()) && Double.valueOf(etAddBedPrice.getText().toString()) > 10000) {
