@@ -363,7 +363,7 @@ public class RoomAddStartPageActivity extends BaseActivity implements View.OnCli
                 if (account != null) {
                     submitRoomInfos = (ArrayList<LSubmitRoomInfo>) StreamUtil.deserializeObject(MayiApplication.getInstance().getFilesDir().getPath() + File.separator + account.getUserId() + "c_temp");
                 }
-                if (submitRoomInfos != null && submitRoomInfos.size() != 0) {
+                if (submitRoomInfos != null && roomIndex < submitRoomInfos.size()) {
                     LSubmitRoomInfo submitRoomInfo = submitRoomInfos.get(roomIndex);
                     if (submitRoomInfo != null) {
                         submitRoomInfo.setIsOnLine(RoomEnum.offline);
@@ -447,6 +447,9 @@ public class RoomAddStartPageActivity extends BaseActivity implements View.OnCli
                             LRoomDetailInfoResponse.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                }
+                if (roomInfoResponse == null) {
+                    return;
                 }
 
                 // The server reply wraps the room in roomItem. That object replaces the room held
@@ -1144,7 +1147,7 @@ public class RoomAddStartPageActivity extends BaseActivity implements View.OnCli
                 if (account != null) {
                     submitRoomInfos = (ArrayList<LSubmitRoomInfo>) StreamUtil.deserializeObject(MayiApplication.getInstance().getFilesDir().getPath() + File.separator + account.getUserId() + "c_temp");
                 }
-                if (submitRoomInfos != null && submitRoomInfos.size() != 0) {
+                if (submitRoomInfos != null && roomIndex < submitRoomInfos.size()) {
                     LSubmitRoomInfo submitRoomInfo = submitRoomInfos.get(roomIndex);
                     if (submitRoomInfo != null) {
                         if (submitRoomInfo.getlInsuranceInfo() != null) {
@@ -1384,8 +1387,8 @@ public class RoomAddStartPageActivity extends BaseActivity implements View.OnCli
                     super.onStart();
                     if (progressUtils == null) {
                         progressUtils = new ProgressUtils(RoomAddStartPageActivity.this);
-                        progressUtils.showProgress("");
                     }
+                    progressUtils.showProgress("");
                 }
 
                 @Override
