@@ -435,6 +435,7 @@ public class RoomAddTypeActivity extends BaseActivity  implements View.OnClickLi
 					LRoomBaseInfo roomBaseInfo = submitRoomInfo.getRoomBaseInfo();
 					if(roomBaseInfo==null){
 						roomBaseInfo=new LRoomBaseInfo();
+						submitRoomInfo.setRoomBaseInfo(roomBaseInfo);
 					}
 					roomBaseInfo.setTypeId(selectRat.getId());
 					roomBaseInfo.setTypeName(selectRat.getTypeName());
@@ -459,6 +460,7 @@ public class RoomAddTypeActivity extends BaseActivity  implements View.OnClickLi
 					LRoomBaseInfo roomBaseInfo = submitRoomInfo.getRoomBaseInfo();
 					if(roomBaseInfo==null){
 						roomBaseInfo=new LRoomBaseInfo();
+						submitRoomInfo.setRoomBaseInfo(roomBaseInfo);
 					}
 					roomBaseInfo.setTypeId(selectRat.getId());
 					roomBaseInfo.setTypeName(selectRat.getTypeName());
@@ -549,11 +551,11 @@ public class RoomAddTypeActivity extends BaseActivity  implements View.OnClickLi
 				@Override
 				public void onStart() {
 					super.onStart();
-					// A progress dialog is created and shown only if none exists yet.
+					// A progress dialog is created only if none exists yet, and shown on every request.
 					if(progressUtils == null){
 						progressUtils = new ProgressUtils(RoomAddTypeActivity.this);
-						progressUtils.showProgress("");
 					}
+					progressUtils.showProgress("");
 				}
 
 				@Override
