@@ -104,6 +104,10 @@ public class LImageItem implements Serializable {
         return add;
     }
 
+    public void setAdd(boolean add) {
+        this.add = add;
+    }
+
     public int getDrawable() {
         return drawable;
     }
