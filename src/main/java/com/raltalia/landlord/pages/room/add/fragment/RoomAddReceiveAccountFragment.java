@@ -63,8 +63,8 @@ public class RoomAddReceiveAccountFragment extends ListViewOrderFragment<UserRec
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The receiver registered here lets the host Activity open the add-account sheet by
-        // broadcasting the create action. onDestroy unregisters it, and only while an Activity is
-        // still attached.
+        // broadcasting the create action. onDestroyView unregisters it, and only while an Activity
+        // is still attached.
         containerView = (ViewGroup) inflater.inflate(R.layout.room_add_receive_account_list_fragment_zs, null, false);
         listView = (RefreshListView)containerView.findViewById(com.raltalia.pushlib.R.id.lv_pull_refresh);
         listView.setPullLoadEnable(false);
@@ -101,10 +101,20 @@ public class RoomAddReceiveAccountFragment extends ListViewOrderFragment<UserRec
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() != null && createAccountReceiver != null) {
+            getActivity().unregisterReceiver(createAccountReceiver);
+            createAccountReceiver = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        if(getActivity()!=null){
+        if(getActivity()!=null && createAccountReceiver != null){
             getActivity().unregisterReceiver(createAccountReceiver);
+            createAccountReceiver = null;
         }
     }
 
