@@ -84,6 +84,7 @@ public class RoomAddItemSingleView extends LinearLayout implements Checkable {
 	 */
 	public void setHotIcon(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
+			iv_room_add_hot_icon.setVisibility(View.VISIBLE);
 			ImageUtils.loadImage(MayiApplication.getContext(), iconUrl,
 					iv_room_add_hot_icon);
 		} else {
