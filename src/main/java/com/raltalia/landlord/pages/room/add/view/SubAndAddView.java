@@ -179,6 +179,8 @@ public class SubAndAddView extends LinearLayout implements View.OnClickListener{
 		if(num == 0){
 			iv_sub.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_unselect_minus));
 		}else{
+			iv_sub.setEnabled(true);
+			ll_sub.setClickable(true);
 			iv_sub.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_select_minus));
 		}
 		
