@@ -146,8 +146,8 @@ public class RoomCommentAdapter extends BaseListAdapter {
 		List<RoomCommentRepliesItem> commentitem = comment.getListCommentItem();
 		// The lines are rebuilt on every bind. Index 0 is the original review, and higher indices
 		// are follow-ups shown as "用户追评".
+		viewHolder.ll_comment_line.removeAllViews();
 		if ((null != commentitem && commentitem.size() > 0)) {
-			viewHolder.ll_comment_line.removeAllViews();
 			for (int i = 0; i < commentitem.size(); i++) {
 				createCommentInfoView(i, commentitem.size(), commentitem.get(i),
 						viewHolder, comment);
@@ -555,7 +555,7 @@ newRoomCommentViewHolder.reply_or_delete
 		RemarkAlertDialog.Builder customBuilder = new RemarkAlertDialog.Builder(
 				getContext());
 		String nickname = "";
-		if (!TextUtils.isEmpty(comment.getUser().getNickName())) {
+		if (comment.getUser() != null && !TextUtils.isEmpty(comment.getUser().getNickName())) {
 			nickname = comment.getUser().getNickName();
 		}
 		customBuilder.setTitle("我对" + nickname + "说:");
