@@ -314,10 +314,11 @@ public class RoomCalendarFragment extends ModelFragment implements View.OnClickL
 		modifyPriceDialog.showWithCustomLayout(true);
 		// TimerTask runs on the Timer's own thread, so showing the keyboard is posted back to the
 		// main thread after 300 ms.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run(){
+				timer.cancel();
 				MayiApplication.getInstance().runOnMainThread(new Runnable(){
 					@Override
 					public void run(){
