@@ -202,6 +202,9 @@ public class RoomCalenderActivity extends BaseActivity {
         // Re-inflating the title bar restores its listeners; roomIndex, roomInfo and the fragment
         // are kept from the first intent.
         initTitleView();
+        if (calendarPriceModel != null && calendarPriceModel.getResponse() != null) {
+            calendarPriceModelListener.onModelDidFinishLoad(calendarPriceModel);
+        }
     }
 
     @Override
