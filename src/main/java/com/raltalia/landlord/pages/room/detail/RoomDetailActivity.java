@@ -545,6 +545,13 @@ public class RoomDetailActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		MayiApplication.getInstance().getCalendarManager()
+				.removeListener(updateCalendarListenerImpl);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a RESULT_OK from the price page triggers the reload and the success toast.
 		if (requestCode == ACTIVITY_REQUEST_CODE_PRICE
