@@ -172,7 +172,7 @@ public class AddTimeDiscountActivity extends Activity implements
 		btnDiscountToSure.setOnClickListener(this);
 		btnDiscountToCancel.setOnClickListener(this);
 		discountToPickerView.showDiscountPicker(
-				discountToPickerView.getSelectedDiscountDouble(),
+				Double.valueOf(tvDiscount.getText().toString()),
 				tvCurrentDiscountTo);
 
 		discountToWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
@@ -236,10 +236,11 @@ public class AddTimeDiscountActivity extends Activity implements
 				if (!TextUtils.isEmpty(etCheckinday.getText().toString())) {
 					if (!TextUtils.isEmpty(tvDiscount.getText().toString())) {
 						Date checkInDateF = null, checkOutDateF = null;
-						// With one stored period, the new range is compared with it. With two, the
-						// entry at index is the one being edited, so only the other entry is
-						// compared.
-						if (addEntitys.size() != 0) {
+						// With one stored period, a new range is compared with it; an edited one is
+						// that period itself. With two, the entry at index is the one being
+						// edited, so only the other entry is compared.
+						if (addEntitys.size() != 0
+								&& !(addEntitys.size() == 1 && !isAdd)) {
 							if (addEntitys.size() == 1) {
 								checkInDateF = DateUtil.getDateByStr(addEntitys
 										.get(0).getStartDate());
