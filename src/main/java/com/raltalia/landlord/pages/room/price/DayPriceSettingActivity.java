@@ -160,6 +160,9 @@ public class DayPriceSettingActivity extends Activity implements View.OnClickLis
 			ToastUtils.showToast(MayiApplication.getContext(), "网络连接不可用,请稍后重试.");
 			return;
 		}
+        if(roomInfo == null){
+        	return;
+        }
         HttpRequest request = LandlordRequestFactory.createCommonModifyPriceRequest(roomInfo.getRoomId(), 1, Integer.parseInt(strDayPrice), 0d, 0d , 0,0l,false );
         request.setResponseHandler(new ApiResponseHandler() {
 			@Override
