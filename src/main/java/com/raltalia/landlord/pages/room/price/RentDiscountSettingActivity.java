@@ -345,6 +345,9 @@ public class RentDiscountSettingActivity extends Activity implements View.OnClic
 			ToastUtils.showToast(MayiApplication.getContext(), "网络连接不可用,请稍后重试.");
 			return;
 		}
+		if (roomInfo == null) {
+			return;
+		}
         
 		// The two discounts and isSpecialDiscount come from this screen, and the other numeric
 		// arguments are passed as fixed values.
