@@ -821,11 +821,13 @@ public class RoomPriceActivity extends Activity implements View.OnClickListener,
                     if (entityList.size() > 0) {
                         // This builds the wrapper {"timeDiscount":[...]} by hand around Gson's
                         // array output. It is only built when at least one non-null entry exists;
-                        // otherwise the value from the previous submit, or null, is kept.
+                        // otherwise it is set to null.
                         timeDiscountParams = "{\"timeDiscount\":";
                         Gson gson = new Gson();
                         timeDiscountParams += gson.toJson(entityList);
                         timeDiscountParams += "}";
+                    } else {
+                        timeDiscountParams = null;
                     }
                     System.out.println("price: " + timeDiscountParams);
                     // The request sends the fields held by the activity. roomInfo itself is
@@ -895,8 +897,10 @@ public class RoomPriceActivity extends Activity implements View.OnClickListener,
         // The progress is closed before any result is handled.
         pu.closeProgress();
         // This moves focus onto tvAdd so neither price field keeps it. Taking focus from a price
-        // field runs onFocusChange, which resets isChange to false.
+        // field runs onFocusChange, so isChange is saved before and restored after.
+        boolean changed = isChange;
         clearFocus();
+        isChange = changed;
         if (requestCode == ACTIVITY_REQUEST_CODE_ROOM_PRICE && resultCode == RESULT_OK) {
             // isModifyPrice is only updated when the detail page returns RESULT_OK; it is then
             // passed back to the caller in submit.
