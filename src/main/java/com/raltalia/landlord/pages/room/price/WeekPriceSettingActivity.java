@@ -252,8 +252,11 @@ public class WeekPriceSettingActivity extends Activity implements View.OnClickLi
 	 * 处理点击保存后的响应事件
 	 */
 	public void createCommonModifyPrice() {
-		String strWeekPrice = tv_weekend_price.getText().toString();
-		if (TextUtils.isEmpty(strWeekPrice)) {
+		final String strWeekPrice = weekendPriceType == 0 ? "0"
+				: tv_weekend_price.getText().toString();
+		if (weekendPriceType == 0) {
+			// 不设置周末价时无需校验价格
+		} else if (TextUtils.isEmpty(strWeekPrice)) {
 			ToastUtils.showToast(this, "请输入周末价");
 			return;
 		} else {
