@@ -35,8 +35,8 @@ public class GuideCommentEntranceActivity extends Activity implements View.OnCli
     }
     
     @Override
-    protected void onStop() { 
-        super.onStop();
+    protected void onPause() { 
+        super.onPause();
         MobclickAgent.onPageEnd("GuideCommentEntranceActivity");
         MobclickAgent.onPause(this); 
     }
