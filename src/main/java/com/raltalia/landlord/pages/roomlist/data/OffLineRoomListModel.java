@@ -95,6 +95,10 @@ public class OffLineRoomListModel extends HttpRequestModel<RoomSimpleInfo> {
 			e1.printStackTrace();
 		}
 
+		if (response == null) {
+			setHasMoreData(false);
+			return null;
+		}
 		totalRoomNum = response.getRoom_count();
 
 		roomOnlineCount = response.getRoomOnlineCount();
