@@ -94,6 +94,9 @@ public class OnLineRoomListModel extends HttpRequestModel<RoomSimpleInfo> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (response == null) {
+			return null;
+		}
 
 		totalRoomNum = response.getRoom_count();
 
