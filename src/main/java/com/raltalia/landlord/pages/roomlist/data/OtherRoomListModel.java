@@ -95,6 +95,10 @@ public class OtherRoomListModel extends HttpRequestModel<RoomSimpleInfo> {
 			e1.printStackTrace();
 		}
 
+		if (response == null) {
+			return null;
+		}
+
 		totalRoomNum = response.getRoom_count();
 
 		roomOnlineCount = response.getRoomOnlineCount();
