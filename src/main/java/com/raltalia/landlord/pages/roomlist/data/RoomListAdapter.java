@@ -157,12 +157,12 @@ public class RoomListAdapter extends BaseListAdapter {
     @Override
     public void onModelDidFailedLoad(Model model, Exception exception) {
          // On failure the server rooms are dropped, and only drafts plus the blank item are shown.
-         // roomInfos is not refreshed here, so draft indices start at the size of the last list
-         // that was set.
+         // roomInfos is emptied here as well, so draft indices start at 0.
          super.onModelDidFailedLoad(model, exception);
          Log.i("1033","RoomListAdapter... onModelDidFailedLoad");
          ToastUtils.showToast(MayiApplication.getContext(), "获取数据失败，请稍后重试");
          roomItems.clear();
+         roomInfos = new ArrayList<RoomSimpleInfo>();
          deserializeRooms();
          if (submitRoomInfos != null){
          	int size = submitRoomInfos.size();
