@@ -153,6 +153,7 @@ public class RoomListModel extends HttpRequestModel<RoomSimpleInfo> {
     		roomListResponse = gson.fromJson(response.toString(), RoomListResponse.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            return null;
         }
     	
         totalRoomNum = roomListResponse.getRoom_count();
