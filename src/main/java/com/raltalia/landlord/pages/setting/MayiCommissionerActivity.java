@@ -82,14 +82,16 @@ public class MayiCommissionerActivity extends BaseActivity{
 			};
 			public void onSuccess(Object content) {
 				super.onSuccess(content);
-				// A null body is ignored and a parse exception is only logged. Either way the list
-				// and empty views stay as they were.
+				// A null body is ignored and the list and empty views stay as they were. A parse
+				// exception is logged and the empty layout is shown.
 				JSONObject json = (JSONObject) content;
 				if (json != null) {
 					try {
 						parseResponseData(json.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
+						listview.setVisibility(View.GONE);
+						layoutNull.setVisibility(View.VISIBLE);
 					}
 				}
 			};
