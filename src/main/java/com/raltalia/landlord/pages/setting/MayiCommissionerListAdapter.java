@@ -96,6 +96,7 @@ public class MayiCommissionerListAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
         String url = list.get(position).getHeadImageUrl();
+        holder.imgHead.setImageResource(R.drawable.default_avtar);
         if (!TextUtils.isEmpty(url)){
             // The avatar is requested at 60dp square, converted to pixels for the current screen.
             String imageUrl = StringUtil.getImageUrlByArgAndQuality(url,PxUtils.dip2px((Activity)context,60.0F),PxUtils.dip2px((Activity)context,60.0F),true,4);
