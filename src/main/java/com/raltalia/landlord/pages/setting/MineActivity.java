@@ -168,6 +168,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		MayiApplication.popStack(this);
+		if (instance == this) {
+			instance = null;
+		}
 		if (refreshAuditInformationReceiver != null) {
 			unregisterReceiver(refreshAuditInformationReceiver);
 		}
