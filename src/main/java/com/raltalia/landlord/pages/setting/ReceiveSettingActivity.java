@@ -151,7 +151,7 @@ public class ReceiveSettingActivity extends BaseActivity implements View.OnClick
     			super.onSuccess(content);
                 progressUtils.closeProgress();
                 // Both layouts are hidden before parsing. setData then shows one of them. If the
-                // body is null or parsing throws, both stay hidden.
+                // body is null or parsing throws, the empty layout is shown.
                 layoutContent.setVisibility(View.GONE);
          		layoutNull.setVisibility(View.GONE);
                 Gson gson = new Gson();
@@ -160,9 +160,12 @@ public class ReceiveSettingActivity extends BaseActivity implements View.OnClick
                     if (json != null) {
                     	AccountSetInfo response = gson.fromJson(json.toString(), AccountSetInfo.class);
                     	setData(response);
+                    } else {
+                    	setData(null);
                     }
                 } catch (Exception e) {
                 	e.printStackTrace();
+                	setData(null);
                 }
     		};
     		public void onFailure(Exception error) {
