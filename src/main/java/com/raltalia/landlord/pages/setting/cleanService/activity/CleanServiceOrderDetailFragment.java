@@ -242,6 +242,14 @@ public class CleanServiceOrderDetailFragment<T> extends ModelFragment<T> impleme
     @Override
 	public void onLoadMore() {
 	}
+
+    @Override
+    public void onDestroyView() {
+        if(payTimer != null){
+        	payTimer.cancel();
+        }
+        super.onDestroyView();
+    }
 	
 	private void createRequest(long orderId, boolean isPaySuccess) {
 		HttpRequest req = LandlordRequestFactory
@@ -376,6 +384,9 @@ public class CleanServiceOrderDetailFragment<T> extends ModelFragment<T> impleme
             		// countDown is in seconds and the timer takes milliseconds, ticking once a
             		// second. For example, 900 gives 900000 ms. The product is computed in int, so
             		// countDown must stay below 2147484 seconds.
+            		if(payTimer != null){
+            			payTimer.cancel();
+            		}
             		payTimer = new PayCountDownTimer(countDown * 1000, 1000);
             		payTimer.start();
             	}else {
