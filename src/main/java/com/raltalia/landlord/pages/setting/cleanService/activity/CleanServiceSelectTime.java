@@ -98,8 +98,8 @@ public class CleanServiceSelectTime extends BaseActivity implements RadioGroup.O
 	 * 初始化控件等
 	 */
 	private void iniController() {
-		// There are exactly seven day buttons and labels, so the server must send at least seven
-		// days or initDate runs past the list.
+		// There are exactly seven day buttons and labels; initDate hides the buttons past the
+		// server's day list.
 		mRadioButtons = new RadioButton[7];
 		mRadioGroup = (RadioGroup)findViewById(R.id.radioGroup);
 		mRadioButtons[0] = (RadioButton)findViewById(R.id.btn1);
@@ -145,6 +145,10 @@ public class CleanServiceSelectTime extends BaseActivity implements RadioGroup.O
 	 */
     private void initDate(List<DaysItem> dates) {
     	for (int i = 0; i < mRadioButtons.length; i++) {
+    		if (i >= dates.size()) {
+    			mRadioButtons[i].setVisibility(View.GONE);
+    			continue;
+    		}
     		SpannableString value = new SpannableString(dates.get(i).getSlotDayItem().getWeek() + "\n" + dates.get(i).getSlotDayItem().getDate());
     		// The first two characters are taken as the week label before the "\n". A label
     		// shorter than two characters makes setSpan throw. Everything from index 2 on is grey
@@ -161,6 +165,9 @@ public class CleanServiceSelectTime extends BaseActivity implements RadioGroup.O
 	 */
     private void initTextColor() {
     	for (RadioButton rb : mRadioButtons) {
+    		if (rb.getVisibility() == View.GONE) {
+    			continue;
+    		}
     		// Rebuilds every button from its current text, which clears the green highlight left
     		// by the previous day.
     		SpannableString value = new SpannableString(rb.getText());
