@@ -190,7 +190,7 @@ public class CleanServiceSubmitOrderFragment extends ModelFragment implements Vi
             }
 
             private String clearLimitStr(String str) {
-                String regex = "[^a-zA-Z0-9\\u4e00-\\u9fa5\\u3002\\uff0c\\u3001\\uff1f\\uff01.-/\\uff1a\\uff1b\\uff08\\uff09\\uffe5@\\u201c\\u201d\\u2018\\u2019_\\~\\u300a\\u300b$%…,?!+=()#*:;\\[\\]【】{}|`·……^—]";
+                String regex = "[^a-zA-Z0-9\\u4e00-\\u9fa5\\u3002\\uff0c\\u3001\\uff1f\\uff01.\\-/\\uff1a\\uff1b\\uff08\\uff09\\uffe5@\\u201c\\u201d\\u2018\\u2019_\\~\\u300a\\u300b$%…,?!+=()#*:;\\[\\]【】{}|`·……^—]";
                 return str.replaceAll(regex, "");
             }
         });
@@ -625,6 +625,9 @@ public class CleanServiceSubmitOrderFragment extends ModelFragment implements Vi
                 PayResult payResult = new PayResult((String) msg.obj);
                 String resultStatus = payResult.getResultStatus();
                 Log.i("1019", "SDK_PAY_FLAG..." + resultStatus);
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), CleanServiceOrderDetailActivity.class);
                 boolean isPayResultSuccess = false;
                 // 判断resultStatus 为9000则代表支付成功
