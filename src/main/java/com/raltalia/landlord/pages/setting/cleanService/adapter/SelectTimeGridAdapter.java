@@ -108,8 +108,10 @@ public class SelectTimeGridAdapter extends BaseAdapter {
 			if (lists == null) {
 				lists = new ArrayList<HourObj>();
 			}
-			lists.clear();
-			lists.addAll(data);
+			if (lists != data) {
+				lists.clear();
+				lists.addAll(data);
+			}
 		}
 
 		notifyDataSetChanged();
