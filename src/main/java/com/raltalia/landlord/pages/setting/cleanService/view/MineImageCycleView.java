@@ -90,6 +90,7 @@ public class MineImageCycleView extends LinearLayout {
 		// position.
 		if (count >= 1) {
 			tvTotal.setText("/"+count);
+			position = mAdvPager.getCurrentItem() % count;
 			tvIndex.setText(""+ (position + 1));
 		}
 		// Only the first call creates the adapter and starts at item 0. Later calls swap the data
@@ -145,11 +146,16 @@ public class MineImageCycleView extends LinearLayout {
 			this.mATitle=mATitle;
 			this.notifyDataSetChanged();
 		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
 		
-		// a single image does not cycle; otherwise the count is effectively endless
+		// a single image does not cycle and an empty list has no pages; otherwise the count is effectively endless
 		public int getCount() {
 			if(mAdList != null){
-				return mAdList.size() == 1 ? 1 : Integer.MAX_VALUE;
+				return mAdList.size() <= 1 ? mAdList.size() : Integer.MAX_VALUE;
 			}else{
 				return Integer.MAX_VALUE;
 			}
