@@ -424,7 +424,7 @@ public class AutoReplySettingFragment extends ModelFragment<AutoReplyRoomInfo> i
                     } else {
                         listViewHolder.tv_answer.setText("");
                     }
-                    if ( position == 9) {
+                    if ( position == questions.size() - 1) {
                         listViewHolder.iv_line.setVisibility(View.GONE);
                     } else {
                         listViewHolder.iv_line.setVisibility(View.VISIBLE);
