@@ -152,12 +152,13 @@ public class LandlordManagementDetailActivity extends BaseActivity implements Vi
 
 	private void fillIndexListData(List<PieChartIndexItem> indexItems) {
 		if (indexItems != null && indexItems.size() > 0) {
-			// The adapter is built once with the first list. Later loads only notify it.
+			// The adapter keeps the list it was built with, so each new list gets a new adapter.
 			if (indexListAdapter == null) {
 				indexListAdapter = new PieChartIndexListAdapter(LandlordManagementDetailActivity.this, type, indexItems);
 				listViewPieChartIndex.setAdapter(indexListAdapter);
 			} else {
-				indexListAdapter.notifyDataSetChanged();
+				indexListAdapter = new PieChartIndexListAdapter(LandlordManagementDetailActivity.this, type, indexItems);
+				listViewPieChartIndex.setAdapter(indexListAdapter);
 			}
 
 		}
