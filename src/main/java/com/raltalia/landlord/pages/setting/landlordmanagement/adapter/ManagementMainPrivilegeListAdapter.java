@@ -1,6 +1,7 @@
 package com.raltalia.landlord.pages.setting.landlordmanagement.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ public class ManagementMainPrivilegeListAdapter extends BaseAdapter {
 					R.layout.landlord_management_main_privilege_item, null);
 			holder.tvTitle = (TextView) view.findViewById(R.id.title);
 			holder.tvState = (TextView) view.findViewById(R.id.state);
+			holder.defaultStateColors = holder.tvState.getTextColors();
 			holder.mProgressBar = (MProgressBar) view
 					.findViewById(R.id.m_progressBar);
 			// Bar colours are set once at inflation because they are the same for every item.
@@ -81,14 +83,16 @@ public class ManagementMainPrivilegeListAdapter extends BaseAdapter {
 		
 		int colorType = mPrivilegeItemBean.getStateColorType();
 		
-		// Colour types 1, 2 and 3 map to black, red and green. Any other value leaves whatever
-		// colour the recycled row last had.
+		// Colour types 1, 2 and 3 map to black, red and green. Any other value restores the
+		// layout's original state text colour.
 		if( colorType == 1 ){
 			holder.tvState.setTextColor(context.getResources().getColor(R.color.new_black));
 		}else if( colorType == 2 ){
 			holder.tvState.setTextColor(context.getResources().getColor(R.color.new_red));
 		}else if( colorType == 3 ){
 			holder.tvState.setTextColor(context.getResources().getColor(R.color.new_green));
+		}else{
+			holder.tvState.setTextColor(holder.defaultStateColors);
 		}
 		
 		// Progress is set on every bind so a recycled row never shows another item's value.
@@ -103,6 +107,7 @@ public class ManagementMainPrivilegeListAdapter extends BaseAdapter {
 	class ViewHolder {
 		TextView tvTitle;
 		TextView tvState;
+		ColorStateList defaultStateColors;
 		MProgressBar mProgressBar;
 	}
 
