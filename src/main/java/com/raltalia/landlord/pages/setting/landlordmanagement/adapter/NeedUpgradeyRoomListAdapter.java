@@ -75,11 +75,13 @@ public class NeedUpgradeyRoomListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		// With no image URL the image view is not reset, so a recycled row keeps the previous
-		// room's picture.
+		// With no image URL the image view is cleared, so a recycled row does not keep the
+		// previous room's picture.
 		if (!TextUtils.isEmpty(mNeedUpgradeyRoomBean.getImageUrl())) {
 			ImageUtils.loadImage(MayiApplication.getContext(),
 					mNeedUpgradeyRoomBean.getImageUrl(), holder.ivMainImg);
+		} else {
+			holder.ivMainImg.setImageDrawable(null);
 		}
 		if (!TextUtils.isEmpty(mNeedUpgradeyRoomBean.getTitle())) {
 			holder.tvTitle.setText(mNeedUpgradeyRoomBean.getTitle());
