@@ -337,6 +337,7 @@ public class PieChartIndexListAdapter extends BaseAdapter {
 				}
 			} else {
 				holder2.tvStateDesc.setText("");
+				holder2.tvStateDesc.setBackgroundResource(0);
 			}
 			
 			if (position == getCount()-1) {
