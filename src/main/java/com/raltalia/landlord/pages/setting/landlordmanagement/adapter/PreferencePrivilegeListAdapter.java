@@ -83,6 +83,8 @@ public class PreferencePrivilegeListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(roomCondition.getImageUrl())) {
 			// The image is loaded with the application context rather than the adapter's context.
 			ImageUtils.loadImage(MayiApplication.getContext(), roomCondition.getImageUrl(), holder.ivMainImg);
+		} else {
+			holder.ivMainImg.setImageDrawable(null);
 		}
 		
 		// The badge is shown only when the item supplies an icon URL. Otherwise it is hidden so a
