@@ -125,7 +125,7 @@ public class PieChartView extends View {
         // total.
         if(mDataList != null) {
             // 将绘制起点移到圆心处
-            canvas.translate(mTotalWidth / 2, mTotalHeight / 2);
+            canvas.translate(getPaddingLeft() + mTotalWidth / 2, getPaddingTop() + mTotalHeight / 2);
             drawPiePath(canvas);
         }
     }
