@@ -210,6 +210,17 @@ public class LandlordMutualAidActivity extends BaseActivity {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0 && item instanceof ReceiveSeekHelpFragment) {
+				receiveSeekHelpFragment = (ReceiveSeekHelpFragment) item;
+			} else if (position == 1 && item instanceof SendSeekHelpFragment) {
+				sendSeekHelpFragment = (SendSeekHelpFragment) item;
+			}
+			return item;
+		}
+
+		@Override
 		public Fragment getItem(int position) {
 			ListViewFragment fragment = null;
 			switch (position) {
@@ -217,8 +228,8 @@ public class LandlordMutualAidActivity extends BaseActivity {
 				Statistics.onEvent(LandlordMutualAidActivity.this,
 						"ZS_Cooperation_ReceivedHelp");
 				
-				// The fragment fields are set only here, so each stays null until the pager first
-				// asks for its page; every other use checks for null.
+				// The fragment fields are set here or in instantiateItem, so each stays null until the
+				// pager first creates or restores its page; every other use checks for null.
 				if(receiveSeekHelpFragment==null)
 					receiveSeekHelpFragment = new ReceiveSeekHelpFragment();
 				Bundle bundle = new Bundle();
