@@ -220,9 +220,8 @@ public class SeekHelpSelectOrderListFrgment extends ModelFragment<SimpleLPOrder>
 				int dayCount = order.getDaysCount();
 				String tenant = order.getRealname();//入住人
 				
-				if(!TextUtils.isEmpty(pic)){
-					MayiApplication.imageLoader.displayImage(pic,listViewHolder.iv_icon,options);
-				}
+				// An empty URI shows the placeholder and drops any pending load for this view.
+				MayiApplication.imageLoader.displayImage(pic,listViewHolder.iv_icon,options);
 				
 				// The text is cleared explicitly so a recycled row does not keep the previous
 				// title.
@@ -234,15 +233,18 @@ public class SeekHelpSelectOrderListFrgment extends ModelFragment<SimpleLPOrder>
 				
 				if(!TextUtils.isEmpty(orderState)){
 					listViewHolder.tv_order_state.setText(orderState);
-					// The background is chosen by substring. A state that matches neither keeps
-					// whatever background the row already had.
+					// The background is chosen by substring. A state that matches neither gets no
+					// background.
 					if(orderState.contains("待入住")){
 						listViewHolder.tv_order_state.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.seek_help_dairuzhu_bg));
 					}else if(orderState.contains("入住中")){
 						listViewHolder.tv_order_state.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.seek_help_ruzhu_bg));
+					}else {
+						listViewHolder.tv_order_state.setBackgroundDrawable(null);
 					}
 				}else {
 					listViewHolder.tv_order_state.setText("");
+					listViewHolder.tv_order_state.setBackgroundDrawable(null);
 				}
 				
 				StringBuilder sb = new StringBuilder();
