@@ -110,7 +110,7 @@ public class SeekHelpSelectRoomListFrgment extends ModelFragment<SimpleLPRoom> i
 		SimpleLPRoom room = (SimpleLPRoom) parent.getAdapter().getItem(position);
 		if(room != null){
 			RadioButton rb = (RadioButton) view.findViewById(R.id.rb_check);
-			// The radio button is ticked before the server check. Only an isValid of 2 unticks it.
+			// The radio button is ticked before the server check and unticked when the check returns.
 			rb.setChecked(true);
 			validateSelectRoomOrOrder(room,rb);
 		}
@@ -131,6 +131,7 @@ public class SeekHelpSelectRoomListFrgment extends ModelFragment<SimpleLPRoom> i
 			@Override
 			public void onSuccess(Object content) {
 				super.onSuccess(content);
+				rb.setChecked(false);
 				if(content!=null){
 					JSONObject json = (JSONObject) content;
 					// A missing key reads as 0, which matches neither branch.
@@ -156,7 +157,8 @@ public class SeekHelpSelectRoomListFrgment extends ModelFragment<SimpleLPRoom> i
 			@Override
 			public void onFailure(Exception error) {
 				super.onFailure(error);
-				// The radio button stays ticked after a failure.
+				// The radio button is unticked after a failure.
+				rb.setChecked(false);
 				ToastUtils.showShortToast(getActivity(), error.getLocalizedMessage());
 			}
 		});
@@ -193,15 +195,17 @@ public class SeekHelpSelectRoomListFrgment extends ModelFragment<SimpleLPRoom> i
 			// The holder fields are filled on every bind, not only when a row is inflated.
 			listViewHolder.iv_state_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
 			listViewHolder.tv_room_title = (TextView) convertView.findViewById(R.id.tv_room_title);
+			((RadioButton) convertView.findViewById(R.id.rb_check)).setChecked(false);
 			
 			if(room != null){
 				String pic = room.getMainPic();
 				String title = room.getTitle();
-				if(!TextUtils.isEmpty(pic)){
-					MayiApplication.imageLoader.displayImage(pic,listViewHolder.iv_state_icon,options);
-				}
+				// An empty URI shows the placeholder and drops any pending load for this view.
+				MayiApplication.imageLoader.displayImage(pic,listViewHolder.iv_state_icon,options);
 				if(!TextUtils.isEmpty(title)){
 					listViewHolder.tv_room_title.setText(title);
+				}else{
+					listViewHolder.tv_room_title.setText("");
 				}
 			}
 			return convertView;
