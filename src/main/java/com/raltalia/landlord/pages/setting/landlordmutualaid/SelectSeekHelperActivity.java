@@ -245,6 +245,10 @@ public class SelectSeekHelperActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(icon)){
                     MayiApplication.imageLoader.displayImage(icon,  
                             listViewHolder.iv_icon, options);
+                }else{
+                    // An empty URI cancels any pending load and shows the placeholder.
+                    MayiApplication.imageLoader.displayImage(null,
+                            listViewHolder.iv_icon, options);
                 }
                 if(!TextUtils.isEmpty(nick)){
                     listViewHolder.tv_nick.setText(nick);
