@@ -161,13 +161,13 @@ public class ReceiveSeekHelpAdapter extends BaseAdapter {
                     listViewHolder.iv_state_icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_seek_help_baojie));
                     listViewHolder.iv_addr_arrow.setVisibility(View.GONE);
                     listViewHolder.ll_jushi.setVisibility(View.VISIBLE);
-                    int bedRoomNum = simpleLPRoom.getBedroomnum();
-                    int parlor = simpleLPRoom.getParlor();
-                    int area = simpleLPRoom.getArea();
+                    int bedRoomNum = simpleLPRoom != null ? simpleLPRoom.getBedroomnum() : 0;
+                    int parlor = simpleLPRoom != null ? simpleLPRoom.getParlor() : 0;
+                    int area = simpleLPRoom != null ? simpleLPRoom.getArea() : 0;
 
                     // Builds the layout text and skips zero parts. For example, bedroom 2, parlor
                     // 1, area 80 gives "2室1厅·80㎡", and area 50 alone gives "50㎡", because the dot
-                    // is added only when something precedes it.
+                    // is added only between a room count and an area.
                     StringBuilder sb = new StringBuilder();
                     if (bedRoomNum != 0) {
                         sb.append(bedRoomNum + "室");
@@ -177,7 +177,7 @@ public class ReceiveSeekHelpAdapter extends BaseAdapter {
                         sb.append(parlor + "厅");
                     }
 
-                    if (!TextUtils.isEmpty(sb.toString())) {
+                    if (!TextUtils.isEmpty(sb.toString()) && area != 0) {
                         sb.append("·");
                     }
 
@@ -198,6 +198,9 @@ public class ReceiveSeekHelpAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
 
+                            if (simpleLPRoom == null) {
+                                return;
+                            }
                             Statistics.onEvent(context, "ZS_ReceivedHelp_RoomDetail");
 
                             Intent intent = new Intent(context, RoomDetailActivity.class);
@@ -214,6 +217,9 @@ public class ReceiveSeekHelpAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
 
+                            if (simpleLPRoom == null) {
+                                return;
+                            }
                             Statistics.onEvent(context, "ZS_ReceivedHelp_RoomAdress");
 
                             GetDetail getDetail = new GetDetail();
@@ -300,6 +306,8 @@ public class ReceiveSeekHelpAdapter extends BaseAdapter {
                     // the placeholder while loading or on failure.
                     if (!TextUtils.isEmpty(icon)) {
                         MayiApplication.imageLoader.displayImage(icon, listViewHolder.iv_avatar, options);
+                    } else {
+                        MayiApplication.imageLoader.displayImage(null, listViewHolder.iv_avatar, options);
                     }
 
                     if (!TextUtils.isEmpty(nick)) {
@@ -310,6 +318,7 @@ public class ReceiveSeekHelpAdapter extends BaseAdapter {
 
                 } else {
                     listViewHolder.tv_landlord_nick.setText("");
+                    MayiApplication.imageLoader.displayImage(null, listViewHolder.iv_avatar, options);
                 }
 
 
@@ -495,7 +504,7 @@ public class ReceiveSeekHelpAdapter extends BaseAdapter {
         intent.putExtra("mutualAid_type", 1);
         StringBuilder builder = new StringBuilder();
         builder.append("你好，你发布了在" + visitTime + "上门保洁房屋的求助 （房源：");
-        builder.append(simpleLPRoom.getTitle());
+        builder.append(simpleLPRoom != null ? simpleLPRoom.getTitle() : "");
         builder.append("）,能具体聊聊吗？");
 
 
@@ -556,7 +565,7 @@ public class ReceiveSeekHelpAdapter extends BaseAdapter {
         intent.putExtra("mutualAid_type", 2);
         StringBuilder builder = new StringBuilder();
         builder.append("你好，你发布了在" + visitTime + "上门接待房客的求助 （房源：");
-        builder.append(simpleLPRoom.getTitle());
+        builder.append(simpleLPRoom != null ? simpleLPRoom.getTitle() : "");
         builder.append("）,能具体聊聊吗？");
 
         intent.putExtra("mutualAid_msg", builder.toString());
