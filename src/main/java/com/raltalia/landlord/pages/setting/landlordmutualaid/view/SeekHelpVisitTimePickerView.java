@@ -128,8 +128,8 @@ public class SeekHelpVisitTimePickerView extends LinearLayout {
 	
 	//获取开始日
 	public void getStartEndDay(){
-		// START_DAY comes from startDate only when there is no visit time or the visit time falls
-		// on the start date. Otherwise the month is open from day 1.
+		// START_DAY comes from startDate whenever the month list begins at the start month. Only
+		// when the months begin at 1 in the end year is the month open from day 1.
 		if ( visitTime == null ) {
 			START_DAY =  DateUtil.getDayTo( startDate );
 		}else {
@@ -138,7 +138,7 @@ public class SeekHelpVisitTimePickerView extends LinearLayout {
 			if ( visit_time.equals( start_time )) {
 				START_DAY =  DateUtil.getDayTo( startDate );
 			}else {
-				START_DAY = 1;
+				START_DAY = START_MONTH == DateUtil.getMonth( startDate ) ? DateUtil.getDayTo( startDate ) : 1;
 			}
 		}
 	}
@@ -218,9 +218,10 @@ public class SeekHelpVisitTimePickerView extends LinearLayout {
 		final List<String> list_big = Arrays.asList(months_big);
 		final List<String> list_little = Arrays.asList(months_little);
 		LayoutInflater.from(getContext()).inflate(R.layout.seek_help_visit_time_picker, this);
-		// The month wheel always shows four months in a row from the start month. Within one year
-		// the labels run from START_MONTH to START_MONTH+3, e.g. 3月 to 6月.
+		// The month wheel shows up to four months in a row from the start month. Within one year
+		// the labels run from START_MONTH to at most START_MONTH+3 and stop at END_MONTH, e.g. 3月 to 6月.
 		if ( START_YEAR == END_YEAR ) {
+			yearMonth = new String[Math.min(4, END_MONTH - START_MONTH + 1)];
 			for ( int i=0; i<yearMonth.length; i++ ) {
 				yearMonth[i] = (START_MONTH+i)+"月";
 			}
