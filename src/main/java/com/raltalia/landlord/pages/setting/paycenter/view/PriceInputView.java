@@ -69,9 +69,8 @@ public class PriceInputView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        // Every constructor registers this view on the default EventBus through initView. The
+        // This view registers on the default EventBus in onAttachedToWindow. The
         // matching unregister is in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is true, so the layout's views become children of this LinearLayout and the
         // returned view is this view itself.
@@ -313,9 +312,17 @@ public class PriceInputView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the register call in initView.
+        // Pairs with the register call in onAttachedToWindow.
         EventBus.getDefault().unregister(this);
     }
 }
