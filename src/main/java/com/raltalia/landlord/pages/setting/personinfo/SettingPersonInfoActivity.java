@@ -278,6 +278,8 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 	 */
 	protected void onResume() {
 		super.onResume();
+		MobclickAgent.onPageStart("SettingPersonInfoActivity");
+		MobclickAgent.onResume(this);
 		getPersonalInfo(userType);
 	}
 
@@ -285,7 +287,7 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 		LandlordInfoResponse infoResponse = MayiApplication.getInstance()
 				.getLandlordInfoResponse();
 
-		if (infoResponse != null) {
+		if (infoResponse != null && infoResponse.getLandlordInfo() != null) {
 			LandlordInfoResponse.LandlordInfo landlordInfo = infoResponse
 					.getLandlordInfo();
 			tvReload.setVisibility(View.GONE);
@@ -448,7 +450,7 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("RoomAddAccountActivity");
+		MobclickAgent.onPageEnd("SettingPersonInfoActivity");
 		MobclickAgent.onPause(SettingPersonInfoActivity.this);
 	}
 
@@ -674,7 +676,7 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 
-					showPhoto(imgUrl, true);// 照相
+					showPhoto(imgUrl, false);// 照相
 				}
 			} else if (requestCode == CHOOSE_LOCAL_PICTURE) {// 相册
 				processGalleryData(data.getData());
@@ -688,18 +690,22 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 	private void processGalleryData(Uri imageFileUri) {
 		// Turns a content Uri into a file path through the DATA column. When that column is empty,
 		// the image is decoded from the stream, saved privately and uploaded directly. When the
-		// path does not exist on disk, nothing happens. Any exception, such as a null cursor or no
-		// rows, is only printed; the cursor is closed either way.
+		// path does not exist on disk, nothing happens. A null cursor, no rows or a missing column
+		// also use the stream. Any other exception is only printed; the cursor is closed either way.
 		Cursor cur = null;
 		try {
 			final String[] proj = { MediaStore.Images.Media.DATA };
 			System.out.println("imageFileUri:" + imageFileUri);
 			cur = getContentResolver().query(imageFileUri, proj, null, null,
 					null);
-			final int imageIdx = cur
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cur.moveToFirst();
-			imgUrl = cur.getString(imageIdx);
+			imgUrl = null;
+			if (cur != null && cur.moveToFirst()) {
+				final int imageIdx = cur
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (imageIdx >= 0) {
+					imgUrl = cur.getString(imageIdx);
+				}
+			}
 			System.out.println("imgUrl:" + imgUrl);
 			if (TextUtils.isEmpty(imgUrl)) {
 				// 找不到，则此Uri是直接使用图片数据的。
@@ -722,7 +728,7 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 			File file = new File(imgUrl);
 			if (file.exists()) {
 				mPhotoUri = imageFileUri;
-				showPhoto(imgUrl, true);
+				showPhoto(imgUrl, false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -770,8 +776,9 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 	 * @param pathList
 	 */
 	private void doUpload(ArrayList<String> pathList) {
-		// Each path is rescaled by getimage and rewritten in place, then only the first path is
-		// sent. A failed save closes the progress dialog but does not stop the loop.
+		// Each path is rescaled by getimage into a private copy, so the photo itself is left as it
+		// is; only the first copy is sent. A failed save closes the progress dialog but does not
+		// stop the loop.
 		if (!(AppUtil.isNetworkConnected(MayiApplication.getContext()))) {
 			ToastUtils.showToast(MayiApplication.getContext(),
 					"网络连接不可用,请检查网络设置.");
@@ -785,9 +792,11 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 			ArrayList<String> uploadList = new ArrayList<String>();
 			for (String path : pathList) {
 				Bitmap bitmap = getimage(path);
-				boolean isSuccess = saveBitmapFile(bitmap, path);
+				String copyPath = MayiApplication.getContext().getDir(FILE_DIR_NAME,
+						Context.MODE_PRIVATE).getAbsolutePath() + File.separator + "upload.jpg";
+				boolean isSuccess = saveBitmapFile(bitmap, copyPath);
 				if (isSuccess) {
-					uploadList.add(path);
+					uploadList.add(copyPath);
 				} else {
 					if (progressUtil != null) {
 						progressUtil.closeProgress();
@@ -797,9 +806,7 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 
 			}
 			if (uploadList != null && uploadList.size() > 0) {
-				// pathList is passed rather than uploadList. Both hold the same paths, and this
-				// runs only when at least one save succeeded, so get(0) always has an element.
-				createUploadImageFile(pathList);
+				createUploadImageFile(uploadList);
 			}
 		}
 	}
@@ -842,7 +849,7 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 	/**
 	 * Two-pass decode: the first pass reads only the bounds, the second decodes with a sample
 	 * size. The result is then rotated per EXIF and re-encoded to about 100 KB. doUpload writes it
-	 * back over srcPath.
+	 * to a private copy, not over srcPath.
 	 */
 	private Bitmap getimage(String srcPath) {
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -861,9 +868,9 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 		int be = 1;// be=1表示不缩放
 		// The sample factor comes from the longer side against a 480 x 800 box, truncated to an
 		// int. Example: 4000 x 3000 gives (int)(4000 / 480) = 8, and 3000 x 4000 gives (int)(4000
-		// / 800) = 5. A square image (w == h) matches neither branch and stays at 1. The decoder
+		// / 800) = 5. A square image (w == h) takes the width branch. The decoder
 		// may round non-power-of-two values down to a power of two.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -972,13 +979,13 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 把bitmap100%高质量压缩,压到baos
 		int options = 100;
 		// Stops once length / 1024 is at most 100, so anything up to 103,423 bytes (101 * 1024 -
-		// 1) passes. Quality drops by 10 per pass and never goes below 0.
+		// 1) passes. Quality drops by 10 per pass; after a pass at quality 0 the loop stops.
 		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩图片是否大于100KB,大于继续压缩
 			baos.reset();// 重置baos即让下一包重0开始
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;// 图片质量每次减少10
-			if (options <= 0) {
-				options = 0;
+			if (options < 0) {
+				break;
 			}
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
@@ -1243,12 +1250,15 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 						.getInstance().getSettingManager().getSetState();
 				// The server's push, sound and voice switches are copied into the local Setting,
 				// so the settings screen reflects the account rather than the device.
-				setting.setEnableReceivedOrder(landInfoResponse
-						.getLandlordInfo().isDemandPushSwitch());
-				setting.setEnableSound(landInfoResponse.getLandlordInfo()
-						.isSoundSwitch());
-				setting.setEnableSoundVoice(landInfoResponse.getLandlordInfo()
-						.isVoiceBcSwitch());
+				if (landInfoResponse != null
+						&& landInfoResponse.getLandlordInfo() != null) {
+					setting.setEnableReceivedOrder(landInfoResponse
+							.getLandlordInfo().isDemandPushSwitch());
+					setting.setEnableSound(landInfoResponse.getLandlordInfo()
+							.isSoundSwitch());
+					setting.setEnableSoundVoice(landInfoResponse.getLandlordInfo()
+							.isVoiceBcSwitch());
+				}
 
 				if (settingManager != null) {
 					settingManager.setSettingState(setting);
@@ -1397,7 +1407,6 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		// Same steps as the back button in onClick; keep both in sync.
-		super.onBackPressed();
 		if (MineFragment.instance != null) {
 			MineFragment.instance.setUserInfoAlter(true);
 		}
@@ -1417,6 +1426,7 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 				setResult(RESULT_OK, new Intent());
 			}
 		}
+		super.onBackPressed();
 		finish();
 	}
 }
