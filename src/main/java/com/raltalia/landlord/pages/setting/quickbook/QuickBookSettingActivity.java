@@ -276,6 +276,8 @@ public class QuickBookSettingActivity extends BasePayBroadcastReceiverActivity i
 
     protected void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd("DayPriceSettingActivity");
+        MobclickAgent.onPause(this);
     }
 
     /**
