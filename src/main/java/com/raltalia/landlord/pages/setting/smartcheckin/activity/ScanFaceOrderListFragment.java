@@ -325,6 +325,8 @@ public class ScanFaceOrderListFragment extends ModelFragment<ScanFaceOrderListIt
                 if (position == 0) {
                     holder.space_line.setVisibility(View.GONE);
                     index = listOrder.get(position).getStateName();
+                    boolean sameAsNext = listOrder.size() > 1 && TextUtils.equals(listOrder.get(1).getStateName(), index);
+                    holder.divider_line.setVisibility(sameAsNext ? View.VISIBLE : View.GONE);
                 } else {
                     holder.space_line.setVisibility(View.VISIBLE);
                     String preStateName = listOrder.get(position - 1).getStateName();
