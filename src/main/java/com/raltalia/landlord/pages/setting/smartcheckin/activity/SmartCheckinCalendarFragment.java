@@ -170,9 +170,10 @@ public class SmartCheckinCalendarFragment extends ModelFragment implements Calen
                         initCheckoutDate = endDate;
                     }
 
-                    // A check-out before the window start means the whole range lies outside the
-                    // window. Both fields are cleared so a later reload does not bring it back.
-                    if (initCheckoutDate.compareTo(startDate) < 0) {
+                    // A check-out before the window start, or a check-in after the window end,
+                    // means the whole range lies outside the window. Both fields are cleared so a
+                    // later reload does not bring it back.
+                    if (initCheckoutDate.compareTo(startDate) < 0 || initCheckinDate.compareTo(endDate) > 0) {
                         initCheckinDate = null;
                         initCheckoutDate = null;
                         calendar_view.init(startDate, endDate).inMode(CalendarPickerView.SelectionMode.RANGE);
@@ -204,7 +205,7 @@ public class SmartCheckinCalendarFragment extends ModelFragment implements Calen
                         initCheckoutDate = endDate;
                     }
 
-                    if (initCheckoutDate.compareTo(startDate) < 0) {
+                    if (initCheckoutDate.compareTo(startDate) < 0 || initCheckinDate.compareTo(endDate) > 0) {
                         initCheckinDate = null;
                         initCheckoutDate = null;
                         calendar_view.init(startDate, endDate).inMode(CalendarPickerView.SelectionMode.RANGE);
