@@ -371,8 +371,13 @@ public class CreateOrModifyCodeActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onTimeSelect(String date) {
-                    tv_check_in_time.setText(date);
-                    checkIn = DateUtil.getDateByStr(date, format);
+                    Date checkInTime = DateUtil.getDateByStr(date, format);
+                    if (checkOut != null && DateUtil.compareDate1(checkOut,checkInTime)<=0){
+                        ToastUtils.showToast(CreateOrModifyCodeActivity.this,"密码失效时间不能早于生效时间");
+                    } else {
+                        tv_check_in_time.setText(date);
+                        checkIn = checkInTime;
+                    }
                 }
 
             });
