@@ -101,17 +101,19 @@ public class SmartLockDetailFragment extends ModelFragment<SmartLockPsdDetailRes
         listView.setPullLoadEnable(false);
         listView.setOnItemClickListener(this);
         listView.setRefreshListViewListener(this);
-        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
+        final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
         // Hides the lock info header while the pull-to-refresh header has any height, and shows it
         // again once the header has collapsed to 0.
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                pauseOnScrollListener.onScrollStateChanged(absListView, scrollState);
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 Log.d("0310", "listview 刷新头高度=" + listView.getHeadViewHeight());
                 if (listView.getHeadViewHeight() > 0) {
                     view_lock_info.setVisibility(View.GONE);
