@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.common.fragment.ModelFragment;
 import com.raltalia.common.model.Model;
@@ -308,6 +309,9 @@ public class SmartLockSelectOrderFragment extends ModelFragment<SmartLockOrderIn
                     long checkoutDate = orderInfo.getCheckOutDate();
                     if (!TextUtils.isEmpty(avatar)){
                         ImageUtils.loadCircleImage(getActivity(), avatar, R.drawable.room_thumbnails, listViewHolder.iv_avatar);
+                    } else {
+                        Glide.clear(listViewHolder.iv_avatar);
+                        listViewHolder.iv_avatar.setImageResource(R.drawable.room_thumbnails);
                     }
                     if (!TextUtils.isEmpty(nick)){
                         listViewHolder.tv_nick.setText("房客："+nick);
