@@ -58,17 +58,19 @@ public class InstallLockSelectUploadItemView extends LinearLayout {
 
     public InstallLockSelectUploadItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        LayoutInflater.from(context).inflate(R.layout.install_lock_item_pic, this, true);
         initView();
     }
 
     public InstallLockSelectUploadItemView(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.install_lock_item_pic, this, true);
         initView();
     }
 
     public InstallLockSelectUploadItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates install_lock_item_pic, and initView looks up its
+        // Each constructor inflates install_lock_item_pic, and initView looks up its
         // children, so the inflate has to come first.
         LayoutInflater.from(context).inflate(R.layout.install_lock_item_pic, this, true);
         initView();
