@@ -213,7 +213,7 @@ public class PwdInputView extends EditText {
      */
     private void drawPsdCircle(Canvas canvas) {
         // The real characters are drawn, not dots.
-        for (int i = 0; i < textLength; i++) {
+        for (int i = 0; i < getPasswordString().length(); i++) {
             //画字符代替画圆,下面为获取字符宽高的方法
             String s = getPasswordString().substring(i, i + 1);
 
