@@ -22,6 +22,7 @@ import com.raltalia.landlord.beans.SettlementDetail;
 import com.raltalia.landlord.beans.SettlementDetailResponse;
 import com.raltalia.landlord.beans.SettlementOrderDetailItem;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
@@ -171,13 +172,19 @@ public class SettlementDetailActivity extends BaseActivity
 				{
 					try
 					{
-						// Any exception from parsing or filling the views is only printed, and the
-						// screen keeps whatever it showed before.
+						// Any exception from parsing or filling the views is printed, and both
+						// error layers are shown so the user can retry.
 						parseResponseData(json.toString());
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						if (pu != null)
+						{
+							pu.closeProgress();
+						}
+						errorView1.setVisibility(View.VISIBLE);
+						errorView.setVisibility(View.VISIBLE);
 					}
 				}
 			}
@@ -249,13 +256,13 @@ public class SettlementDetailActivity extends BaseActivity
 		tvState.setText(strState);
 
 		// Amounts come in hundredths of a yuan. For example, 12345 shows as ￥123.45, and 10000
-		// shows as ￥100.0 because float formatting keeps one decimal.
-		tvCumulativePayTotal.setText("￥" + Float.valueOf(settlementDetail.getCumulativePayTotal() + "") / 100f);
-		tvNeedPayTotal.setText("￥" + Float.valueOf(settlementDetail.getNeedPayTotal() + "") / 100f);
-		tvOrderTotal.setText("￥" + Float.valueOf(settlementDetail.getOrderTotal() + "") / 100f);
-		tvServiceCharge.setText("￥" + Float.valueOf(settlementDetail.getServiceCharge() + "") / 100f);
-		tvOnlinePay.setText("￥" + Float.valueOf(settlementDetail.getOnlinePay() + "") / 100f);
-		tvOfflinePay.setText("￥" + Float.valueOf(settlementDetail.getOfflinePay() + "") / 100f);
+		// shows as ￥100.0, as the list shows it.
+		tvCumulativePayTotal.setText("￥" + centsToYuan(settlementDetail.getCumulativePayTotal() + ""));
+		tvNeedPayTotal.setText("￥" + centsToYuan(settlementDetail.getNeedPayTotal() + ""));
+		tvOrderTotal.setText("￥" + centsToYuan(settlementDetail.getOrderTotal() + ""));
+		tvServiceCharge.setText("￥" + centsToYuan(settlementDetail.getServiceCharge() + ""));
+		tvOnlinePay.setText("￥" + centsToYuan(settlementDetail.getOnlinePay() + ""));
+		tvOfflinePay.setText("￥" + centsToYuan(settlementDetail.getOfflinePay() + ""));
 
 		SettlementOrderDetailItem orderDetail = settlementDetail.getOrderDetailItem();
 		if (orderDetail != null)
@@ -316,6 +323,12 @@ public class SettlementDetailActivity extends BaseActivity
 				createSettlementDetailItemsView(item);
 			}
 		}
+	}
+
+	private static String centsToYuan(String cents)
+	{
+		BigDecimal yuan = new BigDecimal(cents).movePointLeft(2).stripTrailingZeros();
+		return yuan.setScale(Math.max(1, yuan.scale())).toPlainString();
 	}
 
 	/**
