@@ -113,6 +113,10 @@ public class ListSettlementItemModel extends HttpRequestModel<SettlementItem> {
             e.printStackTrace();
         }
 
+        if (settlementListResponse == null) {
+            return null;
+        }
+
         // Taken from the server on every response, so local decrements are overwritten by the next
         // load. A page shorter than pageSize ends paging: with pageSize 20, 20 items means more
         // may follow, 7 means done.
