@@ -69,7 +69,7 @@ public class MProgressBar extends View{
         percentagePaint.setColor(Color.BLACK);
         percentagePaint.setStyle(Paint.Style.FILL);
 
-        Paint.FontMetrics fm = mPaint.getFontMetrics();
+        Paint.FontMetrics fm = percentagePaint.getFontMetrics();
         fontHeight = (int)(fm.bottom - fm.top);// 文本高度
         // This reserves the width of the widest label, so the bar leaves room for the text at its
         // right end.
@@ -102,7 +102,7 @@ public class MProgressBar extends View{
             // fontHeight + 4 px.
             canvasHeight = progressBarHeight + padding + fontHeight + offsetY;
         }else{//(match_parent , accurate)
-            canvasHeight = heightSize + padding +fontHeight + offsetY;
+            canvasHeight = heightSize;
         }
 
         setMeasuredDimension(canvasWidth,canvasHeight);
@@ -133,9 +133,11 @@ public class MProgressBar extends View{
         }
 
         float positionY = progressBarHeight + fontHeight + padding;
-        // percentageText stays null until setProgress is called, so setProgress must run before
-        // the first draw.
-        canvas.drawText(percentageText,positionX,positionY, percentagePaint);
+        // percentageText stays null until setProgress is called, so no label is drawn before
+        // then.
+        if (percentageText != null){
+            canvas.drawText(percentageText,positionX,positionY, percentagePaint);
+        }
 
     }
 
