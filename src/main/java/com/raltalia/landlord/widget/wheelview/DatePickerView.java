@@ -65,15 +65,18 @@ public class DatePickerView extends RelativeLayout {
 	
 	public void getStartEndMonth(){
 		// Same year: the range is clipped at both ends. Otherwise the range runs from startDate's
-		// month to December if the current date is in the start year, or from January to endDate's
-		// month if it is not.
+		// month to December if the current date is in the start year, from January to endDate's
+		// month if it is in the end year, or over the whole year if it is in between.
 		if (START_YEAR == END_YEAR) {
 			START_MONTH = DateUtil.getMonth(startDate);
 			END_MONTH = DateUtil.getMonth(endDate);
 		} else if (START_YEAR == DateUtil.getYear(DateUtil.getStringOfDate(currentDate))) {
 			getStartEndMonthFirst();
-		} else {
+		} else if (END_YEAR == DateUtil.getYear(DateUtil.getStringOfDate(currentDate))) {
 			getStartEndMonthEnd();
+		} else {
+			START_MONTH = 1;
+			END_MONTH = 12;
 		}
 	}
 	
@@ -173,12 +176,16 @@ public class DatePickerView extends RelativeLayout {
 		OnWheelChangedListener wheelListener_year = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				int year_num = newValue + START_YEAR;
-				// The month wheel goes back to its first entry before its range is swapped. Only
-				// the end-year branch rebuilds the day wheel here.
+				// The month wheel goes back to its first entry before its range is swapped, and the
+				// day wheel is rebuilt for that first month.
 				wv_month.setCurrentItem(0);
 				if (year_num == START_YEAR) {
 					getStartEndMonthFirst();
 					wv_month.setAdapter(new NumericWheelAdapter(START_MONTH, END_MONTH));
+					getStartEndDay();
+					Calendar first = Calendar.getInstance();
+					first.set(year_num, START_MONTH - 1, 1);
+					wv_day.setAdapter(new NumericWheelAdapter(START_DAY, first.getActualMaximum(Calendar.DAY_OF_MONTH)));
 				} else if (year_num == END_YEAR) {
 					getStartEndMonthEnd();
 					wv_month.setAdapter(new NumericWheelAdapter(START_MONTH, END_MONTH));
@@ -197,6 +204,12 @@ public class DatePickerView extends RelativeLayout {
 							wv_day.setAdapter(new NumericWheelAdapter(1, 28));
 					}
 					// Later month changes then show full months from day 1.
+					START_DAY = 1;
+				} else {
+					START_MONTH = 1;
+					END_MONTH = 12;
+					wv_month.setAdapter(new NumericWheelAdapter(START_MONTH, END_MONTH));
+					wv_day.setAdapter(new NumericWheelAdapter(1, 31));
 					START_DAY = 1;
 				}
 			}
