@@ -17,7 +17,7 @@ public class PushRequestFactory extends BaseRequestFactory {
         String api = "push-service-web/pushapi/bindDevice.do";
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("setting", Constants.getUniqType());
-        return createRequest(api, "POST", null);
+        return createRequest(api, "POST", params);
     }
 
     /**
