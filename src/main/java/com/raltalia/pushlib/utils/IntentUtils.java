@@ -22,7 +22,7 @@ public class IntentUtils {
          *   app start MyPushIntentService by dynamic parameters;
          *   Note: Value of class name and package name dependency on Main project
          */
-        intent.setClassName("com.raltalia.android.shortrent", "com.raltalia.android.shortrent.push.MyPushIntentService");
+        intent.setClassName(context.getPackageName(), context.getPackageName() + ".push.MyPushIntentService");
         intent.setAction(Constants.ACTION_DATA);
         intent.putExtra("data", data);
         context.startService(intent);
@@ -40,7 +40,7 @@ public class IntentUtils {
          *   app start MyPushIntentService by dynamic parameters;
          *   Note: Value of class name and package name dependency on Main project
          */
-        intent.setClassName("com.raltalia.android.shortrent", "com.raltalia.android.shortrent.push.MyPushIntentService");
+        intent.setClassName(context.getPackageName(), context.getPackageName() + ".push.MyPushIntentService");
         // ACTION_NOTIFY marks a notification click, as opposed to ACTION_DATA for pass-through
         // data.
         intent.setAction(Constants.ACTION_NOTIFY);
