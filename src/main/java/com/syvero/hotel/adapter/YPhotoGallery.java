@@ -30,6 +30,8 @@ public class YPhotoGallery extends FrameLayout {
         }
         if (!pictures.isEmpty()) {
             ImageLoader.load(pictures.get(0), imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 }
