@@ -68,6 +68,9 @@ public class BaseActivity extends com.syvero.project.BaseActivity implements com
     @Override
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog == ownLoadingDialog) {
+            dialogCancel();
+        }
         super.onDestroy();
     }
 
@@ -170,10 +173,14 @@ public class BaseActivity extends com.syvero.project.BaseActivity implements com
     /** The one loading dialog that a screen shows while a request runs (see dialogCancel). */
     private static android.app.Dialog loadingDialog;
 
+    /** The loading dialog that this screen showed last. */
+    private android.app.Dialog ownLoadingDialog;
+
     /** Shows the loading dialog, replacing one that is still open. */
     public void showLoadingDialog(Context context) {
         dialogCancel();
         loadingDialog = CancelableDialogFactory.showLoadingDialog(context, true, null);
+        ownLoadingDialog = loadingDialog;
     }
 
     /** Closes the loading dialog, if one is open. */
@@ -213,6 +220,7 @@ public class BaseActivity extends com.syvero.project.BaseActivity implements com
     public void showProgress(boolean cancelable, android.content.DialogInterface.OnCancelListener onCancel) {
         dialogCancel();
         loadingDialog = CancelableDialogFactory.showLoadingDialog(this, cancelable, onCancel);
+        ownLoadingDialog = loadingDialog;
     }
 
     public void dismissProgress() {
