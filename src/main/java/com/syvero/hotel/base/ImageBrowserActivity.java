@@ -303,9 +303,8 @@ public class ImageBrowserActivity
         int[] resourceWH = new int[2];
         if (mDefaultBitmapReference == null) {
             Drawable drawable = getResources().getDrawable(R.drawable.round_place_holder_defalut);
-            Rect rect = drawable.getBounds();
-            int resourceWidth = rect.width();
-            int resourceHeight = rect.height();
+            int resourceWidth = drawable.getIntrinsicWidth();
+            int resourceHeight = drawable.getIntrinsicHeight();
             resourceWH[0] = resourceWidth;
             resourceWH[1] = resourceHeight;
             return resourceWH;
@@ -451,8 +450,9 @@ public class ImageBrowserActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     class ImagePagerAdapter extends PagerAdapter {
@@ -516,8 +516,9 @@ public class ImageBrowserActivity
                             // setDefaultBitmap works on the overlay and mCurrentImageInfo, not on
                             // this page.
                             setDefaultBitmap();
-                            photoView.setVisibility(View.GONE);
-                            loadingView.setVisibility(View.VISIBLE);
+                            photoView.setImageResource(DRAWABLE_DEFAULT);
+                            photoView.setVisibility(View.VISIBLE);
+                            loadingView.setVisibility(View.GONE);
                         }
 
                         @Override
