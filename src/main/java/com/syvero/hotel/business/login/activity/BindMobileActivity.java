@@ -354,7 +354,7 @@ public class BindMobileActivity
     @Override
     public void onMsgVerifyResult(String t) {
         SyveRoService.startAction(this, SyveRoService.ServiceAction.RefreshUserInfo.getValue());
-        if (!this.mMsgVerifyCodeDialog.isAdded()) {
+        if (this.mMsgVerifyCodeDialog.isAdded()) {
             this.mMsgVerifyCodeDialog.dismissAllowingStateLoss();
         }
         this.finish();
