@@ -199,9 +199,8 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             VerifyCodeRequest.register(this, mobile, password, smsCode, inviteCode, channelCode, token, countryCode, avatarToken, inputEdit.getText().toString(), 14, this);
         } else if (view.equals(skipButton)) {
             trackClick("4", "暂不设置，直接登录");
-            skipButton.setEnabled(false);
-
             if (LoadingDialogUtils.checkNetwork(this)) {
+                skipButton.setEnabled(false);
                 loadingDialog = LoadingDialogUtils.showLoadingDialog(loadingDialog, this, Integer.valueOf(14));
                 // Skip registers with an empty avatar token and an empty nickname. It uses the
                 // same task code 14 as submit.
@@ -241,7 +240,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
 
             //更新本地存储的用户信息
             LoadingDialogUtils.dismissDialog(loadingDialog);
-            UserInfo userInfo = ((GetUserInfoResponse.UserInfoContent) object).userInfo;
+            UserInfo userInfo = object instanceof UserInfo ? (UserInfo) object : ((GetUserInfoResponse.UserInfoContent) object).userInfo;
             // With no userInfo the method returns here, so the screen stays open and no result is
             // set.
             if (userInfo == null) {
