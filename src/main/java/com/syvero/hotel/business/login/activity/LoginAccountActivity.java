@@ -329,8 +329,8 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (key == 36) {
             LoadingDialogUtils.dismiss(dialog);
-            GetUserInfoResponse.UserInfoContent content = (GetUserInfoResponse.UserInfoContent) response;
-            UserInfo userInfo = content.userInfo;
+            UserInfo userInfo = response instanceof UserInfo ? (UserInfo) response
+                    : ((GetUserInfoResponse.UserInfoContent) response).userInfo;
             if (userInfo == null) {
                 return;
             }
