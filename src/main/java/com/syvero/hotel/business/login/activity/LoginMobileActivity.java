@@ -342,7 +342,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         if (taskId == 36) {
             LoadingDialogUtils.dismissDialog(dialog);
 
-            UserInfo userinfo = ((GetUserInfoResponse.UserInfoContent) returnData).userInfo;
+            UserInfo userinfo = returnData instanceof UserInfo ? (UserInfo) returnData : ((GetUserInfoResponse.UserInfoContent) returnData).userInfo;
             // With no user info the loading dialog is already closed, but the screen stays open.
             if (userinfo == null) return;
 
@@ -477,7 +477,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         if (isRegister) {
             isRegister = false;
             SetPasswordActivity.startMeForResult(this, 0, msgCode, -1, currentPhone, "reg_set_pwd", "", token, tvAreaCode.getText().toString().substring(1), "");
-            if (!mMsgVerifyCodeDialog.isAdded()) {
+            if (mMsgVerifyCodeDialog.isAdded()) {
                 mMsgVerifyCodeDialog.dismissAllowingStateLoss();
             }
         }
