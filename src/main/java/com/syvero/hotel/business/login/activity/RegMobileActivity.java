@@ -115,10 +115,9 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         Intent it = new Intent(activity, RegMobileActivity.class);
         it.putExtra("channelCode", channelCode);
         it.putExtra("extra_is_favorite", isFavorite);
-        // Same flags as startMe, so an existing instance on the stack is reused instead of
-        // stacked.
+        // CLEAR_TOP, so an existing instance on the stack is reused instead of
+        // stacked; no new task, so the result reaches the caller.
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(it, requestCode);
     }
 
@@ -356,7 +355,8 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (tid == 36) {
             LoadingDialogUtils.dismissDialog(dialog);
-            UserInfo userInfo = ((GetUserInfoResponse.UserInfoContent) data).userInfo;
+            UserInfo userInfo = data instanceof UserInfo ? (UserInfo) data
+                    : ((GetUserInfoResponse.UserInfoContent) data).userInfo;
             // With no user the page stays open; the loading dialog has already been dismissed.
             if (userInfo == null) {
                 return;
