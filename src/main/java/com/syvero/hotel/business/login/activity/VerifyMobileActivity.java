@@ -341,6 +341,15 @@ public class VerifyMobileActivity extends BaseActivity implements OnClickListene
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The back key goes through the same confirm dialog as the header back button.
         goBack();
