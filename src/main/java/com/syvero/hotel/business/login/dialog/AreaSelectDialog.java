@@ -187,11 +187,11 @@ public class AreaSelectDialog extends TAVDialogFragmentV4 implements NetCallback
                     int index = (int) (event.getY() / sectionHeight);
                     
                     // Index 0 scrolls to the top. Any other index n scrolls to adapter section
-                    // n-1.
+                    // n.
                     if (index == 0) {
                         listView.setSelection(index);
                     } else {
-                        int newPos = areaAdapter.getPositionForSection(index - 1);
+                        int newPos = areaAdapter.getPositionForSection(index);
                         listView.setSelection(newPos);
                     }
                     return true;
