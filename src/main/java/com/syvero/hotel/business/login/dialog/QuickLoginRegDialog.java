@@ -407,6 +407,7 @@ public class QuickLoginRegDialog extends TAVDialogFragmentV4 implements View.OnC
                 return;
             }
         } else if ((Integer) tag == 36) {
+            LoginHelper.dismissLoadingDialog(loadingDialog);
             // A failed user-info fetch clears the app's current user.
             SyveRoApplication.getInstance().setUser((user) null);
         }
