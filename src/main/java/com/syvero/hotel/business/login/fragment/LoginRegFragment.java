@@ -124,9 +124,9 @@ public class LoginRegFragment extends BaseFragment implements View.OnClickListen
     public void onAreaSelectOk(AreaCodeResponse.AreaCodeBean areaCode) {
         areaCodeText.setText("+" + areaCode.code);
         if ("+86".equals(areaCodeText.getText().toString())) {
-            sendButton.setEnabled(phoneInput.getText().toString().length() == 11);
+            sendButton.setEnabled(currentPhone != null && currentPhone.length() == 11);
         } else {
-            sendButton.setEnabled(phoneInput.getText().toString().length() > 5);
+            sendButton.setEnabled(currentPhone != null && currentPhone.length() > 5);
         }
     }
 
