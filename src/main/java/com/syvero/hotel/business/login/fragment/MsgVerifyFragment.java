@@ -1,5 +1,6 @@
 package com.syvero.hotel.business.login.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -67,7 +68,7 @@ public class MsgVerifyFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * This can run before or after the view is inflated. View fields are touched only if they
-     * already exist, and the countdown restarts either way.
+     * already exist, and the countdown restarts only while the view exists.
      */
     public void setData(String phone, String countryCode, String requestId, boolean hideInput, int bizType, String extraInfo) {
         this.requestId = requestId;
@@ -82,7 +83,9 @@ public class MsgVerifyFragment extends BaseFragment implements View.OnClickListe
         if (layoutTimer != null) {
             layoutTimer.setVisibility(hideInput ? View.INVISIBLE : View.VISIBLE);
         }
-        startCountDown();
+        if (getView() != null) {
+            startCountDown();
+        }
     }
 
     @Override
@@ -201,12 +204,12 @@ public class MsgVerifyFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onNetSuccess(Object content, Object object) {
-        // Network callbacks can arrive after the fragment is detached. In that case the UI is left
-        // untouched.
+        // Network callbacks can arrive after the fragment is detached. In that case only the
+        // loading dialog is dismissed.
+        dismissLoading();
         if (!isAdded()) {
             return;
         }
-        RequestHelper.dismissLoading(loadingDialog);
         // The tag passed with the request comes back here as a boxed int. Tags other than 1 are
         // ignored.
         int tag = (int) object;
@@ -230,10 +233,10 @@ public class MsgVerifyFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onNetError(TJError error, Object object) {
+        dismissLoading();
         if (!isAdded()) {
             return;
         }
-        RequestHelper.dismissLoading(loadingDialog);
         // The entered code is cleared on failure so the user types it again. An empty server
         // message falls back to a generic toast.
         codeInput.clear();
@@ -241,6 +244,13 @@ public class MsgVerifyFragment extends BaseFragment implements View.OnClickListe
             Toast.makeText(context, error.errorMessage, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(context, "网络出错啦", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** Closes the loading dialog, unless its screen is destroyed (its window went with it). */
+    private void dismissLoading() {
+        if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
+            RequestHelper.dismissLoading(loadingDialog);
         }
     }
 
