@@ -4,7 +4,7 @@ import com.syvero.hotel.common.net.response.AbsSyveRoResponse;
 
 import java.io.Serializable;
 
-public class LoginMobileResponse extends AbsSyveRoResponse<LoginMobileResponse> {
+public class LoginMobileResponse extends AbsSyveRoResponse<LoginMobileResponse.LoginMobileContent> {
     static final long serialVersionUID = 3275283286498415826L;
 
     @Override
