@@ -15,6 +15,7 @@ public class SplitPhoneEditText extends EditText {
 
     private CurrentPhoneListener currentPhoneListener;
     private boolean formatting;
+    private int spaceDeletedAt = -1;
 
     public SplitPhoneEditText(Context context) {
         this(context, null);
@@ -26,6 +27,7 @@ public class SplitPhoneEditText extends EditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                spaceDeletedAt = !formatting && count == 1 && after == 0 && s.charAt(start) == ' ' ? start : -1;
             }
 
             @Override
@@ -37,7 +39,13 @@ public class SplitPhoneEditText extends EditText {
                 if (formatting) {
                     return;
                 }
-                String digits = s.toString().replace(" ", "");
+                String text = s.toString();
+                if (spaceDeletedAt > 0 && spaceDeletedAt <= text.length()) {
+                    // a lone separator was removed: remove the digit before it as well
+                    text = text.substring(0, spaceDeletedAt - 1) + text.substring(spaceDeletedAt);
+                }
+                spaceDeletedAt = -1;
+                String digits = text.replace(" ", "");
                 String split = split(digits);
                 if (!split.equals(s.toString())) {
                     formatting = true;
