@@ -387,7 +387,7 @@ public class HorizontalScrollCalendarView extends LinearLayout implements View.O
                 for (HouseCalendarVo vo : orginalCalendars) {
                     if (TextUtils.isEmpty(vo.getDate())) continue;
                     Date tmpDate = DateUtils.parse(vo.getDate());
-                    if ((tmpDate.after(startDate) || tmpDate.equals(startDate)) && tmpDate.before(endDate) && vo.getCanBooking() == 0) {
+                    if ((tmpDate.after(startDate) || isSameDate(tmpDate, startDate)) && tmpDate.before(endDate) && vo.getCanBooking() == 0) {
                         hasUnbookableDate = true;
                         break;
                     }
@@ -944,7 +944,7 @@ public class HorizontalScrollCalendarView extends LinearLayout implements View.O
                 return;
             }
             // Cell dates are midnights. Any day before today's minDate value is ignored.
-            if (today.after(date))
+            if (DateUtils.clearTime(today.getTime()).after(date))
                 return;
             if (clickInterceptor != null && clickInterceptor.isDateBlocked(date)) {
                 return;
@@ -1086,9 +1086,8 @@ public class HorizontalScrollCalendarView extends LinearLayout implements View.O
             month.setTimestamp(System.currentTimeMillis());
             newMonths.add(month);
             // The first call inflates one month view per month. Later calls reuse monthViews by
-            // index, so the month count must not grow after the first inflate, or get(i) runs past
-            // the list.
-            if (needsInflate) {
+            // index and inflate only months beyond those already created.
+            if (needsInflate || i >= monthViews.size()) {
                 MonthViewNew monthView = MonthViewNew.create(null, inflater, weekdayFormat, dayClickListener,
                         today, titleColorRes, selectedBackgroundRes, todayTextColorRes, dayTextColorRes,
                         titleTextColorRes, 0, true, highlightColor, this.highlightInfos, locale, calendarStyle, false);
