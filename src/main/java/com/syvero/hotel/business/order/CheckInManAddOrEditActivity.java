@@ -1055,6 +1055,9 @@ public class CheckInManAddOrEditActivity extends BaseActivity implements View.On
                 Toast.makeText(this,"请选择有电话的联系人",Toast.LENGTH_SHORT).show();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
