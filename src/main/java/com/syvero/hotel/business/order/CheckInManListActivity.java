@@ -219,14 +219,14 @@ public class CheckInManListActivity extends BaseLoginRequiredActivity implements
                 // With whiteListSwitch on, a tap does not select directly. The document named by
                 // lastIdType is used first. Otherwise the first document with a non-empty number
                 // is used, in the order ID, officer, passport. If none qualifies, the contact is
-                // sent to the editor. For the three named types the info object is dereferenced
-                // without a null check.
+                // sent to the editor. A named type whose info object is missing falls through to
+                // the checks below.
                 if (mCheck) {
-                    if (checkInMan.lastIdType == EnumIDType.ID.getValue()) {
+                    if (checkInMan.lastIdType == EnumIDType.ID.getValue() && checkInMan.idTypeInfo != null) {
                         jumpByFlag(checkInMan, checkInMan.idTypeInfo.orderFormFlag);
-                    } else if (checkInMan.lastIdType == EnumIDType.OfficerID.getValue()) {
+                    } else if (checkInMan.lastIdType == EnumIDType.OfficerID.getValue() && checkInMan.officerTypeInfo != null) {
                         jumpByFlag(checkInMan, checkInMan.officerTypeInfo.orderFormFlag);
-                    } else if (checkInMan.lastIdType == EnumIDType.Passport.getValue()) {
+                    } else if (checkInMan.lastIdType == EnumIDType.Passport.getValue() && checkInMan.passportTypeInfo != null) {
                         jumpByFlag(checkInMan, checkInMan.passportTypeInfo.orderFormFlag);
                     } else if (checkInMan.idTypeInfo != null && !TextUtils.isEmpty(checkInMan.idTypeInfo.idNumber)) {
                         jumpByFlag(checkInMan, checkInMan.idTypeInfo.orderFormFlag);
@@ -276,10 +276,13 @@ public class CheckInManListActivity extends BaseLoginRequiredActivity implements
                                     @Override
                                     public void afterRequest(boolean success, Object response, TJError error) {
                                         if (success) {
-                                            // Removal uses the position captured when the dialog
-                                            // was confirmed. refreshContent afterwards switches to
-                                            // the empty view once the last contact is gone.
-                                            checkInManList.remove(position);
+                                            // Removal takes the deleted contact out of the
+                                            // adapter's current data. refreshContent afterwards
+                                            // switches to the empty view once the last contact is gone.
+                                            List<QueryContactListResponse.ContactDetailData> currentList = mAdapter.getData();
+                                            if (currentList != null) {
+                                                currentList.remove(checkInMan);
+                                            }
                                             mAdapter.notifyDataSetChanged();
                                             refreshContent();
                                         } else {
