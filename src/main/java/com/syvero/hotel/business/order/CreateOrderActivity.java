@@ -1063,7 +1063,7 @@ public class CreateOrderActivity extends BaseActivity
 
         mIsFromDate = isFromDate;
         // After a date change the request uses what the pickers show. Once the response arrives,
-        // handleOrderForm resets both counts to 1 while mIsFromDate is still set.
+        // handleOrderForm keeps the counts the pickers show while mIsFromDate is still set.
         if (isFromDate) {
             mPersonCount = personCountPicker.getNumber();
             mBookUnitCount = personHouseNumberPicker.getNumber();
@@ -1690,12 +1690,12 @@ public class CreateOrderActivity extends BaseActivity
             InvoiceTitleService.searchInvoiceTitles(this, callback);
             InvoiceTitleService.getCustomerInvoices(this, callback);
         } else {
+            mInvoiceTitleModel = invoiceTitle;
+            mDeliveryAddress = deliveryAddress;
             invoiceCb.setChecked(true);
             invoiceLlTitle.setVisibility(View.VISIBLE);
             int resultType = InvoiceHelper.getInvoiceType(mAccurateInvoiceType, invoiceTitle, deliveryAddress);
             invoiceTvTitle.setText(InvoiceHelper.getInvoiceTypeName(resultType) + "  " + invoiceTitle.getTitle());
-            mInvoiceTitleModel = invoiceTitle;
-            mDeliveryAddress = deliveryAddress;
 
             initInvoiceInfo(mInvoiceCheckForBookingDataModel);
             refreshCalculateOrderPrice(true);
@@ -1762,12 +1762,12 @@ public class CreateOrderActivity extends BaseActivity
         setUnitValue(mHouseInfoResponse);
         setTopTipsValue(mBookingRuleResponse);
 
-        // After a date change both counts go back to 1. The people picker above was already set
-        // from currentPeopleCount. The house picker below is configured after this reset, so it
-        // starts at 1.
+        // After a date change both counts follow the pickers the form was priced for. The people
+        // picker above was already set from currentPeopleCount. The house picker below is
+        // configured after this, so it keeps the requested count.
         if (mIsFromDate) {
-            mBookUnitCount = 1;
-            mPersonCount = 1;
+            mBookUnitCount = personHouseNumberPicker.getNumber();
+            mPersonCount = personCountPicker.getNumber();
         }
         // House picker range is 1 to the returned stock. The picker stays hidden when stock is 1
         // or less.
@@ -1998,14 +1998,14 @@ public class CreateOrderActivity extends BaseActivity
             }
         } else if (CreateOrderPresenter.REQUEST_ORDER_FORM.equals(url)) {
             // Clears the date flag so a failed form load does not make a later successful one
-            // reset the counts to 1.
+            // count as a date change.
             mIsFromDate = false;
         }
     }
 
     /**
      * A noFixList containing "number" marks the cached user as identified and opens the chooser.
-     * Afterwards, with the whitelist on and the user still not identified, the certification
+     * Otherwise, with the whitelist on and the user still not identified, the certification
      * screen opens; otherwise the chooser opens.
      */
     @Override
@@ -2020,6 +2020,7 @@ public class CreateOrderActivity extends BaseActivity
                             AppRuntimeFlags.put(EnumConfigType.UserInfoCache, userInfo);
                         }
                         changeCheckInMan(isOverSeas(mCityTerritoryType), mPersonCount, 1, false);
+                        return;
                     }
                 }
             }
@@ -2963,6 +2964,9 @@ public class CreateOrderActivity extends BaseActivity
             } else {
                 Toast.makeText(this, "请选择有电话的联系人", Toast.LENGTH_SHORT).show();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
