@@ -35,11 +35,12 @@ public class DepositDialogFragment extends FullScreenDialogFragment {
     }
 
     /**
-     * Before the view exists, the value is kept and rendered in onCreateView. Afterwards only the
-     * text is updated and the stored field keeps its earlier value.
+     * Before the view exists, the value is kept and rendered in onCreateView. Afterwards the
+     * text is updated and the stored field also keeps the latest value.
      */
     public void setAmount(float amount) {
         if (tvAmount != null) {
+            this.amount = amount;
             tvAmount.setText(StringUtils.formatDecimal(amount , 2));
         } else {
             this.amount = amount;
