@@ -565,6 +565,9 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
 
     private boolean shouldShowTicketTip(Object o, String name) {
         int guestsNum = confirmTemp.getGuestCount(o);
+        if (!(o instanceof TicketDetailVo)) {
+            return false;
+        }
         TicketDetailVo ticketDetailVo = (TicketDetailVo) o;
         // Tickets with verifyType above 2 need at least one guest. Types 3, 5 and 7 need exactly
         // one guest. Types 4, 6 and 8 need one guest per picked ticket: a pick number of 3 needs 3
@@ -1148,6 +1151,9 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                 checkedSet.remove(object);
                 pickNumbers.remove(object);
                 flightInfo.remove(object);
+                pickDates.remove(object);
+                vehicleNos.remove(object);
+                guests.remove(object);
             }
         }
     }
