@@ -275,6 +275,7 @@ public class FlightInfoInputFragment extends FullScreenDialogFragment implements
         } else {
             // Clearing both fields lets the watcher disable submit.
             etFlightNo.setText(null);
+            selectedDate = null;
             tvDate.setText(null);
         }
     }
