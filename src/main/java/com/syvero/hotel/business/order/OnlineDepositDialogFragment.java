@@ -37,11 +37,12 @@ public class OnlineDepositDialogFragment extends FullScreenDialogFragment {
 	}
 	
 	/**
-	 * Before the view exists, the amount is stored for onCreateView. Afterwards it goes straight
-	 * to the text view and the stored field is left unchanged.
+	 * Before the view exists, the amount is stored for onCreateView. Afterwards it is also stored
+	 * and goes straight to the text view.
 	 */
 	public void setDepositAmount(float depositAmount){
 		if(depositAmountText != null){
+			this.depositAmount = depositAmount;
 			depositAmountText.setText(StringUtils.formatDecimal(depositAmount, 2));
 		}else{
 			this.depositAmount = depositAmount;
