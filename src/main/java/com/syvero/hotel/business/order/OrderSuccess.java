@@ -267,6 +267,7 @@ public class OrderSuccess extends BaseActivity implements View.OnClickListener {
     }
 
     private void toMap() {
+        if (orderInfo == null) return;
         final Intent intent = new Intent(this, UnitDetailMapActivity.class);
         Bundle bundleone = new Bundle();
         // Only overseas orders pass the hwType coordinate value. fromAbroad is always written, so
@@ -298,6 +299,7 @@ public class OrderSuccess extends BaseActivity implements View.OnClickListener {
     }
 
     private void toOrderDetail() {
+        if (orderInfo == null) return;
         Intent intent;
         // tnsSkin picks which order detail page opens. Both receive the same extras.
         if (orderInfo.tnsSkin) {
