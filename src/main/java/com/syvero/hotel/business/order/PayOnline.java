@@ -245,6 +245,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
         @Override
         public void onPayCancel() {
+            PayOnline.this.mPayIsRunning = false;
         }
     };
     private DialogInterface.OnClickListener AlixInstallCancelListener = new DialogInterface.OnClickListener() {
@@ -2913,7 +2914,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                 holder.integerText.setMaxWidth(holder.integerText.getMeasuredWidth() + 2);
                 holder.decimalText.setText(".88");
                 holder.decimalText.measure(measureSpec, measureSpec);
-                holder.decimalText.setMaxWidth(holder.integerText.getMeasuredWidth() + 2);
+                holder.decimalText.setMaxWidth(holder.decimalText.getMeasuredWidth() + 2);
                 holder.amountLayout.measure(measureSpec, measureSpec);
                 ViewGroup.LayoutParams params = holder.amountLayout.getLayoutParams();
                 params.width = holder.amountLayout.getMeasuredWidth() + 4;
