@@ -15,7 +15,9 @@ public class PrepayCardList4BookingActivity extends BaseLoginRequiredActivity {
         super.onCreate(savedInstanceState);
         // The card list fragment is built from this activity's own intent and placed in the
         // content root.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrepayCardListFragment.newInstance(getIntent()))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrepayCardListFragment.newInstance(getIntent()))
+                    .commit();
+        }
     }
 }
