@@ -16,6 +16,8 @@ import unnamed.StringUtils;
  */
 public class ReturnCashDialogFragment extends FullScreenDialogFragment {
 
+	private static final String KEY_AMOUNT = "amount";
+
 	private float amount;
 
 	private TextView amountText;
@@ -23,6 +25,9 @@ public class ReturnCashDialogFragment extends FullScreenDialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			amount = savedInstanceState.getFloat(KEY_AMOUNT, amount);
+		}
 		View root = inflater.inflate(R.layout.booking_dialog_return_cash, container, false);
 
 		root.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -39,6 +44,12 @@ public class ReturnCashDialogFragment extends FullScreenDialogFragment {
 		amountText.setText(getResources().getString(R.string.unit) + StringUtils.format(amount, 2));
 
 		return root;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putFloat(KEY_AMOUNT, amount);
 	}
 
 	/**
