@@ -75,6 +75,12 @@ public class ServiceTimePikerDialog extends TAVDialogFragmentV4 implements Adapt
 		timeAdapter = new ServiceTimeAdapter(context);
 		timeListView.setAdapter(timeAdapter);
 
+		if (savedInstanceState != null) {
+			startDate = (Date) savedInstanceState.getSerializable("startDate");
+			endDate = (Date) savedInstanceState.getSerializable("endDate");
+			selectedDate = (Date) savedInstanceState.getSerializable("selectedDate");
+		}
+
 		refreshTimes();
 
 		return root;
@@ -131,6 +137,14 @@ public class ServiceTimePikerDialog extends TAVDialogFragmentV4 implements Adapt
 
 			timeAdapter.setData(items, selectedDate);
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("startDate", startDate);
+		outState.putSerializable("endDate", endDate);
+		outState.putSerializable("selectedDate", selectedDate);
 	}
 
 	public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
