@@ -62,6 +62,9 @@ public class WaitConfirm extends BaseActivity {
         if (orderInfo!=null) {
             uid=orderInfo.unitID;
             EventTracker.unitTracker.trackUnit(this, uid);
+        } else {
+            finish();
+            return;
         }
         init();
     }
