@@ -532,7 +532,7 @@ public class VirtualPayInfo implements Serializable {
 		return model;
 	}
 
-	public static class CustomerAccount {
+	public static class CustomerAccount implements Serializable {
 		static final long serialVersionUID = 6338108382328999098L;
 		public float SurplusAmount;
 		public float UsedAmount;
@@ -546,7 +546,7 @@ public class VirtualPayInfo implements Serializable {
 
 	}
 
-	public static class MemberReduceInfo {
+	public static class MemberReduceInfo implements Serializable {
 		static final long serialVersionUID = 8984614124359648669L;
 
 		public int ReturnCashType;
@@ -559,7 +559,7 @@ public class VirtualPayInfo implements Serializable {
 		}
 	}
 
-	public static class DiamondCardInfo {
+	public static class DiamondCardInfo implements Serializable {
 		static final long serialVersionUID = -6437648698391957452L;
 
 		public int ReturnCashType;
@@ -571,7 +571,7 @@ public class VirtualPayInfo implements Serializable {
 		}
 	}
 
-	public static class IntegrationPay {
+	public static class IntegrationPay implements Serializable {
 		static final long serialVersionUID = -5566294392371819135L;
 
 		public int CanUseScore;
@@ -613,7 +613,7 @@ public class VirtualPayInfo implements Serializable {
 		public float Rate;
 	}
 
-	public static class GiftCardSimpleInfo {
+	public static class GiftCardSimpleInfo implements Serializable {
 		static final long serialVersionUID = 9126595015512528505L;
 
 		public String CardNo;
