@@ -32,6 +32,10 @@ public class OrderPriceDetailResponse implements Serializable {
         this.needPayAmount = needPayAmount;
     }
 
+    public void setNeedPayAmount(float needPayAmount) {
+        this.needPayAmount = needPayAmount;
+    }
+
     public List<OrderPriceDetailItemResponse> getItems() {
         return items;
     }
