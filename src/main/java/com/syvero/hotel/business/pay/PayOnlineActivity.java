@@ -418,6 +418,10 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
+        if (lastMethod != null) {
+            lastMethod.setStyle(true);
+        }
+
         resetView.setVisibility(hasResetView ? View.VISIBLE : View.GONE);
 
         if (selectedMethod != null)
