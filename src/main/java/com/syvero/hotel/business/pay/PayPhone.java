@@ -85,7 +85,8 @@ public class PayPhone extends BaseActivity
       }
     });
     mTxtNumber = ((TextView)findViewById(2131302701));
-    mTxtNumber.setText(orderInfo.orderNumber);
+    if (orderInfo != null)
+      mTxtNumber.setText(orderInfo.orderNumber);
   }
 
   @Override
