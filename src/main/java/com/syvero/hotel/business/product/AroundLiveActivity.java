@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -103,8 +104,8 @@ public class AroundLiveActivity extends BaseActivity {
     }
 
     /**
-     * The fragment for the given type must already have been created by getItem, because only
-     * getItem assigns these fields. The result reaches it as the "response" argument.
+     * The fragment for the given type must already have been instantiated by the pager, because
+     * only the adapter assigns these fields. The result reaches it as the "response" argument.
      */
     public void onFetchingResult(EnumAroundLiveType type, String result) {
         Bundle bundle = new Bundle();
@@ -161,6 +162,27 @@ public class AroundLiveActivity extends BaseActivity {
             }
             // Unreachable while getCount stays at TAB_TITLES.length, which is 4.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments do not pass through getItem, so keep the fields in step here.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    prettyBourgeoisFragment = (AroundLiveListFragment) fragment;
+                    break;
+                case 1:
+                    foodFragment = (AroundLiveListFragment) fragment;
+                    break;
+                case 2:
+                    entertainmentFragment = (AroundLiveListFragment) fragment;
+                    break;
+                case 3:
+                    playFragment = (AroundLiveListFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override
