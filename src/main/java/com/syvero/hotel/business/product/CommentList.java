@@ -388,7 +388,7 @@ public class CommentList extends BaseActivity implements BaseListAdapter.LoadMor
             View firstChild = mListView.getChildAt(0);
             if (firstChild != null) {
                 float y = -firstChild.getTop();
-                float transformedFloat = y / topBarHeight;
+                float transformedFloat = Math.min(1f, y / topBarHeight);
                 switchTopBar(transformedFloat);
             }
         }
@@ -501,6 +501,10 @@ public class CommentList extends BaseActivity implements BaseListAdapter.LoadMor
         @Override
         public void onErrorResponse(RequestError error) {
             setLoadingVisible(false);
+            if (isLoadingMore) {
+                isLoadingMore = false;
+                pageIndex--;
+            }
             if (!isFinishing())
                 showToast("没有数据");
         }
