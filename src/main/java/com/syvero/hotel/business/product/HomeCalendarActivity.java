@@ -35,6 +35,7 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
         boolean isForeign = bcc.b().h();
         calendarView.c(true);
         calendarView.setDate(startDate, endDate);
+        fromMenu = getIntent() != null && getIntent().getBooleanExtra("HOME_CALENDAR_FROM_MENU", false);
         calendarView.b(fromMenu);
         calendarView.b();
         calendarView.setOnFiltertDateListener(this);
