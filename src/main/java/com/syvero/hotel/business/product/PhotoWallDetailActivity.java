@@ -617,7 +617,7 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterResul
         super.onDestroy();
         isActivityDestoyed = true;
         // 所有关于通过taskId形式请求的都要取消
-        TJNetworkManager.getInstence().cancelAll(Integer.valueOf(taskIdCountDown));
+        TJNetworkManager.getInstence().cancelAll(Integer.valueOf(hashCode()));
     }
 
     @Override
@@ -683,6 +683,9 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterResul
             // shorter page is taken as the last one. An empty items list leaves the flag as it
             // was.
             villaSearchResultListview.setPullLoadEnable(items.size() >= PAGE_SIZE ? true : false);
+        } else if (pageIndex == 0) {
+            mUnitAdapter.clear();
+            mUnitAdapter.notifyDataSetChanged();
         }
     }
 
@@ -690,6 +693,11 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterResul
     public void onNetError(TJError error, Object userInfo) {
         if (isActivityDestoyed) {
             return;
+        }
+        villaSearchResultListview.stopRefresh();
+        villaSearchResultListview.stopLoadMore();
+        if (pageIndex > 0) {
+            pageIndex -= 1;
         }
         mEmptyLayout.showError();
         // An error without a message shows only the error layout.
