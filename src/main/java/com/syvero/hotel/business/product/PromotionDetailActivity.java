@@ -232,6 +232,7 @@ public class PromotionDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mGalleryTimer.cancel();
         clearCache();
     }
 
@@ -487,8 +488,10 @@ public class PromotionDetailActivity extends BaseActivity {
     }
 
     private void setHeaderMenuSelectionByScroll(int firstVisibleItem) {
-        // The position must have been recorded by setPositionSectionMapping.
-        int sectionIndex = mPositionSectionMap.get(firstVisibleItem);
+        // Positions that setPositionSectionMapping did not record are ignored.
+        Integer sectionIndex = mPositionSectionMap.get(firstVisibleItem);
+        if (sectionIndex == null)
+            return;
 
         setHeadMenuSelected(sectionIndex);
 
@@ -531,6 +534,8 @@ public class PromotionDetailActivity extends BaseActivity {
         ArrayList<Object> list = new ArrayList<Object>();
         for (PromotionSectionItem item : mPromotionDetail.sectionList) {
             list.add(item);
+            if (item.list == null)
+                continue;
             for (unitBrief subitem : item.list) {
                 list.add(subitem);
             }
@@ -736,7 +741,8 @@ public class PromotionDetailActivity extends BaseActivity {
             int sectionViewPosition = 0;
             for (int i = 0; i < sectionIndex; i++) {
                 sectionViewPosition++;
-                sectionViewPosition += mPromotionDetail.sectionList.get(i).list.size();
+                if (mPromotionDetail.sectionList.get(i).list != null)
+                    sectionViewPosition += mPromotionDetail.sectionList.get(i).list.size();
             }
 
             setHeadMenuSelected(sectionIndex);
