@@ -192,10 +192,11 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
         // The spinner and pull-to-refresh are finished for any result, before the type check.
         progress.setVisibility(View.GONE);
         pulltorefreshView.refreshComplete();
+        LoadingFooterUtils.setState(listView, RecyclerViewLoadingFooterView.State.Normal);
 
         if (result instanceof DiscoveryStoryContent) {
             List<DiscoveryCardInfo> mInfoList = ((DiscoveryStoryContent) result).cards;
-            // A null card list leaves the adapter, the no-result view and the footer as they were.
+            // A null card list leaves the adapter and the no-result view as they were.
             if (mInfoList == null)
                 return;
             if (pageIndex == 0) {
@@ -236,7 +237,10 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
         noresult.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         pulltorefreshView.setVisibility(mAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
         // The load-more listener does not skip NetWorkError, so the next load-more trigger
-        // requests the following page.
+        // requests the failed page again.
+        if (pageIndex > 0) {
+            pageIndex = pageIndex - 1;
+        }
         LoadingFooterUtils.setState(listView, RecyclerViewLoadingFooterView.State.NetWorkError);
     }
 
