@@ -125,7 +125,7 @@ public class TJFragmentWrapperActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fl_content, item.getFragment());
+        ft.replace(R.id.fl_content, item.getFragment());
         ft.commit();
 
         if (item.needActionBar) {
