@@ -142,6 +142,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 		headerImage.setLayoutParams(layoutParams);
 		// 添加ListView头部
 		listView.addHeaderView(listHeaderView);
+		listView.setOnScrollListener(onScrollListener);
 		// This height is the scroll distance over which the top bar fades in.
 		headerImageHeight = layoutParams.height;
 	}
@@ -379,9 +380,11 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 		}
 		themeDetailNewAdapter = null;
 		// Lists are cleared and released only when non-empty. Empty ones stay referenced.
-		if (ListUtils.isNotEmpty(mThemeElementsList)) {
-			mThemeElementsList.clear();
-			mThemeElementsList = null;
+		synchronized (this) {
+			if (ListUtils.isNotEmpty(mThemeElementsList)) {
+				mThemeElementsList.clear();
+				mThemeElementsList = null;
+			}
 		}
 		if (ListUtils.isNotEmpty(themeDetailElements)) {
 			themeDetailElements.clear();
@@ -445,10 +448,15 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 		// filled.
 		mThemeElementsList = new ArrayList<MyDefinedThemeUnit>();
 		if (ListUtils.isNotEmpty(themeDetailElements)) {
+			final List<ThemeDetailElement> elements = new ArrayList<ThemeDetailElement>(themeDetailElements);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					for (ThemeDetailElement themeDetailElement : themeDetailElements) {
+					for (ThemeDetailElement themeDetailElement : elements) {
+						synchronized (ThemeDetailActivity.this) {
+						if (mThemeElementsList == null) {
+							return;
+						}
 						// Only nodeType 1, 2, 3 and 5 produce rows; every other value is dropped
 						// silently. Row itemType values used here are 0 title, 1 scenic, 2
 						// navigation, 3 big unit, 4 unit pair and 5 theme navigation, and they
@@ -468,6 +476,7 @@ public class ThemeDetailActivity extends BaseActivity implements NetCallback {
 							break;
 						default:
 							break;
+						}
 						}
 					}
 					myHandler.sendEmptyMessage(0);
