@@ -36,7 +36,7 @@ public class UnitMapActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_unit_fragment);
-        if (mFragment == null) {
+        if (savedInstanceState == null) {
             bundle = getIntent().getExtras();
             mFragment = MapFragmentFactory.create(false, bundle);
         } else {
@@ -90,6 +90,7 @@ public class UnitMapActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the launch bundle so the same options can be read again after recreation.
         outState.putBundle("params", bundle);
     }
