@@ -138,7 +138,7 @@ public class CityFilterFragment extends BaseFragment implements OnDataChangedLis
 	private void initListViewByData() {// 定义一个方法来动态加载数据
 
 		// 插入一条全部城市的数据
-		if (cities.get(0).cityId > 0) {
+		if (cities.isEmpty() || cities.get(0).cityId > 0) {
 			cities.add(0, allcity);
 		}
 		cityFilterAdapter = new CityFilterAdapter(myContext, cities, currentCityId, onFilterSlectedInterface);
