@@ -114,14 +114,15 @@ public class DiscoverListFragment extends BaseFragment {
 
     @Override
     public void setArguments(Bundle args) {
-        if (args.containsKey("themes")) {
+        if (args.containsKey("Themes")) {
             mList.clear();
 
-            ThemeGroup group = (ThemeGroup) args.getSerializable("themes");
-            if (group != null) {
+            @SuppressWarnings("unchecked")
+            ArrayList<theme> list = (ArrayList<theme>) args.getSerializable("Themes");
+            if (list != null) {
                 // This replaces the list reference instead of filling it, so it must run before
                 // initLayout hands mList to the adapter.
-                mList = group.list;
+                mList = list;
             }
         }
     }
