@@ -139,8 +139,8 @@ public class DiscoveryFragment extends BaseFragment implements ThemeItemListener
     }
 
     /**
-     * Runs on the looper of the thread that created the fragment. This lets the worker thread in
-     * setData hand the built list back through message 0.
+     * Runs on the looper of the thread that created the fragment. setData builds the list there
+     * and attaches the adapter through message 0.
      */
     Handler myHandler = new Handler() {
         @Override
@@ -244,11 +244,11 @@ public class DiscoveryFragment extends BaseFragment implements ThemeItemListener
 
     private void initThemeList() {
 
+        showProgress();
         AsyncTaskRunner.getInstance().execute(new Callable<Boolean>() {
 
             @Override
             public Boolean call() throws Exception {
-                showProgress();
                 return getCache();
 
             }
@@ -256,13 +256,17 @@ public class DiscoveryFragment extends BaseFragment implements ThemeItemListener
 
             @Override
             public void onTaskSuccess(Boolean result, Bundle args, Object extra) {
-                // True means the cache held a non-empty list, so a refresh is requested with its
-                // version. With no cache and no network, the empty state shows.
+                // True means the cache held a non-empty list, which is shown before a refresh is
+                // requested with its version. With no cache and no network, the empty state shows.
                 if (result) {
                     if (temp == null || CollectionUtils.isEmpty(temp.list)) {
                         showNoResult();
                     } else {
-                        getData();
+                        setData(temp.list);
+                        showResult();
+                        if (NetworkUtils.isNetworkConnected(mContext)) {
+                            getData();
+                        }
                     }
                 } else {
                     if (!NetworkUtils.isNetworkConnected(mContext)) {
@@ -354,7 +358,9 @@ public class DiscoveryFragment extends BaseFragment implements ThemeItemListener
                 return;
             }
             showToast("获取数据失败，请重试");
-            showNoResult();
+            if (CollectionUtils.isEmpty(mDTList)) {
+                showNoResult();
+            }
             themeGridview.refreshComplete();
         }
     };
@@ -362,17 +368,17 @@ public class DiscoveryFragment extends BaseFragment implements ThemeItemListener
     private void setData(List<ThemeGroup> data) {
         List<ThemeGroup> groups = data;
         if (CollectionUtils.isNotEmpty(groups)) {
-            // The flat list is built on a new thread, and message 0 then attaches a fresh adapter
-            // on the handler's thread.
-            new Thread(new Runnable() {
+            // The flat list is built on the handler's thread, and message 0 is then handled at
+            // once there to attach a fresh adapter.
+            myHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
                     // 初始化主题列表
                     initMyDefinedThemeList(groups);
-                    myHandler.sendEmptyMessage(0);
+                    myHandler.handleMessage(myHandler.obtainMessage(0));
                 }
-            }).start();
+            });
 
         }
     }
