@@ -356,7 +356,7 @@ public class HomeDiscoverFragment extends BaseFragment implements
                 if (isActivityFinished()) {
                     return;
                 }
-                if (null != themeList.list && themeList.list.size() > 0) {
+                if (null != themeList && null != themeList.list && themeList.list.size() > 0) {
                     llyThemes.setVisibility(View.VISIBLE);
                     mDiscoveryAdapter.setData(themeList.list);
                 }
