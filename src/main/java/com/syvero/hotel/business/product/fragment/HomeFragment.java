@@ -303,6 +303,7 @@ public class HomeFragment extends BaseUnitDetailFragment<HomeViewHolder> impleme
     @Override
     public void onDestroyView() {
         mPresenter.detachView();
+        mHandler.removeCallbacksAndMessages(null);
         BusHelper.unregister(this);
         super.onDestroyView();
     }
