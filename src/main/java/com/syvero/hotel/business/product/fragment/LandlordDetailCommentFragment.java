@@ -129,8 +129,13 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
                     LandlordDetailCommentFragment.d(LandlordDetailCommentFragment.this).showError(error.getMessage());
                 }
 
-                // Only the requesting flag is reset here; loadingMore keeps whatever value it had.
+                // Both flags are reset here, and a failed later page gives back its page index so
+                // it is requested again.
+                if (LandlordDetailCommentFragment.this.loadingMore) {
+                    --LandlordDetailCommentFragment.this.pageIndex;
+                }
                 LandlordDetailCommentFragment.a(LandlordDetailCommentFragment.this, false);
+                LandlordDetailCommentFragment.b(LandlordDetailCommentFragment.this, false);
                 LandlordDetailCommentFragment.this.showToast(error.getMessage());
             }
         }
@@ -312,7 +317,7 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
             // Set before the request so the footer listener will not start a second page while
             // this one is pending.
             this.loadingMore = true;
-            // pageIndex is pre-incremented. On a failed page the index stays advanced.
+            // pageIndex is pre-incremented. On a failed page the error listener steps it back.
             this.requestComments((int) this.landlordDetailModel.hotelId, ++this.pageIndex, this.pageSize);
         }
     }
