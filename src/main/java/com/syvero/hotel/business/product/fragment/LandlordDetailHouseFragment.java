@@ -312,7 +312,7 @@ public class LandlordDetailHouseFragment extends BaseFragment implements OnLoadM
         this.loadingView = new LoadingStateView(inflate.findViewById(R.id.ll_root));
         this.loadingView.getStateHelper().bindContentView(this.recyclerView);
         this.adapter = new LandlordDetailHouseAdapter(this, this.units, sourceParams);
-        this.adapter.setExtras(this.arguments);
+        this.adapter.setExtras(this.arguments != null ? this.arguments : getArguments());
         this.loadMoreAdapter = new SeamlessAutoLoadRecyclerViewAdapter(getActivity(), this.recyclerView, this.adapter, true);
         this.loadMoreAdapter.setOnLoadMoreListener(this);
         // The footer state is set before the adapter is attached. On a fresh fragment the units
