@@ -308,6 +308,8 @@ public class MinPriceHouseFragment extends BaseFragment {
      * hides the loading view, runs only on a usable response.
      */
     public void loadOtherData() {
+        if (mGreatHouse == null)
+            return;
         mLoadingView.setVisibility(View.VISIBLE);
 
         SearchHouseByUnitProductFiltersParams params = new SearchHouseByUnitProductFiltersParams();
