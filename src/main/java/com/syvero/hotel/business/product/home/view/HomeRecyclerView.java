@@ -48,15 +48,15 @@ public class HomeRecyclerView extends SnapRecyclerView {
 
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
-		super.onRestoreInstanceState(state);
+		super.onRestoreInstanceState(state instanceof ScrollState ? ((ScrollState) state).getSuperState() : state);
 		if (state != null && state instanceof ScrollState) {
 			ScrollState scrollState = (ScrollState) state;
 			scrollPosition = scrollState.scrollPosition;
 			LayoutManager mCurLayoutManager = getLayoutManager();
 			if (null != mCurLayoutManager) {
-				int count = mCurLayoutManager.getChildCount();
+				int count = mCurLayoutManager.getItemCount();
 				// A position of -1 is skipped. The position must also be below the layout
-				// manager's current child count, or no scroll is made.
+				// manager's current item count, or no scroll is made.
 				if (scrollPosition != -1 && scrollPosition < count) {
 					mCurLayoutManager.scrollToPosition(scrollPosition);
 				}
