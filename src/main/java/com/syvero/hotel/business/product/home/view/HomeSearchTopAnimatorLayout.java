@@ -98,9 +98,10 @@ public class HomeSearchTopAnimatorLayout extends RelativeLayout implements AppSe
         String city = mgr.getCityName();
         cityTextView.setText(city);
         String keywordString = mgr.getKeyword();
-        "      ".equals(keywordString);
-        // This replaces the text set just above. With no keyword, the placeholder is six spaces,
-        // so the text ends in a comma followed by blanks.
-        cityTextView.setText(city + " , " + keywordString);
+        // With a keyword, this replaces the text set just above. With no keyword (null or the
+        // blank placeholder), the city is shown alone.
+        if (keywordString != null && keywordString.trim().length() > 0) {
+            cityTextView.setText(city + " , " + keywordString);
+        }
     }
 }
