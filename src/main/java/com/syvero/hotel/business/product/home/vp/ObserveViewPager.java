@@ -128,7 +128,7 @@ public class ObserveViewPager extends ViewPager {
             return;
         }
         // 设置了容器宽度时按容器宽度换算速度
-        super.setCurrentItemInternal(item, smoothScroll, always, containerWidth > 0 ? velocity * containerWidth / getWidth() : velocity);
+        super.setCurrentItemInternal(item, smoothScroll, always, containerWidth > 0 && getWidth() > 0 ? velocity * containerWidth / getWidth() : velocity);
         if (childPagers == null || childPagers.size() == 0) {
             return;
         }
@@ -155,7 +155,7 @@ public class ObserveViewPager extends ViewPager {
         // Like setCurrentItemInternal but always animated with always set, here and in the
         // children. Example: velocity 3000, containerWidth 800 and width 1000 give 3000 * 800 /
         // 1000 = 2400.
-        super.setCurrentItemInternal(item, true, true, containerWidth > 0 ? velocity * containerWidth / getWidth() : velocity);
+        super.setCurrentItemInternal(item, true, true, containerWidth > 0 && getWidth() > 0 ? velocity * containerWidth / getWidth() : velocity);
         if (childPagers == null || childPagers.size() == 0) {
             return;
         }
@@ -201,7 +201,7 @@ public class ObserveViewPager extends ViewPager {
             return;
         }
         // 设置了容器宽度时按容器宽度换算速度
-        super.setCurrentItemInternal(item, smoothScroll, always, containerWidth > 0 ? velocity * containerWidth / getWidth() : velocity);
+        super.setCurrentItemInternal(item, smoothScroll, always, containerWidth > 0 && getWidth() > 0 ? velocity * containerWidth / getWidth() : velocity);
     }
 
     @Override
