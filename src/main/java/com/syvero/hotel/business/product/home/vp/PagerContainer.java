@@ -132,7 +132,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
 					// and 400. x > 940 taps the right side, x < 140 taps the left side, and
 					// 140..940 taps the page. With click switching off, a side tap changes nothing
 					// and is passed on to the pager.
-					if (upX > containerHalfWidth + viewPagerHalfWidth && currentIndex < viewPager.getAdapter().getCount()) {
+					if (upX > containerHalfWidth + viewPagerHalfWidth && currentIndex < viewPager.getAdapter().getCount() - 1) {
 						if (clickSwitchEnabled)
 							viewPager.setCurrentItem(currentIndex + 1);
 					} else if (upX < containerHalfWidth - viewPagerHalfWidth && currentIndex > 0) {
@@ -199,7 +199,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
 					}
 				}
 				i++;
-			} while (i < position + 2);
+			} while (i <= position + 2);
 		}
 	}
 
