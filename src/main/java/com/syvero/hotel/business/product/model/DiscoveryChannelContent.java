@@ -16,10 +16,10 @@ public class DiscoveryChannelContent implements Serializable {
 	public String version;
 
 	/**
-	 * Non-static inner class: an instance needs an enclosing DiscoveryChannelContent. It does not
-	 * implement Serializable, so its serialVersionUID has no effect.
+	 * Non-static inner class: an instance needs an enclosing DiscoveryChannelContent. It
+	 * implements Serializable and is serialized together with its enclosing instance.
 	 */
-	public class DiscoveryConfig {
+	public class DiscoveryConfig implements Serializable {
 
 		static final long serialVersionUID = 8027692349040227354L;
 
@@ -30,9 +30,9 @@ public class DiscoveryChannelContent implements Serializable {
 	}
 
 	/**
-	 * Also inner and not Serializable, like DiscoveryConfig.
+	 * Also inner and Serializable, like DiscoveryConfig.
 	 */
-	public class Banner {
+	public class Banner implements Serializable {
 
 		static final long serialVersionUID = 249471654675332799L;
 
