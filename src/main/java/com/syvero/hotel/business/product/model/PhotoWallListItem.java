@@ -49,6 +49,12 @@ public class PhotoWallListItem {
 			}
 			return false;
 		}
+
+		@Override
+		public int hashCode() {
+			int result = label == null ? 0 : label.hashCode();
+			return 31 * result + (value == null ? 0 : value.hashCode());
+		}
 	}
 
 	public static class ConditionItem {
