@@ -282,7 +282,7 @@ public class SearchUnitCondition implements Serializable, Cloneable {
 
     /**
      * Only the first filter starting with "ds" is used. Returns 0 when there is none, or when that
-     * filter does not match distanceFilterRegex.
+     * filter matches neither distanceFilterRegex nor the single-number form "ds" + distance.
      */
     public int getDistance() {
         for (String filter : filters) {
@@ -300,6 +300,9 @@ public class SearchUnitCondition implements Serializable, Cloneable {
     public static int filterToDistance(String filter) {
         if (Pattern.compile(distanceFilterRegex).matcher(filter).matches()) {
             return Integer.valueOf(filter.split("-")[1]);
+        }
+        if (Pattern.compile("ds(\\d+)").matcher(filter).matches()) {
+            return Integer.valueOf(filter.substring(2));
         }
         return 0;
     }
