@@ -450,9 +450,10 @@ public class HouseDetailMapActivity extends BaseActivity implements HouseMapTabA
      * 地图加载完成后重新添加标注点并恢复地图状态
      */
     private void showOverlayItemsInitial() {
-        // Redraws only the entries of currentList after the map loads. The house marker is not
-        // re-added here. It then restores the initial center and zoom.
+        // Redraws the house marker and the entries of currentList after the map loads, then
+        // restores the initial center and zoom.
         clearMarkers();
+        addHouseOverLayOnMap();
         Iterator<MarkerOptions> iterator = currentList.iterator();
         MarkerOptions markerOptions;
         while (iterator.hasNext()) {
@@ -607,7 +608,9 @@ public class HouseDetailMapActivity extends BaseActivity implements HouseMapTabA
         // options.
         if (housePositionModel != null && housePositionModel.unitGeoPositions != null
                 && housePositionModel.unitGeoPositions.size() != 0
-                && housePositionModel.unitGeoPositions.size() - 1 >= selectedIndex) {
+                && housePositionModel.unitGeoPositions.size() - 1 >= selectedIndex
+                && housePositionModel.unitGeoPositions.get(selectedIndex) != null
+                && housePositionModel.unitGeoPositions.get(selectedIndex).geoPositionList != null) {
             currentList.clear();
             MarkerOptions markerOption;
             List<HousePositionModel.HouseGeoPositionSubModel> listMap = housePositionModel.unitGeoPositions.get(selectedIndex).geoPositionList;
