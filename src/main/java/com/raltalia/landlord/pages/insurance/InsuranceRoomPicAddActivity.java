@@ -1374,12 +1374,15 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		// Quality drops by 10 until the JPEG is at most 180 KB. The first loop pass repeats
-		// quality 100, then 90, 80 and so on. The result is decoded back from those bytes, so the
-		// caller gets a bitmap, not the bytes.
+		// Quality drops by 10 until the JPEG is at most 180 KB, stopping after a pass at quality 0.
+		// The first loop pass repeats quality 100, then 90, 80 and so on. The result is decoded
+		// back from those bytes, so the caller gets a bitmap, not the bytes.
 		while ( baos.toByteArray().length / 1024>180) {
 			baos.reset();
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+			if (options <= 0){
+				break;
+			}
 			options -= 10;
 			if (options <= 0 ){
 				options = 0;
