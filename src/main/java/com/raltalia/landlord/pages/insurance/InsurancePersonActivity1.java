@@ -1102,10 +1102,16 @@ public class InsurancePersonActivity1 extends BaseActivity implements View.OnCli
                     file.createNewFile();
                 }
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                // 压缩文件
-                b.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                bos.flush();
-                bos.close();
+                try
+                {
+                    // 压缩文件
+                    b.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                    bos.flush();
+                }
+                finally
+                {
+                    bos.close();
+                }
                 System.out.println("file>size:" + file.length());
                 ret = true;
             }
