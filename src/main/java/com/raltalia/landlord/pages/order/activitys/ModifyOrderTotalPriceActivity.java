@@ -118,7 +118,7 @@ public class ModifyOrderTotalPriceActivity extends BaseActivity implements View.
                 // cursor. setText then re-enters this watcher with the shortened text.
                 if (temp.length() > 5) {
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     etChangeSinglePrice.setText(s);
                     etChangeSinglePrice.setSelection(tempSelection);
                 } else if (temp.length() >= 1) {
