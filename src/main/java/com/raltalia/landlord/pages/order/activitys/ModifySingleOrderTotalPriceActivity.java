@@ -113,8 +113,6 @@ public class ModifySingleOrderTotalPriceActivity extends BaseActivity implements
 		if (v == ivBack) {
 			finish();
 		} else if (v == btnSave) {
-			// This event is logged on every save tap, before the input is checked.
-			MobclickAgent.onEvent(this, "pricechangedetail_success");
 			String temp = etChangePrice.getText().toString();
 			if (!TextUtils.isEmpty(temp)) {
 				int price = Integer.valueOf(temp);
@@ -173,7 +171,7 @@ public class ModifySingleOrderTotalPriceActivity extends BaseActivity implements
 				if (json != null) {
 					try {
 						state = json.getBoolean("state");
-						tip = json.getString("tips");
+						tip = json.optString("tips", "");
 
 					} catch (JSONException e) {
 						MobclickAgent.onEvent(
@@ -185,6 +183,8 @@ public class ModifySingleOrderTotalPriceActivity extends BaseActivity implements
 				// The tip from the server is shown as the failure toast, and is empty if it could
 				// not be read.
 				if (state) {
+					MobclickAgent.onEvent(ModifySingleOrderTotalPriceActivity.this,
+							"pricechangedetail_success");
 					showChangeSuccessDialog();
 				} else {
 					MobclickAgent
