@@ -62,6 +62,11 @@ public class ReceiveOrderListAdapter extends BaseOrderListAdapter{
 	public void setRoomItems(ArrayList<ReceiveOrderListItem> roomItems) {
 		this.roomItems.clear();
 		this.roomItems.addAll(roomItems);
+		List<ReceiveOrderDetail> details = new ArrayList<ReceiveOrderDetail>();
+		for (ReceiveOrderListItem item : this.roomItems) {
+			details.add(item.getOrderDetail());
+		}
+		orderInfos = details;
 		setItems(this.roomItems);
 	}
 	
@@ -72,12 +77,12 @@ public class ReceiveOrderListAdapter extends BaseOrderListAdapter{
 		setItems(roomItems);
 	}
 
-	/**
-	 * Only roomItems changes here; orderInfos keeps its previous contents.
-	 */
 	public void setRoomItems(Object[] objects) {
 		roomItems.clear();
 		roomItems.addAll(itemsFromRoomInfos((ReceiveOrderDetail[]) objects));
+		if (objects != null) {
+			orderInfos = Arrays.asList((ReceiveOrderDetail[]) objects);
+		}
 		setItems(roomItems);
 	}
 
