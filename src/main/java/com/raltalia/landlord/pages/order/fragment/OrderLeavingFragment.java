@@ -385,7 +385,6 @@ public class OrderLeavingFragment extends ListViewOrderFragment<OrderDetail> imp
 			}
 			// Clears the app-wide in-memory message list before the chat screen opens.
 			MayiApplication.getInstance().getMemMsgList().clear();
-			MobclickAgent.onEvent(getActivity(), "contact_user");
 			Intent intent = new Intent(getActivity(), NewChatActivity.class);
 			intent.putExtra("userId", orderInfo.getSubmiter().getUserId() + "");
 			intent.putExtra("talkId", talkId);
