@@ -352,8 +352,6 @@ public class OrderToDoCommentFragment extends ListViewOrderFragment<OrderDetail>
                 rawSessionData.setTargetUserHeadImageUrl(orderInfo.getSubmiter().getHeadImgUrl());
                 rawSessionData.setTargetUserId(String.valueOf(orderInfo.getSubmiter().getUserId()));
 
-                MobclickAgent.onEvent(getActivity(), "contact_user");
-
 
                 MayiChatSession session = MayiApplication.getInstance().getMayiChatManager().getSessionByUserId(String.valueOf(orderInfo.getSubmiter().getUserId()));
                 // talkId stays 0 when no chat session with this user exists yet.
