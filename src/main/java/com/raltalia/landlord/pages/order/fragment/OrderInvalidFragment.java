@@ -377,7 +377,6 @@ public class OrderInvalidFragment extends ListViewOrderFragment<OrderDetail>
                 }
 
                 MayiApplication.getInstance().getMemMsgList().clear();
-                MobclickAgent.onEvent(getActivity(), "contact_user");
                 Intent chatIntent = new Intent(getActivity(), NewChatActivity.class);
                 chatIntent.putExtra("userId", "" + orderInfo.getSubmiter().getUserId());
                 chatIntent.putExtra("talkId", talkId);
