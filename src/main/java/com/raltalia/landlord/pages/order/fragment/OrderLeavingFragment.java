@@ -202,7 +202,7 @@ public class OrderLeavingFragment extends ListViewOrderFragment<OrderDetail> imp
 					// selectedIndex is the one-based number of the top visible row, capped at the
 					// count of loaded orders. With 5 orders, firstVisibleItem 4 gives 5; with 4
 					// orders it stays 4. Row 0 always maps to 1.
-					selectedIndex = firstVisibleItem + 1 <= orderModel.getOrders().size() ? firstVisibleItem + 1
+					selectedIndex = orderModel == null || firstVisibleItem + 1 <= orderModel.getOrders().size() ? firstVisibleItem + 1
 							: firstVisibleItem;
 				} else {
 					selectedIndex = 1;
