@@ -219,7 +219,7 @@ public class OrderToDoPayFragment extends ListViewOrderFragment<OrderDetail> imp
                 if (firstVisibleItem != 0) {
                     // Worked example with 5 orders loaded: first visible row 3 gives 4, and first
                     // visible row 5 gives 6, which exceeds 5, so it stays 5.
-                    selectedIndex = (firstVisibleItem + 1 <= orderModel.getOrders()
+                    selectedIndex = (orderModel == null || firstVisibleItem + 1 <= orderModel.getOrders()
                             .size()) ? firstVisibleItem + 1
                             : firstVisibleItem;
                 } else {
