@@ -203,7 +203,7 @@ public class OrderToDoCommentFragment extends ListViewOrderFragment<OrderDetail>
                     // firstVisibleItem 4 with 10 orders gives 5, while firstVisibleItem 10 with 10
                     // orders stays at 10.
                     selectedIndex =
-                            (firstVisibleItem + 1) <= orderModel.getOrders().size() ? (firstVisibleItem + 1)
+                            orderModel == null || (firstVisibleItem + 1) <= orderModel.getOrders().size() ? (firstVisibleItem + 1)
                                     : firstVisibleItem;
                 }
                 // lastSelectedIndex comes from the superclass. The title is pushed only when the
