@@ -223,7 +223,7 @@ public class OrderInvalidFragment extends ListViewOrderFragment<OrderDetail>
                     // This keeps selectedIndex 1-based and no larger than the number of loaded
                     // orders. For example, with firstVisibleItem 4 and 10 orders it is 5, and with
                     // firstVisibleItem 4 and 4 orders it stays 4.
-                    selectedIndex = firstVisibleItem + 1 <= orderModel.getOrders().size() ? firstVisibleItem + 1 : firstVisibleItem;
+                    selectedIndex = orderModel == null || firstVisibleItem + 1 <= orderModel.getOrders().size() ? firstVisibleItem + 1 : firstVisibleItem;
                 } else {
                     selectedIndex = 1;
                 }
