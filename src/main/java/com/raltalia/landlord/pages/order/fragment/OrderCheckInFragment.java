@@ -215,7 +215,7 @@ public class OrderCheckInFragment extends ListViewOrderFragment<OrderDetail> imp
                     // selectedIndex is a 1-based count of the first visible row, capped at the
                     // order count. For example, with firstVisibleItem 3 and 10 orders it becomes
                     // 4, but with 3 orders it stays 3.
-                    selectedIndex = firstVisibleItem +1 <=orderModel.getOrders().size() ? firstVisibleItem+1 :firstVisibleItem;
+                    selectedIndex = orderModel == null || firstVisibleItem +1 <=orderModel.getOrders().size() ? firstVisibleItem+1 :firstVisibleItem;
                 }else {
                     selectedIndex = 1;
                 }
