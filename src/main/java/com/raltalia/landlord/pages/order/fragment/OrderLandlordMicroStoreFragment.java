@@ -232,7 +232,7 @@ public class OrderLandlordMicroStoreFragment extends ListViewOrderFragment<Order
 				// first visible one, kept within the order count. With 10 orders, firstVisibleItem
 				// 4 gives 5 and firstVisibleItem 10 stays 10.
 				if (firstVisibleItem != 0) {
-					selectedIndex = (firstVisibleItem + 1) <= orderModel
+					selectedIndex = orderModel == null || (firstVisibleItem + 1) <= orderModel
 							.getOrders().size() ? (firstVisibleItem + 1)
 							: firstVisibleItem;
 				} else {
