@@ -108,12 +108,14 @@ public class ReceiveOrderManageItemView extends LinearLayout implements
 		super.setTag(object);
 		ReceiveOrderListItem receiveOrderListItem = (ReceiveOrderListItem) object;
 		orderInfo = receiveOrderListItem.getOrderDetail();
-		if (!TextUtils.isEmpty(String.valueOf(receiveOrderListItem
+		if (receiveOrderListItem.getOrderState() != null
+				&& !TextUtils.isEmpty(String.valueOf(receiveOrderListItem
 				.getOrderState()))) {
 			tvOrderState
 					.setText(String.valueOf(receiveOrderListItem.getOrderState()));
 		}
-		if (!TextUtils.isEmpty(String.valueOf(receiveOrderListItem.getOrderTime()))) {
+		if (receiveOrderListItem.getOrderTime() != null
+				&& !TextUtils.isEmpty(String.valueOf(receiveOrderListItem.getOrderTime()))) {
 			tvOrderTime.setText(String.valueOf(receiveOrderListItem
 					.getOrderTime()));
 		}
@@ -167,10 +169,11 @@ public class ReceiveOrderManageItemView extends LinearLayout implements
 		if (!TextUtils.isEmpty(String.valueOf(receiveOrderListItem.getStock()))) {
 			tvStock.setText(String.valueOf(receiveOrderListItem.getStock()));
 		}
-		if (!TextUtils.isEmpty(String.valueOf(receiveOrderListItem.getCheckIn()))) {
+		if (receiveOrderListItem.getCheckIn() != null
+				&& !TextUtils.isEmpty(String.valueOf(receiveOrderListItem.getCheckIn()))) {
 			tvCheckin.setText(String.valueOf(receiveOrderListItem.getCheckIn()));
 		}
-		if (!TextUtils
+		if (receiveOrderListItem.getCheckOut() != null && !TextUtils
 				.isEmpty(String.valueOf(receiveOrderListItem.getCheckOut()))) {
 			tvCheckout.setText(String.valueOf(receiveOrderListItem
 					.getCheckOut()));
