@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
@@ -12,7 +13,9 @@ import com.raltalia.landlord.ScreenTexts;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import backend.BackendStub;
@@ -31,6 +36,9 @@ import backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NegotiateRefundDetailActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private BackendStub backend;
 
@@ -63,5 +71,22 @@ public class NegotiateRefundDetailActivityTest {
         assertEquals(1, sent.getInt("type"));
         // the state is asked for again after the answer
         assertEquals(2, backend.requests("/api/order/dealRefund").size());
+    }
+
+    @Test
+    public void aRequestWhoseDescriptionHasNoTipStillShows() throws Exception {
+        backend.stop();
+        File order = folder.newFolder("api", "order");
+        Files.write(new File(order, "dealRefund.json").toPath(), ("{\"refundState\": 1, \"refundDesc\": \"房客申请退款\","
+                + " \"refundAmount\": 38800, \"pageType\": 1, \"checkInDetail\": []}").getBytes(StandardCharsets.UTF_8));
+        backend = BackendStub.start(folder.getRoot());
+        Intent intent = new Intent(MayiApplication.getInstance(), NegotiateRefundDetailActivity.class).putExtra("orderId", 7001L);
+        NegotiateRefundDetailActivity activity = Robolectric.buildActivity(NegotiateRefundDetailActivity.class, intent).setup().get();
+        ScreenTexts.awaitRequest(backend, "/api/order/dealRefund");
+
+        List<String> texts = ScreenTexts.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("房客申请退款"));
+        // the rest of the request is filled in too
+        assertEquals("¥388", ((TextView) activity.findViewById(R.id.tv_tenant_apply_money)).getText().toString());
     }
 }
