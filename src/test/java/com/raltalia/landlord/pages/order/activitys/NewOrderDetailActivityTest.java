@@ -74,6 +74,18 @@ public class NewOrderDetailActivityTest {
     }
 
     @Test
+    public void aRemarkWrittenOnAnOrderWithoutOneDoesNotSendTheHint() throws Exception {
+        NewOrderDetailActivity activity = open("orderId");
+
+        activity.findViewById(R.id.et_add_remark).performClick();
+        assertTrue(ScreenTexts.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ScreenTexts.awaitRequest(backend, "/updateOrderDetailRemarks/7001");
+
+        JSONObject sent = new JSONObject(backend.requests("/updateOrderDetailRemarks/7001").get(0).body);
+        assertEquals("", sent.getString("remarks"));
+    }
+
+    @Test
     public void anOrderPushOpensTheOrderItNames() throws Exception {
         // the order pushes name the id order_id
         open("order_id");
