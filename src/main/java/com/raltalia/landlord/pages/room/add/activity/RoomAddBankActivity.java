@@ -491,12 +491,12 @@ public class RoomAddBankActivity extends BaseActivity implements View.OnClickLis
 			request.setResponseHandler(new ApiResponseHandler() {
 				@Override
 				public void onStart() {
-					// The progress helper is created and shown only when none exists yet, and the
-					// same instance is reused afterwards.
+					// The progress helper is created only when none exists yet, and the same
+					// instance is reused and shown on every request.
 					if (progressUtils == null) {
 						progressUtils = new ProgressUtils(RoomAddBankActivity.this);
-						progressUtils.showProgress("");
 					}
+					progressUtils.showProgress("");
 					super.onStart();
 				}
 
@@ -561,8 +561,8 @@ public class RoomAddBankActivity extends BaseActivity implements View.OnClickLis
 							public void onStart() {
 								if (progressUtils == null) {
 									progressUtils = new ProgressUtils(RoomAddBankActivity.this);
-									progressUtils.showProgress("");
 								}
+								progressUtils.showProgress("");
 								super.onStart();
 							}
 
