@@ -552,12 +552,12 @@ public class RoomAddOptionalDiscount extends BaseActivity implements View.OnClic
                 @Override
                 public void onStart() {
                     super.onStart();
-                    // The progress view is created and shown only on the first request. Later
-                    // requests find progressUtils already set and show none.
+                    // The progress view is created on the first request and shown on every
+                    // request.
                     if (progressUtils == null) {
                         progressUtils = new ProgressUtils(RoomAddOptionalDiscount.this);
-                        progressUtils.showProgress("");
                     }
+                    progressUtils.showProgress("");
                 }
 
                 @Override
