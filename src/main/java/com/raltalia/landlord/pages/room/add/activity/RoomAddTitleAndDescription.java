@@ -297,11 +297,11 @@ public class RoomAddTitleAndDescription extends BaseActivity implements View.OnC
 				@Override
 				public void onStart() {
 					super.onStart();
-					// A ProgressUtils is created and shown only when none exists yet.
+					// A ProgressUtils is created only when none exists yet, and shown on every request.
 					if(progressUtils==null){
 						progressUtils=new ProgressUtils(RoomAddTitleAndDescription.this);
-						progressUtils.showProgress("");
 					}
+					progressUtils.showProgress("");
 				}
 				
 				@Override
