@@ -247,8 +247,8 @@ public void addModifyAccount(final UserReceiveAccount mAccount){
 				// with the delete handler through the same field.
 				if (progressUtils == null) {
 					progressUtils = new ProgressUtils(RoomAddAlipayActivity.this);
-					progressUtils.showProgress("");
 				}
+				progressUtils.showProgress("");
 				super.onStart();
 			}
 			
@@ -316,8 +316,8 @@ public void delAccount(){
 							public void onStart() {
 								if (progressUtils == null) {
 									progressUtils = new ProgressUtils(RoomAddAlipayActivity.this);
-									progressUtils.showProgress("");
 								}
+								progressUtils.showProgress("");
 								super.onStart();
 							}
 							
