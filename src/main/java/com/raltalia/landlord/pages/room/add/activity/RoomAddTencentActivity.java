@@ -284,8 +284,8 @@ public class RoomAddTencentActivity extends BaseActivity implements
 					if (progressUtils == null) {
 						progressUtils = new ProgressUtils(
 								RoomAddTencentActivity.this);
-						progressUtils.showProgress("");
 					}
+					progressUtils.showProgress("");
 
 					super.onStart();
 				}
@@ -362,8 +362,8 @@ public class RoomAddTencentActivity extends BaseActivity implements
 								if (progressUtils == null) {
 									progressUtils = new ProgressUtils(
 											RoomAddTencentActivity.this);
-									progressUtils.showProgress("");
 								}
+								progressUtils.showProgress("");
 
 								super.onStart();
 							}
