@@ -783,8 +783,8 @@ public class RoomAddLocationActivity extends BaseActivity implements
 				if (progressUtils == null) {
 					progressUtils = new ProgressUtils(
 							RoomAddLocationActivity.this);
-					progressUtils.showProgress("");
 				}
+				progressUtils.showProgress("");
 			}
 
 			@Override
