@@ -496,13 +496,13 @@ public class RoomAddOptionalDescribe extends BaseActivity implements
 				@Override
 				public void onStart() {
 					super.onStart();
-					// The progress indicator is created and shown only while the field is still
-					// null. The instance is kept after closing.
+					// The progress indicator is created only while the field is still null, and shown
+					// on every request. The instance is kept after closing.
 					if (progressUtils == null) {
 						progressUtils = new ProgressUtils(
 								RoomAddOptionalDescribe.this);
-						progressUtils.showProgress("");
 					}
+					progressUtils.showProgress("");
 				}
 
 				@Override
