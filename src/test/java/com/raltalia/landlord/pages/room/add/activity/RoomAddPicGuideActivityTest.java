@@ -1,6 +1,7 @@
 package com.raltalia.landlord.pages.room.add.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,29 @@ public class RoomAddPicGuideActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(RoomAddPictureActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        P01Backend.waitFor(() -> guide.isFinishing());
+        assertEquals(1, backend.requests("/user/modifyUpGuideRead").size());
+    }
+
+    @Test
+    public void twoQuickTapsOnTheLastPageGoOnOnce() throws Exception {
+        Intent toGuide = new Intent(MayiApplication.getInstance(), RoomAddPicGuideActivity.class).putExtra("from", "add");
+        final RoomAddPicGuideActivity guide = Robolectric.buildActivity(RoomAddPicGuideActivity.class, toGuide).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (!pager.getChildAt(i).findViewById(R.id.btn_enter).isShown()) {
+                last = pager.getChildAt(i);
+            }
+        }
+        last.findViewById(R.id.iv_guide).performClick();
+        last.findViewById(R.id.iv_guide).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(RoomAddPictureActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
         P01Backend.waitFor(() -> guide.isFinishing());
         assertEquals(1, backend.requests("/user/modifyUpGuideRead").size());
     }
