@@ -52,8 +52,8 @@ public class RoomAllDetailActivity extends Activity {
 		initTitleView();
 		
 		initViews();
-		// The listener is added to the app-wide calendar manager after the views exist and is not
-		// removed in this class.
+		// The listener is added to the app-wide calendar manager after the views exist and is
+		// removed in onDestroy.
 		MayiApplication.getInstance().getCalendarManager().addListener(updateCalendarListenerImpl);
 
 		
@@ -187,6 +187,12 @@ public class RoomAllDetailActivity extends Activity {
     @Override
     protected void onPause() {
     	super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+    	MayiApplication.getInstance().getCalendarManager().removeListener(updateCalendarListenerImpl);
+    	super.onDestroy();
     }
     
 	@Override
