@@ -411,8 +411,8 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("InvoiceInfoActivity");
 		MobclickAgent.onPause(this);
 	}
