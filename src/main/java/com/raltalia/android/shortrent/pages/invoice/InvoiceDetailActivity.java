@@ -150,16 +150,16 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The page name here must match the one passed to onPageEnd in onStop for the page timing
-		// to pair up. The start is in onResume and the end is in onStop.
+		// The page name here must match the one passed to onPageEnd in onPause for the page timing
+		// to pair up. The start is in onResume and the end is in onPause.
 		MobclickAgent.onPageStart("InvoiceDetailActivity");
 		MobclickAgent.onResume(this);
 	}
 	
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("InvoiceDetailActivity");
 		MobclickAgent.onPause(this);
 	}
