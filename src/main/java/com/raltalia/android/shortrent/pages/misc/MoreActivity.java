@@ -96,8 +96,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("MoreActivity");
 		MobclickAgent.onPause(this);
 	}
