@@ -51,14 +51,14 @@ public class KnowledgeCompetitionActivity extends Activity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // Page tracking opens here in onResume and closes in onStop.
+        // Page tracking opens here in onResume and closes in onPause.
         MobclickAgent.onPageStart("KnowledgeCompetitionActivity");
         MobclickAgent.onResume(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("KnowledgeCompetitionActivity");
         MobclickAgent.onPause(this);
     }
