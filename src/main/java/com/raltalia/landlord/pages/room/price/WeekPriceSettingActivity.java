@@ -252,6 +252,9 @@ public class WeekPriceSettingActivity extends Activity implements View.OnClickLi
 	 * 处理点击保存后的响应事件
 	 */
 	public void createCommonModifyPrice() {
+		if (roomInfo == null) {
+			return;
+		}
 		final String strWeekPrice = weekendPriceType == 0 ? "0"
 				: tv_weekend_price.getText().toString();
 		if (weekendPriceType == 0) {
