@@ -134,6 +134,7 @@ public class BannerImageCycleView extends LinearLayout {
         if(count >1)
         {
             tvTotal.setText("/" + count);
+            position = mAdvPager.getCurrentItem() % count;
             tvIndex.setText(position + 1 + "");
         }
 
