@@ -137,6 +137,7 @@ public class BannerImageCycleViewRoomList extends LinearLayout {
         if (count > 1) {
             layoutOpen.setVisibility(View.VISIBLE);
             tvTotal.setText("/" + count);
+            position = mAdvPager.getCurrentItem() % count;
             tvIndex.setText(position + 1 + "");
         } else {
             layoutOpen.setVisibility(View.GONE);
