@@ -18,6 +18,7 @@ import com.raltalia.common.utils.DateUtil;
 import com.raltalia.landlord.calendar.beans.DayItem;
 import com.raltalia.landlord.calendar.view.DayInfoView;
 import com.raltalia.landlord.pages.room.price.AddTimeDiscountActivity;
+import com.raltalia.landlord.widget.timediscount.TimeDiscountEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -87,5 +89,26 @@ public class UserScheduleCalendarActivityTest {
         shadowOf(discountPage).receiveResult(forResult.intent, Activity.RESULT_OK, picked);
         assertEquals(day(3) + "至" + day(5),
                 ((TextView) discountPage.findViewById(R.id.tv_timediscount_date)).getText().toString());
+    }
+
+    @Test
+    public void theOnlyPeriodSavesAfterAnEdit() {
+        TimeDiscountEntity stored = new TimeDiscountEntity();
+        stored.setStartDate(day(1));
+        stored.setEndDate(day(2));
+        stored.setCheckinDay(2);
+        stored.setDiscount(8.5);
+        ArrayList<TimeDiscountEntity> entities = new ArrayList<TimeDiscountEntity>();
+        entities.add(stored);
+        Intent edit = new Intent(MayiApplication.getContext(), AddTimeDiscountActivity.class)
+                .putExtra("startDate", day(1)).putExtra("entDate", day(2))
+                .putExtra("checkinDay", 2).putExtra("discount", 8.5)
+                .putExtra("index", 0).putExtra("addEntitys", entities);
+        AddTimeDiscountActivity discountPage = Robolectric.buildActivity(AddTimeDiscountActivity.class, edit).setup().get();
+
+        assertTrue(discountPage.findViewById(R.id.tvButnRight).performClick());
+        assertTrue(discountPage.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(discountPage).getResultCode());
+        assertEquals(0, shadowOf(discountPage).getResultIntent().getIntExtra("index", -1));
     }
 }
