@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -82,5 +84,19 @@ public class RoomCommentsActivityTest {
         assertTrue(shows(root, "小王"));
         assertTrue(shows(root, "查看评论"));
         assertEquals(1, backend.requests("/api/comments/88").size());
+    }
+
+    @Test
+    public void aCommentWithoutItsUserCanBeAnswered() throws Exception {
+        backend.stop();
+        backend = BackendStub.start(new File(getClass().getResource("/backend/RoomCommentsActivityTest-nouser").toURI()));
+        Intent intent = new Intent(MayiApplication.getContext(), RoomCommentsActivity.class)
+                .putExtra("room_id", 88L).putExtra("total", 1).putExtra("sucOrders", 3);
+        RoomCommentsActivity activity = Robolectric.buildActivity(RoomCommentsActivity.class, intent).setup().get();
+        final View root = activity.getWindow().getDecorView();
+
+        waitFor(() -> shows(root, "干净整洁，房东很热情"));
+        assertTrue(root.findViewById(R.id.reply_or_delete_1).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
