@@ -56,4 +56,17 @@ public class LandlordMutualAidActivityTest {
         assertTrue(texts.toString(), texts.contains("张房东"));
         assertTrue(texts.toString(), texts.contains("联系TA"));
     }
+
+    @Test
+    public void showsACleaningRequestWhoseRoomIsMissing() throws Exception {
+        backend.stop();
+        backend = BackendStub.start(new File(getClass().getResource("/backend/LandlordMutualAidActivityTest-noRoom").toURI()));
+        LandlordMutualAidActivity activity = Robolectric.buildActivity(LandlordMutualAidActivity.class,
+                new Intent(MayiApplication.getInstance(), LandlordMutualAidActivity.class)).setup().get();
+        ScreenTexts.awaitRequest(backend, "/api/seekHelp/seekHelp");
+
+        List<String> texts = ScreenTexts.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("05-03 10:00"));
+        assertTrue(texts.toString(), texts.contains("李房东"));
+    }
 }
