@@ -1,5 +1,6 @@
 package com.raltalia.landlord.pages.setting.landlordmutualaid;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -68,5 +70,20 @@ public class LandlordMutualAidActivityTest {
         List<String> texts = ScreenTexts.texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("05-03 10:00"));
         assertTrue(texts.toString(), texts.contains("李房东"));
+    }
+
+    @Test
+    public void aRecreatedScreenStillReloadsOnANewIntent() throws Exception {
+        Intent start = new Intent(MayiApplication.getInstance(), LandlordMutualAidActivity.class);
+        ActivityController<LandlordMutualAidActivity> controller =
+                Robolectric.buildActivity(LandlordMutualAidActivity.class, start).setup();
+        ScreenTexts.awaitRequest(backend, "/api/seekHelp/seekHelp");
+        controller.recreate();
+        ScreenTexts.settle();
+
+        int before = backend.requests("/api/seekHelp/seekHelp").size();
+        controller.newIntent(start);
+        ScreenTexts.awaitRequests(backend, "/api/seekHelp/seekHelp", before + 1);
+        assertEquals(before + 1, backend.requests("/api/seekHelp/seekHelp").size());
     }
 }
