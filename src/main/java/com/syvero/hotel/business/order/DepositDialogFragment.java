@@ -20,6 +20,9 @@ public class DepositDialogFragment extends FullScreenDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            amount = savedInstanceState.getFloat("amount", amount);
+        }
         View rootView = inflater.inflate(R.layout.dialog_fragment_deposit, container, false);
         rootView.findViewById(R.id.btn_know).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,6 +35,12 @@ public class DepositDialogFragment extends FullScreenDialogFragment {
         tvAmount = (TextView) rootView.findViewById(R.id.tv_amount);
         tvAmount.setText(StringUtils.formatDecimal(amount, 2));
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putFloat("amount", amount);
     }
 
     /**
