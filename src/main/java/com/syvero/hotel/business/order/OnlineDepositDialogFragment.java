@@ -20,6 +20,9 @@ public class OnlineDepositDialogFragment extends FullScreenDialogFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			depositAmount = savedInstanceState.getFloat("depositAmount", depositAmount);
+		}
 		View view = inflater.inflate(R.layout.fragment_order_online_deposit, container, false);
 		view.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
 
@@ -34,6 +37,12 @@ public class OnlineDepositDialogFragment extends FullScreenDialogFragment {
 		depositAmountText.setText(StringUtils.formatDecimal(depositAmount, 2));
 
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putFloat("depositAmount", depositAmount);
 	}
 	
 	/**
