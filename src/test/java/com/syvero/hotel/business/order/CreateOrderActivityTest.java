@@ -32,6 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -170,5 +171,24 @@ public class CreateOrderActivityTest {
         assertEquals("请选择入住人", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("/bingo/app/createorder").isEmpty());
         assertFalse(screen.isFinishing());
+    }
+
+    /** After a date change the form keeps the number of flats the user picked, which it was priced for. */
+    @Test
+    public void aDateChangeKeepsTheNumberOfFlats() throws Exception {
+        final CreateOrderActivity screen = openForm();
+        final View loading = screen.findViewById(R.id.id_7f0916db);
+        final TextView flats = screen.findViewById(R.id.id_7f090e0c).findViewById(R.id.tv_number);
+        screen.findViewById(R.id.id_7f090e0c).findViewById(R.id.btn_plus).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> backend.requests("/bingo/app/GetOrderForm").size() == 2 && loading.getVisibility() == View.GONE);
+
+        screen.findViewById(R.id.id_7f0916d9).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_7f091a95).performClick();
+        waitFor(() -> backend.requests("/bingo/app/GetOrderForm").size() == 3 && loading.getVisibility() == View.GONE);
+
+        assertTrue(backend.requests("/bingo/app/GetOrderForm").get(2).body.contains("\"bookingCount\":2"));
+        assertEquals("2套", flats.getText().toString());
     }
 }
