@@ -2,13 +2,16 @@ package com.syvero.hotel.business.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +20,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raltalia.android.shortrent.R;
 import com.syvero.hotel.business.product.model.UnitDetailModel;
+import com.syvero.hotel.business.profile.model.DeliveryAddress;
 import com.syvero.hotel.business.receipt.activity.FillInvoiceActivity;
+import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.model.ProductModel;
 
@@ -190,5 +195,26 @@ public class CreateOrderActivityTest {
 
         assertTrue(backend.requests("/bingo/app/GetOrderForm").get(2).body.contains("\"bookingCount\":2"));
         assertEquals("2套", flats.getText().toString());
+    }
+
+    /** P12.7: the title and address that the invoice form hands back are kept, and the form does not open again. */
+    @Test
+    public void theTitleFromTheInvoiceFormIsKept() throws Exception {
+        final CreateOrderActivity screen = openForm();
+        CheckBox invoice = screen.findViewById(R.id.id_7f0908eb);
+        invoice.performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent fill = shadowOf(screen).getNextStartedActivity();
+        Gson gson = new Gson();
+        shadowOf(screen).receiveResult(fill, Activity.RESULT_OK, new Intent()
+                .putExtra("invoice_title_data", gson.fromJson("{\"title\":\"Blue Sea Travel Co.\"}", InvoiceTitleModel.class))
+                .putExtra("delviery_address_data", (Parcelable) gson.fromJson("{\"id\":31,\"email\":\"li@example.com\"}", DeliveryAddress.class)));
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(invoice.isChecked());
     }
 }
