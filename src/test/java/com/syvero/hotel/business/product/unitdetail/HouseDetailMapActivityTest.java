@@ -103,4 +103,18 @@ public class HouseDetailMapActivityTest {
         assertNotNull(findText(map, "2 Garden Road"));
         assertNull(findText(map, "1 Garden Road"));
     }
+
+    @Test
+    public void theRoutesGroupWithoutPlacesStillShowsTheHouse() throws Exception {
+        backend.stop();
+        backend = BackendStub.start(new File(getClass().getResource("/backend/HouseDetailMapActivityTest-noPlaces").toURI()));
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse(
+                "syvero://houseDetailMap?houseId=88&latitude=39.9&longitude=116.4&selectedIndex=1&address=1%20Garden%20Road"));
+        HouseDetailMapActivity activity = Robolectric.buildActivity(HouseDetailMapActivity.class, intent).setup().get();
+        final View map = activity.findViewById(R.id.mapView);
+
+        // the food group has no places: the house's address still stands in the info window
+        waitFor(() -> findText(map, "1 Garden Road") != null);
+        assertNotNull(findText(activity.findViewById(R.id.houseDetailMapBottomView), "Traffic"));
+    }
 }
