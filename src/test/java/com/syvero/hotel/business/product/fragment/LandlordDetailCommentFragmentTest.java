@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -93,5 +95,36 @@ public class LandlordDetailCommentFragmentTest {
                 .getAsJsonObject().getAsJsonObject("parameter");
         assertEquals(9, asked.get("id").getAsInt());
         assertEquals(0, asked.get("pageIndex").getAsInt());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() throws Exception {
+        File fullPage = new File(getClass().getResource("/backend/LandlordDetailCommentFragmentTest-fullPage").toURI());
+        backend.stop();
+        backend = BackendStub.start(fullPage);
+        AppHotelData landlord = new AppHotelData();
+        landlord.hotelId = 9;
+        Bundle args = new Bundle();
+        args.putSerializable("landlord_detail_model", landlord);
+        final LandlordDetailCommentFragment fragment = LandlordDetailCommentFragment.newInstance(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> findText(fragment.getView(), "第1条评论，房间干净，交通方便") != null);
+        final RecyclerView list = (RecyclerView) findText(fragment.getView(), "第1条评论，房间干净，交通方便").getParent().getParent();
+
+        // the second page fails while the server is down
+        backend.stop();
+        ShadowToast.reset();
+        list.scrollBy(0, 100000);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        // scrolling to the end again asks for the second page again
+        backend = BackendStub.start(fullPage);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> backend.requests("/bingo/app/GetHotelComments").size() == 1);
+        JsonObject asked = JsonParser.parseString(backend.requests("/bingo/app/GetHotelComments").get(0).body)
+                .getAsJsonObject().getAsJsonObject("parameter");
+        assertEquals(1, asked.get("pageIndex").getAsInt());
     }
 }
