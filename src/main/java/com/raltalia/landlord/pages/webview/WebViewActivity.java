@@ -159,7 +159,6 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     openFileChooser(uploadMsg, "");
                 }
 
-                @Override
                 public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                     openFileChooser(uploadMsg, acceptType);
                 }
@@ -193,7 +192,6 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     openFileChooser(uploadMsg, "");
                 }
 
-                @Override
                 public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                     openFileChooser(uploadMsg, acceptType);
                 }
@@ -632,6 +630,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          * @throws
          * @Description: 列表跳转(h5)
          */
+        @JavascriptInterface
         public void jumpToRoomList(final String cityPinyin) {
             Intent intent = new Intent(WebViewActivity.this, SearchRoomListActivity.class);
             intent.putExtra("cityPinyin", cityPinyin);
@@ -639,6 +638,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         }
 
 
+        @JavascriptInterface
         public void jumpToRoomList(final String cityPinyin, final String filter) {
 
             if (!TextUtils.isEmpty(filter)) {
@@ -762,7 +762,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void showShareButton(final boolean isShow) {
-            showRightButtonSahre(isShow);
+            WebViewActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showRightButtonSahre(isShow);
+                }
+            });
         }
 
 
