@@ -1,6 +1,7 @@
 package com.raltalia.landlord.pages.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,35 @@ public class WebViewActivityTest {
 
         activity.findViewById(R.id.butnLeft).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageShowsTheShareButtonThroughTheBridge() throws Exception {
+        Intent intent = new Intent(MayiApplication.getInstance(), WebViewActivity.class);
+        intent.putExtra("extra_title", "房东规则");
+        intent.putExtra("extra_url", "http://127.0.0.1/landoperaterule");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ScreenTexts.settle();
+
+        // The page's script calls the bridge on the WebView's own thread, not the main one.
+        final WebViewActivity.SJavaScriptInterface bridge = (WebViewActivity.SJavaScriptInterface)
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getJavascriptInterface("share");
+        final Throwable[] thrown = new Throwable[1];
+        Thread js = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    bridge.showShareButton(true);
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            }
+        });
+        js.start();
+        js.join();
+        ScreenTexts.settle();
+
+        assertNull(thrown[0]);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvButnRight).getVisibility());
     }
 }
