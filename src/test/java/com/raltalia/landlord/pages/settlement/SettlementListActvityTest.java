@@ -59,4 +59,16 @@ public class SettlementListActvityTest {
         assertEquals(SettlementDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7001", detail.getStringExtra("orderId"));
     }
+
+    @Test
+    public void detailShowsLargeAmountsToTheCent() throws Exception {
+        Intent intent = new Intent(MayiApplication.getInstance(), SettlementDetailActivity.class);
+        intent.putExtra("orderId", "7001");
+        SettlementDetailActivity activity = Robolectric.buildActivity(SettlementDetailActivity.class, intent).setup().get();
+        ScreenTexts.awaitRequest(backend, "/api/settlement/settlementDetail");
+
+        List<String> texts = ScreenTexts.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("￥1234567.89"));
+        assertTrue(texts.toString(), texts.contains("￥1234568.0"));
+    }
 }
