@@ -181,8 +181,8 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<Object> {
                 jsonObjectSend.put("code",0);
                 jsonObjectSend.put("msg_id",msg_id);
                 String dataJsonSend = !(jsonObjectSend instanceof JSONObject)?jsonObjectSend.toString():NBSJSONObjectInstrumentation.toString((JSONObject)jsonObjectSend);
-                int lengSend = dataJsonSend.length();
                 byte[] content1 = dataJsonSend.getBytes();
+                int lengSend = content1.length;
                 MayiMessage mayiMessage1 = new MayiMessage(lengSend,(short)PUSH_TYPE,(short)1,0, content1);
                 SocketClient.sendMessage(mayiMessage1);
 
