@@ -330,9 +330,9 @@ public class BindMobileActivity
         if ("+86".equals(this.tvAreaCode.getText().toString())) {
             // The length rule depends on the area code, so it is re-checked whenever the area
             // changes, not only on typing.
-            tvSendCode.setEnabled(this.etMoBileInput.getText().toString().length() == 11);
+            tvSendCode.setEnabled(this.currentPhone != null && this.currentPhone.length() == 11);
         } else {
-            tvSendCode.setEnabled(this.etMoBileInput.getText().toString().length() > 5);
+            tvSendCode.setEnabled(this.currentPhone != null && this.currentPhone.length() > 5);
         }
     }
 
