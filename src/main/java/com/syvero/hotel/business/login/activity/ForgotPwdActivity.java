@@ -310,9 +310,9 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
         // The length rule is applied again on a region change, so the button state follows the new
         // code without retyping.
         if ("+86".equals(tvAreaCode.getText().toString())) {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() == 11);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() == 11);
         } else {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() > 5);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() > 5);
         }
     }
 
