@@ -451,9 +451,9 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
         tvAreaCode.setText("+" + areaCodeInfo.code);
 
         if ("+86".equals(tvAreaCode.getText().toString())) {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() == 11);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() == 11);
         } else {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() > 5);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() > 5);
         }
     }
 
