@@ -413,9 +413,9 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         // Rule: with +86 the number must have exactly 11 characters; other regions need more than
         // 5, e.g. 6 digits.
         if ("+86".equals(tvAreaCode.getText().toString())) {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() == 11);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() == 11);
         } else {
-            tvSendCode.setEnabled(etMoBileInput.getText().toString().length() > 5);
+            tvSendCode.setEnabled(currentPhone != null && currentPhone.length() > 5);
         }
     }
 
