@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -110,5 +111,28 @@ public class CheckInManListActivityTest {
         assertEquals("13900003333", sent.get("mobile").getAsString());
         assertEquals("110105199003071239", sent.getAsJsonObject("idTypeInfo").get("idNumber").getAsString());
         assertEquals(1, sent.get("lastIdType").getAsInt());
+    }
+
+    @Test
+    public void choosesAPersonWhoseLastDocumentIsGone() throws Exception {
+        // with the white list on, a person last booked with an ID card that is no longer saved
+        // is chosen by the passport that is
+        File data = Files.createTempDirectory("CheckInManListActivityTest").toFile();
+        File app = new File(data, "syvero/bingo/app");
+        app.mkdirs();
+        Files.write(new File(app, "querycommoncontact.json").toPath(), ("{\"data\": [{\"contactId\": 21, \"name\": \"韩梅梅\", "
+                + "\"lastIdType\": 1, \"passportTypeInfo\": {\"idNumber\": \"E12345678\", \"orderFormFlag\": true}}]}").getBytes("UTF-8"));
+        backend.stop();
+        backend = BackendStub.start(data);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckInManListActivity.class);
+        intent.putExtra("extra_is_multiple_selectable", true);
+        intent.putExtra("extra_max", 2);
+        intent.putExtra("whiteListSwitch", true);
+        CheckInManListActivity screen = Robolectric.buildActivity(CheckInManListActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).itemView.performClick();
+        assertTrue(row(list, 0).text.isChecked());
     }
 }
