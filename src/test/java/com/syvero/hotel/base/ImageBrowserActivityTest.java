@@ -67,4 +67,23 @@ public class ImageBrowserActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("browserIndex", -1));
     }
+
+    @Test
+    public void showsTheStandInWhereAPictureFailsToLoad() throws Exception {
+        ArrayList<ImageInfo> images = new ArrayList<>();
+        images.add(new ImageInfo("file:///android_asset/none/阳台.jpg", "file:///android_asset/none/阳台_s.jpg"));
+        Intent intent = new Intent().putExtra("index", 0).putExtra("data", images)
+                .putExtra("browserinfo", new ImageBrowserInfo(10, 200, 120, 90));
+        ImageBrowserActivity screen = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
+        View page = ((ViewPager) screen.findViewById(R.id.photo_pager)).getChildAt(0);
+        View spinner = page.findViewById(R.id.fm_image_loading_progressBar);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        // the failed picture gives way to the stand-in picture, not to a spinner that never stops
+        assertEquals(View.VISIBLE, page.findViewById(R.id.photo_view).getVisibility());
+        assertEquals(View.GONE, spinner.getVisibility());
+    }
 }
