@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.business.login.dialog.AreaSelectDialog;
 import com.syvero.hotel.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.hotel.business.login.view.VerificationCodeInput;
 
@@ -137,5 +139,23 @@ public class LoginMobileActivityTest {
         waitFor(() -> SyveRoApplication.getInstance().getCurrentUser() != null);
         assertEquals(1234, SyveRoApplication.getInstance().getCurrentUser().userID);
         assertEquals("user-token-1", SyveRoApplication.getInstance().getCurrentUser().userToken);
+    }
+
+    @Test
+    public void keepsTheCodeSendableWhenTheAreaIsChosenAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMobileActivity.class);
+        LoginMobileActivity activity = Robolectric.buildActivity(LoginMobileActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_mobile_input)).setText("13800138000");
+        activity.findViewById(R.id.ll_area_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AreaSelectDialog areas = (AreaSelectDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(AreaSelectDialog.class.getName());
+        ListView list = (ListView) areas.getView().findViewById(R.id.list_view);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 中国大陆 +86 again: the number typed, shown as "138 0013 8000", still has its 11 digits
+        assertEquals("+86", ((TextView) activity.findViewById(R.id.tv_area_code)).getText().toString());
+        assertTrue(activity.findViewById(R.id.tv_btn_send_code).isEnabled());
     }
 }
