@@ -445,17 +445,7 @@ public class HomeSearchFragment2 extends BaseFragment implements
     public void saveHistory(RecommendItem info) {
         // The file is re-read first, so the new entry is merged into what is on disk rather than
         // into the in-memory copy.
-        if ("roomlist".equals(from)) {
-            historyData = (ArrayList<RecommendItem>) StreamUtil
-                    .deserializeObject(MayiApplication.getInstance()
-                            .getFilesDir().getPath() + File.separator
-                            + "mayi_history");
-        } else if ("location".equals(from)) {
-            historyData = (ArrayList<RecommendItem>) StreamUtil
-                    .deserializeObject(MayiApplication.getInstance()
-                            .getFilesDir().getPath() + File.separator
-                            + "mayi_loc_history");
-        }
+        readHistory();
         if (historyData == null) {
             historyData = new ArrayList<RecommendItem>();
         }
