@@ -325,7 +325,7 @@ public class SettlementDetailActivity extends BaseActivity
 		}
 	}
 
-	private static String centsToYuan(String cents)
+	static String centsToYuan(String cents)
 	{
 		BigDecimal yuan = new BigDecimal(cents).movePointLeft(2).stripTrailingZeros();
 		return yuan.setScale(Math.max(1, yuan.scale())).toPlainString();

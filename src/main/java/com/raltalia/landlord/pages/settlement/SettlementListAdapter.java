@@ -11,7 +11,6 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.common.utils.DateUtil;
 import com.raltalia.landlord.beans.SettlementItem;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,12 +75,12 @@ public class SettlementListAdapter extends BaseAdapter {
         }
 
         // 金额以分为单位，显示为元
-        holder.tvCumulativePayTotal.setText("￥" + centsToYuan(itemInfo.getCumulativePayTotal()));
+        holder.tvCumulativePayTotal.setText("￥" + SettlementDetailActivity.centsToYuan(itemInfo.getCumulativePayTotal() + ""));
         // Stays empty for states other than 1 to 4, so a recycled row does not keep the previous
         // label.
         String staus = "";
         // Same cents-to-yuan scaling: 10000 shows as ￥100.0, 12345 as ￥123.45.
-        holder.tvNeedPayTotal.setText("￥" + centsToYuan(itemInfo.getNeedPayTotal()));
+        holder.tvNeedPayTotal.setText("￥" + SettlementDetailActivity.centsToYuan(itemInfo.getNeedPayTotal() + ""));
         holder.tvTime.setText(DateUtil.getDateStr(itemInfo.getCheckinDay()) + "-" + DateUtil.getDateStr(itemInfo.getCheckoutDay()));
         holder.tvRoomName.setText(itemInfo.getRoomName());
         // States 1 and 2 are shown in orange, 3 and 4 in red.
@@ -107,11 +106,6 @@ public class SettlementListAdapter extends BaseAdapter {
         holder.tvState.setText(staus);
 
         return view;
-    }
-
-    private static String centsToYuan(long cents) {
-        BigDecimal yuan = BigDecimal.valueOf(cents, 2).stripTrailingZeros();
-        return yuan.setScale(Math.max(1, yuan.scale())).toPlainString();
     }
 
     /**
