@@ -118,7 +118,8 @@ public class ModifyOrderTotalPriceActivity extends BaseActivity implements View.
                 // cursor. setText then re-enters this watcher with the shortened text.
                 if (temp.length() > 5) {
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart - 1;
+                    // s.delete runs this watcher again first, which re-reads editStart after the deletion.
+                    int tempSelection = editStart;
                     etChangeSinglePrice.setText(s);
                     etChangeSinglePrice.setSelection(tempSelection);
                 } else if (temp.length() >= 1) {

@@ -91,7 +91,8 @@ public class ModifySingleOrderTotalPriceActivity extends BaseActivity implements
 				// 最多允许输入5位
 				if (temp.length() > 5) {
 					s.delete(editStart - 1, editEnd);
-					int tempSelection = editStart - 1;
+					// s.delete runs this watcher again first, which re-reads editStart after the deletion.
+					int tempSelection = editStart;
 					// setText moves the cursor and runs this watcher again, so the cursor is put
 					// back afterwards.
 					etChangePrice.setText(s);
