@@ -217,7 +217,7 @@ public class UnitDetailTopFragment extends BaseUnitDetailFragment<UnitDetailTopV
     @Override
     public void onResume() {
         super.onResume();
-        if (mUnitDetailModel != null && mViewHolder != null && JsonUtils.isNotEmpty(mUnitDetailModel.getUnitVideoURL()) && mViewHolder.isVideoPlaying()) {
+        if (mUnitDetailModel != null && mViewHolder != null && JsonUtils.isNotEmpty(mUnitDetailModel.getUnitVideoURL())) {
             // Resumes only on Wi-Fi. Otherwise isPause stays true and a later resume on Wi-Fi can
             // still continue playback.
             if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI && isPause) {
