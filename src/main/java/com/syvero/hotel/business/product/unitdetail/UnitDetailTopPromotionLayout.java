@@ -15,6 +15,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.widget.TextViewDrawable;
 import com.syvero.hotel.model.HyperLinkViewMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateUtil;
@@ -37,6 +38,8 @@ public class UnitDetailTopPromotionLayout extends LinearLayout {
 	private Context context;
 
 	private CountDownListener countDownListener;
+
+	private final List<CountDownTimer> countDownTimers = new ArrayList<CountDownTimer>();
 
 	public UnitDetailTopPromotionLayout(Context context) {
 		this(context, null);
@@ -65,7 +68,8 @@ public class UnitDetailTopPromotionLayout extends LinearLayout {
 			return;
 		}
 		this.unitId = unitId;
-		// Clears earlier rows so repeated calls don't stack them.
+		// Clears earlier rows and their timers so repeated calls don't stack them.
+		cancelCountDowns();
 		removeAllViews();
 		setVisibility(View.VISIBLE);
 
@@ -134,7 +138,7 @@ public class UnitDetailTopPromotionLayout extends LinearLayout {
 
 	private void startCountDown(final TextViewDrawable textView, final HyperLinkViewMode item) {
 		// Ticks once a second until timeStamp * 1000 ms have elapsed.
-		new CountDownTimer(item.timeStamp * 1000L, 1000) {
+		CountDownTimer timer = new CountDownTimer(item.timeStamp * 1000L, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// Above one day, whole days are split off. Example: 90,061,000 ms is 1 day plus
@@ -180,7 +184,22 @@ public class UnitDetailTopPromotionLayout extends LinearLayout {
 					countDownListener.onCountDownFinish();
 				}
 			}
-		}.start();
+		};
+		countDownTimers.add(timer);
+		timer.start();
+	}
+
+	private void cancelCountDowns() {
+		for (CountDownTimer timer : countDownTimers) {
+			timer.cancel();
+		}
+		countDownTimers.clear();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		cancelCountDowns();
 	}
 
 	/**
