@@ -223,6 +223,12 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                         change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                     } else {
                         BalanceDetailActivity.getEmptyView(BalanceDetailActivity.this).setVisibility(8);
+                        // A failed later page steps the index back so the next load asks for it
+                        // again.
+                        if (BalanceDetailActivity.getPageIndex(BalanceDetailActivity.this) > 0) {
+                            --BalanceDetailActivity.this.pageIndex;
+                        }
+
                         // A blank error message leaves the message view untouched, so a failed
                         // request may show nothing besides the hidden empty view.
                         if (StringUtils.isNotEmpty(error.errorMessage)) {
@@ -242,8 +248,8 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
         if (change != null) {
             change._access$dispatch("a.()V", this);
         } else {
-            // pageIndex is zero-based and only grows here, so each load-more asks for the page
-            // after the last one requested.
+            // pageIndex is zero-based and grows here, so each load-more asks for the page after
+            // the last one loaded; a failed later page steps it back in onNetError.
             ++this.pageIndex;
             this.loadRecords();
         }
