@@ -147,11 +147,16 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
         errorPanel.setOnHeaderRefreshListener(pullToRefreshListener);
         errorMessage = (TextView) root.findViewById(2131297439);
 
-        // With no existing view a fetch starts. Otherwise the view is redrawn from the lists
+        // Before the first response a fetch starts. Otherwise the view is redrawn from the lists
         // already held.
-        if (getView() == null) {
+        if (!requestOnce) {
             requestData();
         } else {
+            if (!orderList.isEmpty()) {
+                listView.setAdapter(adapter);
+            } else if (!orders.isEmpty()) {
+                listView.setAdapter(mOldAdapter);
+            }
             refreshTip();
             refreshView();
         }
@@ -286,7 +291,7 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
 
                 if (CollectionUtils.isNotEmpty(oldOrders)) {
                     orders.addAll(oldOrders);
-                    mOldAdapter.setHasMore(orders.size() >= PAGE_SIZE ? false : true);
+                    mOldAdapter.setHasMore(oldOrders.size() >= PAGE_SIZE ? false : true);
                 } else {
                     if (pageIndex == 0) {
                         errorInfo = getNoDataErrorMessage();
@@ -340,6 +345,10 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
             mOldAdapter.showLoadError();
         }
 
+        if (!pullToRefresh && pageIndex > 0) {
+            pageIndex--;
+        }
+        pullToRefresh = false;
         ptrContainer.finishRefresh(false);
         errorPanel.finishRefresh(false);
     }
@@ -383,8 +392,10 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
      * errorInfo is non-empty, otherwise the list.
      */
     private void refreshView() {
-        // retry until the fragment's view exists
+        // retry until the fragment's view exists, while the fragment is added
         if (getView() == null) {
+            if (!isAdded())
+                return;
             // Rechecks every 1000 ms on the handler's thread.
             handler.postDelayed(new Runnable() {
 
@@ -480,6 +491,8 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
     }
 
     private void refreshTip() {
+        if (!isAdded())
+            return;
 
         // The tip shows only on the WaitComment tab with at least one order, and only when both
         // amounts from the last response are non-zero.
