@@ -464,7 +464,7 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements V
                 }
             });
             // Both pages share the activity's bind button. It stays hidden while a page loads and
-            // is shown again only after a successful list response.
+            // is shown again once the list request completes.
             activity.bindBtn.setVisibility(View.GONE);
             contentView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
@@ -536,12 +536,14 @@ public class GiftCardListActivity extends BaseLoginRequiredActivity implements V
 
                         @Override
                         public void onNetError(TJError tjError, Object tag) {
-                            // Only errors carrying a message change the screen. A blank message
-                            // leaves the page in its current state.
+                            // Any error ends the loading state and shows the empty view. Only
+                            // errors carrying a message show that message.
+                            activity.bindBtn.setVisibility(View.VISIBLE);
+                            loadingView.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.VISIBLE);
+                            addCardView.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(tjError.errorMessage)) {
-                                emptyView.setVisibility(View.VISIBLE);
                                 emptyText.setText(tjError.errorMessage);
-                                addCardView.setVisibility(View.GONE);
                                 activity.showToast(tjError.errorMessage);
                             }
                         }
