@@ -315,7 +315,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
 		double wScale = 600 / (float) newOpts.outWidth;
 		double hScale = 600 / (float) newOpts.outHeight;
 		double scale = wScale <= hScale ? wScale : hScale;
-		if (scale > 1) {
+		if (scale < 1) {
 			double realWidth = newOpts.outWidth * scale;
 			double realHeight = newOpts.outHeight * scale;
 			Bitmap bm = BitmapFactory.decodeFile(path);
