@@ -192,7 +192,7 @@ public class RefundDetailActivity extends BaseActivity {
                     // A toast is shown only when the error carries a message. Otherwise the
                     // failure leaves the screen blank without notice.
                     if (StringUtils.isNotEmpty(error.errorMessage)) {
-                        ToastUtils.makeText(mContext, error.errorMessage + error, 1).show();
+                        ToastUtils.makeText(mContext, error.errorMessage, 1).show();
                     }
                 }
             });
