@@ -113,6 +113,7 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
     }
 
     private void getDataAndSetControl() {
+        pullToRefresh = true;
         this.initTopHeader();
         this.getDataFromRemote(0);
     }
@@ -136,6 +137,7 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
         if (pullToRefresh) {
             mRecordAdapter = null;
             mPageIndex = 0;
+            mIsLoadMoreData = false;
             pullToRefresh = false;
         }
         if (mRecordAdapter == null) {
@@ -193,12 +195,13 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
     }
 
     /**
-     * The content is stored even when empty. Only a non-empty list skips the empty-state message;
-     * null or empty shows it and hides the list.
+     * The content is stored even when empty. A non-empty list, or an empty page appended by
+     * load-more, skips the empty-state message; otherwise null or empty shows it and hides the list.
      */
     private void setDataFromResponseModel(ScoreDetailResponse.ScoreDetailContent customerCard) {
         mIntegrationContent = customerCard;
-        if (customerCard != null && (customerCard.list != null && customerCard.list.size() != 0)) {
+        if (customerCard != null && (customerCard.list != null
+                && (customerCard.list.size() != 0 || (mIsLoadMoreData && !pullToRefresh)))) {
             return;
         }
         errorMessage.setText(2131690758);
