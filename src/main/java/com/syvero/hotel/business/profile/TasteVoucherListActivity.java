@@ -289,6 +289,10 @@ public class TasteVoucherListActivity extends BaseLoginRequiredActivity implemen
             @Override
             public void onErrorResponse(RequestError error) {
                 if (isActivityFinished()) return;
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageIndex--;
+                }
                 loadingBar.setVisibility(View.GONE);
                 showToast(error.getMessage());
             }
