@@ -171,9 +171,9 @@ public class UsedInvoiceInfoActivity extends BaseLoginRequiredActivity implement
                 list = new ArrayList<InvoiceInfo>();
                 for (int i = 0; i < 20; i++) {
                     InvoiceInfo info = new InvoiceInfo();
-                    info.invoiceTitle = "发票抬头" + 1;
+                    info.invoiceTitle = "发票抬头" + i;
                     info.receiver = "张三";
-                    info.address = "什么地址啊" + 1;
+                    info.address = "什么地址啊" + i;
                     list.add(info);
                 }
                 listView.setVisibility(View.VISIBLE);
