@@ -431,7 +431,7 @@ public class OrderListAdapter implements LimitScrollerView.LimitScrollAdapter {
 
             @Override
             public void onClick(View v) {
-                reportClick(actionButton, actionButton.getText().toString(), orderItem.orderNumber, true,
+                reportClick(v, ((Button) v).getText().toString(), orderItem.orderNumber, true,
                         orderItem.operationFlag, orderItem.orderStatusDesc);
                 // Relies on the tag set when the unlock flag was present. If the item has no lock
                 // object, the click only reports.
