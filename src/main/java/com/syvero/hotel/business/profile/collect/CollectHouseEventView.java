@@ -112,6 +112,7 @@ public class CollectHouseEventView extends AppCompatImageView {
             AppRuntimeFlags.addFavouriteUnit(CollectHouseEventView.this.unitId);
             List<Long> favouriteList = AppRuntimeFlags.getFavouriteUnitIds();
             if (ListUtils.isNotEmpty(favouriteList) && !favouriteList.contains(Long.valueOf(CollectHouseEventView.this.unitId))) {
+                favouriteList.add(Long.valueOf(CollectHouseEventView.this.unitId));
                 AppRuntimeFlags.setFavouriteUnitIds(favouriteList);
             }
             Bundle bundle = new Bundle();
@@ -188,11 +189,11 @@ public class CollectHouseEventView extends AppCompatImageView {
     }
 
     /**
-     * Registration here is paired with the unregister in onDetachedFromWindow.
+     * Event registration happens in onAttachedToWindow and is paired with the unregister in
+     * onDetachedFromWindow.
      */
     private void setupView(Context context) {
         this.context = context;
-        EventBusHelper.register(this);
         setOnClickListener(this.clickListener);
     }
 
@@ -262,6 +263,12 @@ public class CollectHouseEventView extends AppCompatImageView {
 
     public void setFavoriteFragment(boolean favoriteFragment) {
         this.favoriteFragment = favoriteFragment;
+    }
+
+    @Override // android.view.View
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBusHelper.register(this);
     }
 
     @Override // android.view.View
