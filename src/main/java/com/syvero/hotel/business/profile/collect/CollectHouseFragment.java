@@ -144,8 +144,8 @@ public class CollectHouseFragment extends BaseFragment implements FilterResultLi
         String tempInDate = DateUtil.formatDate(mHomeFilterController.getCheckInDate(), "MM.dd");
         String tempOutDate = DateUtil.formatDate(mHomeFilterController.getCheckOutDate(), "MM.dd");
 
-        mTransmitInDate = PreferenceStore.getString("collect_house_in_date", "collect_house_in_date", tempInDate);
-        mTransmitOutDate = PreferenceStore.getString("collect_house_out_date", "collect_house_out_date", tempInDate);
+        mTransmitInDate = PreferenceStore.getString("collect_house_in_date", "collect_house_in_date", "");
+        mTransmitOutDate = PreferenceStore.getString("collect_house_out_date", "collect_house_out_date", "");
 
         if (JsonUtils.isEmpty(mTransmitInDate)) {
             mShowInDate = tempInDate;
@@ -497,6 +497,7 @@ public class CollectHouseFragment extends BaseFragment implements FilterResultLi
         switch (event.getType()) {
             case 1:
                 onRefreshAddFilter(event.getBundle().getLong("unitid", 0));
+                break;
             case 2:
                 onRefreshDelFilter(event.getBundle().getLong("unitid", 0));
                 break;
@@ -579,18 +580,15 @@ public class CollectHouseFragment extends BaseFragment implements FilterResultLi
 
     @Override
     public void onCalendarResultBack(Date checkInDate, Date checkOutDate) {
-        Date nowCheckInDate = mHomeFilterController.getCheckInDate();
-        Date nowCheckOutDate = mHomeFilterController.getCheckOutDate();
         // Once set, isSelectDate is never cleared in this class, so refreshDefaultDate stops
         // following the home filter dates.
         isSelectDate = true;
         boolean isDate = false;
 
-        // The pick is compared with the home filter dates, not with the previous pick. Dates equal
-        // to the home dates are not stored and cause no reload. A null home date skips its half of
-        // the check.
-        if (nowCheckInDate != null && !nowCheckInDate.equals(checkInDate) ||
-                (nowCheckOutDate != null && !nowCheckOutDate.equals(checkOutDate))) {
+        // The pick is compared with the dates now in use. Dates equal to them are not stored and
+        // cause no reload.
+        if (!DateUtil.formatDate(checkInDate, "yyyy-MM-dd").equals(mTransmitInDate) ||
+                !DateUtil.formatDate(checkOutDate, "yyyy-MM-dd").equals(mTransmitOutDate)) {
             isDate = true;
         } else {
             isDate = false;
