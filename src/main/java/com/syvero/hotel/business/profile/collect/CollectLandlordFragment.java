@@ -283,9 +283,9 @@ public class CollectLandlordFragment extends BaseFragment implements NetCallback
             item = list.subList(fromIndex, toIndex);
 
         }
-        // The page is the last one when it contains the list's final id. With 32 ids, only page 2
-        // sets isLastPage.
-        if (item.contains(list.get(list.size() - 1))) {
+        // The page is the last one when the list is empty or the page contains the list's final
+        // id. With 32 ids, only page 2 sets isLastPage.
+        if (list.isEmpty() || item.contains(list.get(list.size() - 1))) {
             isLastPage = true;
         } else {
             isLastPage = false;
