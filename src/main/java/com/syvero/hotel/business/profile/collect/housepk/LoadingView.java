@@ -38,11 +38,11 @@ public class LoadingView extends FrameLayout {
     }
 
     private void initView() {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dpToPx(20), dpToPx(20));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dpToPx(50), dpToPx(50));
         setLayoutParams(layoutParams);
         setBackgroundResource(R.drawable.tj_widget_loading_view_bg);
         ImageView imageView = new ImageView(context, null);
-        FrameLayout.LayoutParams imageViewLP = new FrameLayout.LayoutParams(dpToPx(50), dpToPx(50));
+        FrameLayout.LayoutParams imageViewLP = new FrameLayout.LayoutParams(dpToPx(20), dpToPx(20));
         imageViewLP.gravity = Gravity.CENTER;
         imageView.setLayoutParams(imageViewLP);
         imageView.setImageResource(R.drawable.tj_widget_loading_animation);
