@@ -651,7 +651,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity implements V
             // 展开状态，收起评分框
             if (llSelectComment.getScrollY() <= 0) {
                 foldPointContainer();
-                setSubmitStatus(etCommentContent.getText().toString().length() > 10, "发布评价");
+                setSubmitStatus(replaceBlank(etCommentContent.getText().toString().trim()).length() > 9, "发布评价");
 
                 // 恢复上次保存的评分
                 if (!isFirstSelectPointAll) {
@@ -686,7 +686,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity implements V
                 if (llSelectComment.getScrollY() <= 0) {
                     foldPointContainer();
                 }
-                setSubmitStatus(etCommentContent.getText().toString().length() > 10, "发布评价");
+                setSubmitStatus(replaceBlank(etCommentContent.getText().toString().trim()).length() > 9, "发布评价");
             } else {
                 // submit
                 EventTracker2.CommentPage.track(this, "2", "发布评价");
@@ -739,7 +739,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity implements V
 
             share2DiscoveryInfo.setText(mIntegration.shareText);
         } else {
-            share2DiscoveryCheckbox.setChecked(true);
+            share2DiscoveryCheckbox.setChecked(false);
         }
         tvCommentDesc.setText(HighlightTextUtils.highlight("写够" + charCount + "个字，可获" + integrationForCharCount + "积分", String.valueOf(
                 integrationForCharCount)));
@@ -1202,9 +1202,10 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity implements V
     @Override
     public void onStop() {
         super.onStop();
-        // When text exists and the app has gone to the background, a draft is saved without
-        // asking. isDraftNeedFinish stays false so the activity is not finished after the save.
-        if (etCommentContent.getText().toString().length() > 0 && !HighlightTextUtils.isForeground(this)) {
+        // When text exists, no submission is in flight and the app has gone to the background, a
+        // draft is saved without asking. isDraftNeedFinish stays false so the activity is not
+        // finished after the save.
+        if (!isSubmitting && etCommentContent.getText().toString().length() > 0 && !HighlightTextUtils.isForeground(this)) {
             isDraftNeedFinish = false;
             isSubmitDraft = true;
             submitComment();
