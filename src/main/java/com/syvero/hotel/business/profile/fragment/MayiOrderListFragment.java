@@ -112,6 +112,13 @@ public class MayiOrderListFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("extra_order_List_type", mOrderType);
+		outState.putBoolean("extra_order_list_type", mIsTotalType);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Set before initView, which needs it for the status bar height.
@@ -406,13 +413,13 @@ public class MayiOrderListFragment extends BaseFragment implements
 
 		@Override
 		public void onCancel() {
-			// Uses the same status 16 as onRefreshNoData, showing the empty state at once instead
-			// of reloading.
+			// Reloads the list with the current status; an empty result shows the empty state
+			// through onRefreshNoData.
 			if (mOrderInfo != null) {
 				mOrderInfo.totalOrderCount--;
 			}
 
-			refreshError(16);
+			mPresenter.loadOrderList(mOrderListSwitchStatusView.getCurrentStatusType());
 		}
 	};
 
