@@ -134,6 +134,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        BusHelper.unregister(this);
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void initViews() {
 
         iv_mine_top_picture = (ImageView) mView.findViewById(R.id.iv_mine_top_picture);
@@ -394,7 +401,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         //获取订单概述
                         SyveRoService.start(mContext, SyveRoService.TaskType.GetOrderSummaryInfo.getValue());
                         LogUtils.debug(TAG, "refresh user info completed");
-                        cancelDialog();
                     }
                 } else {
                     // Only the two login-expired codes clear the user. Other errors leave the
@@ -404,6 +410,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         SyveRoApplication.getInstance().setUser((user) null);
                     }
                 }
+                cancelDialog();
                 //载入本地用户信息
                 updateUserInfo();
             }
@@ -479,6 +486,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void refreshUserIcon() {
         final UserInfo userInfo = (UserInfo) CacheStore.get(EnumConfigType.UserInfoCache);
+        if (userInfo == null) {
+            return;
+        }
         final String iconPath = PreferenceStore.readString("local_user_icon_type", "local_user_icon_key");
         // The local cropped file is used only when its path contains the cached user's mobile
         // followed by "crop". This ties the file to the current user. Any other case loads
@@ -494,8 +504,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // 1200×1200 file decodes to 300×300.
                 Bitmap bitmap = BitmapFactory.decodeFile(iconPath, options);
                 // If the first decode returns null, the runnable tries again after 1 s and keeps
-                // reposting itself every second until a decode returns a bitmap.
+                // reposting itself every second until a decode returns a bitmap or the view is
+                // destroyed.
                 if (bitmap == null) {
+                    myHandler.removeCallbacksAndMessages(null);
                     myHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
