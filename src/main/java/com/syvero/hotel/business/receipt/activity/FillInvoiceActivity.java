@@ -257,6 +257,9 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
 		if (mInvoiceTitleModel != null && mDeliveryAddress != null) {
 			int invoiceType = InvoiceDataHelper.getInvoiceType(0, mInvoiceTitleModel, mDeliveryAddress);
 
+			// The group listener is detached while the derived type is checked, so the passed data is kept.
+			mRadiogroupStyle.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) null);
+
 			// Type 0 is handled the same as paper.
 			if (invoiceType == 1 || invoiceType == 0) {
 				refreshRadioClick(mRadioPaper.getId());
@@ -265,6 +268,8 @@ public class FillInvoiceActivity extends InvoiceBaseActivity implements TextWatc
 			} else if (invoiceType == 3) {
 				refreshRadioClick(mRadioSpecial.getId());
 			}
+
+			mRadiogroupStyle.setOnCheckedChangeListener(this);
 
 			refreshInvoiceTitle(mInvoiceTitleModel);
 			refreshDeliveryAddress(mDeliveryAddress);
