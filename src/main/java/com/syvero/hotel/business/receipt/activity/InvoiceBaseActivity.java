@@ -107,7 +107,9 @@ public class InvoiceBaseActivity extends BaseActivity {
 
             @Override
             public void onNetError(TJError error, Object jobType) {
-
+                if (TextUtils.equals(currSuggestKey, key)) {
+                    hideSuggestedTitle();
+                }
             }
         });
     }
