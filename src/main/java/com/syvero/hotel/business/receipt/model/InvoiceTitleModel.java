@@ -91,7 +91,10 @@ public class InvoiceTitleModel implements Serializable {
         this.bankAccount = bankAccount;
     }
 
-    /** The business's tax number and address as one line under the title; empty for a person. */
+    /**
+     * The business's address and phone as one line under the title; empty for a person. The
+     * invoice form shows the tax number on a line of its own.
+     */
     public String getInvoiceTitleStyleStr() {
         if (entityType == InvoiceTitleListModel.ENTITY_TYPE_PERSON) {
             return "";
