@@ -169,9 +169,9 @@ public class CustomRadioGroup extends RadioGroup {
                     int layoutL = pre.getRight() + horizontalSpacing;   //记录当前的左边界
                     int layoutT = pre.getTop();   //记录当前的上边界
                     int layoutR = layoutL + child.getMeasuredWidth();
-                    // Each later view copies the previous view's top and bottom, so every view in
-                    // a row gets the first view's top and bottom.
-                    int layoutB = pre.getBottom();
+                    // Each later view copies the previous view's top, so every view in a row
+                    // shares the first view's top and uses its own measured height.
+                    int layoutB = layoutT + child.getMeasuredHeight();
                     child.layout(layoutL, layoutT, layoutR, layoutB);
                 }
             }
