@@ -34,6 +34,8 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
     private TextView locationText;
     private LinearLayout addressLayout;
     private DeliveryAddress address;
+    // Region IDs and names last loaded by fillData or confirmed in the picker.
+    private DeliveryAddress region;
     private LocationView locationView;
     private PopupWindow popupWindow;
     private View popupCancelView, popupConfirmView;
@@ -83,6 +85,7 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
 
         if (locationView != null) {
             locationView.setLocation(address.provinceID, address.cityID, address.areaID);
+            saveRegion();
             // locationText has no watcher. The location only reaches the listener when detailInput
             // is set on the next line.
             locationText.setText(locationView.getLocation());
@@ -122,6 +125,16 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
         this.listener = listener;
     }
 
+    private void saveRegion() {
+        region = new DeliveryAddress();
+        region.provinceID = locationView.getProvinceId();
+        region.provinceName = locationView.getProvinceName();
+        region.cityID = locationView.getCityId();
+        region.cityName = locationView.getCityName();
+        region.areaID = locationView.getAreaId();
+        region.areaName = locationView.getAreaName();
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -133,24 +146,24 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
     @Override
     public void afterTextChanged(Editable s) {
         // Rebuilds the whole address from every field on each change. Region IDs and names come
-        // from the picker's current selection, not from the displayed text.
+        // from the last loaded or confirmed region, not from the displayed text.
         DeliveryAddress model = new DeliveryAddress();
 
         // 这边判断是否输入完整了
         String receiver = receiverInput.getText().toString();
         String mobile = mobileInput.getText().toString();
-        // The displayed region text counts toward completeness, but only the picker's IDs and
-        // names go into the model.
+        // The displayed region text counts toward completeness, but only the saved region's IDs
+        // and names go into the model.
         String address = locationText.getText().toString();
         String addressDetail = detailInput.getText().toString();
 
-        if (locationView != null) {
-            model.provinceID = locationView.getProvinceId();
-            model.provinceName = locationView.getProvinceName();
-            model.cityID = locationView.getCityId();
-            model.cityName = locationView.getCityName();
-            model.areaID = locationView.getAreaId();
-            model.areaName = locationView.getAreaName();
+        if (region != null) {
+            model.provinceID = region.provinceID;
+            model.provinceName = region.provinceName;
+            model.cityID = region.cityID;
+            model.cityName = region.cityName;
+            model.areaID = region.areaID;
+            model.areaName = region.areaName;
         }
         model.receiver = receiver;
         model.mobile = mobile;
@@ -184,9 +197,11 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
             dismissPopup();
         } else if (v == popupConfirmView) {
             // An invalid selection keeps the popup open and the text unchanged. A confirmed region
-            // reaches the listener only after one of the three inputs next changes.
+            // is reported to the listener right away.
             if (locationView.isSelectionValid()) {
                 locationText.setText(locationView.getLocation());
+                saveRegion();
+                afterTextChanged(null);
                 dismissPopup();
             }
         } else if (v == addressLayout) {
