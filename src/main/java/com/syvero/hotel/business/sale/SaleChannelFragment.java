@@ -287,15 +287,19 @@ public class SaleChannelFragment extends BaseFragment implements SaleView, SaleD
     }
 
     private void toUnitDetail(SalesProduct product) {
+        // The seckill source tag is the channel tag with the seckill suffix appended, so it
+        // differs from the one sent to the theme and global sale pages.
+        toUnitDetail(product, from + "-周四秒杀");
+    }
+
+    private void toUnitDetail(SalesProduct product, String fromTag) {
         if (product != null) {
             Intent intent = new Intent(mContext, UnitDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putLong("unitid", product.unitId);
             bundle.putInt("launchmode", 0);
             bundle.putBoolean("fromSale", true);
-            // The source tag is the channel tag with the seckill suffix appended, so it differs
-            // from the one sent to the theme and global sale pages.
-            bundle.putString("from", from + "-周四秒杀");
+            bundle.putString("from", fromTag);
 
             bundle.putLong("extra_product_id", product.productId);
             bundle.putString("activity_info", product.activityInfo);
@@ -498,7 +502,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleView, SaleD
     private NewGlobalSaleController.OnGlobalSaleProductsListener mOnGlobalSaleProductsListener = new NewGlobalSaleController.OnGlobalSaleProductsListener() {
         @Override
         public void onProductClick(SalesProduct product) {
-            toUnitDetail(product);
+            toUnitDetail(product, from);
         }
 
         @Override
