@@ -487,8 +487,8 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
         });
 
         shareView.setShareMessage(shareInfo.getShareMessage());
-        // appendUserId appends "?uid=" plus the user id only when logged in. For user 42, ".../p"
-        // becomes ".../p?uid=42".
+        // appendUserId appends "uid=" plus the user id, after "?" or "&", only when logged in. For
+        // user 42, ".../p" becomes ".../p?uid=42" and ".../p?a=1" becomes ".../p?a=1&uid=42".
         String shareUrl = shareInfo.isAppendShareUser() ? appendUserId(shareInfo.getShareUrl()) : shareInfo.getShareUrl();
         shareView.setUnitUrl(shareUrl);
         shareView.setImgUrl(shareInfo.getShareImageUrl());
@@ -540,7 +540,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
 
     private String appendUserId(String shareUrl) {
         if (SyveRoApplication.getInstance().isLogin()) {
-            shareUrl += "?uid=" + SyveRoApplication.getInstance().getUserInfo().userID;
+            shareUrl += (shareUrl.contains("?") ? "&uid=" : "?uid=") + SyveRoApplication.getInstance().getUserInfo().userID;
         }
         return shareUrl;
     }
