@@ -368,10 +368,12 @@ public class TodaySaleActivity extends BaseActivity implements View.OnClickListe
             // mActionBarHelper is created only in initCityAndUnitListIfNecessary, which is reached
             // from onCitySuccess with a non-empty list. Exactly one unit forces the bar visible;
             // otherwise it is hidden.
-            if (unitList.size() == 1) {
-                mActionBarHelper.setVisible(true);
-            } else {
-                mActionBarHelper.setVisible(false);
+            if (mActionBarHelper != null) {
+                if (unitList.size() == 1) {
+                    mActionBarHelper.setVisible(true);
+                } else {
+                    mActionBarHelper.setVisible(false);
+                }
             }
         }
     }
@@ -535,7 +537,7 @@ public class TodaySaleActivity extends BaseActivity implements View.OnClickListe
             SaleSearchConditionItem.SaleConditionItem item = TodaySaleActivity.this.mSortList.get(position);
             TodaySaleActivity.this.showOrDismissSortPopView();
             // Only a change of selection reloads; choosing the current item just closes the popup.
-            if (TodaySaleActivity.this.mSelectedSort == null || TodaySaleActivity.this.mSelectedSort != null && TodaySaleActivity.this.mSelectedSort.value != item.value) {
+            if (TodaySaleActivity.this.mSelectedSort == null || TodaySaleActivity.this.mSelectedSort != null && !TodaySaleActivity.this.mSelectedSort.value.equals(item.value)) {
                 TodaySaleActivity.this.mSelectedSort = item;
                 for (SaleSearchConditionItem.SaleConditionItem sortItem : TodaySaleActivity.this.mSortList) {
                     // Every item whose value equals the chosen one is flagged, and all others are
