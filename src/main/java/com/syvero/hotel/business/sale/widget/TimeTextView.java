@@ -188,7 +188,7 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
 		}
 		secondBoxX = firstBoxX + boxWidth + boxSpacing;
 		thirdBoxX = secondBoxX + boxWidth + boxSpacing;
-		contentWidth = thirdBoxX + boxWidth + paddingRight;
+		contentWidth = thirdBoxX + boxWidth;
 
 		secondColonX = thirdBoxX - boxSpacing / 2.0f;
 		firstColonX = secondBoxX - boxSpacing / 2.0f;
@@ -234,11 +234,15 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
 	 */
 	public void setRectWidth(float width) {
 		boxWidth = dpToPx(width);
+		boxRect.set(0, 0, boxWidth, boxHeight);
 		updateLayout(this.days > 0);
 	}
 
 	public void setRectHeight(float height) {
 		boxHeight = dpToPx(height);
+		boxRect.set(0, 0, boxWidth, boxHeight);
+		Paint.FontMetricsInt fontMetrics = digitPaint.getFontMetricsInt();
+		textBaseline = (boxRect.bottom + boxRect.top - fontMetrics.bottom - fontMetrics.top) / 2.0f;
 		updateLayout(this.days > 0);
 	}
 
@@ -299,11 +303,16 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
 	}
 
 	private void setValues(int days, int hours, int minutes, int seconds, boolean useEndHeader) {
+		boolean headerChanged = this.useEndHeader != useEndHeader;
 		this.days = days;
 		this.hours = hours;
 		this.minutes = minutes;
 		this.seconds = seconds;
 		this.useEndHeader = useEndHeader;
+		if (headerChanged) {
+			updateLayout(days > 0);
+			requestLayout();
+		}
 	}
 
 	private void updateValues(int days, int hours, int minutes, int seconds, boolean useEndHeader) {
