@@ -406,7 +406,7 @@ public class VillaListByThemeActivity extends BaseActivity implements UnitListCa
 
             // Skipped while a filter panel is open, because the panel forces an opaque bar through
             // setTopbarAlpha255. onFilterClose recomputes the bar afterwards.
-            if (villaSearchResultListview != null && villaSearchResultListview.getChildAt(0) == listHeaderView && !isFilterShowing) {
+            if (villaSearchResultListview != null && !isFilterShowing) {
                 refreshTopBar();
             }
 
