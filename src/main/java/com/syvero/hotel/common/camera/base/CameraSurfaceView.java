@@ -171,7 +171,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 camParams.setPreviewSize(previewSize.width, previewSize.height);
                 Camera.Size pictureSize = getBestSupportedSize(camParams.getSupportedPictureSizes(), this.getWidth(), this.getHeight());
                 camParams.setPictureSize(pictureSize.width, pictureSize.height);
-                camParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                if (camParams.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                    camParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                }
 
                 // setRotation only rotates saved JPEGs. The on-screen preview is turned by
                 // setDisplayOrientation.
@@ -309,12 +311,15 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         } catch (IllegalStateException e) {
             ToastUtil.showToast(context, "相机初始化异常，请返回重试");
             ACRA.getErrorReporter().putCustomData("CameraRecordReporter, IllegalStateException", e.getMessage());
+            releaseFailedRecorder();
         } catch (IOException e) {
             ToastUtil.showToast(context, "相机读写异常，请返回重试");
             ACRA.getErrorReporter().putCustomData("CameraRecordReporter, IOException", e.getMessage());
+            releaseFailedRecorder();
         } catch (RuntimeException e) {
             ToastUtil.showToast(context, "相机运行异常，请返回重试");
             ACRA.getErrorReporter().putCustomData("CameraRecordReporter, RuntimeException", e.getMessage());
+            releaseFailedRecorder();
         }
     }
 
@@ -331,7 +336,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             mediaRecorder.setPreviewDisplay(null);
             // The error and info listeners are cleared before stop so nothing is delivered to them
             // while the recorder is torn down.
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
 
             recordState = CameraRecordState.RECORD_OFF;
 
@@ -345,6 +354,21 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+        }
+    }
+
+    private void releaseFailedRecorder() {
+        if (mediaRecorder != null) {
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        if (camera != null) {
+            try {
+                camera.reconnect();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
