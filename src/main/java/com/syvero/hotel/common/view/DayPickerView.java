@@ -148,7 +148,6 @@ public class DayPickerView extends RecyclerView {
     private void initView(Context context) {
         this.setLayoutManager(new LinearLayoutManager(context));
         this.context = context;
-        configureScrolling();
         scrollListener = new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -162,6 +161,7 @@ public class DayPickerView extends RecyclerView {
                 lastPosition = currentPosition;
             }
         };
+        configureScrolling();
     }
 
     protected void configureScrolling() {
@@ -175,9 +175,9 @@ public class DayPickerView extends RecyclerView {
     // 3.
     private void scrollToMonth(SimpleMonthAdapter.Pair<SimpleMonthAdapter.CalendarDay> days, int year, int month) {
         if (days != null) {
-            if (days.getFirst() != null && (days.getFirst().year > year || days.getFirst().month > month)) {
+            if (days.getFirst() != null && (days.getFirst().year - year) * 12 + days.getFirst().month > month) {
                 if (days.getFirst().year > year) {
-                    this.scrollToPosition(days.getFirst().month + 12 - month);
+                    this.scrollToPosition((days.getFirst().year - year) * 12 + days.getFirst().month - month);
                 } else {
                     this.scrollToPosition(days.getFirst().month - month);
                 }
