@@ -144,12 +144,10 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
 
   public ExtendedListView(Context context) {
     this(context, null);
-    initHeader(context);
   }
 
   public ExtendedListView(Context context, AttributeSet attrs) {
     this(context, attrs, android.R.attr.listViewStyle);
-    initHeader(context);
   }
 
   public ExtendedListView(Context context, AttributeSet attrs, int defStyle) {
