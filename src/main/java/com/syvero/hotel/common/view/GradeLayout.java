@@ -78,7 +78,7 @@ public class GradeLayout extends FrameLayout {
       params.put("gradeview_count", gradeCount);
       gradeView.setParams(params);
       // Starts with every star full.
-      gradeView.setGrade(5);
+      gradeView.setGrade(gradeCount);
       // The inner view takes this layout's id, and it is also the view passed to click callbacks.
       gradeView.setId(getId());
 
