@@ -60,7 +60,7 @@ public class NewSideBar extends View {
         // Slot height uses integer division, so leftover pixels at the bottom map past the last
         // slot and are clamped to it. Example: height 530 with 26 titles gives 20 px slots, so y
         // 250 is index 12 and y 525 clamps to 25.
-        int index = y / (getMeasuredHeight() / sectionTitles.length);
+        int index = y / Math.max(1, getMeasuredHeight() / Math.max(1, sectionTitles.length));
         if (index >= sectionTitles.length) {
             index = sectionTitles.length - 1;
         } else if (index < 0) {
@@ -72,7 +72,7 @@ public class NewSideBar extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 setBackgroundResource(R.drawable.touxiang_pressed);
-                if (listener != null) {
+                if (listener != null && sectionTitles.length > 0) {
                     listener.onSectionSelected(sectionTitles[index], index);
                 }
                 break;
