@@ -36,6 +36,8 @@ public class PriceReturnView extends LinearLayout {
 
     public PriceReturnView(Context context) {
         super(context);
+        textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                context.getResources().getDisplayMetrics());
         initViews(context);
     }
 
@@ -68,6 +70,7 @@ public class PriceReturnView extends LinearLayout {
         cornerRadius = a.getDimensionPixelSize(3, // 圆角
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, r.getDisplayMetrics())
         );
+        a.recycle();
 
 
         initViews(context);
