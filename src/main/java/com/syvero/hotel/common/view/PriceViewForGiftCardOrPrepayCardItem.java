@@ -129,7 +129,7 @@ public class PriceViewForGiftCardOrPrepayCardItem extends View {
         float positionX = 0f;
         switch (gravity) {
             case Gravity.LEFT:
-                positionX = yenBounds.width() + integerCurrentBounds.width();
+                positionX = getPaddingLeft() + yenBounds.width() + integerCurrentBounds.width() + dpToPx(4);
                 break;
 
             case Gravity.CENTER:
