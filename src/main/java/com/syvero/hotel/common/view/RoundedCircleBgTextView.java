@@ -22,6 +22,8 @@ public class RoundedCircleBgTextView extends TextView {
     private float strokeWidth = 1;
     private int radiusX;
     private int radiusY;
+    private boolean autoRadiusX;
+    private boolean autoRadiusY;
     private RectF bounds = new RectF();
 
     public RoundedCircleBgTextView(Context context) {
@@ -56,6 +58,9 @@ public class RoundedCircleBgTextView extends TextView {
             this.filled = false;
         }
 
+        autoRadiusX = radiusX <= 0;
+        autoRadiusY = radiusY <= 0;
+
         borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
         borderPaint.setColor(borderColor);
@@ -76,12 +81,11 @@ public class RoundedCircleBgTextView extends TextView {
         // Inset by half the stroke width so the stroke is not clipped at the view edges. Example:
         // 100x40 gives bounds 0.5 to 99.5 by 0.5 to 39.5, so centerY is 20.
         bounds.set(strokeWidth / 2, strokeWidth / 2, getMeasuredWidth() - strokeWidth / 2, getMeasuredHeight() - strokeWidth / 2);
-        // Once filled in, the automatic radius is kept on later measures because it is no longer
-        // 0.
-        if (radiusX <= 0) {
+        // An automatic radius is recomputed on every measure so it follows the current height.
+        if (autoRadiusX) {
             radiusX = (int) bounds.centerY();
         }
-        if (radiusY <= 0) {
+        if (autoRadiusY) {
             radiusY = (int) bounds.centerY();
         }
 
