@@ -262,8 +262,8 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
 
     private void sendWeChatWithContent(final IWXAPI weixinApi, final Content contentData, final String wayStr){
 
-        // With custom content, a WeChat message is sent only when imgUrl is non-empty. If imgUrl
-        // is empty, the tap sends nothing.
+        // With custom content, the thumbnail is loaded from imgUrl when it is non-empty. If imgUrl
+        // is empty, the app logo is used as the thumbnail.
         if (customContent) {
             if (StringUtils2.isNotEmpty(imgUrl)) {
 
@@ -284,6 +284,9 @@ public class ShareView extends LinearLayout implements View.OnClickListener, WbS
                     public void onLoadingStarted(Object o, long millis) {
                     }
                 });
+            } else {
+                Bitmap logo = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.icon_logo_akt); // 设置缩略图
+                buildWeChatWebpage(weixinApi, contentData, unitUrl, wayStr, logo);
             }
         }else{
             // If no home page config is loaded, the link falls back to the GO host plus the
