@@ -114,7 +114,7 @@ public class ArrowIndicator extends View {
         int line1Y = barWidth / 2;
         paint.setStrokeWidth(barWidth);
         paint.setColor(barColor);
-        canvas.drawLine(getLeft(), line1Y, getRight(), line1Y, paint);
+        canvas.drawLine(0, line1Y, getWidth(), line1Y, paint);
 
         paint.setColor(activeColor);
         canvas.drawLine(checkedPosition * childWidth, line1Y, (checkedPosition + 1) * childWidth, line1Y, paint);
@@ -122,7 +122,7 @@ public class ArrowIndicator extends View {
         int line2Y = barWidth + thinBarWidth / 2;
         paint.setStrokeWidth(thinBarWidth);
         paint.setColor(thinBarColor);
-        canvas.drawLine(getLeft(), line2Y, getRight(), line2Y, paint);
+        canvas.drawLine(0, line2Y, getWidth(), line2Y, paint);
 
         int arrowTop = barWidth + thinBarWidth;
         int arrowBottom = arrowSize + arrowTop;
