@@ -1,5 +1,7 @@
 package com.syvero.hotel.common.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -22,5 +24,13 @@ public class BadgeTagView extends LinearLayout {
 
     protected BadgeTagView() {
         super(null);
+    }
+
+    public BadgeTagView(Context context) {
+        super(context);
+    }
+
+    public BadgeTagView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
