@@ -18,6 +18,7 @@ public class ChangeableMessageCountTextView extends TextView {
     ShapeDrawable roundDrawable;
     int textLength = 0;
     boolean increasing = true;
+    private int baseHeight = 0;
 
     public ChangeableMessageCountTextView(Context context) {
         super(context);
@@ -37,7 +38,10 @@ public class ChangeableMessageCountTextView extends TextView {
         // Rebuilt only after onTextChanged cleared the drawable, and only once the view has a
         // width.
         if (getWidth() > 0 && roundDrawable == null) {
-            float viewHeight = getHeight(), viewWidth = getWidth();
+            if (baseHeight == 0) {
+                baseHeight = getHeight();
+            }
+            float viewHeight = baseHeight, viewWidth = getWidth();
             int diff = (int) (viewHeight / 2);
             // A single character makes the badge square at height + 4. For example, height 20
             // gives 24x24, and with a 12px corner radius it draws as a circle.
@@ -86,7 +90,7 @@ public class ChangeableMessageCountTextView extends TextView {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // lengthBefore and lengthAfter are the lengths of the replaced range; with setText they
         // are the old and new full lengths. Same-length changes keep the current background.
-        if (lengthBefore == 1 || lengthAfter == lengthBefore) {
+        if (lengthAfter == lengthBefore) {
             return;
         }
         roundDrawable = null;
