@@ -556,15 +556,16 @@ public class DomesticPhotoGallery extends RelativeLayout {
 
         @Override
         public int getCount() {
-            // Pictures plus one page when a video or VR URL is set. With both set it still adds
-            // one, e.g. 4 pictures plus video and VR gives 5.
+            // Pictures plus one page each for a video and a VR URL, e.g. 4 pictures plus video
+            // and VR gives 6.
             int count = 0;
             if (pictureUrls != null) {
                 count += pictureUrls.size();
             }
             if(StringUtils2.isNotEmpty(unitVideoUrl)){
                 count ++;
-            }else if(StringUtils2.isNotEmpty(unitVRUrl)){
+            }
+            if(StringUtils2.isNotEmpty(unitVRUrl)){
                 count ++;
             }
             return count;
@@ -681,9 +682,12 @@ public class DomesticPhotoGallery extends RelativeLayout {
          * @return 图片的展示View
          */
         private View createPictureItem(ViewGroup container, int position) {
-            // Any leading page shifts pictures by one. With a video, page 3 shows picture 2.
+            // Each leading page shifts pictures by one. With only a video, page 3 shows picture 2.
             int picPosition = position;
-            if (StringUtils2.isNotEmpty(unitVRUrl) ||StringUtils2.isNotEmpty(unitVideoUrl)) {
+            if (StringUtils2.isNotEmpty(unitVRUrl)) {
+                picPosition--;
+            }
+            if (StringUtils2.isNotEmpty(unitVideoUrl)) {
                 picPosition--;
             }
             PhotoView view = new PhotoView(context);
