@@ -103,7 +103,7 @@ public class MarkerView extends TextView {
         // At density 2 the default becomes 30px, which gives halfRadius 15px.
         radius = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics()));//默认radius=15dp
         int color = typedArray.getColor(0, 0x00000000);//圆角矩形边缘颜色=colorForeground
-        // Derived once here; the shadow gradient radius below uses this value.
+        // Derived from radius; the shadow gradient radius below uses this value.
         halfRadius = radius / 2F;
         typedArray.recycle();
         this.fillPaint.setAntiAlias(true);
@@ -161,6 +161,8 @@ public class MarkerView extends TextView {
      */
     public void setRadius(float radius) {
         this.radius = radius;
+        halfRadius = radius / 2F;
+        shadowDrawable.setGradientRadius(halfRadius);
         requestLayout();
         invalidate();
     }
@@ -235,7 +237,7 @@ public class MarkerView extends TextView {
         strokePath.lineTo(measuredWidth - cornerRadius, strokeOffset);
         arcRect.set(measuredWidth - cornerRadius * 2F + strokeOffset, strokeOffset, measuredWidth - strokeOffset, cornerRadius * 2F - strokeOffset);
         strokePath.arcTo(arcRect, -90F, 90F);
-        arcRect.set(measuredWidth - cornerRadius * 2F - strokeOffset, measuredHeight - cornerRadius * 2F + strokeOffset, measuredWidth - strokeOffset, measuredHeight - strokeOffset);
+        arcRect.set(measuredWidth - cornerRadius * 2F + strokeOffset, measuredHeight - cornerRadius * 2F + strokeOffset, measuredWidth - strokeOffset, measuredHeight - strokeOffset);
         strokePath.lineTo(arcRect.right, arcRect.centerY());
         strokePath.arcTo(arcRect, 0F, 90F);
         arcRect.set(measuredWidth / 2F, measuredHeight, measuredWidth / 2F + radius * 2F, measuredHeight + radius * 2F);
