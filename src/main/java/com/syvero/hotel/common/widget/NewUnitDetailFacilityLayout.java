@@ -110,7 +110,7 @@ public class NewUnitDetailFacilityLayout extends UnitFacilityAutoFitLinearLayout
                     // with the stroke view visible.
                     if (unitFacility.isDeleted()) {
                         stroke.setVisibility(VISIBLE);
-                        name.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        name.getPaint().setFlags(name.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         name.setTextColor(getResources().getColor(R.color.gray_33));
                         view.setVisibility(VISIBLE);
                     }
