@@ -54,6 +54,7 @@ public class RedDotRadioButton extends RadioButton {
             badgeOffsetRight = 0;
             circleMarginTop = dpConverter.dpToPx(5.0F);
             color = context.getResources().getColor(R.color.red);
+            dotRadius = dpConverter.dpToPx(3.0F);
         } else {
             try {
                 // The literal indexes 0 to 5 are positions in this styleable array, so reordering
