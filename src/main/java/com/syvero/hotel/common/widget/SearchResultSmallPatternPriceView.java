@@ -1,6 +1,7 @@
 package com.syvero.hotel.common.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Spannable;
@@ -45,6 +46,8 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
 	private final int textSizeSp = 14;
 	private int leftMargin;
 	private int tipPadding;
+	private ColorStateList downTipDefaultColors;
+	private float mainPriceTextSizePx;
 
 	public SearchResultSmallPatternPriceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -69,6 +72,8 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
 		upTipLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
 		loadingView = (CircleLoadingView) findViewById(R.id.circle_loading_view);
 		loadingView.setPaintColor(context.getResources().getColor(R.color.color_highlight));
+		downTipDefaultColors = downTipText.getTextColors();
+		mainPriceTextSizePx = mainPriceText.getTextSize();
 	}
 
 	@Override
@@ -202,7 +207,7 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
 		} else if (productPrice != finalPrice) {
 			priceOriginalText.setVisibility(View.VISIBLE);
 			priceOriginalText.setText(" " + context.getString(R.string.unit) + StringUtils2.formatPrice(realBrief.productPrice, 0) + " ");
-			priceOriginalText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			priceOriginalText.getPaint().setFlags(priceOriginalText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
 			priceOriginalText.setVisibility(View.GONE);
 		}
@@ -231,9 +236,11 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
 				priceDownText.setBackgroundDrawable(getResources().getDrawable(R.drawable.billet_down_price));
 			} else {
 				priceDownText.setPadding(0, 0, 0, 0);
+				priceDownText.setBackgroundDrawable(null);
 				if (textColor != null) {
 					priceDownText.setTextColor(Color.parseColor(textColor));
-					priceDownText.setBackgroundDrawable(null);
+				} else {
+					priceDownText.setTextColor(downTipDefaultColors);
 				}
 			}
 		} else {
@@ -271,6 +278,7 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
 					// The price is truncated, not rounded: 299.9 becomes the unit string followed
 					// by "299".
 					String priceString = context.getString(R.string.unit) + String.valueOf((int) realBrief.finalPrice);
+					priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainPriceTextSizePx);
 					Spannable sp = new SpannableString(priceString);
 					// Only character 0 gets the 15dp size (dip=true), so this sizes the currency
 					// mark only while R.string.unit is one character long.
