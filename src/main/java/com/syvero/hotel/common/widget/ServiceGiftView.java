@@ -218,7 +218,7 @@ public class ServiceGiftView extends LinearLayout {
 			flightLabel.setText(label);
 			flightNumberInput.setHint(hint);
 
-			guestCounter.setValue(1, guestLimit, guestLimit, "%d人");
+			guestCounter.setValue(1, guestLimit, 1, "%d人");
 			// The initial date uses yyyy-MM-dd, while a date chosen in the picker is shown through
 			// dateFormat.
 			dateView.setText(DateUtil.formatDate(currentItem.date, "yyyy-MM-dd"));
@@ -226,7 +226,7 @@ public class ServiceGiftView extends LinearLayout {
 			extraBedContainer.setVisibility(View.VISIBLE);
 			contactContainer.setVisibility(View.GONE);
 
-			extraBedCounter.setValue(1, extraBedLimit, extraBedLimit, "%d张");
+			extraBedCounter.setValue(1, extraBedLimit, 1, "%d张");
 		} else {
 			extraBedContainer.setVisibility(View.GONE);
 			contactContainer.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class ServiceGiftView extends LinearLayout {
 
 	/**
 	 * Restores a saved item. data2 must be an integer string, or Integer.valueOf throws
-	 * NumberFormatException. currentItem is not changed here.
+	 * NumberFormatException. Only the date of currentItem is changed here.
 	 */
 	public void setServiceItem(serviceItem item) {
 		selectCheckBox.setChecked(true);
@@ -269,6 +269,9 @@ public class ServiceGiftView extends LinearLayout {
 			flightNumberInput.setText(item.data1);
 			guestCounter.setValue(1, guestLimit, Integer.valueOf(item.data2), "%d人");
 			dateView.setText(DateUtil.formatDate(item.date, "yyyy-MM-dd"));
+			if (currentItem != null) {
+				currentItem.date = item.date;
+			}
 		} else if (type == EnumHouseServiceType.ExtraBed.GetValue()) {
 			extraBedContainer.setVisibility(View.VISIBLE);
 			contactContainer.setVisibility(View.GONE);
