@@ -115,6 +115,7 @@ public class SimilarCardViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             interceptDownX = (int) ev.getX();
+            downX = interceptDownX;
             // A new touch stops any scroll this scroller is still running.
             if (!scroller.isFinished()) {
                 scroller.abortAnimation();
