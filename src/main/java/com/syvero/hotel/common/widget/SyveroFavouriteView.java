@@ -13,6 +13,7 @@ import com.syvero.hotel.business.profile.collect.CollectHouseEventView;
 public class SyveroFavouriteView extends CollectHouseEventView {
 
     private OnAddFavListener addFavListener;
+    private OnHandleFavouriteListener handleFavouriteListener;
     private long unitId = -1L;
     private float finalPrice;
 
@@ -36,6 +37,7 @@ public class SyveroFavouriteView extends CollectHouseEventView {
 
     public void setOnAddFavListener(OnAddFavListener listener) {
         this.addFavListener = listener;
+        setOnHandleFavouriteListener(handleFavouriteListener);
     }
 
     /**
@@ -43,6 +45,7 @@ public class SyveroFavouriteView extends CollectHouseEventView {
      * a click that adds the unit also reaches the OnAddFavListener.
      */
     public void setOnHandleFavouriteListener(final OnHandleFavouriteListener listener) {
+        this.handleFavouriteListener = listener;
         super.setOnHandleFavouriteListener(new CollectHouseEventView.OnHandleFavouriteListener() {
             @Override
             public void onHandleFavourite(int action, Object data) {
