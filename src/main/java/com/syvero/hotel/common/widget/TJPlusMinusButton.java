@@ -31,6 +31,7 @@ public class TJPlusMinusButton extends LinearLayout implements View.OnClickListe
     public TJPlusMinusButton(Context context) {
         super(context, null);
         this.context = context;
+        initViews();
     }
 
     public TJPlusMinusButton(Context context, AttributeSet attrs) {
