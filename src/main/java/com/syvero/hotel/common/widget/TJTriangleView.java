@@ -51,6 +51,7 @@ public class TJTriangleView extends View {
             // The width is read as a plain int, so it is in pixels, not a dimension.
             strokeWidth = tpa.getInt(3, 2);
             direction = tpa.getInt(1, 0);
+            tpa.recycle();
         }
         updatePaint();
     }
