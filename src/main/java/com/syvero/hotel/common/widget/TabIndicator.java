@@ -110,8 +110,7 @@ public class TabIndicator extends LinearLayout {
         //底部预留出空间
         child.setPadding(child.getPaddingLeft(), child.getPaddingTop(), child.getPaddingRight(), child.getPaddingBottom() + bottomLineHeight + selectedLineHeight);
 
-        // The click reports the index passed to this addView call, and it is not updated later. A
-        // child appended without an index reports -1.
+        // The click reports the tab's current position among the children.
         child.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +121,7 @@ public class TabIndicator extends LinearLayout {
                 selectedTab = v;
                 updateTabTextColors();
                 if (onTabChangedListener != null)
-                    onTabChangedListener.onTabSelected(v, index);
+                    onTabChangedListener.onTabSelected(v, getCheckedPosition());
 
                 if (arrowIndicator != null)
                     arrowIndicator.setCheckedPosition(getCheckedPosition());
@@ -158,9 +157,15 @@ public class TabIndicator extends LinearLayout {
                 ((TextView) child).setTextColor(textColor);
         }
         if (child == selectedTab)
-            child.setBackgroundDrawable(selectedBackground);
+            child.setBackgroundDrawable(copyOf(selectedBackground));
         else
-            child.setBackgroundDrawable(background);
+            child.setBackgroundDrawable(copyOf(background));
+    }
+
+    private Drawable copyOf(Drawable drawable) {
+        if (drawable == null || drawable.getConstantState() == null)
+            return drawable;
+        return drawable.getConstantState().newDrawable(getResources()).mutate();
     }
 
     @Override
@@ -194,7 +199,7 @@ public class TabIndicator extends LinearLayout {
         // 96.5..99.5.
         paint.setStrokeWidth(bottomLineHeight);
         paint.setColor(bottomLineColor);
-        canvas.drawLine(getLeft(), top, getRight(), top, paint);
+        canvas.drawLine(0, top, getWidth(), top, paint);
         //绘制选中线
         if (selectedLineHeight % 2 == 0)
             bottom = top - selectedLineHeight / 2;
