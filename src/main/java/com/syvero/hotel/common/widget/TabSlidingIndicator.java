@@ -151,14 +151,17 @@ public class TabSlidingIndicator extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
 
-        // A currentX of 0 is treated as not yet positioned, so the bar is placed from tab 0. At
-        // least one tab must exist before the first draw.
+        // A currentX of 0 is treated as not yet positioned, so the bar is placed under the current
+        // tab, measured from tab 0. At least one tab must exist before the first draw.
         if (currentX == 0) {
-            updatePositions(0, 0);
+            updatePositions(0, currentPosition);
+            if (slideAnimation == null || !slideAnimation.running) {
+                indicatorOffset = endX - startX;
+            }
         }
 
         //画矩形
-        if (animated) {
+        {
             // The bar is drawn at startX plus the animated offset. For example, startX 40,
             // distance 200 and eased 0.5 give left 140. The bar hangs indicatorWidth below height
             // - bottomOffset, so a bottomOffset smaller than the thickness puts part of it outside
@@ -216,6 +219,13 @@ public class TabSlidingIndicator extends FrameLayout {
         }
         int count = textList.size();
         tabContainer.removeAllViews();
+        tabViews.clear();
+        tabTextViews.clear();
+        // The bar is placed again from the new tabs at the next draw.
+        currentX = 0;
+        if (currentPosition >= count) {
+            currentPosition = 0;
+        }
         for (int i = 0; i < count; i++) {
             String title = textList.get(i);
             // The tab is inflated without a parent. addTab then replaces its layout params with
@@ -254,13 +264,21 @@ public class TabSlidingIndicator extends FrameLayout {
     }
 
     private void animateTo(int fromX, int toX, boolean animateOnSelect) {
-        if (slideAnimation != null && slideAnimation.running) {
+        boolean interrupted = slideAnimation != null && slideAnimation.running;
+        float drawnX = currentX + indicatorOffset;
+        if (interrupted) {
             // The running animation's next run sets currentPosition to its own target and stops
-            // reposting.
+            // reposting, leaving the bar where it is drawn now.
             slideAnimation.finishing = true;
+            slideAnimation.distance = 0;
         }
 
         updatePositions(fromX, toX);
+        if (interrupted) {
+            // The new slide starts from where the bar is currently drawn.
+            startX = (int) drawnX;
+            currentX = drawnX;
+        }
         int distance = endX - startX;
         SlideAnimation animation = new SlideAnimation()
                 .setFromX(fromX).setToX(toX).setDistance(distance).start();
