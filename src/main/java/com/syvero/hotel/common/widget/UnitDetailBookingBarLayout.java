@@ -103,6 +103,11 @@ public class UnitDetailBookingBarLayout extends LinearLayout
 
   public void setLightning(boolean isLightning)
   {
+    if (!isLightning)
+    {
+      bookingActionText.setCompoundDrawables(null, null, null, null);
+      return;
+    }
     Drawable drawable = getResources().getDrawable(2131233807);
     drawable.setBounds(0, 0, DensityUtil.dp2px(getContext(), 17), DensityUtil.dp2px(getContext(), 17));
     bookingActionText.setCompoundDrawables(drawable, null, null, null);
@@ -227,7 +232,11 @@ public class UnitDetailBookingBarLayout extends LinearLayout
         // old price, so it is not struck through.
         if (!originalPrice.equals("起"))
         {
-          originalPriceText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+          originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+        else
+        {
+          originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
       }
       else
@@ -243,7 +252,11 @@ public class UnitDetailBookingBarLayout extends LinearLayout
         originalPriceText.setText(originalPrice);
         if (!originalPrice.equals("起"))
         {
-          originalPriceText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+          originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+        else
+        {
+          originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
       }
       else
@@ -273,6 +286,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout
 
   public void setBookingStatus(boolean enabled, boolean hasProductPrice, String reason, String tip)
   {
+    bookingEnabled = enabled;
     // Promotion layout depends on housePrice, so setHousePrice must run first; setProductModel
     // keeps this order.
     if (promotion)
