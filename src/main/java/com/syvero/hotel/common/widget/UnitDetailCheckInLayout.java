@@ -201,7 +201,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                     t.setTextColor(Color.parseColor("#1fc28c"));
                 }
 
-                lp = new LayoutParams(-2, -2);
+                lp = i > 0 ? (LayoutParams)t.getLayoutParams() : new LayoutParams(-2, -2);
                 lp.gravity = 5;
                 group.addView(t, lp);
             }
