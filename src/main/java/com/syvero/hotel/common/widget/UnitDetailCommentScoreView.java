@@ -92,8 +92,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
     private void bindSummary(final long unitId, final boolean isLandlord, final unitCommentSummary summary, final int priceType) {
         overallScoreText.setText(String.valueOf(summary.overall));
         commentCountText.setText(String.valueOf(summary.totalCount));
-        // fillStars appends five new star views on every call, so binding twice leaves ten stars
-        // in the container.
+        // fillStars replaces the container's children with five new star views on every call.
         fillStars(summaryStars, (float) summary.overall, false);
         // The view becomes clickable only when there is at least one comment. A count of zero or
         // less sets no listener here.
@@ -174,6 +173,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
      * fifth. With 3.0, the fourth star is empty (3.9 < 4).
      */
     private void fillStars(ViewGroup container, float rating, boolean typeSmall) {
+        container.removeAllViews();
         for (int i = 1; i <= 5; i++) {
             ImageView sIV = new ImageView(getContext());
             LayoutParams parms = new LayoutParams(-2, -2);
@@ -205,6 +205,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
     }
 
     private void addThumbnails(Context context, LinearLayout container, List<String> thumbnails, int totalCount) {
+        container.removeAllViews();
         for (int index = 0; index < thumbnails.size() && index < 4; index++) {
             String thumbnail = thumbnails.get(index);
             View childView = LayoutInflater.from(context).inflate(2131494503, container, false);
