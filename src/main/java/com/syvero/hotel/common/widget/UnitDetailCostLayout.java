@@ -170,7 +170,7 @@ public class UnitDetailCostLayout extends LinearLayout {
                 if (item.getIsDeleted()) {
                     detailTV.setTextAppearance(getContext(), 2131756028);
                     // strike-through text
-                    detailTV.getPaint().setFlags(16);
+                    detailTV.getPaint().setFlags(detailTV.getPaint().getFlags() | 16);
                 } else {
                     detailTV.setTextAppearance(getContext(), 2131755919);
                 }
@@ -190,6 +190,7 @@ public class UnitDetailCostLayout extends LinearLayout {
                 }
                 liParam = new LayoutParams(-2, -2);
                 liParam.gravity = 5;
+                liParam.topMargin = i > 0 ? DensityUtil.dpToPx(getContext(), 5.0f) : 0;
                 detailLL.addView(detailTV, liParam);
             }
             addView(view);
