@@ -104,6 +104,7 @@ public class UnitTopPriceView extends RelativeLayout {
         }
 
         setVisibility(VISIBLE);
+        priceUnitView.setVisibility(VISIBLE);
         // Stops the previous model's timer so its ticks cannot overwrite the views bound below.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -115,6 +116,8 @@ public class UnitTopPriceView extends RelativeLayout {
         String productTip = productModel.getTip();
         if (StringUtils2.isNotEmpty(productTip)) {
             tipContainer.setVisibility(VISIBLE);
+            tipIconView.setVisibility(VISIBLE);
+            tipView.setVisibility(VISIBLE);
             tipView.setText(productTip);
         } else {
             tipContainer.setVisibility(GONE);
