@@ -56,7 +56,7 @@ public class ViewPagerNS extends ViewPager {
                 // almost no movement since ACTION_DOWN counts as a single tap
                 if (PointF.length(ev.getX() - touchDownPoint.x, ev.getY() - touchDownPoint.y) < 5) {
                     performSingleTap(this);
-                    return true;
+                    return super.onTouchEvent(ev);
                 }
             }
         }
