@@ -312,7 +312,7 @@ public class VirtualPayPanel extends LinearLayout implements View.OnClickListene
             if (!payInfo.isDiamondDisable()) {
                 diamondValue.setTextColor(colorGray);
             }
-            diamondValue.setText(formatReduceText("入住返现", payInfo.diamondReduce()));
+            diamondValue.setText(formatReduceText("入住返现", diamondReduce));
         }
         diamondSwitch.setOnCheckedChangeListener(null);
         diamondSwitch.setChecked(payInfo.isDiamondDefaultSelected());
