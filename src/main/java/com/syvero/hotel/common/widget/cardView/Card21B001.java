@@ -65,7 +65,7 @@ public class Card21B001 extends BaseCard implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         TASMDispatcher.dispatchVirtualMethod(Card21B001.this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-        if (StringUtils2.isNotEmpty(value.navigateUrl)) {
+        if (value != null && StringUtils2.isNotEmpty(value.navigateUrl)) {
             UrlNavigator.navigate(getContext(), value.navigateUrl);
         }
     }
