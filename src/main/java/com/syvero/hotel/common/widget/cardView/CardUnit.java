@@ -358,15 +358,19 @@ public class CardUnit extends LinearLayout implements View.OnClickListener, Card
                 stampImage.setImageResource(EnumFailType.getStampByVal(unitBrief.failType));
             }
             if (CollectionUtils.isNotEmpty(unitBrief.pictureList)) {
+                photoGallery.setVisibility(VISIBLE);
                 // The gallery's tag holds the first picture URL of the last list it was given. The
                 // gallery is only reloaded when that first URL changes, so rebinding a recycled
                 // card to the same unit keeps its current scroll state. On a null or empty list,
-                // both the gallery and its tag keep whatever they showed before.
+                // the gallery is hidden and its tag cleared.
                 if (photoGallery.getTag() == null || !photoGallery.getTag().toString().equals(unitBrief.pictureList.get(0))) {
                     photoGallery.setTag(unitBrief.pictureList.get(0));
                     // 设置房源缩略图集合
                     photoGallery.setContent(unitBrief.pictureList);
                 }
+            } else {
+                photoGallery.setTag(null);
+                photoGallery.setVisibility(INVISIBLE);
             }
             // The container shows if either flag is set, and each icon is then shown or hidden on
             // its own.
