@@ -254,7 +254,7 @@ public class TJUnitDetailHeaderTransparent extends FrameLayout implements Fading
         int childCount = childrenContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View curView = childrenContainer.getChildAt(i);
-            curView.setAlpha(alpha);
+            curView.setAlpha(alpha / 255f);
         }
     }
 
