@@ -164,10 +164,13 @@ public class TJHeaderTransform extends FrameLayout implements TransformableHeade
         }
 
         // The active icon needs both the active state and alpha above 150, e.g. 151 gives the
-        // active icon and 150 the normal one. The icon is reset on every call.
+        // active icon and 150 the normal one. The icon is reset on every call when its resource
+        // is set.
         if (alphaState == 8 && alpha > 150) {
-            leftButton.setImageResource(activeIconRes);
-        } else {
+            if (activeIconRes != 0) {
+                leftButton.setImageResource(activeIconRes);
+            }
+        } else if (normalIconRes != 0) {
             leftButton.setImageResource(normalIconRes);
         }
 
@@ -187,7 +190,7 @@ public class TJHeaderTransform extends FrameLayout implements TransformableHeade
         int childSz = contentContainer.getChildCount();
         for (int i = 0; i < childSz; i++) {
             View child = contentContainer.getChildAt(i);
-            child.setAlpha(alpha);
+            child.setAlpha(alpha / 255f);
         }
     }
 
