@@ -12,6 +12,7 @@ public class CRNHouseDetailABBucket {
     private static CRNHouseDetailABBucket sInstance = new CRNHouseDetailABBucket();
     private boolean isBendi = true;
     private String bucket;
+    private boolean isRefreshed;
     static final long serialVersionUID =8335411461638211523L;
     public static CRNHouseDetailABBucket getInstance() {
         return sInstance;
@@ -21,14 +22,18 @@ public class CRNHouseDetailABBucket {
         if (StringUtils3.isValid(buck)) {
             bucket = buck;
             isBendi = false;
+            isRefreshed = true;
         }
     }
 
     /**
-     * Reads the cache on every call, so a value stored by refresh is replaced by the cached one or
-     * by the "A" default.
+     * Returns the value stored by refresh if there is one; otherwise reads the cache, falling back
+     * to the "A" default.
      */
     public String getBucket() {
+        if (isRefreshed) {
+            return bucket;
+        }
         bucket = CacheManager.getString("house_booking_type","house_booking_bucket","A");
         if(TextUtils.isEmpty(bucket)){
             bucket = "A";
