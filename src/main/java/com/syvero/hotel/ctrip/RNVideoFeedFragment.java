@@ -18,17 +18,33 @@ public class RNVideoFeedFragment extends Fragment {
     static final String VIDEO_FEED_URL = "/rn_syvero/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=VideoFeed";
 
     private FrameLayout content;
+    private int contentId = View.NO_ID;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         content = new FrameLayout(inflater.getContext());
-        content.setId(View.generateViewId());
+        if (contentId == View.NO_ID && savedInstanceState != null) {
+            contentId = savedInstanceState.getInt("content_id", View.NO_ID);
+        }
+        if (contentId == View.NO_ID) {
+            contentId = View.generateViewId();
+        }
+        content.setId(contentId);
         return content;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("content_id", contentId);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentByTag("crn_fragment_tag") != null) {
+            return;
+        }
         CRNBaseFragment crnFragment = new CRNBaseFragment();
         Bundle args = new Bundle();
         args.putString("CRNURLKey", VIDEO_FEED_URL);
