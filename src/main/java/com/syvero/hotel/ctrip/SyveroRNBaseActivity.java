@@ -45,7 +45,8 @@ public class SyveroRNBaseActivity extends CRNBaseActivity {
                 .append(uri.getQueryParameter("page") == null ? "" : uri.getQueryParameter("page"));
         for (String name : uri.getQueryParameterNames()) {
             if (!"page".equals(name) && !"module".equals(name)) {
-                url.append('&').append(name).append('=').append(uri.getQueryParameter(name));
+                url.append('&').append(Uri.encode(name)).append('=')
+                        .append(Uri.encode(uri.getQueryParameter(name)));
             }
         }
         return url.toString();
