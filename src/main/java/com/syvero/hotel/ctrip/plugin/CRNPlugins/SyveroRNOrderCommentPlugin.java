@@ -22,14 +22,14 @@ public class SyveroRNOrderCommentPlugin implements CRNPlugin {
             // JS numbers arrive as doubles, so orderId is read with getDouble and cast to long;
             // for example 12345.0 becomes 12345.
             long orderId = (long) map.getDouble("orderId");
-            String orderNo = map.getString("orderNo");
-            int flag = map.getInt("flag");
-            boolean tns = map.getBoolean("tns");
+            String orderNo = map.hasKey("orderNo") ? map.getString("orderNo") : null;
+            int flag = map.hasKey("flag") ? map.getInt("flag") : 0;
+            boolean tns = map.hasKey("tns") && map.getBoolean("tns");
             String route = "syvero://crn?page=Comment&module=rn_booking&orderId=" + orderId;
             UrlRouter.openUrl(mContext, route);
         } catch (Exception e) {
-            // Any exception, such as a missing key, ends the call with no reply; the callback is
-            // never invoked in this method.
+            // Any exception, such as a missing orderId, ends the call with no reply; the callback
+            // is never invoked in this method.
             e.getMessage();
         }
     }
