@@ -97,7 +97,7 @@ public class TJVolleryJsonStringRequest extends StringRequest {
     public Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = super.getParams();
         if (!mRequestParams.isEmpty()) {
-            if (params.isEmpty()) {
+            if (params == null || params.isEmpty()) {
                 return mRequestParams;
             } else {
                 params.putAll(mRequestParams);
