@@ -64,6 +64,8 @@ public class HouseLocationPresenter extends BasePresenter<HouseLocationContract.
             if ($flashChange != null) {
                 $flashChange._access$dispatch("a.(Lcom/syvero/hotel/model/GeocoderModel;)V", new Object[]{this, geocoder});
             } else {
+                if (HouseLocationPresenter.this.view == null)
+                    return;
                 if (geocoder != null) {
                     int cityId = geocoder.cityId;
                     String city = geocoder.cityName;
@@ -93,12 +95,14 @@ public class HouseLocationPresenter extends BasePresenter<HouseLocationContract.
         @Override
         public void onErrorResponse(VolleyError error) {
             // Any Volley error also falls back to the default city. Together with handleResult,
-            // each geocode reply therefore ends in exactly one of showLocationCity or
-            // queryDataWithDefaultCity. Unlike the NetCallbacks, these listeners do not check the
-            // view for null.
+            // each geocode reply with the view attached therefore ends in exactly one of
+            // showLocationCity or queryDataWithDefaultCity. Like the NetCallbacks, these listeners
+            // do nothing when the view is null.
             if ($flashChange != null) {
                 $flashChange._access$dispatch("onErrorResponse.(Lcom/android/volley/VolleyError;)V", new Object[]{this, error});
             } else {
+                if (HouseLocationPresenter.this.view == null)
+                    return;
 
                 //地理编码失败，使用默认城市请求数据
                 HouseLocationPresenter.this.view.queryDataWithDefaultCity();
