@@ -144,12 +144,13 @@ public class SpecialImageView extends BaseArticleView implements View.OnClickLis
     @Override
     public void onItemClick(int position) {
         ImageLinkVo image = imageList.get(position);
-        if (!TextUtils.isEmpty(image.navigateUrl)) {
+        String navigateUrl = image == null ? null : image.navigateUrl;
+        if (!TextUtils.isEmpty(navigateUrl)) {
             HybridBrowserLauncher.from(activity)
                                  .setBrowserType(2)
-                                 .open(image.navigateUrl);
+                                 .open(navigateUrl);
         }
         // The click is tracked even when there is no link. A null link is sent as an empty string.
-        trackClick(imageList.size() == 1 ? "单图" : "多图", "4", source, image.navigateUrl == null ? "" : image.navigateUrl);
+        trackClick(imageList.size() == 1 ? "单图" : "多图", "4", source, navigateUrl == null ? "" : navigateUrl);
     }
 }
