@@ -131,9 +131,10 @@ public class SpecialMultiArticleView extends BaseArticleView implements View.OnC
 
     @Override
     public void onClick(View v) {
-        RouterNavigator.routeUri(activity, Uri.parse("syvero://discovery/articleDetail?id=" + articles.get(0)
+        int index = (Integer) v.getTag();
+        RouterNavigator.routeUri(activity, Uri.parse("syvero://discovery/articleDetail?id=" + articles.get(index)
                                                                                                     .articleId));
         // The tracked value is the same article id that is routed to.
-        trackClick("小图文", "4", source, "" + articles.get(0).articleId);
+        trackClick("小图文", "4", source, "" + articles.get(index).articleId);
     }
 }
