@@ -56,6 +56,7 @@ public class DiscoverConcernFansTabActivity extends BaseActivity {
         }
         DiscoverConcernFansTabFragment mConcernFansTabFragment = null;
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_concern_list) != null) return;
         FragmentTransaction ft = fm.beginTransaction();
         Bundle bundle = new Bundle();
         // These are the same keys that were read from the intent, so the fragment receives the
