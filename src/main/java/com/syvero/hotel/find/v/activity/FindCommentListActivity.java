@@ -55,6 +55,7 @@ public class FindCommentListActivity extends BaseActivity {
     private int articleId;
     private long commentId;
     private boolean showReplies;
+    private int pageIndex;
     private final List<ArticleCommentVo> comments = new ArrayList<>();
     private CommentAdapter adapter;
     private RecyclerView listView;
@@ -115,7 +116,7 @@ public class FindCommentListActivity extends BaseActivity {
         statusView.setVisibility(View.GONE);
         SearchArticleCommentRequest request = new SearchArticleCommentRequest();
         request.parameter.articleId = articleId;
-        request.parameter.pageIndex = 0;
+        request.parameter.pageIndex = pageIndex;
         request.parameter.pageSize = PAGE_SIZE;
         Type responseType = new TypeToken<SimpleResponse<SearchArticleCommentData>>() {
         }.getType();
@@ -174,6 +175,7 @@ public class FindCommentListActivity extends BaseActivity {
                         }
                         replySend.setEnabled(true);
                         replyInput.setText("");
+                        pageIndex = 0;
                         loadComments();
                     }
 
@@ -195,7 +197,9 @@ public class FindCommentListActivity extends BaseActivity {
     }
 
     private void showComments(SearchArticleCommentData data) {
-        comments.clear();
+        if (pageIndex == 0) {
+            comments.clear();
+        }
         if (data.items != null) {
             for (ArticleCommentVo comment : data.items) {
                 if (comment != null) {
@@ -204,6 +208,11 @@ public class FindCommentListActivity extends BaseActivity {
             }
         }
         adapter.notifyDataSetChanged();
+        if (data.items != null && data.items.size() >= PAGE_SIZE) {
+            pageIndex++;
+            loadComments();
+            return;
+        }
         if (comments.isEmpty()) {
             showStatus(getString(R.string.find_comment_list_empty));
             return;
