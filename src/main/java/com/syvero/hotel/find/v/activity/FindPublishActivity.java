@@ -35,7 +35,11 @@ public class FindPublishActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_publish_root);
-        // A new publish fragment is added on every create. No intent extra is read here.
+        // A new publish fragment is added on the first create; a restored one is kept. No intent
+        // extra is read here.
+        if (savedInstanceState != null) {
+            return;
+        }
         FindPublishFragment publishFragment = FindPublishFragment.newInstance();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.publish_root_frame, publishFragment);
