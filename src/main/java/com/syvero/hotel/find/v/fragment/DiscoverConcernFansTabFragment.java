@@ -52,6 +52,9 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
     private TextView statusView;
     /** Counts the loads, so that the answer of a tab left behind is dropped. */
     private int loadSerial;
+    private int pageIndex;
+    private boolean loading;
+    private boolean hasMore;
 
     public static DiscoverConcernFansTabFragment newInstance(Bundle bundle) {
         DiscoverConcernFansTabFragment fragment = new DiscoverConcernFansTabFragment();
@@ -85,6 +88,14 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new UserAdapter();
         listView.setAdapter(adapter);
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (!loading && hasMore && !recyclerView.canScrollVertically(1)) {
+                    loadUsers();
+                }
+            }
+        });
         concernTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,6 +119,8 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
         }
         followers = fans;
         showTabs();
+        pageIndex = 0;
+        hasMore = false;
         users.clear();
         adapter.notifyDataSetChanged();
         loadUsers();
@@ -122,11 +135,13 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
 
     private void loadUsers() {
         statusView.setVisibility(View.GONE);
+        loading = true;
         final int serial = ++loadSerial;
+        final int page = pageIndex;
         SearchUserFollowRequest request = new SearchUserFollowRequest();
         request.parameter.memberId = userId;
         request.parameter.followers = followers;
-        request.parameter.pageIndex = 0;
+        request.parameter.pageIndex = page;
         request.parameter.pageSize = PAGE_SIZE;
         Type responseType = new TypeToken<SimpleResponse<SearchUserFollowData>>() {
         }.getType();
@@ -142,10 +157,17 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
                         if (serial != loadSerial || !isAdded()) {
                             return;
                         }
-                        users.clear();
-                        if (data instanceof SearchUserFollowData && ((SearchUserFollowData) data).items != null) {
-                            users.addAll(((SearchUserFollowData) data).items);
+                        loading = false;
+                        if (page == 0) {
+                            users.clear();
                         }
+                        List<SearchUserFollowData.FollowUserVo> items = data instanceof SearchUserFollowData
+                                ? ((SearchUserFollowData) data).items : null;
+                        if (items != null && !items.isEmpty()) {
+                            users.addAll(items);
+                            pageIndex = page + 1;
+                        }
+                        hasMore = items != null && items.size() >= PAGE_SIZE;
                         adapter.notifyDataSetChanged();
                         if (users.isEmpty()) {
                             showStatus(getString(R.string.find_follow_empty));
@@ -157,6 +179,7 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
                         if (serial != loadSerial || !isAdded()) {
                             return;
                         }
+                        loading = false;
                         showStatus(error == null || TextUtils.isEmpty(error.errorMessage)
                                 ? getString(R.string.find_detail_load_failed) : error.errorMessage);
                     }
