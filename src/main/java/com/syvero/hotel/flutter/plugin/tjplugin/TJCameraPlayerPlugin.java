@@ -178,7 +178,7 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
             }
             ahc cd = ahv.a().fromJson(jsonStr, ahc.class);
             List picGuideList = (List) map.get("picGuide");
-            if (picGuideList != null && picGuideList.isEmpty()) {
+            if (picGuideList != null && !picGuideList.isEmpty()) {
                 cd.setPicGuide(picGuideList);
             }
             // CameraActivity is used only when ahb.a(activity) is true and bsr.b() is false; in
