@@ -61,11 +61,13 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         // 当前的调用不是所期望的调用，跳过
         if (!call.method.equals(CALL_FACE_AUTH)) {
+            result.notImplemented();
             return;
         }
 
-        // Calls made with no attached activity are dropped without a reply.
+        // Calls made with no attached activity are answered with an error.
         if (activity == null) {
+            result.error("NO_ACTIVITY", "No activity is attached", null);
             return;
         }
 
@@ -104,11 +106,15 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
             resultMap.put("isAuthSucceed", isAuthSucceed ? "1" : "0");
             resultMap.put("credentialName", credentialName);
             resultMap.put("credentialNumber", credentialNumber);
+            MethodChannel.Result pending = ((Delegate) delegate).result;
+            ((Delegate) delegate).result = null;
+            if (pending == null) {
+                return;
+            }
             try {
-                ((Delegate) delegate).result.success(resultMap);
+                pending.success(resultMap);
             } catch (Exception e) {
                 e.printStackTrace();
-                ((Delegate) delegate).result.success(resultMap);
             }
         }
     }
