@@ -88,7 +88,7 @@ public class FlutterPageRouter {
             // Native routing wins when the router can open the url. Everything else, including
             // scheme-less paths, goes to the Flutter route.
             if (isNativeRouter(url, context)) {
-                RouterNavigator.open(context, url, reqCode);
+                RouterNavigator.open(context, toNativeUrl(url), reqCode);
             } else {
                 openSyveroFlutter(context, url, params);
             }
@@ -109,18 +109,25 @@ public class FlutterPageRouter {
             return (boolean) change._access$dispatch("isNativeRouter.(Ljava/lang/String;Landroid/content/Context;)Z", url, context);
         }
 
-        Uri uri = Uri.parse(url);
-
-        if ("hostapp".equals(uri.getScheme())) {
-            if ("com.syvero.project".equals(uri.getHost())) {
-                uri = Uri.parse(uri.toString().replace("com.syvero.project/", ""));
-            }
-        } else if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
-            uri = Uri.parse((uri.toString().replaceAll("(http|https)://app.host.example/go/", "hostapp://")));
-        }
+        Uri uri = Uri.parse(toNativeUrl(url));
         // Scheme-less urls such as HOTEL_INFO_PAGE_URL parse with a null scheme and are never
         // treated as native.
         return uri.getScheme() != null && RouterNavigator.canOpen(context, uri);
+    }
+
+    /**
+     * 原生路由实际打开的地址，与 isNativeRouter 检查的地址一致
+     */
+    private static String toNativeUrl(String url) {
+        Uri uri = Uri.parse(url);
+        if ("hostapp".equals(uri.getScheme())) {
+            if ("com.syvero.project".equals(uri.getHost())) {
+                return uri.toString().replace("com.syvero.project/", "");
+            }
+        } else if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            return uri.toString().replaceAll("(http|https)://app.host.example/go/", "hostapp://");
+        }
+        return url;
     }
 
 
