@@ -21,9 +21,11 @@ public class MessageCenterActivity extends BaseActivity {
         args.putBoolean("showBackButton", true);
         args.putBoolean("showStatusBar", false);
 
-        MessageCenterFragment fragment = MessageCenterFragment.newInstance(args);
-        // The fragment is placed in R.id.container of the layout set above.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (savedInstanceState == null) {
+            MessageCenterFragment fragment = MessageCenterFragment.newInstance(args);
+            // The fragment is placed in R.id.container of the layout set above.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
 
     }
 }
