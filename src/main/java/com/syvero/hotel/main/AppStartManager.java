@@ -1,6 +1,7 @@
 package com.syvero.hotel.main;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -240,9 +241,9 @@ public class AppStartManager {
         UserAgentLoader.getInstance().loadUserAgent(baseApp, new UserAgentLoader.UserAgentCallback() {
             @Override
             public void onUserAgentLoaded(String webviewUserAgent) {
-                // When the loaded agent is empty, nothing below runs. The user agent, net type,
-                // network manager and geocoder are then not set up here at all.
-                if (StringUtils.isNotEmpty(webviewUserAgent)) {
+                // When the loaded agent is empty, the http.agent value is used as the base of the
+                // user agent.
+                {
                     if (StringUtils.isNotEmpty(webviewUserAgent)) {
                         systemUserAgent[0] = webviewUserAgent;
                     }
@@ -363,6 +364,10 @@ public class AppStartManager {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Needed because context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppLogger.log("AppStartManager", "No market app found");
+        }
     }
 }
