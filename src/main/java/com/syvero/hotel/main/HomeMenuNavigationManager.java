@@ -327,6 +327,7 @@ public class HomeMenuNavigationManager implements MessageCountManager.OnMessageC
                 } else {
                     tabLayout.setOnHomeBottomTabClickListener(tabClickListener);
                     tabLayout.check1();
+                    tabController.switchTab(0, bundle);
                 }
             } else {
                 tabLayout.check1();
