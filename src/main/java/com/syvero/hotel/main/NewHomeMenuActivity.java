@@ -441,7 +441,12 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
             if (jsonObject != null) {
                 try {
                     String name = jsonObject.getString("tabName");
-                    activity.mHomeBottomTabLayout.setRadio3Name(name);
+                    activity.mHomeBottomTabLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.mHomeBottomTabLayout.setRadio3Name(name);
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
