@@ -29,6 +29,8 @@ public class WeatherInfo implements Serializable {
 
     public void setTemp(String temp) {
         this.temp = temp;
+        mFirstTemp = null;
+        mSecondTemp = null;
     }
 
     private void setTempArr() {
@@ -42,7 +44,7 @@ public class WeatherInfo implements Serializable {
         } else {
             String[] arr = getTemp().split("~");
             mFirstTemp = arr[0].replaceAll("℃", "");
-            mSecondTemp = arr[1].replaceAll("℃", "");
+            mSecondTemp = arr.length > 1 ? arr[1].replaceAll("℃", "") : "";
         }
     }
 
