@@ -21,6 +21,11 @@ public class user implements Serializable {
 
     /** A copy of the given user, or null. */
     public static user userToUser(user u) {
-        return u == null ? null : new user(u.userID, u.userToken);
+        if (u == null) {
+            return null;
+        }
+        user copy = new user(u.userID, u.userToken);
+        copy.account = u.account;
+        return copy;
     }
 }
