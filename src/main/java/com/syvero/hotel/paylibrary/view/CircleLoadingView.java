@@ -34,6 +34,7 @@ public class CircleLoadingView extends RelativeLayout {
     private boolean reverse;
     private boolean running = false;
     private ValueAnimator animator = null;
+    private boolean resumeOnAttach = false;
 
     public CircleLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -166,6 +167,22 @@ public class CircleLoadingView extends RelativeLayout {
             animator.start();
         }
         return animator;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = animator != null && animator.isRunning();
+        stop();
+        super.onDetachedFromWindow();
     }
 
     public ValueAnimator getValueAnimator() {
