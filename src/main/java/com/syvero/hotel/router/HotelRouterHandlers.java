@@ -273,7 +273,10 @@ public class HotelRouterHandlers {
             String phoneNumber = extras.getString("phoneNumber");
             Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
             phoneIntent.setFlags(268435456);
-            context.startActivity(phoneIntent);
+            try {
+                context.startActivity(phoneIntent);
+            } catch (ActivityNotFoundException ex) {
+            }
         }
     }
 
