@@ -43,7 +43,7 @@ public class DownloadService extends Service {
     private int readCount;
     private int downloadedBytes;
     private File apkFile;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private NotificationManager notificationManager;
     private Notification notification;
     private DownloadBinder binder = new DownloadBinder();
