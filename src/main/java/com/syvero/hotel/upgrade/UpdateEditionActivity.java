@@ -49,6 +49,7 @@ public class UpdateEditionActivity extends BaseActivity implements DownloadListe
     private long newVersion;
 
     private DownloadService.DownloadBinder binder;
+    private boolean mPendingDownload = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -193,8 +194,10 @@ public class UpdateEditionActivity extends BaseActivity implements DownloadListe
 
     private void doStartDownload() {
         if (binder == null) {
+            mPendingDownload = true;
             return;
         }
+        mPendingDownload = false;
         binder.startDownload();
         if (mForced) {
             PreferenceUtils.putBoolean("upgrade_version", false);
@@ -249,6 +252,9 @@ public class UpdateEditionActivity extends BaseActivity implements DownloadListe
         @Override
         public void onServiceConnected(ComponentName name, IBinder serIbinder) {
             binder = (DownloadService.DownloadBinder) serIbinder;
+            if (mPendingDownload) {
+                doStartDownload();
+            }
         }
     };
 
@@ -278,6 +284,11 @@ public class UpdateEditionActivity extends BaseActivity implements DownloadListe
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, REQUEST_CODE_PERMISSION);
         } catch (Throwable e) {
+            showToast("无法打开安装权限设置");
+            finish();
+            if (mForced) {
+                onAppExit();
+            }
         }
     }
 
