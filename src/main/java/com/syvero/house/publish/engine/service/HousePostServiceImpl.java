@@ -70,7 +70,7 @@ public class HousePostServiceImpl implements HousePostService {
                         error = "HTTP " + response.code();
                     }
                 } catch (Exception e) {
-                    error = e.getMessage();
+                    error = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
                 final T result = data;
                 final String message = error;
