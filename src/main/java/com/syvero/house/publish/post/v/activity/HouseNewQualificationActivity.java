@@ -437,8 +437,8 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             realNameAuthView.a(qualificationData.merchantQualificationType, qualificationData);
         }
         if (qualificationItemView != null) {
-            // A house type of 0 is rendered as HouseSelf. Only the view gets the substitute;
-            // houseQualificationType and the data keep the loaded value.
+            // A house type of 0 is rendered as HouseSelf. Only the view and the completeness check
+            // take the substitute; houseQualificationType and the data keep the loaded value.
             int houseType = qualificationData.houseQualificationType == 0 ? HouseQualificationType.HouseSelf.getType()
                     : qualificationData.houseQualificationType;
             qualificationItemView.a(qualificationData.merchantQualificationType, houseType, qualificationData);
@@ -828,9 +828,10 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     private boolean isHouseCredentialComplete() {
-        // The expiration date is required for every house type except HouseSelf, compared against
-        // the field, not the substituted value shown in the view.
-        if (houseQualificationType != HouseQualificationType.HouseSelf.getType() && TextUtils.isEmpty(qualificationData.expirationDateString)) {
+        // The expiration date is required for every house type except HouseSelf. A type of 0 is
+        // treated as HouseSelf, matching the value shown in the view.
+        int houseType = houseQualificationType == 0 ? HouseQualificationType.HouseSelf.getType() : houseQualificationType;
+        if (houseType != HouseQualificationType.HouseSelf.getType() && TextUtils.isEmpty(qualificationData.expirationDateString)) {
             return false;
         }
         if (TextUtils.isEmpty(qualificationData.houseQualificationAddress)) {
