@@ -129,6 +129,7 @@ public class HousePostStepActivity extends DecorActivity {
         } else if (context instanceof Context) {
             Context appContext = (Context) context;
             intent.setClass(appContext, HousePostStepActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
         }
     }
@@ -265,7 +266,7 @@ public class HousePostStepActivity extends DecorActivity {
 
     public static boolean isOversea2() {
         try {
-            inData.getHousePositionVo().getIsOversea();
+            return inData.getHousePositionVo().getIsOversea() == 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
