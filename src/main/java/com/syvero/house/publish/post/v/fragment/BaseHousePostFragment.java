@@ -458,6 +458,7 @@ public abstract class BaseHousePostFragment<VH extends BaseViewHolder, D extends
         saved = true;
         D part = current();
         if (part != null && TextUtils.isEmpty(houseUnitId)) {
+            modelService.clearCachedInfo(houseUnitId, part.getClass());
             houseUnitId = part.getHouseUnitId();
         }
         onSaveFinished(part);
