@@ -153,6 +153,9 @@ public class HouseLocationFragment
       this.qualification = qualification;
       AppInsntance.getInstance().setUserQualificationModel(this.qualification);
     }
+    if (this.qualification == null) {
+      return;
+    }
     loadConfigAndRender();
   }
   
@@ -268,7 +271,9 @@ public class HouseLocationFragment
       lat = this.data.getLatitude();
       lng = this.data.getLongitude();
     }
-    showMap(lat, lng);    
+    if (moveMap) {
+      showMap(lat, lng);
+    }
   }
   
   private void showMap(double lat, double lng)
