@@ -227,7 +227,8 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
     public void showConfirmDialog(StringBuffer errorMsg) {
         ConfirmDialogBuilder.with(getContext())
                 .setTitle("芝麻信用")
-                .setMessage(errorMsg.toString());
+                .setMessage(errorMsg.toString())
+                .show();
         // The next onResume will query the verification result once.
         needRefreshOnResume = true;
     }
