@@ -343,13 +343,16 @@ public class HouseDescriptionViewHolder extends BaseViewHolder<HouseDescriptionF
      */
     public void appendIntroduction(String intr) {
         String oldIntr = post_house_introduction_content.getText().toString().trim();
-        if (StringUtils3.isNotEmpty(oldIntr)) {
+        boolean hasOldIntr = StringUtils3.isNotEmpty(oldIntr);
+        if (hasOldIntr) {
             intr = String.format("%s\n%s", oldIntr, intr);
-            tv_house_description_error.setText("文中所涉及内容请根据房屋实际情况删减或增加");
-            tv_house_description_error.setVisibility(View.VISIBLE);
         }
         model.introduction = intr;
         post_house_introduction_content.setText(intr);
         post_house_introduction_counter.setText(String.format("%s/1000", intr.length()));
+        if (hasOldIntr) {
+            tv_house_description_error.setText("文中所涉及内容请根据房屋实际情况删减或增加");
+            tv_house_description_error.setVisibility(View.VISIBLE);
+        }
     }
 }
