@@ -395,6 +395,7 @@ public class HouseDetailsViewHolder extends BaseViewHolder<PostHouseView, HouseD
             public void onGlobalLayout() {
                 Layout layout = textPromptTop.getLayout();
                 if (layout != null) {
+                    textPromptTop.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int count = layout.getLineCount();
                     if (count > 1) {
                         textPromptTop.setGravity(Gravity.LEFT);
