@@ -80,8 +80,26 @@ public class HouseLocationViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    HouseLocationViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.textViewCountry = null;
+    target.textViewCity = null;
+    target.editTextAddress = null;
+    target.editTextHouseNum = null;
+    target.tvMoveTip = null;
+    target.spinnerLv = null;
+    target.viewTargetPanel = null;
+    target.targetLoading = null;
+    target.targetIcon = null;
+    target.targetText = null;
+    target.addressSelectText = null;
+    target.linear_address_change_view = null;
+    target.text_address_change_prompt = null;
+    target.map_content = null;
+    target.ivArrowsRight = null;
+
     addressSelectView.setOnClickListener(null);
     addressSelectView = null;
     cityView.setOnClickListener(null);
