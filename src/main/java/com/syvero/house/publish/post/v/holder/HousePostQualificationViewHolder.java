@@ -759,6 +759,10 @@ public class HousePostQualificationViewHolder extends BaseViewHolder<Qualificati
         }
         // The name, phone, email, credential name and number results must all be true. Type,
         // avatar and image problems have already returned false above.
+        if (qualification_content_layout.getVisibility() != View.VISIBLE) {
+            isCreNameSuccess = true;
+            isCreNumSuccess = true;
+        }
         boolean isSuccess = (isNameSuccess && isEmailSuccess && isPhoneSuccess && isCreNameSuccess && isCreNumSuccess);
         if (isSuccess) {
             updateModel(name, email, phone, credentialName, credentialNumber, list);
