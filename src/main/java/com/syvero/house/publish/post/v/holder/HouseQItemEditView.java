@@ -186,7 +186,7 @@ public class HouseQItemEditView extends HouseQItemView<HouseQualificationFragmen
         // Shown when several similar rooms are selected, when this qualification has several
         // rooms, or when a selected room is not its first room. With 3 rooms the count reads 2,
         // because the first room is excluded.
-        if (similarSize > 1 || roomSize > 1 || (similarSize > 0 && !roomInfoList.contains(qualificationInfo.getRoomInfoList().get(0)))) {
+        if (similarSize > 1 || roomSize > 1 || (similarSize > 0 && (roomSize == 0 || !roomInfoList.contains(qualificationInfo.getRoomInfoList().get(0))))) {
             text_select_room_similar.setVisibility(View.VISIBLE);
             if (roomSize > 1) {
                 text_select_room_similar.setText(Html.fromHtml(String.format(Locale.getDefault(), "可使用此资质的其他房间(<font color=\"#333333\">%d</font>套)", roomSize - 1)));
@@ -231,6 +231,8 @@ public class HouseQItemEditView extends HouseQItemView<HouseQualificationFragmen
             if (edit_address_details.hasFocus()) {
                 EditTextUtils.setSelectionToEnd(edit_address_details);
             }
+        } else if (edit_address_details.length() > 0) {
+            edit_address_details.setText("");
         }
 
     }
