@@ -86,8 +86,14 @@ public class HouseQItemEditView_ViewBinding extends HouseQItemView_ViewBinding {
 
     @Override
     public void unbind() {
+        HouseQItemEditView target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        this.target = null;
+
+        target.edit_address_details = null;
+        target.text_select_room_similar = null;
+        target.image_arrow_up_q_address_help = null;
+        target.text_q_address_help = null;
         viewTextSelectRoomSimilar.setOnClickListener(null);
         viewTextSelectRoomSimilar = null;
         viewImageHelpAddress.setOnClickListener(null);
@@ -98,5 +104,7 @@ public class HouseQItemEditView_ViewBinding extends HouseQItemView_ViewBinding {
         viewTextCertificateHelpImageHeader = null;
         viewTextCertificateType.setOnClickListener(null);
         viewTextCertificateType = null;
+
+        super.unbind();
     }
 }
