@@ -264,7 +264,7 @@ public class HouseQItemViewOld extends BaseViewHolder<HouseQCallback, Object> {
             // selected, when this qualification covers several rooms, or when a selected room is
             // not this qualification's first room.
             if (selectedRoomCount > 1 || qRoomCount > 1
-                    || (selectedRoomCount > 0 && !selectedRoom.contains(qualificationInfo.getRoomInfoList().get(0)))) {
+                    || (selectedRoomCount > 0 && (qRoomCount == 0 || !selectedRoom.contains(qualificationInfo.getRoomInfoList().get(0))))) {
                 text_select_room_similar.setVisibility(View.VISIBLE);
                 // The count excludes the current room: 3 rooms gives "(2套)". Html.fromHtml applies
                 // the font colour.
