@@ -63,7 +63,6 @@ public class SharePlugin extends JsBridgeHandler<JsShareModel, Boolean> {
         @Override
         public void onNewIntent(Intent intent) {
             super.onNewIntent(intent);
-            super.onNewIntent(intent);
             if (shareDialog != null) {
                 shareDialog.onNewIntent(intent);
             }
