@@ -90,7 +90,7 @@ public class SyveroCreateOrderPlugin extends JsBridgeHandler<SyveroCreateOrderPl
                     parameterMap.put("orderId", orderId);
                     JsBridgeResultJsonModel resultModel = new JsBridgeResultJsonModel();
                     resultModel.setResult(0);
-                    resultModel.setAction("CreateOrder_3_9");
+                    resultModel.setAction("CreateOrder");
                     resultModel.setParameter(parameterMap);
                     JsBridgeBaseResultJsonModel jsBridgeBaseResultJsonModel = new JsBridgeBaseResultJsonModel(resultModel);
                     try {
