@@ -37,8 +37,10 @@ public class NewUploadImagePlugin extends JsBridgeHandler<NewUploadImagePlugin.U
     @Override
     @JsMethod(name = "appUploadPicture")
     public void onParsed(PluginContext pluginContext, UploadPicOption value, String callbackId) throws JSONException {
-        if (TextUtils.isEmpty(value.photoUrl))
+        if (TextUtils.isEmpty(value.photoUrl)) {
+            respond(pluginContext, failedResult());
             return;
+        }
         OkHttpClient client = InterceptorRegistry.withNetworkInterceptors(new OkHttpClient.Builder()
                 .connectTimeout(60000, TimeUnit.MILLISECONDS)
                 .readTimeout(60000, TimeUnit.MILLISECONDS)
@@ -59,8 +61,10 @@ public class NewUploadImagePlugin extends JsBridgeHandler<NewUploadImagePlugin.U
         params.put("Upload", upload);
         // form 表达
         File file = new File(value.photoUrl);
-        if (!file.exists())
+        if (!file.exists()) {
+            respond(pluginContext, failedResult());
             return;
+        }
         MultipartBody.Builder builder = new MultipartBody.Builder();
         //表单类型
         builder.setType(MultipartBody.FORM);
@@ -107,15 +111,24 @@ public class NewUploadImagePlugin extends JsBridgeHandler<NewUploadImagePlugin.U
                 }
                 StringBuilder resultBuilder = new StringBuilder();
                 InputStream in = response.body().byteStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    resultBuilder.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        resultBuilder.append(line);
+                    }
+                } finally {
+                    response.close();
                 }
                 String result = resultBuilder.toString();
                 PhotoEntity entity = JsonUtils.getGson().fromJson(result, PhotoEntity.class);
-                if (entity == null || entity.msg == null)
+                if (entity == null || entity.msg == null) {
+                    try {
+                        respond(pluginContext, failedResult());
+                    } catch (JSONException e) {
+
+                    }
                     return;
+                }
                 try {
                     UploadResult upload = new UploadResult();
                     upload.status = 1;
@@ -134,6 +147,12 @@ public class NewUploadImagePlugin extends JsBridgeHandler<NewUploadImagePlugin.U
 
     @Override
     public void onResult(PluginContext pluginContext, String callbackId, Boolean result) {
+    }
+
+    private JSONObject failedResult() throws JSONException {
+        UploadResult upload = new UploadResult();
+        upload.status = -1;
+        return new JSONObject(JsonUtils.getGson().toJson(upload));
     }
 
     public static class UploadPicOption implements Serializable {
