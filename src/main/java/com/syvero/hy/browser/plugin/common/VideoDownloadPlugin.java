@@ -56,6 +56,10 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
         } else {
             url = "";
         }
+        if (url == null || url.isEmpty()) {
+            replyObject(p, StatusCode.ERROR_EXCEPTION);
+            return;
+        }
 
         saveVideoToGallery(p.webView.getContext(), url, System.currentTimeMillis() + ".mp4");
     }
@@ -80,8 +84,10 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
                             replyObject(plugin, StatusCode.ERROR_EXCEPTION);
                         }
 
-                        File file = new File(fileName);
-                        file.delete();
+                        if (Build.VERSION.SDK_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29) {
+                            File file = new File(fileName);
+                            file.delete();
+                        }
                     }
 
                     @Override
@@ -169,6 +175,12 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
                 byte[] buff = new byte[2048];
                 int len = 0;
                 FileOutputStream fileOutputStream = null;
+
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError(0);
+                    return;
+                }
 
                 callback.onStart();
 
