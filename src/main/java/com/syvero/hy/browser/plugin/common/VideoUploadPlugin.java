@@ -48,6 +48,7 @@ public class VideoUploadPlugin extends JsBridgeHandler<VideoUploadModel, Object>
         }
         File videoFile = new File(path);
         if (!videoFile.exists() || isInsideAppDataDir(p.webView.getContext(), videoFile)) {
+            sendUploadState(p, 2, 0, null, "");
             return;
         }
         String fileName = "upload_video_" + System.currentTimeMillis() + ".mp4";
