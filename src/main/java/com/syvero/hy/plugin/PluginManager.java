@@ -125,7 +125,7 @@ public class PluginManager {
 
                             //取现有的JS插件
                             JsPlugin jsPlugin = (JsPlugin) PluginManager.getProjectPlugins(PluginManager.this).get(apiName);
-                            if (null == jsPlugin) {
+                            if (null == jsPlugin && info.authority != PluginAuthorityEnum.PROJECT) {
                                 jsPlugin = (JsPlugin) PluginManager.getGlobalPlugins().get(apiName);
                             }
 
