@@ -112,14 +112,15 @@ public class EnvironmentProvider {
                 }
             }
 
-            // This local list shadows the field. addAll appends to the field rather than replacing
-            // it, so each call to init adds its entries again.
+            // This local list shadows the field. The field is cleared before addAll, so each call
+            // to init replaces its entries.
             List<Environment> environments = obtainEnvironments();
             // Having no environments at all is treated as fatal, because getHost needs at least
             // one to fall back on.
             if (environments == null || environments.isEmpty()) {
                 throw new RuntimeException("cannot found any environment");
             }
+            this.environments.clear();
             this.environments.addAll(environments);
             // Names match without regard to case, so "rtw" finds "RTW"; a null, empty or unknown
             // name falls back to the first entry.
