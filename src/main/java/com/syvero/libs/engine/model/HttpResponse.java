@@ -224,10 +224,18 @@ public class HttpResponse<TResp> implements IHttpResponse<TResp>
 			if (responseModel instanceof JsonElement)
 			{
 				// Gson's getAsJsonObject throws IllegalStateException when the element is not an
-				// object, and get returns null for a missing content member, which makes the next
-				// call throw NullPointerException; a body of {"content":[1]} throws at the last
-				// step.
-				return ((JsonElement)responseModel).getAsJsonObject().get("content").getAsJsonObject();
+				// object, and get returns null for a missing content member, so each step is
+				// checked first; a body of {"content":[1]} or one with no content gives null.
+				JsonElement json = (JsonElement)responseModel;
+				if (json.isJsonObject())
+				{
+					JsonElement content = json.getAsJsonObject().get("content");
+					if (content != null && content.isJsonObject())
+					{
+						return content.getAsJsonObject();
+					}
+				}
+				return null;
 			}
 		}
 		return null;
