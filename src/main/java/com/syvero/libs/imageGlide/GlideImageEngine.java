@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -62,6 +63,11 @@ public class GlideImageEngine implements ImageEngine {
 
         @Override
         public void display(ImageView imageView, ImageOptions options) {
+            // Only a view that Glide already targets holds a request (its tag) to clear; a view the
+            // app tagged itself has none.
+            if (imageView.getTag() instanceof Request) {
+                Glide.clear(imageView);
+            }
             if (options.bitmap != null) {
                 imageView.setImageBitmap(options.bitmap);
                 return;
@@ -69,7 +75,7 @@ public class GlideImageEngine implements ImageEngine {
             int placeholder = options.placeholder != 0 ? options.placeholder : defaultPlaceholder;
             Object source = options.source();
             if (source == null || "".equals(source)) {
-                if (placeholder != 0) {
+                if (options.error != 0 || placeholder != 0) {
                     imageView.setImageResource(options.error != 0 ? options.error : placeholder);
                 }
                 return;
