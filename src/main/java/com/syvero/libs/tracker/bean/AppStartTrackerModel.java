@@ -17,7 +17,7 @@ public class AppStartTrackerModel implements Serializable {
     public String launchId;
     public List<LogEntry> logs;
 
-    public static class LogEntry {
+    public static class LogEntry implements Serializable {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 6418836033201774278L;
         public String eventName;
