@@ -14,7 +14,9 @@ import androidx.fragment.app.Fragment;
 public class BaseFragment extends Fragment {
 
     public void showPresenterToast(int resId) {
-        showPresenterToast(getString(resId));
+        if (getActivity() != null) {
+            showPresenterToast(getString(resId));
+        }
     }
 
     public void showPresenterToast(String message) {
