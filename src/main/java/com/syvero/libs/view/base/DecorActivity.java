@@ -51,17 +51,32 @@ public abstract class DecorActivity<F extends Fragment> extends BaseActivity {
         onInit();
         Fragment restored = getSupportFragmentManager().findFragmentByTag(PAGE_TAG);
         if (restored != null) {
+            keepRestored(restored);
             return;
         }
-        Fragment shown = buildPage(bundle);
+        page = buildPage(bundle);
+        Fragment shown = page;
         if (shown == null) {
-            shown = onCreateFragment(bundle);
+            fragment = onCreateFragment(bundle);
+            shown = fragment;
         }
         if (shown == null) {
-            shown = createContentFragment(bundle);
+            mContentFragment = createContentFragment(bundle);
+            shown = mContentFragment;
         }
         if (shown != null) {
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, shown, PAGE_TAG).commit();
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void keepRestored(Fragment restored) {
+        if (restored instanceof BasePage) {
+            page = (BasePage) restored;
+        } else if (restored instanceof BaseFragment) {
+            fragment = (BaseFragment) restored;
+        }
+        // A typed page may be a BaseFragment too (createContentFragment), so it is kept here as well.
+        mContentFragment = (F) restored;
     }
 }
