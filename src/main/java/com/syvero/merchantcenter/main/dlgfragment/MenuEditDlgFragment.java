@@ -111,9 +111,8 @@ public class MenuEditDlgFragment extends TAVDialogFragmentV4 implements View.OnC
 			// Reads the edited order back from the grid first, so the request and the callback
 			// both see the new arrangement.
 			homeInfo.customModules = scrollLayout.getAllMoveItems();
+			finishButton.setEnabled(false);
 			saveModules();
-			saveCallback.onModulesSaved(homeInfo.customModules);
-			dismiss();
 		}
 	}
 
@@ -195,6 +194,7 @@ public class MenuEditDlgFragment extends TAVDialogFragmentV4 implements View.OnC
 	@Override
 	public void onNetSuccess(Object result, Object ext) {
 		if (ext.equals(EnumStoreRequestType.savemodules)) {
+			saveCallback.onModulesSaved(homeInfo.customModules);
 			dismissAllowingStateLoss();
 			Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
 		}
@@ -202,6 +202,11 @@ public class MenuEditDlgFragment extends TAVDialogFragmentV4 implements View.OnC
 
 	@Override
 	public void onNetError(TJError tjError, Object ext) {
+		if (ext.equals(EnumStoreRequestType.savemodules)) {
+			// The dialog can't be cancelled, so it closes, and the caller is told of no save.
+			dismissAllowingStateLoss();
+			Toast.makeText(context, "保存失败", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	@Override

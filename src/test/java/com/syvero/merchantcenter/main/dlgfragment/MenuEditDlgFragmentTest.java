@@ -96,6 +96,7 @@ public class MenuEditDlgFragmentTest {
         touch(grid, MotionEvent.ACTION_UP, 750, y);
 
         dialog.getDialog().findViewById(R.id.pms_center_edit_finish).performClick();
+        waitFor(() -> !saved.isEmpty());
         assertEquals("[房态日历, 房源管理, 订单管理]", saved.toString());
         waitFor(() -> !backend.requests("/v1/savemodules").isEmpty());
         JsonArray modules = JsonParser.parseString(backend.requests("/v1/savemodules").get(0).body)
