@@ -20,6 +20,10 @@ import com.syvero.project.modle.config.StoreHomeInfo;
  */
 public class MerchantProfileFragment extends Fragment {
 
+    private static final String KEY_MENU_ID = "menu_container_id";
+
+    private int menuId;
+
     public static MerchantProfileFragment newInstance(Bundle bundle) {
         MerchantProfileFragment fragment = new MerchantProfileFragment();
         fragment.setArguments(bundle);
@@ -39,11 +43,23 @@ public class MerchantProfileFragment extends Fragment {
         name.setText(info == null ? "我的" : info.storeName);
         root.addView(name, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout menu = new FrameLayout(getActivity());
-        menu.setId(View.generateViewId());
+        if (menuId == 0 && savedInstanceState != null) {
+            menuId = savedInstanceState.getInt(KEY_MENU_ID);
+        }
+        if (menuId == 0) {
+            menuId = View.generateViewId();
+        }
+        menu.setId(menuId);
         root.addView(menu, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         if (info != null && savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().add(menu.getId(), ProfileMenuFragment.newInstance(info, 1)).commitAllowingStateLoss();
         }
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_MENU_ID, menuId);
     }
 }
