@@ -41,8 +41,15 @@ public class MessageCenterFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parentView = inflater.inflate(PmsResources.layout.pms_center_message_center, container, false);
-        // Child fragments are created again on every onCreateView, so these fields always point to
-        // the latest instances.
+        // Child fragments already held by the child fragment manager are reused; they are created
+        // only when absent, so these fields always point to the live instances.
+        notificationFragment = (NotificationConversationListFragment) getChildFragmentManager()
+                .findFragmentById(PmsResources.id.notification);
+        recentContactsFragment = (RecentContactsFragment) getChildFragmentManager()
+                .findFragmentById(PmsResources.id.recentContacts);
+        if (notificationFragment != null && recentContactsFragment != null) {
+            return parentView;
+        }
         notificationFragment = new NotificationConversationListFragment();
         recentContactsFragment = new RecentContactsFragment();
         //设置商户端界面
