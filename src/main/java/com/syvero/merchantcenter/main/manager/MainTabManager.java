@@ -106,6 +106,7 @@ public class MainTabManager {
      */
     public void showTab(int index, Bundle bundle) {
         Fragment tabFragment = fragments.get(index);
+        Fragment oldFragment = tabFragment;
 
         if (tabFragment == null || tabFragment instanceof NoPermissionFragment) {
             bundle.putString("router_raw_url", rawUrl);
@@ -188,6 +189,9 @@ public class MainTabManager {
 
         if (currentFragment != null && currentFragment.isAdded()) {
             transaction.hide(currentFragment);
+        }
+        if (oldFragment instanceof NoPermissionFragment && oldFragment.isAdded()) {
+            transaction.remove(oldFragment);
         }
 
         assert tabFragment != null;
