@@ -53,9 +53,11 @@ public class ScrollAdapter implements SAdapter {
             view.setTag(storeHomeItem);
             EnumStoreHomeModuleType type = EnumStoreHomeModuleType.getEnum(storeHomeItem.type);
             int iconDrawable = type.getIcon();
-            // With no iconUrl nothing is loaded; the type's icon is only passed to the loader.
+            // With no iconUrl the type's icon is set directly; otherwise it is passed to the loader.
             if (!TextUtils.isEmpty(storeHomeItem.iconUrl)) {
                 ImageLoader.loadImage(storeHomeItem.iconUrl, ivAvatar, iconDrawable);
+            } else {
+                ivAvatar.setImageResource(iconDrawable);
             }
 
             // The cast requires the background's parent to be a FrameLayout.
