@@ -43,8 +43,15 @@ public class ReportDateModel implements Serializable {
 
     /** The range of the same length right before (offset -1) or after (offset 1) this one. */
     public ReportDateModel shift(int offset) {
-        long length = localEndTime - localStartTime + DAY;
-        return new ReportDateModel(localStartTime + offset * length, localEndTime + offset * length);
+        int days = (int) Math.round((double) (localEndTime - localStartTime) / DAY) + 1;
+        return new ReportDateModel(addDays(localStartTime, offset * days), addDays(localEndTime, offset * days));
+    }
+
+    private static long addDays(long time, int days) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return day.getTimeInMillis();
     }
 
     public String getStartDate() {
