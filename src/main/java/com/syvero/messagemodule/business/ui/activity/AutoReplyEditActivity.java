@@ -88,7 +88,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                 AutoReplyTracker.trackBack(context);
                 // Any difference between the snapshot and the current form text counts as unsaved,
                 // so the user is asked before leaving.
-                if (originalSnapshot.equals(buildParam().toString())) {
+                if (buildParam().toString().equals(originalSnapshot)) {
                     AutoReplyEditActivity.this.finish();
                 } else {
                     AlertDialogHelper2.create("内容未保存，是否退出", "退出", new View.OnClickListener() {
