@@ -138,8 +138,8 @@ public class IMNotificationActivity extends BaseActivity {
         mEmptyLayout = new EmptyLayoutHelper(notificationLv);
         EmptyViewData data = new EmptyViewData(getContext(), "", "暂无聊天消息");
         mEmptyLayout.getConfig().setState(EmptyState.Empty, data);
-        // The placeholder shows until the first response. Any success hides it, and an error
-        // replaces it with the error message.
+        // The placeholder shows until the first response. A success hides it unless nothing has
+        // loaded, and an error replaces it with the error message.
         mEmptyLayout.show();
     }
 
@@ -179,6 +179,9 @@ public class IMNotificationActivity extends BaseActivity {
                     @Override
                     public void onNetError(TJError error, Object tag) {
                         isLoading = false;
+                        if (mPageIndex > 0) {
+                            mPageIndex--;
+                        }
                         mEmptyLayout.showError(error.getMessage());
                     }
                 });
@@ -214,6 +217,7 @@ public class IMNotificationActivity extends BaseActivity {
                     emptyText = getString(R.string.im_no_system);
                 }
                 mEmptyLayout.setEmptyText(emptyText);
+                mEmptyLayout.show();
             }
         }
     }
@@ -273,6 +277,9 @@ public class IMNotificationActivity extends BaseActivity {
         if (mIMUserMessage != null) {
             // Cleared in place rather than replaced, so the adapter keeps sharing the same list.
             mIMUserMessage.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 }
