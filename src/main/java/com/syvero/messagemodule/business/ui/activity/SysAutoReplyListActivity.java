@@ -63,6 +63,7 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
      */
     private String houseId = "0";
     private String houseUnitId = "0";
+    private int requestSerial = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -140,10 +141,25 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
         // Must match the 10 in onNetSuccess that decides whether more pages may exist.
         params.put("pageSize",10);
         Type type = new TypeToken<SimpleResponse<SystemAutoReplyResponse>>(){}.getType();
+        final int serial = ++requestSerial;
         NetAgentBuilder.init().setParams(params)
                 .setHostName(HostConfig.getHost("PMS"))
                 .setApiEnum(EnumIMRequestType.getsystemautoresponses)
-                .setResponseType(type).setCallBack(this)
+                .setResponseType(type).setCallBack(new NetCallback() {
+                    @Override
+                    public void onNetSuccess(Object result, Object id) {
+                        if (serial == requestSerial) {
+                            SysAutoReplyListActivity.this.onNetSuccess(result, id);
+                        }
+                    }
+
+                    @Override
+                    public void onNetError(TJError error, Object id) {
+                        if (serial == requestSerial) {
+                            SysAutoReplyListActivity.this.onNetError(error, id);
+                        }
+                    }
+                })
                 .setContext(this).sendW();
     }
 
@@ -185,6 +201,9 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
     public void onNetError(TJError error, Object id) {
         // Pages already loaded stay in the adapter.
         stateView.setState(StateType.Error);
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         listView.stopRefresh();
         listView.stopLoadMore();
         if (StringUtils3.isNotEmpty(error.errorMessage)) {
