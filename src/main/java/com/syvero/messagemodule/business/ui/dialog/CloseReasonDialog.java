@@ -25,6 +25,7 @@ public class CloseReasonDialog extends BaseDialogFragment implements View.OnClic
     private IMPickerItemView mistakeItem;
     private IMPickerItemView otherItem;
     private String dialogTag = CloseReasonDialog.class.getName();
+    private OnCloseReasonListener ownListener;
 
     public interface OnCloseReasonListener {
         void onReasonSelected(String reason);
@@ -36,13 +37,17 @@ public class CloseReasonDialog extends BaseDialogFragment implements View.OnClic
         // The bundle is empty; the listener is passed only through the static field.
         dialog.setArguments(args);
         // Static and shared by all instances. Each newInstance replaces it, and onDestroy clears
-        // it.
+        // it only when it still belongs to the instance being finally destroyed.
         listener = onCloseReasonListener;
+        dialog.ownListener = onCloseReasonListener;
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (ownListener == null) {
+            ownListener = listener;
+        }
         ThemedDialogBuilder dialog = new ThemedDialogBuilder(getActivity());
         View customLayout = getActivity().getLayoutInflater().inflate(ImResources.layout.im_dialog_reply_close_reason, null);
         dialog.setContentView(customLayout);
@@ -139,6 +144,9 @@ public class CloseReasonDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        listener = null;
+        boolean changingConfigurations = getActivity() != null && getActivity().isChangingConfigurations();
+        if (listener == ownListener && !changingConfigurations) {
+            listener = null;
+        }
     }
 }
