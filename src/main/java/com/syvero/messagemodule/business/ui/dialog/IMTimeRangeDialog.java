@@ -30,6 +30,8 @@ public class IMTimeRangeDialog extends BaseDialogFragment {
     // Static like the other IM dialogs: each newInstance replaces it.
     private static OnTimeRangeSelectedListener listener;
 
+    private OnTimeRangeSelectedListener ownListener = listener;
+
     public static IMTimeRangeDialog newInstance(String startTime, String endTime, OnTimeRangeSelectedListener onTimeRangeSelectedListener) {
         IMTimeRangeDialog dialog = new IMTimeRangeDialog();
         Bundle args = new Bundle();
@@ -37,6 +39,7 @@ public class IMTimeRangeDialog extends BaseDialogFragment {
         args.putString("endTime", endTime);
         dialog.setArguments(args);
         listener = onTimeRangeSelectedListener;
+        dialog.ownListener = onTimeRangeSelectedListener;
         return dialog;
     }
 
@@ -83,6 +86,8 @@ public class IMTimeRangeDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        listener = null;
+        if (listener == ownListener && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            listener = null;
+        }
     }
 }
