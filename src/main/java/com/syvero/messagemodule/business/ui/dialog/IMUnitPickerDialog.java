@@ -59,6 +59,10 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
 
     private static OnUnitsSelectedListener unitsSelectedListener;
 
+    private OnUnitSelectedListener ownUnitSelectedListener;
+
+    private OnUnitsSelectedListener ownUnitsSelectedListener;
+
     private List<IMUnitDetail> units = new ArrayList<>();
 
     private XListView listView;
@@ -86,6 +90,11 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
         if (bundle1.containsKey("mode")) {
             this.mode = bundle1.getInt("mode");
         }
+        // A dialog re-created after a configuration change takes over the listener kept for it.
+        if (bundle != null) {
+            this.ownUnitSelectedListener = unitSelectedListener;
+            this.ownUnitsSelectedListener = unitsSelectedListener;
+        }
         if (this.mode == 2) {
             // The mode 2 preselection is read back from the bundle, so it survives recreation as a
             // serialized copy rather than the caller's list.
@@ -105,6 +114,7 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
     public static IMUnitPickerDialog newSingleSelectInstance(OnUnitSelectedListener onUnitSelectedListener) {
         IMUnitPickerDialog dialog = new IMUnitPickerDialog();
         unitSelectedListener = onUnitSelectedListener;
+        dialog.ownUnitSelectedListener = onUnitSelectedListener;
         Bundle bundle = new Bundle();
         bundle.putInt("mode", 1);
         dialog.setArguments(bundle);
@@ -118,11 +128,25 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
     public static IMUnitPickerDialog newMultiSelectInstance(OnUnitsSelectedListener onUnitsSelectedListener, List<IMUnitDetail> units) {
         IMUnitPickerDialog dialog = new IMUnitPickerDialog();
         unitsSelectedListener = onUnitsSelectedListener;
+        dialog.ownUnitsSelectedListener = onUnitsSelectedListener;
         Bundle bundle = new Bundle();
         bundle.putInt("mode", 2);
         bundle.putSerializable("units", new ArrayList<>(units));
         dialog.setArguments(bundle);
         return dialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.getActivity() == null || !this.getActivity().isChangingConfigurations()) {
+            if (unitSelectedListener == this.ownUnitSelectedListener) {
+                unitSelectedListener = null;
+            }
+            if (unitsSelectedListener == this.ownUnitsSelectedListener) {
+                unitsSelectedListener = null;
+            }
+        }
     }
 
     @Override
@@ -250,7 +274,7 @@ public class IMUnitPickerDialog extends BaseDialogFragment implements NetCallbac
         } catch (Exception e) {
             FragmentTransaction transactionWrapper = fragmentManager.beginTransaction();
             transactionWrapper.add(this, this.tag);
-            transactionWrapper.commit();
+            transactionWrapper.commitAllowingStateLoss();
         }
     }
 
