@@ -246,7 +246,7 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
 				.setCallBack(new NetCallback() {
 					@Override
 					public void onNetSuccess(Object type, Object obj) {
-						if (type instanceof AutoReplyListResponse) {
+						if (type instanceof AutoReplyListResponse && ((AutoReplyListResponse) type).customAutoSettingVo != null) {
 							AutoReplyListResponse response = (AutoReplyListResponse) type;
 							customSetting = response.customAutoSettingVo;
 							settingText.setText(customSetting.getLable());
@@ -311,6 +311,9 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
 	public void onNetError(TJError tjError, Object o) {
 		// The Error state exposes the retry listener, which reloads page 0.
 		this.statusView.setState(EmptyViewType.Error);
+		if (this.pageIndex > 0) {
+			this.pageIndex--;
+		}
 		this.listView.stopRefresh();
 		this.listView.stopLoadMore();
 		if (StringUtils2.isNotEmpty(tjError.errorMessage)) {
