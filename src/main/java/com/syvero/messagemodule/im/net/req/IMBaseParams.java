@@ -1,6 +1,8 @@
 package com.syvero.messagemodule.im.net.req;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 
 import unnamed.AppConfig2;
 import unnamed.UserAccount;
@@ -24,7 +26,7 @@ public class IMBaseParams {
 
 	/**
 	 * Joins every public field, inherited ones included, as name=value pairs separated by '&'.
-	 * Null fields are skipped and primitives always appear. Values are not URL-encoded and field
+	 * Null fields are skipped and primitives always appear. Values are URL-encoded as UTF-8 and field
 	 * order is unspecified.
 	 */
 	public String toPostBody() {
@@ -36,10 +38,10 @@ public class IMBaseParams {
 			for (Field f : fields) {
 				Object v = f.get(IMBaseParams.this);
 				if (v != null) {
-					sb.append(f.getName()).append("=").append(v).append("&");
+					sb.append(f.getName()).append("=").append(URLEncoder.encode(String.valueOf(v), "UTF-8")).append("&");
 				}
 			}
-		} catch (IllegalAccessException e) {
+		} catch (IllegalAccessException | UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		return sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
