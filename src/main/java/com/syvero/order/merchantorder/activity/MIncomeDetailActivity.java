@@ -112,7 +112,7 @@ public class MIncomeDetailActivity extends BaseActivity {
             TextView tvCostValue = (TextView) view.findViewById(R.d.tv_cost);
             TextView tvCostOrg = (TextView) view.findViewById(R.d.tv_cost_org);
             // The original amount is shown struck through next to the current amount.
-            tvCostOrg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvCostOrg.getPaint().setFlags(tvCostOrg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             final ImageView ivTotalArrow = (ImageView) view.findViewById(R.d.iv_total_arrow_orange);
             final LinearLayout llDetailList = (LinearLayout) view.findViewById(R.d.ll_cost_detail_list);
             LinearLayout llFoldTag = (LinearLayout) view.findViewById(R.d.ll_fold_tag);
