@@ -707,7 +707,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
             mCleanMoney.setValue(orderCommission.cleaningCharge.k, orderCommission.cleaningCharge.v);
             mCleanMoney.setVisibility(View.VISIBLE);
         } else {
-            mCleanMoney.setVisibility(orderCommission == null ? View.VISIBLE : View.GONE);
+            mCleanMoney.setVisibility(View.GONE);
         }
 
         // 动态显隐，有一个展示，便展示
@@ -900,9 +900,9 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                 }
             });
         }
-        vChannelRoomName.setVisibility(this.mOrderDetail.isShowAPISellChannelHotelName ? View.VISIBLE : View.GONE);
+        vChannelRoomName.setVisibility(this.mOrderDetail.isShowAPISellChannelUnitName ? View.VISIBLE : View.GONE);
         vChannelRoomName.setData(this.mOrderDetail.apiSellChannelUnitName);
-        vChannelStoreName.setVisibility(this.mOrderDetail.isShowAPISellChannelUnitName ? View.VISIBLE : View.GONE);
+        vChannelStoreName.setVisibility(this.mOrderDetail.isShowAPISellChannelHotelName ? View.VISIBLE : View.GONE);
         vChannelStoreName.setData(this.mOrderDetail.apiSellChannelHotelName);
 
         // Field names such as RefProductId and BookingCount must match the keys the server uses
@@ -1794,7 +1794,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
                     b.putSerializable("MERCHANT_ORDER_NEED_REFRESH_DATA", mOrderDetail);
                     // This screen's own onEvent also receives code 41, but this bundle has no
                     // deposit extra, so that handler ignores it.
-                    EventBusHelper.post(41, bundle);
+                    EventBusHelper.post(41, b);
 
                     mNeedRefreshOrderList = false;
                 }
