@@ -53,6 +53,12 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusHelper.unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mHeader = (OrderSearchHeader) findViewById(R.d.pms_order_search_header);
         mRecentView = (MOrderRecentRecordView) findViewById(R.d.pms_lly_recent_record_view);
@@ -157,6 +163,11 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
 
     @Override
     public void onNetError(TJError error, Object tag) {
-
+        // A failed load more leaves the page index on the last page that loaded.
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
+        mOrderListView.stopRefresh();
+        mOrderListView.stopLoadMore();
     }
 }
