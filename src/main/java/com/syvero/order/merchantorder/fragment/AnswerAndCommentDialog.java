@@ -32,10 +32,11 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
     private String mTitle;
     /**
      * Static, so every instance shares these. The most recent newInstance call replaces them, and
-     * onDestroy of any instance clears them.
+     * onDestroy of the instance created by that call clears them.
      */
     private static OnClickListener mConfirmCallback;
     private static OnClickListener mCancelCallback;
+    private static AnswerAndCommentDialog mCallbackOwner;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,6 +51,7 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
         mConfirmCallback = confirmCallback;
         mCancelCallback = cancelCallback;
         AnswerAndCommentDialog dialog = new AnswerAndCommentDialog();
+        mCallbackOwner = dialog;
         Bundle bundle = new Bundle();
         bundle.putString("message", message);
         bundle.putString("title", title);
@@ -176,8 +178,11 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCancelCallback = null;
-        mConfirmCallback = null;
+        if (mCallbackOwner == this) {
+            mCancelCallback = null;
+            mConfirmCallback = null;
+            mCallbackOwner = null;
+        }
     }
 
 }
