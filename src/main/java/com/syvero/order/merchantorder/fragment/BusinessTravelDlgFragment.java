@@ -172,8 +172,9 @@ public class BusinessTravelDlgFragment extends BaseDialogFragment {
                 TASMDispatcher.dispatchVirtualMethod(this, view,
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 dismiss();
-                // Unlike the rule and submit handlers, this one reads mBusinessTravel without
-                // checking it for null.
+                // Unlike the rule and submit handlers, this one closes the dialog even while
+                // mBusinessTravel is null; only the log is skipped then.
+                if (mBusinessTravel == null) return;
                 statsLog((BaseActivity) mContext, "2-4", mBusinessTravel.btnDesc2);
             }
         });
