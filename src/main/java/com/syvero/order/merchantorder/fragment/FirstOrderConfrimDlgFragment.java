@@ -87,6 +87,8 @@ public class FirstOrderConfrimDlgFragment extends BaseDialogFragment {
         if (change != null) {
             return (View) change._access$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, inflater, container, savedInstanceState);
         }
+        // The no-title feature must be requested before the dialog content is set.
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         rootView = inflater.inflate(R.e.pms_order_first_order_confirm, container, false);
 
         ivIcon = (ImageView) rootView.findViewById(R.d.iv_icon);
@@ -112,7 +114,6 @@ public class FirstOrderConfrimDlgFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
         Window window = this.getDialog().getWindow();
         if (window != null) {
-            window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
