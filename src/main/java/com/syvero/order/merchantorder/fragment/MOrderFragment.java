@@ -95,6 +95,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
     private TextView tvQrCodeSave;
 
     private MCOrderListFragment mCurrentOrderListFragment;
+    private int mPageGeneration;
 
 
     public static MOrderFragment newInstance() {
@@ -240,6 +241,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
             return;
         // Cleared so a retry or re-init rebuilds the pages instead of appending to them.
         mFragments.clear();
+        mPageGeneration++;
         int size = mCorderListModel.menus.size();
         for (int i = 0; i < size; i++) {
             mFragments.add(MCOrderListFragment.newInstance(mCorderListModel.menus.get(i), mCorderListModel, jumpInOrderSecondTabCode, i));
@@ -506,7 +508,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
      */
     private void selectTab(int orderStatus, boolean forceSelect) {
         int index = findTabInArrayIndex(orderStatus);
-        if (mTabLayout.getTabCount() > 0) {
+        if (mTabLayout != null && mTabLayout.getTabCount() > 0) {
             // Without forceSelect, a tab code from the intent overrides the server's orderType.
             // Event-driven selections pass forceSelect so the intent no longer overrides them.
             if (!forceSelect && jumpInOrderTabCode > -1) {
@@ -572,6 +574,11 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) mPageGeneration << 32) | position;
         }
     }
 
