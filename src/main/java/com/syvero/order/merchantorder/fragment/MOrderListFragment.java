@@ -532,6 +532,11 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         dismissProgressDialog();
         dismissLoadingDialog();
         if (requestInfo.equals(hashCode())) {
+            mOrderListView.stopRefresh();
+            mOrderListView.stopLoadMore();
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             mEmptyLayout.setErrorMessage(tjError.errorMessage);
             mEmptyLayout.showError();
             mEmptyContainer.setVisibility(View.VISIBLE);
