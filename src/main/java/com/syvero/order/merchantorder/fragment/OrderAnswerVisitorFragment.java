@@ -570,11 +570,17 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Runs before the view is detached, so the window's observer still holds the listener.
+        if (flRoot != null) {
+            flRoot.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
-        // Removes the layout listener registered in initViews(); flRoot is set there, so this
-        // expects onCreateView to have run.
         super.onDestroy();
-        flRoot.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 
     /**
