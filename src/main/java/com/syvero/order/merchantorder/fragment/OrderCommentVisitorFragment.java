@@ -254,7 +254,7 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
         gridComment.setFocusable(false);
         gridCommentEdit.setFocusable(false);
 
-        // Removed again in onDestroy.
+        // Removed again in onDestroyView.
         svRoot.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 
@@ -861,9 +861,16 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        if (svRoot != null) {
+            svRoot.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        svRoot.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 
     @Override
