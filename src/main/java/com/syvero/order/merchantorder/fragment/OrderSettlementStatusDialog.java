@@ -47,8 +47,8 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
 
     /**
      * One instance is shared by every newInstance overload, and getInstance returns it (null
-     * before the first call). Each newInstance call replaces the whole arguments bundle, so keys
-     * from an earlier call are not carried over.
+     * before the first call and after it is destroyed). Each newInstance call replaces the whole
+     * arguments bundle, so keys from an earlier call are not carried over.
      */
     private static OrderSettlementStatusDialog dialogFragment;
 
@@ -58,6 +58,14 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
         mContext = getActivity();
         unpackBundle();
         this.setCancelable(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialogFragment == this) {
+            dialogFragment = null;
+        }
     }
 
     /**
@@ -101,11 +109,14 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
     }
 
     /**
-     * Only keys that are present are read. A field whose key is absent keeps any value from an
-     * earlier unpack on this shared instance.
+     * Only keys that are present are read. A field whose key is absent is left null.
      */
     private void unpackBundle() {
         Bundle bundle = getArguments();
+        mOrderNumber = null;
+        mStatusInfos = null;
+        merchantStatementVos = null;
+        desc = null;
         if (bundle.containsKey("orderNumber")) {
             mOrderNumber = bundle.getString("orderNumber");
         }
