@@ -132,7 +132,11 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The input area is shown only after the last entry is clicked, which sets
-                // selectReasonBean first.
+                // selectReasonBean first. Text restored after recreation can arrive before any
+                // selection, and then confirm stays disabled.
+                if (selectReasonBean == null) {
+                    return;
+                }
                 selectReasonBean.otherResaon = editable.toString();
                 isConfirmButtonEnable = StringUtils.isNotEmpty(editable.toString());
                 refreshConfrimButtonState(isConfirmButtonEnable);
