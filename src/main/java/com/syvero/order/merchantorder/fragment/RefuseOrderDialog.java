@@ -174,7 +174,7 @@ public class RefuseOrderDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 View checkedButton = reasonTypeGroup.findViewById(reasonTypeGroup.getCheckedRadioButtonId());
-                OrderRejectionReason reason = (OrderRejectionReason)checkedButton.getTag();
+                OrderRejectionReason reason = checkedButton == null ? null : (OrderRejectionReason)checkedButton.getTag();
                 if (reason == null) {
                     ToastHelper.makeText(getActivity(), (CharSequence)"请选择拒单原因", 0).show();
                     return;
