@@ -27,12 +27,12 @@ public class SendMessageDialogFragment extends BaseDialogFragment {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -820377121927424147L;
     /**
-     * The listeners live in static fields, not in the arguments Bundle. Every instance shares
-     * them, and each newInstance call replaces them for all instances.
+     * The listeners live in instance fields, not in the arguments Bundle. Each instance keeps
+     * the listeners passed to its own newInstance call.
      */
-    private static View.OnClickListener mCancelClickListener;
-    private static View.OnClickListener mConfirmClickListener;
-    private static View.OnClickListener mKeyBackClickListener;
+    private View.OnClickListener mCancelClickListener;
+    private View.OnClickListener mConfirmClickListener;
+    private View.OnClickListener mKeyBackClickListener;
 
     private String mMessage;
     private String mMobile;
@@ -61,12 +61,11 @@ public class SendMessageDialogFragment extends BaseDialogFragment {
         if (change != null) {
             return (SendMessageDialogFragment) change._access$dispatch("newInstance.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Landroid/view/View$OnClickListener;Landroid/view/View$OnClickListener;Landroid/view/View$OnClickListener;)Lcom/syvero/order/merchantorder/neworder/fragment/SendMessageDialogFragment;", message, mobile, notice, cancelClickListener, confirmClickListener, keyBackClickListener);
         }
-        // These are assigned before the fragment exists, so the most recent newInstance call
-        // decides the callbacks of every shown dialog.
-        mCancelClickListener = cancelClickListener;
-        mConfirmClickListener = confirmClickListener;
-        mKeyBackClickListener = keyBackClickListener;
+        // These are assigned to the new fragment only, so each dialog keeps its own callbacks.
         SendMessageDialogFragment fragment = new SendMessageDialogFragment();
+        fragment.mCancelClickListener = cancelClickListener;
+        fragment.mConfirmClickListener = confirmClickListener;
+        fragment.mKeyBackClickListener = keyBackClickListener;
         Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("mobile", mobile);
@@ -169,13 +168,15 @@ public class SendMessageDialogFragment extends BaseDialogFragment {
                 if (change != null) {
                     return (Boolean) change._access$dispatch("onKey.(Landroid/content/DialogInterface;ILandroid/view/KeyEvent;)Z", this, dialog, new Integer(keyCode), event);
                 }
-                // The action is not checked, so the down and the up event of one press each reach
-                // this branch. Returning false leaves default handling to the dialog, which
-                // setCancelable(false) keeps from cancelling. The callback receives a null View.
+                // Only the up event of a press dismisses and runs the callback. Returning false
+                // leaves default handling to the dialog, which setCancelable(false) keeps from
+                // cancelling. The callback receives a null View.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    SendMessageDialogFragment.this.dismiss();
-                    if (mKeyBackClickListener != null) {
-                        mKeyBackClickListener.onClick(null);
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        SendMessageDialogFragment.this.dismiss();
+                        if (mKeyBackClickListener != null) {
+                            mKeyBackClickListener.onClick(null);
+                        }
                     }
                     return false;
                 } else {
