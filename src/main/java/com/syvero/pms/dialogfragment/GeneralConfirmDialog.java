@@ -41,12 +41,13 @@ public class GeneralConfirmDialog extends TAVDialogFragmentV4 implements View.On
     private int messageVisibility;
     /**
      * These are static, so every instance of this dialog shares them. A Builder setter replaces
-     * the listener for whichever dialog is showing, and onDestroy of any instance clears all
-     * three.
+     * the listener for whichever dialog is showing, and onDestroy of the most recent instance
+     * clears all three unless the activity is only being recreated.
      */
     private static View.OnClickListener confirmListener;
     private static View.OnClickListener cancelListener;
     private static CompoundButton.OnCheckedChangeListener checkedChangeListener;
+    private static GeneralConfirmDialog current;
 
 
     /**
@@ -66,6 +67,7 @@ public class GeneralConfirmDialog extends TAVDialogFragmentV4 implements View.On
         args.putInt("tv_msg_visibility", messageVisibility);
         GeneralConfirmDialog instance = new GeneralConfirmDialog();
         instance.setArguments(args);
+        current = instance;
         return instance;
     }
 
@@ -128,6 +130,11 @@ public class GeneralConfirmDialog extends TAVDialogFragmentV4 implements View.On
             return this;
         }
 
+        public Builder setCancelListener(View.OnClickListener listener){
+            cancelListener = listener;
+            return this;
+        }
+
         public Builder setCheckedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener) {
             GeneralConfirmDialog.checkedChangeListener = checkedChangeListener;
             return this;
@@ -143,6 +150,7 @@ public class GeneralConfirmDialog extends TAVDialogFragmentV4 implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        current = this;
         // getArguments is non-null only for dialogs created through newInstance, so create this
         // dialog with Builder.build.
         readArguments();
@@ -237,8 +245,11 @@ public class GeneralConfirmDialog extends TAVDialogFragmentV4 implements View.On
     public void onDestroy() {
         super.onDestroy();
         // Dropping the static references keeps them from outliving the dialog.
-        cancelListener = null;
-        confirmListener = null;
-        checkedChangeListener = null;
+        if (current == this && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            cancelListener = null;
+            confirmListener = null;
+            checkedChangeListener = null;
+            current = null;
+        }
     }
 }
