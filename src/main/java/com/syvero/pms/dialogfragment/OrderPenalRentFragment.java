@@ -44,6 +44,7 @@ public class OrderPenalRentFragment extends TAVDialogFragmentV4 implements View.
     private View cancelButton;
     private TextView noticeView;
     private View submitButton;
+    private boolean deleteSubmitted;
 
     public static OrderPenalRentFragment newInstance(long orderId) {
         Bundle args = new Bundle();
@@ -130,6 +131,7 @@ public class OrderPenalRentFragment extends TAVDialogFragmentV4 implements View.
                 }
             }
             Type responseType = new TypeToken<SimpleResponse<Object>>(){}.getType();
+            deleteSubmitted = true;
             // The whole list goes out in one request. On success its response takes the non-list
             // branch of onNetSuccess.
             NetAgentBuilder.init().setParams(list)
@@ -141,7 +143,7 @@ public class OrderPenalRentFragment extends TAVDialogFragmentV4 implements View.
 
     @Override
     public void onNetSuccess(Object result, Object tag) {
-        // A list result belongs to the unit query; anything else is the delete response
+        // A list result belongs to the unit query; anything else is the delete response once one was sent
         if(result instanceof List){
             List<PenalUnitItem> items = (List<PenalUnitItem>) result;
             // Clearing old rows first keeps a repeated load from adding duplicates.
@@ -153,7 +155,7 @@ public class OrderPenalRentFragment extends TAVDialogFragmentV4 implements View.
                 renItemView.bind(index,penalUnitItem.unitName,penalUnitItem.pmsCheckInId,penalUnitItem.globalId);
                 itemContainer.addView(renItemView);
             }
-        } else{
+        } else if(deleteSubmitted){
             dismiss();
             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
             EnumRequestRouter.sendEvent(41);
