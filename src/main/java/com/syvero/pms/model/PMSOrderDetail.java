@@ -17,11 +17,13 @@ public class PMSOrderDetail extends PMSOrderBrife {
     }
 
     /**
-     * Copies the brief's fields by assignment. Not copied: pmsOrderId, channelOrderNumber,
-     * refOrderNumber, commentId, callNumber and the isChannelOrder, isShowCall and isShowComment
-     * flags; these keep their defaults.
+     * Copies the brief's fields by assignment. Not copied: commentId, callNumber and the
+     * isChannelOrder, isShowCall and isShowComment flags; these keep their defaults.
      */
     public void setBrife(PMSOrderBrife brif) {
+        super.pmsOrderId = brif.pmsOrderId;
+        super.channelOrderNumber = brif.channelOrderNumber;
+        super.refOrderNumber = brif.refOrderNumber;
         super.isOnlineOrder = brif.isOnlineOrder;
         super.linkManId = brif.linkManId;
         super.linkmanName = brif.linkmanName;
