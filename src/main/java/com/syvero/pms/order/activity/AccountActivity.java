@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.core.BaseActivity;
@@ -119,13 +120,18 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Returns result 401 with the edited account and its index. When the permission check fails,
-     * nothing is returned and the screen stays open.
+     * or the amount is blank or not a number, nothing is returned and the screen stays open.
      */
     private void saveAccount() {
         if(!PermissionChecker.check(this))
             return;
 
-        account.amount = Double.valueOf(amountView.getText());
+        try {
+            account.amount = Double.valueOf(amountView.getText());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的收款金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent intent = new Intent();
         intent.putExtra("Account", account);
