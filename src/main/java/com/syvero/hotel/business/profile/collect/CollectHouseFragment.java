@@ -663,7 +663,7 @@ public class CollectHouseFragment extends BaseFragment implements FilterResultLi
             // list afterwards invalidate it.
             showList = list.subList(startIndex, endIndex);
         }
-        if (showList.contains(list.get(list.size() - 1))) {
+        if (list.isEmpty() || showList.contains(list.get(list.size() - 1))) {
             isLastPage = true;
         } else {
             isLastPage = false;
