@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import unnamed.CommentOrderCache;
 
 /**
  * P13.6: an order list tab asks for the first page of its status's orders and lists the orders
@@ -89,5 +90,22 @@ public class DomesticOrderListFragmentTest {
         String asked = backend.requests("/bingo/app/searchordernew").get(0).body.replace(" ", "");
         assertTrue(asked, asked.contains("\"enumCustomerOrderStatus\":2"));
         assertTrue(asked, asked.contains("\"pageIndex\":0"));
+    }
+
+    /** The to-comment tab is left before its orders arrive: the late reply is taken without a crash. */
+    @Test
+    public void aReplyAfterTheTabIsLeftIsTakenWithoutACrash() throws Exception {
+        backend.stop();
+        backend = BackendStub.start(new File(getClass().getResource("/backend/DomesticOrderListFragmentTest/comment").toURI()));
+        CommentOrderCache.order = null;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DomesticOrderListFragment orders = DomesticOrderListFragment.newInstance(EnumCustomerOrderStatus.WaitComment);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(orders).commitNow();
+
+        // the reply has reached the fragment once it holds the first order for the comment prompt
+        waitFor(() -> CommentOrderCache.order != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(9101, CommentOrderCache.order.getOrderId());
     }
 }
