@@ -217,4 +217,30 @@ public class CreateOrderActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(invoice.isChecked());
     }
+
+    /** P12.7: the invoice form opened again with the title and address picked shows that title. */
+    @Test
+    public void theInvoiceFormOpenedAgainShowsTheTitlePicked() throws Exception {
+        final CreateOrderActivity screen = openForm();
+        screen.findViewById(R.id.id_7f0908eb).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent fill = shadowOf(screen).getNextStartedActivity();
+        Gson gson = new Gson();
+        shadowOf(screen).receiveResult(fill, Activity.RESULT_OK, new Intent()
+                .putExtra("invoice_title_data", gson.fromJson("{\"title\":\"Blue Sea Travel Co.\"}", InvoiceTitleModel.class))
+                .putExtra("delviery_address_data", (Parcelable) gson.fromJson("{\"id\":31,\"email\":\"li@example.com\"}", DeliveryAddress.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.id_7f0908ef).performClick();
+        Intent again = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FillInvoiceActivity.class.getName(), again.getComponent().getClassName());
+        FillInvoiceActivity form = Robolectric.buildActivity(FillInvoiceActivity.class, again).setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue(form.findViewById(R.id.rl_invoice_info).isShown());
+        assertEquals("Blue Sea Travel Co.", ((TextView) form.findViewById(R.id.tv_invoice_info_address)).getText().toString());
+    }
 }
