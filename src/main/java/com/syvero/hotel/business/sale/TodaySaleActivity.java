@@ -562,7 +562,7 @@ public class TodaySaleActivity extends BaseActivity implements View.OnClickListe
             SaleSearchConditionItem.SaleConditionItem item = TodaySaleActivity.this.mHouseTypeList.get(position);
             TodaySaleActivity.this.showOrDismissHouseTypePopView();
             // Only a change of selection reloads; choosing the current item just closes the popup.
-            if (TodaySaleActivity.this.mSelectedHouseType == null || TodaySaleActivity.this.mSelectedHouseType != null && TodaySaleActivity.this.mSelectedHouseType.value != item.value) {
+            if (TodaySaleActivity.this.mSelectedHouseType == null || TodaySaleActivity.this.mSelectedHouseType != null && !TodaySaleActivity.this.mSelectedHouseType.value.equals(item.value)) {
                 TodaySaleActivity.this.mSelectedHouseType = item;
                 for (SaleSearchConditionItem.SaleConditionItem sortItem : TodaySaleActivity.this.mHouseTypeList) {
                     sortItem.isSelected = sortItem.value.equals(TodaySaleActivity.this.mSelectedHouseType.value);
