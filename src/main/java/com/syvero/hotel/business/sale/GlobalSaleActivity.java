@@ -502,13 +502,13 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Adds "?uid=" plus the user id only for a logged-in user; otherwise the url comes back
-     * unchanged.
+     * Adds "uid=" plus the user id, after "?" or "&", only for a logged-in user; otherwise the url
+     * comes back unchanged.
      */
     private String appendUserId(String url) {
         boolean isLogin = SyveRoApplication.getInstance().isLogin();
         if (isLogin) {
-            url += "?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
+            url += (url.contains("?") ? "&uid=" : "?uid=") + SyveRoApplication.getInstance().getCurrentUser().userID;
         }
         return url;
     }
@@ -877,7 +877,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
 
             // The pop-up is closed first. Only a changed choice updates the flags, clears the list
             // and asks the controller for a re-sorted search.
-            if (mSelectedSort == null || mSelectedSort != null && mSelectedSort.value != item.value) {
+            if (mSelectedSort == null || mSelectedSort != null && !mSelectedSort.value.equals(item.value)) {
 
                 mSelectedSort = item;
                 for (SaleConditionItem temp : mSortList) {
@@ -929,7 +929,7 @@ public class GlobalSaleActivity extends BaseActivity implements View.OnClickList
             showOrDismissHouseTypePopView();
 
             // Same flow as sort: close first, then reload only when the choice changes.
-            if (mSelectedHouseType == null || mSelectedHouseType != null && mSelectedHouseType.value != item.value) {
+            if (mSelectedHouseType == null || mSelectedHouseType != null && !mSelectedHouseType.value.equals(item.value)) {
 
                 mSelectedHouseType = item;
                 for (SaleConditionItem temp : mHouseTypeList) {
