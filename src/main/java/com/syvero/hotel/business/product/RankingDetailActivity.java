@@ -286,11 +286,12 @@ public class RankingDetailActivity extends BaseActivity implements RankingDetail
     }
 
     /**
-     * Appends "?uid=" plus the user id only for a logged-in user; guests get the URL unchanged.
+     * Appends "uid=" plus the user id, after "?" or "&", only for a logged-in user; guests get the
+     * URL unchanged.
      */
     private String appendUserId(String shareUrl) {
         if (SyveRoApplication.getInstance().isLogin()) {
-            shareUrl += "?uid=" + SyveRoApplication.getInstance().getCurrentUser().userID;
+            shareUrl += (shareUrl.contains("?") ? "&uid=" : "?uid=") + SyveRoApplication.getInstance().getCurrentUser().userID;
         }
         return shareUrl;
     }
