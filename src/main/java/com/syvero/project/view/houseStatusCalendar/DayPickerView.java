@@ -286,13 +286,12 @@ public class DayPickerView extends RecyclerView {
         if (days == null || days.getFirst() == null)
             return;
 
-        // Scrolls only when the first selected day lies in a later year, or in a later month of a
-        // year that is not later.
-        if (days.getFirst().year > currentYear || days.getFirst().month > currentMonth) {
+        // Scrolls only when the first selected day lies in a later month, counted across years.
+        if ((days.getFirst().year - currentYear) * 12 + days.getFirst().month > currentMonth) {
             if (days.getFirst().year > currentYear) {
-                // Months are counted across one year boundary: for a first selected month 1 of the
+                // Months are counted across the year boundaries: for a first selected month 1 of the
                 // next year and a current month 10, gap is 1 + 12 - 10 = 3.
-                int gap = days.getFirst().month + 12 - currentMonth;
+                int gap = (days.getFirst().year - currentYear) * 12 + days.getFirst().month - currentMonth;
                 this.scrollToPosition(gap);
             } else {
                 // Within the same year, a selected month 5 and a current month 2 give position 3.
