@@ -37,6 +37,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
     private View recipientLocationPanel;
     private PopupWindow locationWindow;
     private LocationView locationView;
+    private long[] confirmedRegion;// 确定选择的省、市、区Id
     private EditText recipientDetailAddress;//收件人详细地址
     private EditText postCode;//邮政编码
     private View confirmBtn;//确定按钮
@@ -98,6 +99,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
             case R.id.locationConfirmBtn:
                 if (locationView.isScrollStop()) {
                     recipientLocation.setText(locationView.getLocation());
+                    confirmedRegion = new long[]{locationView.getProvinceId(), locationView.getCityId(), locationView.getAreaId()};
                     hideLocationView();
                 }
                 break;
@@ -134,6 +136,10 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
         deliveryAddress.receiver = recipientName.getText().toString().trim(); //收件人姓名
         deliveryAddress.mobile = recipientPhone.getText().toString().trim(); //收件人手机号
         if (locationView != null) {
+            // 取消后滚轮可能停在未确定的地区，提交前转回确定的地区
+            if (confirmedRegion != null) {
+                locationView.setLocation(confirmedRegion[0], confirmedRegion[1], confirmedRegion[2]);
+            }
             deliveryAddress.provinceID = locationView.getProvinceId(); // 省份Id
             deliveryAddress.provinceName = locationView.getProvinceName();
             deliveryAddress.cityID = locationView.getCityId(); // 城市Id
