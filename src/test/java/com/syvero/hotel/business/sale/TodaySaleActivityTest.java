@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -17,7 +18,9 @@ import com.syvero.hotel.business.sale.model.GlobalSaleGroup;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
@@ -35,6 +40,9 @@ import backend.BackendStub;
 public class TodaySaleActivityTest {
 
     private BackendStub backend;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -86,5 +94,23 @@ public class TodaySaleActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AllCityListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(11, next.getStringExtra("cityList").split("cityId").length - 1);
+    }
+
+    @Test
+    public void unitsShowWhenNoCitiesCome() throws Exception {
+        backend.stop();
+        File data = new File(folder.getRoot(), "syvero/bingo/app");
+        data.mkdirs();
+        Files.write(new File(data, "GetGlobalSale.json").toPath(),
+                "{\"cities\": [], \"units\": [{\"unitId\": 101, \"unitName\": \"湖边小屋\"}, {\"unitId\": 102, \"unitName\": \"城中公寓\"}]}"
+                        .getBytes(StandardCharsets.UTF_8));
+        backend = BackendStub.start(folder.getRoot());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodaySaleActivity.class);
+        TodaySaleActivity activity = Robolectric.buildActivity(TodaySaleActivity.class, intent).setup().get();
+        final ListView units = (ListView) activity.findViewById(R.id.icarouselview);
+        waitFor(() -> backend.requests("/GetGlobalSale").size() == 1
+                && ((HeaderViewListAdapter) units.getAdapter()).getWrappedAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, units.getVisibility());
     }
 }
