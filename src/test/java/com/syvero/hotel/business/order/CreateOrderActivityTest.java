@@ -23,6 +23,7 @@ import com.syvero.hotel.business.product.model.UnitDetailModel;
 import com.syvero.hotel.business.profile.model.DeliveryAddress;
 import com.syvero.hotel.business.receipt.activity.FillInvoiceActivity;
 import com.syvero.hotel.business.receipt.model.InvoiceTitleModel;
+import com.syvero.hotel.common.view.LocationView;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.model.ProductModel;
 
@@ -242,5 +243,42 @@ public class CreateOrderActivityTest {
 
         assertTrue(form.findViewById(R.id.rl_invoice_info).isShown());
         assertEquals("Blue Sea Travel Co.", ((TextView) form.findViewById(R.id.tv_invoice_info_address)).getText().toString());
+    }
+
+    /** P12.7: a paper invoice's new address, whose region the user picks last, is saved with that region. */
+    @Test
+    public void aPaperInvoiceAddressWithTheRegionPickedLastIsSaved() throws Exception {
+        CreateOrderActivity screen = openForm();
+        screen.findViewById(R.id.id_7f0908eb).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        final FillInvoiceActivity form = Robolectric.buildActivity(FillInvoiceActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(() -> backend.requests("/bingo/app/getCustomerInvoices").size() > 1
+                && "住宿费".contentEquals(((TextView) form.findViewById(R.id.tv_invoice_content)).getText()));
+        form.findViewById(R.id.radio_paper).performClick();
+        waitFor(() -> backend.requests("/bingo/app/getCustomerInvoices").size() > 2);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View titleForm = form.findViewById(R.id.invoice_title_view);
+        ((TextView) titleForm.findViewById(R.id.et_invoice_title)).setText("Blue Sea Travel Co.");
+        ((TextView) titleForm.findViewById(R.id.et_invoice_company_tax_no)).setText("91110000abc12345");
+        View address = form.findViewById(R.id.delivery_receipt_address_view);
+        assertTrue(address.isShown());
+        ((TextView) address.findViewById(R.id.et_receipt_receiver)).setText("李四");
+        ((TextView) address.findViewById(R.id.et_receipt_phone)).setText("13800138000");
+        ((TextView) address.findViewById(R.id.et_receipt_address_detail)).setText("南京西路1号");
+        address.findViewById(R.id.ll_receipt_address).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((LocationView) picker.findViewById(R.id.invoice_receipt_address_picker_view)).setLocation(310000, 310100, 310104);
+        picker.findViewById(R.id.invoice_receipt_address_picker_confirm).performClick();
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> form.isFinishing());
+
+        JsonObject sent = JsonParser.parseString(backend.requests("/bingo/app/saveCustomerInvoices").get(0).body)
+                .getAsJsonObject().getAsJsonObject("parameter");
+        assertEquals("李四", sent.get("receiver").getAsString());
+        assertEquals(310104, sent.get("areaID").getAsInt());
     }
 }
