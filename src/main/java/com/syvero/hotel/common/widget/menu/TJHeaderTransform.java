@@ -71,6 +71,7 @@ public class TJHeaderTransform extends FrameLayout implements TransformableHeade
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R2.styleable.TJHeaderTransform);
         int active = typedArray.getColor(1, context.getResources().getColor(R.color.white));
         int normal = typedArray.getColor(0, context.getResources().getColor(2131100527));
+        typedArray.recycle();
         normalBackground = new ColorDrawable(normal);
         activeBackground = new ColorDrawable(active);
         // attachToRoot is true, so root is this view and the lookups below search the inflated
