@@ -178,7 +178,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                 if(((CheckInRuleModel.CheckRuleItemModel)item).getIsDeleted()) {
                     t.setTextAppearance(this.getContext(), 2131756080);
                     // strike-through text
-                    t.getPaint().setFlags(16);
+                    t.getPaint().setFlags(t.getPaint().getFlags() | 16);
                 } else {
                     t.setTextAppearance(this.getContext(), 2131755919);
                 }
@@ -237,7 +237,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                 checkResId = 2131232226;
                 checkTV.setTextColor(Color.parseColor("#c2c2c2"));
                 // strike-through text
-                checkTV.getPaint().setFlags(16);
+                checkTV.getPaint().setFlags(checkTV.getPaint().getFlags() | 16);
             } else {
                 checkTV.setTextColor(Color.parseColor("#767676"));
                 checkResId = 2131232227;
