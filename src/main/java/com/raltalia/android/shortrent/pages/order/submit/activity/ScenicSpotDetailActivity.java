@@ -130,7 +130,7 @@ public class ScenicSpotDetailActivity extends BaseActivity{
 			tv_special_price.setText("¥"+AppUtil.priceOfValue(price));	
 			TextView tv_original_price = (TextView) view.findViewById(R.id.tv_original_price);
 			tv_original_price.setText("¥"+AppUtil.priceOfValue(orignalPrice));	
-			tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			TextView tv_ticket_date = (TextView) view.findViewById(R.id.tv_ticket_date);
 			tv_ticket_date.setText(useDate);	
 			return view;
