@@ -91,7 +91,7 @@ public class ModifyOrderTotalPriceActivity extends BaseActivity implements View.
 
         tvOriginalTotalPrice.setVisibility(View.GONE);
         tvOriginalTotalPrice.setText(PriceUtils.toPositivePrice(originalSinglePrice * roomNum));
-        tvOriginalTotalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalTotalPrice.getPaint().setFlags(tvOriginalTotalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The watcher keeps the running total in sync with the typed price. It also hides or shows
         // the "original" views depending on whether the field is empty.
