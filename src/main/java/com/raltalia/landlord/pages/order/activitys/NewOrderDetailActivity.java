@@ -774,7 +774,7 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
                 tvRoomOriginalPriceTotal.setVisibility(View.VISIBLE);
                 tvRoomOriginalPriceTotal.setText(PriceUtils.toPositivePrice(PriceUtils.toYuan(originalSinglePrice) * roomNum));
                 //为划线价加上删除线
-                tvRoomOriginalPriceTotal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线标记
+                tvRoomOriginalPriceTotal.getPaint().setFlags(tvRoomOriginalPriceTotal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线标记
             } else {
                 tvRoomOriginalPriceTotal.setVisibility(View.GONE);
             }
@@ -879,9 +879,7 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
                     tvNoDepositFlag.setVisibility(View.VISIBLE);
 
                     /*********** 设置划线价 **********/
-                    tvDepositPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    // The strike flag is set straight on the paint, which replaces any other paint
-                    // flags on this view.
+                    tvDepositPrice.getPaint().setFlags(tvDepositPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvDepositPrice.setText(PriceUtils.toPositivePrice(PriceUtils.toYuan(deposit)));
                     tvDepositTip.setText("押金" + PriceUtils.toPositivePrice(PriceUtils.toYuan(deposit)) + "已由蚂蚁担保垫付，请不要重复收取");
                     tvDepositTip.setTextColor(getResources().getColor(R.color.no_deposit_tip));
