@@ -322,7 +322,7 @@ public class HomeRecommendHouseFragment extends BaseFragment {
         //原始房间价格
         TextView houseChildItemOriginalPrice = (TextView) houseItemView.findViewById(R.id.home_recommend_item_house_bbhintg);
 
-        houseChildItemOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        houseChildItemOriginalPrice.getPaint().setFlags(houseChildItemOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoader.display(house.defaultPicture, houseChildItemImg, R.drawable.homepage_banhouse);
 
         //如果品质标签   那么如果 标签 有数据  那么就 进行展示 否则隐藏
