@@ -230,7 +230,7 @@ public class MinPriceHouseFragment extends BaseFragment {
         TextView tvCount = (TextView) itemChildView.findViewById(R.id.tvCount);//金钱
         TextView tvOriCount = (TextView) itemChildView.findViewById(R.id.tvOriCount);//原始的价格
 
-        tvOriCount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriCount.getPaint().setFlags(tvOriCount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoader.loadImage(temInfo.defaultPicture, ivHouse, 2131232837);
         tvHouseName.setText(temInfo.unitName);
         if (JsonUtils.isNotEmpty((CharSequence) temInfo.qualityCertification)) {//显示标签
