@@ -58,11 +58,13 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         if (!call.method.equals(CALL_SHOT_VIDEO)) {
+            result.notImplemented();
             return;
         }
 
-        // No reply is sent while no activity is attached, so such a call is left unanswered.
+        // Calls made with no attached activity are answered with an error.
         if (activity == null) {
+            result.error("NO_ACTIVITY", "No activity is attached", null);
             return;
         }
 
@@ -94,10 +96,15 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
         }
         if (delegate != null) {
             Map<String, Object> resultMap = new HashMap<>();
+            MethodChannel.Result pending = ((Delegate) delegate).result;
+            ((Delegate) delegate).result = null;
+            if (pending == null) {
+                return;
+            }
             // A bundle without KEY_CAMERA_BUNDLE still completes the call, with null.
             ahc cb = (ahc) bundle.getSerializable("KEY_CAMERA_BUNDLE");
             if (cb == null) {
-                ((Delegate) delegate).result.success(null);
+                pending.success(null);
                 return;
             }
             // Copies seven fields of the ahc into the reply under fixed key names, keeping the
@@ -111,10 +118,9 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
             resultMap.put("limitDistanceCheck", cb.isLimitDistanceCheck());
 
             try {
-                ((Delegate) delegate).result.success(resultMap);
+                pending.success(resultMap);
             } catch (Exception e) {
                 e.printStackTrace();
-                ((Delegate) delegate).result.success(resultMap);
             }
         }
     }
