@@ -32,7 +32,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin,
         MethodChannel.MethodCallHandler {
     /**
      * This is a method name, not a permission string; only this name is handled, and any other
-     * call gets no reply.
+     * call is answered as not implemented.
      */
     private static final String HAS_PERMISSION = "videoStatus";
     private static final String METHOD_NOTIFICATION_CHANNEL = "video_permission";
@@ -81,14 +81,16 @@ public class TJCameraPermissonPlugin implements FlutterPlugin,
                         intent.putExtra("eventId", 185);
                         activity.startActivity(intent);
                     }
+        } else {
+            result.notImplemented();
         }
     }
 
 
     /**
-     * Drops any event whose a() is not 185 or whose bundle is missing. Otherwise it replies 1 when
-     * hasPermission is true and 0 when the key is false or absent, since Bundle.getBoolean
-     * defaults to false.
+     * Drops any event whose a() is not 185, whose bundle is missing, or that finds no call waiting.
+     * Otherwise it replies 1 when hasPermission is true and 0 when the key is false or absent,
+     * since Bundle.getBoolean defaults to false.
      */
     public void onEvent(aih.a event) {
 
@@ -103,7 +105,11 @@ public class TJCameraPermissonPlugin implements FlutterPlugin,
             return;
         }
         boolean b1 = bundle.getBoolean("hasPermission");
-        result.success(b1 ? 1 : 0);
+        MethodChannel.Result pending = result;
+        result = null;
+        if (pending != null) {
+            pending.success(b1 ? 1 : 0);
+        }
     }
 
 
