@@ -19,7 +19,10 @@ import ctrip.android.reactnative.CRNBaseFragment;
 public class MessageCenterFragment extends Fragment {
     static final String MESSAGE_CENTER_URL = "/rn_im/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=MessageCenter";
 
+    private static final String STATE_CONTENT_ID = "content_id";
+
     private FrameLayout content;
+    private int contentId = View.NO_ID;
 
     public static MessageCenterFragment newInstance(Bundle args) {
         MessageCenterFragment fragment = new MessageCenterFragment();
@@ -30,13 +33,28 @@ public class MessageCenterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         content = new FrameLayout(inflater.getContext());
-        content.setId(View.generateViewId());
+        if (contentId == View.NO_ID && savedInstanceState != null) {
+            contentId = savedInstanceState.getInt(STATE_CONTENT_ID, View.NO_ID);
+        }
+        if (contentId == View.NO_ID) {
+            contentId = View.generateViewId();
+        }
+        content.setId(contentId);
         return content;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTENT_ID, contentId);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentByTag("crn_fragment_tag") != null) {
+            return;
+        }
         Uri.Builder url = Uri.parse(MESSAGE_CENTER_URL).buildUpon();
         Bundle args = getArguments();
         if (args != null) {
