@@ -10,11 +10,14 @@ import androidx.fragment.app.FragmentActivity;
 
 public class CRNBaseActivity extends FragmentActivity {
 
+    private int containerId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState == null ? View.generateViewId() : savedInstanceState.getInt("container_id");
+        container.setId(containerId);
         setContentView(container);
         if (savedInstanceState == null) {
             CRNBaseFragment page = new CRNBaseFragment();
@@ -23,6 +26,12 @@ public class CRNBaseActivity extends FragmentActivity {
             page.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(container.getId(), page).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("container_id", containerId);
     }
 
     /** The CRN URL of the page that this screen shows. */
