@@ -52,6 +52,7 @@ public class MayiCollectListActivity extends BaseActivity {
         // The margin is in raw pixels, not dp: a status bar of 72 px gives a top margin of 112 px.
         layoutParams.topMargin = ActivityTracker.getStatusBarHeight((Context) this) + 40;
         ivLeft.setLayoutParams(layoutParams);
+        if (getSupportFragmentManager().findFragmentById(2131296987) != null) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(2131296987, RNCollectionFragment.newInstance(new Bundle()));
         ft.commitAllowingStateLoss();
