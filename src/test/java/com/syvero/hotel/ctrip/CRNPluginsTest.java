@@ -68,6 +68,20 @@ public class CRNPluginsTest {
     }
 
     @Test
+    public void orderCommentOpensTheCommentPageWithTheOrderIdAlone() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        WritableNativeMap params = new WritableNativeMap();
+        params.putDouble("orderId", 12345);
+
+        assertTrue(CRNPluginManager.callFunction(activity, plugin("SyveRoComment"), "comment", params, callback));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("Comment", next.getStringExtra("page"));
+        assertEquals("12345", next.getStringExtra("orderId"));
+    }
+
+    @Test
     public void navigationWithoutDestinationAnswersFailure() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         WritableNativeMap params = new WritableNativeMap();
