@@ -74,4 +74,11 @@ public class FlutterPageRouterTest {
         assertFalse(FlutterPageRouter.openSchemeByUrl(start, "", params));
         assertNull(shadowOf(start).getNextStartedActivity());
     }
+
+    @Test
+    public void aRouteLinkOnTheAppsHostOpensItsNativeScreen() {
+        assertTrue(FlutterPageRouter.openSchemeByUrl(start, "hostapp://com.syvero.project/accountsAndSecurity", null));
+        assertEquals(AccountSecurityActivity.class.getName(),
+                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
 }
