@@ -97,4 +97,19 @@ public class FindSpecialArticleDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("渔村海景房"));
         assertEquals(View.GONE, activity.findViewById(R.id.find_special_detail_status).getVisibility());
     }
+
+    @Test
+    public void aTappedArticleOpensItsOwnDetail() throws Exception {
+        Intent intent = Routers.resolve(org.robolectric.RuntimeEnvironment.getApplication(),
+                Uri.parse("syvero://discovery/specialDetail?id=88"));
+        FindSpecialArticleDetailActivity activity = Robolectric.buildActivity(FindSpecialArticleDetailActivity.class, intent).setup().get();
+        final LinearLayout blocks = (LinearLayout) activity.findViewById(R.id.find_special_detail_blocks);
+        waitFor(() -> blocks.getChildCount() == 5);
+
+        LinearLayout articles = (LinearLayout) blocks.findViewById(R.id.special_mutile_artical_panel);
+        articles.getChildAt(1).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FindArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(62, opened.getIntExtra("article_id", 0));
+    }
 }
