@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** P14.9: the message centre screen shows the CRN message centre with a back button and no status bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +29,16 @@ public class MessageCenterActivityTest {
         String shown = ((TextView) ((ViewGroup) crn.getView()).getChildAt(0)).getText().toString();
         assertEquals("/rn_im/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=MessageCenter"
                 + "&showBackButton=true&showStatusBar=false", shown);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneMessageCentre() {
+        ActivityController<MessageCenterActivity> controller =
+                Robolectric.buildActivity(MessageCenterActivity.class, new Intent()).setup();
+        MessageCenterActivity screen = controller.recreate().get();
+
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
+        Fragment host = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, host.getChildFragmentManager().getFragments().size());
     }
 }
