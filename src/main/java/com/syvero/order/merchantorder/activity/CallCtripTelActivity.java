@@ -1,6 +1,7 @@
 package com.syvero.order.merchantorder.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,7 +44,10 @@ public class CallCtripTelActivity extends BaseActivity implements NetCallback {
     @Override
     public void onNetSuccess(Object result, Object tag) {
         if (result instanceof ContactPhoneResult && StringUtils.isNotEmpty(((ContactPhoneResult) result).linkMobile)) {
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((ContactPhoneResult) result).linkMobile)));
+            try {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((ContactPhoneResult) result).linkMobile)));
+            } catch (ActivityNotFoundException e) {
+            }
         }
         finish();
     }
