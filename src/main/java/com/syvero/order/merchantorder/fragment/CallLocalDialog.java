@@ -2,6 +2,7 @@ package com.syvero.order.merchantorder.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +38,10 @@ public class CallLocalDialog extends BaseDialogFragment {
                 .setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                 }).create();
     }
