@@ -2,6 +2,7 @@ package com.syvero.order.merchantorder.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,10 @@ public class Call400Dialog extends BaseDialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (number != null && number.length() > 0) {
-                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+                            } catch (ActivityNotFoundException e) {
+                            }
                         }
                     }
                 }).create();
