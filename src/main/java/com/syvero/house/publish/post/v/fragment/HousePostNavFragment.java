@@ -1,6 +1,7 @@
 package com.syvero.house.publish.post.v.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -245,7 +246,10 @@ public class HousePostNavFragment extends StatusFragmentWithHeader implements Ad
                                             public void onRightClick() {
                                                 PostStepTracker.trackDialogClick(HousePostNavFragment.this, "18-2", "是");
                                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((HouseViewContent) houseModel).getBdTel()));
-                                                startActivity(intent);
+                                                try {
+                                                    startActivity(intent);
+                                                } catch (ActivityNotFoundException e) {
+                                                }
                                             }
                                         }).build(getActivity());
                                 dialog.show();
