@@ -2,6 +2,7 @@ package com.raltalia.android.shortrent.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -76,7 +77,10 @@ public class IntentUtilsLandlord {
 		
 		// setFlags replaces any flags already set; the dialer opens as a new task.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	/**
