@@ -2,6 +2,7 @@ package com.raltalia.android.shortrent.pages.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -105,7 +106,10 @@ public class WebActivity extends Activity implements View.OnClickListener {
         // 跳转监听
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")) {                
-                WebActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                try {
+                    WebActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                }
             } else {
                 webView.loadUrl(url);
             }
