@@ -297,7 +297,9 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         //更新商家资质证件类型
         realNameAuthView.a(type, qualificationData);
 
-        qualificationItemView.a(merchantQualificationType, houseQualificationType, qualificationData);
+        // A house type of 0 is shown as HouseSelf here too, as when the data is loaded.
+        qualificationItemView.a(merchantQualificationType, houseQualificationType == 0 ? HouseQualificationType.HouseSelf.getType()
+                : houseQualificationType, qualificationData);
 
         //更新保存按钮
         c();
