@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.List;
 
 import backend.BackendStub;
 
@@ -92,6 +94,37 @@ public class UpdateEditionActivityTest {
         }
         assertNotNull("the installer was not started", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(1, backend.requests("/syvero/download/app.apk").size());
+    }
+
+    /** "去升级" tapped before the download service has connected: the download starts once it connects. */
+    @Test
+    public void anUpgradeTappedBeforeTheServiceConnectsDownloadsOnceItConnects() throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/UpdateEditionActivityTest").toURI()));
+        UpgradeInfoContent.UpgradeInfo info = new UpgradeInfoContent.UpgradeInfo();
+        info.appVersion = "8.4.0_840";
+        info.upgradeURL = "http://127.0.0.1:" + backend.port() + "/syvero/download/app.apk";
+        Intent serviceIntent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class).putExtra("updateURL", info.upgradeURL);
+        DownloadService service = Robolectric.buildService(DownloadService.class, serviceIntent).create().get();
+        service.onStart(serviceIntent, 1);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateEditionActivity.class).putExtra("upgradeContent", info);
+        Robolectric.buildActivity(UpdateEditionActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The service comes up only now.
+        DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service.onBind(serviceIntent);
+        List<ServiceConnection> connections = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections();
+        connections.get(connections.size() - 1).onServiceConnected(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), binder);
+
+        // A running download is not cancelled; it is again once it has ended. The main looper is
+        // left alone, so the install step is not taken here.
+        long end = System.currentTimeMillis() + 10000;
+        while (!binder.isCancelled() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         assertEquals(1, backend.requests("/syvero/download/app.apk").size());
     }
 }
