@@ -170,6 +170,21 @@ public class HouseNewQualificationActivityTest {
         assertEquals(1, photos.getAdapter().getItemCount());
     }
 
+    /** A house credential type of 0 shows as a title deed, which has no expiry date: the form can be sent without one. */
+    @Test
+    public void aHouseOfTypeZeroIsSentWithoutAnExpiryDate() throws Exception {
+        serve("typeZero");
+        HouseNewQualificationActivity screen = openPage();
+        View root = screen.findViewById(android.R.id.content);
+        assertNotNull(findByText(root, "房产证"));
+        View submit = findByText(root, "完成");
+        assertTrue(submit.isEnabled());
+
+        submit.performClick();
+
+        waitFor(() -> !backend.requests("savequalificationinfo").isEmpty());
+    }
+
     @Test
     public void aRefusedSubmitShowsTheReason() throws Exception {
         serve("refused");
