@@ -42,10 +42,12 @@ public class AutoReplySettingDialog extends BaseDialogFragment implements View.O
     }
 
     /**
-     * Static and shared by all instances. Each newInstance replaces it, and any instance's
-     * onDestroy sets it to null.
+     * Static and shared by all instances. Each newInstance replaces it, and onDestroy clears it
+     * only when it still belongs to the instance being finally destroyed.
      */
     private static OnAutoReplySettingListener listener;
+
+    private OnAutoReplySettingListener ownListener = listener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,6 +63,7 @@ public class AutoReplySettingDialog extends BaseDialogFragment implements View.O
         Bundle args = new Bundle();
         args.putSerializable("Setting", setting);
         AutoReplySettingDialog.listener = listener;
+        dialog.ownListener = listener;
         dialog.setArguments(args);
 
         return dialog;
@@ -183,8 +186,8 @@ public class AutoReplySettingDialog extends BaseDialogFragment implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The static listener is cleared here. This happens after super.onDestroy, and it also
-        // clears a listener set by a later newInstance.
-        listener = null;
+        if (listener == ownListener && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            listener = null;
+        }
     }
 }
