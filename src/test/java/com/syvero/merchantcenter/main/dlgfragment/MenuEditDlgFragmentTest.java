@@ -1,6 +1,7 @@
 package com.syvero.merchantcenter.main.dlgfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,17 @@ import com.syvero.project.modle.config.StoreHomeInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,6 +41,9 @@ import backend.BackendStub;
 /** P15.1: the merchant drags a module of the home menu to a new place and the new order is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuEditDlgFragmentTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private BackendStub backend;
 
@@ -106,5 +115,30 @@ public class MenuEditDlgFragmentTest {
         assertEquals(1, modules.get(0).getAsJsonObject().get("order").getAsInt());
         assertEquals(11, modules.get(2).getAsJsonObject().get("value").getAsInt());
         assertEquals(3, modules.get(2).getAsJsonObject().get("order").getAsInt());
+    }
+
+    @Test
+    public void aFailedSaveIsNotReportedAsSaved() throws Exception {
+        backend.stop();
+        File data = folder.newFolder("backend");
+        File error = new File(data, "syvero/v1/savemodules.error.json");
+        error.getParentFile().mkdirs();
+        Files.write(error.toPath(), "{\"errorCode\": 500, \"errorMessage\": \"服务繁忙\"}".getBytes(StandardCharsets.UTF_8));
+        backend = BackendStub.start(data);
+
+        StoreHomeInfo info = new Gson().fromJson("{\"customModules\":["
+                + "{\"type\":11,\"name\":\"订单管理\"},{\"type\":12,\"name\":\"房态日历\"}]}", StoreHomeInfo.class);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MenuEditDlgFragment dialog = new MenuEditDlgFragment();
+        dialog.setHomeInfo(info);
+        final List<String> saved = new ArrayList<>();
+        dialog.setSaveCallback(modules -> saved.add("saved"));
+        dialog.show(activity.getSupportFragmentManager(), "menu_edit");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.getDialog().findViewById(R.id.pms_center_edit_finish).performClick();
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(saved.isEmpty());
+        assertFalse(dialog.isAdded());
     }
 }
