@@ -112,6 +112,24 @@ public class MOrderDetailActivityTest {
         assertTrue(shown, shown.contains("损坏台灯") && shown.contains("50.0"));
     }
 
+    @Test
+    public void anApiChannelOrderShowsItsRoomNameInTheRoomNameRow() throws Exception {
+        backend.stop();
+        backend = BackendStub.start(new File(getClass().getResource("/backend/MOrderDetailActivityTest-channel").toURI()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MOrderDetailActivity.class);
+        intent.putExtra("orderID", "9007");
+        intent.putExtra("orderNumber", "PMS20261218007");
+        MOrderDetailActivity activity = Robolectric.buildActivity(MOrderDetailActivity.class, intent).setup().get();
+        final MorderFieldView orderNo = (MorderFieldView) activity.findViewById(R.id.pms_order_orderNoTxt);
+        waitFor(() -> "PMS20261218007".contentEquals(orderNo.getData()));
+
+        // the server shows the channel's room name, not its store name
+        MorderFieldView roomName = (MorderFieldView) activity.findViewById(R.id.pms_order_channel_room_name);
+        assertEquals(View.VISIBLE, roomName.getVisibility());
+        assertEquals("湖景大床房A", roomName.getData().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.pms_order_channel_store_name).getVisibility());
+    }
+
     private static String textOf(View view) {
         StringBuilder text = new StringBuilder();
         if (view instanceof TextView) {
