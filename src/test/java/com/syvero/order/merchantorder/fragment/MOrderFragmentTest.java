@@ -19,12 +19,16 @@ import com.syvero.order.merchantorder.neworder.view.MCOrderTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import app.fps.FpsMonitor;
@@ -37,6 +41,9 @@ import unnamed.OrderRemindManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MOrderFragmentTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private BackendStub backend;
     private FragmentActivity activity;
@@ -166,5 +173,43 @@ public class MOrderFragmentTest {
 
         tapTarget(findText(root(), "重试")).performClick();
         waitFor(() -> backend.requests("/bingo/b/app/order/list").size() == 2);
+    }
+
+    @Test
+    public void afterARetryATappedTabStillAsksForItsOrders() throws Exception {
+        // the data is copied, so that the server can fail for a while
+        File dir = folder.newFolder("backend");
+        File list = new File(dir, "syvero/bingo/b/app/order/list.json");
+        list.getParentFile().mkdirs();
+        Files.copy(new File(getClass().getResource("/backend/MOrderFragmentTest/syvero/bingo/b/app/order/list.json").toURI()).toPath(), list.toPath());
+        backend = BackendStub.start(dir);
+        MOrderFragment fragment = MOrderFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> findText(root(), "PMS20261218102") != null);
+
+        // the refresh on coming back to the tabs fails, and the user retries
+        File error = new File(list.getParentFile(), "list.error.json");
+        Files.write(error.toPath(), "{\"errorCode\": 500, \"errorMessage\": \"服务繁忙\", \"content\": null}".getBytes(StandardCharsets.UTF_8));
+        activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        waitFor(() -> findText(root(), "重试") != null);
+        assertTrue(error.delete());
+        tapTarget(findText(root(), "重试")).performClick();
+        waitFor(() -> activity.findViewById(R.id.ll_content_data).getVisibility() == View.VISIBLE);
+
+        final int asked = tabRequests(3);
+        ((MCOrderTabLayout) activity.findViewById(R.id.pms_order_list_tab_view)).getChildAt(3).performClick();
+        waitFor(() -> tabRequests(3) > asked);
+    }
+
+    /** How many list requests asked for the orders of the given tab. */
+    private int tabRequests(int orderType) {
+        int count = 0;
+        for (BackendStub.Request request : backend.requests("/bingo/b/app/order/list")) {
+            if (request.body.contains("\"orderType\":" + orderType)) {
+                count++;
+            }
+        }
+        return count;
     }
 }
