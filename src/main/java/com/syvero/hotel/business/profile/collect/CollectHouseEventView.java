@@ -112,7 +112,6 @@ public class CollectHouseEventView extends AppCompatImageView {
             AppRuntimeFlags.addFavouriteUnit(CollectHouseEventView.this.unitId);
             List<Long> favouriteList = AppRuntimeFlags.getFavouriteUnitIds();
             if (ListUtils.isNotEmpty(favouriteList) && !favouriteList.contains(Long.valueOf(CollectHouseEventView.this.unitId))) {
-                favouriteList.add(Long.valueOf(CollectHouseEventView.this.unitId));
                 AppRuntimeFlags.setFavouriteUnitIds(favouriteList);
             }
             Bundle bundle = new Bundle();
