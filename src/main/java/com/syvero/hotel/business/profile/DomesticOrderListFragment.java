@@ -392,10 +392,11 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
      * errorInfo is non-empty, otherwise the list.
      */
     private void refreshView() {
-        // retry until the fragment's view exists, while the fragment is added
+        // A detached fragment is not updated and no retry is scheduled.
+        if (!isAdded())
+            return;
+        // retry until the fragment's view exists
         if (getView() == null) {
-            if (!isAdded())
-                return;
             // Rechecks every 1000 ms on the handler's thread.
             handler.postDelayed(new Runnable() {
 
@@ -406,10 +407,6 @@ public class DomesticOrderListFragment extends BaseFragment implements View.OnCl
             }, 1000);
             return;
         }
-        // A view exists but the fragment is detached, so nothing is updated and no retry is
-        // scheduled.
-        if (!isAdded())
-            return;
         if (requestOnce) {
             if (JsonUtils.isNotEmpty(errorInfo)) {
                 listContainer.setVisibility(View.GONE);
