@@ -174,13 +174,10 @@ public class DayPickerView extends RecyclerView {
     // that day is later. From month 10 to month 1 of the next year, the position is 1 + 12 - 10 =
     // 3.
     private void scrollToMonth(SimpleMonthAdapter.Pair<SimpleMonthAdapter.CalendarDay> days, int year, int month) {
-        if (days != null) {
-            if (days.getFirst() != null && (days.getFirst().year - year) * 12 + days.getFirst().month > month) {
-                if (days.getFirst().year > year) {
-                    this.scrollToPosition((days.getFirst().year - year) * 12 + days.getFirst().month - month);
-                } else {
-                    this.scrollToPosition(days.getFirst().month - month);
-                }
+        if (days != null && days.getFirst() != null) {
+            int offset = (days.getFirst().year - year) * 12 + days.getFirst().month - month;
+            if (offset > 0) {
+                this.scrollToPosition(offset);
             }
         }
     }

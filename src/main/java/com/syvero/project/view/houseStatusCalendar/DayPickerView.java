@@ -287,17 +287,12 @@ public class DayPickerView extends RecyclerView {
             return;
 
         // Scrolls only when the first selected day lies in a later month, counted across years.
-        if ((days.getFirst().year - currentYear) * 12 + days.getFirst().month > currentMonth) {
-            if (days.getFirst().year > currentYear) {
-                // Months are counted across the year boundaries: for a first selected month 1 of the
-                // next year and a current month 10, gap is 1 + 12 - 10 = 3.
-                int gap = (days.getFirst().year - currentYear) * 12 + days.getFirst().month - currentMonth;
-                this.scrollToPosition(gap);
-            } else {
-                // Within the same year, a selected month 5 and a current month 2 give position 3.
-                int gap = days.getFirst().month - currentMonth;
-                this.scrollToPosition(gap);
-            }
+        // Months are counted across the year boundaries: for a first selected month 1 of the next
+        // year and a current month 10, gap is 1 + 12 - 10 = 3. Within the same year, a selected
+        // month 5 and a current month 2 give position 3.
+        int gap = (days.getFirst().year - currentYear) * 12 + days.getFirst().month - currentMonth;
+        if (gap > 0) {
+            this.scrollToPosition(gap);
         }
     }
 
