@@ -144,10 +144,7 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
  		digitPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		digitPaint.setTextAlign(Paint.Align.CENTER);
 		digitPaint.setStrokeCap(Paint.Cap.ROUND);
-		Paint.FontMetricsInt fontMetrics = digitPaint.getFontMetricsInt();
-		// This baseline centers digits vertically in a box. Example: a 51px box with top -40 and
-		// bottom 10 gives (51 - 10 + 40) / 2 = 40.5.
-		textBaseline = (boxRect.bottom + boxRect.top - fontMetrics.bottom - fontMetrics.top) / 2.0f;
+		updateTextBaseline();
 
 		// 左侧标题
 		headerPaint = new Paint();
@@ -164,6 +161,13 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
 		updateLayout(false);
 		// Every attribute read must stay above this recycle.
 		a.recycle();
+	}
+
+	private void updateTextBaseline() {
+		Paint.FontMetricsInt fontMetrics = digitPaint.getFontMetricsInt();
+		// This baseline centers digits vertically in a box. Example: a 51px box with top -40 and
+		// bottom 10 gives (51 - 10 + 40) / 2 = 40.5.
+		textBaseline = (boxRect.bottom + boxRect.top - fontMetrics.bottom - fontMetrics.top) / 2.0f;
 	}
 
 	/**
@@ -241,8 +245,7 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
 	public void setRectHeight(float height) {
 		boxHeight = dpToPx(height);
 		boxRect.set(0, 0, boxWidth, boxHeight);
-		Paint.FontMetricsInt fontMetrics = digitPaint.getFontMetricsInt();
-		textBaseline = (boxRect.bottom + boxRect.top - fontMetrics.bottom - fontMetrics.top) / 2.0f;
+		updateTextBaseline();
 		updateLayout(this.days > 0);
 	}
 
