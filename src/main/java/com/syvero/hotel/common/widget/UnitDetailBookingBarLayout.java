@@ -228,16 +228,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout
       {
         originalPriceText.setVisibility(VISIBLE);
         originalPriceText.setText(originalPrice);
-        // "起" is what setProductModel passes when there is no product price. It is a label, not an
-        // old price, so it is not struck through.
-        if (!originalPrice.equals("起"))
-        {
-          originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        }
-        else
-        {
-          originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-        }
+        updateOriginalPriceStrikeThrough(originalPrice);
       }
       else
       {
@@ -250,14 +241,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout
       {
         originalPriceText.setVisibility(VISIBLE);
         originalPriceText.setText(originalPrice);
-        if (!originalPrice.equals("起"))
-        {
-          originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        }
-        else
-        {
-          originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-        }
+        updateOriginalPriceStrikeThrough(originalPrice);
       }
       else
       {
@@ -281,6 +265,20 @@ public class UnitDetailBookingBarLayout extends LinearLayout
       {
         bookingContainer.setVisibility(GONE);
       }
+    }
+  }
+
+  private void updateOriginalPriceStrikeThrough(String originalPrice)
+  {
+    // "起" is what setProductModel passes when there is no product price. It is a label, not an
+    // old price, so it is not struck through.
+    if (!originalPrice.equals("起"))
+    {
+      originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+    else
+    {
+      originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
     }
   }
 
