@@ -651,7 +651,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity implements V
             // 展开状态，收起评分框
             if (llSelectComment.getScrollY() <= 0) {
                 foldPointContainer();
-                setSubmitStatus(replaceBlank(etCommentContent.getText().toString().trim()).length() > 9, "发布评价");
+                setSubmitStatus(hasEnoughCommentText(), "发布评价");
 
                 // 恢复上次保存的评分
                 if (!isFirstSelectPointAll) {
@@ -686,7 +686,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity implements V
                 if (llSelectComment.getScrollY() <= 0) {
                     foldPointContainer();
                 }
-                setSubmitStatus(replaceBlank(etCommentContent.getText().toString().trim()).length() > 9, "发布评价");
+                setSubmitStatus(hasEnoughCommentText(), "发布评价");
             } else {
                 // submit
                 EventTracker2.CommentPage.track(this, "2", "发布评价");
@@ -844,6 +844,13 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity implements V
             isEnable = length > 9;
             tvSubmitComment.setEnabled(isEnable);
         }
+    }
+
+    /**
+     * Same rule as CommentTextWatcher: submit is enabled from 10 non-blank characters.
+     */
+    private boolean hasEnoughCommentText() {
+        return replaceBlank(etCommentContent.getText().toString().trim()).length() > 9;
     }
 
     public static String replaceBlank(String str) {
