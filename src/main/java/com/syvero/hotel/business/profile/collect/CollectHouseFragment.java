@@ -587,8 +587,9 @@ public class CollectHouseFragment extends BaseFragment implements FilterResultLi
 
         // The pick is compared with the dates now in use. Dates equal to them are not stored and
         // cause no reload.
-        if (!DateUtil.formatDate(checkInDate, "yyyy-MM-dd").equals(mTransmitInDate) ||
-                !DateUtil.formatDate(checkOutDate, "yyyy-MM-dd").equals(mTransmitOutDate)) {
+        String pickedInDate = DateUtil.formatDate(checkInDate, "yyyy-MM-dd");
+        String pickedOutDate = DateUtil.formatDate(checkOutDate, "yyyy-MM-dd");
+        if (!pickedInDate.equals(mTransmitInDate) || !pickedOutDate.equals(mTransmitOutDate)) {
             isDate = true;
         } else {
             isDate = false;
@@ -597,8 +598,8 @@ public class CollectHouseFragment extends BaseFragment implements FilterResultLi
         if (isDate) {
             mShowInDate = DateUtil.formatDate(checkInDate, "MM.dd");
             mShowOutDate = DateUtil.formatDate(checkOutDate, "MM.dd");
-            mTransmitInDate = DateUtil.formatDate(checkInDate, "yyyy-MM-dd");
-            mTransmitOutDate = DateUtil.formatDate(checkOutDate, "yyyy-MM-dd");
+            mTransmitInDate = pickedInDate;
+            mTransmitOutDate = pickedOutDate;
 
             PreferenceStore.saveString("collect_house_in_date", "collect_house_in_date",
                     mTransmitInDate);
