@@ -161,19 +161,17 @@ public class TabSlidingIndicator extends FrameLayout {
         }
 
         //画矩形
-        {
-            // The bar is drawn at startX plus the animated offset. For example, startX 40,
-            // distance 200 and eased 0.5 give left 140. The bar hangs indicatorWidth below height
-            // - bottomOffset, so a bottomOffset smaller than the thickness puts part of it outside
-            // the view.
-            float moveDistance = currentX + indicatorOffset;
-            indicatorRect.bottom = getHeight() - bottomOffset + indicatorWidth;
-            indicatorRect.left = moveDistance;
-            indicatorRect.right = moveDistance + getIndicatorWidth();
-            indicatorRect.top = getHeight() - bottomOffset;
-            Logger.log("TAG", "moveDistance:" + moveDistance);
-            canvas.drawRoundRect(indicatorRect, cornerRadius, cornerRadius, indicatorPaint);
-        }
+        // The bar is drawn at startX plus the animated offset. For example, startX 40,
+        // distance 200 and eased 0.5 give left 140. The bar hangs indicatorWidth below height
+        // - bottomOffset, so a bottomOffset smaller than the thickness puts part of it outside
+        // the view.
+        float moveDistance = currentX + indicatorOffset;
+        indicatorRect.bottom = getHeight() - bottomOffset + indicatorWidth;
+        indicatorRect.left = moveDistance;
+        indicatorRect.right = moveDistance + getIndicatorWidth();
+        indicatorRect.top = getHeight() - bottomOffset;
+        Logger.log("TAG", "moveDistance:" + moveDistance);
+        canvas.drawRoundRect(indicatorRect, cornerRadius, cornerRadius, indicatorPaint);
 
         //绘制分隔竖线
         if (showDividers) {
