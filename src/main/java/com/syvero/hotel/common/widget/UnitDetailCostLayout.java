@@ -174,11 +174,6 @@ public class UnitDetailCostLayout extends LinearLayout {
                 } else {
                     detailTV.setTextAppearance(getContext(), 2131755919);
                 }
-                if (i > 0) {
-                    liParam = new LayoutParams(-2, -2);
-                    liParam.topMargin = DensityUtil.dpToPx(getContext(), 5.0f);
-                    detailTV.setLayoutParams(liParam);
-                }
                 // These colour overrides run after setTextAppearance so they win over the style.
                 // Under a 押金 title the first item keeps its style colour; under a 发票 title every
                 // item is recoloured.
