@@ -914,10 +914,6 @@ public class InsurancePersonActivity1 extends BaseActivity implements View.OnCli
                 break;
             }
             options -= 10;
-            if(options <= 0)
-            {
-                options = 0;
-            }
         }
         // The bytes are decoded back into a Bitmap, so the 110 KB limit applies to this in-memory
         // JPEG only. saveBitmapFile encodes it again at quality 90.

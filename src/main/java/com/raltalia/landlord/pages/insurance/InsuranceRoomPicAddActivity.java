@@ -1384,9 +1384,6 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 				break;
 			}
 			options -= 10;
-			if (options <= 0 ){
-				options = 0;
-			}
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
