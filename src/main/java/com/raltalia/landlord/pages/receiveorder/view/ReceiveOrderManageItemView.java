@@ -108,20 +108,15 @@ public class ReceiveOrderManageItemView extends LinearLayout implements
 		super.setTag(object);
 		ReceiveOrderListItem receiveOrderListItem = (ReceiveOrderListItem) object;
 		orderInfo = receiveOrderListItem.getOrderDetail();
-		if (receiveOrderListItem.getOrderState() != null
-				&& !TextUtils.isEmpty(String.valueOf(receiveOrderListItem
-				.getOrderState()))) {
+		if (!TextUtils.isEmpty(receiveOrderListItem.getOrderState())) {
 			tvOrderState
 					.setText(String.valueOf(receiveOrderListItem.getOrderState()));
 		}
-		if (receiveOrderListItem.getOrderTime() != null
-				&& !TextUtils.isEmpty(String.valueOf(receiveOrderListItem.getOrderTime()))) {
+		if (!TextUtils.isEmpty(receiveOrderListItem.getOrderTime())) {
 			tvOrderTime.setText(String.valueOf(receiveOrderListItem
 					.getOrderTime()));
 		}
-		if (receiveOrderListItem.getRoomAddress() != null
-				&& !TextUtils.isEmpty(String.valueOf(receiveOrderListItem
-				.getRoomAddress()))) {
+		if (!TextUtils.isEmpty(receiveOrderListItem.getRoomAddress())) {
 			tvRoomAddress.setText(String.valueOf(receiveOrderListItem
 					.getRoomAddress()));
 		}
@@ -169,12 +164,10 @@ public class ReceiveOrderManageItemView extends LinearLayout implements
 		if (!TextUtils.isEmpty(String.valueOf(receiveOrderListItem.getStock()))) {
 			tvStock.setText(String.valueOf(receiveOrderListItem.getStock()));
 		}
-		if (receiveOrderListItem.getCheckIn() != null
-				&& !TextUtils.isEmpty(String.valueOf(receiveOrderListItem.getCheckIn()))) {
+		if (!TextUtils.isEmpty(receiveOrderListItem.getCheckIn())) {
 			tvCheckin.setText(String.valueOf(receiveOrderListItem.getCheckIn()));
 		}
-		if (receiveOrderListItem.getCheckOut() != null && !TextUtils
-				.isEmpty(String.valueOf(receiveOrderListItem.getCheckOut()))) {
+		if (!TextUtils.isEmpty(receiveOrderListItem.getCheckOut())) {
 			tvCheckout.setText(String.valueOf(receiveOrderListItem
 					.getCheckOut()));
 		}
