@@ -55,7 +55,6 @@ import org.json.JSONObject;
 
 public class RoomAddOptionalFacility extends BaseActivity implements View.OnClickListener {
 
-	public static Context context;
 	private ScrollView  facility_scrollview;
 	private GridView gv_free;
 	private ListView lv_cost;
@@ -79,8 +78,6 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.room_add_optional_facility_zs);
-		// Static reference to the open screen; onDestroy clears it. The adapters get the activity itself.
-		context = this;
 		changeReceiver = new ChangeReceiver(); 
 		IntentFilter intent = new IntentFilter(); 
 		intent.addAction("com.raltalia.landlord.roomadd.facilitychange"); 
@@ -322,9 +319,9 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 			}
 		}else if(view == tvButnRight){
 			// Confirm needs at least one free or paid item; selected services alone are rejected.
-			// saveFreeItems returns null only when freeAdapter is null, otherwise a possibly empty
-			// array.
-			if((saveFreeItems()!=null&&saveFreeItems().length!=0)||(costAdapter!=null&&saveCostItems()!=null&&saveCostItems().length!=0)){
+			// saveFreeItems and saveCostItems return null only when their adapter is null, otherwise
+			// a possibly empty array.
+			if((saveFreeItems()!=null&&saveFreeItems().length!=0)||(saveCostItems()!=null&&saveCostItems().length!=0)){
 				saveFacilitiesInfo();
 			}else{
 				ToastUtils.showToast(RoomAddOptionalFacility.this,"请选择配套设施");
@@ -462,7 +459,9 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 	}
 
 	private LRoomFacilitiesInfo.Info[] saveCostItems() {
-
+		if (costAdapter == null) {
+			return null;
+		}
 		List<LRoomFacilitiesInfo.Info> costs = new ArrayList<LRoomFacilitiesInfo.Info>();
 		// Entries follow the key order of costIsSelected. The selected-key list is rebuilt on
 		// every call inside this loop.
@@ -620,9 +619,6 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 	protected void onDestroy() {
 		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(changeReceiver);
-		if (context == this) {
-			context = null;
-		}
 		super.onDestroy();
 	}
 	/**
