@@ -109,15 +109,6 @@ public class RoomAddReceiveAccountFragment extends ListViewOrderFragment<UserRec
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if(getActivity()!=null && createAccountReceiver != null){
-            getActivity().unregisterReceiver(createAccountReceiver);
-            createAccountReceiver = null;
-        }
-    }
-
 
     //model加载完成
     @Override
