@@ -769,7 +769,7 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
             tvTotalPrice.setText(PriceUtils.toPositivePrice(totalPrice));
             tvRoomTotalPrice.setText(PriceUtils.toPositivePrice(totalPrice));
             //判断房费总价是否等于总间数*单房间原价，如果等于，则不显示
-            if (Math.round(totalPrice * 100) != Math.round(PriceUtils.toYuan(originalSinglePrice) * roomNum * 100)) {
+            if (Math.round(totalPrice * 100) != (long) originalSinglePrice * roomNum) {
                 //计算总间数*每间单价（原价）
                 tvRoomOriginalPriceTotal.setVisibility(View.VISIBLE);
                 tvRoomOriginalPriceTotal.setText(PriceUtils.toPositivePrice(PriceUtils.toYuan(originalSinglePrice) * roomNum));
