@@ -44,8 +44,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -312,19 +310,11 @@ public class RoomCalendarFragment extends ModelFragment implements View.OnClickL
 			}
 		});
 		modifyPriceDialog.showWithCustomLayout(true);
-		// TimerTask runs on the Timer's own thread, so showing the keyboard is posted back to the
-		// main thread after 300 ms.
-		final Timer timer = new Timer();
-		timer.schedule(new TimerTask(){
+		// Showing the keyboard is posted to the main thread after 300 ms.
+		mHander.postDelayed(new Runnable(){
 			@Override
 			public void run(){
-				timer.cancel();
-				MayiApplication.getInstance().runOnMainThread(new Runnable(){
-					@Override
-					public void run(){
-						modifyPriceDialog.showKeyboard(et_price);
-					}
-				});
+				modifyPriceDialog.showKeyboard(et_price);
 			}
 		}, 300);
 	}
