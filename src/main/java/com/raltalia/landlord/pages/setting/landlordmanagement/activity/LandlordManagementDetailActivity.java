@@ -57,8 +57,6 @@ public class LandlordManagementDetailActivity extends BaseActivity implements Vi
 
 	private List<PieChartIndexItem> pieChartIndexItems = null;
 
-	private PieChartIndexListAdapter indexListAdapter = null;
-
 	private int type;
 
 	@Override
@@ -153,13 +151,7 @@ public class LandlordManagementDetailActivity extends BaseActivity implements Vi
 	private void fillIndexListData(List<PieChartIndexItem> indexItems) {
 		if (indexItems != null && indexItems.size() > 0) {
 			// The adapter keeps the list it was built with, so each new list gets a new adapter.
-			if (indexListAdapter == null) {
-				indexListAdapter = new PieChartIndexListAdapter(LandlordManagementDetailActivity.this, type, indexItems);
-				listViewPieChartIndex.setAdapter(indexListAdapter);
-			} else {
-				indexListAdapter = new PieChartIndexListAdapter(LandlordManagementDetailActivity.this, type, indexItems);
-				listViewPieChartIndex.setAdapter(indexListAdapter);
-			}
+			listViewPieChartIndex.setAdapter(new PieChartIndexListAdapter(LandlordManagementDetailActivity.this, type, indexItems));
 
 		}
 
