@@ -90,8 +90,7 @@ public class MayiCommissionerActivity extends BaseActivity{
 						parseResponseData(json.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
-						listview.setVisibility(View.GONE);
-						layoutNull.setVisibility(View.VISIBLE);
+						onFailure(e);
 					}
 				}
 			};

@@ -179,12 +179,7 @@ public class SettlementDetailActivity extends BaseActivity
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						if (pu != null)
-						{
-							pu.closeProgress();
-						}
-						errorView1.setVisibility(View.VISIBLE);
-						errorView.setVisibility(View.VISIBLE);
+						onFailure(e);
 					}
 				}
 			}
