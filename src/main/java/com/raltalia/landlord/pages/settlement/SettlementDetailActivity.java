@@ -252,12 +252,12 @@ public class SettlementDetailActivity extends BaseActivity
 
 		// Amounts come in hundredths of a yuan. For example, 12345 shows as ￥123.45, and 10000
 		// shows as ￥100.0, as the list shows it.
-		tvCumulativePayTotal.setText("￥" + centsToYuan(settlementDetail.getCumulativePayTotal() + ""));
-		tvNeedPayTotal.setText("￥" + centsToYuan(settlementDetail.getNeedPayTotal() + ""));
-		tvOrderTotal.setText("￥" + centsToYuan(settlementDetail.getOrderTotal() + ""));
-		tvServiceCharge.setText("￥" + centsToYuan(settlementDetail.getServiceCharge() + ""));
-		tvOnlinePay.setText("￥" + centsToYuan(settlementDetail.getOnlinePay() + ""));
-		tvOfflinePay.setText("￥" + centsToYuan(settlementDetail.getOfflinePay() + ""));
+		tvCumulativePayTotal.setText("￥" + centsToYuan(settlementDetail.getCumulativePayTotal()));
+		tvNeedPayTotal.setText("￥" + centsToYuan(settlementDetail.getNeedPayTotal()));
+		tvOrderTotal.setText("￥" + centsToYuan(settlementDetail.getOrderTotal()));
+		tvServiceCharge.setText("￥" + centsToYuan(settlementDetail.getServiceCharge()));
+		tvOnlinePay.setText("￥" + centsToYuan(settlementDetail.getOnlinePay()));
+		tvOfflinePay.setText("￥" + centsToYuan(settlementDetail.getOfflinePay()));
 
 		SettlementOrderDetailItem orderDetail = settlementDetail.getOrderDetailItem();
 		if (orderDetail != null)
@@ -320,9 +320,9 @@ public class SettlementDetailActivity extends BaseActivity
 		}
 	}
 
-	static String centsToYuan(String cents)
+	static String centsToYuan(long cents)
 	{
-		BigDecimal yuan = new BigDecimal(cents).movePointLeft(2).stripTrailingZeros();
+		BigDecimal yuan = BigDecimal.valueOf(cents, 2).stripTrailingZeros();
 		return yuan.setScale(Math.max(1, yuan.scale())).toPlainString();
 	}
 

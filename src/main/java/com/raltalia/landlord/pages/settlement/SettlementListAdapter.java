@@ -75,12 +75,12 @@ public class SettlementListAdapter extends BaseAdapter {
         }
 
         // 金额以分为单位，显示为元
-        holder.tvCumulativePayTotal.setText("￥" + SettlementDetailActivity.centsToYuan(itemInfo.getCumulativePayTotal() + ""));
+        holder.tvCumulativePayTotal.setText("￥" + SettlementDetailActivity.centsToYuan(itemInfo.getCumulativePayTotal()));
         // Stays empty for states other than 1 to 4, so a recycled row does not keep the previous
         // label.
         String staus = "";
         // Same cents-to-yuan scaling: 10000 shows as ￥100.0, 12345 as ￥123.45.
-        holder.tvNeedPayTotal.setText("￥" + SettlementDetailActivity.centsToYuan(itemInfo.getNeedPayTotal() + ""));
+        holder.tvNeedPayTotal.setText("￥" + SettlementDetailActivity.centsToYuan(itemInfo.getNeedPayTotal()));
         holder.tvTime.setText(DateUtil.getDateStr(itemInfo.getCheckinDay()) + "-" + DateUtil.getDateStr(itemInfo.getCheckoutDay()));
         holder.tvRoomName.setText(itemInfo.getRoomName());
         // States 1 and 2 are shown in orange, 3 and 4 in red.
