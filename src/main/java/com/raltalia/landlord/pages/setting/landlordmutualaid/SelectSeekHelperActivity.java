@@ -242,14 +242,9 @@ public class SelectSeekHelperActivity extends BaseActivity {
             if(user != null){
                 String icon = user.getIcon();
                 String nick = user.getNick();
-                if(!TextUtils.isEmpty(icon)){
-                    MayiApplication.imageLoader.displayImage(icon,  
-                            listViewHolder.iv_icon, options);
-                }else{
-                    // An empty URI cancels any pending load and shows the placeholder.
-                    MayiApplication.imageLoader.displayImage(null,
-                            listViewHolder.iv_icon, options);
-                }
+                // An empty URI cancels any pending load and shows the placeholder.
+                MayiApplication.imageLoader.displayImage(icon,
+                        listViewHolder.iv_icon, options);
                 if(!TextUtils.isEmpty(nick)){
                     listViewHolder.tv_nick.setText(nick);
                 }else{

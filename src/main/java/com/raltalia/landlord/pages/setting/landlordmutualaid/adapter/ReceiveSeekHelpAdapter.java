@@ -302,13 +302,9 @@ public class ReceiveSeekHelpAdapter extends BaseAdapter {
                     String icon = simpleLPUser.getIcon();
                     String nick = simpleLPUser.getNick();
 
-                    // The avatar loads only when an icon URL is present. The image loader shows
-                    // the placeholder while loading or on failure.
-                    if (!TextUtils.isEmpty(icon)) {
-                        MayiApplication.imageLoader.displayImage(icon, listViewHolder.iv_avatar, options);
-                    } else {
-                        MayiApplication.imageLoader.displayImage(null, listViewHolder.iv_avatar, options);
-                    }
+                    // The image loader shows the placeholder for an empty icon URL, while loading
+                    // and on failure.
+                    MayiApplication.imageLoader.displayImage(icon, listViewHolder.iv_avatar, options);
 
                     if (!TextUtils.isEmpty(nick)) {
                         listViewHolder.tv_landlord_nick.setText(nick);
