@@ -318,6 +318,11 @@ public class ScanFaceOrderListFragment extends ModelFragment<ScanFaceOrderListIt
                 String checkInTime = orderListItem.getCheckInTime();
                 String checkOutTime = orderListItem.getCheckOutTime();
                 int checkInPersonNum = orderListItem.getCheckInPersonNum();
+                // The divider is shown only when the next row has the same state name, so each
+                // state group ends without a divider. The last row never gets one.
+                boolean sameAsNext = position + 1 < listOrder.size()
+                        && TextUtils.equals(listOrder.get(position + 1).getStateName(), stateName);
+                holder.divider_line.setVisibility(sameAsNext ? View.VISIBLE : View.GONE);
                 // A state header is shown only on the first row of each run of rows with the same
                 // state name. For example, the names [A, A, B] give headers on rows 0 and 2 and
                 // none on row 1. TextUtils.equals treats two null names as equal.
@@ -325,25 +330,10 @@ public class ScanFaceOrderListFragment extends ModelFragment<ScanFaceOrderListIt
                 if (position == 0) {
                     holder.space_line.setVisibility(View.GONE);
                     index = listOrder.get(position).getStateName();
-                    boolean sameAsNext = listOrder.size() > 1 && TextUtils.equals(listOrder.get(1).getStateName(), index);
-                    holder.divider_line.setVisibility(sameAsNext ? View.VISIBLE : View.GONE);
                 } else {
                     holder.space_line.setVisibility(View.VISIBLE);
                     String preStateName = listOrder.get(position - 1).getStateName();
                     String stateNameItem =  listOrder.get(position).getStateName();
-                    // The divider is shown only when the next row has the same state name, so each
-                    // state group ends without a divider. The last row never gets one.
-                    if (position + 1 <= listOrder.size() - 1) {
-                        String nextStateName = listOrder.get(position + 1).getStateName();
-                        if (!TextUtils.equals(nextStateName, stateNameItem)) {
-                            holder.divider_line.setVisibility(View.GONE);
-                        } else {
-                            holder.divider_line.setVisibility(View.VISIBLE);
-                        }
-                    }
-                    if (position  == listOrder.size() -1) {
-                        holder.divider_line.setVisibility(View.GONE);
-                    }
                     if (!TextUtils.equals(preStateName, stateNameItem))
                         index = stateNameItem;
                 }
