@@ -27,7 +27,6 @@ public class PwdInputView extends EditText {
     private int radius = 10;
     private float startX, startY, cX;
     private int width, height;
-    private int textLength = 0;
     private int maxCount = 6;
     private int circleColor = Color.BLACK;
     private int bottomLineColor = Color.GRAY;
@@ -213,9 +212,10 @@ public class PwdInputView extends EditText {
      */
     private void drawPsdCircle(Canvas canvas) {
         // The real characters are drawn, not dots.
-        for (int i = 0; i < getPasswordString().length(); i++) {
+        String password = getPasswordString();
+        for (int i = 0; i < password.length(); i++) {
             //画字符代替画圆,下面为获取字符宽高的方法
-            String s = getPasswordString().substring(i, i + 1);
+            String s = password.substring(i, i + 1);
 
             // 设置字体大小
             circlePaint.setTextSize(Utils.spToPixel(mContext, 16));
@@ -232,7 +232,7 @@ public class PwdInputView extends EditText {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        textLength = text.toString().length();
+        int textLength = text.toString().length();
         // The comparison runs only once the input reaches maxCount. Focus is cleared before the
         // listener runs, so the border goes grey.
         if (mComparePassword != null && textLength == maxCount) {
