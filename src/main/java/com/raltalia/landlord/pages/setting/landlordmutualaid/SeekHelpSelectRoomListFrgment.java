@@ -149,7 +149,6 @@ public class SeekHelpSelectRoomListFrgment extends ModelFragment<SimpleLPRoom> i
 					}else if(result == 2){
 						//房源每天只能发布3次求助
 						ToastUtils.showShortToast(getActivity(), "每个房源每天仅能发布3次保洁求助，请明天再来吧");	
-						rb.setChecked(false); 
 					}
 				}
 				
