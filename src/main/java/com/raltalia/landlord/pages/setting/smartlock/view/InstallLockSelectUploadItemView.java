@@ -58,25 +58,22 @@ public class InstallLockSelectUploadItemView extends LinearLayout {
 
     public InstallLockSelectUploadItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        LayoutInflater.from(context).inflate(R.layout.install_lock_item_pic, this, true);
         initView();
     }
 
     public InstallLockSelectUploadItemView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.install_lock_item_pic, this, true);
         initView();
     }
 
     public InstallLockSelectUploadItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Each constructor inflates install_lock_item_pic, and initView looks up its
-        // children, so the inflate has to come first.
-        LayoutInflater.from(context).inflate(R.layout.install_lock_item_pic, this, true);
         initView();
     }
 
     private void initView() {
+        // install_lock_item_pic is inflated first, since the lookups below need its children.
+        LayoutInflater.from(getContext()).inflate(R.layout.install_lock_item_pic, this, true);
         iv_pic = (ImageView)findViewById(R.id.iv_pic);
         tv_upload_status = (TextView)findViewById(R.id.tv_upload_status);
         iv_upload_failed = (ImageView)findViewById(R.id.iv_upload_failed);
