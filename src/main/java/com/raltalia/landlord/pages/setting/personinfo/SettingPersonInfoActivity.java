@@ -676,7 +676,7 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 
-					showPhoto(imgUrl, false);// 照相
+					showPhoto(imgUrl);// 照相
 				}
 			} else if (requestCode == CHOOSE_LOCAL_PICTURE) {// 相册
 				processGalleryData(data.getData());
@@ -728,7 +728,7 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 			File file = new File(imgUrl);
 			if (file.exists()) {
 				mPhotoUri = imageFileUri;
-				showPhoto(imgUrl, false);
+				showPhoto(imgUrl);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -999,22 +999,22 @@ public class SettingPersonInfoActivity extends BaseActivity implements
 	/*
 	 * 加载图片
 	 */
-	private void setViewResource(String fileName, Bitmap bitmap, boolean store) {
+	private void setViewResource(String fileName, Bitmap bitmap) {
 		if (bitmap != null) {
-			saveBigmapFile(fileName, bitmap, store);
+			saveBigmapFile(fileName, bitmap, false);
 		}
 	}
 
 	/**
 	 * Decodes a copy bounded by MAX_WIDTH x MAX_HEIGHT using RGB_565. A null decode (unreadable
-	 * file) stops the chain before anything is saved or uploaded. With store true, this bitmap
-	 * goes to FileUtil.saveBitmapFile under the same filename before doUpload.
+	 * file) stops the chain before anything is uploaded. The bitmap itself is not saved; the
+	 * filename is passed on to doUpload.
 	 */
-	private void showPhoto(String filename, boolean store) {
+	private void showPhoto(String filename) {
 		Bitmap bitmap = decodeSampledBitmapFromFile(filename, MAX_WIDTH,
 				MAX_HEIGHT, Bitmap.Config.RGB_565);
 		if (bitmap != null) {
-			setViewResource(filename, bitmap, store);
+			setViewResource(filename, bitmap);
 		}
 	}
 
