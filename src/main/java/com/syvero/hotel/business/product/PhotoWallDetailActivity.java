@@ -69,7 +69,6 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterResul
     XListView villaSearchResultListview;
     private int villaThemeId;
     boolean isActivityDestoyed;
-    private int taskIdCountDown = Integer.MAX_VALUE;// 很大的数字，以免与别的请求ID重复
     private static final int PAGE_SIZE = 10;
     private TextView header_theme_summary;
     private TextView header_theme_Tittle;
