@@ -48,7 +48,6 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
         }
 
         if (getIntent() != null) {
-            fromMenu = getIntent().getBooleanExtra("HOME_CALENDAR_FROM_MENU", false);
             statsActLink = getIntent().getStringExtra("HOME_CALENDAR_STATS_ACT_LINK");
 
         }
