@@ -523,13 +523,9 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                 GiftDetailVo gift = (GiftDetailVo) o;
                 if (shouldShowGiftTip(o, gift.name))
                     return;
-            } else if (o instanceof Ticket) {
-                Ticket ticket = (Ticket) o;
-                if (shouldShowTicketTip(o, ticket.Name))
-                    return;
             } else if (o instanceof TicketDetailVo) {
                 TicketDetailVo ticketDetailVo = (TicketDetailVo) o;
-                if (shouldShowTicketTip(o, ticketDetailVo.name))
+                if (shouldShowTicketTip(ticketDetailVo, ticketDetailVo.name))
                     return;
             } else if (o instanceof ServiceDetailVo) {
                 ServiceDetailVo service = (ServiceDetailVo) o;
@@ -563,12 +559,8 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
         return false;
     }
 
-    private boolean shouldShowTicketTip(Object o, String name) {
-        int guestsNum = confirmTemp.getGuestCount(o);
-        if (!(o instanceof TicketDetailVo)) {
-            return false;
-        }
-        TicketDetailVo ticketDetailVo = (TicketDetailVo) o;
+    private boolean shouldShowTicketTip(TicketDetailVo ticketDetailVo, String name) {
+        int guestsNum = confirmTemp.getGuestCount(ticketDetailVo);
         // Tickets with verifyType above 2 need at least one guest. Types 3, 5 and 7 need exactly
         // one guest. Types 4, 6 and 8 need one guest per picked ticket: a pick number of 3 needs 3
         // guests. Other types pass without a guest check.
@@ -588,7 +580,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
             case 4:
             case 6:
             case 8:
-                if (guestsNum != confirmTemp.getPickNumber(o)) {
+                if (guestsNum != confirmTemp.getPickNumber(ticketDetailVo)) {
                     Toast.makeText(this, "门票: \"" + name + "\"请检查您的门票游玩人数量", Toast.LENGTH_LONG).show();
                     return true;
                 }
