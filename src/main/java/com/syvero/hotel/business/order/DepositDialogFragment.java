@@ -48,11 +48,9 @@ public class DepositDialogFragment extends FullScreenDialogFragment {
      * text is updated and the stored field also keeps the latest value.
      */
     public void setAmount(float amount) {
+        this.amount = amount;
         if (tvAmount != null) {
-            this.amount = amount;
             tvAmount.setText(StringUtils.formatDecimal(amount , 2));
-        } else {
-            this.amount = amount;
         }
     }
 }

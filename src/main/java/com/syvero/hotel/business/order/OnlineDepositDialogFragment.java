@@ -50,11 +50,9 @@ public class OnlineDepositDialogFragment extends FullScreenDialogFragment {
 	 * and goes straight to the text view.
 	 */
 	public void setDepositAmount(float depositAmount){
+		this.depositAmount = depositAmount;
 		if(depositAmountText != null){
-			this.depositAmount = depositAmount;
 			depositAmountText.setText(StringUtils.formatDecimal(depositAmount, 2));
-		}else{
-			this.depositAmount = depositAmount;
 		}
 	}
 	
