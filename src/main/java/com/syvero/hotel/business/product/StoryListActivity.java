@@ -210,8 +210,6 @@ public class StoryListActivity extends BaseActivity implements NetCallback {
             pulltorefreshView.setVisibility(mAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
             if (mInfoList.size() < pageSize) {
                 LoadingFooterUtils.setState(listView, RecyclerViewLoadingFooterView.State.End);
-            } else {
-                LoadingFooterUtils.setState(listView, RecyclerViewLoadingFooterView.State.Normal);
             }
         }
 
