@@ -28,10 +28,6 @@ public class OrderPriceDetailResponse implements Serializable {
         return needPayAmount;
     }
 
-    public void setNeedPayAmount(int needPayAmount) {
-        this.needPayAmount = needPayAmount;
-    }
-
     public void setNeedPayAmount(float needPayAmount) {
         this.needPayAmount = needPayAmount;
     }
