@@ -100,7 +100,7 @@ public class HomeSearchTopAnimatorLayout extends RelativeLayout implements AppSe
         String keywordString = mgr.getKeyword();
         // With a keyword, this replaces the text set just above. With no keyword (null or the
         // blank placeholder), the city is shown alone.
-        if (keywordString != null && keywordString.trim().length() > 0) {
+        if (StringUtils2.isNotBlank(keywordString)) {
             cityTextView.setText(city + " , " + keywordString);
         }
     }
