@@ -20,6 +20,7 @@ import com.syvero.house.publish.post.v.view.HouseNoInfoDialog;
 import com.syvero.hy.browser.HybridBrowserLauncher;
 import com.syvero.project.config.AppConfigCleaner;
 import com.syvero.project.modle.AppInsntance;
+import com.syvero.project.utils.CallDialogUtil;
 import com.syvero.publishhouse.model.response.HousePriceChangePopInfo;
 import com.syvero.publishhouse.view.HousePriceChangeTipsDialog;
 import com.syvero.tav.uelog.TAVOpenApi;
@@ -270,13 +271,7 @@ public class HotelRouterHandlers {
             return;
         }
         if (StringUtils.isNotEmpty((CharSequence) extras.getString(Routers.KEY_RAW_URL)) && !TextUtils.isEmpty(extras.getString("phoneNumber"))) {
-            String phoneNumber = extras.getString("phoneNumber");
-            Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
-            phoneIntent.setFlags(268435456);
-            try {
-                context.startActivity(phoneIntent);
-            } catch (ActivityNotFoundException ex) {
-            }
+            CallDialogUtil.dial(context, extras.getString("phoneNumber"));
         }
     }
 
