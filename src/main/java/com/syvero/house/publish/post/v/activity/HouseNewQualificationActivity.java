@@ -298,8 +298,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         realNameAuthView.a(type, qualificationData);
 
         // A house type of 0 is shown as HouseSelf here too, as when the data is loaded.
-        qualificationItemView.a(merchantQualificationType, houseQualificationType == 0 ? HouseQualificationType.HouseSelf.getType()
-                : houseQualificationType, qualificationData);
+        qualificationItemView.a(merchantQualificationType, shownHouseType(houseQualificationType), qualificationData);
 
         //更新保存按钮
         c();
@@ -441,9 +440,8 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (qualificationItemView != null) {
             // A house type of 0 is rendered as HouseSelf. Only the view and the completeness check
             // take the substitute; houseQualificationType and the data keep the loaded value.
-            int houseType = qualificationData.houseQualificationType == 0 ? HouseQualificationType.HouseSelf.getType()
-                    : qualificationData.houseQualificationType;
-            qualificationItemView.a(qualificationData.merchantQualificationType, houseType, qualificationData);
+            qualificationItemView.a(qualificationData.merchantQualificationType,
+                    shownHouseType(qualificationData.houseQualificationType), qualificationData);
         }
         //更新保存按钮
         c();
@@ -829,11 +827,16 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         return true;
     }
 
+    /** The house type as shown and checked: a type of 0 is treated as HouseSelf. */
+    private static int shownHouseType(int houseType) {
+        return houseType == 0 ? HouseQualificationType.HouseSelf.getType() : houseType;
+    }
+
     private boolean isHouseCredentialComplete() {
         // The expiration date is required for every house type except HouseSelf. A type of 0 is
         // treated as HouseSelf, matching the value shown in the view.
-        int houseType = houseQualificationType == 0 ? HouseQualificationType.HouseSelf.getType() : houseQualificationType;
-        if (houseType != HouseQualificationType.HouseSelf.getType() && TextUtils.isEmpty(qualificationData.expirationDateString)) {
+        if (shownHouseType(houseQualificationType) != HouseQualificationType.HouseSelf.getType()
+                && TextUtils.isEmpty(qualificationData.expirationDateString)) {
             return false;
         }
         if (TextUtils.isEmpty(qualificationData.houseQualificationAddress)) {
