@@ -84,12 +84,8 @@ public class NewUploadImagePlugin extends JsBridgeHandler<NewUploadImagePlugin.U
 
             @Override
             public void onFailure(Call call, IOException e) {
-                UploadResult upload = new UploadResult();
-                upload.status = -1;
-                String s = JsonUtils.getGson().toJson(upload);
                 try {
-                    JSONObject resp = new JSONObject(s);
-                    respond(pluginContext, resp);
+                    respond(pluginContext, failedResult());
                 } catch (JSONException e1) {
 
                 }
@@ -98,12 +94,8 @@ public class NewUploadImagePlugin extends JsBridgeHandler<NewUploadImagePlugin.U
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    UploadResult upload = new UploadResult();
-                    upload.status = -1;
-                    String s = JsonUtils.getGson().toJson(upload);
                     try {
-                        JSONObject resp = new JSONObject(s);
-                        respond(pluginContext, resp);
+                        respond(pluginContext, failedResult());
                     } catch (JSONException e1) {
 
                     }
