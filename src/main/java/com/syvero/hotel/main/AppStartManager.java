@@ -243,27 +243,25 @@ public class AppStartManager {
             public void onUserAgentLoaded(String webviewUserAgent) {
                 // When the loaded agent is empty, the http.agent value is used as the base of the
                 // user agent.
-                {
-                    if (StringUtils.isNotEmpty(webviewUserAgent)) {
-                        systemUserAgent[0] = webviewUserAgent;
-                    }
-                    SyveRoApplication.mWebViewUA = systemUserAgent[0];
-
-                    String userAgent = systemUserAgent[0] + userAgentSuffix;
-                    AppInsntance.getInstance().setUserAgent(userAgent);
-                    AppInsntance.getInstance().setUserAgentSuffix(userAgentSuffix);
-                    SyveRoApplication.mUserAgent = userAgent;
-                    SyveRoApplication.mUserAgentSuffix = userAgentSuffix;
-                    HybridManager.getInstance().setName(AppInsntance.getInstance().getUserAgent());
-
-                    String net = NetworkUtils.getNetType(baseApp);
-                    AppInsntance.getInstance().setNet(net);
-                    SyveRoApplication.mNet = net;
-
-                    TJNetworkManager.getInstence().setDebugMode(false).setUserAgent(AppInsntance.getInstance().getUserAgent());
-                    GeocoderRequestHelper.init(baseApp);
-                    GeocoderRequestHelper.userAgent = AppInsntance.getInstance().getUserAgent();
+                if (StringUtils.isNotEmpty(webviewUserAgent)) {
+                    systemUserAgent[0] = webviewUserAgent;
                 }
+                SyveRoApplication.mWebViewUA = systemUserAgent[0];
+
+                String userAgent = systemUserAgent[0] + userAgentSuffix;
+                AppInsntance.getInstance().setUserAgent(userAgent);
+                AppInsntance.getInstance().setUserAgentSuffix(userAgentSuffix);
+                SyveRoApplication.mUserAgent = userAgent;
+                SyveRoApplication.mUserAgentSuffix = userAgentSuffix;
+                HybridManager.getInstance().setName(AppInsntance.getInstance().getUserAgent());
+
+                String net = NetworkUtils.getNetType(baseApp);
+                AppInsntance.getInstance().setNet(net);
+                SyveRoApplication.mNet = net;
+
+                TJNetworkManager.getInstence().setDebugMode(false).setUserAgent(AppInsntance.getInstance().getUserAgent());
+                GeocoderRequestHelper.init(baseApp);
+                GeocoderRequestHelper.userAgent = AppInsntance.getInstance().getUserAgent();
             }
         });
         return true;
