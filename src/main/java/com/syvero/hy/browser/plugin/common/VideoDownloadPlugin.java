@@ -84,7 +84,7 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
                             replyObject(plugin, StatusCode.ERROR_EXCEPTION);
                         }
 
-                        if (Build.VERSION.SDK_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29) {
+                        if (copiesIntoMediaStore(context)) {
                             File file = new File(fileName);
                             file.delete();
                         }
@@ -139,16 +139,14 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
             ContentValues values = buildVideoValues(videoFile, dateTaken);
             Uri localUri = mContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             if (localUri == null) return false;
-            if (Build.VERSION.SDK_INT >= 29) {
-                if (context.getApplicationInfo().targetSdkVersion >= 29) {
-                    try {
-                        if (!copyFileToStream(fileName, context.getContentResolver().openOutputStream(localUri))) {
-                            return false;
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
+            if (copiesIntoMediaStore(context)) {
+                try {
+                    if (!copyFileToStream(fileName, context.getContentResolver().openOutputStream(localUri))) {
                         return false;
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
                 }
             }
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri));
@@ -157,6 +155,14 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /**
+     * On Android 10+ with a target of 10+, the video is copied into the media store entry, so the
+     * downloaded file is no longer needed. Otherwise the entry points at the downloaded file itself.
+     */
+    private static boolean copiesIntoMediaStore(Context context) {
+        return Build.VERSION.SDK_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29;
     }
 
     public void download(String url, final String destFileDir, final String id, final DownloadCallback callback) {
