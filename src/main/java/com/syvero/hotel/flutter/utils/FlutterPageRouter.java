@@ -87,8 +87,9 @@ public class FlutterPageRouter {
         try {
             // Native routing wins when the router can open the url. Everything else, including
             // scheme-less paths, goes to the Flutter route.
-            if (isNativeRouter(url, context)) {
-                RouterNavigator.open(context, toNativeUrl(url), reqCode);
+            String nativeUrl = toNativeUrl(url);
+            if (isNativeRouter(nativeUrl, context)) {
+                RouterNavigator.open(context, nativeUrl, reqCode);
             } else {
                 openSyveroFlutter(context, url, params);
             }
@@ -101,15 +102,17 @@ public class FlutterPageRouter {
 
     /**
      * 是否是原生路由
+     *
+     * @param nativeUrl toNativeUrl 改写后的地址
      */
-    private static boolean isNativeRouter(String url, Context context) {
+    private static boolean isNativeRouter(String nativeUrl, Context context) {
 
         FlashChange change = $flashChange;
         if (change != null) {
-            return (boolean) change._access$dispatch("isNativeRouter.(Ljava/lang/String;Landroid/content/Context;)Z", url, context);
+            return (boolean) change._access$dispatch("isNativeRouter.(Ljava/lang/String;Landroid/content/Context;)Z", nativeUrl, context);
         }
 
-        Uri uri = Uri.parse(toNativeUrl(url));
+        Uri uri = Uri.parse(nativeUrl);
         // Scheme-less urls such as HOTEL_INFO_PAGE_URL parse with a null scheme and are never
         // treated as native.
         return uri.getScheme() != null && RouterNavigator.canOpen(context, uri);
