@@ -322,13 +322,11 @@ public class HomeMenuNavigationManager implements MessageCountManager.OnMessageC
             if (channelIndex == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("toflag", "toSaleChannel");
-                if (tabLayout.isCheckHome()) {
-                    tabController.switchTab(0, bundle);
-                } else {
+                if (!tabLayout.isCheckHome()) {
                     tabLayout.setOnHomeBottomTabClickListener(tabClickListener);
                     tabLayout.check1();
-                    tabController.switchTab(0, bundle);
                 }
+                tabController.switchTab(0, bundle);
             } else {
                 tabLayout.check1();
             }
