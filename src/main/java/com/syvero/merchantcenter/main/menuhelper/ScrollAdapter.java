@@ -2,7 +2,6 @@ package com.syvero.merchantcenter.main.menuhelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,12 +52,8 @@ public class ScrollAdapter implements SAdapter {
             view.setTag(storeHomeItem);
             EnumStoreHomeModuleType type = EnumStoreHomeModuleType.getEnum(storeHomeItem.type);
             int iconDrawable = type.getIcon();
-            // With no iconUrl the type's icon is set directly; otherwise it is passed to the loader.
-            if (!TextUtils.isEmpty(storeHomeItem.iconUrl)) {
-                ImageLoader.loadImage(storeHomeItem.iconUrl, ivAvatar, iconDrawable);
-            } else {
-                ivAvatar.setImageResource(iconDrawable);
-            }
+            // The type's icon is the placeholder, which the loader also shows when there is no iconUrl.
+            ImageLoader.loadImage(storeHomeItem.iconUrl, ivAvatar, iconDrawable);
 
             // The cast requires the background's parent to be a FrameLayout.
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) itemBg.getLayoutParams();
