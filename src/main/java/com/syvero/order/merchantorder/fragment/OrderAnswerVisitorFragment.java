@@ -578,11 +578,6 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
      * Treats the keyboard as open when the part of the root view below the visible window frame is
      * more than a quarter of the root height. For example, with a root of 2000 px and r.bottom at

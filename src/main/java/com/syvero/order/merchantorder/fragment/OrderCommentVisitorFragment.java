@@ -869,11 +869,6 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onChooseNum(boolean status) {
         if (null != mListener) {
             mListener.onTabChanged(1, true);
