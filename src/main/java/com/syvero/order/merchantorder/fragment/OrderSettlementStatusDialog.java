@@ -109,26 +109,14 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
     }
 
     /**
-     * Only keys that are present are read. A field whose key is absent is left null.
+     * Every field is read from the arguments, so a field whose key is absent is null.
      */
     private void unpackBundle() {
         Bundle bundle = getArguments();
-        mOrderNumber = null;
-        mStatusInfos = null;
-        merchantStatementVos = null;
-        desc = null;
-        if (bundle.containsKey("orderNumber")) {
-            mOrderNumber = bundle.getString("orderNumber");
-        }
-        if (bundle.containsKey("statusInfo")) {
-            mStatusInfos = (ArrayList<SettlementStatusInfo>) bundle.getSerializable("statusInfo");
-        }
-        if (bundle.containsKey("merchantStatementVos")) {
-            merchantStatementVos = (ArrayList<MerchantStatementVo>) bundle.getSerializable("merchantStatementVos");
-        }
-        if (bundle.containsKey("desc")) {
-            desc = bundle.getString("desc");
-        }
+        mOrderNumber = bundle.getString("orderNumber");
+        mStatusInfos = (ArrayList<SettlementStatusInfo>) bundle.getSerializable("statusInfo");
+        merchantStatementVos = (ArrayList<MerchantStatementVo>) bundle.getSerializable("merchantStatementVos");
+        desc = bundle.getString("desc");
     }
 
     @Override
