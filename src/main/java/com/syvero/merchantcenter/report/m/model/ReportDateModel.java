@@ -3,7 +3,10 @@ package com.syvero.merchantcenter.report.m.model;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
+
+import common.DateFormatUtil;
 
 /**
  * The date range of a report: local start and end days (millis at midnight), sent to the report
@@ -44,14 +47,8 @@ public class ReportDateModel implements Serializable {
     /** The range of the same length right before (offset -1) or after (offset 1) this one. */
     public ReportDateModel shift(int offset) {
         int days = (int) Math.round((double) (localEndTime - localStartTime) / DAY) + 1;
-        return new ReportDateModel(addDays(localStartTime, offset * days), addDays(localEndTime, offset * days));
-    }
-
-    private static long addDays(long time, int days) {
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(time);
-        day.add(Calendar.DAY_OF_MONTH, days);
-        return day.getTimeInMillis();
+        return new ReportDateModel(DateFormatUtil.addDays(new Date(localStartTime), offset * days).getTime(),
+                DateFormatUtil.addDays(new Date(localEndTime), offset * days).getTime());
     }
 
     public String getStartDate() {
