@@ -73,10 +73,11 @@ public class GlideImageEngine implements ImageEngine {
                 return;
             }
             int placeholder = options.placeholder != 0 ? options.placeholder : defaultPlaceholder;
+            int error = options.error != 0 ? options.error : placeholder;
             Object source = options.source();
             if (source == null || "".equals(source)) {
-                if (options.error != 0 || placeholder != 0) {
-                    imageView.setImageResource(options.error != 0 ? options.error : placeholder);
+                if (error != 0) {
+                    imageView.setImageResource(error);
                 }
                 return;
             }
@@ -91,8 +92,8 @@ public class GlideImageEngine implements ImageEngine {
             if (placeholder != 0) {
                 request = request.placeholder(placeholder);
             }
-            if (options.error != 0 || placeholder != 0) {
-                request = request.error(options.error != 0 ? options.error : placeholder);
+            if (error != 0) {
+                request = request.error(error);
             }
             if (options.circle) {
                 request = request.bitmapTransform(new CenterCrop(context), new CircleTransform(context));
