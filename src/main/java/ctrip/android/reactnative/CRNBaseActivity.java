@@ -3,35 +3,23 @@
 package ctrip.android.reactnative;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 public class CRNBaseActivity extends FragmentActivity {
 
-    private int containerId;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        containerId = savedInstanceState == null ? View.generateViewId() : savedInstanceState.getInt("container_id");
-        container.setId(containerId);
-        setContentView(container);
+        // The page goes straight into the window's content, whose id is the same after a
+        // re-creation, so the fragment manager puts a restored page back by itself.
         if (savedInstanceState == null) {
             CRNBaseFragment page = new CRNBaseFragment();
             Bundle args = new Bundle();
             args.putString("CRNURLKey", crnUrl());
             page.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(container.getId(), page).commit();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("container_id", containerId);
     }
 
     /** The CRN URL of the page that this screen shows. */
