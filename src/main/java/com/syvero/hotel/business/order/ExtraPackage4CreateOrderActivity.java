@@ -825,8 +825,9 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
         public static ExtraPackageTemp of(GetUnitPriceContent unitPrice, Date checkInDate) {
             ExtraPackageTemp temp = new ExtraPackageTemp();
             // Preselects the products that must be taken, with their minimum quantity or a start
-            // date derived from check-in. Preselected tickets get no guests, so ticket validation
-            // fails until guests are chosen. getExtraPackageList() must not return null.
+            // date derived from check-in. Preselected tickets get no guests, so a TicketDetailVo
+            // whose verifyType is above 2 fails validation until guests are chosen.
+            // getExtraPackageList() must not return null.
             for (Object item : unitPrice.getExtraPackageList()) {
                 if (item instanceof Gift) {
                     Gift gift = (Gift) item;
