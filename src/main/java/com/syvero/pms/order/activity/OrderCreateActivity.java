@@ -380,11 +380,10 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
                     if (basicDetail.pmsUnitInstanceID.equals(compareDetail.pmsUnitInstanceID)) {
                         Date compareCheckIn = DateParser.parse(data.get(j).checkInDate);
                         Date compareCheckOut = DateParser.parse(data.get(j).checkOutDate);
-                        // before() and after() are strict. A stay whose check-out day equals
-                        // another's check-in day of the same unit is therefore flagged as
-                        // overlapping.
-                        boolean beforeCompare = basicCheckOut.before(compareCheckIn);
-                        boolean lateCompare = basicCheckIn.after(compareCheckOut);
+                        // A stay whose check-out day equals another's check-in day of the same
+                        // unit is adjacent, not overlapping.
+                        boolean beforeCompare = !basicCheckOut.after(compareCheckIn);
+                        boolean lateCompare = !basicCheckIn.before(compareCheckOut);
                         if (!beforeCompare && !lateCompare) {
                             AlertDialogHelper2.create("您预订的某个房间下面的间夜可能重复,请核对", getString(PmsResourceIds.string.btn_know)).show(getFragmentManager());
                             // The first overlap found shows one dialog and ends the check.
