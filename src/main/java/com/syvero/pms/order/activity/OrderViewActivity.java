@@ -400,6 +400,8 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
      * phone number. The first unit that fails stops the scan and shows the alert.
      */
     private boolean validateOrder() {
+        if (orderDetail == null)
+            return false;
         boolean bool = false;
         if (StringUtils3.isEmpty(orderDetail.channelOrderNumber)) {
             if (!StringUtils3.isEmpty(orderBrifeView.getOrder().linkmanMobile)) {
