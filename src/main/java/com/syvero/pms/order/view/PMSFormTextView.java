@@ -45,7 +45,7 @@ public class PMSFormTextView extends AbsListItemBase implements View.OnClickList
         // hint visible.
         setValue(sequenceValue == null ? "" : sequenceValue.toString());
         CharSequence hint = a.getText(PmsResourceIds.styleable.pms_form_item_hint);
-        this.textView.setHint(hint == null ? "请选择" + sequenceTitle : hint);
+        this.textView.setHint(hint == null ? "请选择" + getTitle() : hint);
         // The icon is shown by default, and showIcon false hides it.
         if (!a.getBoolean(PmsResourceIds.styleable.pms_form_item_showIcon, true)) {
             this.iconView.setVisibility(GONE);
