@@ -267,7 +267,7 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
                         }
                     }, minDate, maxDate);
             dialog.setAllowPast(true);
-            dialog.setAllowFuture(false);
+            dialog.setAllowFuture(true);
             dialog.setSelectedDate(detail.checkInDate);
             dialog.show();
         } else if (v.getId() == R.id.pms_check_out_time_area) {
@@ -308,7 +308,7 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
 
                     }, minDate, maxDate);
             dialog.setAllowPast(true);
-            dialog.setAllowFuture(false);
+            dialog.setAllowFuture(true);
             dialog.setSelectedDate(detail.checkOutDate);
             dialog.show();
         } else if (v.getId() == R.id.pms_order_guest_id_type) {
