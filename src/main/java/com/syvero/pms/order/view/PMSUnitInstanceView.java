@@ -138,8 +138,7 @@ public class PMSUnitInstanceView extends LinearLayout implements View.OnClickLis
         }
 
         amountView.setText(amountPrefix + AmountFormatter.format(unitInstance.unitRate));
-        // With a null or empty guest list the guest, ID and mobile lines are not touched and keep
-        // any earlier text.
+        // With a null or empty guest list the guest, ID and mobile lines are cleared.
         if (unitInstance.guestList != null && unitInstance.guestList.size() > 0) {
             PMSGuest first = unitInstance.guestList.get(0);
             StringBuffer guestNames = new StringBuffer(first.guestName);
@@ -159,6 +158,10 @@ public class PMSUnitInstanceView extends LinearLayout implements View.OnClickLis
                 guestIdView.setText(String.format("%s %s", EnumIdentityCardType.fromId(first.enumPMSIdentityCardType).getName(), first.identifyCardNumber));
             }
             guestMobileView.setText(first.linkPhone);
+        } else {
+            guestView.setText("");
+            guestIdView.setText("");
+            guestMobileView.setText("");
         }
 
         // None hides the password section. Send offers a button that generates and sends the
