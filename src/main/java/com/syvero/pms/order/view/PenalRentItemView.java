@@ -30,6 +30,7 @@ public class PenalRentItemView extends LinearLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String result = dest.toString();
+            source = source.toString();
             // A leading dot becomes "0.", so the text still parses as a number.
             if (source.equals(".") && result.length() == 0) {
                 return "0.";
@@ -43,7 +44,8 @@ public class PenalRentItemView extends LinearLayout {
                 // Rejects typing once two decimals exist. With "12.3" the dot is at 2 and dend is
                 // 4, so 4 - 2 = 2 and a digit is allowed. At "12.34", dend 5 gives 3 and the digit
                 // is dropped.
-                if (dend - result.indexOf(".") >= 3 || dend > 11) {
+                if (dend - result.indexOf(".") >= 3 || dend > 11
+                        || (dstart <= result.indexOf(".") && result.indexOf(".") - (dend - dstart) >= 8)) {
                     return "";
                 }
             } else {
@@ -95,8 +97,8 @@ public class PenalRentItemView extends LinearLayout {
 
     public Double getAmount() {
         String result = rentEdit.getText().toString();
-        // An empty field counts as an amount of 0.
-        if (StringUtils3.isEmpty(result)) {
+        // An empty field or a lone dot counts as an amount of 0.
+        if (StringUtils3.isEmpty(result) || ".".equals(result)) {
             return Double.valueOf(0);
         } else {
             return Double.valueOf(result);
