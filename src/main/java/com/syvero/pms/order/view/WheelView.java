@@ -20,6 +20,7 @@ public class WheelView<T> extends NumberPicker {
 
     private final List<T> list = new ArrayList<>();
     private OnWheelStopListener stopListener;
+    private int currentScrollState = OnScrollListener.SCROLL_STATE_IDLE;
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,6 +30,7 @@ public class WheelView<T> extends NumberPicker {
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChange(NumberPicker view, int scrollState) {
+                currentScrollState = scrollState;
                 if (scrollState == SCROLL_STATE_IDLE) {
                     notifyStop();
                 }
@@ -38,7 +40,9 @@ public class WheelView<T> extends NumberPicker {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // a tap on a neighbour moves the wheel without a fling
-                notifyStop();
+                if (currentScrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                    notifyStop();
+                }
             }
         });
     }
