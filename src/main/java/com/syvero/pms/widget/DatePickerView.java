@@ -221,15 +221,16 @@ public class DatePickerView extends LinearLayout {
     }
 
     /**
-     * Counts whole days stepped from `from` until reaching or passing `to`. It gives 0 when `to`
-     * is not later than `from`. It overwrites the shared calendar.
+     * Counts whole days stepped from `from` without passing `to`. It gives 0 when `to` is less
+     * than one day later than `from`. It overwrites the shared calendar.
      */
     private int daysBetween(Date from, Date to) {
         Calendar c = calendar;
         c.setTime(from);
+        c.add(Calendar.DATE, 1);
         int days = 0;
         long end = to.getTime();
-        while (c.getTimeInMillis() < end) {
+        while (c.getTimeInMillis() <= end) {
             days++;
             c.add(Calendar.DATE, 1);
         }
