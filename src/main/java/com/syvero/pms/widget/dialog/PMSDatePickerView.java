@@ -133,7 +133,7 @@ public class PMSDatePickerView extends View {
 
     private void rotateForward() {
         if (loop) {
-            String first = items.get(0).toString(); // 第一位手动放到最后一位消除item的空当
+            Object first = items.get(0); // 第一位手动放到最后一位消除item的空当
             items.remove(0);
             items.add(first);
         }
@@ -141,7 +141,7 @@ public class PMSDatePickerView extends View {
 
     private void rotateBackward() {
         if (loop) {
-            String last = items.get(items.size() - 1).toString(); // 最后一位手动放到第一位消除item的空当
+            Object last = items.get(items.size() - 1); // 最后一位手动放到第一位消除item的空当
             items.remove(items.size() - 1);
             items.add(0, last);
         }
@@ -275,7 +275,7 @@ public class PMSDatePickerView extends View {
                     rotateBackward();
                     offset -= (minTextSize * 2.8f);// 消除一段位移
                 } else if (offset < (-minTextSize * 2.8f / 2)) {
-                    if (selectedIndex == items.size() - 1) {
+                    if (!loop && selectedIndex == items.size() - 1) {
                         lastTouchY = event.getY();
                         invalidate();
                         return true;
@@ -313,6 +313,9 @@ public class PMSDatePickerView extends View {
             scrollTask = null;
         }
         scrollTask = new ScrollTimerTask(scrollHandler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         // The timer thread only posts messages, so offset changes and invalidate run on the
         // Handler's thread, every 10ms.
         timer.schedule(scrollTask, 0, 10);
@@ -353,5 +356,18 @@ public class PMSDatePickerView extends View {
 
     public void setIsLoop(boolean isLoop) {
         this.loop = isLoop;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }
