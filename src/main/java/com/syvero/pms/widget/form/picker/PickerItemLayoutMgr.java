@@ -58,7 +58,7 @@ public class PickerItemLayoutMgr extends LinearLayoutManager {
             }
         }
 
-        // An exact spec replaces the measured sum, but the height below is still scaled.
+        // An exact spec replaces the measured sum, and an exact height is not scaled below.
         if(widthMode    == View.MeasureSpec.EXACTLY) { width = widthSize; }
         if(heightMode   == View.MeasureSpec.EXACTLY) { height = heightSize; }
         // No dimension is set here when there is no height to scale.
@@ -66,7 +66,7 @@ public class PickerItemLayoutMgr extends LinearLayoutManager {
 
         // Adds half of the average child height: five rows summing 200 px give round(5.5 * 200 /
         // 5) = 220.
-        height          = Math.round((count + 0.5f) * height / count);
+        if(heightMode   != View.MeasureSpec.EXACTLY) { height = Math.round((count + 0.5f) * height / count); }
         setMeasuredDimension(width, height);
     }
 
