@@ -3,9 +3,10 @@
  * updates into NetworkUtils. Callers get the singleton from getInstance and must call init with an
  * Application. init stores it and registers the callback, and the callback later reads that stored
  * Application to query the state. When a network becomes available the state is recomputed through
- * NetworkUtils.getNetworkState, and when one is lost it is set to None; the other callbacks only
- * run the framework defaults. Every method first checks $flashChange and, when it is set, hands
- * its arguments to _access$dispatch instead of running its own body.
+ * NetworkUtils.getNetworkState, and when one is lost it is set to None (on API 21 to 25 it is
+ * recomputed); the other callbacks only run the framework defaults. Every method first checks
+ * $flashChange and, when it is set, hands its arguments to _access$dispatch instead of running its
+ * own body.
  */
 package com.syvero.project.network;
 
@@ -136,9 +137,14 @@ public class NetStateMonitorManager{
                 change._access$dispatch("onLost.(Landroid/net/Network;)V", new Object[]{this, network});
             } else {
                 super.onLost(network);
-                // Sets None directly without querying. Under the API 21 to 25 request, this runs
-                // for each matching network that is lost.
-                NetworkUtils.updateNetworkState(NetworkUtils.NetworkState.None);
+                // On API 26 and later this means the default network is gone, so None is set
+                // directly. Under the API 21 to 25 request it runs for each matching network that
+                // is lost while another may remain, so the state is recomputed instead.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NetworkUtils.updateNetworkState(NetworkUtils.NetworkState.None);
+                } else {
+                    NetworkUtils.updateNetworkState(NetworkUtils.getNetworkState(application));
+                }
             }
         }
 
