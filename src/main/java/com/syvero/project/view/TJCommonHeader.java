@@ -19,7 +19,7 @@ import com.syvero.hotel.R;
 public class TJCommonHeader extends com.syvero.hotel.common.widget.TJCommonHeader {
 
     public TJCommonHeader(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TJCommonHeader(Context context, AttributeSet attrs) {
