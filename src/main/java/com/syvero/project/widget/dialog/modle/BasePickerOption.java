@@ -21,11 +21,14 @@ public class BasePickerOption implements IPickerItem, Serializable {
 
     @Override
     public boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
         if (object != null && object instanceof BasePickerOption) {
             BasePickerOption option = (BasePickerOption) object;
-            // With the default getId, which returns the literal "", equals is always false, even
-            // against the same object.
-            if (option.getId() == "" || getId() == "") {
+            // With the default getId, which returns "", equals is false against any other
+            // object.
+            if ("".equals(option.getId()) || "".equals(getId())) {
                 return false;
             }
             else if (option.getId() != null && getId() != null) {
@@ -36,6 +39,12 @@ public class BasePickerOption implements IPickerItem, Serializable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        String id = getId();
+        return id == null || id.isEmpty() ? System.identityHashCode(this) : id.hashCode();
     }
 
     @Override
