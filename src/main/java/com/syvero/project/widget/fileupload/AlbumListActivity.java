@@ -22,6 +22,9 @@ public class AlbumListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         if (!getIntent().getBooleanExtra("isOne", false)) {
             pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
