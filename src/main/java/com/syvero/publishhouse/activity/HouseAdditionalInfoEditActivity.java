@@ -84,6 +84,7 @@ public class HouseAdditionalInfoEditActivity extends BaseActivity implements Vie
                     // text is saved only when the message is empty.
                     String errorMsg = RuleValidator.validate(args.getString("title"), inputEdit.getText(), ruleHelper.getRule(args.getString("rule")));
                     if (!TextUtils.isEmpty(errorMsg)) {
+                        tipView.setVisibility(View.VISIBLE);
                         tipView.setTextColor(Color.RED);
                         tipView.setText(String.format(getString(PublishResources.StringRes.length_limit), minLength, maxLength));
                     } else {
