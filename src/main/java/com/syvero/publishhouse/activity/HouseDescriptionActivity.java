@@ -227,7 +227,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
         // Cancels any pending uniqueness check first so an older reply cannot show an error for a
         // name already edited. A name equal to the saved one is not checked again.
         NetAgent.cancelByTag(EnumMerchantRequestType.nameisunique);
-        if (name.equals(description.name)) return;
+        if (description == null || name.equals(description.name)) return;
         Type type = new TypeToken<SimpleResponse<Integer>>() {
         }.getType();
         NetAgentBuilder.init()
@@ -373,9 +373,9 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
                     .setTitle("怎样取一个好的房屋名称?")
                     .setContent("房屋名称好坏将直接影响潜在客户对您的房子的关注度，一个好的名称不仅更能吸引人的眼球，而且有助于房客在平台搜索时第一时间发现您的房子（最好具有个人特色）。\n\n房屋名称通常为：地标/位置（商圈/交通）+特色/亮点+户型/床型。比如:“酒仙桥近将台地铁文艺两居”,“上海静安石库门地中海风情屋”。\n\n或是一个极具个人特色，有想法的标题，比如：“青芝坞小墅”")
                     .show(getFragmentManager());
-        } else if (view.getId() == PublishResources.id.post_house_location_sel) {
+        } else if (view.getId() == PublishResources.id.post_house_location_sel && description != null) {
             HouseDescEditTextActivity.start(this, EnumDescType.Location.getValue(), description, "交通位置");
-        } else if (view.getId() == PublishResources.id.post_house_surrounding_sel) {
+        } else if (view.getId() == PublishResources.id.post_house_surrounding_sel && description != null) {
             HouseDescEditTextActivity.start(this, EnumDescType.Surround.getValue(), description, "周边介绍");
         } else if (view.getId() == PublishResources.id.btn_publish) {
             trackClick("3", "下一步");
@@ -447,7 +447,7 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            if (data.hasExtra("msg")) {
+            if (data.hasExtra("msg") && description != null) {
                 String msg = data.getStringExtra("msg");
                 // The type says which description field the returned text belongs to. Other values
                 // are ignored.
