@@ -276,7 +276,7 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             // Only the vertical position is tested, so any x inside that band counts. Returning
             // true consumes the release, so no child sees it.
-            if (ev.getY() > labelLayout.getTop() && ev.getY() < labelLayout.getBottom()) {
+            if (choosedAdapter != null && ev.getY() > labelLayout.getTop() && ev.getY() < labelLayout.getBottom()) {
                 LabelPickerDialog.create(getString(StringRes.txt_please_select), allLabels, choosedAdapter.getSelected(), new LabelPickerDialog.Callback<LabelItem>() {
                     @Override
                     public void onPicked(List<LabelItem> items) {
