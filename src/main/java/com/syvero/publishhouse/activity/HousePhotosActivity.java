@@ -454,6 +454,9 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
             if (requestCode == 127) {
                 imageContent = (HouseImageContent) data.getExtras().getSerializable("photoList");
                 photoAdapter.setPhotos(new ArrayList<>(imageContent.houseImages));
+                photoAdapter.notifyDataSetChanged();
+                onPhotoCountChanged();
+                refreshCoverImage();
             }
         }
     }
@@ -504,6 +507,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
      * 添加新房源图片
      */
     public void appendImages(List<Uri> selectedImages) {
+        imageContent.houseImages = new ArrayList<>(photoAdapter.getPhotos());
         int size = selectedImages.size();
         for (int i = 0; i < size; i++) {
             HouseImages image = new HouseImages();
@@ -547,6 +551,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onPhotoClick(int position) {
+        imageContent.houseImages = new ArrayList<>(photoAdapter.getPhotos());
         HousePhotoEditActivity.start(this, imageContent, position, 127);
     }
 
