@@ -79,6 +79,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         // Stores an empty selection as null rather than an empty list, so the saved value object
         // never carries an empty facility list.
         super.collectInput();
+        if (adapter == null) return;
         List<Integer> selectedIds = adapter.getSelectedIds();
         selectedIds = CollectionUtils.isEmpty(selectedIds) ? null : selectedIds;
         facilityVo.enumHouseFacilities = selectedIds;
@@ -86,6 +87,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
 
     private void saveFacilities(EnumSaveEntrance entrance) {
         reportPageView();
+        if (adapter == null) return;
         collectInput();
         EnumMerchantRequestType requestType = EnumMerchantRequestType.savehousefacility;
         // && binds tighter than ||, so this reads Next || (Save && committed). "Next" always needs
@@ -334,6 +336,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         setResult(RESULT_OK, result);
         ActionTracker.record(EnumMerchantRequestType.queryhouseview);
         // Besides returning the result, this reopens the navigation page for the same unit.
+        if (StringUtils3.isEmpty(houseUnitId)) houseUnitId = facilityVo.getHouseUnitId();
         HousePostNavActivity.start(this, houseUnitId);
         finishStep(4);
     }
