@@ -105,6 +105,10 @@ public class HouseUploadPhotoEditActivity extends BaseActivity {
             }
         });
         setContentView(root);
+        if (position < photos.size()) {
+            String caption = photos.get(position).pictureExplain;
+            captionView.setText(caption == null ? "" : caption);
+        }
         show(position);
     }
 
