@@ -153,7 +153,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 AnalyticsTracker2.trackClick(HouseUploadPhotosActivity.this, "4", "编辑按钮");
                 // Entering edit mode also relabels the header's right button. From now on, that
                 // button leaves edit mode instead of saving.
-                photoAdapter.setEditMode(!photoAdapter.isEditMode());
+                photoAdapter.setEditMode(true);
                 headerView.setRightTitle("完成");
                 editPhotoButton.setVisibility(View.GONE);
                 uploadPhotoButton.setVisibility(View.GONE);
@@ -548,6 +548,9 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
      */
     private Handler uploadHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (uploadHandler == null) {
+                return;
+            }
             if (msg.what == 1) {
                 String localUrl = null;
                 int errCode = 0;
@@ -805,7 +808,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         if (content != null) {
             showRejectReason(content.getRejectReason());
             showRejectReason(content.getRejectReason());
-            hintLabel.setVisibility(headerErrorView.getVisibility() == View.VISIBLE ? View.GONE :
+            hintLabel.setVisibility(photos.size() < 6 || headerErrorView.getVisibility() == View.VISIBLE ? View.GONE :
                     View.VISIBLE);
         }
 
@@ -952,6 +955,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         params.put("nowatermark", "1");
         String url = HostConfig2.getHost("UPLOAD") + "/MobileFileUpload.ashx";
         String responseString = postMultipart(url, params, new File(imagePath), model);
+        final Handler handler = uploadHandler;
         if (StringUtils3.isNotEmpty(responseString)) {
             UploadResponse response = (UploadResponse) StringUtils3.fromJson(responseString, UploadResponse.class);
             response.localUrl = imagePath;
@@ -962,13 +966,13 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 msg.what = 0;
                 // onDestroy sets the handler to null, so a thread that finishes after the screen
                 // is gone drops its result here.
-                if (uploadHandler != null) {
-                    uploadHandler.sendMessage(msg);
+                if (handler != null) {
+                    handler.sendMessage(msg);
                 }
             } else {
                 msg.what = 1;
-                if (uploadHandler != null) {
-                    uploadHandler.sendMessage(msg);
+                if (handler != null) {
+                    handler.sendMessage(msg);
                 }
             }
         } else {
@@ -977,8 +981,8 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
             Message msg = new Message();
             msg.what = 1;
             msg.obj = imagePath;
-            if (uploadHandler != null) {
-                uploadHandler.sendMessage(msg);
+            if (handler != null) {
+                handler.sendMessage(msg);
             }
         }
     }
