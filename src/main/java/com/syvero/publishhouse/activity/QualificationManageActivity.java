@@ -148,7 +148,7 @@ public class QualificationManageActivity extends BaseActivity implements OnClick
         {//首先获取权限并且显示头部菜单信息
             Type type = new TypeToken<SimpleResponse<Integer>>() {
             }.getType();
-            NetAgentBuilder.init().setParams(android.R.attr.data).setHostName(HostConfig2.getHost("CRM"))
+            NetAgentBuilder.init().setParams(unitGuid).setHostName(HostConfig2.getHost("CRM"))
                     .setApiEnum(EnumMerchantRequestType.updatequalification).setResponseType(type).setCallBack(new NetCallback() {
                 @Override
                 public void onNetSuccess(Object data, Object apiEnum) {
@@ -164,6 +164,7 @@ public class QualificationManageActivity extends BaseActivity implements OnClick
                             public void onClick(View v) {
                                 TASMDispatcher.dispatchVirtualMethod(this, v,
                                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
+                                if (qualification == null) return;
                                 validateAndSubmit(collectQualification(), hideStore);
                             }
                         });
@@ -182,15 +183,16 @@ public class QualificationManageActivity extends BaseActivity implements OnClick
                         Type type = new TypeToken<SimpleResponse<Qualification>>() {
                         }.getType();
 
-                        NetAgentBuilder.init().setParams(android.R.attr.data).setHostName(HostConfig2.getHost("CRM"))
+                        NetAgentBuilder.init().setParams(unitGuid).setHostName(HostConfig2.getHost("CRM"))
                                 .setApiEnum(EnumMerchantRequestType.queryqualification).setResponseType(type).setCallBack(QualificationManageActivity.this)
                                 .setContext(context).send();
                     }
                 }
 
-                // Errors are ignored, so the fields stay empty and no Save button is added.
+                // On error the page loads read-only, with no Save button.
                 @Override
                 public void onNetError(TJError error, Object orgData) {
+                    onNetSuccess(null, orgData);
                 }
             }).setContext(context).send();
         }
@@ -393,12 +395,12 @@ public class QualificationManageActivity extends BaseActivity implements OnClick
             setResult(RESULT_OK, intent);
             finish();
         } else if (apiEnum.equals(EnumMerchantRequestType.queryqualification)) {
-            // Data that is not a Qualification keeps the previous object, and showQualification
-            // then needs that object to be non-null.
+            // Data that is not a Qualification keeps the previous object, which is shown only
+            // when it is non-null.
             if (data instanceof Qualification) {
                 qualification = (Qualification) data;
             }
-            showQualification(qualification);
+            if (qualification != null) showQualification(qualification);
         }
     }
 
