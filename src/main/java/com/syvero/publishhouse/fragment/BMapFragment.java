@@ -309,8 +309,10 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
             if (getContext().checkSelfPermission(permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // 请求权限
                 requestPermissions(new String[] { permission.ACCESS_FINE_LOCATION }, 100);
+                return;
             }
         }
+        locationClient.start();
     }
 
     @Override
@@ -593,9 +595,6 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
         @Override
         public void onMapStatusChange(MapStatus mapStatus) {
             onMapStatusUpdate(mapStatus);
-            if (mapCallback != null) {
-                mapCallback.onMapMoveFinished();
-            }
 
         }
 
@@ -604,6 +603,9 @@ public class BMapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
             AppLog.debug("syvero", "onMapStatusChangeFinish,mapStatus.rotate:" + mapStatus.rotate + ",mapStatus.target:" + mapStatus.target.toString()
                     + ",mapStatus.targetScreen:" + mapStatus.targetScreen.toString() + ",mapStatus.zoom:" + mapStatus.zoom);
             onMapStatusSettled(mapStatus);
+            if (mapCallback != null) {
+                mapCallback.onMapMoveFinished();
+            }
             // The first finish only marks the map as initialized. Later finishes report
             // onMapIdle, and all of them re-geocode the center.
             if (!mapStatusInitialized) {
