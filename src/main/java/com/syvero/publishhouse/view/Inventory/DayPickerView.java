@@ -253,11 +253,15 @@ public class DayPickerView extends RecyclerView {
             flashChange._access$dispatch("scrollToSelectedPosition.(Lcom/syvero/publishhouse/view/Inventory/SimpleMonthAdapter$b;I)V", this, day, new Integer(month));
             return;
         }
-        // Only the month fields are compared, not the years: a first selected month 5 with a start
-        // month 3 scrolls to position 2, while a first month of 1 after a start month of 10 falls
-        // back to position 0.
-        if (day != null && day.getFirst() != null && day.getFirst().month > month) {
-            scrollToPosition(day.getFirst().month - month);
+        // Months are counted from the start month, with the adapter's start year giving the year
+        // difference: a first selected month 5 with a start month 3 in the same year scrolls to
+        // position 2, while a first day not after the start month falls back to position 0.
+        int offset = day != null && day.getFirst() != null ? day.getFirst().month - month : 0;
+        if (day != null && day.getFirst() != null && mAdapter != null && mAdapter.getStartTime() != null) {
+            offset += (day.getFirst().year - mAdapter.getStartTime().year) * 12;
+        }
+        if (offset > 0) {
+            scrollToPosition(offset);
         } else {
             scrollToPosition(0);
 
@@ -852,6 +856,26 @@ public class DayPickerView extends RecyclerView {
     }
 
     /**
+     * Scroll distance of the laid-out list measured from the month heights, or null if unknown.
+     */
+    private Integer getLaidOutScrollY() {
+        if (mLayoutManager == null || mAdapter == null) {
+            return null;
+        }
+        int position = mLayoutManager.findFirstVisibleItemPosition();
+        View view = mLayoutManager.findViewByPosition(position);
+        if (view == null) {
+            return null;
+        }
+        if (mHeaderView != null && position == 0) {
+            return -view.getTop();
+        }
+        int month = mHeaderView != null ? position - 1 : position;
+        int headerHeight = mHeaderView != null ? mHeaderView.getHeight() : 0;
+        return mAdapter.getBeforePositionTotalHeight(month) - mAdapter.getPositionViewHeight(month) + headerHeight - view.getTop();
+    }
+
+    /**
      * RecyclerView 内部控件滚动的监听器事件
      */
     public class OnDayPickerScrollListener extends RecyclerView.OnScrollListener {
@@ -873,7 +897,13 @@ public class DayPickerView extends RecyclerView {
             }
             // The sum is kept with a negative sign and flipped back in getTotalDy: scrolling 300
             // down then 100 up leaves totalDy at -200 and getTotalDy returning 200.
-            totalDy -= dy;
+            // A zero report follows a layout such as a jump, so the total is taken from the layout.
+            Integer laidOut = dx == 0 && dy == 0 ? getLaidOutScrollY() : null;
+            if (laidOut != null) {
+                totalDy = -laidOut;
+            } else {
+                totalDy -= dy;
+            }
             mPreviousScrollPosition = dy;
             mPreviousScrollState = mCurrentScrollState;
 
