@@ -37,7 +37,9 @@ public class TJLoopViewPager extends ViewPager {
         super.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                listener.onPageScrolled(position, offset, offsetPixels);
+                int n = realCount();
+                listener.onPageScrolled(n == 0 ? position : ((position - 1) % n + n) % n,
+                        offset, offsetPixels);
             }
 
             @Override
