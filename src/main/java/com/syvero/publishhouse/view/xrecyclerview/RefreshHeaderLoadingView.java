@@ -37,6 +37,7 @@ public class RefreshHeaderLoadingView extends FrameLayout {
     private AnimationDrawable loadingAnimation;
     private DisplayMetrics displayMetrics;
     private AnimatorSet animatorSet;
+    private boolean slideWasRunning;
 
     public RefreshHeaderLoadingView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -81,6 +82,7 @@ public class RefreshHeaderLoadingView extends FrameLayout {
 
     public void stopAnimation() {
         loadingAnimation.stop();
+        slideWasRunning = false;
         if (animatorSet != null) {
             // end() moves both animators to their final values, and alpha is then forced to 0 so
             // the small image is hidden while stopped.
@@ -96,6 +98,11 @@ public class RefreshHeaderLoadingView extends FrameLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                boolean restart = slideWasRunning || (animatorSet != null && animatorSet.isStarted());
+                slideWasRunning = false;
+                if (animatorSet != null) {
+                    animatorSet.cancel();
+                }
                 // Ten evenly spaced alpha keyframes fade the image in at the start, hold it
                 // visible, and fade it out before the cycle ends, so each restart of the slide
                 // from x=0 happens while it is invisible.
@@ -111,6 +118,9 @@ public class RefreshHeaderLoadingView extends FrameLayout {
                 translateAnim.setRepeatMode(ValueAnimator.RESTART);
                 animatorSet = new AnimatorSet();
                 animatorSet.playTogether(alphaAnim, translateAnim);
+                if (restart) {
+                    animatorSet.start();
+                }
             }
         }, 300);
     }
@@ -118,6 +128,10 @@ public class RefreshHeaderLoadingView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (animatorSet != null) {
+            slideWasRunning = slideWasRunning || animatorSet.isStarted();
+            animatorSet.cancel();
+        }
     }
 
     public int dpToPx(float pdp) {
