@@ -118,7 +118,9 @@ public class SyveRoHmsMessageService extends HmsMessageService {
             String str7 = TextUtils.isEmpty(str6) ? "" : str6;
             PushLogger.info("JPUSH", "sound=" + str5);
             Intent intent = new Intent();
-            intent.setData(Uri.parse(str4));
+            if (str4 != null) {
+                intent.setData(Uri.parse(str4));
+            }
             // Explicit component, so only this activity receives the click, with the url as its
             // data.
             intent.setComponent(new ComponentName("com.syvero.hotel", "com.syvero.hotel.main.HwPushClickActivity"));
@@ -161,8 +163,10 @@ public class SyveRoHmsMessageService extends HmsMessageService {
         }
         String str2 = str == null ? "" : str;
         Intent intent = new Intent();
-        // getIntentUri不能为null
-        intent.setData(Uri.parse(notification.getIntentUri()));
+        // getIntentUri可能为null
+        if (notification.getIntentUri() != null) {
+            intent.setData(Uri.parse(notification.getIntentUri()));
+        }
         intent.setComponent(new ComponentName("com.syvero.hotel", "com.syvero.hotel.main.HwPushClickActivity"));
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder;
