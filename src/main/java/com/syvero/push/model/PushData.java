@@ -34,7 +34,7 @@ public class PushData {
         rwl = new ReentrantReadWriteLock();
     }
 
-    public static PushData getPushData() {
+    public static synchronized PushData getPushData() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return (PushData) flashChange._access$dispatch("getPushData.()Lcom/syvero/push/model/PushData;");
@@ -128,9 +128,10 @@ public class PushData {
             // Path is root dir + SEPARATOR + file name. writePushDataFromFile builds the same path
             // from the same parts, so both refer to one file.
             str = PushFileStore.readFile(new File(PushFileStore.getRootDir(context) + PushFileStore.SEPARATOR + PushFileStore.getFileName()));
-            rwl.readLock().unlock();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            rwl.readLock().unlock();
         }
         return str;
     }
@@ -147,9 +148,10 @@ public class PushData {
             rwl.writeLock().lock();
             PushLogger.debug(TAG, "[TJPush] setPushDataToSP()=> PushIdBean = " + str);
             PushFileStore.writeFile(str, PushFileStore.getRootDir(context) + PushFileStore.SEPARATOR, PushFileStore.getFileName(), false);
-            rwl.writeLock().unlock();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            rwl.writeLock().unlock();
         }
     }
 
