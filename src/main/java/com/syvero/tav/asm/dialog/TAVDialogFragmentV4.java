@@ -39,7 +39,7 @@ public class TAVDialogFragmentV4 extends DialogFragment {
     }
 
     public void dismissLoading() {
-        if (loading != null && loading.isAdded()) {
+        if (loading != null) {
             loading.dismissAllowingStateLoss();
         }
         loading = null;
