@@ -62,10 +62,11 @@ public class AssetCopier {
      */
     public static String readFileToString(Context context, String assetFileName) {
         StringBuilder stringBuilder = new StringBuilder();
+        FileInputStream input = null;
         try {
             // 打开文件输入流
             File inFile = new File(context.getFilesDir(), assetFileName);
-            FileInputStream input = new FileInputStream(inFile);
+            input = new FileInputStream(inFile);
 
             // 读取文件内容
             InputStreamReader reader = new InputStreamReader(input);
@@ -81,6 +82,14 @@ public class AssetCopier {
             input.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return stringBuilder.toString();
     }
