@@ -53,6 +53,11 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError(1);
+                    return;
+                }
                 callback.onStart();
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
@@ -61,6 +66,7 @@ public class FileDownloader {
                 long current = 0;
                 try {
                     inputStream = response.body().byteStream();
+                    long total = response.body().contentLength();
 
                     // 创建本地文件目录
                     File saveDirFile = new File(saveDir);
@@ -83,8 +89,10 @@ public class FileDownloader {
 
                         //计算当前下载进度
                         current += len;
-                        int jindu = (int) ((current * 1.0f / 100) * 100);
-                        callback.onProgress(jindu);
+                        if (total > 0) {
+                            int jindu = (int) (current * 100 / total);
+                            callback.onProgress(jindu);
+                        }
                     }
                     // 刷新输出流
                     fileOutputStream.flush();
