@@ -78,6 +78,7 @@ public class OaidHelper {
 
             @Override
             public void run() {
+                timer.cancel();
                 FileDownloader.download(certPicAddress, context.getFilesDir().getAbsolutePath(), certName, new FileDownloader.DownloadCallback() {
                     @Override
                     public void onSuccess(String content) {
@@ -235,6 +236,8 @@ public class OaidHelper {
             OAID = idSupplier.getOAID();
             OaidHelper.oaid = OAID;
             AppLogger.log("MiitHelper OAID=" + OAID);
+            // Called on success too: idsLoaded must stay false, or DeviceRegisterTask.checkFirstRun
+            // skips the first-run registration that carries this OAID.
             OaidHelper.reportFailure();
         }
     }
