@@ -138,7 +138,7 @@ public class EmptyHolderView
 
             }
         } else {
-            showState(ViewState.Default);
+            currentVisible = showState(ViewState.Default);
         }
 
         return currentVisible;
