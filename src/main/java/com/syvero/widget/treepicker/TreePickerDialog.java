@@ -95,13 +95,15 @@ public class TreePickerDialog<T extends TreeNode> extends BaseDialogFragment imp
         // null checks.
         Bundle arguments = getArguments();
         mTitle = arguments.getString("title");
-        mDataSource = (ArrayList<T>) arguments.getSerializable("data");
+        mDataSource = (List<T>) arguments.getSerializable("data");
         if (mDataSource == null)
             mDataSource = new ArrayList<T>();
         // The key "deaultValue" must match the one newInstance writes, or the preset path is lost.
-        mSelectedNodes = (ArrayList<T>) arguments.getSerializable("deaultValue");
+        mSelectedNodes = (List<T>) arguments.getSerializable("deaultValue");
         if (mSelectedNodes == null)
             mSelectedNodes = new ArrayList<T>();
+        else
+            mSelectedNodes = new ArrayList<T>(mSelectedNodes);
     }
 
     /**
@@ -281,6 +283,11 @@ public class TreePickerDialog<T extends TreeNode> extends BaseDialogFragment imp
                 "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
 
         TreeNode menu = (TreeNode) parent.getAdapter().getItem(position);
+        if (!menu.equals(mSelectedNodes.get(mCurrentIndex))) {
+            mSelectedNodes.subList(mCurrentIndex + 1, mSelectedNodes.size()).clear();
+            ll_tabLayout.removeViews(mCurrentIndex + 1, tabs.size() - mCurrentIndex - 1);
+            tabs.subList(mCurrentIndex + 1, tabs.size()).clear();
+        }
         mSelectedNodes.set(mCurrentIndex, (T) menu);
         renderTab(mCurrentIndex, (T) menu);
         if (menu.getChildren() != null && menu.getChildren().size() > 0) {
