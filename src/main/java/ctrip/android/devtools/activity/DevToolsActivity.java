@@ -176,10 +176,18 @@ public class DevToolsActivity extends CtripBaseActivity {
                         case "Long":
                             // The value field is parsed as text; for Boolean, any text other than
                             // "true" (ignoring case) stores false.
-                            succ = CTKVStorage.getInstance().setLong(domain, key,Long.parseLong(value));
+                            try {
+                                succ = CTKVStorage.getInstance().setLong(domain, key,Long.parseLong(value));
+                            } catch (NumberFormatException e) {
+                                msg = " Invalid value:"+value;
+                            }
                             break;
                         case "Int":
-                            succ = CTKVStorage.getInstance().setInt(domain,key,Integer.parseInt(value));
+                            try {
+                                succ = CTKVStorage.getInstance().setInt(domain,key,Integer.parseInt(value));
+                            } catch (NumberFormatException e) {
+                                msg = " Invalid value:"+value;
+                            }
                             break;
                         case "Boolean":
                             succ = CTKVStorage.getInstance().setBoolean(domain,key,Boolean.parseBoolean(value));
@@ -397,6 +405,12 @@ public class DevToolsActivity extends CtripBaseActivity {
                 alertDialog.show();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     private void setKV(String value){
