@@ -209,7 +209,7 @@ public class EditorPlayerCore implements Player.EventListener,
 
     public void setLooping(boolean isLooping) {
         if (mInternalPlayer != null) {
-            mInternalPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+            mInternalPlayer.setRepeatMode(isLooping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
         }
     }
 
