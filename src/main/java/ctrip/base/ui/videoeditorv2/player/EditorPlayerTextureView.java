@@ -24,6 +24,8 @@ public class EditorPlayerTextureView extends TextureView
     @Nullable
     private EditorPlayerCore mPlayerCore;
     private EditorPlayerMeasureHelper mMeasureHelper = new EditorPlayerMeasureHelper();
+    @Nullable
+    private Surface mSurface;
 
     public EditorPlayerTextureView(Context context) {
         super(context);
@@ -55,6 +57,14 @@ public class EditorPlayerTextureView extends TextureView
 
     @Override
     public void release() {
+        releaseSurface();
+    }
+
+    private void releaseSurface() {
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
     }
 
     @Override
@@ -78,7 +88,9 @@ public class EditorPlayerTextureView extends TextureView
             // A new Surface wraps the texture each time it becomes available; re-seeking to the
             // current position lets the core redraw that frame, or caches the seek if no frame has
             // rendered yet.
+            releaseSurface();
             Surface s = new Surface(surface);
+            mSurface = s;
             mPlayerCore.setSurface(s);
             mPlayerCore.seekTo(mPlayerCore.getCurrentPosition());
         }
@@ -109,9 +121,13 @@ public class EditorPlayerTextureView extends TextureView
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself, so this
-        // callback never frees it.
-        return false;
+        // The player lets go of the Surface wrapping the texture, which is then released, and
+        // returning true tells TextureView to release the SurfaceTexture itself.
+        if (mPlayerCore != null) {
+            mPlayerCore.setSurface(null);
+        }
+        releaseSurface();
+        return true;
     }
 
     @Override
