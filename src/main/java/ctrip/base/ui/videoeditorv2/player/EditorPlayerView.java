@@ -220,7 +220,7 @@ public class EditorPlayerView extends FrameLayout implements EditorPlayerCore.Pl
     public void setPlayRange(long start, long end) {
         mRangeStart = start;
         mRangeEnd = end;
-        seek(Math.max(start, 0));
+        lazySeek(Math.max(start, 0));
     }
 
     /** Seeks once the video can show the frame: the core keeps the position until then. */
