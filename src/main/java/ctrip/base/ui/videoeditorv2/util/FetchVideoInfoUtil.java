@@ -196,7 +196,7 @@ public class FetchVideoInfoUtil {
         List<Long> timesList = new ArrayList<>();
         // 构建的第一帧时间根据首尾是否整秒而有所不同
         if (timeOffset > 0l) {
-            long firstTime = startSecondTime - 1000l;
+            long firstTime = startSecondTime;
             // Clamped so the first sample time is never negative.
             timesList.add(firstTime <= 0l ? 0l : firstTime);
         } else {
