@@ -44,6 +44,7 @@ public class MultipleVideoEditorFileUtil {
             bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         } catch (Exception e) {
             e.printStackTrace();
+            coverFile = null;
         } finally {
             try {
                 if (fOut != null) {
@@ -53,8 +54,8 @@ public class MultipleVideoEditorFileUtil {
                 e.printStackTrace();
             }
         }
-        // The path is returned once the File object exists, even if opening or compressing later
-        // threw. It is null only for a null bitmap or a failure before that point.
+        // The path is returned only if creating, opening and compressing did not throw. It is null
+        // for a null bitmap or any such failure.
         return coverFile != null ? coverFile.getAbsolutePath() : null;
     }
 }
