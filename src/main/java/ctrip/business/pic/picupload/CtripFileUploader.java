@@ -203,6 +203,11 @@ public class CtripFileUploader {
         boolean isAuthorization;
         Map logExtMap;
         String urlSuffix;
+        /**
+         * Offset replies recorded for this file. The same conf is passed to every resumed
+         * attempt, so the entries accumulate across them.
+         */
+        ArrayList<String> retryFlags = new ArrayList<String>();
 
         private InternalUploadConf() {
         }
@@ -272,7 +277,7 @@ public class CtripFileUploader {
      */
     private int DEFAULT_TIMEOUT = 120 * 1000;
     /**
-     * Upper bound on entries in retryFlags while handling 206 resume replies for a single attempt.
+     * Upper bound on entries in retryFlags while handling 206 resume replies for a single file.
      */
     private final int DEFAULT_RETRY_TIMES = 3;
     private final int DEFAULT_TOKEN_RETRY_TIMES = 1;
@@ -511,6 +516,12 @@ public class CtripFileUploader {
     private void internalUploadFileList(ArrayList<InternalUploadOption> optionList, ExtraConfig conf) {
         if (isUploading) {
 
+        }
+        if (optionList.isEmpty()) {
+            if (mCallBack != null) {
+                mCallBack.complete(null);
+            }
+            return;
         }
         // Clears earlier results and the cancel flag before the first upload starts, so a new
         // batch can run after cancelAll.
@@ -973,9 +984,9 @@ public class CtripFileUploader {
         hashMap.put("r_path", option.r_path);
         hashMap.putAll(getLogBaseMap(option));
         UBTLogUtil.logDevTrace("o_bbz_img_upload_url", hashMap);
-        // A new list is created on each call, so a resumed attempt starts with an empty list. The
+        // The list is held by imageUploadConf, so resumed attempts of one file share it. The
         // 206 handler adds one entry for each offset reply.
-        final ArrayList<String> retryFlags = new ArrayList<String>();
+        final ArrayList<String> retryFlags = imageUploadConf.retryFlags;
 
         // Sends the byteCount bytes of content starting at offset, using the given media type. The
         // returned tag is kept so that cancelAll can cancel the request.
@@ -1083,7 +1094,11 @@ public class CtripFileUploader {
                                 callBack.internalUploadSucceed(optionList, config, uploadResultInfo, index);
                             }
                             LogUtil.d(TAG, "upload Success with 200 : " + index);
+                        } else if (callBack != null) {
+                            callBack.internalUploadFailed(response.getResponse(), null, optionList, config, index);
                         }
+                    } else if (callBack != null) {
+                        callBack.internalUploadFailed(response.getResponse(), null, optionList, config, index);
                     }
                 } catch (Exception e) {
                     // Any exception while reading or handling the body becomes a failure that
