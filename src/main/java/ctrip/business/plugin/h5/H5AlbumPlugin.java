@@ -450,7 +450,7 @@ public class H5AlbumPlugin extends H5Plugin {
     // here.
     File cacheFolder = new File(rootPath);
     if (cacheFolder.exists()) {
-      cacheFolder.delete();
+      FileUtil.deleteFolderAndFile(cacheFolder);
       cacheFolder.mkdirs();
     }
 
