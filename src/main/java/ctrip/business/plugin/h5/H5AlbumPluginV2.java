@@ -278,6 +278,12 @@ public class H5AlbumPluginV2 extends H5Plugin {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                H5AlbumPluginV2.this.callBackToH5(urlCommand.getCallbackTagName(), new org.json.JSONObject());
+                            }
+                        });
                     }
                 }
 
