@@ -44,6 +44,7 @@ public class CountDownTimer2 {
                         if (stopped) {
                             return true;
                         }
+                        handler.removeMessages(1);
 
                         final long millisLeft = stopTimeMillis - SystemClock.elapsedRealtime();
                         // Finish is posted once and no further message is sent, which ends the
@@ -159,6 +160,7 @@ public class CountDownTimer2 {
             } else {
                 // elapsedRealtime is unaffected by wall-clock changes.
                 this.stopTimeMillis = SystemClock.elapsedRealtime() + this.millisInFuture;
+                this.handler.removeMessages(1);
                 this.handler.sendMessage(this.handler.obtainMessage(1));
                 return this;
             }
