@@ -51,7 +51,8 @@ public final class HybridTrackerStore {
             return false;
         }
         // One model per url: adding again with the same url replaces the earlier model.
-        return trackerModels.put(model.url, model) != null;
+        trackerModels.put(model.url, model);
+        return true;
     }
 
     public synchronized boolean hasModel(String url) {
