@@ -56,7 +56,7 @@ public class TrackedResponseBody extends ResponseBody {
 
     private Source wrapSource(Source source) {
         return new ForwardingSource(source) {
-            long   bytesRead = -1;
+            long   bytesRead = 0;
 
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {
