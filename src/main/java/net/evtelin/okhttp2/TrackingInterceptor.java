@@ -79,6 +79,7 @@ public class TrackingInterceptor implements Interceptor {
             if (apiTrackerModel == null || request == null) {
                 throw e2;
             }
+            apiTrackerModel.duration = (System.currentTimeMillis() - startTime);
             apiTrackerModel.size = 0;
             // -2 marks every other failure; as with timeouts, the exception is always rethrown
             // after reporting.
