@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.GZIPOutputStream;
 
 import com.syvero.project.config.HostUrlConfig;
 
@@ -105,7 +106,7 @@ public class HttpReportSender implements ReportSender {
             }
 
             sendUrlConnection.connect();
-            DeflaterOutputStream dos = new DeflaterOutputStream(sendUrlConnection.getOutputStream());
+            DeflaterOutputStream dos = new GZIPOutputStream(sendUrlConnection.getOutputStream());
             try {
                 // Closing the stream in finally finishes the deflate data before the response is
                 // read.
