@@ -59,7 +59,7 @@ public class SendJobService extends JobService {
 
         // Returning true tells the scheduler the work goes on in the background; the thread ends
         // the job through jobFinished.
-        return true;
+        return configuration != null;
     }
 
     private void sendReports(ACRAConfiguration configuration, boolean onlySendSilentReports, boolean approveReportsFirst, String cParam) {
@@ -93,9 +93,12 @@ public class SendJobService extends JobService {
                 // Log the raw report content before dispatching it
                 try {
                     final FileInputStream fileInputStream = new FileInputStream(reportFile);
-                    String info = AcraUtils.readStream(fileInputStream);
-                    Acra.logger.debug(Acra.LOG_TAG, info);
-                    AcraUtils.close((Closeable) fileInputStream);
+                    try {
+                        String info = AcraUtils.readStream(fileInputStream);
+                        Acra.logger.debug(Acra.LOG_TAG, info);
+                    } finally {
+                        AcraUtils.close((Closeable) fileInputStream);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
