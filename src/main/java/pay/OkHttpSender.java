@@ -93,7 +93,10 @@ public class OkHttpSender extends HttpSender {
         }
         // A null callback, response or body ends handling silently. The caller then gets neither a
         // result nor an error.
-        if (callback == null) return;
+        if (callback == null) {
+            if (response != null && response.body() != null) response.body().close();
+            return;
+        }
         if (response == null || response.body() == null) {
             return;
         }
@@ -102,6 +105,7 @@ public class OkHttpSender extends HttpSender {
         if (response.isSuccessful()) {
             callback.onResult(response.body().string());
         } else {
+            response.body().close();
             callback.onError(response.code(), response.message());
         }
     }
