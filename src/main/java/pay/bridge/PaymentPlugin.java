@@ -34,21 +34,22 @@ public class PaymentPlugin extends JsBridgeHandler<HashMap, Boolean> {
     public void onParsed(PluginContext context, HashMap map, String method) throws JSONException {
         JSONObject data = context.params;
         // The helper and its listener are created once per plugin instance. Later calls reuse the
-        // listener bound to the first call's context.
+        // listener, pointed at the current call's context.
         if (payHelper == null) {
             callback = new PaymentStatusListener(context);
             payHelper = new PayHelper((Activity) context.webView.getContext(), callback);
-        }
-        // A page status is registered on every call so that activity results reach payHelper.
-        context.webView.addHyPageStatus(new HyPageStatus() {
-            public static final long serialVersionUID = 3255520585993519484L;
+            // A page status is registered once so that activity results reach payHelper.
+            context.webView.addHyPageStatus(new HyPageStatus() {
+                public static final long serialVersionUID = 3255520585993519484L;
 
-            @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                super.onActivityResult(requestCode, resultCode, data);
-                payHelper.onActivityResult(requestCode, resultCode, data);
-            }
-        });
+                @Override
+                public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                    super.onActivityResult(requestCode, resultCode, data);
+                    payHelper.onActivityResult(requestCode, resultCode, data);
+                }
+            });
+        }
+        callback.handler = context;
         // The parsed params are kept in a field because the listener echoes them back to h5.
         params = (HashMap) JsonParser.parse(data.toString(), HashMap.class);
         if (params != null && params.containsKey("mode") && params.containsKey("token")) {
