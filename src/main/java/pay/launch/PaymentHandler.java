@@ -123,9 +123,13 @@ public class PaymentHandler {
                         .payV2(alipayEntity.orderStr, true);// 调用支付接口，获取支付结果
                     handleAlipayResult(result);
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(activityRef.get(), "支付异常，请选择其他支付方式", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activityRef.get(), "支付异常，请选择其他支付方式", Toast.LENGTH_SHORT).show();
+                            callbackFailure(failMsg);
+                        }
+                    });
                     a_2.b().b("PAY_DATA_EXCEPTION",
                         LogParams.tagged("alipayEntity  or alipayEntity.orderStr  is empty",
                             "ALI").toString());
