@@ -24,7 +24,7 @@ public class PerformanceMonitor {
     private final List<Map<String, Object>> measures = new ArrayList<>();
     private boolean started;
     private boolean firstShown;
-    private long createdAt;
+    private final Map<Activity, Long> createdTimes = new LinkedHashMap<>();
 
     private final StatsAgent.Collector collector = new StatsAgent.Collector() {
         @Override
@@ -53,13 +53,16 @@ public class PerformanceMonitor {
         ((Application) BaseApplication.getContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                createdAt = System.currentTimeMillis();
+                createdTimes.put(activity, System.currentTimeMillis());
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 long now = System.currentTimeMillis();
-                measure("page_load", activity.getClass().getName(), now - createdAt);
+                Long created = createdTimes.remove(activity);
+                if (created != null) {
+                    measure("page_load", activity.getClass().getName(), now - created);
+                }
                 if (!firstShown && AppStartManager.launchTime > 0) {
                     firstShown = true;
                     measure("launch", activity.getClass().getName(), now - AppStartManager.launchTime);
@@ -84,6 +87,7 @@ public class PerformanceMonitor {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                createdTimes.remove(activity);
             }
         });
     }
