@@ -116,8 +116,12 @@ public class RenleTorPresenter extends HouseInfoPresenter<RenleTorContent, Renle
                     if (RenleTorPresenter.this.view == null) {
                         return;
                     }
-                    // A failed delete only closes the dialog and shows no message.
+                    // A failed delete closes the dialog and shows a toast when the error has a
+                    // non-empty message.
                     RenleTorPresenter.this.view.dismissPresenterLoadingDialog();
+                    if (error != null && StringUtil.isNotEmpty(error.errorMessage)) {
+                        RenleTorPresenter.this.view.showPresenterToast(error.errorMessage);
+                    }
                 }
             }
         });
