@@ -288,6 +288,9 @@ public class PayTypeSmsDialog {
                                 negativeClickListener).show();
                     } else {
                         if (getDialog(PayTypeSmsDialog.this).isShowing()) {
+                            if (countdownListener != null) {
+                                countdownListener.onTick(countdown);
+                            }
                         } else {
                             PayTypeSmsDialog.this.createDialog(activity, mobile, positiveButtonText, positiveClickListener, negativeButtonText,
                                     negativeClickListener).show();
@@ -296,6 +299,7 @@ public class PayTypeSmsDialog {
 
                     // The first tick comes after one second, so the label shows 60s during the
                     // first second.
+                    handler.removeCallbacks(countdownTask);
                     handler.postDelayed(countdownTask, 1000);
                 }
             }
