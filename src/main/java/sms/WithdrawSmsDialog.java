@@ -285,11 +285,15 @@ public class WithdrawSmsDialog {
                     if (getDialog(WithdrawSmsDialog.this) == null) {
                         WithdrawSmsDialog.this.createDialog(activity, mobile, positiveButtonText, positiveClickListener, negativeButtonText, negativeClickListener).show();
                     } else if (getDialog(WithdrawSmsDialog.this) == null || getDialog(WithdrawSmsDialog.this).isShowing()) {
+                        if (countdownListener != null) {
+                            countdownListener.onTick(countdown);
+                        }
                     } else {
                         WithdrawSmsDialog.this.createDialog(activity, mobile, positiveButtonText, positiveClickListener, negativeButtonText, negativeClickListener).show();
                     }
                     // The first tick comes after one second, so the label shows 60s during the
                     // first second.
+                    handler.removeCallbacks(countdownTask);
                     handler.postDelayed(countdownTask, 1000);
                 }
             }
