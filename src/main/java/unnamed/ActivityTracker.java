@@ -23,6 +23,7 @@ public class ActivityTracker {
 
     private static final ActivityTracker INSTANCE = new ActivityTracker();
     private static final String NUMBER_FONT = "fonts/DIN Alternate Bold.ttf";
+    private static final String LOADING_TAG = "ActivityTracker.loading";
     private static Typeface numberTypeface;
 
     private long resumedAt;
@@ -195,7 +196,12 @@ public class ActivityTracker {
 
     /** The progress spinner, already showing. */
     public static View showLoading(Activity activity) {
-        View view = createProgressView(activity);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        View view = content.findViewWithTag(LOADING_TAG);
+        if (view == null) {
+            view = createProgressView(activity);
+            view.setTag(LOADING_TAG);
+        }
         view.setVisibility(View.VISIBLE);
         return view;
     }
