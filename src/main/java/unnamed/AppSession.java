@@ -66,6 +66,10 @@ public class AppSession {
         }
     }
 
+    public void removeListener(AppSessionListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyChanged() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post(new Runnable() {
