@@ -157,6 +157,7 @@ public abstract class BaseFeedAdapter<T> extends RecyclerView.Adapter<BaseFeedAd
                 @Override
                 public void onClick(View v) {
                     askForMore(true);
+                    bindFooter((TextView) v);
                 }
             });
         } else {
