@@ -44,6 +44,7 @@ public class BedTypePickerDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        picked.clear();
         bindLevel((AlertDialog) getDialog(), options);
     }
 
