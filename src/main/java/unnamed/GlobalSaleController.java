@@ -46,6 +46,7 @@ public class GlobalSaleController {
     private boolean loading;
     private int timerId;
     private int remainSeconds;
+    private int saleSeconds;
     private boolean counting;
     private EnumSecKillState state = EnumSecKillState.UNDEFINE;
 
@@ -169,6 +170,7 @@ public class GlobalSaleController {
         remainSeconds = started ? limit.endRemainSeconds : limit.startRemainSeconds;
         state = started ? (remainSeconds > 0 ? EnumSecKillState.STARTED : EnumSecKillState.HAVE_DONE) : EnumSecKillState.NOT_START;
         timerId = remainSeconds;
+        saleSeconds = limit.endRemainSeconds - limit.startRemainSeconds;
         counting = true;
         showTime();
         handler.postDelayed(tick, 1000);
@@ -178,7 +180,7 @@ public class GlobalSaleController {
         EnumSecKillState from = state;
         state = to;
         if (to == EnumSecKillState.STARTED) {
-            remainSeconds = 0;
+            remainSeconds = saleSeconds;
         }
         view.onSecKillStateChange(from, to);
         view.onSecKillProductNeedsNotify();
