@@ -190,7 +190,7 @@ public class HomePresenter {
         KeywordSearchItem keyword = HomeFilterController.instance().getKeyword();
         if (keyword != null) {
             intent.putExtra("SearchKeywordOrLandmarkItem", keyword);
-            intent.putExtra("cityName", keyword.desName);
+            intent.putExtra("cityName", keyword.desId > 0 ? keyword.desName : city == null ? null : city.getName());
         } else if (city != null) {
             intent.putExtra("cityName", city.getName());
         }
