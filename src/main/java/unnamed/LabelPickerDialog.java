@@ -35,11 +35,26 @@ public class LabelPickerDialog extends DialogFragment {
             dialog.checked[i] = selected != null && selected.contains(dialog.items.get(i));
         }
         dialog.callback = callback;
+        dialog.setRetainInstance(true);
         return dialog;
     }
 
     public void show(FragmentManager manager) {
         show(manager, "LabelPickerDialog");
+    }
+
+    /** Kept across a turn of the screen, the dialog is told the new screen's callback by it. */
+    public void setCallback(Callback<LabelItem> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
+            dialog.setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override

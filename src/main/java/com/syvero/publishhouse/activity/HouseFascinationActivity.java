@@ -101,6 +101,11 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
                 bindClickListeners();
             }
         });
+        // A label picker kept open across a turn of the screen answers to this screen now
+        LabelPickerDialog picker = (LabelPickerDialog) getFragmentManager().findFragmentByTag("LabelPickerDialog");
+        if (picker != null) {
+            picker.setCallback(labelPicked);
+        }
     }
 
     private void initData() {
@@ -270,6 +275,18 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    private final LabelPickerDialog.Callback<LabelItem> labelPicked = new LabelPickerDialog.Callback<LabelItem>() {
+        @Override
+        public void onPicked(List<LabelItem> items) {
+            // The picked items replace the whole selection, and both adapters are
+            // updated to the same items.
+            choosedAdapter.getSelected().clear();
+            choosedAdapter.getSelected().addAll(items);
+            choosedAdapter.notifyDataSetChanged();
+            labelAdapter.setData(items);
+        }
+    };
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A tap released inside the label area opens the label picker
@@ -277,17 +294,7 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
             // Only the vertical position is tested, so any x inside that band counts. Returning
             // true consumes the release, so no child sees it.
             if (choosedAdapter != null && ev.getY() > labelLayout.getTop() && ev.getY() < labelLayout.getBottom()) {
-                LabelPickerDialog.create(getString(StringRes.txt_please_select), allLabels, choosedAdapter.getSelected(), new LabelPickerDialog.Callback<LabelItem>() {
-                    @Override
-                    public void onPicked(List<LabelItem> items) {
-                        // The picked items replace the whole selection, and both adapters are
-                        // updated to the same items.
-                        choosedAdapter.getSelected().clear();
-                        choosedAdapter.getSelected().addAll(items);
-                        choosedAdapter.notifyDataSetChanged();
-                        labelAdapter.setData(items);
-                    }
-                }).show(getFragmentManager());
+                LabelPickerDialog.create(getString(StringRes.txt_please_select), allLabels, choosedAdapter.getSelected(), labelPicked).show(getFragmentManager());
                 return true;
             }
         }
