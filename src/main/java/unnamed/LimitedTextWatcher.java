@@ -33,13 +33,14 @@ public class LimitedTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String text = s.toString().trim();
         int value = 0;
+        boolean tooLarge = false;
         if (text.length() > 0) {
             try {
                 value = Integer.parseInt(text);
             } catch (NumberFormatException e) {
-                value = maxValue;
+                tooLarge = true;
             }
-            if (value > maxValue) {
+            if (tooLarge || value > maxValue) {
                 value = maxValue;
                 String limited = String.valueOf(maxValue);
                 editText.setText(limited);
