@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.syvero.hotel.business.login.utils.LoginDialogs;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -17,7 +18,7 @@ import java.util.WeakHashMap;
  */
 public class LoadingDialogUtils extends LoginDialogs {
 
-    private static final Map<Context, Dialog> LOADING = new WeakHashMap<>();
+    private static final Map<Context, WeakReference<Dialog>> LOADING = new WeakHashMap<>();
 
     /** True with a network; without one, tells the user and returns false. */
     public static boolean checkNetwork(Context context) {
@@ -31,7 +32,7 @@ public class LoadingDialogUtils extends LoginDialogs {
     /** Shows a cancelable loading dialog (or reuses the one showing); cancelling it cancels the requests of tag. */
     public static Dialog showLoading(Dialog dialog, Context context, Object tag) {
         Dialog shown = showCancelableDialog(dialog, context, tag);
-        LOADING.put(context, shown);
+        LOADING.put(context, new WeakReference<>(shown));
         return shown;
     }
 
@@ -49,7 +50,8 @@ public class LoadingDialogUtils extends LoginDialogs {
 
     /** Closes the loading dialog last shown for this screen, if it still shows. */
     public static void dismissLoading(Context context) {
-        dismissDialog(LOADING.remove(context));
+        WeakReference<Dialog> ref = LOADING.remove(context);
+        dismissDialog(ref == null ? null : ref.get());
     }
 
     public static void dismissAll(Context context) {
