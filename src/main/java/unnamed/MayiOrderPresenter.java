@@ -41,6 +41,7 @@ public class MayiOrderPresenter implements NetCallback {
     private int orderType;
     private int currentStatusType;
     private int pageIndex;
+    private int requestSeq;
 
     public MayiOrderPresenter(Context context) {
         this.context = context;
@@ -81,6 +82,7 @@ public class MayiOrderPresenter implements NetCallback {
             }
             return;
         }
+        requestSeq++;
         SearchOrderNewRequestParams params = new SearchOrderNewRequestParams();
         params.parameter.pageIndex = pageIndex;
         params.parameter.pageSize = PAGE_SIZE;
@@ -91,7 +93,7 @@ public class MayiOrderPresenter implements NetCallback {
                 .setParams(params)
                 .setResponseType(new TypeToken<SearchOrderNewResponse>() {
                 }.getType())
-                .setTag(pageIndex)
+                .setTag(requestSeq)
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.searchordernew))
                 .create(context, this);
     }
@@ -99,7 +101,7 @@ public class MayiOrderPresenter implements NetCallback {
     @Override
     public void onNetSuccess(Object response, Object tag) {
         // a reply to an older request (another status picked since) is dropped
-        if (view == null || (Integer) tag != pageIndex) {
+        if (view == null || (Integer) tag != requestSeq) {
             return;
         }
         List<NewOrderModel> orders = response == null ? null : ((SearchOrderNewResponseContent) response).orders;
@@ -114,10 +116,11 @@ public class MayiOrderPresenter implements NetCallback {
 
     @Override
     public void onNetError(TJError error, Object tag) {
-        if (view == null) {
+        if (view == null || (Integer) tag != requestSeq) {
             return;
         }
         if (pageIndex > 0) {
+            pageIndex--;
             view.onLoadMoreOrderList(null);
         } else {
             view.onRefreshNoService();
