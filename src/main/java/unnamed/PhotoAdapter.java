@@ -107,6 +107,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
         notifyItemMoved(from, to);
+        if (from == 1 || to == 1) {
+            notifyItemChanged(1, "cover");
+            notifyItemChanged(from == 1 ? to : 2, "cover");
+        }
         return true;
     }
 
