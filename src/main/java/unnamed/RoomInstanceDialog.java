@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.syvero.pms.dialogfragment.ReservationCleanDialogFragment;
@@ -21,7 +22,7 @@ public class RoomInstanceDialog extends ReservationCleanDialogFragment {
                                             Date startDate, Date endDate, boolean hasLock) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         boolean showClean = startDate != null && endDate != null;
-        String cleanUrl = showClean ? HostConfig2.getHost("M") + String.format(CLEAN_URL, instanceName, instanceId,
+        String cleanUrl = showClean ? HostConfig2.getHost("M") + String.format(CLEAN_URL, Uri.encode(instanceName), instanceId,
                 format.format(startDate), format.format(endDate)) : null;
         // the same arguments (and keys) as ReservationCleanDialogFragment.newInstance
         Bundle args = ReservationCleanDialogFragment.newInstance(unitName, instanceName, instanceId, cleanUrl, showClean, hasLock).getArguments();
