@@ -29,6 +29,7 @@ public class SaleDataController {
     private TimeTextView timeView;
     private int timerId;
     private int remainSeconds;
+    private int endSeconds;
     private boolean counting;
     private boolean started;
     private boolean refreshing;
@@ -41,6 +42,10 @@ public class SaleDataController {
             }
             if (remainSeconds > 0) {
                 remainSeconds--;
+            }
+            if (remainSeconds <= 0 && !started) {
+                started = true;
+                remainSeconds = endSeconds;
             }
             showTime();
             if (remainSeconds > 0) {
@@ -129,6 +134,7 @@ public class SaleDataController {
             return 0;
         }
         started = limit.startRemainSeconds <= 0;
+        endSeconds = limit.endRemainSeconds - limit.startRemainSeconds;
         remainSeconds = started ? limit.endRemainSeconds : limit.startRemainSeconds;
         timerId = remainSeconds;
         counting = true;
