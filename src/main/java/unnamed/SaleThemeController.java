@@ -41,7 +41,9 @@ public class SaleThemeController {
     private boolean loading;
     private int timerId;
     private int remainSeconds;
+    private int endAfterStart;
     private boolean counting;
+    private final Object pageTag = new Object();
     private EnumSecKillState state = EnumSecKillState.UNDEFINE;
 
     private final Runnable tick = new Runnable() {
@@ -54,8 +56,10 @@ public class SaleThemeController {
                 remainSeconds--;
             }
             if (remainSeconds == 0 && state == EnumSecKillState.NOT_START) {
+                remainSeconds = Math.max(endAfterStart, 0);
                 changeState(EnumSecKillState.STARTED);
-            } else if (remainSeconds == 0 && state == EnumSecKillState.STARTED) {
+            }
+            if (remainSeconds == 0 && state == EnumSecKillState.STARTED) {
                 changeState(EnumSecKillState.HAVE_DONE);
             }
             showTime();
@@ -91,7 +95,7 @@ public class SaleThemeController {
     }
 
     private void load(final int page) {
-        RequestConfig.cancelAll(this);
+        RequestConfig.cancelAll(pageTag);
         loading = true;
         GetSaleThemeParams params = new GetSaleThemeParams(themeId, page, PAGE_SIZE);
         new RequestConfig.Builder<SalesThemeContent>()
@@ -99,7 +103,7 @@ public class SaleThemeController {
                 .setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))
                 .setParams(params)
                 .setResponseType(GetSaleThemeResponse.class)
-                .setTag(this)
+                .setTag(pageTag)
                 .create(context, new NetCallback<SalesThemeContent>() {
                     @Override
                     public void onNetSuccess(SalesThemeContent content, Object tag) {
@@ -151,6 +155,7 @@ public class SaleThemeController {
         }
         boolean started = limit.startRemainSeconds <= 0;
         remainSeconds = started ? limit.endRemainSeconds : limit.startRemainSeconds;
+        endAfterStart = started ? 0 : limit.endRemainSeconds - limit.startRemainSeconds;
         state = started ? (remainSeconds > 0 ? EnumSecKillState.STARTED : EnumSecKillState.HAVE_DONE) : EnumSecKillState.NOT_START;
         timerId = remainSeconds;
         counting = true;
@@ -220,5 +225,6 @@ public class SaleThemeController {
     public void onDestroy() {
         onPause();
         RequestConfig.cancelAll(this);
+        RequestConfig.cancelAll(pageTag);
     }
 }
