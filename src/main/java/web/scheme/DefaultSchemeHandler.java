@@ -21,7 +21,7 @@ public class DefaultSchemeHandler implements SchemeHandler {
             change._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", this, context, scheme);
             return;
         }
-        openSchemeForResult(context, scheme, 0);
+        openSchemeForResult(context, scheme, -1);
     }
 
     @Override
