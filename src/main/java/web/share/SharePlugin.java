@@ -82,6 +82,7 @@ public class SharePlugin extends AbstractJsPlugin {
                                 change3._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Lorg/json/JSONObject;)V", this, context, apiName, jsonData);
                                 return;
                             }
+                            sendResult(pluginContext, 1004, "用户取消分享", null);
                         }
                     });
         }
