@@ -446,11 +446,10 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
                     if (item.pmsUnitInstanceID.equals(item2.pmsUnitInstanceID)) {
                         Date start = DateParser.parse(units.get(j).checkInDate);
                         Date end = DateParser.parse(units.get(j).checkOutDate);
-                        // before() and after() are strict, so stays that only touch count as
-                        // overlapping. Example: day 1 to day 3 and day 3 to day 5 on the same unit
-                        // are reported.
-                        boolean isBefore = lastEnd.before(start);
-                        boolean isAfter = lastStart.after(end);
+                        // Stays that only touch do not overlap. Example: day 1 to day 3 and day 3
+                        // to day 5 on the same unit are not reported.
+                        boolean isBefore = !lastEnd.after(start);
+                        boolean isAfter = !lastStart.before(end);
                         if (!isBefore && !isAfter) {
                             AlertDialogHelper2.create("您预订的某个房间下面的间夜可能重复,请核对", getString(PmsResourceIds.string.btn_know)).show(getFragmentManager());
                             return true;
