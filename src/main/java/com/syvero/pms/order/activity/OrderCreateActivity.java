@@ -326,6 +326,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 100);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
