@@ -106,6 +106,7 @@ public class RoomOrderActivity extends BaseActivity implements View.OnClickListe
         if(context instanceof Activity){
             ((Activity)context).startActivityForResult(intent,100);
         }else{
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
