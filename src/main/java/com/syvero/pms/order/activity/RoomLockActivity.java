@@ -144,7 +144,7 @@ public class RoomLockActivity extends BaseActivity implements View.OnClickListen
         if (context instanceof Activity)
             ((Activity) context).startActivityForResult(intent, 100);
         else
-            context.startActivity(intent);
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override
