@@ -475,7 +475,7 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
         if (context instanceof Activity)
             ((Activity) context).startActivityForResult(intent, requestCode);
         else
-            context.startActivity(intent);
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void start(Context context, String pmsOrderId, String unitInstanceId, ArrayList<String> lockIds) {
