@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raltalia.android.shortrent.R;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -173,5 +177,40 @@ public class RoomStatusActivityTest {
         JsonObject cell = sent.getAsJsonArray("settings").get(0).getAsJsonObject();
         assertEquals("72", cell.get("instanceId").getAsString());
         assertEquals(today, cell.get("date").getAsString());
+    }
+
+    @Test
+    public void savesTwoStaysOfARoomThatMeetOnOneDay() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 3);
+        ArrayList<RoomStatusChooseInfo> rooms = new ArrayList<>();
+        for (String[] days : new String[][]{{today, tomorrow}, {dayAfter, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime())}}) {
+            RoomStatusChooseInfo room = new RoomStatusChooseInfo();
+            room.roomId = "71";
+            room.checkInDate = days[0];
+            room.checkOutDate = days[1];
+            room.roomRate = 300;
+            rooms.add(room);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCreateActivity.class);
+        intent.putExtra("EXTRA_SELECTED_UNITS", rooms);
+        intent.putExtra("EXTRA_LOCK_UNITS_ID", new ArrayList<String>());
+        OrderCreateActivity activity = Robolectric.buildActivity(OrderCreateActivity.class, intent).setup().get();
+        // the first stay moves a day later: its check-out moves onto the second stay's check-in
+        ((ViewGroup) activity.findViewById(R.id.pms_order_unit_container)).getChildAt(0)
+                .findViewById(R.id.pms_check_in_time_area).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.add(Calendar.DATE, -2);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.header_right).performClick();
+        waitFor(() -> !backend.requests("/savepmsorder").isEmpty());
+        JsonArray stays = JsonParser.parseString(backend.requests("/savepmsorder").get(0).body).getAsJsonObject()
+                .getAsJsonObject("pmsOrder").getAsJsonArray("orderUnitInstanceList");
+        assertEquals(2, stays.size());
+        assertEquals(dayAfter + " 14:00", stays.get(0).getAsJsonObject().get("checkOutDate").getAsString());
+        assertEquals(dayAfter + " 14:00", stays.get(1).getAsJsonObject().get("checkInDate").getAsString());
     }
 }
