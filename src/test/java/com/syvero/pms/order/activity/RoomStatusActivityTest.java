@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -212,5 +213,18 @@ public class RoomStatusActivityTest {
         assertEquals(2, stays.size());
         assertEquals(dayAfter + " 14:00", stays.get(0).getAsJsonObject().get("checkOutDate").getAsString());
         assertEquals(dayAfter + " 14:00", stays.get(1).getAsJsonObject().get("checkInDate").getAsString());
+    }
+
+    @Test
+    public void savingAnOrderWhoseDetailFailedToLoadSendsNothing() throws Exception {
+        write(new File(folder.getRoot(), "backend"), "syvero/getpmsorderdetail.error.json", "{\"errorCode\":500,\"errorMessage\":\"服务异常\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderViewActivity.class);
+        intent.putExtra("pms_order_id", "5");
+        intent.putExtra("EXTRA_LOCK_UNITS_ID", new ArrayList<String>());
+        OrderViewActivity activity = Robolectric.buildActivity(OrderViewActivity.class, intent).setup().get();
+        waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.header_right).performClick();
+        assertTrue(backend.requests("/savepmsorder").isEmpty());
     }
 }
