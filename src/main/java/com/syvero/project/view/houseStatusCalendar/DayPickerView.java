@@ -229,7 +229,6 @@ public class DayPickerView extends RecyclerView {
         // per row.
         setLayoutManager(new LinearLayoutManager(context));
         this.mContext = context;
-        setUpListView();
         onscrollListener = new OnScrollListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 5697404055776727494L;
@@ -259,6 +258,7 @@ public class DayPickerView extends RecyclerView {
                 super.onScrolled(view, dx, dy);
             }
         };
+        setUpListView();
     }
 
     public void setUpListView() {
