@@ -290,7 +290,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                 hintLabel.setVisibility(v);
             }
         }
-        photoAdapter.setData(houseImageModels);
+        photoAdapter.setData(photoList);
     }
 
     private void initViews() {
@@ -574,9 +574,8 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                         break;
                     }
                 }
-                // The adapter gets a copy, so later changes to photoList do not show up until
-                // setData is called again.
-                photoAdapter.setData(new ArrayList<>(photoList));
+                // The adapter shares photoList, so a drag reorders photoList too.
+                photoAdapter.setData(photoList);
                 // Each finished upload refills the in-flight slots. Only when nothing is left in
                 // flight are the buttons re-enabled and failures summarised, so the error dialog
                 // appears once per batch rather than once per photo.
@@ -601,7 +600,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
                         break;
                     }
                 }
-                photoAdapter.setData(new ArrayList<>(photoList));
+                photoAdapter.setData(photoList);
                 if (!startPendingUploads()) {
                     uploadInProgress = false;
                     handleUploadErrors();
@@ -659,7 +658,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         // back to the first-use tips layout.
         if (cannotUpload) {
             photoList.removeAll(errToRemove);
-            photoAdapter.setData(new ArrayList<>(photoList));
+            photoAdapter.setData(photoList);
             if (CollectionUtils.isEmpty(photoList)) {
                 tipsRootLayout.setVisibility(View.VISIBLE);
                 ruleContentTextView.setVisibility(View.VISIBLE);
@@ -845,7 +844,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
             photoList = (List<HouseImageModel>) data.getExtras().getSerializable("photoList");
-            photoAdapter.setData(new ArrayList<HouseImageModel>(photoList));
+            photoAdapter.setData(photoList);
             boolean updatePhoto = false;
             for (HouseImageModel photo : photoList) {
                 // A rotated photo has its remote URL cleared and is marked as uploading, so it is
