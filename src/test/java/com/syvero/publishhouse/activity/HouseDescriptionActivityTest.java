@@ -2,6 +2,7 @@ package com.syvero.publishhouse.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -107,5 +109,27 @@ public class HouseDescriptionActivityTest {
         assertEquals("房屋名称需在2-20个字符间", error.getText().toString());
         assertFalse(screen.isFinishing());
         assertTrue(backend.requests("/merchant-web/bcunit/updatehousedescription").isEmpty());
+    }
+
+    @Test
+    public void aNameLeftBeforeTheDescriptionHasLoadedIsNotChecked() throws Exception {
+        backend.stop();
+        backend = BackendStub.start(new File(getClass().getResource("/backend/HouseDescriptionActivityTest/failed").toURI()));
+        Intent intent = new Intent(Robolectric.setupActivity(Activity.class), HouseDescriptionActivity.class)
+                .putExtra("houseUnitId", "u-9")
+                .putExtra("isdraft", false);
+        HouseDescriptionActivity screen = Robolectric.buildActivity(HouseDescriptionActivity.class, intent).setup().get();
+        waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        EditText name = (EditText) screen.findViewById(R.id.post_house_name_et);
+        name.requestFocus();
+        name.setText("海边观景小屋");
+        screen.findViewById(R.id.post_house_introduction_content).requestFocus();
+        screen.findViewById(R.id.post_house_location_sel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(backend.requests("/merchant-web/bcunit/nameisunique").isEmpty());
     }
 }
