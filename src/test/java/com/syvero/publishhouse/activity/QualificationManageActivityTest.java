@@ -125,4 +125,19 @@ public class QualificationManageActivityTest {
         assertEquals(101L, ((QualificationPicView) screen.findViewById(R.id.qpv_qualification_pic_1)).getImageId());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void withNoQualificationServedSaveSendsNothing() throws Exception {
+        backend.stop();
+        backend = BackendStub.start(new File(getClass().getResource("/backend/QualificationManageActivityTest/empty").toURI()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QualificationManageActivity.class);
+        final QualificationManageActivity screen = Robolectric.buildActivity(QualificationManageActivity.class, intent).setup().get();
+        final View save = screen.findViewById(R.id.header_right);
+        waitFor(() -> save.getVisibility() == View.VISIBLE && backend.requests("/syvero/queryqualification").size() == 1);
+
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertEquals(1, backend.requests("/syvero/updatequalification").size());
+    }
 }
