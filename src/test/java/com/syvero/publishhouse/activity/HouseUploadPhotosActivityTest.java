@@ -154,4 +154,20 @@ public class HouseUploadPhotosActivityTest {
         assertFalse(screen.isFinishing());
         assertTrue(backend.requests(SAVE).isEmpty());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPhotoOpenedInTheEditorKeepsItsCaption() throws Exception {
+        HouseUploadPhotosActivity screen = open();
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.upload_photo_recyclerView);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        HouseUploadPhotoEditActivity editor = Robolectric.buildActivity(HouseUploadPhotoEditActivity.class, edit).setup().get();
+
+        ArrayList<View> done = new ArrayList<>();
+        editor.getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
+        ArrayList<HouseImageModel> photos = (ArrayList<HouseImageModel>) shadowOf(editor).getResultIntent().getSerializableExtra("photoList");
+        assertEquals("room 1", photos.get(1).pictureExplain);
+    }
 }
