@@ -192,6 +192,7 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
 
                 try {
                     inputStream = response.body().byteStream();
+                    long total = response.body().contentLength();
                     File dir = new File(destFileDir);
                     if (!dir.exists()) {
                         dir.mkdirs();
@@ -205,8 +206,10 @@ public class VideoDownloadPlugin extends JsBridgeHandler<Object, Object> {
                     while ((len = inputStream.read(buff)) != -1) {
                         fileOutputStream.write(buff, 0, len);
                         sum += len;
-                        int progress = (int) ((sum * 1.0f / 100) * 100);
-                        callback.onProgress(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 100 / total);
+                            callback.onProgress(progress);
+                        }
                     }
                     fileOutputStream.flush();
                     callback.onSuccess(file.getAbsolutePath());
