@@ -135,10 +135,13 @@ public class FileDownloader {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int length;
-        while ((length = fis.read(buffer)) != -1) {
-            bos.write(buffer, 0, length);
+        try {
+            while ((length = fis.read(buffer)) != -1) {
+                bos.write(buffer, 0, length);
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
         return bos.toByteArray();
     }
 }
