@@ -1,6 +1,8 @@
 package com.syvero.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -93,5 +95,36 @@ public class FileDownloaderTest {
         assertEquals("[/syvero/cert]", seen.toString());
         assertTrue(content[0].contains("\"cert\""));
         assertTrue(new File(folder.getRoot(), "cert.pem").isFile());
+    }
+
+    @Test
+    public void errorStatusIsReportedAndNothingIsSaved() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final String[] content = new String[1];
+        FileDownloader.download("http://127.0.0.1:" + backend.port() + "/syvero/missing",
+                folder.getRoot().getAbsolutePath(), "cert.pem", new FileDownloader.DownloadCallback() {
+                    @Override
+                    public void onSuccess(String text) {
+                        content[0] = text;
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onError(int type) {
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+                });
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNull(content[0]);
+        assertFalse(new File(folder.getRoot(), "cert.pem").exists());
     }
 }

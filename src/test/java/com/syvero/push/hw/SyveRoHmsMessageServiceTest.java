@@ -60,4 +60,17 @@ public class SyveRoHmsMessageServiceTest {
 
         assertTrue(notifications().isEmpty());
     }
+
+    @Test
+    public void dataMessageWithoutUrlIsStillShown() {
+        SyveRoHmsMessageService service = Robolectric.setupService(SyveRoHmsMessageService.class);
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "New order");
+        data.put("content", "Order 42 is waiting");
+        data.put("sound", "/raw/pending_order");
+
+        service.onMessageReceived(new RemoteMessage("m3", data, null));
+
+        assertEquals(1, notifications().size());
+    }
 }
