@@ -337,7 +337,7 @@ public class H5AlbumPluginV2 extends H5Plugin {
         String path = FoundationContextHolder.context.getCacheDir().getAbsolutePath() + "/h5ImageCache";
         File file = new File(path);
         if (file.exists()) {
-            file.delete();
+            FileUtil.deleteFolderAndFile(file);
             file.mkdirs();
         }
         List imagesInfo = new ArrayList();
