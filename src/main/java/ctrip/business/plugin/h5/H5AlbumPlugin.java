@@ -378,6 +378,12 @@ public class H5AlbumPlugin extends H5Plugin {
           }
         } catch (Exception e) {
           e.printStackTrace();
+          mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+              callBackToH5(cmd.getCallbackTagName(), new org.json.JSONObject());
+            }
+          });
         }
       }
 
