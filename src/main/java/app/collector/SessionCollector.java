@@ -41,6 +41,7 @@ public class SessionCollector implements Interceptor {
         try {
             response = chain.proceed(request);
         } catch (IOException e) {
+            model.duration = System.currentTimeMillis() - startTime;
             model.httpCode = -2;
             model.errorMsg = "请求错误 : " + e.getMessage();
             if (listener != null) {
