@@ -1,6 +1,7 @@
 package org.acra.sender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.job.JobInfo;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
+import com.sun.net.httpserver.HttpServer;
 
 import org.acra.ReportField;
 import org.acra.a_2;
@@ -23,12 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
 
 import backend.BackendStub;
 import reportfiles.ReportFileManager;
@@ -122,6 +128,36 @@ public class SendJobServiceTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void aJobWithoutItsConfigurationEndsAtOnce() {
+        PersistableBundle extras = new PersistableBundle();
+        extras.putInt("packageEnv", 2);
+        assertFalse(Robolectric.setupService(SendJobService.class).onStartJob(
+                new JobParameters(null, "ns", 1, extras, new Bundle(), null, 0, false, false, false, null, null, null)));
+    }
+
+    @Test
+    public void theHttpSenderPostsTheReportAsTheGzipItDeclares() throws Exception {
+        final byte[][] posted = new byte[1][];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                Integer.getInteger("backend.port", BackendStub.DEFAULT_PORT)), 0);
+        server.createContext("/", ex -> {
+            posted[0] = ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            CrashReportData report = new CrashReportData();
+            report.putProperty(ReportField.CUSTOM_DATA, "{\"key\":\"PAY_FAIL\"}");
+            new HttpReportSender().send(RuntimeEnvironment.getApplication(), report, null, null, "", 2);
+        } finally {
+            server.stop(0);
+        }
+        String sent = new String(new GZIPInputStream(new ByteArrayInputStream(posted[0])).readAllBytes(), "UTF-8");
+        assertEquals("PAY_FAIL", new JSONObject(sent).getJSONObject("CUSTOM_DATA").getString("key"));
     }
 
     @Test
