@@ -45,8 +45,8 @@ public class RenleTorListPresenter extends BasePresenter<RenleTorListContract.Vi
         DeleteRenleTorRequest obj = new DeleteRenleTorRequest();
 
         obj.wayId = content.getWayId();
-        // Both callbacks dismiss this dialog. On error nothing else reaches the view, so the route
-        // is not reported as deleted.
+        // Both callbacks dismiss this dialog. On error the view gets the message as a toast, and
+        // the route is not reported as deleted.
         view.showPresenterLoadingDialog(null);
 
         final ParamRequest request = RequestParams.getRequestParams(obj);
@@ -75,7 +75,7 @@ public class RenleTorListPresenter extends BasePresenter<RenleTorListContract.Vi
                     return;
                 }
                 RenleTorListPresenter.this.view.dismissPresenterLoadingDialog();
-
+                RenleTorListPresenter.this.view.showPresenterToast(tjError.errorMessage);
 
             }
         });
