@@ -149,7 +149,7 @@ public class HomeSearchLayout extends LinearLayout implements OnClickListener, A
     }
 
     private void initViews() {
-        // Registers itself as a session listener. The shown code never removes it.
+        // Registers itself as a session listener; it leaves the session while detached.
         searchDataManager = AppSession.getInstance();
         searchDataManager.addListener(this);
 
@@ -668,6 +668,18 @@ public class HomeSearchLayout extends LinearLayout implements OnClickListener, A
         void loadNewViewHolder();
 
         void onTopBannerClick(AdvertisingModel home_top_advertising1, View mPager);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        searchDataManager.addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        searchDataManager.removeListener(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
