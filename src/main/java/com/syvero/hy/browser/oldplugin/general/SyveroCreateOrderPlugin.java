@@ -82,6 +82,9 @@ public class SyveroCreateOrderPlugin extends JsBridgeHandler<SyveroCreateOrderPl
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             // 8 is the request code used when opening the booking page
+            if (requestCode == 8) {
+                pluginContext.webView.removePageStatus(this);
+            }
             if (requestCode == 8 && data != null) {
                 // Without a positive "orderid" extra (default -1), the page is never answered.
                 long orderId = data.getLongExtra("orderid", -1);
