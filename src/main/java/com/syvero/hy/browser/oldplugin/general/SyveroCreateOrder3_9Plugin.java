@@ -84,6 +84,9 @@ public class SyveroCreateOrder3_9Plugin extends JsBridgeHandler<SyveroCreateOrde
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             // 8 is the request code used when opening the booking page
+            if (requestCode == 8) {
+                pluginContext.webView.removePageStatus(this);
+            }
             if (requestCode == 8 && data != null) {
                 // A missing "orderid" extra defaults to -1. Only positive ids are reported, so a
                 // booking that returns no id sends nothing back.
