@@ -80,4 +80,14 @@ public class PaymentBridgeTest {
         assertTrue(page.lastScript(), page.lastScript().contains("\"paymentResult\":2"));
         assertEquals(0, backend.requests(SUBMIT).size());
     }
+
+    @Test
+    public void aSecondPaymentOnThePageGetsItsOwnAnswer() throws Exception {
+        waitFor(() -> PayManager.getInstance().getPaymentParam() != null);
+        page.calls("appDoPayment", "cb_3", "{\"mode\":2,\"token\":\"T302\"}");
+        waitFor(() -> answered("cb_3"));
+        page.calls("appDoPayment", "cb_4", "{\"mode\":2,\"token\":\"T303\"}");
+        waitFor(() -> answered("cb_4"));
+        assertTrue(page.lastScript(), page.lastScript().contains("\"token\":\"T303\""));
+    }
 }
