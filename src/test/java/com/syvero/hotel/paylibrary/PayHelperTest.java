@@ -93,4 +93,13 @@ public class PayHelperTest {
         assertTrue(outcomes.get(0).startsWith("-1 "));
         assertEquals(0, backend.requests("/pay-cashier/api/app/submit.do").size());
     }
+
+    @Test
+    public void anAlipayOrderWithoutOrderStringFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        helper(activity).dispatch("sdk_alipay", "{\"data\": {\"orderStr\": \"\"}}");
+
+        waitFor(() -> !outcomes.isEmpty());
+        assertEquals("-1 " + activity.getString(com.syvero.hotel.paylibrary.R.string.pay_library_result_fail), outcomes.get(0));
+    }
 }
