@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -82,5 +83,20 @@ public class PayTypeSmsDialogTest {
         dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("4321|tok-91|update_merchant_paytype_sms", confirmed.get(0));
+    }
+
+    @Test
+    public void resendInTheOpenDialogRestartsTheCountdownAtOnce() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PayTypeSmsDialog sms = new PayTypeSmsDialog();
+        sms.showSmsDialog(activity, "确定", null, "取消", null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TextView label = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", label.getText().toString());
+
+        label.performClick();
+        waitFor(() -> "60s后可重新发送".equals(label.getText().toString()));
+        assertEquals(2, backend.requests("/v1/sendverificationcode").size());
     }
 }
