@@ -3,6 +3,7 @@ package com.syvero.pms.dialogfragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -129,12 +130,12 @@ public class ReservationCleanDialogFragment extends TAVDialogFragmentV4 implemen
             dismiss();
             OrderTracker.trackOrderAction(context, OrderAction.Clean);
         } else if (view == lockManagementView) {
-            // First %s takes the room name and second the room id; e.g. "A1" and "42" give
-            // ...roomName=A1&roomId=42. Values are inserted as given, without URL encoding.
+            // First %s takes the room name, URL-encoded, and second the room id; e.g. "A1" and
+            // "42" give ...roomName=A1&roomId=42.
             String url = HostConfig2.getHost("M") + "/pwa/app/gateLock_managePassword?isbcclient=true&roomName=%s&roomId=%s";
             RouteRequest request = new RouteRequest.WebParamsBuilder()
                     .path("pmsweb")
-                    .param("url", String.format(url, unitInstanceName, unitInstanceId))
+                    .param("url", String.format(url, Uri.encode(unitInstanceName), unitInstanceId))
                     .param("mNeedLogin", false)
                     .build();
             Router.open(context, request);
