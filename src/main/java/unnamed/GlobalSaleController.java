@@ -48,6 +48,7 @@ public class GlobalSaleController {
     private int remainSeconds;
     private int saleSeconds;
     private boolean counting;
+    private final Object pageTag = new Object();
     private EnumSecKillState state = EnumSecKillState.UNDEFINE;
 
     private final Runnable tick = new Runnable() {
@@ -116,7 +117,7 @@ public class GlobalSaleController {
     }
 
     private void load(final int page) {
-        RequestConfig.cancelAll(this);
+        RequestConfig.cancelAll(pageTag);
         loading = true;
         GetGlobalSaleParams params = new GetGlobalSaleParams(cityId, isWW, sortId, roomNumber, dateRange, page, PAGE_SIZE);
         new RequestConfig.Builder<GlobalSaleContent>()
@@ -124,7 +125,7 @@ public class GlobalSaleController {
                 .setUrl(ApiHelper.getFunctionUrl(params.getEnumType()))
                 .setParams(params)
                 .setResponseType(GetGlobalSaleResponse.class)
-                .setTag(this)
+                .setTag(pageTag)
                 .create(context, new NetCallback<GlobalSaleContent>() {
                     @Override
                     public void onNetSuccess(GlobalSaleContent content, Object tag) {
@@ -242,5 +243,6 @@ public class GlobalSaleController {
     public void onDestroy() {
         onPause();
         RequestConfig.cancelAll(this);
+        RequestConfig.cancelAll(pageTag);
     }
 }
