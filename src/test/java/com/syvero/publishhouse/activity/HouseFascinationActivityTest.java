@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,6 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import unnamed.LabelPickerDialog;
 
 /**
  * P15.7: a host edits the bright spot and labels of a house: the saved labels are shown by name,
@@ -89,5 +96,31 @@ public class HouseFascinationActivityTest {
         assertEquals(201, sent.getAsJsonArray("houseLables").get(0).getAsInt());
         HouseCharacteristicVo saved = (HouseCharacteristicVo) shadowOf(screen).getResultIntent().getSerializableExtra("result");
         assertEquals(0, saved.getStatus());
+    }
+
+    @Test
+    public void theLabelPickerStillWorksAfterTheScreenTurns() throws Exception {
+        HouseCharacteristicVo data = new HouseCharacteristicVo();
+        data.setHouseLables(new ArrayList<>(Arrays.asList(101, 201)));
+        Intent intent = new Intent(Robolectric.setupActivity(Activity.class), HouseFascinationActivity.class).putExtra("data", data);
+        ActivityController<HouseFascinationActivity> controller = Robolectric.buildActivity(HouseFascinationActivity.class, intent).setup();
+        final RecyclerView before = (RecyclerView) controller.get().findViewById(R.id.gv_house_choosed_label);
+        waitFor(() -> before.getChildCount() == 2);
+        View labels = controller.get().findViewById(R.id.rl_house_label);
+        controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, (labels.getTop() + labels.getBottom()) / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        HouseFascinationActivity screen = controller.get();
+        AlertDialog dialog = (AlertDialog) ((LabelPickerDialog) screen.getFragmentManager().findFragmentByTag("LabelPickerDialog")).getDialog();
+        ListView list = dialog.getListView();
+        assertTrue(list.getAdapter().getCount() >= 2);
+        // unticks 近地铁 and confirms: the turned screen shows the pick
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final RecyclerView chosen = (RecyclerView) screen.findViewById(R.id.gv_house_choosed_label);
+        waitFor(() -> chosen.getChildCount() == 1);
+        assertEquals("安静", ((TextView) chosen.getChildAt(0)).getText().toString());
     }
 }
