@@ -10,6 +10,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import unnamed.PhotoAdapter;
 
 /**
  * P15.7 (publish flow, photos step): the upload page shows the photos the server holds for the
@@ -131,6 +133,24 @@ public class HouseUploadPhotosActivityTest {
         JsonObject added = images.get(6).getAsJsonObject();
         assertEquals("/landlordunit/new.jpg", added.get("pictureURL").getAsString());
         assertEquals(com.syvero.house.publish.post.v.activity.HousePostNavActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCoverLabelGoesWithAPhotoDraggedToTheFirstPlace() throws Exception {
+        RecyclerView grid = (RecyclerView) open().findViewById(R.id.upload_photo_recyclerView);
+        // as a drag of the second photo onto the first moves it
+        ((PhotoAdapter) grid.getAdapter()).moveItem(2, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(grid);
+        assertEquals("/landlordunit/p1.jpg", ((HouseImageModel) grid.findViewHolderForAdapterPosition(1).itemView.getTag()).pictureURL);
+        assertEquals(View.VISIBLE, label(grid, 1).getVisibility());
+        assertEquals("封面", label(grid, 1).getText().toString());
+        assertEquals(View.GONE, label(grid, 2).getVisibility());
+    }
+
+    /** The label (cover, failed) of the photo cell at the position. */
+    private static TextView label(RecyclerView grid, int position) {
+        return (TextView) ((ViewGroup) grid.findViewHolderForAdapterPosition(position).itemView).getChildAt(3);
     }
 
     @Test
