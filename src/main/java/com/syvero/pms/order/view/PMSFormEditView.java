@@ -48,7 +48,7 @@ public class PMSFormEditView extends AbsListItemBase implements FormItem {
         // No text listener exists yet, so the initial value never reaches onTextChanged2.
         setText(SequenceValue == null ? "" : SequenceValue.toString());
         CharSequence hint = a.getText(PmsResourceIds.styleable.pms_form_item_hint);
-        this.editText.setHint(hint == null ? "请输入" + (SequenceTitle == null ? "" : SequenceTitle) : hint);
+        this.editText.setHint(hint == null ? "请输入" + getTitle() : hint);
         // Unlike PMSFormTextView, the icon is hidden unless showIcon is set.
         if (!a.getBoolean(PmsResourceIds.styleable.pms_form_item_showIcon, false)) {
             this.iconView.setVisibility(GONE);
