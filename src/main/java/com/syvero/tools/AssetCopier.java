@@ -79,7 +79,6 @@ public class AssetCopier {
             // 关闭流
             bufferedReader.close();
             reader.close();
-            input.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
