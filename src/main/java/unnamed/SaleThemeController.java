@@ -155,7 +155,7 @@ public class SaleThemeController {
         }
         boolean started = limit.startRemainSeconds <= 0;
         remainSeconds = started ? limit.endRemainSeconds : limit.startRemainSeconds;
-        endAfterStart = started ? 0 : limit.endRemainSeconds - limit.startRemainSeconds;
+        endAfterStart = limit.endRemainSeconds - limit.startRemainSeconds;
         state = started ? (remainSeconds > 0 ? EnumSecKillState.STARTED : EnumSecKillState.HAVE_DONE) : EnumSecKillState.NOT_START;
         timerId = remainSeconds;
         counting = true;
