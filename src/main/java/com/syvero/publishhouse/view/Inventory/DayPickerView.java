@@ -256,9 +256,12 @@ public class DayPickerView extends RecyclerView {
         // Months are counted from the start month, with the adapter's start year giving the year
         // difference: a first selected month 5 with a start month 3 in the same year scrolls to
         // position 2, while a first day not after the start month falls back to position 0.
-        int offset = day != null && day.getFirst() != null ? day.getFirst().month - month : 0;
-        if (day != null && day.getFirst() != null && mAdapter != null && mAdapter.getStartTime() != null) {
-            offset += (day.getFirst().year - mAdapter.getStartTime().year) * 12;
+        int offset = 0;
+        if (day != null && day.getFirst() != null) {
+            offset = day.getFirst().month - month;
+            if (mAdapter != null && mAdapter.getStartTime() != null) {
+                offset += (day.getFirst().year - mAdapter.getStartTime().year) * 12;
+            }
         }
         if (offset > 0) {
             scrollToPosition(offset);
