@@ -4,7 +4,7 @@ import com.raltalia.android.shortrent.R;
 
 /**
  * Stats page-name strings of the house-publish screens, under the nested names their code reads;
- * each one is the app's own R field of the same name (GUIDE §5).
+ * each one is the app's own R field of the same name.
  */
 public final class HousePublishR {
 

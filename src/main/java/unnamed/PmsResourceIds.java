@@ -2,7 +2,7 @@ package unnamed;
 
 import com.raltalia.android.shortrent.R;
 
-/** Resource ids of the module under the names its code uses, pointing at the app's resources (GUIDE §5). */
+/** Resource ids of the module under the names its code uses, pointing at the app's resources. */
 public final class PmsResourceIds {
 
     private PmsResourceIds() {

@@ -4,7 +4,7 @@ import com.raltalia.android.shortrent.R;
 
 /**
  * Resource ids of the publish-house screens, under the nested names their code reads; each one is the
- * app's own R field of the same name (GUIDE §5).
+ * app's own R field of the same name.
  */
 public final class PublishResources {
 

@@ -4,7 +4,7 @@ import com.raltalia.android.shortrent.R;
 
 /**
  * Resource ids of the house publishing steps (location, facilities) under the names their code
- * reads; each one is the app's own R field of the same name (GUIDE §5).
+ * reads; each one is the app's own R field of the same name.
  */
 public final class SR {
 
