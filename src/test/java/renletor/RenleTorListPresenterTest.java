@@ -38,7 +38,7 @@ import contract.RenleTorSaveContract;
 import unnamed.ServiceLocator;
 
 /**
- * P15.10: the check-in route guide. The route list of a house is queried from the merchant API
+ * The check-in route guide. The route list of a house is queried from the merchant API
  * and its demo route handed to the page; a route is deleted by its id; a node without a position
  * takes the one picked on the map.
  */

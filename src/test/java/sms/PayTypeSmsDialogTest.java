@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.13: the SMS code that confirms a change of the merchant's pay type. */
+/** The SMS code that confirms a change of the merchant's pay type. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTypeSmsDialogTest {
 

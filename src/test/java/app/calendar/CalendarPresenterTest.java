@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.9: the inventory calendar of a house loads its days and products, marks the served holidays,
+ * The inventory calendar of a house loads its days and products, marks the served holidays,
  * and a new price for chosen days is sent for the house's unit, after which the days are fetched
  * again.
  */

@@ -33,7 +33,7 @@ import java.util.Set;
 import backend.BackendStub;
 
 /**
- * P16.11: the syvero start builds and starts the tracker; API calls through the app's Volley queue
+ * The syvero start builds and starts the tracker; API calls through the app's Volley queue
  * become API records (url, method, HTTP code, size) that the tracker stores and, once more than
  * ten are kept, uploads with the common params to the TRACE_LOG host.
  */

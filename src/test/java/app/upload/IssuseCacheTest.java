@@ -33,7 +33,7 @@ import hybrid.tracker.HybridTrackerStore;
 import trackerutil.ThreadUtils;
 
 /**
- * P16.11: image and H5 page records that reach the caches of the plugins the syvero start
+ * Image and H5 page records that reach the caches of the plugins the syvero start
  * registers are kept as issues (image 64, hybrid 128) and uploaded in one batch to the TRACE_LOG
  * host once more than ten are kept; without a network the batch stays and goes with a later save.
  */

@@ -23,7 +23,7 @@ import startup.AppStartupBooster;
 import trackerutil.ThreadUtils;
 
 /**
- * P16.11: the device reports wait in AppStartupBooster's delay tasks and then write their flags
+ * The device reports wait in AppStartupBooster's delay tasks and then write their flags
  * to the behaviour log (sourcePath and data).
  */
 @RunWith(RobolectricTestRunner.class)

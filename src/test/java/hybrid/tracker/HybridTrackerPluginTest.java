@@ -23,7 +23,7 @@ import java.util.Collections;
 import trackerutil.ThreadUtils;
 
 /**
- * P16.11: an H5 page of the hybrid browser is timed from its start to its finish, and the hybrid
+ * An H5 page of the hybrid browser is timed from its start to its finish, and the hybrid
  * plugin of the syvero start keeps it as a tracker record (type 3) under the browser's name.
  */
 @RunWith(RobolectricTestRunner.class)

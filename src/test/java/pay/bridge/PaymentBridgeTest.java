@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P16.7: the page pays an order through appDoPayment; the trade goes to the pay cashier (the
+ * The page pays an order through appDoPayment; the trade goes to the pay cashier (the
  * backend stand-in, with the cashier's answer of PayHelperTest) and the outcome comes back to the
  * page with its own mode and token.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * P16.2: the page's basic bridge calls (toast, alert, loading, pickers, clipboard, checkJsApi,
+ * The page's basic bridge calls (toast, alert, loading, pickers, clipboard, checkJsApi,
  * support list) as the registered plugins answer them in the hybrid browser.
  */
 @RunWith(RobolectricTestRunner.class)

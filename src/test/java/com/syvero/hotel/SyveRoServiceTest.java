@@ -27,7 +27,7 @@ import backend.BackendStub;
 import common.ConfigStore;
 
 /**
- * P14.2: the syvero start's background steps. The app starts SyveRoService; its first start runs
+ * The syvero start's background steps. The app starts SyveRoService; its first start runs
  * the init list (client login, city list, ...) through StepDispatcher against the backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * P16.11: the app's OkHttp3 clients carry the network interceptors of InterceptorRegistry, where
+ * The app's OkHttp3 clients carry the network interceptors of InterceptorRegistry, where
  * the syvero start's network tracker registers its SessionCollector; a download passes through
  * them and is saved.
  */

@@ -30,7 +30,7 @@ import java.util.Set;
 import trackerutil.ThreadUtils;
 
 /**
- * P16.11: a call of the app's Volley queue that gets no answer is still kept by the network
+ * A call of the app's Volley queue that gets no answer is still kept by the network
  * tracker as an API record: HTTP code -2 with the error when the server cuts it off, -1 when it
  * times out.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P06.6: a fragment screen opened the way the app opens one (SNavigation): the host shows the
+ * A fragment screen opened the way the app opens one (SNavigation): the host shows the
  * fragment named in the intent with its arguments; the loading fragment shows its spinner, then
  * its error tip, which retries when tapped.
  */

@@ -31,7 +31,7 @@ import java.util.Locale;
 import backend.BackendStub;
 
 /**
- * P06.1: the raltalia API stack. A request factory builds the request (path under api_base_url,
+ * The raltalia API stack. A request factory builds the request (path under api_base_url,
  * the signed-in user's ticket added), NewHttpEngine sends it, and ApiResponseHandler hands back the
  * envelope's "data" or its "error".
  */

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * P06.11: the date rules of the stay pickers and lists: the day names, the nights between two
+ * The date rules of the stay pickers and lists: the day names, the nights between two
  * days whatever the hours, the stay text, and days compared as days or as instants.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * P06.7: the shared dialogs. The alert shows its title and message and runs the chosen button's
+ * The shared dialogs. The alert shows its title and message and runs the chosen button's
  * action; given reasons it lists them and reports the one tapped; the action sheet runs the tapped
  * item's action and closes.
  */

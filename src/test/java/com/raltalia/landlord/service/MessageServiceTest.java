@@ -33,7 +33,7 @@ import java.util.Collections;
 import backend.BackendStub;
 
 /**
- * P09.12: the landlord's order polling stays alive. MessageService sets an alarm every 30 s for
+ * The landlord's order polling stays alive. MessageService sets an alarm every 30 s for
  * AlarmReceiver, which starts the service again when it is no longer running; for a signed-in
  * landlord it asks for the orders and posts their count; an order notification opens the
  * landlord's home on the orders.

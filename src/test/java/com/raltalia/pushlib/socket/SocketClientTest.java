@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import backend.BackendStub;
 
 /**
- * P05.8: the push socket. The push API names the socket host (socketHost.do); the client connects
+ * The push socket. The push API names the socket host (socketHost.do); the client connects
  * there, logs in with a frame of type 100 that carries its device token, acks each push frame with
  * its msg_id and hands the push data to MyPushIntentService.
  */

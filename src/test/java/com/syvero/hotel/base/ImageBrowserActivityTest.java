@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** P14.5: the full-screen image browser opens on the tapped picture, pages through, and reports where it closed. */
+/** The full-screen image browser opens on the tapped picture, pages through, and reports where it closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageBrowserActivityTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 
-/** P16.8: CRN pages call the app's registered native plugins by name and get their answers. */
+/** CRN pages call the app's registered native plugins by name and get their answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CRNPluginsTest {
 

@@ -30,7 +30,7 @@ import unnamed.RequestQueueManager;
 import unnamed.SuccessResponseListener;
 
 /**
- * P14.3: the client-API models and call helpers. A request model goes out with the common fields
+ * The client-API models and call helpers. A request model goes out with the common fields
  * and the signed-in user to its function's URL; the reply's content comes back as the model the
  * page asked for, and an error code as a RequestError with the server's message.
  */

@@ -34,7 +34,7 @@ import java.util.List;
 
 import backend.BackendStub;
 
-/** The syvero home (P11.1): syvero://main opens the tabbed home with the CRN home page first. */
+/** The syvero home: syvero://main opens the tabbed home with the CRN home page first. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Privacy consent (P11.2): the bundled policy pages and the consent that ends visitor mode. */
+/** Privacy consent: the bundled policy pages and the consent that ends visitor mode. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 
-/** Log out from anywhere (P11.3): syvero://main/userLogout signs the user out and leaves. */
+/** Log out from anywhere: syvero://main/userLogout signs the user out and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLogoutHandlerActivityTest {
 

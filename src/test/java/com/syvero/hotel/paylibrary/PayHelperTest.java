@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P12.3: paying a trade submits it to the pay cashier for the chosen channel and hands the signed
+ * Paying a trade submits it to the pay cashier for the chosen channel and hands the signed
  * order to that channel; the Alipay stand-in answers that the user cancelled, which comes back as
  * -2 with the cancel message. A pay way the library doesn't know fails at once.
  */

@@ -32,7 +32,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P14.4: an upgrade offer. The screen shows the new version; "去升级" downloads the APK through
+ * An upgrade offer. The screen shows the new version; "去升级" downloads the APK through
  * DownloadService and hands it to the system installer.
  */
 @RunWith(RobolectricTestRunner.class)

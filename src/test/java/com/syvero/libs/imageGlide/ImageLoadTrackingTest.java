@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 import backend.BackendStub;
 
 /**
- * P16.11: pictures the app shows through its image engine (set up by the syvero start) are kept
+ * Pictures the app shows through its image engine (set up by the syvero start) are kept
  * by the ImageTrackerCache and become image records (type 2) of the page that shows them, which the
  * tracker uploads to the TRACE_LOG host.
  */

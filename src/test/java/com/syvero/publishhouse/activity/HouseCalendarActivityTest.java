@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P15.9: the route calendarTab lists the houses of its idList; a house opens its inventory
+ * The route calendarTab lists the houses of its idList; a house opens its inventory
  * (ProductInventoryActivityTest opens it through its route pms_publish_inventory).
  */
 @RunWith(RobolectricTestRunner.class)

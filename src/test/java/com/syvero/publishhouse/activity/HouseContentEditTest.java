@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * P15.7: editing the house's content. The services list ticks the saved services and returns the
+ * Editing the house's content. The services list ticks the saved services and returns the
  * new choice; an extra-info text is checked against its length rule before it is returned.
  */
 @RunWith(RobolectricTestRunner.class)

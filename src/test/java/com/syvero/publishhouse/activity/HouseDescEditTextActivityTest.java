@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.7: a host edits the location text of a house: a template is added to it, a text out of the
+ * A host edits the location text of a house: a template is added to it, a text out of the
  * 30-500 rule is refused at once, a text in the rule goes to the sensitive-word check and comes
  * back to the caller when the check accepts it, and stays with the check's message when it doesn't.
  */

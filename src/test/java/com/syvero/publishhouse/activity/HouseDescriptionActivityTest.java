@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.7: a host opens a published house's description, which is loaded from the backend, renames
+ * A host opens a published house's description, which is loaded from the backend, renames
  * the house and saves: the description goes to updatehousedescription, the overview opens again
  * and the edited description goes back. A name out of the 2-20 rule is refused before sending.
  */

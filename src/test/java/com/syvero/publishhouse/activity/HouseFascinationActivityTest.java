@@ -39,7 +39,7 @@ import backend.BackendStub;
 import unnamed.LabelPickerDialog;
 
 /**
- * P15.7: a host edits the bright spot and labels of a house: the saved labels are shown by name,
+ * A host edits the bright spot and labels of a house: the saved labels are shown by name,
  * dropping one and saving sends the texts and the remaining labels, and the edit goes back to the
  * caller.
  */

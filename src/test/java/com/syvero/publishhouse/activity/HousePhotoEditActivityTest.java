@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P15.7: a host opens one photo of a house, gives it a caption and a category, moves to the next
+ * A host opens one photo of a house, gives it a caption and a category, moves to the next
  * photo (the first one's edits are kept) and saves: the caller gets the photos back edited.
  */
 @RunWith(RobolectricTestRunner.class)

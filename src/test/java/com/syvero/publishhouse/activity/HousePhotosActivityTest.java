@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.7: a host edits the photos of a house: the screen shows the photos it is given, a picked
+ * A host edits the photos of a house: the screen shows the photos it is given, a picked
  * photo (here the cover) is deleted after confirmation, and saving sends the photos in their new
  * order with renumbered indexes and returns them to the caller; fewer than six photos are refused;
  * a photo picked from the album is uploaded to the file host and saved with its url and thumbnails.

@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.7: a host edits the traffic and surroundings texts of a house: a text under the rule's
+ * A host edits the traffic and surroundings texts of a house: a text under the rule's
  * minimum is refused and its counter shows the allowed range; texts in the rule are saved with
  * updatehousetran and go back to the caller.
  */

@@ -41,7 +41,7 @@ import backend.BackendStub;
 import unnamed.PhotoAdapter;
 
 /**
- * P15.7 (publish flow, photos step): the upload page shows the photos the server holds for the
+ * The publish flow's photos step: the upload page shows the photos the server holds for the
  * house, uploads a photo picked from the album to the file host and saves the list with its url;
  * deleting photos below the house's minimum keeps the list from being saved.
  */

@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.9: the route pms_publish_inventory opens the house's inventory calendar, which shows the
+ * The route pms_publish_inventory opens the house's inventory calendar, which shows the
  * served days with their prices, closed days and holidays; days tapped get a new price, or are
  * opened, and the calendar shows the days fetched again.
  */

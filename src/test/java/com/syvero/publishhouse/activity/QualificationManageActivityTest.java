@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.8: the host's qualification screen. The permission call (answered 3) makes it editable;
+ * The host's qualification screen. The permission call (answered 3) makes it editable;
  * Save checks the fields against the publish rules and sends the qualification back.
  */
 @RunWith(RobolectricTestRunner.class)

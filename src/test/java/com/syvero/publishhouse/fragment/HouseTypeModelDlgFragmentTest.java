@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.HouseTypeModel;
 
-/** P15.7: the house-type picker marks the current type and hands on the one tapped. */
+/** The house-type picker marks the current type and hands on the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTypeModelDlgFragmentTest {
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** P16.13: a Huawei push message is shown as a notification that opens its url. */
+/** A Huawei push message is shown as a notification that opens its url. */
 @RunWith(RobolectricTestRunner.class)
 public class SyveRoHmsMessageServiceTest {
 

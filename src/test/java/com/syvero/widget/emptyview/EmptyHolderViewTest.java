@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.StateHolder;
 import unnamed.ViewState;
 
-/** P16.13: a page's empty view shows one state at a time, and its error state retries. */
+/** A page's empty view shows one state at a time, and its error state retries. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyHolderViewTest {
 

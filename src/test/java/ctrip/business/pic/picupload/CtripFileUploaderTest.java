@@ -27,7 +27,7 @@ import backend.BackendStub;
 import ctrip.business.plugin.h5.H5BaseImagePlugin;
 
 /**
- * P16.10: a page hands pictures to upload; the uploader asks the upload server for a token, posts
+ * A page hands pictures to upload; the uploader asks the upload server for a token, posts
  * each picture with it, and the page gets back where each picture now lies.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** P16.6: a page asks for pictures (or a video) from the album and gets the picked ones back. */
+/** A page asks for pictures (or a video) from the album and gets the picked ones back. */
 @RunWith(RobolectricTestRunner.class)
 public class H5AlbumPluginTest {
     private static final byte[] PICTURE = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P06.4: the local databases. The bundled city database answers the city lookups, the location
+ * The local databases. The bundled city database answers the city lookups, the location
  * database copied from the assets keeps a city's JSON, and the app's ORMLite tables keep the rooms
  * the user looked at.
  */

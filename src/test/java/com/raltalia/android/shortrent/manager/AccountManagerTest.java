@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * P06.2: the signed-in account. Signing in keeps the account (its table and the saved ticket that
+ * The signed-in account. Signing in keeps the account (its table and the saved ticket that
  * every request carries) and tells the listeners; a new start finds it again; signing out forgets
  * it and tells the listeners.
  */

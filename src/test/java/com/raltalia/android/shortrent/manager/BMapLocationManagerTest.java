@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P06.5: locating the user. With no position to be had (the location stand-in has none), a
+ * Locating the user. With no position to be had (the location stand-in has none), a
  * screen that asks for the city is told that locating failed, the user sees "定位失败", and the
  * search keeps its city.
  */

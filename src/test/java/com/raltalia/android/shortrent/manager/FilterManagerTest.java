@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P06.3: the app-wide room search filter. Choosing a city (from the bundled city list) sets the
+ * The app-wide room search filter. Choosing a city (from the bundled city list) sets the
  * filter's city, resets the district, tells the listeners, and is remembered: the next start's
  * filter searches in it again.
  */

@@ -23,7 +23,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P06.10: the order counters. When a user signs in, the app asks for their counts of orders to
+ * The order counters. When a user signs in, the app asks for their counts of orders to
  * pay, to comment on and to check in, and the tab badges hear them.
  */
 @RunWith(RobolectricTestRunner.class)

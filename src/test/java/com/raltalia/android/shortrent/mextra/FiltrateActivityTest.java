@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import android.view.View;
 
 /**
- * P02.4: the filter screen of the room list. It shows the bed types and facilities the server
+ * The filter screen of the room list. It shows the bed types and facilities the server
  * offers; the tenant raises the guests to three and picks two bedrooms, and the search button
  * writes them into the app's search filter and hands back the number of active condition groups.
  */

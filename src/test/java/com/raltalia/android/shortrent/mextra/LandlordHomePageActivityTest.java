@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P03.7: the landlord's home page, opened from a room's chat, asks the landlord API for the
+ * The landlord's home page, opened from a room's chat, asks the landlord API for the
  * chat partner's landlord page and shows the landlord's name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P03.2: on the room detail, "about this room" opens the room's sub-page, which shows the
+ * On the room detail, "about this room" opens the room's sub-page, which shows the
  * description the room API served for the room.
  */
 @RunWith(RobolectricTestRunner.class)

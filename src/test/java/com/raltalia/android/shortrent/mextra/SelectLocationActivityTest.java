@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * P02.6: choosing the place of a stay. The area row of the quick-find request opens the place
+ * Choosing the place of a stay. The area row of the quick-find request opens the place
  * picker with the kinds of place the room API serves for the city; a subway line's station goes
  * back to the request form.
  */

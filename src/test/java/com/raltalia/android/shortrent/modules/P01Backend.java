@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * The backend stand-in of a P01 test, serving the test's own data folder
+ * The backend stand-in of a test, serving the test's own data folder
  * (backend/&lt;TestClassName&gt;), and a wait that runs the main looper until the app has handled
  * what the stand-in answered.
  */

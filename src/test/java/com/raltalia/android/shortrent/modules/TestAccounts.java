@@ -3,7 +3,7 @@ package com.raltalia.android.shortrent.modules;
 import com.raltalia.android.shortrent.manager.MayiAccount;
 
 /**
- * The signed-in tenant of the P01 tests.
+ * The signed-in tenant of the tests.
  */
 public final class TestAccounts {
 

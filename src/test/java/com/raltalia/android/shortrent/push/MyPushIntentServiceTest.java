@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P05.8 and P05.12: a tap on a "guess you like" push notification opens the guess-like list over
+ * A tap on a "guess you like" push notification opens the guess-like list over
  * the home page, and the app reports the opened push to the report API.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class MyPushIntentServiceTest {
         assertEquals(5, opened.getIntExtra("subjectFlag", 0));
     }
 
-    /** P05.8: the push SDK hands over its client id, and the app binds it at the push API. */
+    /** The push SDK hands over its client id, and the app binds it at the push API. */
     @Test
     public void theSdksClientIdIsBound() throws Exception {
         Intent cid = new Intent(RuntimeEnvironment.getApplication(), GtIntentService.class);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P05.9: the application listens for the minute tick; each tick starts the message service again
+ * The application listens for the minute tick; each tick starts the message service again
  * when it is not running.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P05.10: on the about page, the offered update starts the download service; it asks for the
+ * On the about page, the offered update starts the download service; it asks for the
  * newest release again, shows its notice, and "更新" downloads the package from the address the
  * release names.
  */

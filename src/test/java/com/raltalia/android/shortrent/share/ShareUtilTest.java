@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P05.11: sharing a landlord's home page: the share button offers the networks, and a pick
+ * Sharing a landlord's home page: the share button offers the networks, and a pick
  * posts the share through the share SDK, whose answer the page shows (the SDK's stand-in signs
  * nothing in, so the share is refused as not authorised).
  */
@@ -61,7 +61,7 @@ public class ShareUtilTest {
         assertEquals("分享失败[-101] 没有授权", ShadowToast.getTextOfLatestToast());
     }
 
-    /** P05.11: 我的 → 推荐给小伙伴 → 微信好友 hands the app's share to the SDK, whose answer shows. */
+    /** 我的 → 推荐给小伙伴 → 微信好友 hands the app's share to the SDK, whose answer shows. */
     @Test
     public void recommendingTheAppPostsItsShareToTheSdk() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();

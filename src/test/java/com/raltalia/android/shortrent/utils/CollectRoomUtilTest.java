@@ -25,7 +25,7 @@ import java.io.File;
 import backend.BackendStub;
 
 /**
- * P06.11: the favourites file. A guest's favourite rooms are kept in the app's files; when the
+ * The favourites file. A guest's favourite rooms are kept in the app's files; when the
  * guest signs in they are sent to the account and the file is emptied.
  */
 @RunWith(RobolectricTestRunner.class)

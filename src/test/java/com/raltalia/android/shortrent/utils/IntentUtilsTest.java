@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P06.9: opening screens across modules. The web page opens with its title, link and share
+ * Opening screens across modules. The web page opens with its title, link and share
  * switch; dialling asks for the call permission first and calls the number once it is granted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * P04.2: paying an unpaid order with WeChat from its detail page. The app asks the server for the
+ * Paying an unpaid order with WeChat from its detail page. The app asks the server for the
  * signed pay order and hands it to WeChat; WeChat's answer (cancelled: the pay stand-in never pays)
  * reaches WXPayEntryActivity, which shows that the payment failed.
  */

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendStub;
 
 /**
- * P06.8: uploading photos. The helper posts the photos as one multipart body (the counts in
+ * Uploading photos. The helper posts the photos as one multipart body (the counts in
  * "jsonArgs", one part a photo) to the upload server and hands back the urls it answers
  * ({"status": 0, "data": [...]}, served raw: the stand-in passes an ".error.json" file of a
  * non-API path on as it is).

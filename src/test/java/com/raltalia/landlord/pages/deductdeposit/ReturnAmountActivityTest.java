@@ -28,7 +28,7 @@ import java.io.File;
 import backend.BackendStub;
 
 /**
- * P09.5: settling a guest's deposit. The landlord keeps part of it with a reason: more than the
+ * Settling a guest's deposit. The landlord keeps part of it with a reason: more than the
  * deposit is refused, a fitting amount is confirmed and sent in fen with the reason.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.io.File;
 import backend.BackendStub;
 
 /**
- * P09.1: the landlord's main screen. Its five tabs (orders, receive orders, rooms, messages, mine)
+ * The landlord's main screen. Its five tabs (orders, receive orders, rooms, messages, mine)
  * host their screens, the receive-order badge counts the open requests the server lists, a push
  * picks the tab, and of the start-up prompts only the first that applies opens.
  */

@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 import backend.BackendStub;
 
 /**
- * P08.10 and the photo step of P08.1: the landlord adds a photo to his listing from the phone's
+ * The photo step of a listing: the landlord adds a photo to his listing from the phone's
  * album, looks at it full screen, picks it there, and the photo is uploaded and kept as the cover.
  * A photo too small for the listing can't be picked. A room's photo opens full screen, where it
  * can be deleted.

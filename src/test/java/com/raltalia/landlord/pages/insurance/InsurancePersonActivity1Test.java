@@ -28,7 +28,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P09.8: the landlord's identity for the room insurance. A rejected application comes back with
+ * The landlord's identity for the room insurance. A rejected application comes back with
  * its data and the reason; the corrected identity with its card photos is sent, and the room step
  * follows.
  */

@@ -30,7 +30,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P09.6: a guest asks for a refund. The landlord sees the request and its state, agrees after a
+ * A guest asks for a refund. The landlord sees the request and its state, agrees after a
  * confirmation, and the answer goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P08.4: the landlord opens the rooms tab of the landlord app and sees his rooms, as the server
+ * The landlord opens the rooms tab of the landlord app and sees his rooms, as the server
  * lists them for him.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.1: the landlord's "mine" tab shows the signed-in landlord (the name the server approved,
+ * The landlord's "mine" tab shows the signed-in landlord (the name the server approved,
  * the mobile with its area code), offers the tools the server switches on (smart locks here, not
  * cleaning) and leads to the settings and the tools.
  */

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import backend.BackendStub;
 
 /**
- * P10.1, the settings: the sound row opens the sound page; a switch there changes only once the
+ * The settings: the sound row opens the sound page; a switch there changes only once the
  * server has taken it (the setting is kept and the voice row appears), and stays when the server
  * refuses.
  */

@@ -23,7 +23,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P09.7: the settlement records. Each order shows its room, stay, what was paid out of what is
+ * The settlement records. Each order shows its room, stay, what was paid out of what is
  * due and its state; tapping one opens its settlement detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * P10.11: the landlord's web page opens the page it is given under the given title, and back
+ * The landlord's web page opens the page it is given under the given title, and back
  * closes it when the page has no history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import unnamed.EventBusHelper;
 import unnamed.aih;
 
 /**
- * P12.1: before booking for a city that asks for it, the guest's real name is certified by the
+ * Before booking for a city that asks for it, the guest's real name is certified by the
  * face check; the order form hears event 60 with authenticate_result 0 only when the check passed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.LoginDialogFragment;
 
 /**
- * P13.5: online customer service (route startKF) opens its page for a signed-in user and asks a
+ * Online customer service (route startKF) opens its page for a signed-in user and asks a
  * signed-out one to log in first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import backend.BackendStub;
 import unnamed.CheckInManListAdapter;
 
 /**
- * P12.2: the check-in person list shows the saved persons, returns the ones chosen, and a new
+ * The check-in person list shows the saved persons, returns the ones chosen, and a new
  * person typed on the add screen is saved to the backend.
  */
 @RunWith(RobolectricTestRunner.class)

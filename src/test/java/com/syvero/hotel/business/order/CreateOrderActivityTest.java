@@ -46,10 +46,10 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P12.1: the booking form opens as the unit page opens it (unit and product models, the dates),
+ * The booking form opens as the unit page opens it (unit and product models, the dates),
  * loads the form (house, price), takes a guest and a phone, and the order it creates goes on to
  * OrderRedirect, which gathers the payment types and opens PayOnline with the order.
- * Its invoice line (P12.7) opens the invoice form.
+ * Its invoice line opens the invoice form.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -136,7 +136,7 @@ public class CreateOrderActivityTest {
         assertEquals(2, ((ListView) payScreen.findViewById(R.id.id_7f090df6)).getAdapter().getCount());
     }
 
-    /** P12.7: the invoice line opens the invoice form, whose new title and email are saved. */
+    /** The invoice line opens the invoice form, whose new title and email are saved. */
     @Test
     public void theInvoiceLineOpensTheInvoiceFormAndSavesANewTitle() throws Exception {
         CreateOrderActivity screen = openForm();
@@ -198,7 +198,7 @@ public class CreateOrderActivityTest {
         assertEquals("2套", flats.getText().toString());
     }
 
-    /** P12.7: the title and address that the invoice form hands back are kept, and the form does not open again. */
+    /** The title and address that the invoice form hands back are kept, and the form does not open again. */
     @Test
     public void theTitleFromTheInvoiceFormIsKept() throws Exception {
         final CreateOrderActivity screen = openForm();
@@ -219,7 +219,7 @@ public class CreateOrderActivityTest {
         assertTrue(invoice.isChecked());
     }
 
-    /** P12.7: the invoice form opened again with the title and address picked shows that title. */
+    /** The invoice form opened again with the title and address picked shows that title. */
     @Test
     public void theInvoiceFormOpenedAgainShowsTheTitlePicked() throws Exception {
         final CreateOrderActivity screen = openForm();
@@ -245,7 +245,7 @@ public class CreateOrderActivityTest {
         assertEquals("Blue Sea Travel Co.", ((TextView) form.findViewById(R.id.tv_invoice_info_address)).getText().toString());
     }
 
-    /** P12.7: a paper invoice's new address, whose region the user picks last, is saved with that region. */
+    /** A paper invoice's new address, whose region the user picks last, is saved with that region. */
     @Test
     public void aPaperInvoiceAddressWithTheRegionPickedLastIsSaved() throws Exception {
         CreateOrderActivity screen = openForm();

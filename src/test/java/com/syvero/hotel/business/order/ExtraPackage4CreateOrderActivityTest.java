@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.Date;
 
 /**
- * P12.1: the extra products offered with a booking (services, tickets, gifts) are ticked on their
+ * The extra products offered with a booking (services, tickets, gifts) are ticked on their
  * own page, checked, and handed back to the order form.
  */
 @RunWith(RobolectricTestRunner.class)

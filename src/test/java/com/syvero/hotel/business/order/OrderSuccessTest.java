@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P12.4: the booking-success page shows the booked house and the order number, keeps the house
+ * The booking-success page shows the booked house and the order number, keeps the house
  * among the units seen lately, and offers to share the house with friends.
  */
 @RunWith(RobolectricTestRunner.class)

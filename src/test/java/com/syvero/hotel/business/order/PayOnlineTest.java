@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P12.1's pay step: the order that OrderRedirect hands on (its bundle) is paid on PayOnline. The
+ * The booking's pay step: the order that OrderRedirect hands on (its bundle) is paid on PayOnline. The
  * methods the server allows are listed (YeePay only where the order may use it); picking Alipay
  * sends PayTogether and the trade it returns to the pay cashier; the Alipay stand-in answers
  * cancelled, so the screen stays open with the cancel message.

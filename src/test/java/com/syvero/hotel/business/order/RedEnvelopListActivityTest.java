@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P12.5: the red-envelope list shows the envelopes it was given, keeps at most one chosen, and
+ * The red-envelope list shows the envelopes it was given, keeps at most one chosen, and
  * hands the list with the choice back on confirm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.TimeZone;
 import unnamed.DailyFee;
 
 /**
- * P12.6: the fee detail lists each night with its price and the rooms booked, and totals the
+ * The fee detail lists each night with its price and the rooms booked, and totals the
  * nights times the rooms.
  */
 @RunWith(RobolectricTestRunner.class)

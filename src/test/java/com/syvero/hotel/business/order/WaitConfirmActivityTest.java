@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P12.4: a booking that the landlord still has to confirm shows so after paying, and its order
+ * A booking that the landlord still has to confirm shows so after paying, and its order
  * opens from there (in the new order page when the order says so).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P12.4: after booking, the waiting screen shows the order and the landlord's steps and opens the
+ * After booking, the waiting screen shows the order and the landlord's steps and opens the
  * order's detail; a booking that failed shows the server's reason.
  */
 @RunWith(RobolectricTestRunner.class)

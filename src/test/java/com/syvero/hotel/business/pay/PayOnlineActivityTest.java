@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P12.3: the online pay screen loads the order and the cashier's methods (the first group shown,
+ * The online pay screen loads the order and the cashier's methods (the first group shown,
  * the others folded), and paying sends the chosen method to PayTogether and the returned trade to
  * the pay cashier; the Alipay stand-in answers cancelled, so the screen stays with the cancel message.
  * An order the server refuses, or no order at all, only offers to close the page.

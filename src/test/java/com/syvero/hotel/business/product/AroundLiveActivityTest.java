@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** What is around a house (P11.10): the first tab asks the service given for its places and lists them. */
+/** What is around a house: the first tab asks the service given for its places and lists them. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AroundLiveActivityTest {

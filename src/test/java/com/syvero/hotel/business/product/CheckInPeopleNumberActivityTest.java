@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppSession;
 
-/** Choosing the number of guests of a search (P11.5). */
+/** Choosing the number of guests of a search. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInPeopleNumberActivityTest {
 

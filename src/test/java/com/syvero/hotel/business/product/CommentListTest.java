@@ -27,7 +27,7 @@ import java.io.File;
 
 import backend.BackendStub;
 
-/** A house's comments (P11.7): the list the server sends, and a like on one of them. */
+/** A house's comments: the list the server sends, and a like on one of them. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CommentListTest {

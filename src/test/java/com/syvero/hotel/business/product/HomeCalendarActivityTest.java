@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import unnamed.AppSession;
 
-/** Picking the stay of a search on the home calendars (P11.5). */
+/** Picking the stay of a search on the home calendars. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCalendarActivityTest {
 

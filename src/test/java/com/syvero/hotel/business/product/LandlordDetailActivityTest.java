@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 
 /**
- * The landlord page (P11.8): the landlord screen hands the landlord, the unit and the stay to the CRN
+ * The landlord page: the landlord screen hands the landlord, the unit and the stay to the CRN
  * landlord page (syvero://crn?page=LandLordPage…) and closes; without a whole stay it asks for today
  * to tomorrow.
  */

@@ -29,7 +29,7 @@ import unnamed.FilterResultCallback;
 import unnamed.FilterResultManager;
 
 /**
- * The city filter of the photo wall (P11.9): the cities by pinyin under "all cities"; a city goes back
+ * The city filter of the photo wall: the cities by pinyin under "all cities"; a city goes back
  * as its value, "all cities" as no value, and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)

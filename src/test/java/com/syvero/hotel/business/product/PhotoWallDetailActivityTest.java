@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** Photo wall detail (P11.9): it asks for the wall's houses and lists them under the wall's banner. */
+/** Photo wall detail: it asks for the wall's houses and lists them under the wall's banner. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PhotoWallDetailActivityTest {

@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * The photo wall filter (P11.9): options of several categories are chosen together, "no limit" clears
+ * The photo wall filter: options of several categories are chosen together, "no limit" clears
  * its category, and confirming hands back the chosen values.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** A promotion (P11.9): its sections and houses from the server, and a house opened from it. */
+/** A promotion: its sections and houses from the server, and a house opened from it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PromotionDetailActivityTest {

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** The rankings of a city (P11.9): the list that the server sends, and a ranking opened from it. */
+/** The rankings of a city: the list that the server sends, and a ranking opened from it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RankingListActivityTest {

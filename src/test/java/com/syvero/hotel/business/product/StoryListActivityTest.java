@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 import unnamed.LoadMoreWrapperAdapter;
 
-/** The landlords' stories of the discovery page (P11.9): one short page that ends the list. */
+/** The landlords' stories of the discovery page: one short page that ends the list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StoryListActivityTest {

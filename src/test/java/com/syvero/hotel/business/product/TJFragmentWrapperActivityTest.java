@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** A fragment in a plain screen (P11.15): type 2 hosts the sale channel, whose today's-sale picture opens today's sale. */
+/** A fragment in a plain screen: type 2 hosts the sale channel, whose today's-sale picture opens today's sale. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TJFragmentWrapperActivityTest {

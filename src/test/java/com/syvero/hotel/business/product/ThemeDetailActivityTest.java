@@ -30,7 +30,7 @@ import java.time.Duration;
 import backend.BackendStub;
 
 /**
- * P11.9: the discovery tab of the syvero home lists the served themes; a tapped theme opens its
+ * The discovery tab of the syvero home lists the served themes; a tapped theme opens its
  * page, which asks for the theme's content and shows its name, summary and introduction.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The map of a unit (P11.6): the unit's name and address on the map; the traffic button shows the
+ * The map of a unit: the unit's name and address on the map; the traffic button shows the
  * unit's traffic directions, and is hidden when there are none.
  */
 @RunWith(RobolectricTestRunner.class)

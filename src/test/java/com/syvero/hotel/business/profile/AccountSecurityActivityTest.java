@@ -42,7 +42,7 @@ import devhost.AppHost;
 import unnamed.AppRuntimeFlags;
 
 /**
- * P13.5 and P13.4: the account page shows the signed-in user's name and masked number, and
+ * The account page shows the signed-in user's name and masked number, and
  * changing the number starts by proving the current one with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

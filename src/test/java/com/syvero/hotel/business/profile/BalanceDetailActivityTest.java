@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.9: the movements of the cash account, as the server pages them. */
+/** The movements of the cash account, as the server pages them. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BalanceDetailActivityTest {

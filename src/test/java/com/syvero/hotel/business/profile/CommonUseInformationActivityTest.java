@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.10: the common information: the saved check-in persons and the mail addresses, as two tabs. */
+/** The common information: the saved check-in persons and the mail addresses, as two tabs. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CommonUseInformationActivityTest {

@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.10: the saved delivery addresses, and adding one with its region picked from the wheels. */
+/** The saved delivery addresses, and adding one with its region picked from the wheels. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DeliveryAddressActivityTest {

@@ -32,7 +32,7 @@ import backend.BackendStub;
 import unnamed.CommentOrderCache;
 
 /**
- * P13.6: an order list tab asks for the first page of its status's orders and lists the orders
+ * An order list tab asks for the first page of its status's orders and lists the orders
  * that the server sends.
  */
 @RunWith(RobolectricTestRunner.class)

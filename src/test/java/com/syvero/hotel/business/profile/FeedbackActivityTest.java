@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.5: the user's feedback goes to the server; an empty one is refused. */
+/** The user's feedback goes to the server; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FeedbackActivityTest {

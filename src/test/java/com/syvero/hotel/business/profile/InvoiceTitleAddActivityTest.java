@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.11: the invoice titles, shown on the screen with the add row above them; adding a title, where an empty one is refused before anything is sent. */
+/** The invoice titles, shown on the screen with the add row above them; adding a title, where an empty one is refused before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class InvoiceTitleAddActivityTest {

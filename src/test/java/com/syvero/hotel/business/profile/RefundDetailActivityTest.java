@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.6: the refund detail of an order, each refund with its steps. */
+/** The refund detail of an order, each refund with its steps. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RefundDetailActivityTest {

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** Global sale (P11.11): the screen loads the sale of the city it was opened for and lists its cities and products. */
+/** Global sale: the screen loads the sale of the city it was opened for and lists its cities and products. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GlobalSaleActivityTest {

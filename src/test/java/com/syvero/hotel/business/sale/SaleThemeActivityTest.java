@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** Sale theme (P11.11): opened from the sale channel with a theme id, it shows the theme's name and products. */
+/** Sale theme: opened from the sale channel with a theme id, it shows the theme's name and products. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SaleThemeActivityTest {

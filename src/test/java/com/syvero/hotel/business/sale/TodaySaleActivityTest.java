@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** Today's sale (P11.11): the screen asks for the sale with its cities and conditions, then lists the units. */
+/** Today's sale: the screen asks for the sale with its cities and conditions, then lists the units. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TodaySaleActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * The photo list of a unit (P11.12), opened from the unit detail with the unit's pictures: two photos a
+ * The photo list of a unit, opened from the unit detail with the unit's pictures: two photos a
  * row, the first one large across the row, and two small ones a row in the overseas layout.
  */
 @RunWith(RobolectricTestRunner.class)

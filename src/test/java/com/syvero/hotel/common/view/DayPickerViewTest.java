@@ -23,7 +23,7 @@ import unnamed.DatePickerController;
 import unnamed.SimpleMonthAdapter;
 
 /**
- * P12.1: the booking form's calendar closes a stay only over nights the house can be booked; a
+ * The booking form's calendar closes a stay only over nights the house can be booked; a
  * stay across a night without rooms starts again from the day tapped.
  */
 @RunWith(RobolectricTestRunner.class)

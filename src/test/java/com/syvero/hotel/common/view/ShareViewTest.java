@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** P14.6: the share panel hands a share to the channel the user picks. */
+/** The share panel hands a share to the channel the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareViewTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.MessageNavigator;
 
-/** P16.8: native routes that lead to CRN pages host the page of their module with the route's parameters. */
+/** Native routes that lead to CRN pages host the page of their module with the route's parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class CRNBridgesTest {
 

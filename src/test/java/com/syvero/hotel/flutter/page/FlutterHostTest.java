@@ -30,7 +30,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * P16.9: a Flutter page opened by its web link (as the 170 call and the house nav open theirs),
+ * A Flutter page opened by its web link (as the 170 call and the house nav open theirs),
  * its plugins answered by the native pages they open, and the page told where it is.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * P16.9: a Flutter page asks for a house video ("shot_video"); the camera screen hands the
+ * A Flutter page asks for a house video ("shot_video"); the camera screen hands the
  * recording to the device's camera and the page gets the video back, or null when cancelled.
  */
 @RunWith(RobolectricTestRunner.class)

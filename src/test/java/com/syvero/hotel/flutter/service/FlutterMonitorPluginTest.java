@@ -23,7 +23,7 @@ import java.util.List;
 import trackerutil.ThreadUtils;
 
 /**
- * P16.9: a performance record of a Flutter page, handed to the Flutter tracker, becomes a tracker
+ * A performance record of a Flutter page, handed to the Flutter tracker, becomes a tracker
  * record (issue 4096, type 8) with the common params, through the monitor plugin that the syvero
  * start registers; once the plugin stops, records are dropped.
  */

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * P16.9: the Flutter page router opens a Flutter page in the Flutter host (its parameters in the
+ * The Flutter page router opens a Flutter page in the Flutter host (its parameters in the
  * page's link) and a link that a native route takes on that native screen.
  */
 @RunWith(RobolectricTestRunner.class)

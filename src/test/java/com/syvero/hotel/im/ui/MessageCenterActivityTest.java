@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P14.9: the message centre screen shows the CRN message centre with a back button and no status bar. */
+/** The message centre screen shows the CRN message centre with a back button and no status bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 

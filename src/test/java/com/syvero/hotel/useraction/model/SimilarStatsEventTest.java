@@ -19,7 +19,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P14.7: user-action tracking. A page's actions (here a similar unit opened and followed) go with
+ * User-action tracking. A page's actions (here a similar unit opened and followed) go with
  * the client's common params into the event log, which sends them to the TRACE_LOG host in batches
  * of 20.
  */

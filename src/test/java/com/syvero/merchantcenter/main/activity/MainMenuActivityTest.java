@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.home.HomeLauncher;
 import backend.BackendStub;
 
-/** P15.1: the merchant home opens from the merchant_home route and shows its tabs. */
+/** The merchant home opens from the merchant_home route and shows its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P15.1: the merchant centre's first-run guide shows its page and, once read, is not due again. */
+/** The merchant centre's first-run guide shows its page and, once read, is not due again. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantGuideActivityTest {
 

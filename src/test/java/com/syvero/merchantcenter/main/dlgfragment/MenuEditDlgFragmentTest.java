@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.1: the merchant drags a module of the home menu to a new place and the new order is saved. */
+/** The merchant drags a module of the home menu to a new place and the new order is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuEditDlgFragmentTest {
 

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import app.startup.StoreHomeTask;
 import backend.BackendStub;
 
-/** P15.1: the merchant home menu shows the store's modules that the backend serves. */
+/** The merchant home menu shows the store's modules that the backend serves. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMenuFragmentTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P15.1: the merchant home's tabs: one shown at a time, the calendar only with its right. */
+/** The merchant home's tabs: one shown at a time, the calendar only with its right. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabManagerTest {
 

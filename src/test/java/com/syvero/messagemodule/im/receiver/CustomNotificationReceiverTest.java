@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.ActionTracker;
 import unnamed.PreferenceUtils;
 
-/** P15.12: a NIM custom notification reaches the merchant as a system notification that opens its notice list. */
+/** A NIM custom notification reaches the merchant as a system notification that opens its notice list. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomNotificationReceiverTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** P15.2: the host opens the income of an order and unfolds the nights of its rent. */
+/** The host opens the income of an order and unfolds the nights of its rent. */
 @RunWith(RobolectricTestRunner.class)
 public class MIncomeDetailActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 import com.raltalia.landlord.ScreenTexts;
 
-/** P15.3: the host opens a merchant order, sees the order the server gives and accepts it. */
+/** The host opens a merchant order, sees the order the server gives and accepts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MOrderDetailActivityTest {
 

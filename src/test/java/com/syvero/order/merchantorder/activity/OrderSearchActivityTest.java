@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.2: the host searches the orders by words and sees the orders the server finds. */
+/** The host searches the orders by words and sees the orders the server finds. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchActivityTest {
 

@@ -36,7 +36,7 @@ import backend.BackendStub;
 import unnamed.OrderRemindManager;
 
 /**
- * P15.2: the merchant order tabs load the served tabs and badges, the tab the server selects lists
+ * The merchant order tabs load the served tabs and badges, the tab the server selects lists
  * the served orders, a tap on an order opens its detail and the accept button sends the confirm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.3: the host rates a guest low and puts the guest on the blacklist for a reason. */
+/** The host rates a guest low and puts the guest on the blacklist for a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentVisitorFragmentTest {
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.2: the host looks at how the payment of an order stands. */
+/** The host looks at how the payment of an order stands. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSettlementStatusDialogTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.4: the PMS payment details exported to the merchant's email. */
+/** The PMS payment details exported to the merchant's email. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportDetailActivityTest {
 

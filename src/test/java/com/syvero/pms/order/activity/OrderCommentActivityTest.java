@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 import com.raltalia.landlord.ScreenTexts;
 
-/** P15.4: the landlord rates a PMS order's guest; a low score needs a reason. */
+/** The landlord rates a PMS order's guest; a low score needs a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentActivityTest {
 

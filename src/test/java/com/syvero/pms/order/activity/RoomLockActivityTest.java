@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.4: the door-lock password of a room of a PMS order, and a new one generated. */
+/** The door-lock password of a room of a PMS order, and a new one generated. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLockActivityTest {
 

@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.4: the PMS room-status board, opened by its route, picks free nights for a new order. */
+/** The PMS room-status board, opened by its route, picks free nights for a new order. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomStatusActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P16.13: the unit detail's calendar shows the served statuses; a full day can't be picked, a range is confirmed. */
+/** The unit detail's calendar shows the served statuses; a full day can't be picked, a range is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseStatusCalendarDialogTest {
 

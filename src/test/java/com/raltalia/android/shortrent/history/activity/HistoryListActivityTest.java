@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P02.7: a viewed room is kept in the local history; the history page lists it, and the close
+ * A viewed room is kept in the local history; the history page lists it, and the close
  * button of the title bar clears the history.
  */
 @RunWith(RobolectricTestRunner.class)

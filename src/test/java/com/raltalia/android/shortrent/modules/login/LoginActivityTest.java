@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * P05.4 and P05.5: a signed-out tenant taps "log in" on the mine tab and signs in with an SMS code:
+ * A signed-out tenant taps "log in" on the mine tab and signs in with an SMS code:
  * the mobile number asks the server for a code (the button counts down), the code logs in, the
  * account the server answers becomes the app's account, the login page closes and the mine tab
  * shows the tenant's name.

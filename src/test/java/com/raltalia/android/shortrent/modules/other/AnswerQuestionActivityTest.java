@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P01.16: the FAQ and landlord-information pages show their title bar and close from its back button. */
+/** The FAQ and landlord-information pages show their title bar and close from its back button. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerQuestionActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * P01.14: the full-screen picture viewer, opened as the room screens open it (the picture urls,
+ * The full-screen picture viewer, opened as the room screens open it (the picture urls,
  * their titles and the tapped index); a swipe flips to the next picture, and no swipe goes past
  * either end.
  */

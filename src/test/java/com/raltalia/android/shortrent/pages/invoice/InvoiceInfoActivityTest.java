@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * P04.11: asking for an electronic invoice for a paid order. The page loads what the order's
+ * Asking for an electronic invoice for a paid order. The page loads what the order's
  * invoice holds (the amount comes from the booking page), the tenant gives a title and an e-mail
  * address and saves: the invoice goes to the server with the order, and the page closes.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import devhost.AppHost;
 
 /**
- * P05.6: the about page asks the server for the newest release and, when there is one, offers the
+ * The about page asks the server for the newest release and, when there is one, offers the
  * update next to the version the app runs; a person reaches it from the 关于 row of the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P05.6: the signed-in tenant's own reviews (我的 → 租客评价) list what tenant/comments serves. */
+/** The signed-in tenant's own reviews (我的 → 租客评价) list what tenant/comments serves. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 

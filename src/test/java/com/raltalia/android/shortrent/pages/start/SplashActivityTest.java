@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P05.1 to P05.3: the app process starts through the manifest's MayiApplication (one Application
+ * The app process starts through the manifest's MayiApplication (one Application
  * for both halves), the launcher counts down and opens the guide on a first start, the tenant home
  * inside the tab container on later starts, the landlord side for a signed-in landlord, and the
  * login for a landlord who is signed out.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * P05.7: the in-app browser. It shows the title it was given and loads the page; a link on the
+ * The in-app browser. It shows the title it was given and loads the page; a link on the
  * page opens inside it, and a tel: link does not leave the page.
  */
 @RunWith(RobolectricTestRunner.class)

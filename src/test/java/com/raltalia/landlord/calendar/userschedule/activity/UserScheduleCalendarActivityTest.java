@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * P08.9: the landlord picks the days of a time discount on the calendar: two taps choose the first
+ * The landlord picks the days of a time discount on the calendar: two taps choose the first
  * and the last day, which go back to the discount page, and it shows them.
  */
 @RunWith(RobolectricTestRunner.class)

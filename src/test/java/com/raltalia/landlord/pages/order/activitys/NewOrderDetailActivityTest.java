@@ -27,7 +27,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P09.3: an order's detail. It shows the order the server returns; refusing it asks for a reason
+ * An order's detail. It shows the order the server returns; refusing it asks for a reason
  * and sends the refusal with that reason.
  */
 @RunWith(RobolectricTestRunner.class)

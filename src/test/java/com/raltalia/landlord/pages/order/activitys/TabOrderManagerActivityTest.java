@@ -26,7 +26,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P09.2: the orders tab of the landlord's main screen (TabHostActivity hosts it). It opens on the
+ * The orders tab of the landlord's main screen (TabHostActivity hosts it). It opens on the
  * orders to confirm, asks the server for them by state and lists each with its room, guest and stay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P09.4: the receive-orders tab. It lists the guests' open requests; accepting one asks the server
+ * The receive-orders tab. It lists the guests' open requests; accepting one asks the server
  * which of the landlord's rooms fit and opens the room picker with them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules of a receive-order row (P09.4): a room request (type 1) can be taken or ignored, a
+ * The rules of a receive-order row: a room request (type 1) can be taken or ignored, a
  * chat request (type 2) only leads to the guest; the stay counts its nights.
  */
 @RunWith(RobolectricTestRunner.class)

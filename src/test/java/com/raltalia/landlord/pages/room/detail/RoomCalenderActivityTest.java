@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P08.5: the room status calendar. Opened for a room (from the chat bar or the room list), it
+ * The room status calendar. Opened for a room (from the chat bar or the room list), it
  * loads the room's days and shows the room; the landlord picks a day and closes it, which sends
  * the day to the server. A closed day is offered to be opened, and a price under 60 is refused.
  */

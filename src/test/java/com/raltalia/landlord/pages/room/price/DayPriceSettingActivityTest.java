@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P08.6: from the calendar's price settings the landlord opens the day price, types a new one
+ * From the calendar's price settings the landlord opens the day price, types a new one
  * and saves it; the price goes to the server and the calendar is told to reload. A price under
  * 60 is refused.
  */

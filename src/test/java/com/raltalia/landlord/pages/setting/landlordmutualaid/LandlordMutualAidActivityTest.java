@@ -24,7 +24,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.6: landlord mutual aid opens on the help requests other landlords sent: the kind and state,
+ * Landlord mutual aid opens on the help requests other landlords sent: the kind and state,
  * the reward, the visit time, the room's address and layout and who asks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.6, the landlord's own help requests: cancelling one asks first, tells the server which
+ * The landlord's own help requests: cancelling one asks first, tells the server which
  * request, and the row then shows the state the server answers.
  */
 @RunWith(RobolectricTestRunner.class)

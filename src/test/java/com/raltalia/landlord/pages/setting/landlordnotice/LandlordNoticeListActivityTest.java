@@ -25,7 +25,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.7: the landlord's notice centre lists the notices (title, text); one with a detail page
+ * The landlord's notice centre lists the notices (title, text); one with a detail page
  * opens it in the landlord web page, one without opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.2: the landlord's profile shows what the server holds (nick, introduction, gender, age,
+ * The landlord's profile shows what the server holds (nick, introduction, gender, age,
  * occupation, constellation) and the review state; the age row opens the age editor on the
  * current age, whose choice goes to the server as its code.
  */

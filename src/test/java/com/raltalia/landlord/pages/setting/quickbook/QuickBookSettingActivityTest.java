@@ -25,7 +25,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P09.10: quick booking. The settings list the rooms with their switch; turning one on asks the
+ * Quick booking. The settings list the rooms with their switch; turning one on asks the
  * server. When the server answers that the prepay share is too low (2601) the switch goes back and,
  * once the landlord confirms, the change is sent again forced.
  */

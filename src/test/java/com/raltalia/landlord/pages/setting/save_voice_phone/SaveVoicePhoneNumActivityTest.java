@@ -25,7 +25,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.10: "保存号码到通讯录" fetches the voice-call relay numbers and writes them into the phone's
+ * "保存号码到通讯录" fetches the voice-call relay numbers and writes them into the phone's
  * contacts as one contact, a phone row per number, then says so.
  */
 @RunWith(RobolectricTestRunner.class)

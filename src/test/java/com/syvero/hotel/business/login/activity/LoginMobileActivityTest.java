@@ -37,7 +37,7 @@ import backend.BackendStub;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
 /**
- * P13.1: signing in with an SMS code, from the number to the signed-in user; and with the account
+ * Signing in with an SMS code, from the number to the signed-in user; and with the account
  * and password, from the SMS login's 账号密码登录 to the signed-in user, each tap where a person
  * sees the control.
  */

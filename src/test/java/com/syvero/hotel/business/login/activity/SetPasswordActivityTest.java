@@ -43,7 +43,7 @@ import unnamed.EventBusHelper;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
 /**
- * P13.3: registering from the SMS login: a number with no account is offered the quick
+ * Registering from the SMS login: a number with no account is offered the quick
  * registration, whose 注册 (tapped where a person sees it) sends the code; the code checked, a
  * password (a too short one is refused), then the profile page, skipped, registers the number,
  * signs the new user in and loads their info.

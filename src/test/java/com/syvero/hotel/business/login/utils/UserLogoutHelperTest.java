@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P13.2: signing out (the appLogout route's handler) clears the user only once the server has
+ * Signing out (the appLogout route's handler) clears the user only once the server has
  * agreed; a refused sign-out keeps the user signed in.
  */
 @RunWith(RobolectricTestRunner.class)

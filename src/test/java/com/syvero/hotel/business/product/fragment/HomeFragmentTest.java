@@ -45,7 +45,7 @@ import backend.BackendStub;
 import unnamed.HomeFilterController;
 
 /**
- * P11.4: in bucket A the home's first tab is the native home. It shows the served top banners
+ * In bucket A the home's first tab is the native home. It shows the served top banners
  * and "for you" sections, and its search box opens the city picker and the search list.
  */
 @RunWith(RobolectricTestRunner.class)

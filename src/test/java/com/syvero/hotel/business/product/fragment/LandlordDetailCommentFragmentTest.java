@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P11.8: the landlord page's comment list asks for the landlord's comments and lists the served
+ * The landlord page's comment list asks for the landlord's comments and lists the served
  * ones with the landlord's replies.
  */
 @RunWith(RobolectricTestRunner.class)

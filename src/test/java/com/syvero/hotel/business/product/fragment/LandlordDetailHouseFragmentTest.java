@@ -33,7 +33,7 @@ import backend.BackendStub;
 import unnamed.SourceParams;
 
 /**
- * P11.8: the landlord page's house list asks for the landlord's houses for the stay, lists the
+ * The landlord page's house list asks for the landlord's houses for the stay, lists the
  * served houses and tells the page their total.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * The map around a house (P11.6, route houseDetailMap): the places near the house by group, the house's
+ * The map around a house (route houseDetailMap): the places near the house by group, the house's
  * address in the map's info window, a tab switching the group and a place opened on the map.
  */
 @RunWith(RobolectricTestRunner.class)

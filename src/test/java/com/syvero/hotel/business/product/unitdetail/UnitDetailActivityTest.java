@@ -30,7 +30,7 @@ import backend.BackendStub;
 import unnamed.UnitDetailPresenter;
 
 /**
- * Unit detail (P11.6): a list opens the unit detail screen, which hands the unit and the stay to
+ * Unit detail: a list opens the unit detail screen, which hands the unit and the stay to
  * the CRN product page (syvero://crn?page=ProductPage…) and closes; its presenter books an intention
  * order on the order form.
  */

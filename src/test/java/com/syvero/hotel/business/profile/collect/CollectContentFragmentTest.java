@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P13.7: the favourite contents page shows the kept articles in its first tab and opens one on a
+ * The favourite contents page shows the kept articles in its first tab and opens one on a
  * tap; its theme button turns to the kept themes.
  */
 @RunWith(RobolectricTestRunner.class)

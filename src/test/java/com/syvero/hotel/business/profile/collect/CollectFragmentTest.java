@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P13.7: the favourites tab of the home lists the signed-in user's favourite houses, and
+ * The favourites tab of the home lists the signed-in user's favourite houses, and
  * taking a house out of them asks first, tells the server and drops it from the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.7: when the favourites can't be fetched, the list says why and offers to try again. */
+/** When the favourites can't be fetched, the list says why and offers to try again. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CollectHouseErrorTest {

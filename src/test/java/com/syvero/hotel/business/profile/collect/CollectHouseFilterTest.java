@@ -46,7 +46,7 @@ import backend.BackendStub;
 import unnamed.AppSession;
 
 /**
- * P13.7: the favourite houses can be narrowed to one city (the city list counts the houses of
+ * The favourite houses can be narrowed to one city (the city list counts the houses of
  * each city, and the server is asked for that city's houses only) and priced for picked dates.
  */
 @RunWith(RobolectricTestRunner.class)

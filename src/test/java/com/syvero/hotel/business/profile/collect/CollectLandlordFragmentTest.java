@@ -33,7 +33,7 @@ import backend.BackendStub;
 import unnamed.BusHelper;
 
 /**
- * P13.7: the favourite landlords tab asks for the kept hotel ids, then for those hotels with the
+ * The favourite landlords tab asks for the kept hotel ids, then for those hotels with the
  * search dates, lists them, and drops one whose favourite was cancelled.
  */
 @RunWith(RobolectricTestRunner.class)

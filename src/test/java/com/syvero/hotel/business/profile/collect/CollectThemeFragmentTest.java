@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P13.7: the favourite themes tab asks for the kept theme ids, then for those themes, lists them
+ * The favourite themes tab asks for the kept theme ids, then for those themes, lists them
  * and opens a theme's page on a tap.
  */
 @RunWith(RobolectricTestRunner.class)

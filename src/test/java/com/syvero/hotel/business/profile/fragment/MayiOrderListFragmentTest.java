@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P13.6: the order list screen asks for the first page of the picked status's orders, lists the
+ * The order list screen asks for the first page of the picked status's orders, lists the
  * orders that the server sends, and asks again when another status is picked.
  */
 @RunWith(RobolectricTestRunner.class)

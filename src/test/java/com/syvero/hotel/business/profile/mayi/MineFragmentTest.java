@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 import unnamed.AccountSessionManager;
 
-/** P13.5: the user centre ("mine" tab) shows who is signed in, or offers the login; its served menu opens its items. */
+/** The user centre ("mine" tab) shows who is signed in, or offers the login; its served menu opens its items. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MineFragmentTest {

@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P12.7: the invoice-title list asks the backend for every saved title, shows them under the "add"
+ * The invoice-title list asks the backend for every saved title, shows them under the "add"
  * row, and hands the tapped one back to the screen that asked for a title.
  */
 @RunWith(RobolectricTestRunner.class)

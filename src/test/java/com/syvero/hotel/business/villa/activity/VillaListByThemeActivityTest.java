@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * The villas of a theme (P11.12): the theme's banner and villas from the server, a new sort chosen in the
+ * The villas of a theme: the theme's banner and villas from the server, a new sort chosen in the
  * filter bar asked of the server, and a villa opened in the unit detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * The house block of a special page (P11.14): it drops empty entries, asks the prices of its houses
+ * The house block of a special page: it drops empty entries, asks the prices of its houses
  * and takes only a positive one.
  */
 @RunWith(RobolectricTestRunner.class)

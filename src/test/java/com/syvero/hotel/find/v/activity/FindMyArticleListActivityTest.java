@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** A member's articles (route discovery/myPublish, P11.13): the first page, its rows and a tap. */
+/** A member's articles (route discovery/myPublish): the first page, its rows and a tap. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FindMyArticleListActivityTest {

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * Publishing an article of the discovery (P11.13): the page picks up the unfinished article, the
+ * Publishing an article of the discovery: the page picks up the unfinished article, the
  * user writes and publishes it, and the page closes with the new article's id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** A special page of the discovery (P11.14): its head, then its title, text, house and article blocks. */
+/** A special page of the discovery: its head, then its title, text, house and article blocks. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FindSpecialArticleDetailActivityTest {

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** A member's drafts (P11.13): the rows DraftItemHolder shows, and a row's delete button. */
+/** A member's drafts: the rows DraftItemHolder shows, and a row's delete button. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FindDraftFragmentTest {

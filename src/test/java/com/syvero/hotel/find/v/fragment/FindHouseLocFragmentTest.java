@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** The houses and places of a city (P11.13): HouseLocationHolder rows, then the orders' "more" page. */
+/** The houses and places of a city: HouseLocationHolder rows, then the orders' "more" page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FindHouseLocFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 
-/** P16.7: the page's business actions that open the app's own screens. */
+/** The page's business actions that open the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessActionsBridgeTest {
 

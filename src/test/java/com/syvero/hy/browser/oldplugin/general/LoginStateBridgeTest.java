@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.EventBusHelper;
 
-/** P16.4: the page asks for the login state, shows the login screen, asks for a new login. */
+/** The page asks for the login state, shows the login screen, asks for a new login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStateBridgeTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P16.5: the page shares itself and asks whether a link can be opened. */
+/** The page shares itself and asks whether a link can be opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndLinksBridgeTest {
 

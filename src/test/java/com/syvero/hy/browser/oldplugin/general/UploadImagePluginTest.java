@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import backend.BackendStub;
 
-/** P16: an H5 page lets the user pick a photo, which is uploaded, and gets the upload's answer (appUploadImage). */
+/** An H5 page lets the user pick a photo, which is uploaded, and gets the upload's answer (appUploadImage). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadImagePluginTest {
     private BackendStub backend;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P16.7: an H5 house page goes (back) to the Flutter house navigation. */
+/** An H5 house page goes (back) to the Flutter house navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class BackToFlutterHouseNavPluginTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** P16.7: an H5 page has the guest call the landlord through the 170 hotline (callAnt170). */
+/** An H5 page has the guest call the landlord through the 170 hotline (callAnt170). */
 @RunWith(RobolectricTestRunner.class)
 public class CallAnt170PluginTest {
 

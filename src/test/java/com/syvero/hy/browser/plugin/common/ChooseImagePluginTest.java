@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** P16.6: an H5 page asks for pictures (appChooseImage) and gets the ones picked in the gallery. */
+/** An H5 page asks for pictures (appChooseImage) and gets the ones picked in the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseImagePluginTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** P16.6: an H5 page lets the user pick a video of the device within its limits (appChooseVideo). */
+/** An H5 page lets the user pick a video of the device within its limits (appChooseVideo). */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseVideoPluginTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.EventBusHelper;
 
-/** P16.7: statistics, notifications to the app and the app's settings, asked by the page. */
+/** Statistics, notifications to the app and the app's settings, asked by the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonActionsBridgeTest {
 

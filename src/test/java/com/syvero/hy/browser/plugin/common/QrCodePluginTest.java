@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** P16.6: an H5 page asks for a QR scan (app.qrcode) and gets the scanned text back. */
+/** An H5 page asks for a QR scan (app.qrcode) and gets the scanned text back. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodePluginTest {
 

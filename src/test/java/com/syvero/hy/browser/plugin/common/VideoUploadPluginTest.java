@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import backend.BackendStub;
 
-/** P16: an H5 page uploads a video file of the device and gets its address back (upload_video_file). */
+/** An H5 page uploads a video file of the device and gets its address back (upload_video_file). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadPluginTest {
     private BackendStub backend;

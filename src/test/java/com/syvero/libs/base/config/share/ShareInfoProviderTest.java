@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P16.13: the syvero start fills the share settings, so that the H5 share and the mini-program
+ * The syvero start fills the share settings, so that the H5 share and the mini-program
  * route open the running app's mini program (the second one for every app but APP_SYVERO).
  */
 @RunWith(RobolectricTestRunner.class)

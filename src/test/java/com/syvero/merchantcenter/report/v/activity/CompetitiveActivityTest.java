@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.5: the competitiveness report of a house shows the scores and dimension cards served. */
+/** The competitiveness report of a house shows the scores and dimension cards served. */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitiveActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.5: the business report of a house shows the served figures of its tabs for a date range. */
+/** The business report of a house shows the served figures of its tabs for a date range. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportHouseActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.12: the merchant edits a custom auto reply (keyword, houses, questions) and saves it. */
+/** The merchant edits a custom auto reply (keyword, houses, questions) and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoReplyEditActivityTest {
 

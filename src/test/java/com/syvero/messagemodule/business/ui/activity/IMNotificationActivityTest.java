@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.12: the merchant's system notices, one page from the PMS API. */
+/** The merchant's system notices, one page from the PMS API. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNotificationActivityTest {
 

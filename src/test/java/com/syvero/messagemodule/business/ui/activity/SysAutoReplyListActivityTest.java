@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.12: the system auto replies of a house, and one of them opened. */
+/** The system auto replies of a house, and one of them opened. */
 @RunWith(RobolectricTestRunner.class)
 public class SysAutoReplyListActivityTest {
 

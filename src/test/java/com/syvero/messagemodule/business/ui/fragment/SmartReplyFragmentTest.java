@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.12: the smart reply page shows the auto-reply setting and keyword replies, and saves a new setting. */
+/** The smart reply page shows the auto-reply setting and keyword replies, and saves a new setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartReplyFragmentTest {
 

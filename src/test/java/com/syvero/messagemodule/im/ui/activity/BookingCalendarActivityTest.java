@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.12: the booking calendar shows a unit's served day statuses, days without room marked. */
+/** The booking calendar shows a unit's served day statuses, days without room marked. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingCalendarActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.12: the manager's messages, newest first, from the IM server. */
+/** The manager's messages, newest first, from the IM server. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSyveroManagerActivityTest {
 

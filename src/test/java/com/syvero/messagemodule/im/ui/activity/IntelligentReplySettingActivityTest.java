@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.12: the host turns the IM intelligent reply on, then off with a reason. */
+/** The host turns the IM intelligent reply on, then off with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class IntelligentReplySettingActivityTest {
 

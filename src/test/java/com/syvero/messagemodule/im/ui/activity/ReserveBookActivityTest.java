@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.12: the merchant picks a house to offer the guest for booking. */
+/** The merchant picks a house to offer the guest for booking. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveBookActivityTest {
 

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P15.2: the host writes a remark on an order of the list; it is saved for the order. */
+/** The host writes a remark on an order of the list; it is saved for the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListRemarkDialogFragmentTest {
 

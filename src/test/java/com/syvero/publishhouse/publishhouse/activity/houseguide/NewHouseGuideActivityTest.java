@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PublishResources;
 
 /**
- * P15.11: the new-house guide's publish button goes on by the host's qualification: a qualified
+ * The new-house guide's publish button goes on by the host's qualification: a qualified
  * oversea host opens the first publish step, a host without qualification data the rent style.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P15.11: the route guidePage shows the new-host guide, whose button starts publishing a house. */
+/** The route guidePage shows the new-host guide, whose button starts publishing a house. */
 @RunWith(RobolectricTestRunner.class)
 public class RentGuideActivityTest {
 

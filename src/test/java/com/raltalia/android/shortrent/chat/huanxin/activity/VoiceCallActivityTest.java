@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * P07.4: a voice call through the IM. The screen shows whom it calls (or who calls) and hands the
+ * A voice call through the IM. The screen shows whom it calls (or who calls) and hands the
  * call to the IM; this IM (a stand-in) is never connected, so the call ends at once with the
  * notice that the server can't be reached, and a line about it is kept in the conversation.
  */

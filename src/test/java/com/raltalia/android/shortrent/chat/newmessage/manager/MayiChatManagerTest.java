@@ -28,7 +28,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P07.8: the chat of the signed-in user is kept in the user's own IM database: messages and
+ * The chat of the signed-in user is kept in the user's own IM database: messages and
  * sessions outlive the manager, and a message still being sent when the app stopped comes back as
  * failed. Then the rules of receiving: incoming messages count as unread per session (the user's
  * own copies and messages already stored do not), the highest id is remembered for the next pull,

@@ -24,7 +24,7 @@ import java.util.GregorianCalendar;
 import android.view.View;
 
 /**
- * P07.3: before booking, the tenant tells the landlord the dates and the guests. The greeting
+ * Before booking, the tenant tells the landlord the dates and the guests. The greeting
  * composed from them opens the chat with the landlord, ready to be sent.
  */
 @RunWith(RobolectricTestRunner.class)

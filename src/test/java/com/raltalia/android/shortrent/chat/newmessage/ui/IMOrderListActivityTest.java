@@ -29,7 +29,7 @@ import java.io.File;
 import backend.BackendStub;
 
 /**
- * P07.7: from the chat input bar the landlord opens the orders of the tenant he chats with; the
+ * From the chat input bar the landlord opens the orders of the tenant he chats with; the
  * list comes from im/orderlist for that tenant.
  */
 @RunWith(RobolectricTestRunner.class)

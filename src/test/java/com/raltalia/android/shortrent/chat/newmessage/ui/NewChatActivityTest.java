@@ -40,7 +40,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P07.2: the tenant chats with a landlord. A text typed and sent is checked by the server
+ * The tenant chats with a landlord. A text typed and sent is checked by the server
  * (im/validateSendMessage), stored, and shown; a refused one is marked failed with the server's
  * reason as a tip; a message the server hands over while the chat is open is shown and read.
  */

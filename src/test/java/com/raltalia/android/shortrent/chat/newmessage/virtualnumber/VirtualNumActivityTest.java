@@ -33,7 +33,7 @@ import java.io.File;
 import backend.BackendStub;
 
 /**
- * P07.5: the tenant calls the landlord through a virtual (170) number. The server hands out the
+ * The tenant calls the landlord through a virtual (170) number. The server hands out the
  * number for the tenant's phone; calling it dials that number and leaves a call note in the chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.view.View;
 
 /**
- * P01.13: the advertising page, opened as the mine tab opens it for a new tenant activity. It
+ * The advertising page, opened as the mine tab opens it for a new tenant activity. It
  * remembers the activity it showed, and a tap on the picture opens the activity's web page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P01.3: a raltalia:// link opens the dispatcher, which puts the home page under the screen its
+ * A raltalia:// link opens the dispatcher, which puts the home page under the screen its
  * actionType names; coupon and order targets ask a logged-out tenant to log in first.
  */
 @RunWith(RobolectricTestRunner.class)

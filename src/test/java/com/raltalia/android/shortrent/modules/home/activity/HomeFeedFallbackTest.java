@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * P01.2 error path: when the tenant API answers the home feed with an error, the home tab still
+ * The home feed's error path: when the tenant API answers the home feed with an error, the home tab still
  * shows the feed bundled with the app (homepage.json).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * P01.2: the home feed. The home tab asks the tenant API for the current feed and shows it; a tap
+ * The home feed. The home tab asks the tenant API for the current feed and shows it; a tap
  * on a hot destination opens the room search there.
  */
 @RunWith(RobolectricTestRunner.class)

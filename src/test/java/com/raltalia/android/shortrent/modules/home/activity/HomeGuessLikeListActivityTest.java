@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * P01.7: the guess-you-like list, opened as the home feed's guess row opens it, shows the rooms
+ * The guess-you-like list, opened as the home feed's guess row opens it, shows the rooms
  * the tenant API guesses; a tap on a room opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)

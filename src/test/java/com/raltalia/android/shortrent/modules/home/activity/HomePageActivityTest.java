@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P01.1: the tenant tab host. It opens on the home tab; tapping a tab shows that tab's page and
+ * The tenant tab host. It opens on the home tab; tapping a tab shows that tab's page and
  * selects the tab; the order badge counts the orders waiting for payment, "99+" above 99.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * P01.6: the hot plays list, opened as the home feed's play row opens it, shows the plays the
+ * The hot plays list, opened as the home feed's play row opens it, shows the plays the
  * tenant API serves; a tap on a play opens its article.
  */
 @RunWith(RobolectricTestRunner.class)

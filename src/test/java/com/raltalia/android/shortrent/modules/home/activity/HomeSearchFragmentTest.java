@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P01.4 and P01.5: the home search tab. Without a city the search asks for one; the city row
+ * The home search tab. Without a city the search asks for one; the city row
  * opens the city picker, whose choice comes back to the form; a room-type button and the search
  * button then start the room search with that city and room type.
  */
@@ -48,7 +48,7 @@ public class HomeSearchFragmentTest {
         home.findViewById(R.id.btn_search).performClick();
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 
-        // P01.5: the city row opens the picker with the served hot and A-Z cities.
+        // The city row opens the picker with the served hot and A-Z cities.
         home.findViewById(R.id.layout_location).performClick();
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(CityDialogActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class HomeSearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("三亚", ((TextView) home.findViewById(R.id.tv_current_loc)).getText().toString());
 
-        // P01.4: a two-bedroom search in the chosen city.
+        // A two-bedroom search in the chosen city.
         home.findViewById(R.id.btn_search_3).performClick();
         home.findViewById(R.id.btn_search).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();

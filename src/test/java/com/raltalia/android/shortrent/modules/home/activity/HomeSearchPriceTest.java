@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P02.8: the price range bar of the home search form. The price row opens the bar with the
+ * The price range bar of the home search form. The price row opens the bar with the
  * filter's range, its step titles coloured for the thumbs; dragging the high thumb down and
  * confirming sets the search filter's price range and shows its name on the form.
  */

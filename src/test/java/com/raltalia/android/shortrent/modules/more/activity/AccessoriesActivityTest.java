@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P01.15: the matching-facilities screen. A tap on a facility selects it, a second tap drops it;
+ * The matching-facilities screen. A tap on a facility selects it, a second tap drops it;
  * the right title button empties the kept device map and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P01.10: a signed-in tenant's own rental requests, opened as the quick-find page and its push
+ * A signed-in tenant's own rental requests, opened as the quick-find page and its push
  * open them: the list shows each request with its landlords' answers, asked for with the
  * tenant's id and ticket; a tap on a request opens the landlords' answers to it, each with the
  * landlord's room and the buttons to book it.

@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P01.10: a signed-in tenant posts a rental request for the stay of the search: the area from the
+ * A signed-in tenant posts a rental request for the stay of the search: the area from the
  * place picker, the rooms and guests from the pickers and a price; the request goes to the
  * landlords and the landlords' answers to it open.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * P04.10: redeeming a coupon code. The page fetches a verification image; the submit button
+ * Redeeming a coupon code. The page fetches a verification image; the submit button
  * waits for both the code and the verification code; the server's answer is shown and the page
  * closes with the kind of coupon that was added.
  */

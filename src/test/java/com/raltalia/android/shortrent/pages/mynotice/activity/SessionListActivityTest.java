@@ -30,7 +30,7 @@ import java.io.File;
 import backend.BackendStub;
 
 /**
- * P07.1: the message box lists the user's notices from notice/list, text-only and with a picture;
+ * The message box lists the user's notices from notice/list, text-only and with a picture;
  * a notice with a page opens it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * P04.7: rating a stay. The tenant changes two of the five scores and writes a comment; the comment goes to
+ * Rating a stay. The tenant changes two of the five scores and writes a comment; the comment goes to
  * the server, which answers with impression tags; the tenant picks one and the page closes with
  * the rated order.
  */

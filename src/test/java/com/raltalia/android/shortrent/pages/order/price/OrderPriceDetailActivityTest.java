@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 
 /**
- * P04.13: the price breakdown of a booking, opened from the booking page's total, lists the price
+ * The price breakdown of a booking, opened from the booking page's total, lists the price
  * of each night; the trade rules page lists the rules it is given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * P04.5: asking for a refund. The order page hands over what the order allows; the tenant picks a
+ * Asking for a refund. The order page hands over what the order allows; the tenant picks a
  * reason, names the amount and confirms the breakdown: the request goes to the server in fen, and
  * the refund progress page follows with the served state of the refund.
  */

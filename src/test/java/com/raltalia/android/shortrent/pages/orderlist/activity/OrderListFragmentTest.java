@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * P04.4: the order tab of the tenant home lists the signed-in user's orders with their state; a
+ * The order tab of the tenant home lists the signed-in user's orders with their state; a
  * tapped order opens its detail page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * P04.8: the insured persons of a booking, the first shown on the screen; and adding a check-in
+ * The insured persons of a booking, the first shown on the screen; and adding a check-in
  * guest with an identity card. The guest goes to the server as a check-in person (type 3) with
  * the card's kind, and once the server has checked the card the guest joins the guests to choose
  * from, already chosen.

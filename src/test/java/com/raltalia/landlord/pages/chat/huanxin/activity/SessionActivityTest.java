@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P07.6 and P07.1: the landlord's chat tab lists his chats (newest last message shown, unread
+ * The landlord's chat tab lists his chats (newest last message shown, unread
  * count), and a chat opens on a tap, as the landlord.
  */
 @RunWith(RobolectricTestRunner.class)

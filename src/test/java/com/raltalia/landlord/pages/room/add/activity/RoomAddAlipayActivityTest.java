@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P08.3: the landlord adds an Alipay account to be paid to; the account goes to the server and the
+ * The landlord adds an Alipay account to be paid to; the account goes to the server and the
  * page closes once it is stored. A malformed account is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.time.Duration;
 import backend.BackendStub;
 
 /**
- * P08.1: a landlord who hasn't read the photo guide taps the photos of a new listing: the guide's
+ * A landlord who hasn't read the photo guide taps the photos of a new listing: the guide's
  * pages show their pictures, and a tap on the last one goes on to the photo step and tells the
  * server that the guide was read.
  */

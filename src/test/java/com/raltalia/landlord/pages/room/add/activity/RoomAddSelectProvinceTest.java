@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P08.2: the landlord picks where the listing is: province, city, area and street, each list from
+ * The landlord picks where the listing is: province, city, area and street, each list from
  * the server or from the one before; the picks land in the listing's draft address.
  */
 @RunWith(RobolectricTestRunner.class)

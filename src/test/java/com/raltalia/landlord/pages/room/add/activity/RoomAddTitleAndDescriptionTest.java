@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P08.1: editing a listing step by step; here the title and description step of an online room.
+ * Editing a listing step by step; here the title and description step of an online room.
  * The room's title shows, the new one is sent to the server as the room's title section (type 3),
  * and a short title is refused first.
  */

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P08.8: the landlord reads the comments on one of his rooms: the list comes from the server for
+ * The landlord reads the comments on one of his rooms: the list comes from the server for
  * that room and shows who wrote each comment and what it says.
  */
 @RunWith(RobolectricTestRunner.class)

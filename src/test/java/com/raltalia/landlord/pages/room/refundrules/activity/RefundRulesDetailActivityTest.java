@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P08.7: the refund rule of all the landlord's rooms, opened from the web page: the rules come
+ * The refund rule of all the landlord's rooms, opened from the web page: the rules come
  * from the server, the chosen one shows its terms, and saving sends it for every room.
  */
 @RunWith(RobolectricTestRunner.class)

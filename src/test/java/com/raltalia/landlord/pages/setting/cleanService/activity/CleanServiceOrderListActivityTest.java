@@ -23,7 +23,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P09.11: the cleaning orders. Each shows its room, kind, state and price; tapping one opens its
+ * The cleaning orders. Each shows its room, kind, state and price; tapping one opens its
  * detail.
  */
 @RunWith(RobolectricTestRunner.class)

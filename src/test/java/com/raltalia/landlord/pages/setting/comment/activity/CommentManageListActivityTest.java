@@ -23,7 +23,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.3: the comments of the landlord's orders, each with its room, guest and state; one opens
+ * The comments of the landlord's orders, each with its room, guest and state; one opens
  * its detail.
  */
 @RunWith(RobolectricTestRunner.class)

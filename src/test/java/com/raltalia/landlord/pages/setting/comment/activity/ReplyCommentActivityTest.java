@@ -26,7 +26,7 @@ import java.io.File;
 import backend.BackendStub;
 
 /**
- * P10.3, replying to a comment: an empty reply is refused on the spot; a reply goes to the server
+ * Replying to a comment: an empty reply is refused on the spot; a reply goes to the server
  * with the comment's id, and the saved reply comes back to the comment's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.4: the rooms whose IM auto-reply can be set, each with its price, state and whether the
+ * The rooms whose IM auto-reply can be set, each with its price, state and whether the
  * auto-reply is on; a room opens its auto-reply setting.
  */
 @RunWith(RobolectricTestRunner.class)

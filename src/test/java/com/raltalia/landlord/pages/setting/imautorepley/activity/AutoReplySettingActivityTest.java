@@ -26,7 +26,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.4, a room's auto-reply: the welcome message, the questions with their answers and how many
+ * A room's auto-reply: the welcome message, the questions with their answers and how many
  * of the eight are used; a question opens its editor with its text, the add row a blank one.
  */
 @RunWith(RobolectricTestRunner.class)

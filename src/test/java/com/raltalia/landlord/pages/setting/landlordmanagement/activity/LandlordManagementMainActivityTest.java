@@ -24,7 +24,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.5: the landlord's management score: its four items, the evaluation date and tips, the
+ * The landlord's management score: its four items, the evaluation date and tips, the
  * privileges and how far each is reached; an item opens its detail, a privilege its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P09.9: buying a paid service in the pay center. The page shows the service the server offers
+ * Buying a paid service in the pay center. The page shows the service the server offers
  * under its title; paying places the order, asks for the signed Alipay payment and hands it to
  * Alipay, whose stand-in answers that nothing was paid: no result page opens.
  */

@@ -26,7 +26,7 @@ import java.util.TimeZone;
 import backend.BackendStub;
 
 /**
- * P10.9, linking an order to a face-scan check-in: the order picked in the list is carried to the
+ * Linking an order to a face-scan check-in: the order picked in the list is carried to the
  * detail with its stay, and the detail sends it with the guest's phone; without a room nothing is
  * sent.
  */

@@ -23,7 +23,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.9: the face-scan check-ins, grouped under their state; a row opens its detail, and
+ * The face-scan check-ins, grouped under their state; a row opens its detail, and
  * "创建订单" starts linking a new order.
  */
 @RunWith(RobolectricTestRunner.class)

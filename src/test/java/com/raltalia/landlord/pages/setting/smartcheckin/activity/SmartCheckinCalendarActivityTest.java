@@ -27,7 +27,7 @@ import java.util.Date;
 import backend.BackendStub;
 
 /**
- * P10.9, the stay of a face-scan check-in: within the window the server gives, a first tap picks
+ * The stay of a face-scan check-in: within the window the server gives, a first tap picks
  * the check-in day, a later day the check-out, the title follows, and the range goes back to the
  * caller; a single day returns nothing.
  */

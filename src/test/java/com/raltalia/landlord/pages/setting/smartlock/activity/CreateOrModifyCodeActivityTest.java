@@ -34,7 +34,7 @@ import java.io.File;
 import backend.BackendStub;
 
 /**
- * P10.8, a new lock password: it starts with a random six-digit code, needs both times (the end
+ * A new lock password: it starts with a random six-digit code, needs both times (the end
  * after the start), and saving sends the code, the times and its name for the lock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.List;
 
 import backend.BackendStub;
 
-/** P10.8: applying for a smart lock starts with the landlord's rooms to pick from. */
+/** Applying for a smart lock starts with the landlord's rooms to pick from. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class InstallSmartLockSelectRoomActivityTest {

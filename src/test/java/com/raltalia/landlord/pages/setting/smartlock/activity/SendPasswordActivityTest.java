@@ -25,7 +25,7 @@ import java.util.TimeZone;
 import backend.BackendStub;
 
 /**
- * P10.8, sending a lock password by text message: the message names the password and its valid
+ * Sending a lock password by text message: the message names the password and its valid
  * time, the SMS app opens on the typed number with it, and the server is told the number and the
  * room.
  */

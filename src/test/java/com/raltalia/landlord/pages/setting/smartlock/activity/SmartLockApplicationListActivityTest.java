@@ -20,7 +20,7 @@ import java.util.List;
 
 import backend.BackendStub;
 
-/** P10.8: after paying for a lock's install, the landlord sees the applications and their state. */
+/** After paying for a lock's install, the landlord sees the applications and their state. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SmartLockApplicationListActivityTest {

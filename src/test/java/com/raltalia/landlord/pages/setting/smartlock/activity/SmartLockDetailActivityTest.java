@@ -27,7 +27,7 @@ import java.util.TimeZone;
 import backend.BackendStub;
 
 /**
- * P10.8, a lock's passwords: the lock on top, then each password with its code and how long it
+ * A lock's passwords: the lock on top, then each password with its code and how long it
  * holds, and only the actions the server allows it; "发送" opens the sending page with the code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.List;
 import backend.BackendStub;
 
 /**
- * P10.8: the landlord's smart locks: how many, each lock's number, state, room and battery; a lock
+ * The landlord's smart locks: how many, each lock's number, state, room and battery; a lock
  * opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)

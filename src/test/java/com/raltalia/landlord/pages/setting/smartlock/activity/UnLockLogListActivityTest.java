@@ -22,7 +22,7 @@ import java.util.TimeZone;
 import backend.BackendStub;
 
 /**
- * P10.8, a lock's unlock records: asked for by room and lock, each shows when, how and by whom
+ * A lock's unlock records: asked for by room and lock, each shows when, how and by whom
  * the door was opened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 
-/** P13.8: reading an order's comment, and the comment route opening the write page of the order, where the stay is rated and 发布评价 is in reach. */
+/** Reading an order's comment, and the comment route opening the write page of the order, where the stay is rated and 发布评价 is in reach. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReadOrderCommentActivityTest {

@@ -29,7 +29,7 @@ import java.util.List;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 
-/** P13.7: the favourites screen hosts the CRN favourites page; its date filter picks dates on the native calendar. */
+/** The favourites screen hosts the CRN favourites page; its date filter picks dates on the native calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class MayiCollectListActivityTest {
 

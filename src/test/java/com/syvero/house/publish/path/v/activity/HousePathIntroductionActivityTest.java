@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.10 through its routes: checkInGuide (houseUnitID) opens the check-in route guide with the
+ * The check-in route guide through its routes: checkInGuide (houseUnitID) opens the guide with the
  * example route of the house's list; making a route edits its first node, saves it
  * (savehouseway) and hands it back.
  */

@@ -39,7 +39,7 @@ import app.fps.FpsMonitor;
 import backend.BackendStub;
 
 /**
- * P15.6/P15.8: the new qualification page of a house, opened as the house's publish overview opens
+ * The new qualification page of a house, opened as the house's publish overview opens
  * it (syvero://posthouse/qualification with houseGuid and requestTag 1): it shows the served
  * operator and house credentials, and "完成" submits them; a refused submit shows the reason.
  */

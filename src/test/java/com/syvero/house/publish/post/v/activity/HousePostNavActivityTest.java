@@ -45,7 +45,7 @@ import app.fps.FpsMonitor;
 import backend.BackendStub;
 
 /**
- * P15.6: the route posthouse/nav (its houseUnitId arrives as base_in_data) opens the publish
+ * The route posthouse/nav (its houseUnitId arrives as base_in_data) opens the publish
  * overview of that house as the merchant API serves it (queryhouseview): its name, its parts, and
  * a tapped part opens its step; a shown house is hidden only once the host confirms; a draft with
  * steps left counts them, keeps publishing off and goes on to the missing photos by itself.

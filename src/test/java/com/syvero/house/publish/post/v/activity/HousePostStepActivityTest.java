@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.6: a step of house publishing opened by its launcher from the publish overview (house 42):
+ * A step of house publishing opened by its launcher from the publish overview (house 42):
  * the location step shows the house's city and address, the host types the house number, confirms
  * that the address locks after review, and the position is checked and updated;
  * the description step loads the house's description, the host types a name and an introduction

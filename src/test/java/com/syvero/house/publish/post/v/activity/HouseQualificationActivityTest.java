@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P15.6: the qualification page of a house, opened from the house's qualification details page
+ * The qualification page of a house, opened from the house's qualification details page
  * ("修改资质"): it loads the house's served qualification entries,
  * shows them, and saving sends the entries of the house back for review; the screen then closes
  * with RESULT_OK.

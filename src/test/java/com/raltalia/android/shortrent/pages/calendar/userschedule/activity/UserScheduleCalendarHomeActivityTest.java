@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P03.5: the stay dates of the home search. The date row opens the stay calendar; two taps pick
+ * The stay dates of the home search. The date row opens the stay calendar; two taps pick
  * the check-in and check-out days, which become the search filter's stay and show on the form.
  */
 @RunWith(RobolectricTestRunner.class)

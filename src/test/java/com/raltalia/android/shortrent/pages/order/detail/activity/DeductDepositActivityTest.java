@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * P04.6: answering a landlord's request to keep part of the deposit. The page shows the deposit
+ * Answering a landlord's request to keep part of the deposit. The page shows the deposit
  * paid, the amount asked for, what comes back and why; the tenant confirms twice, the answer goes
  * to the server, and the page closes with RESULT_OK.
  */

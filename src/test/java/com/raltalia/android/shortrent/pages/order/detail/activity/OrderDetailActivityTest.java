@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * P04.3: the order detail page loads the order and shows its state, its room and its stay; its
- * buttons pay (P04.2).
+ * The order detail page loads the order and shows its state, its room and its stay; its
+ * buttons pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -57,7 +57,7 @@ public class OrderDetailActivityTest {
         assertEquals("2晚", text(activity, R.id.tv_check_count));
     }
 
-    /** P04.2: the order's "pay the balance and deposit" button opens their page with the items due. */
+    /** The order's "pay the balance and deposit" button opens their page with the items due. */
     @Test
     public void theBalanceAndDepositPageListsTheItemsDue() throws Exception {
         OrderDetailActivity detail = open(5002L, "支付余款和押金");
@@ -78,7 +78,7 @@ public class OrderDetailActivityTest {
         assertTrue(balance.findViewById(R.id.btn_immediately_pay).isShown());
     }
 
-    /** P04.2: a zero-amount order paid with a coupon shows the pay result, which leads on to the balance page. */
+    /** A zero-amount order paid with a coupon shows the pay result, which leads on to the balance page. */
     @Test
     public void aCouponPaymentShowsThePayResult() throws Exception {
         OrderDetailActivity detail = open(5003L, "去支付");

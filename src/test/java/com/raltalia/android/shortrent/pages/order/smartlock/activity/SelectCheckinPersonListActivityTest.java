@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * P04.9: the smart-lock check-in. The tenant picks a guest of the order and asks for the identity
+ * The smart-lock check-in. The tenant picks a guest of the order and asks for the identity
  * check: the server prepares it, and the check (the credit service stand-in, which never passes
  * anyone) ends cancelled, which the page reports. Once a check has passed, the result page shows
  * the door password that the server gives.

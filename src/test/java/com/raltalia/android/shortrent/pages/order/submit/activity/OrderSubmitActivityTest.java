@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStub;
 
 /**
- * P04.1: booking a room again from an earlier order. The booking page loads the price of the stay; the tenant names the
+ * Booking a room again from an earlier order. The booking page loads the price of the stay; the tenant names the
  * contact, has the free accident insurance for a guest, submits and chooses to pay later: the
  * order goes to the server with the room, the stay and the contact, and its detail page opens.
  */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P04.12: the ticket page that the booking form opens lists the stay's scenic-spot tickets; adding
+ * The ticket page that the booking form opens lists the stay's scenic-spot tickets; adding
  * one ticket shows its price as the total, and confirming hands the chosen tickets and the total
  * back to the booking form.
  */

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P03.6: the room's comments page asks the comment API for the room's comments and shows each
+ * The room's comments page asks the comment API for the room's comments and shows each
  * guest's name, words and the landlord's reply.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class RoomCommentsActivityTest {
         assertNotNull(P04Views.withText(list, "谢谢入住"));
     }
 
-    /** P03.6: the room detail's "all comments" button opens the page with the room's comment count. */
+    /** The room detail's "all comments" button opens the page with the room's comment count. */
     @Test
     public void theRoomDetailHandsOnItsCommentCount() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity.class);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * P03.9: the favourites page that the mine tab opens. For a signed-in tenant it asks the server
+ * The favourites page that the mine tab opens. For a signed-in tenant it asks the server
  * for the tenant's favourite rooms and lists them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P03.10: a search word picked on the home search opens the rooms for the word in the city; the
+ * A search word picked on the home search opens the rooms for the word in the city; the
  * list asks the room API with the word and city and shows each served room.
  */
 @RunWith(RobolectricTestRunner.class)

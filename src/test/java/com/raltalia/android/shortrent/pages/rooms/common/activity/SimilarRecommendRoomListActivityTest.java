@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P03.8: the similar recommended rooms of a room ask the room API for the rooms like the given
+ * The similar recommended rooms of a room ask the room API for the rooms like the given
  * one and list each served room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 
 /**
- * P03.1: the room detail page loads the room from the room API, shows its name, number and
+ * The room detail page loads the room from the room API, shows its name, number and
  * price, and a signed-in tenant's tap on the heart adds the room to the favourites on the server;
  * "book now" opens the booking form for the room and the stay of the search, or the room's
- * calendar first when the search has no stay (P03.4), which shows the room's served days.
+ * calendar first when the search has no stay, which shows the room's served days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDetailActivityTest {

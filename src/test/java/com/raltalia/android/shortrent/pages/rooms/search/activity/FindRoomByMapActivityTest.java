@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P02.2: the map button of the room search opens the search's rooms on the map; it asks the room
+ * The map button of the room search opens the search's rooms on the map; it asks the room
  * API for the rooms of the city and shows them as cards under the map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P02.1: the room search that the home search form starts. The list asks the room API for the
+ * The room search that the home search form starts. The list asks the room API for the
  * rooms of the filter's city, shows each served room, and a tap on a room's photo opens its
  * detail page with the room and the stay of the search.
  */
@@ -99,7 +99,7 @@ public class NewSearchRoomListActivityTest {
         assertEquals(null, photos.getAdapter().getItem(0));
     }
 
-    /** P02.4: the filter tab's screen hands back its condition count, and the list searches again. */
+    /** The filter tab's screen hands back its condition count, and the list searches again. */
     @Test
     public void searchesAgainWithTheFilterScreensResult() throws Exception {
         FilterManager filters = MayiApplication.getInstance().getFilterManager();

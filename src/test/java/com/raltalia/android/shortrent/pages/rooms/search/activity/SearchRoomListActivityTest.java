@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendStub;
 
 /**
- * P01.3 / P02.7: a city link (raltalia://actionType:11) opens the city's room list over the home
+ * A city link (raltalia://actionType:11) opens the city's room list over the home
  * page; the list asks the room API for the city's rooms and shows them under its title bar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class SearchRoomListActivityTest {
         assertTrue(list.findViewById(R.id.layout_right_menu).isShown());
     }
 
-    /** P02.1: a second tap on the served "4居" label drops the room count from the next search. */
+    /** A second tap on the served "4居" label drops the room count from the next search. */
     @Test
     public void aSecondTapOnTheFourRoomLabelSearchesWithoutIt() throws Exception {
         Intent intent = new Intent(MayiApplication.getInstance(), SearchRoomListActivity.class);

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * P02.8: the sort panel of the room search. The sort tab opens the sort kinds; picking "price low
+ * The sort panel of the room search. The sort tab opens the sort kinds; picking "price low
  * to high" names it on the tab and asks the room API again with that sort.
  */
 @RunWith(RobolectricTestRunner.class)
