@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class AppHostTest {
         try {
             final Activity home = AppHost.runFor(new Intent(Intent.ACTION_VIEW, Uri.parse("raltalia://actionType:10")), Duration.ofSeconds(1));
             assertTrue(home instanceof HomePageActivity);
-            P01Backend.waitFor(() -> AppHost.texts(home.getWindow().getDecorView()).contains("三亚"));
+            BackendRule.waitFor(() -> AppHost.texts(home.getWindow().getDecorView()).contains("三亚"));
             assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("周末去海边"));
         } finally {
             backend.stop();

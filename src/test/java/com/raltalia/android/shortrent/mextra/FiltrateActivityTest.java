@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
 import org.junit.Rule;
@@ -31,7 +31,7 @@ import android.view.View;
 public class FiltrateActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(FiltrateActivityTest.class);
+    public BackendRule backend = new BackendRule(FiltrateActivityTest.class);
 
     @Test
     public void picksGuestsAndBedroomsAndReturnsTheConditionCount() throws Exception {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LandlordHomePageActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(LandlordHomePageActivityTest.class);
+    public BackendRule backend = new BackendRule(LandlordHomePageActivityTest.class);
 
     @Test
     public void showsTheLandlord() throws Exception {

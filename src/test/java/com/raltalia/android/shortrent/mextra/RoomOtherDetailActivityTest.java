@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
 
 import org.junit.Rule;
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RoomOtherDetailActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(RoomOtherDetailActivityTest.class);
+    public BackendRule backend = new BackendRule(RoomOtherDetailActivityTest.class);
 
     @Test
     public void aboutThisRoomShowsTheServedDescription() throws Exception {

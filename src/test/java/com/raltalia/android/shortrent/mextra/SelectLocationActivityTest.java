@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.modules.quickfind.activitys.QuickFindActivity;
 
@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 public class SelectLocationActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(SelectLocationActivityTest.class);
+    public BackendRule backend = new BackendRule(SelectLocationActivityTest.class);
 
     @Test
     public void aChosenStationReachesTheRequestForm() throws Exception {
@@ -51,7 +51,7 @@ public class SelectLocationActivityTest {
         backend.waitForRequest("/api/roomAddrCondition");
         final List<ListView> lists = new ArrayList<ListView>();
         collect(picker.getSearchFragment1().getView(), lists);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return lists.size() == 3 && lists.get(0).getCount() == 2;

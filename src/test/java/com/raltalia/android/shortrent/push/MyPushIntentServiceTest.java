@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.raltalia.android.shortrent.AppSwitchTabActivity;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.home.activity.HomeGuessLikeListActivity;
 import com.raltalia.android.shortrent.modules.home.activity.SubjectDetailActivity;
 import com.raltalia.pushlib.getui.GtIntentService;
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MyPushIntentServiceTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(MyPushIntentServiceTest.class);
+    public BackendRule backend = new BackendRule(MyPushIntentServiceTest.class);
 
     @Test
     public void aTappedPushOpensItsScreenAndIsReported() throws Exception {
@@ -74,7 +74,7 @@ public class MyPushIntentServiceTest {
 
         Robolectric.buildIntentService(GtIntentService.class, cid).create().handleIntent();
         // the app also binds on its own at start, without the SDK's id, so that request may come first
-        P01Backend.waitFor(() -> backend.stub().requests("/push/push-service-web/pushapi/bindDevice.do").stream()
+        BackendRule.waitFor(() -> backend.stub().requests("/push/push-service-web/pushapi/bindDevice.do").stream()
                 .anyMatch(r -> r.body.contains("cid-4711")));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.misc.AboutActivity;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 
@@ -79,7 +79,7 @@ public class DownloadServiceTest {
         IntentUtils.showAboutActivity(mine);
         final AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return about.findViewById(R.id.version_arrow).getVisibility() == View.VISIBLE;
@@ -91,7 +91,7 @@ public class DownloadServiceTest {
         Intent start = shadowOf(about).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
         final DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
@@ -101,7 +101,7 @@ public class DownloadServiceTest {
         assertNotNull(find(prompt.getWindow().getDecorView(), "修复问题\n"));
 
         find(prompt.getWindow().getDecorView(), "更新").performClick();
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !backend.requests("/download/mayi.apk").isEmpty();
@@ -110,7 +110,7 @@ public class DownloadServiceTest {
         assertTrue(backend.requests("/download/mayi.apk").get(0).method.equals("GET"));
         // the download ends in the service's own threads; its progress notice, a second later at
         // most, would otherwise land among a later test's notifications
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(service).isStoppedBySelf();
@@ -126,7 +126,7 @@ public class DownloadServiceTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         Intent check = new Intent(about, DownloadService.class).putExtra("isCheckVersion", true);
         Robolectric.buildService(DownloadService.class, check).create().startCommand(0, 1);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.pages.order.P04Views;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.mextra.LandlordHomePageActivity;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareUtilTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(ShareUtilTest.class);
+    public BackendRule backend = new BackendRule(ShareUtilTest.class);
 
     @Test
     public void aSharedPageShowsTheNetworksAnswer() throws Exception {

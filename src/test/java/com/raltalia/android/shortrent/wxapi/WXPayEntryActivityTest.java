@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.order.detail.activity.OrderDetailActivity;
@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 public class WXPayEntryActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(WXPayEntryActivityTest.class);
+    public BackendRule backend = new BackendRule(WXPayEntryActivityTest.class);
 
     @Test
     public void weixinPaymentEndsUnpaidOnThePayResultPage() throws Exception {
@@ -40,7 +40,7 @@ public class WXPayEntryActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("order_id", 5001L);
         final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return detail.findViewById(R.id.tv_order_detail_bottom2) != null;

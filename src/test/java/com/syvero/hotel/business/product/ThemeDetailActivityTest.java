@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.syvero.hotel.R;
 import com.syvero.hotel.main.NewHomeMenuActivity;
@@ -59,13 +59,13 @@ public class ThemeDetailActivityTest {
         home.findViewById(R.id.tj_widget_radio_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View discovery = home.getSupportFragmentManager().findFragmentByTag("home_tab_3").getView();
-        P01Backend.waitFor(() -> P04Views.withText(discovery, "三亚海景房") != null);
+        BackendRule.waitFor(() -> P04Views.withText(discovery, "三亚海景房") != null);
         P04Views.withText(discovery, "三亚海景房").performClick();
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
         ThemeDetailActivity theme = Robolectric.buildActivity(ThemeDetailActivity.class, opened).setup().get();
-        P01Backend.waitFor(() -> !backend.requests("/GetThemeContent").isEmpty()
+        BackendRule.waitFor(() -> !backend.requests("/GetThemeContent").isEmpty()
                 && theme.findViewById(R.id.tj_loading_view).getVisibility() == View.GONE);
         assertTrue(backend.requests("/GetThemeContent").get(0).body.contains("41"));
         View page = theme.getWindow().getDecorView();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 public class LoginActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(LoginActivityTest.class);
+    public BackendRule backend = new BackendRule(LoginActivityTest.class);
 
     @Test
     public void signsInWithAnSmsCode() throws Exception {
@@ -63,7 +63,7 @@ public class LoginActivityTest {
         assertEquals("13800000000", sent.getString("mobile"));
         assertEquals("4821", sent.getString("authCode"));
 
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return login.isFinishing();

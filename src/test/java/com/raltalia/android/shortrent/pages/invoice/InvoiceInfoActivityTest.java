@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 public class InvoiceInfoActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(InvoiceInfoActivityTest.class);
+    public BackendRule backend = new BackendRule(InvoiceInfoActivityTest.class);
 
     @Test
     public void savesAnElectronicInvoice() throws Exception {
@@ -57,7 +57,7 @@ public class InvoiceInfoActivityTest {
         assertEquals(2, invoice.getInt("type"));
         assertEquals("王房客", invoice.getString("title"));
         assertEquals("fangke@example.com", invoice.getString("email"));
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();

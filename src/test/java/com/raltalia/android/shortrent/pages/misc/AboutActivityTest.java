@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.AppSwitchTabActivity;
@@ -32,7 +32,7 @@ import devhost.AppHost;
 public class AboutActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(AboutActivityTest.class);
+    public BackendRule backend = new BackendRule(AboutActivityTest.class);
 
     @Test
     public void offersTheNewerReleaseTheServerNames() throws Exception {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CommentActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(CommentActivityTest.class);
+    public BackendRule backend = new BackendRule(CommentActivityTest.class);
 
     @Test
     public void listsTheTenantsReviews() throws Exception {
@@ -36,7 +36,7 @@ public class CommentActivityTest {
         backend.waitForRequest("/api/tenant/comments");
 
         ListView list = (ListView) activity.findViewById(R.id.commentListView);
-        P01Backend.waitFor(() -> P04Views.withText(list, "位置方便，下次还来") != null);
+        BackendRule.waitFor(() -> P04Views.withText(list, "位置方便，下次还来") != null);
         assertTrue(P04Views.withText(list, "房东很热情，房间干净").isShown());
         assertEquals("评价", ((TextView) activity.findViewById(R.id.tv_navigation_title)).getText().toString());
     }

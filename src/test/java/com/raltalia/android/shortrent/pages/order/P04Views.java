@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,7 +136,7 @@ public final class P04Views {
 
     /** Waits for the dialog on top to show the text, then taps that row. */
     public static void tapInDialog(final String text) throws Exception {
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.AppSwitchTabActivity;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
 import com.raltalia.android.shortrent.modules.login.LoginActivity;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(SplashActivityTest.class);
+    public BackendRule backend = new BackendRule(SplashActivityTest.class);
 
     @Before
     public void letTheTabContainerStartActivities() throws Exception {

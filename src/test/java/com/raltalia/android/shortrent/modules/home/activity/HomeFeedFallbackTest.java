@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,14 +24,14 @@ import java.util.concurrent.Callable;
 public class HomeFeedFallbackTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(HomeFeedFallbackTest.class);
+    public BackendRule backend = new BackendRule(HomeFeedFallbackTest.class);
 
     @Test
     public void showsTheBundledFeedWhenTheServerFails() throws Exception {
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         final View root = activity.findViewById(R.id.home_page_listview);
         backend.waitForRequest("/api/index");
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return HomeFragmentTest.texts(root).contains("热门目的地");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.rooms.search.activity.NewSearchRoomListActivity;
 
 import org.junit.Rule;
@@ -34,13 +34,13 @@ import java.util.concurrent.Callable;
 public class HomeFragmentTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(HomeFragmentTest.class);
+    public BackendRule backend = new BackendRule(HomeFragmentTest.class);
 
     @Test
     public void showsTheServedFeedAndOpensADestination() throws Exception {
         final HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         final View root = activity.findViewById(R.id.home_page_listview);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return texts(root).contains("周末去哪儿");

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
 
 import org.junit.Rule;
@@ -29,14 +29,14 @@ import java.util.concurrent.Callable;
 public class HomeGuessLikeListActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(HomeGuessLikeListActivityTest.class);
+    public BackendRule backend = new BackendRule(HomeGuessLikeListActivityTest.class);
 
     @Test
     public void showsGuessedRoomsAndOpensOne() throws Exception {
         HomeGuessLikeListActivity page = Robolectric.buildActivity(HomeGuessLikeListActivity.class).setup().get();
         backend.waitForRequest("/api/index/guessLike");
         final ListView list = (ListView) page.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return HomeSearchFragmentTest.findText(list, "湖畔小屋") != null;
@@ -60,7 +60,7 @@ public class HomeGuessLikeListActivityTest {
         HomeGuessLikeListActivity page = Robolectric.buildActivity(HomeGuessLikeListActivity.class).setup().get();
         backend.waitForRequest("/api/index/guessLike");
         final ListView list = (ListView) page.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return HomeSearchFragmentTest.findText(list, "湖畔小屋") != null;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.misc.MineFragment;
 
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomePageActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(HomePageActivityTest.class);
+    public BackendRule backend = new BackendRule(HomePageActivityTest.class);
 
     @Test
     public void opensOnHomeAndSwitchesTabsWhenTapped() {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,14 +28,14 @@ import java.util.concurrent.Callable;
 public class HomePlayListActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(HomePlayListActivityTest.class);
+    public BackendRule backend = new BackendRule(HomePlayListActivityTest.class);
 
     @Test
     public void showsServedPlaysAndOpensOne() throws Exception {
         final HomePlayListActivity page = Robolectric.buildActivity(HomePlayListActivity.class).setup().get();
         backend.waitForRequest("/api/room/playlist");
         final ListView list = (ListView) page.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return HomeSearchFragmentTest.findText(list, "西湖夜游") != null;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.city.activity.CityDialogActivity;
 import com.raltalia.android.shortrent.pages.rooms.search.activity.NewSearchRoomListActivity;
 
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeSearchFragmentTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(HomeSearchFragmentTest.class);
+    public BackendRule backend = new BackendRule(HomeSearchFragmentTest.class);
 
     @Test
     public void picksACityAndStartsARoomSearch() throws Exception {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeSearchPriceTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(HomeSearchPriceTest.class);
+    public BackendRule backend = new BackendRule(HomeSearchPriceTest.class);
 
     @Test
     public void draggingTheHighThumbSetsThePriceRange() throws Exception {

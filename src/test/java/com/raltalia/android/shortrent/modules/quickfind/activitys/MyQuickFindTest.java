@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ import backend.BackendStub;
 public class MyQuickFindTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(MyQuickFindTest.class);
+    public BackendRule backend = new BackendRule(MyQuickFindTest.class);
 
     @Test
     public void listsMyRequestsAndOpensTheAnswers() throws Exception {
@@ -55,7 +55,7 @@ public class MyQuickFindTest {
         assertTrue(sent.body, sent.body.contains("1001") && sent.body.contains("t-1001"));
 
         final ListView list = (ListView) page.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return find(list, "杭州 - 西湖") != null;
@@ -80,7 +80,7 @@ public class MyQuickFindTest {
         shadowOf((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         final LandlordAnswerActiviy answerPage = Robolectric.buildActivity(LandlordAnswerActiviy.class, answers).setup().get();
         final ListView answerList = (ListView) answerPage.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 answerList.setSelection(answerList.getCount() - 2); // scrolled down to the answer
@@ -115,7 +115,7 @@ public class MyQuickFindTest {
         answerPage.parseResponseData(answers.toString());
 
         final ListView answerList = (ListView) answerPage.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 answerList.setSelection(answerList.getCount() - 2);

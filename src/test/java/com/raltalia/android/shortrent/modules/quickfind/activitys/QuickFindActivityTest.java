@@ -18,7 +18,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.mextra.SelectLocationActivity;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 
 import org.junit.Rule;
@@ -44,7 +44,7 @@ import backend.BackendStub;
 public class QuickFindActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(QuickFindActivityTest.class);
+    public BackendRule backend = new BackendRule(QuickFindActivityTest.class);
 
     @Test
     public void postsTheRequestAndOpensTheAnswers() throws Exception {
@@ -61,7 +61,7 @@ public class QuickFindActivityTest {
                 .setup().get();
         final List<ListView> lists = new ArrayList<ListView>();
         collect(picker.getSearchFragment1().getView(), lists);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return lists.get(1).getCount() == 2;

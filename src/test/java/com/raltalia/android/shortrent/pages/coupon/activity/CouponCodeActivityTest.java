@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 public class CouponCodeActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(CouponCodeActivityTest.class);
+    public BackendRule backend = new BackendRule(CouponCodeActivityTest.class);
 
     @Test
     public void redeemsTheCodeWithTheVerificationCode() throws Exception {
@@ -56,7 +56,7 @@ public class CouponCodeActivityTest {
         assertEquals("SPRING2030", sent.getString("couponCode"));
         assertEquals("7k3q", sent.getString("verificationCode"));
 
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();

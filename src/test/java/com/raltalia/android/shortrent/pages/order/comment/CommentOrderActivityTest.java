@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 public class CommentOrderActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(CommentOrderActivityTest.class);
+    public BackendRule backend = new BackendRule(CommentOrderActivityTest.class);
 
     @Test
     public void sendsTheScoresTheCommentAndThePickedTag() throws Exception {
@@ -65,7 +65,7 @@ public class CommentOrderActivityTest {
         tags.findViewById(R.id.btn_impression_comment_submit_sure).performClick();
         backend.waitForRequest("/api/order/commenttag/77");
         assertTrue(backend.stub().requests("/api/order/commenttag/77").get(0).body.contains("干净整洁"));
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();

@@ -12,7 +12,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.order.submit.activity.OrderSubmitActivity;
@@ -36,7 +36,7 @@ import java.util.GregorianCalendar;
 public class OrderPriceDetailActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(OrderPriceDetailActivityTest.class);
+    public BackendRule backend = new BackendRule(OrderPriceDetailActivityTest.class);
 
     @Test
     public void breakdownListsEachNightOfTheBooking() throws Exception {

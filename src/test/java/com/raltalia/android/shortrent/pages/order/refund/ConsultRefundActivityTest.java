@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.modules.order.bean.GetRefundInfo;
 import com.raltalia.android.shortrent.pages.order.P04Views;
@@ -43,7 +43,7 @@ public class ConsultRefundActivityTest {
             + " \"reasonList\": [{\"id\": 3, \"name\": \"行程有变\"}, {\"id\": 4, \"name\": \"房源与描述不符\"}], \"descList\": []}";
 
     @Rule
-    public P01Backend backend = new P01Backend(ConsultRefundActivityTest.class);
+    public BackendRule backend = new BackendRule(ConsultRefundActivityTest.class);
 
     @Test
     public void sendsTheRefundAndOpensItsProgress() throws Exception {
@@ -96,7 +96,7 @@ public class ConsultRefundActivityTest {
 
         controller.recreate();
         final RefundDetailActivity progress = controller.get();
-        P01Backend.waitFor(() -> progress.findViewById(R.id.tv_refund_state) != null
+        BackendRule.waitFor(() -> progress.findViewById(R.id.tv_refund_state) != null
                 && progress.findViewById(R.id.tv_refund_state).isShown());
         assertEquals("等待房东处理", ((TextView) progress.findViewById(R.id.tv_refund_state)).getText().toString());
     }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
 import com.raltalia.android.shortrent.pages.order.P04Views;
@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 public class OrderListFragmentTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(OrderListFragmentTest.class);
+    public BackendRule backend = new BackendRule(OrderListFragmentTest.class);
 
     @Test
     public void listsTheOrdersAndOpensTheTappedOne() throws Exception {
@@ -41,7 +41,7 @@ public class OrderListFragmentTest {
         home.findViewById(R.id.fl_home_tab_order).performClick();
         backend.waitForRequest("/api/user/1001/orders");
         final View root = home.getWindow().getDecorView();
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return P04Views.withText(root, "鼓浪屿海景房") != null;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.order.insurance.SelectInsuredPersonActivity;
@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 public class AddCheckInPersonActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(AddCheckInPersonActivityTest.class);
+    public BackendRule backend = new BackendRule(AddCheckInPersonActivityTest.class);
 
     @Test
     public void addsTheGuestOnceTheServerHasCheckedIt() throws Exception {
@@ -61,7 +61,7 @@ public class AddCheckInPersonActivityTest {
         assertEquals("李入住", sent.getString("realname"));
         assertEquals("110101199003071234", sent.getString("idcard"));
         assertEquals("111", sent.getString("idtype"));
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
@@ -88,7 +88,7 @@ public class AddCheckInPersonActivityTest {
         SelectInsuredPersonActivity page = Robolectric.buildActivity(SelectInsuredPersonActivity.class, intent).setup().get();
         backend.waitForRequest("/api/insurance/getContacterList");
         final View window = page.getWindow().getDecorView();
-        P01Backend.waitFor(() -> P04Views.withText(window, "赵一鸣") != null);
+        BackendRule.waitFor(() -> P04Views.withText(window, "赵一鸣") != null);
         P04Views.assertShownWithWord(P04Views.withText(window, "赵一鸣"), "赵一鸣");
     }
 }

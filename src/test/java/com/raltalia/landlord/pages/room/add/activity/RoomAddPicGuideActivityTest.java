@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.landlord.beans.LandlordInfoResponse;
 import com.raltalia.landlord.pages.room.add.bean.LSubmitRoomInfo;
 
@@ -90,7 +90,7 @@ public class RoomAddPicGuideActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(RoomAddPictureActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        P01Backend.waitFor(() -> guide.isFinishing());
+        BackendRule.waitFor(() -> guide.isFinishing());
         assertEquals(1, backend.requests("/user/modifyUpGuideRead").size());
     }
 
@@ -113,7 +113,7 @@ public class RoomAddPicGuideActivityTest {
         assertEquals(RoomAddPictureActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(guide).getNextStartedActivity());
-        P01Backend.waitFor(() -> guide.isFinishing());
+        BackendRule.waitFor(() -> guide.isFinishing());
         assertEquals(1, backend.requests("/user/modifyUpGuideRead").size());
     }
 }

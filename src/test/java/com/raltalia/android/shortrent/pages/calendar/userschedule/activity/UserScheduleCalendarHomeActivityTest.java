@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
 import com.raltalia.android.shortrent.pages.newcalendar.view.CalendarCellView;
 import com.raltalia.android.shortrent.pages.newcalendar.view.CalendarPickerView;
@@ -89,7 +89,7 @@ public class UserScheduleCalendarHomeActivityTest {
         UserScheduleCalendarHomeActivity calendar = Robolectric.buildActivity(UserScheduleCalendarHomeActivity.class,
                 request.intent).setup().windowFocusChanged(true).get();
         final View root = calendar.getWindow().getDecorView();
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return find(root, CalendarCellView.class) != null;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 public class DeductDepositActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(DeductDepositActivityTest.class);
+    public BackendRule backend = new BackendRule(DeductDepositActivityTest.class);
 
     @Test
     public void showsTheDeductionAndConfirmsIt() throws Exception {
@@ -41,7 +41,7 @@ public class DeductDepositActivityTest {
         intent.putExtra("orderId", 5001L);
         final DeductDepositActivity activity = Robolectric.buildActivity(DeductDepositActivity.class, intent).setup().get();
         backend.waitForRequest("/api/deposit/abnormalDeposit");
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "损坏床单一条".equals(text(activity, R.id.tv_reason));
@@ -56,7 +56,7 @@ public class DeductDepositActivityTest {
         P04Views.tapInDialog("确认");
         backend.waitForRequest("/api/deposit/confirmDeduct");
         assertEquals("5001", new JSONObject(backend.stub().requests("/api/deposit/confirmDeduct").get(0).body).getString("orderId"));
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();

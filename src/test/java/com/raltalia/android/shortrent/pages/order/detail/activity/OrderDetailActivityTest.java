@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.person.checkin.OnlinePaymentBalanceActivity;
 import com.raltalia.android.shortrent.pages.person.checkin.OrderPayStatesActivity;
@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 public class OrderDetailActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(OrderDetailActivityTest.class);
+    public BackendRule backend = new BackendRule(OrderDetailActivityTest.class);
 
     @Test
     public void showsTheLoadedOrder() throws Exception {
@@ -44,7 +44,7 @@ public class OrderDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("order_id", 5001L);
         final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.tv_order_common_room_title) != null;
@@ -66,7 +66,7 @@ public class OrderDetailActivityTest {
         assertEquals(5002L, toBalance.getLongExtra("orderID", 0));
         final OnlinePaymentBalanceActivity balance = Robolectric.buildActivity(OnlinePaymentBalanceActivity.class, toBalance).setup().get();
         final TextView total = (TextView) balance.findViewById(R.id.tv_total);
-        P01Backend.waitFor(() -> total.getText().length() > 0);
+        BackendRule.waitFor(() -> total.getText().length() > 0);
 
         assertTrue(find(balance.findViewById(R.id.has_payment_layout), "房费").isShown());
         assertEquals("已选2项，共", text(balance, R.id.tv_selected));
@@ -83,15 +83,15 @@ public class OrderDetailActivityTest {
     public void aCouponPaymentShowsThePayResult() throws Exception {
         OrderDetailActivity detail = open(5003L, "去支付");
         detail.findViewById(R.id.rl_order_detail_bottom2).performClick();
-        P01Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        BackendRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         find(sheet.getWindow().getDecorView(), "优惠券支付").performClick();
-        P01Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        BackendRule.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent toResult = shadowOf(detail).getNextStartedActivity();
         assertTrue(backend.stub().requests("/api/order/5003/paysign").get(0).query.contains("payType=zeropay"));
 
         final OrderPayStatesActivity result = Robolectric.buildActivity(OrderPayStatesActivity.class, toResult).setup().get();
-        P01Backend.waitFor(() -> text(result, R.id.tv_pay_state).length() > 0);
+        BackendRule.waitFor(() -> text(result, R.id.tv_pay_state).length() > 0);
         assertTrue(result.findViewById(R.id.tv_pay_state).isShown());
         assertEquals("支付成功，待确认", text(result, R.id.tv_pay_state));
         assertTrue(result.findViewById(R.id.tv_pay_desc).isShown());
@@ -108,7 +108,7 @@ public class OrderDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("order_id", orderId);
         final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        P01Backend.waitFor(() -> find(activity.getWindow().getDecorView(), button) != null);
+        BackendRule.waitFor(() -> find(activity.getWindow().getDecorView(), button) != null);
         return activity;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 public class SelectCheckinPersonListActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(SelectCheckinPersonListActivityTest.class);
+    public BackendRule backend = new BackendRule(SelectCheckinPersonListActivityTest.class);
 
     @Test
     public void identityCheckOfThePickedGuestEndsCancelled() throws Exception {
@@ -45,7 +45,7 @@ public class SelectCheckinPersonListActivityTest {
         final SelectCheckinPersonListActivity activity = Robolectric.buildActivity(SelectCheckinPersonListActivity.class, intent).setup().get();
         backend.waitForRequest("/api/order/5001/getIdCardList");
         final ListView list = (ListView) activity.findViewById(R.id.list_view);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return P04Views.withText(list, "李入住") != null;
@@ -59,7 +59,7 @@ public class SelectCheckinPersonListActivityTest {
         JSONObject sent = new JSONObject(backend.stub().requests("/api/order/5001/zmidentify/initialize").get(0).body);
         assertEquals("李入住", sent.getString("realname"));
         assertEquals("110101199003071234", sent.getString("idcard"));
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;
@@ -77,7 +77,7 @@ public class SelectCheckinPersonListActivityTest {
         intent.putExtra("authState", 1);
         final AuthSuccessOrFailedActivity activity = Robolectric.buildActivity(AuthSuccessOrFailedActivity.class, intent).setup().get();
         backend.waitForRequest("/api/order/5001/getSmartLockPassword");
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.ll_success_password).getVisibility() == View.VISIBLE;

@@ -13,7 +13,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.manager.MayiAccount;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.order.detail.activity.OrderDetailActivity;
@@ -42,7 +42,7 @@ import backend.BackendStub;
 public class OrderSubmitActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(OrderSubmitActivityTest.class);
+    public BackendRule backend = new BackendRule(OrderSubmitActivityTest.class);
 
     @Test
     public void submitsTheBookingAndOpensTheOrder() throws Exception {
@@ -87,7 +87,7 @@ public class OrderSubmitActivityTest {
         assertEquals("王先生", sent.getString("contactName"));
         assertEquals("13800000000", sent.getString("contactMobile"));
         assertTrue(sent.getString("insuranceList").contains("王房客"));
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();

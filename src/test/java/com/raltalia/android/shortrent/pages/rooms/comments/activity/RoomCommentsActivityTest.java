@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.mextra.RoomOtherDetailActivity;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class RoomCommentsActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(RoomCommentsActivityTest.class);
+    public BackendRule backend = new BackendRule(RoomCommentsActivityTest.class);
 
     @Test
     public void showsTheRoomsComments() throws Exception {
@@ -42,7 +42,7 @@ public class RoomCommentsActivityTest {
         backend.waitForRequest("/api/room/88/comments");
 
         final ListView list = (ListView) activity.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -66,7 +66,7 @@ public class RoomCommentsActivityTest {
         Intent all = shadowOf(detail).getNextStartedActivity();
         final RoomOtherDetailActivity page = Robolectric.buildActivity(RoomOtherDetailActivity.class, all).setup().get();
         backend.waitForRequest("/api/room/88/comments");
-        P01Backend.waitFor(() -> {
+        BackendRule.waitFor(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return P04Views.withText(page.getWindow().getDecorView(), "评价数12条") != null;
         });

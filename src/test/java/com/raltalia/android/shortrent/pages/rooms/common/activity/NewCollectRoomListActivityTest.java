@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.raltalia.android.shortrent.MayiApplication;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 public class NewCollectRoomListActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(NewCollectRoomListActivityTest.class);
+    public BackendRule backend = new BackendRule(NewCollectRoomListActivityTest.class);
 
     @Test
     public void listsTheSignedInTenantsFavourites() throws Exception {
@@ -38,7 +38,7 @@ public class NewCollectRoomListActivityTest {
         backend.waitForRequest("/api/collection/datalist");
         assertEquals(1001L, new JSONObject(backend.stub().requests("/api/collection/datalist").get(0).body).getLong("userid"));
 
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return P04Views.withText(favourites.getWindow().getDecorView(), "鼓浪屿海景房") != null;

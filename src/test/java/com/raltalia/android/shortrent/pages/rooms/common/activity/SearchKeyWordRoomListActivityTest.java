@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class SearchKeyWordRoomListActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(SearchKeyWordRoomListActivityTest.class);
+    public BackendRule backend = new BackendRule(SearchKeyWordRoomListActivityTest.class);
 
     @Test
     public void listsTheRoomsForTheWord() throws Exception {
@@ -44,7 +44,7 @@ public class SearchKeyWordRoomListActivityTest {
         assertTrue(sent, sent.contains("西湖") && sent.contains("12"));
 
         final ListView list = (ListView) activity.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
 import org.junit.Rule;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class SimilarRecommendRoomListActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(SimilarRecommendRoomListActivityTest.class);
+    public BackendRule backend = new BackendRule(SimilarRecommendRoomListActivityTest.class);
 
     @Test
     public void listsTheRoomsLikeTheGivenOne() throws Exception {
@@ -40,7 +40,7 @@ public class SimilarRecommendRoomListActivityTest {
         assertTrue(sent, sent.contains("88"));
 
         final ListView list = (ListView) activity.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -49,7 +49,7 @@ public class SimilarRecommendRoomListActivityTest {
         });
         // the second served room is the next row
         list.setSelection(list.getHeaderViewsCount() + 1);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.activity.RoomSelectableCalendarActivity;
 import com.raltalia.android.shortrent.pages.order.P04Views;
@@ -42,7 +42,7 @@ import java.util.Date;
 public class RoomDetailActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(RoomDetailActivityTest.class);
+    public BackendRule backend = new BackendRule(RoomDetailActivityTest.class);
 
     @Test
     public void showsTheRoomAndFavouritesIt() throws Exception {

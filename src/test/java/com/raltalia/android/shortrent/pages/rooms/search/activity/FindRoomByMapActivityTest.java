@@ -12,7 +12,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.manager.FilterManager;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 public class FindRoomByMapActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(FindRoomByMapActivityTest.class);
+    public BackendRule backend = new BackendRule(FindRoomByMapActivityTest.class);
 
     @Test
     public void theMapShowsTheSearchsRoomsAsCards() throws Exception {
@@ -53,7 +53,7 @@ public class FindRoomByMapActivityTest {
         assertEquals(FindRoomByMapActivity.class.getName(), started.getComponent().getClassName());
         final int asked = backend.stub().requests("/api/sanya/rooms").size();
         final FindRoomByMapActivity map = Robolectric.buildActivity(FindRoomByMapActivity.class, started).setup().get();
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -15,7 +15,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.manager.FilterManager;
 import com.raltalia.android.shortrent.mextra.FiltrateActivity;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
 import com.raltalia.android.shortrent.utils.IntentUtils;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 public class NewSearchRoomListActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(NewSearchRoomListActivityTest.class);
+    public BackendRule backend = new BackendRule(NewSearchRoomListActivityTest.class);
 
     @Test
     public void listsTheCitysRoomsAndOpensTheTappedOne() throws Exception {
@@ -57,7 +57,7 @@ public class NewSearchRoomListActivityTest {
         final NewSearchRoomListActivity list = Robolectric.buildActivity(NewSearchRoomListActivity.class, started).setup().get();
         backend.waitForRequest("/api/sanya/rooms");
         final RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerview);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // a frame: the list lays out its rows
@@ -86,7 +86,7 @@ public class NewSearchRoomListActivityTest {
         NewSearchRoomListActivity list = Robolectric.buildActivity(NewSearchRoomListActivity.class, intent).setup().get();
         backend.waitForRequest("/api/shanghai/rooms");
         final RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerview);
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -114,7 +114,7 @@ public class NewSearchRoomListActivityTest {
         assertEquals(FiltrateActivity.class.getName(), filter.intent.getComponent().getClassName());
         shadowOf(list).receiveResult(filter.intent, Activity.RESULT_OK, new Intent().putExtra("count", "3"));
 
-        P01Backend.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 2);
+        BackendRule.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 2);
         assertEquals("3", ((TextView) list.findViewById(R.id.tv_img)).getText().toString());
     }
 }

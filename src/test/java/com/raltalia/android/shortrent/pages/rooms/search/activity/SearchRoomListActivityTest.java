@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.home.activity.BaseDispatchActivity;
 import com.raltalia.android.shortrent.pages.order.P04Views;
 
@@ -32,7 +32,7 @@ import backend.BackendStub;
 public class SearchRoomListActivityTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(SearchRoomListActivityTest.class);
+    public BackendRule backend = new BackendRule(SearchRoomListActivityTest.class);
 
     @Test
     public void aCityLinkListsTheCitysRooms() throws Exception {
@@ -44,7 +44,7 @@ public class SearchRoomListActivityTest {
         final SearchRoomListActivity list = Robolectric.buildActivity(SearchRoomListActivity.class, started).setup().get();
         backend.waitForRequest("/api/sanya/rooms");
         View rooms = list.findViewById(R.id.lv_pull_refresh);
-        P01Backend.waitFor(() -> P04Views.withText(rooms, "亚龙湾海景大床房") != null);
+        BackendRule.waitFor(() -> P04Views.withText(rooms, "亚龙湾海景大床房") != null);
         assertTrue(P04Views.withText(rooms, "亚龙湾海景大床房").isShown());
         // the title bar's menu, whose badge counts the unread messages
         assertTrue(list.findViewById(R.id.layout_right_menu).isShown());
@@ -60,14 +60,14 @@ public class SearchRoomListActivityTest {
         final View labels = list.findViewById(R.id.label_indicator);
 
         P04Views.withText(labels, "4居").performClick();
-        P01Backend.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 2);
+        BackendRule.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 2);
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         BackendStub.Request withLabel = backend.stub().requests("/api/sanya/rooms").get(1);
         assertTrue(withLabel.toString(), withLabel.toString().contains("secondRoomTypeID"));
 
         P04Views.withText(labels, "4居").performClick();
-        P01Backend.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 3);
+        BackendRule.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 3);
         BackendStub.Request without = backend.stub().requests("/api/sanya/rooms").get(2);
         assertFalse(without.toString(), without.toString().contains("secondRoomTypeID"));
     }

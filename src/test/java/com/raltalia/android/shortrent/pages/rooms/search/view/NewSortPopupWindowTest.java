@@ -15,7 +15,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.beans.RoomSearchSortType;
 import com.raltalia.android.shortrent.manager.FilterManager;
-import com.raltalia.android.shortrent.modules.P01Backend;
+import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.pages.rooms.search.activity.NewSearchRoomListActivity;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 
@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 public class NewSortPopupWindowTest {
 
     @Rule
-    public P01Backend backend = new P01Backend(NewSortPopupWindowTest.class);
+    public BackendRule backend = new BackendRule(NewSortPopupWindowTest.class);
 
     @Test
     public void aPickedSortReloadsTheRooms() throws Exception {
@@ -62,7 +62,7 @@ public class NewSortPopupWindowTest {
                 kinds.getItemIdAtPosition(position));
 
         assertEquals(lowToHigh.getName(), ((TextView) list.findViewById(R.id.tv_sort)).getText().toString());
-        P01Backend.waitFor(new Callable<Boolean>() {
+        BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return backend.stub().requests("/api/sanya/rooms").size() > asked;

@@ -17,12 +17,12 @@ import backend.BackendStub;
  * (backend/&lt;TestClassName&gt;), and a wait that runs the main looper until the app has handled
  * what the stand-in answered.
  */
-public class P01Backend extends ExternalResource {
+public class BackendRule extends ExternalResource {
 
     private final Class<?> testClass;
     private BackendStub backend;
 
-    public P01Backend(Class<?> testClass) {
+    public BackendRule(Class<?> testClass) {
         this.testClass = testClass;
     }
 
