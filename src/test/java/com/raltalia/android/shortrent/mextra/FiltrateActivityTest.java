@@ -12,7 +12,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.modules.BackendRule;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class FiltrateActivityTest {
         intent.putExtra("from", "list_filter");
         Activity filter = Robolectric.buildActivity(FiltrateActivity.class, intent).setup().get();
         backend.waitForRequest("/api/roomFilterCondition");
-        assertNotNull(P04Views.withText(filter.getWindow().getDecorView(), "无线网络"));
+        assertNotNull(ScreenViews.withText(filter.getWindow().getDecorView(), "无线网络"));
 
         View more = filter.findViewById(R.id.btn_add), twoRooms = filter.findViewById(R.id.home_num_2);
         assertTrue("＋ is " + more.getHeight() + " px high, 2居 " + twoRooms.getWidth() + " px wide", more.getHeight() >= 40 && twoRooms.getWidth() >= 40);

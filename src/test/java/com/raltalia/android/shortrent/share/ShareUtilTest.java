@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.mextra.LandlordHomePageActivity;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
@@ -48,7 +48,7 @@ public class ShareUtilTest {
         LandlordHomePageActivity page = Robolectric.buildActivity(LandlordHomePageActivity.class, intent).setup().get();
         backend.waitForRequest("/api/room/landlordhome");
 
-        P04Views.touch(page.findViewById(R.id.iv_share));
+        ScreenViews.touch(page.findViewById(R.id.iv_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         View root = sheet.getWindow().getDecorView();
         assertNotNull(find(root, "分享到"));

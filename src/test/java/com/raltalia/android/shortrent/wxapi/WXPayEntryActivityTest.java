@@ -11,7 +11,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.pages.order.detail.activity.OrderDetailActivity;
 
 import org.junit.Rule;
@@ -47,9 +47,9 @@ public class WXPayEntryActivityTest {
             }
         });
 
-        P04Views.tap(detail.getWindow().getDecorView(), "去支付");
+        ScreenViews.tap(detail.getWindow().getDecorView(), "去支付");
         backend.waitForRequest("/api/order/checkModifyPrice");
-        P04Views.tapInDialog("微信支付");
+        ScreenViews.tapInDialog("微信支付");
         backend.waitForRequest("/api/order/5001/paysign");
         assertTrue(backend.stub().requests("/api/order/5001/paysign").get(0).query.contains("payType=weixin"));
 

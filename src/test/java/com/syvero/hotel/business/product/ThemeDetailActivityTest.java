@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.raltalia.android.shortrent.modules.BackendRule;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.syvero.hotel.R;
 import com.syvero.hotel.main.NewHomeMenuActivity;
 
@@ -59,8 +59,8 @@ public class ThemeDetailActivityTest {
         home.findViewById(R.id.tj_widget_radio_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View discovery = home.getSupportFragmentManager().findFragmentByTag("home_tab_3").getView();
-        BackendRule.waitFor(() -> P04Views.withText(discovery, "三亚海景房") != null);
-        P04Views.withText(discovery, "三亚海景房").performClick();
+        BackendRule.waitFor(() -> ScreenViews.withText(discovery, "三亚海景房") != null);
+        ScreenViews.withText(discovery, "三亚海景房").performClick();
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -69,7 +69,7 @@ public class ThemeDetailActivityTest {
                 && theme.findViewById(R.id.tj_loading_view).getVisibility() == View.GONE);
         assertTrue(backend.requests("/GetThemeContent").get(0).body.contains("41"));
         View page = theme.getWindow().getDecorView();
-        assertNotNull(P04Views.withText(page, "推窗见海"));
-        assertTrue(P04Views.withText(page, "十套临海的房子").isShown());
+        assertNotNull(ScreenViews.withText(page, "推窗见海"));
+        assertTrue(ScreenViews.withText(page, "十套临海的房子").isShown());
     }
 }

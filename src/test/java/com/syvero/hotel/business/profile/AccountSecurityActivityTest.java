@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import devhost.AppHost;
 import unnamed.AppRuntimeFlags;
 
@@ -118,7 +118,7 @@ public class AccountSecurityActivityTest {
         assertTrue("the number row is " + row.getHeight() + " px high", row.getHeight() >= 40);
         assertEquals("手机号", ((TextView) row).getText().toString());
 
-        P04Views.touch(row);
+        ScreenViews.touch(row);
         assertEquals(ChangeMobileActivity.class.getName(),
                 shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.profile.model.InvoiceTitle;
@@ -83,11 +83,11 @@ public class InvoiceTitleAddActivityTest {
         InvoiceTitleActivity list = Robolectric.buildActivity(InvoiceTitleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvoiceTitleActivity.class)).setup().get();
         View window = list.getWindow().getDecorView();
-        waitFor(() -> P04Views.withText(window, "蓝海旅行社有限公司") != null);
-        P04Views.assertShownWithWord(P04Views.withText(window, "蓝海旅行社有限公司"), "蓝海旅行社有限公司");
-        View add = P04Views.withText(window, "添加发票抬头");
+        waitFor(() -> ScreenViews.withText(window, "蓝海旅行社有限公司") != null);
+        ScreenViews.assertShownWithWord(ScreenViews.withText(window, "蓝海旅行社有限公司"), "蓝海旅行社有限公司");
+        View add = ScreenViews.withText(window, "添加发票抬头");
         assertNotNull("the list has a 添加发票抬头 row", add);
-        P04Views.touchShown(add, "添加发票抬头");
+        ScreenViews.touchShown(add, "添加发票抬头");
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(InvoiceTitleAddActivity.class.getName(), next.getComponent().getClassName());
     }

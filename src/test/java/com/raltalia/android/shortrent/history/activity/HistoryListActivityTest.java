@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,7 @@ public class HistoryListActivityTest {
         HistoryListActivity activity = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertNotNull(P04Views.withText(list, "西湖南线一居室"));
+        assertNotNull(ScreenViews.withText(list, "西湖南线一居室"));
 
         activity.findViewById(R.id.iv_navigation_right).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

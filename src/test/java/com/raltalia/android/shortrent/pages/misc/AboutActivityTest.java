@@ -13,7 +13,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.AppSwitchTabActivity;
 
 import org.junit.Rule;
@@ -41,11 +41,11 @@ public class AboutActivityTest {
         AppSwitchTabActivity host = Robolectric.buildActivity(AppSwitchTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         HomePageActivity home = (HomePageActivity) host.getLocalActivityManager().getActivity("ShortRent");
-        P04Views.touch(home.findViewById(R.id.fl_home_tab_mine));
+        ScreenViews.touch(home.findViewById(R.id.fl_home_tab_mine));
         shadowOf(Looper.getMainLooper()).idle();
         View aboutRow = home.findViewById(R.id.layout_mine_more_about);
         // its 关于 row stands inside the window with its word, where the finger taps it
-        P04Views.touchShown(aboutRow, "关于");
+        ScreenViews.touchShown(aboutRow, "关于");
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();

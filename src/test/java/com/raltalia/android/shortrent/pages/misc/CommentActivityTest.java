@@ -11,7 +11,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,8 +36,8 @@ public class CommentActivityTest {
         backend.waitForRequest("/api/tenant/comments");
 
         ListView list = (ListView) activity.findViewById(R.id.commentListView);
-        BackendRule.waitFor(() -> P04Views.withText(list, "位置方便，下次还来") != null);
-        assertTrue(P04Views.withText(list, "房东很热情，房间干净").isShown());
+        BackendRule.waitFor(() -> ScreenViews.withText(list, "位置方便，下次还来") != null);
+        assertTrue(ScreenViews.withText(list, "房东很热情，房间干净").isShown());
         assertEquals("评价", ((TextView) activity.findViewById(R.id.tv_navigation_title)).getText().toString());
     }
 }

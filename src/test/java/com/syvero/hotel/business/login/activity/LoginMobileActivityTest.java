@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 /**
  * Signing in with an SMS code, from the number to the signed-in user; and with the account
@@ -116,7 +116,7 @@ public class LoginMobileActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMobileActivity.class);
         LoginMobileActivity mobile = Robolectric.buildActivity(LoginMobileActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        P04Views.touch(mobile.findViewById(R.id.tv_account_login));
+        ScreenViews.touch(mobile.findViewById(R.id.tv_account_login));
         Intent next = shadowOf(mobile).getNextStartedActivity();
         assertEquals(LoginAccountActivity.class.getName(), next.getComponent().getClassName());
 
@@ -125,12 +125,12 @@ public class LoginMobileActivityTest {
         EditText name = (EditText) account.findViewById(R.id.et_account_input);
         EditText password = (EditText) account.findViewById(R.id.et_pwd_input);
         // the other ways in stand below the fields, where a person sees them
-        P04Views.assertShownWithWord(account.findViewById(R.id.tv_MobileLogin), "手机验证码登录");
-        P04Views.assertShownWithWord(account.findViewById(R.id.tv_forgotLogin), "忘记密码");
+        ScreenViews.assertShownWithWord(account.findViewById(R.id.tv_MobileLogin), "手机验证码登录");
+        ScreenViews.assertShownWithWord(account.findViewById(R.id.tv_forgotLogin), "忘记密码");
         name.setText("xiaoxing");
         password.setText("secret123");
         shadowOf(Looper.getMainLooper()).idle();
-        P04Views.touchShown(account.findViewById(R.id.tv_Login), "登录");
+        ScreenViews.touchShown(account.findViewById(R.id.tv_Login), "登录");
 
         waitFor(() -> !backend.requests("/bingo/app/UserLogin").isEmpty());
         JsonObject login = parameter(backend, "UserLogin").getAsJsonObject("parameter");

@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendStub;
 import unnamed.EventBusHelper;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 /**
  * Registering from the SMS login: a number with no account is offered the quick
@@ -100,7 +100,7 @@ public class SetPasswordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.et_mobile_input)).setText("13700001234");
         shadowOf(Looper.getMainLooper()).idle();
-        P04Views.touch(login.findViewById(R.id.tv_btn_send_code));
+        ScreenViews.touch(login.findViewById(R.id.tv_btn_send_code));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -108,7 +108,7 @@ public class SetPasswordActivityTest {
                 ((TextView) ask.findViewById(R.id.txt_dialog_body)).getText().toString());
         needRegister.delete();
         Files.write(new File(app, "SendSMSCode.json").toPath(), "{\"smsToken\": \"reg-sms-token\"}".getBytes("UTF-8"));
-        P04Views.touchShown(ask.findViewById(R.id.btn_dialog_reg), "注册");
+        ScreenViews.touchShown(ask.findViewById(R.id.btn_dialog_reg), "注册");
 
         // the code sent to the number, typed into the SMS dialog, leads to the password page
         waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName()) != null);
@@ -171,7 +171,7 @@ public class SetPasswordActivityTest {
 
         TextView submit = (TextView) profile.findViewById(R.id.submitButton);
         assertEquals("完成注册", submit.getText().toString());
-        P04Views.touch(submit);
+        ScreenViews.touch(submit);
         waitFor(() -> !backend.requests("/bingo/app/UserRegister").isEmpty());
         JsonObject sent = JsonParser.parseString(backend.requests("/bingo/app/UserRegister").get(0).body)
                 .getAsJsonObject().getAsJsonObject("parameter");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.common.network.EngineRequests;
 
@@ -82,7 +82,7 @@ public class VirtualNumActivityTest {
         final VirtualNumActivity activity = Robolectric.buildActivity(VirtualNumActivity.class, intent).setup().get();
 
         ((EditText) activity.findViewById(R.id.query)).setText("13800000000");
-        P04Views.touch(activity.findViewById(R.id.play_call));
+        ScreenViews.touch(activity.findViewById(R.id.play_call));
         requests.settle();
         assertTrue(ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫") != null);

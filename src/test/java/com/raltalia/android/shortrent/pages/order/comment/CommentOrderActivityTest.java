@@ -13,7 +13,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -61,7 +61,7 @@ public class CommentOrderActivityTest {
         assertEquals("房间干净，离地铁很近，房东热情，下次还来", sent.getString("content"));
 
         View tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        P04Views.tap(tags, "干净整洁");
+        ScreenViews.tap(tags, "干净整洁");
         tags.findViewById(R.id.btn_impression_comment_submit_sure).performClick();
         backend.waitForRequest("/api/order/commenttag/77");
         assertTrue(backend.stub().requests("/api/order/commenttag/77").get(0).body.contains("干净整洁"));

@@ -14,7 +14,7 @@ import com.raltalia.android.shortrent.beans.order.OrderDetailInfo;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.pages.order.submit.activity.OrderSubmitActivity;
 import com.raltalia.android.shortrent.pages.rule.TradeRuleActivity;
 
@@ -58,8 +58,8 @@ public class OrderPriceDetailActivityTest {
         Intent toDetail = shadowOf(booking).getNextStartedActivity();
         OrderPriceDetailActivity detail = Robolectric.buildActivity(OrderPriceDetailActivity.class, toDetail).setup().get();
         View root = detail.getWindow().getDecorView();
-        assertNotNull(P04Views.withText(root, "2030.05.01"));
-        assertNotNull(P04Views.withText(root, "2030.05.02"));
+        assertNotNull(ScreenViews.withText(root, "2030.05.01"));
+        assertNotNull(ScreenViews.withText(root, "2030.05.02"));
         assertEquals("¥600", ((TextView) detail.findViewById(R.id.tv_room_price)).getText().toString());
     }
 

@@ -16,7 +16,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.modules.order.bean.GetRefundInfo;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -54,15 +54,15 @@ public class ConsultRefundActivityTest {
         ConsultRefundActivity activity = Robolectric.buildActivity(ConsultRefundActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.ll_refund_reason).performClick();
-        ListView reasons = (ListView) P04Views.firstOfType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView reasons = (ListView) ScreenViews.firstOfType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);
-        P04Views.tapInDialog("确定");
+        ScreenViews.tapInDialog("确定");
         assertEquals("房源与描述不符", ((TextView) activity.findViewById(R.id.tv_refund_reason)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.et_refund_amount)).setText("300.5");
-        P04Views.pauseBetweenTaps();
+        ScreenViews.pauseBetweenTaps();
         activity.findViewById(R.id.ll_commit).performClick();
-        P04Views.tapInDialog("确认");
+        ScreenViews.tapInDialog("确认");
         backend.waitForRequest("/api/order/commitRefund");
 
         JSONObject sent = new JSONObject(backend.stub().requests("/api/order/commitRefund").get(0).body);
@@ -83,7 +83,7 @@ public class ConsultRefundActivityTest {
         assertEquals("等待房东处理", state.getText().toString());
         assertTrue(state.isShown());
         assertEquals("¥300.5", ((TextView) progress.findViewById(R.id.tv_refundAmont)).getText().toString());
-        assertTrue(P04Views.withText(progress.findViewById(R.id.layout_detail_bottom), "取消申请").isShown());
+        assertTrue(ScreenViews.withText(progress.findViewById(R.id.layout_detail_bottom), "取消申请").isShown());
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.modules.home.activity.HomePageActivity;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.pages.order.detail.activity.OrderDetailActivity;
 
 import org.junit.Rule;
@@ -44,14 +44,14 @@ public class OrderListFragmentTest {
         BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return P04Views.withText(root, "鼓浪屿海景房") != null;
+                return ScreenViews.withText(root, "鼓浪屿海景房") != null;
             }
         });
-        assertNotNull(P04Views.withText(root, "西湖边两居室"));
-        assertNotNull(P04Views.withText(root, "待支付"));
-        assertNotNull(P04Views.withText(root, "已完成"));
+        assertNotNull(ScreenViews.withText(root, "西湖边两居室"));
+        assertNotNull(ScreenViews.withText(root, "待支付"));
+        assertNotNull(ScreenViews.withText(root, "已完成"));
 
-        P04Views.tapRow((ListView) root.findViewById(R.id.lv_pull_refresh), "鼓浪屿海景房");
+        ScreenViews.tapRow((ListView) root.findViewById(R.id.lv_pull_refresh), "鼓浪屿海景房");
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5002L, opened.getLongExtra("order_id", 0));

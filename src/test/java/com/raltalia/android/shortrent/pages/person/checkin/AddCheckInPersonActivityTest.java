@@ -14,7 +14,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.pages.order.insurance.SelectInsuredPersonActivity;
 import com.raltalia.android.shortrent.pages.person.checkin.bean.CheckinPerson;
 
@@ -88,7 +88,7 @@ public class AddCheckInPersonActivityTest {
         SelectInsuredPersonActivity page = Robolectric.buildActivity(SelectInsuredPersonActivity.class, intent).setup().get();
         backend.waitForRequest("/api/insurance/getContacterList");
         final View window = page.getWindow().getDecorView();
-        BackendRule.waitFor(() -> P04Views.withText(window, "赵一鸣") != null);
-        P04Views.assertShownWithWord(P04Views.withText(window, "赵一鸣"), "赵一鸣");
+        BackendRule.waitFor(() -> ScreenViews.withText(window, "赵一鸣") != null);
+        ScreenViews.assertShownWithWord(ScreenViews.withText(window, "赵一鸣"), "赵一鸣");
     }
 }

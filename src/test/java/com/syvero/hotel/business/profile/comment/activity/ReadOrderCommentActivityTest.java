@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.profile.newComment.WriteCommentRouterDispatchActivity;
@@ -101,10 +101,10 @@ public class ReadOrderCommentActivityTest {
 
         // the comment written, the form scrolls down to its submit, which reads 发布评价 on the screen
         ((EditText) page.findViewById(R.id.etCommentContent)).setText("房间干净整洁，房东热情，交通方便");
-        View submit = P04Views.withText(page.getWindow().getDecorView(), "发布评价");
+        View submit = ScreenViews.withText(page.getWindow().getDecorView(), "发布评价");
         assertNotNull("the form has a 发布评价 control", submit);
-        P04Views.scrollIntoView(submit);
-        P04Views.assertShownWithWord(submit, "发布评价");
+        ScreenViews.scrollIntoView(submit);
+        ScreenViews.assertShownWithWord(submit, "发布评价");
         assertTrue(submit.isEnabled());
     }
 }

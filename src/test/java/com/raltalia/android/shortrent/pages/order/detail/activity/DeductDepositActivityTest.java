@@ -11,7 +11,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -53,7 +53,7 @@ public class DeductDepositActivityTest {
         assertEquals("¥380", text(activity, R.id.tv_reback_deposit));
 
         activity.findViewById(R.id.btn_order_detail_bottom2).performClick();
-        P04Views.tapInDialog("确认");
+        ScreenViews.tapInDialog("确认");
         backend.waitForRequest("/api/deposit/confirmDeduct");
         assertEquals("5001", new JSONObject(backend.stub().requests("/api/deposit/confirmDeduct").get(0).body).getString("orderId"));
         BackendRule.waitFor(new Callable<Boolean>() {

@@ -12,7 +12,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -48,11 +48,11 @@ public class SelectCheckinPersonListActivityTest {
         BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return P04Views.withText(list, "李入住") != null;
+                return ScreenViews.withText(list, "李入住") != null;
             }
         });
 
-        P04Views.tapRow(list, "李入住");
+        ScreenViews.tapRow(list, "李入住");
         // the auth button of the list's foot (each row carries one of its own too)
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.btn_auth).performClick();
         backend.waitForRequest("/api/order/5001/zmidentify/initialize");

@@ -15,7 +15,7 @@ import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
 import com.raltalia.android.shortrent.manager.MayiAccount;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.pages.order.detail.activity.OrderDetailActivity;
 import com.raltalia.android.shortrent.pages.person.checkin.bean.CheckinPerson;
 
@@ -75,7 +75,7 @@ public class OrderSubmitActivityTest {
         ((EditText) activity.findViewById(R.id.et_order_common_tenant_name)).setText("王先生");
         activity.findViewById(R.id.tv_order_detail_bottom_action).performClick();
         backend.waitForRequest("/api/insurance/checkInsuranceList");
-        P04Views.tapInDialog("稍后支付");
+        ScreenViews.tapInDialog("稍后支付");
         backend.waitForRequest("/api/orders");
 
         BackendStub.Request order = backend.stub().requests("/api/orders").get(0);

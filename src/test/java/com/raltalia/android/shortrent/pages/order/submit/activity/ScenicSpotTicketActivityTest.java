@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.order.ScenicspotItem;
 import com.raltalia.android.shortrent.beans.order.SelectScenicSpotItem;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.common.utils.DateUtil;
 
 import org.junit.Test;
@@ -63,13 +63,13 @@ public class ScenicSpotTicketActivityTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.ticket_list);
-        View group = P04Views.withText(list, "灵隐寺门票");
+        View group = ScreenViews.withText(list, "灵隐寺门票");
         while (group.getParent() != list) {
             group = (View) group.getParent();
         }
         list.performItemClick(group, 0, list.getItemIdAtPosition(0));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        P04Views.tap(list, "+");
+        ScreenViews.tap(list, "+");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("50", ((TextView) activity.findViewById(R.id.tv_scenic_spot_price_total)).getText().toString());

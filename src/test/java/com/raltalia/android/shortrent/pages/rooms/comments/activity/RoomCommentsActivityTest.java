@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.mextra.RoomOtherDetailActivity;
 import com.raltalia.android.shortrent.modules.BackendRule;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
 
 import org.junit.Rule;
@@ -47,11 +47,11 @@ public class RoomCommentsActivityTest {
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
                 list.setSelection(list.getHeaderViewsCount());
-                return P04Views.withText(list, "小王") != null;
+                return ScreenViews.withText(list, "小王") != null;
             }
         });
-        assertNotNull(P04Views.withText(list, "干净整洁，交通方便"));
-        assertNotNull(P04Views.withText(list, "谢谢入住"));
+        assertNotNull(ScreenViews.withText(list, "干净整洁，交通方便"));
+        assertNotNull(ScreenViews.withText(list, "谢谢入住"));
     }
 
     /** The room detail's "all comments" button opens the page with the room's comment count. */
@@ -68,7 +68,7 @@ public class RoomCommentsActivityTest {
         backend.waitForRequest("/api/room/88/comments");
         BackendRule.waitFor(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return P04Views.withText(page.getWindow().getDecorView(), "评价数12条") != null;
+            return ScreenViews.withText(page.getWindow().getDecorView(), "评价数12条") != null;
         });
     }
 }

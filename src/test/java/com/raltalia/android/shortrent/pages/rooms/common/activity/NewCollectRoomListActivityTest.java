@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -41,7 +41,7 @@ public class NewCollectRoomListActivityTest {
         BackendRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return P04Views.withText(favourites.getWindow().getDecorView(), "鼓浪屿海景房") != null;
+                return ScreenViews.withText(favourites.getWindow().getDecorView(), "鼓浪屿海景房") != null;
             }
         });
     }

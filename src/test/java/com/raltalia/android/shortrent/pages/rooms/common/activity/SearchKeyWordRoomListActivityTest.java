@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 
 import org.junit.Rule;
@@ -48,10 +48,10 @@ public class SearchKeyWordRoomListActivityTest {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                return P04Views.withText(list, "西湖南线一居室") != null;
+                return ScreenViews.withText(list, "西湖南线一居室") != null;
             }
         });
         // the word is the screen's title
-        assertNotNull(P04Views.withText(activity.getWindow().getDecorView(), "西湖"));
+        assertNotNull(ScreenViews.withText(activity.getWindow().getDecorView(), "西湖"));
     }
 }

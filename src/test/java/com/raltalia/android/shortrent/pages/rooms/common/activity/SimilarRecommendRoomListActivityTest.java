@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class SimilarRecommendRoomListActivityTest {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                return P04Views.withText(list, "西湖南线一居室") != null;
+                return ScreenViews.withText(list, "西湖南线一居室") != null;
             }
         });
         // the second served room is the next row
@@ -53,7 +53,7 @@ public class SimilarRecommendRoomListActivityTest {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                return P04Views.withText(list, "灵隐寺旁小院") != null;
+                return ScreenViews.withText(list, "灵隐寺旁小院") != null;
             }
         });
     }

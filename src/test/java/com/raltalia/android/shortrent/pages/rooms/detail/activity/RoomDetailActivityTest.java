@@ -17,7 +17,7 @@ import com.raltalia.android.shortrent.beans.RoomSearchFilter;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.pages.calendar.roomschedule.activity.RoomSelectableCalendarActivity;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.pages.order.submit.activity.OrderSubmitActivity;
 import com.raltalia.android.shortrent.pages.rooms.map.RoomMapActivity;
 import com.raltalia.common.views.CActionSheetDialog;
@@ -69,7 +69,7 @@ public class RoomDetailActivityTest {
         RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
         backend.waitForRequest("/api/room/99");
 
-        assertTrue(P04Views.withText(activity.getWindow().getDecorView(), "房屋详情").isShown());
+        assertTrue(ScreenViews.withText(activity.getWindow().getDecorView(), "房屋详情").isShown());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class RoomDetailActivityTest {
 
         View mapView = activity.findViewById(R.id.fl_detail_map_container);
         mapView.requestRectangleOnScreen(new Rect(0, 0, mapView.getWidth(), mapView.getHeight()), true);
-        P04Views.touch(mapView);
+        ScreenViews.touch(mapView);
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(RoomMapActivity.class.getName(), map.getComponent().getClassName());
         RoomMapActivity large = Robolectric.buildActivity(RoomMapActivity.class, map).setup().get();
@@ -114,7 +114,7 @@ public class RoomDetailActivityTest {
         RoomDetailActivity activity = Robolectric.buildActivity(RoomDetailActivity.class, intent).setup().get();
         backend.waitForRequest("/api/room/88");
 
-        P04Views.touch(activity.findViewById(R.id.button_order));
+        ScreenViews.touch(activity.findViewById(R.id.button_order));
         Intent booking = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(88L, booking.getLongExtra("room_id", 0));
@@ -143,8 +143,8 @@ public class RoomDetailActivityTest {
         backend.waitForRequest("/api/room/88/calendar");
         View root = days.findViewById(R.id.ll_calendar_root);
         assertEquals(View.VISIBLE, root.getVisibility());
-        assertTrue(P04Views.withText(root, "2030年1月").isShown());
-        assertTrue(P04Views.withText(root, "¥299").isShown());
-        assertTrue(P04Views.withText(root, "无房").isShown());
+        assertTrue(ScreenViews.withText(root, "2030年1月").isShown());
+        assertTrue(ScreenViews.withText(root, "¥299").isShown());
+        assertTrue(ScreenViews.withText(root, "无房").isShown());
     }
 }

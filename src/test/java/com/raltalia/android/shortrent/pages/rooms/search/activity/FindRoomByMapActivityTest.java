@@ -13,7 +13,7 @@ import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.manager.FilterManager;
 import com.raltalia.android.shortrent.modules.BackendRule;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 
 import org.junit.Rule;
@@ -58,10 +58,10 @@ public class FindRoomByMapActivityTest {
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
                 return backend.stub().requests("/api/sanya/rooms").size() > asked
-                        && P04Views.withText(map.findViewById(R.id.gallery), "亚龙湾海景大床房") != null;
+                        && ScreenViews.withText(map.findViewById(R.id.gallery), "亚龙湾海景大床房") != null;
             }
         });
         assertEquals(View.VISIBLE, map.findViewById(R.id.gallery).getVisibility());
-        assertNotNull(P04Views.withText(map.findViewById(R.id.gallery), "亚龙湾海景大床房"));
+        assertNotNull(ScreenViews.withText(map.findViewById(R.id.gallery), "亚龙湾海景大床房"));
     }
 }

@@ -16,7 +16,7 @@ import com.raltalia.android.shortrent.beans.City;
 import com.raltalia.android.shortrent.manager.FilterManager;
 import com.raltalia.android.shortrent.mextra.FiltrateActivity;
 import com.raltalia.android.shortrent.modules.BackendRule;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 import com.raltalia.android.shortrent.pages.rooms.detail.activity.RoomDetailActivity;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 
@@ -61,11 +61,11 @@ public class NewSearchRoomListActivityTest {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // a frame: the list lays out its rows
-                return P04Views.withText(rooms, "亚龙湾海景大床房") != null;
+                return ScreenViews.withText(rooms, "亚龙湾海景大床房") != null;
             }
         });
         assertEquals(2, rooms.getAdapter().getItemCount());
-        View title = P04Views.withText(rooms, "亚龙湾海景大床房");
+        View title = ScreenViews.withText(rooms, "亚龙湾海景大床房");
 
         View item = rooms.findContainingItemView(title);
         Gallery photos = (Gallery) item.findViewById(R.id.gallery_room_detail_top_images);
@@ -90,10 +90,10 @@ public class NewSearchRoomListActivityTest {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                return P04Views.withText(rooms, "静安寺一居室") != null;
+                return ScreenViews.withText(rooms, "静安寺一居室") != null;
             }
         });
-        View item = rooms.findContainingItemView(P04Views.withText(rooms, "静安寺一居室"));
+        View item = rooms.findContainingItemView(ScreenViews.withText(rooms, "静安寺一居室"));
         Gallery photos = (Gallery) item.findViewById(R.id.gallery_room_detail_top_images);
         assertEquals(1, photos.getAdapter().getCount());
         assertEquals(null, photos.getAdapter().getItem(0));

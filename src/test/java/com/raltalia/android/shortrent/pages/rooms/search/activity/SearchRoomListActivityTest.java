@@ -14,7 +14,7 @@ import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
 import com.raltalia.android.shortrent.modules.home.activity.BaseDispatchActivity;
-import com.raltalia.android.shortrent.pages.order.P04Views;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,8 +44,8 @@ public class SearchRoomListActivityTest {
         final SearchRoomListActivity list = Robolectric.buildActivity(SearchRoomListActivity.class, started).setup().get();
         backend.waitForRequest("/api/sanya/rooms");
         View rooms = list.findViewById(R.id.lv_pull_refresh);
-        BackendRule.waitFor(() -> P04Views.withText(rooms, "亚龙湾海景大床房") != null);
-        assertTrue(P04Views.withText(rooms, "亚龙湾海景大床房").isShown());
+        BackendRule.waitFor(() -> ScreenViews.withText(rooms, "亚龙湾海景大床房") != null);
+        assertTrue(ScreenViews.withText(rooms, "亚龙湾海景大床房").isShown());
         // the title bar's menu, whose badge counts the unread messages
         assertTrue(list.findViewById(R.id.layout_right_menu).isShown());
     }
@@ -59,14 +59,14 @@ public class SearchRoomListActivityTest {
         backend.waitForRequest("/api/sanya/rooms");
         final View labels = list.findViewById(R.id.label_indicator);
 
-        P04Views.withText(labels, "4居").performClick();
+        ScreenViews.withText(labels, "4居").performClick();
         BackendRule.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 2);
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         BackendStub.Request withLabel = backend.stub().requests("/api/sanya/rooms").get(1);
         assertTrue(withLabel.toString(), withLabel.toString().contains("secondRoomTypeID"));
 
-        P04Views.withText(labels, "4居").performClick();
+        ScreenViews.withText(labels, "4居").performClick();
         BackendRule.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 3);
         BackendStub.Request without = backend.stub().requests("/api/sanya/rooms").get(2);
         assertFalse(without.toString(), without.toString().contains("secondRoomTypeID"));

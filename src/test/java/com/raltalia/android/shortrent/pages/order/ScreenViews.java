@@ -22,9 +22,9 @@ import java.util.concurrent.Callable;
  * What the order tests do on screen: find the view that shows a text, and tap a row of the dialog
  * on top.
  */
-public final class P04Views {
+public final class ScreenViews {
 
-    private P04Views() {
+    private ScreenViews() {
     }
 
     /** The first view under root whose text, trimmed, is the given one; null if none. */
