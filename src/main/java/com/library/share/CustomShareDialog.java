@@ -101,7 +101,7 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
             // layout is drawn.
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        View rootView = inflater.inflate(R.d.layout_custom_share_dialog, container);
+        View rootView = inflater.inflate(R.layout.layout_custom_share_dialog, container);
         // Order matters: initView creates btCancel and the adapter, initData builds the Tencent
         // client and clipboard, then registerEvent attaches to btCancel.
         initView(rootView);
@@ -128,8 +128,8 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
 
     private void initView(View view) {
 
-        rvShareChannelContainer = (RecyclerView) view.findViewById(R.c.layout_custom_share_dialog_recycler_view_container);
-        btCancel = (Button) view.findViewById(R.c.layout_custom_share_dialog_bt_cancel);
+        rvShareChannelContainer = (RecyclerView) view.findViewById(R.id.layout_custom_share_dialog_recycler_view_container);
+        btCancel = (Button) view.findViewById(R.id.layout_custom_share_dialog_bt_cancel);
 
         // The adapter reports taps back through onShareChannelItemClick on this dialog.
         customShareChannelAdapter = new CustomShareChannelAdapter(mContext, shareInfos);
@@ -399,9 +399,9 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
             }
         } else {
             AnalyticsTracker.getInstance().logEvent("SHARE_MESSAGE_APPLICATION_NO", "can not  find sms app");
-            ToastMessage.makeText(mContext, mContext.getResources().getString(R.e.share_no_app_can_handle), 1).show();
+            ToastMessage.makeText(mContext, mContext.getResources().getString(R.string.share_no_app_can_handle), 1).show();
             if (onShareListener != null) {
-                onShareListener.onShareFail(mContext.getResources().getString(R.e.share_no_app_can_handle));
+                onShareListener.onShareFail(mContext.getResources().getString(R.string.share_no_app_can_handle));
             }
         }
     }
@@ -412,7 +412,7 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
         // toast; no ShareListener callback runs.
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, mShareInfo.getShareUrl()));
 
-        ToastMessage toastMessage = new ToastMessage(mContext, mContext.getResources().getString(R.e.share_copy_link_content), 1);
+        ToastMessage toastMessage = new ToastMessage(mContext, mContext.getResources().getString(R.string.share_copy_link_content), 1);
         toastMessage.setGravity(Gravity.CENTER, 0, 0);
         toastMessage.show();
     }

@@ -1,29 +1,17 @@
 package com.library.share;
 
 /**
- * The resource ids of the share module, as its code names them (the letter classes c, d, e are the
- * module's id, layout and string kinds); each points at the app's resource of that name.
+ * The resource ids of the share module, as its code names them; each points at the app's resource
+ * of that name.
  */
 public final class R {
 
     private R() {
     }
 
-    public static final class c {
+    public static final class id {
         public static final int layout_custom_share_dialog_bt_cancel = com.raltalia.android.shortrent.R.id.layout_custom_share_dialog_bt_cancel;
         public static final int layout_custom_share_dialog_recycler_view_container = com.raltalia.android.shortrent.R.id.layout_custom_share_dialog_recycler_view_container;
-    }
-
-    public static final class d {
-        public static final int layout_custom_share_dialog = com.raltalia.android.shortrent.R.layout.layout_custom_share_dialog;
-    }
-
-    public static final class e {
-        public static final int share_copy_link_content = com.raltalia.android.shortrent.R.string.share_copy_link_content;
-        public static final int share_no_app_can_handle = com.raltalia.android.shortrent.R.string.share_no_app_can_handle;
-    }
-
-    public static final class id {
         public static final int layout_share_recycler_view_item_iv_icon = com.raltalia.android.shortrent.R.id.layout_share_recycler_view_item_iv_icon;
         public static final int layout_share_recycler_view_item_ll_whole_container = com.raltalia.android.shortrent.R.id.layout_share_recycler_view_item_ll_whole_container;
         public static final int layout_share_recycler_view_item_tv_content = com.raltalia.android.shortrent.R.id.layout_share_recycler_view_item_tv_content;
@@ -36,6 +24,7 @@ public final class R {
 
     public static final class layout {
         public static final int house_publish_share_layout = com.raltalia.android.shortrent.R.layout.house_publish_share_layout;
+        public static final int layout_custom_share_dialog = com.raltalia.android.shortrent.R.layout.layout_custom_share_dialog;
         public static final int layout_share_dialog_recycler_view_item = com.raltalia.android.shortrent.R.layout.layout_share_dialog_recycler_view_item;
     }
 
@@ -54,7 +43,9 @@ public final class R {
     }
 
     public static final class string {
+        public static final int share_copy_link_content = com.raltalia.android.shortrent.R.string.share_copy_link_content;
         public static final int share_copy_link_title = com.raltalia.android.shortrent.R.string.share_copy_link_title;
+        public static final int share_no_app_can_handle = com.raltalia.android.shortrent.R.string.share_no_app_can_handle;
         public static final int share_to_sina_title = com.raltalia.android.shortrent.R.string.share_to_sina_title;
         public static final int share_to_wechat_friend_title = com.raltalia.android.shortrent.R.string.share_to_wechat_friend_title;
     }
