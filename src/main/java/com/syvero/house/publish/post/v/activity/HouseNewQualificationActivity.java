@@ -719,7 +719,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             }
             presenter.a((Context) this);
         } else {
-            EasyPermissions.a(this, getString(com.syvero.base.R.d.txt_permission_camera), 120, permissions);
+            EasyPermissions.a(this, getString(com.syvero.base.R.string.txt_permission_camera), 120, permissions);
         }
     }
 
