@@ -84,14 +84,14 @@ public class HuabeiStageView extends LinearLayout implements View.OnClickListene
         // Inflating with attach true adds the item layout as a child of this LinearLayout. The
         // findViewById calls below then search inside it.
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.e.pay_library_view_payment_stage_item, this, true);
+        inflater.inflate(R.layout.pay_library_view_payment_stage_item, this, true);
 
         // The later methods assume all four lookups succeed. A layout missing any of these ids
         // leads to a NullPointerException in bindStage, select or deselect.
-        container = (ViewGroup) findViewById(R.d.pay_library_view_payment_stage_ll_container);
-        nameText = (TextView) findViewById(R.d.pay_library_view_payment_stage_tv_payment_name);
-        stageText = (TextView) findViewById(R.d.pay_library_view_payment_stage_tv_payment_stage);
-        rateText = (TextView) findViewById(R.d.pay_library_view_payment_stage_tv_payment_rate);
+        container = (ViewGroup) findViewById(R.id.pay_library_view_payment_stage_ll_container);
+        nameText = (TextView) findViewById(R.id.pay_library_view_payment_stage_tv_payment_name);
+        stageText = (TextView) findViewById(R.id.pay_library_view_payment_stage_tv_payment_stage);
+        rateText = (TextView) findViewById(R.id.pay_library_view_payment_stage_tv_payment_rate);
 
         // The view listens to its own clicks so that onClick can relay them to the external
         // clickListener.
@@ -191,18 +191,18 @@ public class HuabeiStageView extends LinearLayout implements View.OnClickListene
         // Any colorType other than 1 or 2 leaves the background unchanged.
         if (colorType == 1) {
 
-            container.setBackgroundResource(R.c.pay_library_shape_orange_rectangle_background);
+            container.setBackgroundResource(R.drawable.pay_library_shape_orange_rectangle_background);
 
         } else if (colorType == 2) {
 
-            container.setBackgroundResource(R.c.pay_library_shape_green_rectangle_background);
+            container.setBackgroundResource(R.drawable.pay_library_shape_green_rectangle_background);
 
         }
 
         // White text is applied for every colorType, meant to stand out on the coloured shape.
-        nameText.setTextColor(this.getResources().getColor(R.a.pay_library_white_color));
-        stageText.setTextColor(this.getResources().getColor(R.a.pay_library_white_color));
-        rateText.setTextColor(this.getResources().getColor(R.a.pay_library_white_color));
+        nameText.setTextColor(this.getResources().getColor(R.color.pay_library_white_color));
+        stageText.setTextColor(this.getResources().getColor(R.color.pay_library_white_color));
+        rateText.setTextColor(this.getResources().getColor(R.color.pay_library_white_color));
     }
 
     public void deselect() {
@@ -217,10 +217,10 @@ public class HuabeiStageView extends LinearLayout implements View.OnClickListene
 
         // Uses the gray shape and grey text whatever colorType is, so deselect after select gives
         // the same look for both colour types.
-        container.setBackgroundResource(R.c.pay_library_shape_gray_rectangle_background);
-        nameText.setTextColor(this.getResources().getColor(R.a.pay_library_color_999999));
-        stageText.setTextColor(this.getResources().getColor(R.a.pay_library_color_999999));
-        rateText.setTextColor(this.getResources().getColor(R.a.pay_library_color_999999));
+        container.setBackgroundResource(R.drawable.pay_library_shape_gray_rectangle_background);
+        nameText.setTextColor(this.getResources().getColor(R.color.pay_library_color_999999));
+        stageText.setTextColor(this.getResources().getColor(R.color.pay_library_color_999999));
+        rateText.setTextColor(this.getResources().getColor(R.color.pay_library_color_999999));
 
     }
 
