@@ -25,7 +25,7 @@ public class MerchantGuideActivity extends BaseActivity {
      * once.
      */
     private static final int GUIDE_IMAGES[] = {
-            R.d.pms_center_merchant_guide1,
+            R.drawable.pms_center_merchant_guide1,
     };
     private ScrolledViewPager viewPager;
     private int screenWidth;
@@ -82,10 +82,10 @@ public class MerchantGuideActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.f.activity_merchant_guide);
+        setContentView(R.layout.activity_merchant_guide);
 
-        viewPager = (ScrolledViewPager) findViewById(R.e.activity_merchant_guide_view_pager_container);
-        ImageView actionView = (ImageView) findViewById(R.e.activity_merchant_guide_iv_action);
+        viewPager = (ScrolledViewPager) findViewById(R.id.activity_merchant_guide_view_pager_container);
+        ImageView actionView = (ImageView) findViewById(R.id.activity_merchant_guide_iv_action);
 
         screenWidth = ScreenUtils.getScreenWidth();
         screenHeight = ScreenUtils.getScreenHeight();

@@ -40,9 +40,9 @@ public class ExposureAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         this.supplierCenterMenuItemLists = supplierCenterMenuItemLists;
         screenWidth = ScreenUtils.getScreenWidth();
-        outerMargin = context.getResources().getDimensionPixelSize(R.c.pms_view_size_15dp);
-        innerMargin = context.getResources().getDimensionPixelSize(R.c.pms_view_size_8dp);
-        leftViewWidth = context.getResources().getDimensionPixelSize(R.c.pms_view_size_90dp);
+        outerMargin = context.getResources().getDimensionPixelSize(R.dimen.pms_view_size_15dp);
+        innerMargin = context.getResources().getDimensionPixelSize(R.dimen.pms_view_size_8dp);
+        leftViewWidth = context.getResources().getDimensionPixelSize(R.dimen.pms_view_size_90dp);
         // The list must be non-empty, since its size divides the width. The width is fixed at
         // construction, so later changes to the list size keep the old width. For example, 1080px
         // at 3x density gives (1080 - 90 - 24 - 270) / 4 = 174; any remainder is dropped.
@@ -52,7 +52,7 @@ public class ExposureAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.f.pms_center_layout_exposure_item, parent, false);
+        View view = inflater.inflate(R.layout.pms_center_layout_exposure_item, parent, false);
         return new ExposureItemViewHolder(view);
     }
 
@@ -64,13 +64,13 @@ public class ExposureAdapter extends RecyclerView.Adapter {
             // Applied on every bind so each holder, new or recycled, gets the shared width.
             rootParams.width = itemWidth;
             itemHolder.rlRootContainer.setLayoutParams(rootParams);
-            ImageLoader.load(supplierCenterMenuItemLists.get(position).icon, itemHolder.ivExposureIcon, R.d.star_pro_landlord_selected_icon);
+            ImageLoader.load(supplierCenterMenuItemLists.get(position).icon, itemHolder.ivExposureIcon, R.drawable.star_pro_landlord_selected_icon);
             itemHolder.tvExposureTitle.setText(supplierCenterMenuItemLists.get(position).name);
             // The tag is loaded as an image. With no tag the state badge is hidden, and the GONE
             // branch also clears a badge left on a recycled row.
             if (!TextUtils.isEmpty(supplierCenterMenuItemLists.get(position).tag)) {
                 itemHolder.ivExposureState.setVisibility(View.VISIBLE);
-                ImageLoader.load(supplierCenterMenuItemLists.get(position).tag, itemHolder.ivExposureState, R.d.selected_with_green_color_icon);
+                ImageLoader.load(supplierCenterMenuItemLists.get(position).tag, itemHolder.ivExposureState, R.drawable.selected_with_green_color_icon);
             } else {
                 itemHolder.ivExposureState.setVisibility(View.GONE);
             }
@@ -100,10 +100,10 @@ public class ExposureAdapter extends RecyclerView.Adapter {
 
         public ExposureItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            rlRootContainer = itemView.findViewById(R.e.pms_center_layout_exposure_item_rl_root_container);
-            ivExposureIcon = itemView.findViewById(R.e.pms_center_layout_exposure_item_iv_icon);
-            tvExposureTitle = itemView.findViewById(R.e.pms_center_layout_exposure_item_tv_title);
-            ivExposureState = itemView.findViewById(R.e.pms_center_layout_exposure_item_iv_state);
+            rlRootContainer = itemView.findViewById(R.id.pms_center_layout_exposure_item_rl_root_container);
+            ivExposureIcon = itemView.findViewById(R.id.pms_center_layout_exposure_item_iv_icon);
+            tvExposureTitle = itemView.findViewById(R.id.pms_center_layout_exposure_item_tv_title);
+            ivExposureState = itemView.findViewById(R.id.pms_center_layout_exposure_item_iv_state);
         }
     }
 }

@@ -40,7 +40,7 @@ public class LandlordManageAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         screenWidth = ScreenUtils.getScreenWidth();
-        outerMargin = context.getResources().getDimensionPixelSize(R.c.pms_view_size_5dp);
+        outerMargin = context.getResources().getDimensionPixelSize(R.dimen.pms_view_size_5dp);
         // The list must be non-empty, since its size divides the width. The 30 * 2 is raw pixels,
         // not dp. For example, 1080px with 5dp as 15px gives (1080 - 30 - 60) / 3 = 330.
         itemWidth = (screenWidth - outerMargin * 2 - 30 * 2) / manageInfos.size() ;
@@ -49,7 +49,7 @@ public class LandlordManageAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.f.pms_center_layout_landlord_manage_item, parent, false);
+        View view = inflater.inflate(R.layout.pms_center_layout_landlord_manage_item, parent, false);
         return new LandlordManageViewHolder(view);
     }
 
@@ -114,10 +114,10 @@ public class LandlordManageAdapter extends RecyclerView.Adapter {
 
         public LandlordManageViewHolder(@NonNull View itemView) {
             super(itemView);
-            rlRootContainer = itemView.findViewById(R.e.pms_center_layout_landlord_manage_item_rl_root_container);
-            tvTitle = itemView.findViewById(R.e.pms_center_layout_landlord_manage_item_tv_title);
-            tvContent = itemView.findViewById(R.e.pms_center_layout_landlord_manage_item_tv_content);
-            ivDivider = itemView.findViewById(R.e.pms_center_layout_landlord_manage_item_iv_divider);
+            rlRootContainer = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_rl_root_container);
+            tvTitle = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_tv_title);
+            tvContent = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_tv_content);
+            ivDivider = itemView.findViewById(R.id.pms_center_layout_landlord_manage_item_iv_divider);
         }
     }
 }

@@ -105,7 +105,7 @@ public class CompetitiveActivity extends BaseActivity {
             change._access$dispatch("a_.(Landroid/os/Bundle;)V", this, savedInstanceState);
             return;
         }
-        setContentView(R.g.pms_center_activity_competitive);
+        setContentView(R.layout.pms_center_activity_competitive);
         reportService = ServiceFactory.getService(this, ReportService.class);
         Intent intent = getIntent();
         // Either extra may be null. A null name leaves the name view with its layout text.
@@ -122,10 +122,10 @@ public class CompetitiveActivity extends BaseActivity {
             change._access$dispatch("d.()V", this);
             return;
         }
-        listView = (SnapRecyclerView) findViewById(R.f.pms_center_competitive_list_view);
-        radarView = (RadarView) findViewById(R.f.pms_center_competitive_radar_view);
-        listViewPanel = (RelativeLayout) findViewById(R.f.pms_center_competitive_list_view_panel);
-        findViewById(R.f.pms_center_competitive_switch_panel).setOnClickListener(new View.OnClickListener() {
+        listView = (SnapRecyclerView) findViewById(R.id.pms_center_competitive_list_view);
+        radarView = (RadarView) findViewById(R.id.pms_center_competitive_radar_view);
+        listViewPanel = (RelativeLayout) findViewById(R.id.pms_center_competitive_list_view_panel);
+        findViewById(R.id.pms_center_competitive_switch_panel).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 2197114943301616448L;
 
@@ -141,13 +141,13 @@ public class CompetitiveActivity extends BaseActivity {
                 // and the icon change.
                 expanded = !expanded;
                 radarView.setVisibility(expanded ? View.VISIBLE : View.GONE);
-                switchIcon.setImageResource(expanded ? R.e.pms_center_arrow_up : R.e.pms_center_arrow_down);
+                switchIcon.setImageResource(expanded ? R.drawable.pms_center_arrow_up : R.drawable.pms_center_arrow_down);
                 if (adapter != null) {
                     adapter.setExpanded(expanded);
                 }
             }
         });
-        findViewById(R.f.pms_center_competitive_image_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.pms_center_competitive_image_back).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -7008773868190459895L;
 
@@ -162,7 +162,7 @@ public class CompetitiveActivity extends BaseActivity {
                 finish();
             }
         });
-        dataPanel = findViewById(R.f.pms_center_competitive_data_panel);
+        dataPanel = findViewById(R.id.pms_center_competitive_data_panel);
         dataPanel.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -3440003101912794729L;
@@ -180,7 +180,7 @@ public class CompetitiveActivity extends BaseActivity {
                 return true;
             }
         });
-        meterPanel = findViewById(R.f.pms_center_competitive_meter_panel);
+        meterPanel = findViewById(R.id.pms_center_competitive_meter_panel);
         meterPanel.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -6205458778851386120L;
@@ -199,7 +199,7 @@ public class CompetitiveActivity extends BaseActivity {
                 return true;
             }
         });
-        helpView = findViewById(R.f.pms_center_competitive_help);
+        helpView = findViewById(R.id.pms_center_competitive_help);
         helpView.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -2312095693008487507L;
@@ -217,14 +217,14 @@ public class CompetitiveActivity extends BaseActivity {
                 }
             }
         });
-        unitNameView = (TextView) findViewById(R.f.pms_center_competitive_unit_name);
-        switchIcon = (ImageView) findViewById(R.f.pms_center_competitive_switch_panel_icon);
-        contentPanel = findViewById(R.f.pms_center_competitive_data_panel);
+        unitNameView = (TextView) findViewById(R.id.pms_center_competitive_unit_name);
+        switchIcon = (ImageView) findViewById(R.id.pms_center_competitive_switch_panel_icon);
+        contentPanel = findViewById(R.id.pms_center_competitive_data_panel);
         // Runs after unitName is read in onCreateContent, which calls this method afterwards.
         if (!TextUtils.isEmpty(unitName)) {
             unitNameView.setText(unitName);
         }
-        View errorView = findViewById(R.f.empty_view_holder);
+        View errorView = findViewById(R.id.empty_view_holder);
         placeholder = new LoadingPlaceholder(errorView);
         placeholder.getStateView().setTargetView(contentPanel);
         placeholder.refresh();
@@ -245,7 +245,7 @@ public class CompetitiveActivity extends BaseActivity {
                 loadData();
             }
         });
-        loadingPanel = findViewById(R.f.loading_panel);
+        loadingPanel = findViewById(R.id.loading_panel);
     }
 
     /**
@@ -319,11 +319,11 @@ public class CompetitiveActivity extends BaseActivity {
             return;
         }
         contentPanel.setVisibility(View.VISIBLE);
-        TextView countView = (TextView) findViewById(R.f.text_day_count);
+        TextView countView = (TextView) findViewById(R.id.text_day_count);
         setCountText(countView, model.score);
-        TextView rateView = (TextView) findViewById(R.f.text_rate_check_in);
+        TextView rateView = (TextView) findViewById(R.id.text_rate_check_in);
         setCountText(rateView, model.lastScore);
-        TextView rejectView = (TextView) findViewById(R.f.text_order_refuse);
+        TextView rejectView = (TextView) findViewById(R.id.text_order_refuse);
         // The difference goes through setSignText, so its direction is shown by the icon and the
         // text holds only the magnitude. Example: 85.0 - 80.5 gives an up icon and "4.5".
         setSignText(rejectView, model.score - model.lastScore);
@@ -355,14 +355,14 @@ public class CompetitiveActivity extends BaseActivity {
             change._access$dispatch("b.(Landroid/widget/TextView;F)V", this, textView, count);
             return;
         }
-        ImageView signView = (ImageView) findViewById(R.f.image_sign);
+        ImageView signView = (ImageView) findViewById(R.id.image_sign);
         // A zero change shows the flat icon and "0". Otherwise the icon carries the sign and the
         // text is the absolute value.
         if (count == 0) {
-            signView.setImageResource(R.e.pms_center_icon_sign_line);
+            signView.setImageResource(R.drawable.pms_center_icon_sign_line);
             textView.setText("0");
         } else {
-            signView.setImageResource(count > 0 ? R.e.pms_center_icon_sign_up : R.e.pms_center_icon_sign_down);
+            signView.setImageResource(count > 0 ? R.drawable.pms_center_icon_sign_up : R.drawable.pms_center_icon_sign_down);
             textView.setText(String.format("%.1f", Math.abs(count)));
         }
     }
@@ -396,7 +396,7 @@ public class CompetitiveActivity extends BaseActivity {
                     loadingPanel.setVisibility(View.GONE);
                     showContent();
                 } else {
-                    placeholder.getStateView().show(EmptyState.Empty, new EmptyStateView(CompetitiveActivity.this.baseActivity, new EmptyDataInfo(R.e.tj_widget_ic_empty_data, "", "暂无数据")));
+                    placeholder.getStateView().show(EmptyState.Empty, new EmptyStateView(CompetitiveActivity.this.baseActivity, new EmptyDataInfo(R.drawable.tj_widget_ic_empty_data, "", "暂无数据")));
                     placeholder.setTip("此房屋竞争指数暂未评估，请下周查看");
                 }
                 AnalyticsTracker.getInstance().trackEvent("14", "经营概况-指数解读", "28");
