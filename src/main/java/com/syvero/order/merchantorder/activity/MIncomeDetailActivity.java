@@ -39,7 +39,7 @@ public class MIncomeDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.e.activity_income_detail);
+        setContentView(R.layout.activity_income_detail);
         mContext = this;
 
         // Order matters: refreshUI reads the fields set by initData and writes into the views
@@ -73,13 +73,13 @@ public class MIncomeDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        ivHeaderLeft = (ImageView) findViewById(R.d.iv_header_left);
-        tvHeaderTitle = (TextView) findViewById(R.d.tv_header_title);
+        ivHeaderLeft = (ImageView) findViewById(R.id.iv_header_left);
+        tvHeaderTitle = (TextView) findViewById(R.id.tv_header_title);
         tvHeaderTitle.setText("收入信息");
 
-        llCome = (LinearLayout) findViewById(R.d.ll_income);
-        tvIncome = (TextView) findViewById(R.d.tv_income);
-        llContainer = (LinearLayout) findViewById(R.d.ll_container);
+        llCome = (LinearLayout) findViewById(R.id.ll_income);
+        tvIncome = (TextView) findViewById(R.id.tv_income);
+        llContainer = (LinearLayout) findViewById(R.id.ll_container);
 
         ivHeaderLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,16 +106,16 @@ public class MIncomeDetailActivity extends BaseActivity {
         llContainer.removeAllViews();
 
         for (int i = 0; i < list.size(); i++) {
-            View view = View.inflate(mContext, R.e.income_detail_child, null);
+            View view = View.inflate(mContext, R.layout.income_detail_child, null);
 
-            TextView tvCostTitle = (TextView) view.findViewById(R.d.tv_cost_title);
-            TextView tvCostValue = (TextView) view.findViewById(R.d.tv_cost);
-            TextView tvCostOrg = (TextView) view.findViewById(R.d.tv_cost_org);
+            TextView tvCostTitle = (TextView) view.findViewById(R.id.tv_cost_title);
+            TextView tvCostValue = (TextView) view.findViewById(R.id.tv_cost);
+            TextView tvCostOrg = (TextView) view.findViewById(R.id.tv_cost_org);
             // The original amount is shown struck through next to the current amount.
             tvCostOrg.getPaint().setFlags(tvCostOrg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            final ImageView ivTotalArrow = (ImageView) view.findViewById(R.d.iv_total_arrow_orange);
-            final LinearLayout llDetailList = (LinearLayout) view.findViewById(R.d.ll_cost_detail_list);
-            LinearLayout llFoldTag = (LinearLayout) view.findViewById(R.d.ll_fold_tag);
+            final ImageView ivTotalArrow = (ImageView) view.findViewById(R.id.iv_total_arrow_orange);
+            final LinearLayout llDetailList = (LinearLayout) view.findViewById(R.id.ll_cost_detail_list);
+            LinearLayout llFoldTag = (LinearLayout) view.findViewById(R.id.ll_fold_tag);
 
             // Tapping the tag toggles the fee details, and the arrow is rotated 180 degrees while
             // they are expanded.
@@ -156,10 +156,10 @@ public class MIncomeDetailActivity extends BaseActivity {
 
 
                     for (int j = 0; j < addPeopleFees.size(); j++) {
-                        View viewChild = View.inflate(mContext, R.e.income_detail_child_child, null);
-                        TextView tvCostTitleChild = (TextView) viewChild.findViewById(R.d.tv_cost_title_child);
-                        TextView tvCostTitleChildChild = (TextView) viewChild.findViewById(R.d.tv_cost_title_child_child);
-                        TextView tvCostValueChild = (TextView) viewChild.findViewById(R.d.tv_cost_child_value);
+                        View viewChild = View.inflate(mContext, R.layout.income_detail_child_child, null);
+                        TextView tvCostTitleChild = (TextView) viewChild.findViewById(R.id.tv_cost_title_child);
+                        TextView tvCostTitleChildChild = (TextView) viewChild.findViewById(R.id.tv_cost_title_child_child);
+                        TextView tvCostValueChild = (TextView) viewChild.findViewById(R.id.tv_cost_child_value);
 
                         AddPeopleFeesAndOrderUnitFeesInfo addPeopleFeesAndOrderUnitFeesInfo = addPeopleFees.get(j);
 

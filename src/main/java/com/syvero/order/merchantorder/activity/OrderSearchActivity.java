@@ -47,7 +47,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.e.pms_order_search_activity);
+        setContentView(R.layout.pms_order_search_activity);
 
         EventBusHelper.register(this);
         initView();
@@ -60,8 +60,8 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
     }
 
     private void initView() {
-        mHeader = (OrderSearchHeader) findViewById(R.d.pms_order_search_header);
-        mRecentView = (MOrderRecentRecordView) findViewById(R.d.pms_lly_recent_record_view);
+        mHeader = (OrderSearchHeader) findViewById(R.id.pms_order_search_header);
+        mRecentView = (MOrderRecentRecordView) findViewById(R.id.pms_lly_recent_record_view);
         // Tapping the header shows the recent search records and reloads them.
         mHeader.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
             }
         });
 
-        mOrderListView = (XListView) findViewById(R.d.pms_order_search_result);
+        mOrderListView = (XListView) findViewById(R.id.pms_order_search_result);
         mEmptyLayout = new EmptyLayoutHelper(mOrderListView);
 
         mAdapter = new MOrderListAdapter(null, null, null);
@@ -136,7 +136,7 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
     }
 
     private void displayOrderList(List<MOrder> orders) {
-        mEmptyLayout.setEmptyMessage(getString(R.g.order_list_empty_message));
+        mEmptyLayout.setEmptyMessage(getString(R.string.order_list_empty_message));
 
         // The first page replaces the list, and later pages append to it.
         if (pageIndex == 0) {

@@ -112,12 +112,12 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        View v = inflater.inflate(R.e.order_answer_comment_dialog, null);
-        RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.d.rl_message_area);
-        TextView tv_message = (TextView) v.findViewById(R.d.tv_message);
+        View v = inflater.inflate(R.layout.order_answer_comment_dialog, null);
+        RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.id.rl_message_area);
+        TextView tv_message = (TextView) v.findViewById(R.id.tv_message);
         tv_message.setText(mMessage);
 
-        TextView tv_title = (TextView) v.findViewById(R.d.tv_title);
+        TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
         if (StringUtils.isEmpty(mTitle)) {
             tv_title.setVisibility(View.GONE);
         } else {
@@ -125,7 +125,7 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
             tv_title.setText(mTitle);
         }
 
-        Button btnConfirm = (Button) v.findViewById(R.d.btn_confirm);
+        Button btnConfirm = (Button) v.findViewById(R.id.btn_confirm);
         if (StringUtils.isNotEmpty(mConfirmTxt)) {
             btnConfirm.setText(mConfirmTxt);
         }
@@ -141,14 +141,14 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
             }
         });
 
-        Button btnCancel = (Button) v.findViewById(R.d.btn_cancel);
+        Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
         if (StringUtils.isNotEmpty(mCancelTxt)) {
             btnCancel.setText(mCancelTxt);
         } else if (mCancelTxt != null && mCancelTxt.equals("")) {
             // 居中
             relativeLayout.setGravity(Gravity.CENTER);
             btnCancel.setVisibility(View.GONE);
-            View buttonverticalDivider = v.findViewById(R.d.buttonVerticalDivider);
+            View buttonverticalDivider = v.findViewById(R.id.buttonVerticalDivider);
             buttonverticalDivider.setVisibility(View.GONE);
         }
         btnCancel.setOnClickListener(new OnClickListener() {

@@ -86,19 +86,19 @@ public class BusinessTravelDlgFragment extends BaseDialogFragment {
         if (change != null) {
             return (View) change._access$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", this, inflater, container, savedInstanceState);
         }
-        rootView = inflater.inflate(R.e.pms_order_business_travel, container, false);
+        rootView = inflater.inflate(R.layout.pms_order_business_travel, container, false);
 
-        ivIcon = (ImageView) rootView.findViewById(R.d.iv_icon);
-        tvTitle = (TextView) rootView.findViewById(R.d.tv_title);
-        tvSubTitle = (TextView) rootView.findViewById(R.d.tv_sub_title);
-        tvRule = (TextView) rootView.findViewById(R.d.tv_rule);
-        tvSubmit = (TextView) rootView.findViewById(R.d.tv_submit);
-        tvKnow = (TextView) rootView.findViewById(R.d.tv_know);
+        ivIcon = (ImageView) rootView.findViewById(R.id.iv_icon);
+        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        tvSubTitle = (TextView) rootView.findViewById(R.id.tv_sub_title);
+        tvRule = (TextView) rootView.findViewById(R.id.tv_rule);
+        tvSubmit = (TextView) rootView.findViewById(R.id.tv_submit);
+        tvKnow = (TextView) rootView.findViewById(R.id.tv_know);
         // setFlags replaces every paint flag with the underline flag alone, so anti-aliasing has
         // to be switched back on afterwards.
         tvKnow.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvKnow.getPaint().setAntiAlias(true);
-        ivClose = (ImageView) rootView.findViewById(R.d.iv_close);
+        ivClose = (ImageView) rootView.findViewById(R.id.iv_close);
         // Listeners are attached only after every view has been looked up, because initListener
         // uses all of them.
         initListener();

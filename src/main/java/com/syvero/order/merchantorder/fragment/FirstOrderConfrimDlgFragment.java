@@ -89,15 +89,15 @@ public class FirstOrderConfrimDlgFragment extends BaseDialogFragment {
         }
         // The no-title feature must be requested before the dialog content is set.
         this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        rootView = inflater.inflate(R.e.pms_order_first_order_confirm, container, false);
+        rootView = inflater.inflate(R.layout.pms_order_first_order_confirm, container, false);
 
-        ivIcon = (ImageView) rootView.findViewById(R.d.iv_icon);
-        tvTitle = (TextView) rootView.findViewById(R.d.tv_title);
-        tvOrderState = (TextView) rootView.findViewById(R.d.tv_order_state);
-        tvSubTitle = (TextView) rootView.findViewById(R.d.tv_sub_title);
-        tvRule = (TextView) rootView.findViewById(R.d.tv_rule);
-        tvSubmit = (TextView) rootView.findViewById(R.d.tv_submit);
-        ivClose = (ImageView) rootView.findViewById(R.d.iv_close);
+        ivIcon = (ImageView) rootView.findViewById(R.id.iv_icon);
+        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        tvOrderState = (TextView) rootView.findViewById(R.id.tv_order_state);
+        tvSubTitle = (TextView) rootView.findViewById(R.id.tv_sub_title);
+        tvRule = (TextView) rootView.findViewById(R.id.tv_rule);
+        tvSubmit = (TextView) rootView.findViewById(R.id.tv_submit);
+        ivClose = (ImageView) rootView.findViewById(R.id.iv_close);
         // Listeners are attached only after every view has been looked up, because initListener
         // uses all of them.
         initListener();

@@ -124,7 +124,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
         // same fragment instance.
         EventBusHelper.unregister(this);
         EventBusHelper.register(this);
-        mRootLayout = inflater.inflate(R.e.pms_order_list_fragment1, container, false);
+        mRootLayout = inflater.inflate(R.layout.pms_order_list_fragment1, container, false);
         // The fragment must be built through newInstance, which puts the status into the
         // arguments.
         this.mStatus = (EnumMOrderStatus) getArguments().getSerializable("status");
@@ -165,14 +165,14 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     private void initView() {
-        llyTipContainer = mRootLayout.findViewById(R.d.lly_tip_container);
-        tvTip = (TextView) mRootLayout.findViewById(R.d.tv_order_list_top_tips);
-        btnTipKnown = (TextView) mRootLayout.findViewById(R.d.tv_order_tips_known);
+        llyTipContainer = mRootLayout.findViewById(R.id.lly_tip_container);
+        tvTip = (TextView) mRootLayout.findViewById(R.id.tv_order_list_top_tips);
+        btnTipKnown = (TextView) mRootLayout.findViewById(R.id.tv_order_tips_known);
 
-        mEmptyContainer = (LinearLayout) mRootLayout.findViewById(R.d.ll_empty);
-        mTvEmpty = (TextView) mRootLayout.findViewById(R.d.tv_empty_title);
-        mSpace = mRootLayout.findViewById(R.d.view_placeholder);
-        mOrderListView = (XListView) mRootLayout.findViewById(R.d.pms_order_lvOrderList);
+        mEmptyContainer = (LinearLayout) mRootLayout.findViewById(R.id.ll_empty);
+        mTvEmpty = (TextView) mRootLayout.findViewById(R.id.tv_empty_title);
+        mSpace = mRootLayout.findViewById(R.id.view_placeholder);
+        mOrderListView = (XListView) mRootLayout.findViewById(R.id.pms_order_lvOrderList);
         // Load-more stays off until a full first page has arrived.
         mOrderListView.setPullRefreshEnable(true);
         mOrderListView.setPullLoadEnable(false);

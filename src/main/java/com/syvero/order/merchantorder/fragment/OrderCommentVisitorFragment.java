@@ -178,35 +178,35 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
     }
 
     private void initView() {
-        svRoot = (NestedScrollView) containView.findViewById(R.d.sv_root);
-        tvCommentTimeLimit = (TextView) containView.findViewById(R.d.tv_comment_time_limit);
-        tvCommentAnonymous = (TextView) containView.findViewById(R.d.tv_comment_anonymous);
-        tvCommentOvertime = (TextView) containView.findViewById(R.d.tv_comment_overtime);
-        llCommentContent = (LinearLayout) containView.findViewById(R.d.ll_comment_content);
-        rbCommentVisitorScore = (XLHRatingBar) containView.findViewById(R.d.rb_comment_visitor_score);
-        llPullBlack = (LinearLayout) containView.findViewById(R.d.ll_pull_black);
-        tvPullBlack = (TextView) containView.findViewById(R.d.tv_pull_black);
-        tvPullBlackPre = (TextView) containView.findViewById(R.d.tv_pull_black_pre);
+        svRoot = (NestedScrollView) containView.findViewById(R.id.sv_root);
+        tvCommentTimeLimit = (TextView) containView.findViewById(R.id.tv_comment_time_limit);
+        tvCommentAnonymous = (TextView) containView.findViewById(R.id.tv_comment_anonymous);
+        tvCommentOvertime = (TextView) containView.findViewById(R.id.tv_comment_overtime);
+        llCommentContent = (LinearLayout) containView.findViewById(R.id.ll_comment_content);
+        rbCommentVisitorScore = (XLHRatingBar) containView.findViewById(R.id.rb_comment_visitor_score);
+        llPullBlack = (LinearLayout) containView.findViewById(R.id.ll_pull_black);
+        tvPullBlack = (TextView) containView.findViewById(R.id.tv_pull_black);
+        tvPullBlackPre = (TextView) containView.findViewById(R.id.tv_pull_black_pre);
 
-        gridComment = (NoBarGridView) containView.findViewById(R.d.grid_comment);
+        gridComment = (NoBarGridView) containView.findViewById(R.id.grid_comment);
         gridCommentAdapter = new CommentTagAdapter(getContext(), labels);
         gridComment.setAdapter(gridCommentAdapter);
 
-        gridCommentEdit = (NoBarGridView) containView.findViewById(R.d.grid_comment_edit);
+        gridCommentEdit = (NoBarGridView) containView.findViewById(R.id.grid_comment_edit);
         labelAdapter = new CommentLabelAdapter(getActivity(), labelList);
         gridCommentEdit.setAdapter(labelAdapter);
         labelAdapter.setOnChooseNumListener(this);
 
-        llCommentVisitor = (LinearLayout) containView.findViewById(R.d.ll_comment_visitor);
-        tvLandlordComment = (TextView) containView.findViewById(R.d.tv_landlord_comment);
-        tvLandlordCommentCreateDate = (TextView) containView.findViewById(R.d.tv_landlord_comment_create_date);
-        llNoComment = (LinearLayout) containView.findViewById(R.d.ll_no_comment);
-        etCommentInput = (EditText) containView.findViewById(R.d.et_comment_input);
+        llCommentVisitor = (LinearLayout) containView.findViewById(R.id.ll_comment_visitor);
+        tvLandlordComment = (TextView) containView.findViewById(R.id.tv_landlord_comment);
+        tvLandlordCommentCreateDate = (TextView) containView.findViewById(R.id.tv_landlord_comment_create_date);
+        llNoComment = (LinearLayout) containView.findViewById(R.id.ll_no_comment);
+        etCommentInput = (EditText) containView.findViewById(R.id.et_comment_input);
         // The 300-character cap must match the total shown by refreshTextIndicatorContent.
         etCommentInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
-        tvCommentContentNum = (TextView) containView.findViewById(R.d.tv_comment_content_num);
-        tvNoPassCauseComment = (TextView) containView.findViewById(R.d.tv_no_pass_cause_comment);
-        tvNoUse = (TextView) containView.findViewById(R.d.tv_no_use);
+        tvCommentContentNum = (TextView) containView.findViewById(R.id.tv_comment_content_num);
+        tvNoPassCauseComment = (TextView) containView.findViewById(R.id.tv_no_pass_cause_comment);
+        tvNoUse = (TextView) containView.findViewById(R.id.tv_no_use);
 
         tvPullBlack.setOnClickListener(this);
 
@@ -268,7 +268,7 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
     private View.OnTouchListener onTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            if (view.getId() == R.d.et_comment_input) {
+            if (view.getId() == R.id.et_comment_input) {
                 if (canVerticalScroll(etCommentInput)) {
                     // While the input can scroll, the NestedScrollView is told not to steal the
                     // drag, so the text scrolls instead of the page. The lock is released on
@@ -909,7 +909,7 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        containView = inflater.inflate(R.e.fragment_order_comment_visitor, container, false);
+        containView = inflater.inflate(R.layout.fragment_order_comment_visitor, container, false);
         initView();
         // initView must run first because refreshUI writes to the views.
         initData();

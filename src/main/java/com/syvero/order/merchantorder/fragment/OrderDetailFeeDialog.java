@@ -77,10 +77,10 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final ContentDialog dialog = new ContentDialog(getActivity());
-        View detailView = getActivity().getLayoutInflater().inflate(R.e.pms_order_dlg_detail_fee, null);
+        View detailView = getActivity().getLayoutInflater().inflate(R.layout.pms_order_dlg_detail_fee, null);
         dialog.setContentView(detailView);
-        ListView feeListView = (ListView) detailView.findViewById(R.d.pms_order_unit_fee);
-        TextView title = (TextView) detailView.findViewById(R.d.pms_order_title);
+        ListView feeListView = (ListView) detailView.findViewById(R.id.pms_order_unit_fee);
+        TextView title = (TextView) detailView.findViewById(R.id.pms_order_title);
         // An unknown type leaves whatever title the layout already has.
         switch (mType) {
             case TYPE_ADD_PERSON:
@@ -99,7 +99,7 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
         FeeAdapter unitFeeAdapter = new FeeAdapter();
         feeListView.setAdapter(unitFeeAdapter);
 
-        View close = detailView.findViewById(R.d.pms_order_unit_fee_close);
+        View close = detailView.findViewById(R.id.pms_order_unit_fee_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
             FeeItemHolder viewHolder;
             // Rows are recycled, and the holder travels with the row in its tag.
             if (convertView == null) {
-                convertView = inflater.inflate(R.e.pms_unit_fee_item, null);
+                convertView = inflater.inflate(R.layout.pms_unit_fee_item, null);
                 viewHolder = new FeeItemHolder(convertView);
                 convertView.setTag(viewHolder);
             } else {
@@ -176,10 +176,10 @@ public class OrderDetailFeeDialog extends BaseDialogFragment {
             private TextView countView;
 
             public FeeItemHolder(View layout) {
-                this.dateView = (TextView) layout.findViewById(R.d.pms_unit_fee_date);
-                this.weekView = (TextView) layout.findViewById(R.d.pms_unit_fee_week);
-                this.feeView = (TextView) layout.findViewById(R.d.pms_unit_fee);
-                this.countView = (TextView) layout.findViewById(R.d.pms_unit_count);
+                this.dateView = (TextView) layout.findViewById(R.id.pms_unit_fee_date);
+                this.weekView = (TextView) layout.findViewById(R.id.pms_unit_fee_week);
+                this.feeView = (TextView) layout.findViewById(R.id.pms_unit_fee);
+                this.countView = (TextView) layout.findViewById(R.id.pms_unit_count);
             }
 
             public void bindUnitFee(MOrderDetail.UnitFee unitFee) {

@@ -122,12 +122,12 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final ContentDialog dialog = new ContentDialog(getActivity());
-        View statusView = getActivity().getLayoutInflater().inflate(R.e.dlg_order_settlement_status, null);
+        View statusView = getActivity().getLayoutInflater().inflate(R.layout.dlg_order_settlement_status, null);
         dialog.setContentView(statusView);
-        progressBar = statusView.findViewById(R.d.progress_bar);
-        emptyView = statusView.findViewById(R.d.lly_empty_container);
-        container = (LinearLayout) statusView.findViewById(R.d.lly_settlement_status_container);
-        tvDesc = (TextView) statusView.findViewById(R.d.tv_desc);
+        progressBar = statusView.findViewById(R.id.progress_bar);
+        emptyView = statusView.findViewById(R.id.lly_empty_container);
+        container = (LinearLayout) statusView.findViewById(R.id.lly_settlement_status_container);
+        tvDesc = (TextView) statusView.findViewById(R.id.tv_desc);
         // A supplied status list is shown at once. Otherwise the progress bar stays until the
         // request answers.
         if (mStatusInfos != null) {
@@ -176,7 +176,7 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
                 }
             }).setContext(mContext).sendW();
         }
-        View close = statusView.findViewById(R.d.pms_settlement_close_btn);
+        View close = statusView.findViewById(R.id.pms_settlement_close_btn);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,13 +110,13 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = inflater.inflate(R.e.order_comment_pull_black_reason, container, false);
-        llyMessage = (RelativeLayout) view.findViewById(R.d.lly_message_area);
-        txtMessage = (TextView) view.findViewById(R.d.tv_message);
-        txtTitle = (TextView) view.findViewById(R.d.tv_title);
-        llOtherReason = (LinearLayout) view.findViewById(R.d.ll_other_reason);
-        etOtherReason = (EditText) view.findViewById(R.d.et_assessment);
-        textIndicator = (TextView) view.findViewById(R.d.text_indicator_view);
+        View view = inflater.inflate(R.layout.order_comment_pull_black_reason, container, false);
+        llyMessage = (RelativeLayout) view.findViewById(R.id.lly_message_area);
+        txtMessage = (TextView) view.findViewById(R.id.tv_message);
+        txtTitle = (TextView) view.findViewById(R.id.tv_title);
+        llOtherReason = (LinearLayout) view.findViewById(R.id.ll_other_reason);
+        etOtherReason = (EditText) view.findViewById(R.id.et_assessment);
+        textIndicator = (TextView) view.findViewById(R.id.text_indicator_view);
         etOtherReason.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -155,7 +155,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
 
         });
 
-        recyclerView = (RecyclerView) view.findViewById(R.d.rlv_reason);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rlv_reason);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
@@ -166,7 +166,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         pullBlackReasonAdapter.addList(dataList);
         pullBlackReasonAdapter.notifyDataSetChanged();
 
-        confirmBtn = (Button) view.findViewById(R.d.btn_confirm);
+        confirmBtn = (Button) view.findViewById(R.id.btn_confirm);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
             }
         });
 
-        Button btn_cancel = (Button) view.findViewById(R.d.btn_cancel);
+        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

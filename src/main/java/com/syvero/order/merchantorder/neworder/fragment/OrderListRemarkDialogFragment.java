@@ -82,14 +82,14 @@ public class OrderListRemarkDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(R.e.mc_order_list_remark_dlg,container,false);
-        mllRoot = rootView.findViewById(R.d.ll_root);
-        tvTitle = rootView.findViewById(R.d.tv_title);
-        etRemark = rootView.findViewById(R.d.et_remark);
-        tvClose = rootView.findViewById(R.d.tv_close);
-        tvSave = rootView.findViewById(R.d.tv_save);
-        tvIndicator = rootView.findViewById(R.d.tv_amount_indicator);
-        viewBg = rootView.findViewById(R.d.view_grey_bg);
+        rootView = inflater.inflate(R.layout.mc_order_list_remark_dlg,container,false);
+        mllRoot = rootView.findViewById(R.id.ll_root);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        etRemark = rootView.findViewById(R.id.et_remark);
+        tvClose = rootView.findViewById(R.id.tv_close);
+        tvSave = rootView.findViewById(R.id.tv_save);
+        tvIndicator = rootView.findViewById(R.id.tv_amount_indicator);
+        viewBg = rootView.findViewById(R.id.view_grey_bg);
 
         initIntentData();
 
