@@ -81,8 +81,8 @@ public class RefreshHeader extends LinearLayout {
      * init head view
      */
     private void initView() {
-        headerContainer = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.g.listview_header_calendar_for_rv, null);
-        loadingView = (RefreshHeaderLoadingView) headerContainer.findViewById(R.f.loading_header_claendar_view);
+        headerContainer = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.listview_header_calendar_for_rv, null);
+        loadingView = (RefreshHeaderLoadingView) headerContainer.findViewById(R.id.loading_header_claendar_view);
         //将自定义View填充布局
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 0, 0, 0);

@@ -50,7 +50,7 @@ public class RefreshHeaderLoadingView extends FrameLayout {
         // Removes any children first, so the view always holds exactly these two images.
         removeAllViews();
         backgroundImage = new ImageView(context);
-        backgroundImage.setImageResource(R.f.tj_widget_ic_header_loading_bg);
+        backgroundImage.setImageResource(R.drawable.tj_widget_ic_header_loading_bg);
         LayoutParams params1 = new LayoutParams(dpToPx(backgroundWidth), dpToPx(backgroundHeight));
         params1.gravity = Gravity.CENTER;
         params1.leftMargin = dpToPx(15);
@@ -60,7 +60,7 @@ public class RefreshHeaderLoadingView extends FrameLayout {
 
         animationImage = new ImageView(context);
         animationImage.setAlpha(0.0F);
-        animationImage.setImageResource(R.f.tj_widget_header_loading_animation);
+        animationImage.setImageResource(R.drawable.tj_widget_header_loading_animation);
         LayoutParams params = new LayoutParams(dpToPx(animationSize), dpToPx(animationSize));
         params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         params.bottomMargin = dpToPx(3);

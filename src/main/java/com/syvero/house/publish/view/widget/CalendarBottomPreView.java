@@ -85,7 +85,7 @@ public class CalendarBottomPreView extends FrameLayout {
 
         // Inflation must come before a(), because a() finds the title, count and buttons among the
         // inflated children.
-        LayoutInflater.from(context).inflate(R.g_2.view_bottom_full_view, this);
+        LayoutInflater.from(context).inflate(R.layout.view_bottom_full_view, this);
 
         a();
     }
@@ -116,10 +116,10 @@ public class CalendarBottomPreView extends FrameLayout {
             change._access$dispatch("a.()V", this);
             return;
         }
-        dateTitleView = findViewById(R.f_2.tv_bottom_date_title);
-        saleCountView = findViewById(R.f_2.tv_bottom_sale_count_top);
+        dateTitleView = findViewById(R.id.tv_bottom_date_title);
+        saleCountView = findViewById(R.id.tv_bottom_sale_count_top);
 
-        findViewById(R.f_2.tv_bottom_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_bottom_cancel).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 8444353069157262789L;
 
@@ -138,7 +138,7 @@ public class CalendarBottomPreView extends FrameLayout {
             }
         });
 
-        findViewById(R.f_2.rl_bottom_all_sale_top).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_bottom_all_sale_top).setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 4185237756514934236L;
 

@@ -25,7 +25,7 @@ public class EmptyViewHolder extends CalendarBaseViewHolder<CalendarItem> {
     }
 
     public EmptyViewHolder(ViewGroup viewGroup) {
-        this(viewGroup, R.g.item_viewholder_empty);
+        this(viewGroup, R.layout.item_viewholder_empty);
     }
 
     @Override // com.syvero.publishhouse.view.calendar.viewholder.CalendarBaseViewHolder

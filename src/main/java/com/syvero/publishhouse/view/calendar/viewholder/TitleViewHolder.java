@@ -29,18 +29,18 @@ public class TitleViewHolder extends CalendarBaseViewHolder<CalendarItem> {
      * Field initializers run after the super constructor call, so these lookups search the
      * inflated itemView. An id missing from the layout leaves its field null.
      */
-    public TextView tvMonth = ((TextView) this.itemView.findViewById(R.f.item_month_date));
+    public TextView tvMonth = ((TextView) this.itemView.findViewById(R.id.item_month_date));
 
-    public TextView tvSelect = ((TextView) this.itemView.findViewById(R.f.item_month_select));
-    public LinearLayout llManagerPrice = ((LinearLayout) this.itemView.findViewById(R.f.item_view_holder_title_ll_manager_price));
-    public View divider = this.itemView.findViewById(R.f.item_view_holder_title_divider);
+    public TextView tvSelect = ((TextView) this.itemView.findViewById(R.id.item_month_select));
+    public LinearLayout llManagerPrice = ((LinearLayout) this.itemView.findViewById(R.id.item_view_holder_title_ll_manager_price));
+    public View divider = this.itemView.findViewById(R.id.item_view_holder_title_divider);
 
     public TitleViewHolder(ViewGroup viewGroup, int i) {
         super(viewGroup, i);
     }
 
     public TitleViewHolder(ViewGroup viewGroup) {
-        this(viewGroup, R.g.item_viewholder_title);
+        this(viewGroup, R.layout.item_viewholder_title);
     }
 
     public void setSelectAllListener(CalendarSelectListener calendarSelectListener) {

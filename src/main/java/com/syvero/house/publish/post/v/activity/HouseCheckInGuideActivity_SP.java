@@ -17,7 +17,7 @@ public final class HouseCheckInGuideActivity_SP extends StatsBinder {
 
     @Override
     public void bindStats() {
-        this.target.setStatsActPage(this.target.getString(R.i.stats_checkin_guide));
+        this.target.setStatsActPage(this.target.getString(R.string.stats_checkin_guide));
     }
 
 }

@@ -179,7 +179,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     public void initialize(Bundle savedInstanceState) {
         // Order matters. Views are bound first, then listeners attached to them, and only then is
         // the load started, since its callback writes into those views.
-        setContentView(R.g.publish_house_activity_house_new_qualification);
+        setContentView(R.layout.publish_house_activity_house_new_qualification);
         bindViews();
         setListeners();
         initData();
@@ -611,7 +611,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (typeSelectDialog == null) {
             // The dialog is created once. The listener and the selection are reapplied on every
             // show below.
-            typeSelectDialog = OptionPickerDialog.b(getString(R.i.post_house_type_select), typeOptions, true, typeSelectListener);
+            typeSelectDialog = OptionPickerDialog.b(getString(R.string.post_house_type_select), typeOptions, true, typeSelectListener);
         }
         typeSelectDialog.a(typeSelectListener);
         typeSelectDialog.a(selectedOption);
@@ -623,7 +623,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      */
     private void showExpirationDatePicker() {
         final FullScreenTitleDialog dialog = new FullScreenTitleDialog();
-        dialog.a(getString(R.i.publish_house_qualification_dialog_title));
+        dialog.a(getString(R.string.publish_house_qualification_dialog_title));
         DatePicker datePicker = new DatePicker(new DatePicker.OnDateSetListener() {
             @Override
             public void a(String date, long timeMillis) {
@@ -850,31 +850,31 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     private void bindViews() {
-        backIcon = findViewById(R.f.publish_house_activity_new_qualification_iv_back);
-        titleView = findViewById(R.f.publish_house_activity_new_qualification_tv_title);
-        titleStepView = findViewById(R.f.publish_house_activity_new_qualification_tv_title_step);
-        saveTextView = findViewById(R.f.publish_house_activity_new_qualification_tv_save);
-        auditInfoContainer = findViewById(R.f.publish_house_activity_new_qualification_rl_audit_info_container);
-        auditInfoView = findViewById(R.f.publish_house_activity_new_qualification_tv_audit_info);
-        auditEnterIcon = findViewById(R.f.publish_house_activity_new_qualification_iv_audit_enter_icon);
+        backIcon = findViewById(R.id.publish_house_activity_new_qualification_iv_back);
+        titleView = findViewById(R.id.publish_house_activity_new_qualification_tv_title);
+        titleStepView = findViewById(R.id.publish_house_activity_new_qualification_tv_title_step);
+        saveTextView = findViewById(R.id.publish_house_activity_new_qualification_tv_save);
+        auditInfoContainer = findViewById(R.id.publish_house_activity_new_qualification_rl_audit_info_container);
+        auditInfoView = findViewById(R.id.publish_house_activity_new_qualification_tv_audit_info);
+        auditEnterIcon = findViewById(R.id.publish_house_activity_new_qualification_iv_audit_enter_icon);
 
-        topTipContainer = findViewById(R.f.publish_house_activity_new_qualification_ll_top_tip_container);
-        topTipView = findViewById(R.f.publish_house_activity_new_qualification_tv_top_tip);
-        closeIcon = findViewById(R.f.publish_house_activity_new_qualification_iv_close);
+        topTipContainer = findViewById(R.id.publish_house_activity_new_qualification_ll_top_tip_container);
+        topTipView = findViewById(R.id.publish_house_activity_new_qualification_tv_top_tip);
+        closeIcon = findViewById(R.id.publish_house_activity_new_qualification_iv_close);
 
-        bottomSaveView = findViewById(R.f.publish_house_activity_new_qualification_tv_bottom_save);
-        progressBar = findViewById(R.f.publish_house_activity_new_qualification_pb_loading);
-        loadingView = findViewById(R.f.publish_house_activity_new_qualification_loading_view_container);
+        bottomSaveView = findViewById(R.id.publish_house_activity_new_qualification_tv_bottom_save);
+        progressBar = findViewById(R.id.publish_house_activity_new_qualification_pb_loading);
+        loadingView = findViewById(R.id.publish_house_activity_new_qualification_loading_view_container);
 
-        scrollView = findViewById(R.f.publish_house_activity_new_qualification_sv_container);
-        realNameAuthView = findViewById(R.f.publish_house_activity_new_qualification_real_name_auth_container);
-        qualificationItemView = findViewById(R.f.publish_house_activity_new_qualification_item_container);
+        scrollView = findViewById(R.id.publish_house_activity_new_qualification_sv_container);
+        realNameAuthView = findViewById(R.id.publish_house_activity_new_qualification_real_name_auth_container);
+        qualificationItemView = findViewById(R.id.publish_house_activity_new_qualification_item_container);
 
         // Content width is the screen width minus a 15dp margin on each side. For example, on a
         // 1080px screen where 15dp is 45px, it gives 990px.
-        int padding = getResources().getDimensionPixelSize(R.d.publish_house_view_size_15dp);
+        int padding = getResources().getDimensionPixelSize(R.dimen.publish_house_view_size_15dp);
         contentWidth = ScreenUtils.b() - padding * 2;
-        pictureHeight = getResources().getDimensionPixelSize(R.d.publish_house_view_size_203dp);
+        pictureHeight = getResources().getDimensionPixelSize(R.dimen.publish_house_view_size_203dp);
     }
 
     private void setListeners() {

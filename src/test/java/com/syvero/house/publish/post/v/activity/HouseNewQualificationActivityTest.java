@@ -141,7 +141,7 @@ public class HouseNewQualificationActivityTest {
 
         View submit = findByText(root, "完成");
         assertFalse(submit.isEnabled());
-        screen.findViewById(com.syvero.publishhouse.R.f.publish_house_activity_new_qualification_tv_save).performClick();
+        screen.findViewById(com.syvero.publishhouse.R.id.publish_house_activity_new_qualification_tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(findByText(root, "请输入房源地址"));
         assertTrue(backend.requests("savequalificationinfo").isEmpty());
