@@ -116,19 +116,19 @@ public class AppRuntimeFlags extends ConfigCache {
         }
 
         public String getSweetomeHost400() {
-            return value("sweetomeHost400", com.raltalia.android.shortrent.R.string.p13_kf_domestic_hotline);
+            return value("sweetomeHost400", com.raltalia.android.shortrent.R.string.kf_domestic_hotline);
         }
 
         public String getSweetomeHost400Text() {
-            return value("sweetomeHost400Text", com.raltalia.android.shortrent.R.string.p13_kf_domestic_hotline);
+            return value("sweetomeHost400Text", com.raltalia.android.shortrent.R.string.kf_domestic_hotline);
         }
 
         public String getAbroadHost400() {
-            return value("abroadHost400", com.raltalia.android.shortrent.R.string.p13_kf_abroad_hotline);
+            return value("abroadHost400", com.raltalia.android.shortrent.R.string.kf_abroad_hotline);
         }
 
         public String getAbroadHost400Text() {
-            return value("abroadHost400Text", com.raltalia.android.shortrent.R.string.p13_kf_abroad_hotline);
+            return value("abroadHost400Text", com.raltalia.android.shortrent.R.string.kf_abroad_hotline);
         }
     }
 

@@ -217,9 +217,9 @@ public class FilterBarController {
     }
 
     public void resetTabs() {
-        cityTab.setText(R.string.p11_filter_city);
-        dateTab.setText(R.string.p11_filter_date);
-        sortTab.setText(R.string.p11_filter_sort);
+        cityTab.setText(R.string.filter_city);
+        dateTab.setText(R.string.filter_date);
+        sortTab.setText(R.string.filter_sort);
     }
 
     /** The tabs show the chosen sort, the stay (MM-dd) and the city when the selections name them. */

@@ -231,7 +231,7 @@ public class HomeViewHolder implements BaseUnitDetailFragment.ViewHolder {
         }
         for (NewOrderModel item : order.orders) {
             TextView row = new TextView(orderContainer.getContext());
-            row.setText(orderContainer.getContext().getString(R.string.s6home_order_item, item.getOrderId()));
+            row.setText(orderContainer.getContext().getString(R.string.order_item, item.getOrderId()));
             orderContainer.addView(row);
         }
         orderContainer.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             return;
         }
         if (!event.b().getBoolean("faceAuthResult", false)) {
-            Toast.makeText(this, getString(R.string.p12_certification_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.certification_failed), Toast.LENGTH_SHORT).show();
             return;
         }
         Bundle result = new Bundle();

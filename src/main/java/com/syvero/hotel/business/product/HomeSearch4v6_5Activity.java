@@ -39,7 +39,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity {
             }
         }
         List<String> names = new ArrayList<>();
-        names.add(getString(R.string.s6home_nearby));
+        names.add(getString(R.string.home_search_nearby));
         for (CityModel city : cities) {
             names.add(city.getName());
         }

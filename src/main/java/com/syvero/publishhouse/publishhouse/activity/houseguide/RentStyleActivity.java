@@ -30,7 +30,7 @@ public class RentStyleActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.s4ph_rent_style_title);
+        title.setText(R.string.rent_style_title);
         root.addView(title);
         View.OnClickListener start = new View.OnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class RentStyleActivity extends BaseActivity {
                 finish();
             }
         };
-        for (int text : new int[]{R.string.s4ph_rent_style_whole, R.string.s4ph_rent_style_room}) {
+        for (int text : new int[]{R.string.rent_style_whole, R.string.rent_style_room}) {
             Button button = new Button(this);
             button.setText(text);
             button.setOnClickListener(start);

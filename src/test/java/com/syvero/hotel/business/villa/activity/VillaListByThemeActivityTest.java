@@ -98,7 +98,7 @@ public class VillaListByThemeActivityTest {
 
         // the sort tab of the bar opens the sorts the server sent; one of them is asked of the server
         final View bar = activity.findViewById(R.id.select_filter);
-        findText(bar, activity.getString(R.string.p11_filter_sort)).performClick();
+        findText(bar, activity.getString(R.string.filter_sort)).performClick();
         waitFor(() -> findText(root, "Lowest price") != null);
         ((View) findText(root, "Lowest price").getParent()).performClick();
         waitFor(() -> searches().size() == 2);
@@ -123,7 +123,7 @@ public class VillaListByThemeActivityTest {
         waitFor(() -> findText(root, "Cliff House") != null);
 
         // the city tab opens the theme's cities, all cities first
-        findText(activity.findViewById(R.id.select_filter), activity.getString(R.string.p11_filter_city)).performClick();
+        findText(activity.findViewById(R.id.select_filter), activity.getString(R.string.filter_city)).performClick();
         final View panel = activity.findViewById(R.id.orderdialog);
         waitFor(() -> findText(panel, "Sanya") != null);
         assertNotNull(findText(panel, "Beihai"));

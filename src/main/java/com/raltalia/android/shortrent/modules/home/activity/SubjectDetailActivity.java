@@ -53,7 +53,7 @@ public class SubjectDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_subject_detail);
 		setNavigationBarView((ViewGroup) View.inflate(this, R.layout.com_title, null));
-		setNavigationTitle(getString(R.string.p01_subject));
+		setNavigationTitle(getString(R.string.subject));
 
 		subjectFlag = getIntent().getIntExtra("subjectFlag", 0);
 		filter = (RoomSearchFilter) getIntent().getSerializableExtra("tempSearchFilter");
@@ -96,7 +96,7 @@ public class SubjectDetailActivity extends BaseActivity {
 
 	private void showCity() {
 		String city = filter.getCityName();
-		tvCity.setText(TextUtils.isEmpty(city) ? getString(R.string.p01_pick_city) : city);
+		tvCity.setText(TextUtils.isEmpty(city) ? getString(R.string.pick_city) : city);
 	}
 
 	/** The cities that have rooms of this subject. */
