@@ -53,11 +53,11 @@ public class AroundLiveAdapter extends BaseAdapter {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.p11_item_around_live, parent, false);
         AroundLiveItem item = items.get(position);
-        ImageLoader.load(item.picture, (ImageView) view.findViewById(R.id.p11_around_picture));
-        ((TextView) view.findViewById(R.id.p11_around_name)).setText(item.name);
-        ((TextView) view.findViewById(R.id.p11_around_address)).setText(item.address);
-        ((TextView) view.findViewById(R.id.p11_around_distance)).setText(item.distance);
-        TextView price = (TextView) view.findViewById(R.id.p11_around_price);
+        ImageLoader.load(item.picture, (ImageView) view.findViewById(R.id.around_picture));
+        ((TextView) view.findViewById(R.id.around_name)).setText(item.name);
+        ((TextView) view.findViewById(R.id.around_address)).setText(item.address);
+        ((TextView) view.findViewById(R.id.around_distance)).setText(item.distance);
+        TextView price = (TextView) view.findViewById(R.id.around_price);
         boolean showPrice = type == EnumAroundLiveType.Food && !TextUtils.isEmpty(item.price);
         price.setVisibility(showPrice ? View.VISIBLE : View.GONE);
         price.setText(showPrice ? item.price : "");

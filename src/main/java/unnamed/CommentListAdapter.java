@@ -65,20 +65,20 @@ public class CommentListAdapter extends BaseListAdapter<CommentView> {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.p11_item_comment, parent, false);
         final CommentView comment = items.get(position);
-        ImageLoader.load(comment.userPicture, (ImageView) view.findViewById(R.id.p11_comment_avatar));
-        ((TextView) view.findViewById(R.id.p11_comment_user)).setText(comment.userName);
-        ((TextView) view.findViewById(R.id.p11_comment_date)).setText(comment.checkInDate == null ? ""
+        ImageLoader.load(comment.userPicture, (ImageView) view.findViewById(R.id.comment_avatar));
+        ((TextView) view.findViewById(R.id.comment_user)).setText(comment.userName);
+        ((TextView) view.findViewById(R.id.comment_date)).setText(comment.checkInDate == null ? ""
                 : SyveRoApplication.dateFormat.format(comment.checkInDate) + "入住");
-        ((TextView) view.findViewById(R.id.p11_comment_score)).setText(comment.averageScore > 0 ? String.valueOf(comment.averageScore) : "");
-        ((TextView) view.findViewById(R.id.p11_comment_detail)).setText(comment.commentDetail);
-        TextView reply = (TextView) view.findViewById(R.id.p11_comment_reply);
+        ((TextView) view.findViewById(R.id.comment_score)).setText(comment.averageScore > 0 ? String.valueOf(comment.averageScore) : "");
+        ((TextView) view.findViewById(R.id.comment_detail)).setText(comment.commentDetail);
+        TextView reply = (TextView) view.findViewById(R.id.comment_reply);
         if (comment.replyContent == null || comment.replyContent.length() == 0) {
             reply.setVisibility(View.GONE);
         } else {
             reply.setVisibility(View.VISIBLE);
             reply.setText((c2c ? "房东回复：" : "商家回复：") + comment.replyContent);
         }
-        TextView like = (TextView) view.findViewById(R.id.p11_comment_like);
+        TextView like = (TextView) view.findViewById(R.id.comment_like);
         like.setSelected(comment.liked);
         like.setText(comment.likeCount > 0 ? "有用 " + comment.likeCount : "有用");
         like.setOnClickListener(new View.OnClickListener() {

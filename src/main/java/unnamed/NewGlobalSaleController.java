@@ -44,9 +44,9 @@ public class NewGlobalSaleController {
 
     public NewGlobalSaleController(Fragment owner, View container) {
         context = container.getContext();
-        ads = (LinearLayout) container.findViewById(R.id.p11_new_global_sale_ads);
-        cities = (LinearLayout) container.findViewById(R.id.p11_new_global_sale_cities);
-        products = (LinearLayout) container.findViewById(R.id.p11_new_global_sale_products);
+        ads = (LinearLayout) container.findViewById(R.id.new_global_sale_ads);
+        cities = (LinearLayout) container.findViewById(R.id.new_global_sale_cities);
+        products = (LinearLayout) container.findViewById(R.id.new_global_sale_products);
     }
 
     public void setListener(OnGlobalSaleProductsListener listener) {

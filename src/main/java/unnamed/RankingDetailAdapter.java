@@ -67,11 +67,11 @@ public class RankingDetailAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.p11_item_ranking_card, parent, false);
         final RankingDetailModel.RankingUnitCardItemListModel card = cards.get(position);
         unitBrief unit = card.unitCard;
-        ((TextView) view.findViewById(R.id.p11_ranking_rank)).setText("TOP " + (card.rank > 0 ? card.rank : position + 1));
-        ((TextView) view.findViewById(R.id.p11_ranking_reason)).setText(card.recommendReason);
-        ((TextView) view.findViewById(R.id.p11_ranking_name)).setText(unit == null ? "" : unit.unitName);
-        ((TextView) view.findViewById(R.id.p11_ranking_price)).setText(unit == null || unit.finalPrice <= 0 ? "" : "¥" + (int) unit.finalPrice);
-        ImageLoader.load(unit == null ? null : unit.defaultPicture, (ImageView) view.findViewById(R.id.p11_ranking_picture));
+        ((TextView) view.findViewById(R.id.ranking_rank)).setText("TOP " + (card.rank > 0 ? card.rank : position + 1));
+        ((TextView) view.findViewById(R.id.ranking_reason)).setText(card.recommendReason);
+        ((TextView) view.findViewById(R.id.ranking_name)).setText(unit == null ? "" : unit.unitName);
+        ((TextView) view.findViewById(R.id.ranking_price)).setText(unit == null || unit.finalPrice <= 0 ? "" : "¥" + (int) unit.finalPrice);
+        ImageLoader.load(unit == null ? null : unit.defaultPicture, (ImageView) view.findViewById(R.id.ranking_picture));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,8 +46,8 @@ public class SecKillController {
 
     public SecKillController(Fragment owner, View container) {
         this.context = container.getContext();
-        tabs = (SecKillTabView) container.findViewById(R.id.p11_seckill_tabs);
-        products = (LinearLayout) container.findViewById(R.id.p11_seckill_products);
+        tabs = (SecKillTabView) container.findViewById(R.id.seckill_tabs);
+        products = (LinearLayout) container.findViewById(R.id.seckill_products);
         tabs.setOnTabChangeListener(new SecKillTabView.OnTabChangeListener() {
             @Override
             public void onTabChanged(int lastCheckedTab, int checkedTab) {

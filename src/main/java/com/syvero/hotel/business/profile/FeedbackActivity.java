@@ -25,9 +25,9 @@ public class FeedbackActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p13_activity_feedback);
-        contentView = (EditText) findViewById(R.id.p13_feedback_content);
-        contactView = (EditText) findViewById(R.id.p13_feedback_contact);
-        findViewById(R.id.p13_feedback_submit).setOnClickListener(new View.OnClickListener() {
+        contentView = (EditText) findViewById(R.id.feedback_content);
+        contactView = (EditText) findViewById(R.id.feedback_contact);
+        findViewById(R.id.feedback_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

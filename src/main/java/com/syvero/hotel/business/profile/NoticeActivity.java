@@ -26,9 +26,9 @@ public class NoticeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p13_activity_notice);
-        ((TextView) findViewById(R.id.p13_notice_title)).setText("系统通知");
-        listView = (LinearLayout) findViewById(R.id.p13_notice_list);
-        emptyView = (TextView) findViewById(R.id.p13_notice_empty);
+        ((TextView) findViewById(R.id.notice_title)).setText("系统通知");
+        listView = (LinearLayout) findViewById(R.id.notice_list);
+        emptyView = (TextView) findViewById(R.id.notice_empty);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class NoticeActivity extends BaseActivity {
         }
         emptyView.setVisibility(View.GONE);
         View item = getLayoutInflater().inflate(R.layout.p13_item_notice, listView, false);
-        ((TextView) item.findViewById(R.id.p13_notice_item_title)).setText(notice.title);
-        ((TextView) item.findViewById(R.id.p13_notice_item_content)).setText(notice.content);
-        ((TextView) item.findViewById(R.id.p13_notice_item_state)).setText(notice.isReaded ? "" : "未读");
+        ((TextView) item.findViewById(R.id.notice_item_title)).setText(notice.title);
+        ((TextView) item.findViewById(R.id.notice_item_content)).setText(notice.content);
+        ((TextView) item.findViewById(R.id.notice_item_state)).setText(notice.isReaded ? "" : "未读");
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

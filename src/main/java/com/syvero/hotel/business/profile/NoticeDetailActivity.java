@@ -50,7 +50,7 @@ public class NoticeDetailActivity extends BaseActivity {
                 if (content != null && content.notice != null && content.notice.id == noticeId) {
                     show(content.notice);
                 } else {
-                    ((TextView) findViewById(R.id.p13_notice_detail_title)).setText("该通知不存在");
+                    ((TextView) findViewById(R.id.notice_detail_title)).setText("该通知不存在");
                 }
             }
 
@@ -62,10 +62,10 @@ public class NoticeDetailActivity extends BaseActivity {
     }
 
     private void show(GetNoticeAndPromotionNotificationResponse.Notice notice) {
-        ((TextView) findViewById(R.id.p13_notice_detail_title)).setText(notice.title);
-        ((TextView) findViewById(R.id.p13_notice_detail_time)).setText(notice.createTime == null ? ""
+        ((TextView) findViewById(R.id.notice_detail_title)).setText(notice.title);
+        ((TextView) findViewById(R.id.notice_detail_time)).setText(notice.createTime == null ? ""
                 : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(notice.createTime));
-        ((TextView) findViewById(R.id.p13_notice_detail_content)).setText(notice.content);
+        ((TextView) findViewById(R.id.notice_detail_content)).setText(notice.content);
         if (!notice.isReaded) {
             markRead(notice.id);
         }

@@ -25,9 +25,9 @@ public class OrderCardActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p13_activity_order_card);
-        giftView = (TextView) findViewById(R.id.p13_card_gift);
-        voucherView = (TextView) findViewById(R.id.p13_card_voucher);
-        redPacketView = (TextView) findViewById(R.id.p13_card_redpacket);
+        giftView = (TextView) findViewById(R.id.card_gift);
+        voucherView = (TextView) findViewById(R.id.card_voucher);
+        redPacketView = (TextView) findViewById(R.id.card_redpacket);
         giftView.setOnClickListener(this);
         voucherView.setOnClickListener(this);
         redPacketView.setOnClickListener(this);

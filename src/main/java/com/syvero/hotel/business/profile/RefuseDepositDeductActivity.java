@@ -30,10 +30,10 @@ public class RefuseDepositDeductActivity extends BaseActivity {
         orderId = getIntent().getLongExtra("orderid", 0L);
         float fine = getIntent().getFloatExtra("extra_need_pay_amount", 0f);
         float deposit = getIntent().getFloatExtra("extra_all_deposit", 0f);
-        ((TextView) findViewById(R.id.p13_refuse_amount)).setText("房东申请扣除押金 ¥"
+        ((TextView) findViewById(R.id.refuse_amount)).setText("房东申请扣除押金 ¥"
                 + OrderCardActivity.amount(fine) + "（押金共 ¥" + OrderCardActivity.amount(deposit) + "）");
-        reasonView = (EditText) findViewById(R.id.p13_refuse_reason);
-        findViewById(R.id.p13_refuse_submit).setOnClickListener(new View.OnClickListener() {
+        reasonView = (EditText) findViewById(R.id.refuse_reason);
+        findViewById(R.id.refuse_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

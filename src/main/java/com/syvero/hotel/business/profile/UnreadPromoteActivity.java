@@ -22,9 +22,9 @@ public class UnreadPromoteActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p13_activity_notice);
-        ((TextView) findViewById(R.id.p13_notice_title)).setText("优惠活动");
-        listView = (LinearLayout) findViewById(R.id.p13_notice_list);
-        emptyView = (TextView) findViewById(R.id.p13_notice_empty);
+        ((TextView) findViewById(R.id.notice_title)).setText("优惠活动");
+        listView = (LinearLayout) findViewById(R.id.notice_list);
+        emptyView = (TextView) findViewById(R.id.notice_empty);
         GetNoticeAndPromotionNotificationParams params = new GetNoticeAndPromotionNotificationParams();
         post(params.getEnumType(), params, GetNoticeAndPromotionNotificationResponse.class, new TJListener.APIListenerWithTag() {
             @Override
@@ -51,8 +51,8 @@ public class UnreadPromoteActivity extends BaseActivity {
         }
         emptyView.setVisibility(View.GONE);
         View item = getLayoutInflater().inflate(R.layout.p13_item_notice, listView, false);
-        ((TextView) item.findViewById(R.id.p13_notice_item_title)).setText(promotion.title);
-        ((TextView) item.findViewById(R.id.p13_notice_item_content)).setText(promotion.body);
+        ((TextView) item.findViewById(R.id.notice_item_title)).setText(promotion.title);
+        ((TextView) item.findViewById(R.id.notice_item_content)).setText(promotion.body);
         listView.addView(item);
     }
 }

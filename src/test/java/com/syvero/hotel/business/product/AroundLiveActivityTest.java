@@ -78,8 +78,8 @@ public class AroundLiveActivityTest {
 
         list.layout(0, 0, 1080, 3000);
         View first = list.getAdapter().getView(1, null, list);
-        assertEquals("湖畔咖啡馆", ((TextView) first.findViewById(R.id.p11_around_name)).getText().toString());
-        assertEquals("350m", ((TextView) first.findViewById(R.id.p11_around_distance)).getText().toString());
+        assertEquals("湖畔咖啡馆", ((TextView) first.findViewById(R.id.around_name)).getText().toString());
+        assertEquals("350m", ((TextView) first.findViewById(R.id.around_distance)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
     }
 }

@@ -73,14 +73,14 @@ public class CommentListTest {
 
         list.layout(0, 0, 1080, 4000);
         View first = list.getAdapter().getView(1, null, list);
-        assertEquals("房间干净，交通方便", ((TextView) first.findViewById(R.id.p11_comment_detail)).getText().toString());
+        assertEquals("房间干净，交通方便", ((TextView) first.findViewById(R.id.comment_detail)).getText().toString());
         View second = list.getAdapter().getView(2, null, list);
-        assertEquals("房东回复：欢迎再来", ((TextView) second.findViewById(R.id.p11_comment_reply)).getText().toString());
+        assertEquals("房东回复：欢迎再来", ((TextView) second.findViewById(R.id.comment_reply)).getText().toString());
 
-        first.findViewById(R.id.p11_comment_like).performClick();
+        first.findViewById(R.id.comment_like).performClick();
         waitFor(() -> !backend.requests("/bingo/app/addlike").isEmpty());
-        waitFor(() -> ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.p11_comment_like)).isSelected());
-        TextView like = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.p11_comment_like);
+        waitFor(() -> ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.comment_like)).isSelected());
+        TextView like = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.comment_like);
         assertEquals("有用 6", like.getText().toString());
         String likeBody = backend.requests("/bingo/app/addlike").get(0).body;
         assertEquals(11, JsonParser.parseString(likeBody).getAsJsonObject().getAsJsonObject("parameter").get("commentId").getAsInt());

@@ -62,9 +62,9 @@ public class FeedbackActivityTest {
     @Test
     public void sendsTheFeedbackAndCloses() throws Exception {
         final FeedbackActivity activity = open();
-        ((EditText) activity.findViewById(R.id.p13_feedback_content)).setText("日历不好用");
-        ((EditText) activity.findViewById(R.id.p13_feedback_contact)).setText("13800001234");
-        activity.findViewById(R.id.p13_feedback_submit).performClick();
+        ((EditText) activity.findViewById(R.id.feedback_content)).setText("日历不好用");
+        ((EditText) activity.findViewById(R.id.feedback_contact)).setText("13800001234");
+        activity.findViewById(R.id.feedback_submit).performClick();
         waitFor(activity::isFinishing);
 
         JsonObject sent = JsonParser.parseString(backend.requests("/bingo/app/AddFeedback").get(0).body)
@@ -77,7 +77,7 @@ public class FeedbackActivityTest {
     @Test
     public void refusesAnEmptyFeedback() {
         FeedbackActivity activity = open();
-        activity.findViewById(R.id.p13_feedback_submit).performClick();
+        activity.findViewById(R.id.feedback_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/bingo/app/AddFeedback").size());

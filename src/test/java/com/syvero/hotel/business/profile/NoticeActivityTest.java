@@ -65,17 +65,17 @@ public class NoticeActivityTest {
         Uri route = Uri.parse("syvero://msg/notice/sys");
         final NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class,
                 Routers.resolve(RuntimeEnvironment.getApplication(), route)).setup().get();
-        final LinearLayout list = (LinearLayout) notices.findViewById(R.id.p13_notice_list);
+        final LinearLayout list = (LinearLayout) notices.findViewById(R.id.notice_list);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("退款已到账", ((TextView) list.findViewById(R.id.p13_notice_item_title)).getText().toString());
-        assertEquals("未读", ((TextView) list.findViewById(R.id.p13_notice_item_state)).getText().toString());
+        assertEquals("退款已到账", ((TextView) list.findViewById(R.id.notice_item_title)).getText().toString());
+        assertEquals("未读", ((TextView) list.findViewById(R.id.notice_item_state)).getText().toString());
 
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(notices).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, opened).setup().get();
         assertEquals("您的订单退款 ¥320 已退回原支付账户。",
-                ((TextView) detail.findViewById(R.id.p13_notice_detail_content)).getText().toString());
+                ((TextView) detail.findViewById(R.id.notice_detail_content)).getText().toString());
 
         waitFor(() -> !backend.requests("/bingo/app/ReadNotice").isEmpty());
         assertEquals("[5]", JsonParser.parseString(backend.requests("/bingo/app/ReadNotice").get(0).body)
