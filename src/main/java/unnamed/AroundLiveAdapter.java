@@ -51,7 +51,7 @@ public class AroundLiveAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.p11_item_around_live, parent, false);
+                : LayoutInflater.from(context).inflate(R.layout.item_around_live, parent, false);
         AroundLiveItem item = items.get(position);
         ImageLoader.load(item.picture, (ImageView) view.findViewById(R.id.around_picture));
         ((TextView) view.findViewById(R.id.around_name)).setText(item.name);

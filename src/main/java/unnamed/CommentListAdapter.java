@@ -63,7 +63,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentView> {
     @Override
     public View getItemView(final int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.p11_item_comment, parent, false);
+                : LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false);
         final CommentView comment = items.get(position);
         ImageLoader.load(comment.userPicture, (ImageView) view.findViewById(R.id.comment_avatar));
         ((TextView) view.findViewById(R.id.comment_user)).setText(comment.userName);

@@ -48,7 +48,7 @@ public class CommentTagAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView
-                : (TextView) LayoutInflater.from(context).inflate(R.layout.p11_item_comment_tag, parent, false);
+                : (TextView) LayoutInflater.from(context).inflate(R.layout.item_comment_tag, parent, false);
         Object tag = tags.get(position);
         if (tag instanceof CommentTagVo) {
             CommentTagVo vo = (CommentTagVo) tag;

@@ -64,7 +64,7 @@ public class RankingDetailAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.p11_item_ranking_card, parent, false);
+                : LayoutInflater.from(context).inflate(R.layout.item_ranking_card, parent, false);
         final RankingDetailModel.RankingUnitCardItemListModel card = cards.get(position);
         unitBrief unit = card.unitCard;
         ((TextView) view.findViewById(R.id.ranking_rank)).setText("TOP " + (card.rank > 0 ? card.rank : position + 1));

@@ -24,7 +24,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p13_activity_feedback);
+        setContentView(R.layout.activity_feedback);
         contentView = (EditText) findViewById(R.id.feedback_content);
         contactView = (EditText) findViewById(R.id.feedback_contact);
         findViewById(R.id.feedback_submit).setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ public class NoticeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p13_activity_notice);
+        setContentView(R.layout.activity_notice);
         ((TextView) findViewById(R.id.notice_title)).setText("系统通知");
         listView = (LinearLayout) findViewById(R.id.notice_list);
         emptyView = (TextView) findViewById(R.id.notice_empty);
@@ -63,7 +63,7 @@ public class NoticeActivity extends BaseActivity {
             return;
         }
         emptyView.setVisibility(View.GONE);
-        View item = getLayoutInflater().inflate(R.layout.p13_item_notice, listView, false);
+        View item = getLayoutInflater().inflate(R.layout.item_notice, listView, false);
         ((TextView) item.findViewById(R.id.notice_item_title)).setText(notice.title);
         ((TextView) item.findViewById(R.id.notice_item_content)).setText(notice.content);
         ((TextView) item.findViewById(R.id.notice_item_state)).setText(notice.isReaded ? "" : "未读");

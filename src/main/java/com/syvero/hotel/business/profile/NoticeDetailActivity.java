@@ -29,7 +29,7 @@ public class NoticeDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p13_activity_notice_detail);
+        setContentView(R.layout.activity_notice_detail);
         noticeId = getIntent().getIntExtra(EXTRA_NOTICE_ID, 0);
         GetNoticeAndPromotionNotificationResponse.Notice notice =
                 (GetNoticeAndPromotionNotificationResponse.Notice) getIntent().getSerializableExtra(EXTRA_NOTICE);

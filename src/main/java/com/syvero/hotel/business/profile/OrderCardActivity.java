@@ -24,7 +24,7 @@ public class OrderCardActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p13_activity_order_card);
+        setContentView(R.layout.activity_order_card);
         giftView = (TextView) findViewById(R.id.card_gift);
         voucherView = (TextView) findViewById(R.id.card_voucher);
         redPacketView = (TextView) findViewById(R.id.card_redpacket);

@@ -26,7 +26,7 @@ public class RefuseDepositDeductActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p13_activity_refuse_deposit);
+        setContentView(R.layout.activity_refuse_deposit);
         orderId = getIntent().getLongExtra("orderid", 0L);
         float fine = getIntent().getFloatExtra("extra_need_pay_amount", 0f);
         float deposit = getIntent().getFloatExtra("extra_all_deposit", 0f);

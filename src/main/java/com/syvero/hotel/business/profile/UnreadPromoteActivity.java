@@ -21,7 +21,7 @@ public class UnreadPromoteActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p13_activity_notice);
+        setContentView(R.layout.activity_notice);
         ((TextView) findViewById(R.id.notice_title)).setText("优惠活动");
         listView = (LinearLayout) findViewById(R.id.notice_list);
         emptyView = (TextView) findViewById(R.id.notice_empty);
@@ -50,7 +50,7 @@ public class UnreadPromoteActivity extends BaseActivity {
             return;
         }
         emptyView.setVisibility(View.GONE);
-        View item = getLayoutInflater().inflate(R.layout.p13_item_notice, listView, false);
+        View item = getLayoutInflater().inflate(R.layout.item_notice, listView, false);
         ((TextView) item.findViewById(R.id.notice_item_title)).setText(promotion.title);
         ((TextView) item.findViewById(R.id.notice_item_content)).setText(promotion.body);
         listView.addView(item);

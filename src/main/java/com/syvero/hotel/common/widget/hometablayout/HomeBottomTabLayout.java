@@ -32,7 +32,7 @@ public class HomeBottomTabLayout extends FrameLayout implements RadioGroup.OnChe
 
     public HomeBottomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, com.syvero.hotel.R.layout.p11_home_bottom_tab_layout, this);
+        inflate(context, com.syvero.hotel.R.layout.home_bottom_tab_layout, this);
         bottomLayout = findViewById(com.syvero.hotel.R.id.home_bottom_tab_bg);
         radioGroup = (RadioGroup) findViewById(com.syvero.hotel.R.id.home_bottom_radio_group);
         radio1 = (RadioButton) findViewById(com.syvero.hotel.R.id.tj_widget_radio_1);
