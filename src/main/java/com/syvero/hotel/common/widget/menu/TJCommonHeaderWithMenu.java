@@ -61,7 +61,7 @@ public class TJCommonHeaderWithMenu extends TJCommonHeader {
 
     /** Shows the menu button (with its dot when set). */
     public void setupMenu() {
-        setup(leftRes, leftListener, menuEnabled ? (menuDot ? R.drawable.p11_ic_header_more_dot : R.drawable.p11_ic_header_more) : 0,
+        setup(leftRes, leftListener, menuEnabled ? (menuDot ? R.drawable.ic_header_more_dot : R.drawable.ic_header_more) : 0,
                 menuClick, title);
     }
 
