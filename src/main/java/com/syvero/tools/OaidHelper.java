@@ -12,6 +12,8 @@ import com.syvero.base.stats.StatsEvent;
 import com.syvero.project.AppIDEnum;
 import com.syvero.project.modle.AppInsntance;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.security.cert.CertificateException;
@@ -162,7 +164,7 @@ public class OaidHelper {
         // the process and can fire once per call.
         if (!idsLoaded) {
             oaidEnabled = false;
-            de.greenrobot.event.c_2.a().f(new StatsEvent(61));
+            EventBus.getDefault().post(new StatsEvent(61));
         }
     }
     private static void delayFailure(){
