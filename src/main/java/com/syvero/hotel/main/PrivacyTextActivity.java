@@ -24,6 +24,7 @@ import com.syvero.hotel.common.widget.TJCommonHeader;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.sufficientlysecure.htmltextview.HtmlResImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 /**
@@ -122,7 +123,7 @@ public class PrivacyTextActivity extends FragmentActivity {
             return;
         }
 
-        htmlTextView.setHtml(resId, new org.sufficientlysecure.htmltextview.e_2(htmlTextView.getContext()));
+        htmlTextView.setHtml(resId, new HtmlResImageGetter(htmlTextView.getContext()));
         // Replaces the default link handling so that taps on links are checked against urlResMap
         // first.
         htmlTextView.setMovementMethod(new LinkMovementMethod() {

@@ -1,15 +1,15 @@
-// Stand-in for the HtmlTextView library's image getter for pictures in the app's resources
-// (named e_2 where the code uses it): an <img src="name"> shows the drawable of that name.
+// Stand-in for the HtmlTextView library's image getter for pictures in the app's resources:
+// an <img src="name"> shows the drawable of that name.
 package org.sufficientlysecure.htmltextview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-public class e_2 implements Html.ImageGetter {
+public class HtmlResImageGetter implements Html.ImageGetter {
     private final Context context;
 
-    public e_2(Context context) {
+    public HtmlResImageGetter(Context context) {
         this.context = context;
     }
 
