@@ -1,9 +1,9 @@
 package org.acra;
 
-/** Entry of the report layer: {@code b()} is the error reporter (see a_2). */
+/** Entry of the report layer: {@code b()} is the error reporter (see SilentReporter). */
 public class ACRA {
 
-    public static a_2 b() {
-        return a_2.b();
+    public static SilentReporter b() {
+        return SilentReporter.getInstance();
     }
 }

@@ -33,7 +33,7 @@ import df.ThreadPool;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import org.acra.a_2;
+import org.acra.SilentReporter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -130,7 +130,7 @@ public class PaymentHandler {
                             callbackFailure(failMsg);
                         }
                     });
-                    a_2.b().b("PAY_DATA_EXCEPTION",
+                    SilentReporter.getInstance().report("PAY_DATA_EXCEPTION",
                         LogParams.tagged("alipayEntity  or alipayEntity.orderStr  is empty",
                             "ALI").toString());
                 }
@@ -147,13 +147,13 @@ public class PaymentHandler {
         if (!wxApi.isWXAppInstalled()) {
             Toast.makeText(activityRef.get(), wechatInstallNotice, Toast.LENGTH_SHORT)
                 .show();
-            a_2.b().b("PAY_WECHAT_NO_APP",
+            SilentReporter.getInstance().report("PAY_WECHAT_NO_APP",
                 LogParams.keyValue("reason", "没有安装微信客户端").toString());
             callbackCancel(wechatInstallNotice);
         } else {
             // 判断版本号是否支持
             if (wxApi.getWXAppSupportAPI() < 570425345) {
-                a_2.b().b("PAY_WECHAT_LOW_VERSION", LogParams.keyValue("reason",
+                SilentReporter.getInstance().report("PAY_WECHAT_LOW_VERSION", LogParams.keyValue("reason",
                     "currentAPI=" + wxApi.getWXAppSupportAPI() + ", supportAPI=570425345").toString());
                 Toast.makeText(activityRef.get(), wechatUpgradeNotice, Toast.LENGTH_SHORT)
                     .show();
@@ -181,7 +181,7 @@ public class PaymentHandler {
         if (!DyPay.isDyInstalled(activityRef.get())) {
             Toast.makeText(activityRef.get(), "请安装抖音App", Toast.LENGTH_SHORT)
                 .show();
-            a_2.b().b("PAY_WECHAT_NO_APP",
+            SilentReporter.getInstance().report("PAY_WECHAT_NO_APP",
                 LogParams.keyValue("reason", "没有安装抖音").toString());
             callbackCancel("请安装抖音App");
             return;
@@ -193,7 +193,7 @@ public class PaymentHandler {
         if (!isUsable) {
             Toast.makeText(activityRef.get(), "抖音支付不可用", Toast.LENGTH_SHORT)
                 .show();
-            a_2.b().b("PAY_WECHAT_NO_APP",
+            SilentReporter.getInstance().report("PAY_WECHAT_NO_APP",
                 LogParams.keyValue("reason", "抖音支付不可用").toString());
             callbackCancel("抖音支付不可用");
             return;
@@ -316,7 +316,7 @@ public class PaymentHandler {
                     callbackCancel(cancelMsg);
                 } else {
                     callbackFailure(failMsg);
-                    a_2.b().b("PAY_FAIL", LogParams.tagged(resultStatus,
+                    SilentReporter.getInstance().report("PAY_FAIL", LogParams.tagged(resultStatus,
                         "ALI").toString());
                 }
             }
@@ -333,8 +333,8 @@ public class PaymentHandler {
                     callbackSuccess(successMsg);
                     break;
                 case -1:
-                    a_2.b()
-                        .b("PAY_FAIL",
+                    SilentReporter.getInstance()
+                        .report("PAY_FAIL",
                             LogParams.tagged(String.valueOf(resultCode), "WECHAT").toString());
                     callbackFailure(failMsg);
                     break;
@@ -342,8 +342,8 @@ public class PaymentHandler {
                     callbackCancel(cancelMsg);
                     break;
                 default:
-                    a_2.b()
-                        .b("PAY_FAIL",
+                    SilentReporter.getInstance()
+                        .report("PAY_FAIL",
                             LogParams.tagged(String.valueOf(resultCode), "WECHAT").toString());
                     callbackFailure(failMsg);
                     break;
@@ -358,7 +358,7 @@ public class PaymentHandler {
             if ("success".equalsIgnoreCase(str)) {
                 callbackSuccess(successMsg);
             } else if ("fail".equalsIgnoreCase(str)) {
-                a_2.b().b("PAY_FAIL",
+                SilentReporter.getInstance().report("PAY_FAIL",
                     LogParams.tagged(str, "UNION").toString());
                 callbackFailure(failMsg);
             } else if ("cancel".equalsIgnoreCase(str)) {
@@ -382,7 +382,7 @@ public class PaymentHandler {
                 if ("JDP_PAY_SUCCESS".equals(payStatus)) {
                     callbackSuccess(successMsg);
                 } else if ("JDP_PAY_FAIL".equals(payStatus)) {
-                    a_2.b().b("PAY_FAIL",
+                    SilentReporter.getInstance().report("PAY_FAIL",
                         LogParams.tagged(jsonObject.toString(), "JD").toString());
                     callbackFailure(failMsg);
                 } else if ("JDP_PAY_CANCEL".equals(payStatus)
@@ -390,7 +390,7 @@ public class PaymentHandler {
                     callbackCancel(cancelMsg);
                 }
             } catch (JSONException e) {
-                a_2.b().b("PAY_DATA_EXCEPTION",
+                SilentReporter.getInstance().report("PAY_DATA_EXCEPTION",
                     LogParams.tagged(e.getMessage(), "JD").toString());
                 callbackFailure(failMsg);
             }
@@ -409,7 +409,7 @@ public class PaymentHandler {
             if (payRes) {
                 callbackSuccess(successMsg);
             } else {
-                a_2.b().b("PAY_FAIL", LogParams.tagged("fail", "H5").toString());
+                SilentReporter.getInstance().report("PAY_FAIL", LogParams.tagged("fail", "H5").toString());
                 callbackFailure(failMsg);
             }
         }

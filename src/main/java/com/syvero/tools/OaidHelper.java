@@ -218,7 +218,7 @@ public class OaidHelper {
         public void onCertError() {
             OaidHelper.reportFailure();
             String msg = "INIT_ERROR_CERT_ERROR";
-            org.acra.a_2.b().b(msg,"");
+            org.acra.SilentReporter.getInstance().report(msg,"");
         }
 
         @Override

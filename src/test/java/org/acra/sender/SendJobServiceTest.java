@@ -14,7 +14,7 @@ import android.os.PersistableBundle;
 import com.sun.net.httpserver.HttpServer;
 
 import org.acra.ReportField;
-import org.acra.a_2;
+import org.acra.SilentReporter;
 import org.acra.collector.CrashReportData;
 import org.acra.config.ACRAConfiguration;
 import org.acra.util.AcraUtils;
@@ -83,7 +83,7 @@ public class SendJobServiceTest {
         SENT.clear();
         fail = false;
         sent = new CountDownLatch(1);
-        assertTrue(a_2.b().b("PAY_FAIL", "alipay 6001"));
+        assertTrue(SilentReporter.getInstance().report("PAY_FAIL", "alipay 6001"));
         assertEquals(1, waiting().length);
 
         SendJobService service = Robolectric.setupService(SendJobService.class);
@@ -102,7 +102,7 @@ public class SendJobServiceTest {
     public void reportStaysWhenTheSenderFails() throws Exception {
         fail = true;
         sent = new CountDownLatch(1);
-        a_2.b().b("THEMIS_KEY", "empty");
+        SilentReporter.getInstance().report("THEMIS_KEY", "empty");
         Robolectric.setupService(SendJobService.class).onStartJob(job());
         assertTrue(sent.await(5, TimeUnit.SECONDS));
         Thread.sleep(100);
@@ -113,7 +113,7 @@ public class SendJobServiceTest {
     public void theScheduledJobPostsTheReportToTheTraceLogHostOfTheSettings() throws Exception {
         BackendStub backend = BackendStub.start(new File(getClass().getResource("/backend/SendJobServiceTest").toURI()));
         try {
-            a_2.b().b("H5_ERROR", "page script failed");
+            SilentReporter.getInstance().report("H5_ERROR", "page script failed");
             JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.JOB_SCHEDULER_SERVICE);
             PersistableBundle extras = scheduler.getAllPendingJobs().get(0).getExtras();
@@ -162,7 +162,7 @@ public class SendJobServiceTest {
 
     @Test
     public void filedErrorSchedulesTheSendJobWithTheHttpSender() {
-        assertTrue(a_2.b().b("PAY_FAIL", "alipay 4000"));
+        assertTrue(SilentReporter.getInstance().report("PAY_FAIL", "alipay 4000"));
         JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(1, scheduler.getAllPendingJobs().size());

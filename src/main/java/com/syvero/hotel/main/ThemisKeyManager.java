@@ -25,7 +25,7 @@ import crypto.CipherStore;
 import crypto.ThemisConfig;
 import crypto.ThemisKeyStore;
 
-import org.acra.a_2;
+import org.acra.SilentReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -71,7 +71,7 @@ public class ThemisKeyManager {
             ThemisKeyStore.getInstance().initKeys();
             fetchCodecKey(context);
         } catch (UnsupportedEncodingException e) {
-            a_2.b().b("syvero_themis_EC_key_empty", e.getMessage());
+            SilentReporter.getInstance().report("syvero_themis_EC_key_empty", e.getMessage());
         }
     }
 
@@ -160,7 +160,7 @@ public class ThemisKeyManager {
                                 taskName = "";
                             }
                             if (!TextUtils.isEmpty(taskName)) {
-                                a_2.b().b(taskName, "TJ_Themis_Key:" + tip);
+                                SilentReporter.getInstance().report(taskName, "TJ_Themis_Key:" + tip);
                             }
                         }
                     }

@@ -271,7 +271,7 @@ public class PublishPresenter2 extends BasePresenter<PublishNewContract.PublishV
 					handler.sendMessage(message);
 					// This key marks a bad response. The key in onFailureCallback marks a network
 					// failure.
-					org.acra.a_2.b().b("discovery-upload-video-response-error", e.getMessage());
+					org.acra.SilentReporter.getInstance().report("discovery-upload-video-response-error", e.getMessage());
 				}
 
 
@@ -282,7 +282,7 @@ public class PublishPresenter2 extends BasePresenter<PublishNewContract.PublishV
 				Message message = handler.obtainMessage();
 				message.what = 2;
 				handler.sendMessage(message);
-				org.acra.a_2.b().b("discovery-upload-video-net-error", s1);
+				org.acra.SilentReporter.getInstance().report("discovery-upload-video-net-error", s1);
 			}
 		});
 	}

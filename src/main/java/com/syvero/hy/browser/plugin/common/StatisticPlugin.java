@@ -28,7 +28,7 @@ public class StatisticPlugin extends JsBridgeHandler<StatisticModel, Object> {
             TJTrigger.newH5Trigger(p.webView.getContext()).hybrid(m.message);
             respond(p, new JSONObject());
         } else if (m.type.equals("errorLog")) {
-            org.acra.a_2.b().b(m.message, p.webView.getUrl());
+            org.acra.SilentReporter.getInstance().report(m.message, p.webView.getUrl());
             respond(p, new JSONObject());
         } else {
             replyObject(p, StatusCode.ERROR_PARAMS_MISS);

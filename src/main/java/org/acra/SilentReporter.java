@@ -25,22 +25,22 @@ import reportfiles.ReportFileManager;
 import reportfiles.ReportNameFilter;
 
 /**
- * The error reporter (obfuscated name): {@code b()} is the reporter, {@code b(key, detail)} files a
+ * The error reporter: {@code getInstance()} is the reporter, {@code report(key, detail)} files a
  * silent report of an error the app met, and schedules SendJobService, which sends it with the crash
  * reports through the HTTP sender.
  */
-public class a_2 {
+public class SilentReporter {
 
     private static final int SEND_JOB_ID = 0xac7a;
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final SilentReporter INSTANCE = new SilentReporter();
 
-    public static a_2 b() {
+    public static SilentReporter getInstance() {
         return INSTANCE;
     }
 
     /** Files a silent report; false when the app has no context yet or the file can't be written. */
-    public boolean b(String key, String detail) {
+    public boolean report(String key, String detail) {
         Context context = BaseApplication.getContext();
         if (context == null) {
             return false;
