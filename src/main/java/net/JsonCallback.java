@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.syvero.flash.core.runtime.FlashChange;
 
-import org.acra.ACRA;
+import org.acra.SilentReporter;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -53,7 +53,7 @@ public abstract class JsonCallback<T> implements ResultCallback {
                 try {
                     handleResult((T) gson.fromJson(json, type));
                 } catch (Exception e) {
-                    ACRA.b().b("AbstractHttpCallback Exception : ",
+                    SilentReporter.getInstance().report("AbstractHttpCallback Exception : ",
                             "result: " + json + "\n ExceptionMessage: "
                                     + e.getMessage() + "\n ExceptionCause: "
                                     + String.valueOf(e.getCause()));
