@@ -18,6 +18,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvero.base.util.DateUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.R;
 import com.syvero.project.modle.response.WeeHoursCityDataResponse;
@@ -27,7 +28,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.aca;
 import unnamed.bul;
 
 /**
@@ -83,8 +83,8 @@ public class DayPickerView extends RecyclerView {
     private SimpleMonthView.b weeHoursBookingChangeListener;
     private boolean inventory = false;
 
-    // Date-range overload using the default time zone aca.a_4 and always turning off worldwide
-    // mode.
+    // Date-range overload using the default time zone DateUtils.TIME_ZONE and always turning off
+    // worldwide mode.
     public void setController(bul mController, Date startTime, Date endTime, boolean grougshop) {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -94,7 +94,7 @@ public class DayPickerView extends RecyclerView {
         // Must be stored before setUpAdapter, because a newly built adapter is constructed with
         // this.mController.
         this.mController = mController;
-        setUpAdapter(startTime, endTime, aca.a_4);
+        setUpAdapter(startTime, endTime, DateUtils.TIME_ZONE);
         mAdapter.setGrougshop(grougshop);
         mAdapter.setWorldwide(false);
         setAdapter(mAdapter);
@@ -123,7 +123,7 @@ public class DayPickerView extends RecyclerView {
             return;
         }
         this.mController = mController;
-        setUpAdapter(startTime, inventoryArr, priceArr, aca.a_4);
+        setUpAdapter(startTime, inventoryArr, priceArr, DateUtils.TIME_ZONE);
         setAdapter(mAdapter);
     }
 
@@ -149,7 +149,7 @@ public class DayPickerView extends RecyclerView {
             return;
         }
         this.mController = mController;
-        setUpAdapter(startTime, inventoryArr, priceArr, checkInDate, checkOutDate, aca.a_4);
+        setUpAdapter(startTime, inventoryArr, priceArr, checkInDate, checkOutDate, DateUtils.TIME_ZONE);
         setAdapter(mAdapter);
         // Read after setAdapter so that the selection and current day come from the adapter just
         // configured with the check-in and check-out dates.
