@@ -10,8 +10,8 @@ import java.util.TimeZone;
 
 /**
  * Date helpers of the syvero half: the app's patterns, formatting, lenient parsing of the server's
- * date texts, day arithmetic on calendar days and week names. DateUtil, DateParser,
- * DateFormatUtils and the obfuscated avq extend it.
+ * date texts, day arithmetic on calendar days and week names. DateUtil, DateParser
+ * and DateFormatUtils extend it.
  */
 public class DateUtils {
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.format.Time;
 import android.view.View;
 
+import com.syvero.base.util.DateUtils;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.widget.filtercalendar.SyveroCalendarFilterView;
@@ -11,7 +12,6 @@ import com.syvero.hotel.common.widget.filtercalendar.SyveroCalendarFilterView;
 import java.util.Date;
 import java.util.TimeZone;
 
-import unnamed.avq;
 import unnamed.bcc;
 import unnamed.beg;
 
@@ -43,7 +43,7 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
         // not the device zone.
         if (isForeign) {
             Time time = new Time(TimeZone.getTimeZone("Asia/Shanghai").getID());
-            time.set(avq.a(avq.b(), 0).getTime());
+            time.set(DateUtils.addDays(DateUtils.today(), 0).getTime());
             calendarView.setStartTime(time);
         }
 
@@ -87,8 +87,8 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
         String selectStartDate = "";
         String selectEndDate = "";
         if (start != null && end != null) {
-            selectStartDate = avq.a(start, avq.f[1]);
-            selectEndDate = avq.a(end, avq.f[1]);
+            selectStartDate = DateUtils.format(start, DateUtils.FORMATS[1]);
+            selectEndDate = DateUtils.format(end, DateUtils.FORMATS[1]);
         }
         beg.a(HomeCalendarActivity.this, selectStartDate, selectEndDate, fromMenu, statsActLink);
     }

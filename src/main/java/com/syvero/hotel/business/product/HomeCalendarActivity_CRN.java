@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.format.Time;
 import android.view.View;
 
+import com.syvero.base.util.DateUtils;
 import com.syvero.hotel.R;
 import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.common.widget.filtercalendar.SyveroCalendarFilterView;
@@ -16,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import unnamed.avq;
 import unnamed.bcc;
 import unnamed.beg;
 
@@ -77,7 +77,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
         calendarView.setOnFiltertDateListener(this);
         if (isForeign) {
             Time time = new Time(TimeZone.getTimeZone("Asia/Shanghai").getID());
-            time.set(avq.a(avq.b(), 0).getTime());
+            time.set(DateUtils.addDays(DateUtils.today(), 0).getTime());
             calendarView.setStartTime(time);
         }
 
@@ -117,8 +117,8 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
         // The result carries the formatted dates under the _CALLBACK keys only when both are
         // non-null. Otherwise RESULT_OK has no extras.
         if (start != null && end != null) {
-            selectStartDate = avq.a(start, avq.f[1]);
-            selectEndDate = avq.a(end, avq.f[1]);
+            selectStartDate = DateUtils.format(start, DateUtils.FORMATS[1]);
+            selectEndDate = DateUtils.format(end, DateUtils.FORMATS[1]);
             Intent intent = new Intent();
             intent.putExtra("HOME_CALENDAR_CHECKIN_DATE_CALLBACK", selectStartDate);
             intent.putExtra("HOME_CALENDAR_CHECKOUT_DATE_CALLBACK", selectEndDate);

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.syvero.base.util.DateUtils;
 import com.syvero.hotel.base.BaseActivity;
 
 import java.util.Date;
 
-import unnamed.avq;
 import unnamed.bcc;
 import unnamed.cic;
 
@@ -71,8 +71,8 @@ public class LandlordDetailActivity extends BaseActivity {
         if (checkInDate == null || checkOutDate == null) {
             // If either date is missing, both are replaced with today and tomorrow, dropping the
             // one that was passed.
-            String checkInDefaultTime = avq.a(avq.b(), avq.f[1]);
-            String checkOutDefaultTime = avq.a(avq.a(avq.b(), 1), avq.f[1]);
+            String checkInDefaultTime = DateUtils.format(DateUtils.today(), DateUtils.FORMATS[1]);
+            String checkOutDefaultTime = DateUtils.format(DateUtils.addDays(DateUtils.today(), 1), DateUtils.FORMATS[1]);
             checkInDate = checkInDefaultTime;
             checkOutDate = checkOutDefaultTime;
         }
@@ -82,9 +82,9 @@ public class LandlordDetailActivity extends BaseActivity {
             Date checkIn = bcc.b().l();
             Date checkOut = bcc.b().m();
             if (checkIn != null && checkOut != null) {
-                String dateFormat = avq.f[1];
-                checkInDate = avq.a(checkIn, dateFormat);
-                checkOutDate = avq.a(checkOut, dateFormat);
+                String dateFormat = DateUtils.FORMATS[1];
+                checkInDate = DateUtils.format(checkIn, dateFormat);
+                checkOutDate = DateUtils.format(checkOut, dateFormat);
             }else {
                 checkInDate = "";
                 checkOutDate = "";
