@@ -17,16 +17,12 @@ public class DateUtils {
 
     public static final TimeZone TIME_ZONE = TimeZone.getDefault();
     public static final TimeZone DEFAULT_TIME_ZONE = TIME_ZONE;
-    /** Obfuscated name of the default time zone. */
-    public static final TimeZone a_4 = TIME_ZONE;
 
     /** The app's patterns; index 1 is the API's day format. */
     public static final String[] FORMATS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "MM-dd", "HH:mm", "yyyy.MM.dd", "MM.dd", "yyyy-MM-dd HH:mm"};
     public static final String[] formats = FORMATS;
     public static final String[] DATE_FORMATS = FORMATS;
     public static final String[] PATTERNS = FORMATS;
-    /** Obfuscated name of the patterns. */
-    public static final String[] f = FORMATS;
 
     private static final String[] WEEK_NAMES = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
     private static final String[] WEEK_DAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
@@ -234,18 +230,5 @@ public class DateUtils {
         long days = Math.max(0, millis) / 86400000L;
         String hms = formatHourMinuteSecond(millis - days * 86400000L);
         return days > 0 ? days + "天" + hms : hms;
-    }
-
-    /** Obfuscated names: a(date, pattern) formats, a(date, n) adds days, b() is today. */
-    public static String a(Date date, String pattern) {
-        return format(date, pattern);
-    }
-
-    public static Date a(Date date, int days) {
-        return addDays(date, days);
-    }
-
-    public static Date b() {
-        return today();
     }
 }
