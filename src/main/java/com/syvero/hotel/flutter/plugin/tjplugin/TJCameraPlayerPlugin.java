@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.syvero.base.util.JsonUtils;
 import com.syvero.hotel.common.camera.CameraActivity;
 import com.syvero.hotel.common.camera.CameraLowActivity;
 
@@ -31,7 +32,6 @@ import java.util.Map;
 
 import unnamed.ahb;
 import unnamed.ahc;
-import unnamed.ahv;
 import unnamed.aih;
 import unnamed.bsr;
 
@@ -175,14 +175,14 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
                 result.success(null);
                 return;
             }
-            // Round-trips the map through JSON with ahv.a() to turn the loosely typed arguments
-            // into an ahc; an empty JSON string ends the call with null.
-            String jsonStr = ahv.a().toJson(map);
+            // Round-trips the map through JSON with JsonUtils.getGson() to turn the loosely typed
+            // arguments into an ahc; an empty JSON string ends the call with null.
+            String jsonStr = JsonUtils.getGson().toJson(map);
             if (TextUtils.isEmpty(jsonStr)) {
                 result.success(null);
                 return;
             }
-            ahc cd = ahv.a().fromJson(jsonStr, ahc.class);
+            ahc cd = JsonUtils.getGson().fromJson(jsonStr, ahc.class);
             List picGuideList = (List) map.get("picGuide");
             if (picGuideList != null && !picGuideList.isEmpty()) {
                 cd.setPicGuide(picGuideList);
