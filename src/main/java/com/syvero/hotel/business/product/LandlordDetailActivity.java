@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.base.util.DateUtils;
 import com.syvero.hotel.base.BaseActivity;
+import com.syvero.hotel.router.RouterNavigator;
 
 import java.util.Date;
 
 import unnamed.bcc;
-import unnamed.cic;
 
 /**
  * @desc 房东详情页
@@ -30,7 +30,7 @@ public class LandlordDetailActivity extends BaseActivity {
         parseIntentExtras();
         // This activity only forwards. The values go into the link without encoding, and it
         // finishes right after.
-        cic.b(LandlordDetailActivity.this, "syvero://crn?page=LandLordPage&id=" + hotelId + "&unitId=" + unitId + "&startDate="
+        RouterNavigator.openUrl(LandlordDetailActivity.this, "syvero://crn?page=LandLordPage&id=" + hotelId + "&unitId=" + unitId + "&startDate="
             + checkInDate + "&endDate=" + checkOutDate + "&conversationId=" + conversationId);
         finish();
     }
