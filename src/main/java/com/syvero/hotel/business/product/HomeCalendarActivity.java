@@ -12,7 +12,7 @@ import com.syvero.hotel.common.widget.filtercalendar.SyveroCalendarFilterView;
 import java.util.Date;
 import java.util.TimeZone;
 
-import unnamed.bcc;
+import unnamed.AppSession;
 import unnamed.beg;
 
 public class HomeCalendarActivity extends BaseActivity implements SyveroCalendarFilterView.a {
@@ -30,9 +30,9 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
         setContentView(R.layout.home_calendar);
         calendarView = (SyveroCalendarFilterView) findViewById(R.id.calendar_view);
         //取之前保存好的CheckInDate and CheckOutDate
-        Date startDate = bcc.b().l();
-        Date endDate = bcc.b().m();
-        boolean isForeign = bcc.b().h();
+        Date startDate = AppSession.getInstance().getCheckInDate();
+        Date endDate = AppSession.getInstance().getCheckOutDate();
+        boolean isForeign = AppSession.getInstance().isOverseas();
         calendarView.c(true);
         calendarView.setDate(startDate, endDate);
         fromMenu = getIntent() != null && getIntent().getBooleanExtra("HOME_CALENDAR_FROM_MENU", false);
@@ -76,10 +76,10 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
 
     @Override
     public void a(Date start, Date end) {
-        // The picked range goes to bcc, the same holder onCreate reads the saved dates from.
-        bcc.b().a(start);
-        bcc.b().b(end);
-        bcc.b().a();
+        // The picked range goes to AppSession, the same holder onCreate reads the saved dates from.
+        AppSession.getInstance().setCheckInDate(start);
+        AppSession.getInstance().setCheckOutDate(end);
+        AppSession.getInstance().saveDates();
 
         setResult(RESULT_OK);
         onBackPressed();

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import unnamed.bcc;
+import unnamed.AppSession;
 import unnamed.beg;
 
 /**
@@ -43,11 +43,11 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
         setContentView(R.layout.home_calendar);
         calendarView = (SyveroCalendarFilterView) findViewById(R.id.calendar_view);
         //取之前保存好的CheckInDate and CheckOutDate
-        checkInDate = bcc.b().l();
-        checkOutDate = bcc.b().m();
-        boolean isForeign = bcc.b().h();
-        // Intent extras take priority over the bcc values. isForeign is replaced outright and
-        // falls back to false, not to the bcc value.
+        checkInDate = AppSession.getInstance().getCheckInDate();
+        checkOutDate = AppSession.getInstance().getCheckOutDate();
+        boolean isForeign = AppSession.getInstance().isOverseas();
+        // Intent extras take priority over the AppSession values. isForeign is replaced outright
+        // and falls back to false, not to the AppSession value.
         if (getIntent() != null) {
             smallHoursData = (TJRNCalenderBean.MidNightCityData) getIntent().getSerializableExtra("HOME_CALENDAR_SMALL_HOURS");
             // The extra may be absent, so the view can receive null here.
@@ -60,7 +60,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
             if (!TextUtils.isEmpty(getIntent().getStringExtra("HOME_CALENDAR_CHECKIN_DATE")) && !TextUtils.isEmpty(getIntent().getStringExtra("HOME_CALENDAR_CHECKOUT_DATE"))) {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 // If only the checkout string fails to parse, checkInDate keeps its parsed value
-                // while checkOutDate keeps the bcc value.
+                // while checkOutDate keeps the AppSession value.
                 try {
                     checkInDate = df.parse(getIntent().getStringExtra("HOME_CALENDAR_CHECKIN_DATE"));
                     checkOutDate = df.parse(getIntent().getStringExtra("HOME_CALENDAR_CHECKOUT_DATE"));
@@ -106,9 +106,9 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
 
     @Override
     public void a(Date start, Date end) {
-        bcc.b().a(start);
-        bcc.b().b(end);
-        bcc.b().a();
+        AppSession.getInstance().setCheckInDate(start);
+        AppSession.getInstance().setCheckOutDate(end);
+        AppSession.getInstance().saveDates();
 
         // setResult must run before onBackPressed finishes the activity, or the caller never
         // receives it.

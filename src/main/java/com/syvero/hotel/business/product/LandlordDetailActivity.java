@@ -11,7 +11,7 @@ import com.syvero.hotel.router.RouterNavigator;
 
 import java.util.Date;
 
-import unnamed.bcc;
+import unnamed.AppSession;
 
 /**
  * @desc 房东详情页
@@ -76,11 +76,11 @@ public class LandlordDetailActivity extends BaseActivity {
             checkInDate = checkInDefaultTime;
             checkOutDate = checkOutDefaultTime;
         }
-        // An "im" source overrides any dates with those saved in bcc, or with empty strings when
-        // either is null.
+        // An "im" source overrides any dates with those saved in AppSession, or with empty strings
+        // when either is null.
         if (!TextUtils.isEmpty(source) && "im".equals(source)) {
-            Date checkIn = bcc.b().l();
-            Date checkOut = bcc.b().m();
+            Date checkIn = AppSession.getInstance().getCheckInDate();
+            Date checkOut = AppSession.getInstance().getCheckOutDate();
             if (checkIn != null && checkOut != null) {
                 String dateFormat = DateUtils.FORMATS[1];
                 checkInDate = DateUtils.format(checkIn, dateFormat);
