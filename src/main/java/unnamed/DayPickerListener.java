@@ -1,5 +1,12 @@
 package unnamed;
 
-/** The house-status day picker's listener under the name its callers implement: see bul. */
-public interface DayPickerListener extends bul {
+/**
+ * Hears the house-status day picker (com.syvero.project.view.houseStatusCalendar.DayPickerView):
+ * the first day tapped, then the range the second tap closes.
+ */
+public interface DayPickerListener {
+
+    void onDayOfMonthSelected(int year, int month, int day);
+
+    void onDateRangeSelected(DayPickerModels.Range<DayPickerModels.Day> selected);
 }

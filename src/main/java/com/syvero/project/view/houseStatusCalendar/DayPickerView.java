@@ -1,7 +1,7 @@
 /*
  * Shows a vertically scrolling list of month calendars and acts as the front for a
  * SimpleMonthAdapter, which holds the dates, inventory, prices and selection. A caller first uses
- * one of the setController overloads. Each one stores the bul controller, builds the adapter on
+ * one of the setController overloads. Each one stores the listener, builds the adapter on
  * first use or refreshes its parameters afterwards, and attaches it to this view. The later
  * setters forward to that same adapter, so they only take effect after a setController call. Every
  * method first checks the static $flashChange field; when it is set, the method hands the call and
@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.bul;
+import unnamed.DayPickerListener;
 
 /**
  * 日历选择类
@@ -73,7 +73,7 @@ public class DayPickerView extends RecyclerView {
     public SimpleMonthAdapter mAdapter;
     // Handed to the adapter only when the adapter is constructed, so a later controller change
     // does not reach an adapter that already exists.
-    private bul mController;
+    private DayPickerListener mController;
     public int mCurrnetScrollState = 0;
     public int mPreviousScrollState = 0;
     private OnScrollListener onscrollListener;
@@ -85,7 +85,7 @@ public class DayPickerView extends RecyclerView {
 
     // Date-range overload using the default time zone DateUtils.TIME_ZONE and always turning off
     // worldwide mode.
-    public void setController(bul mController, Date startTime, Date endTime, boolean grougshop) {
+    public void setController(DayPickerListener mController, Date startTime, Date endTime, boolean grougshop) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setController.(Lbul;Ljava/util/Date;Ljava/util/Date;Z)V", this, mController, startTime, endTime, new Boolean(grougshop));
@@ -101,7 +101,7 @@ public class DayPickerView extends RecyclerView {
     }
 
     // Same as the range overload, but with a caller-supplied time zone and worldwide flag.
-    public void setController(bul mController, Date startTime, Date endTime, TimeZone timeZone, boolean grougshop, boolean isWorldwide) {
+    public void setController(DayPickerListener mController, Date startTime, Date endTime, TimeZone timeZone, boolean grougshop, boolean isWorldwide) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setController.(Lbul;Ljava/util/Date;Ljava/util/Date;Ljava/util/TimeZone;ZZ)V", this, mController, startTime, endTime, timeZone, new Boolean(grougshop), new Boolean(isWorldwide));
@@ -116,7 +116,7 @@ public class DayPickerView extends RecyclerView {
 
     // Per-day inventory and price overload with the default time zone; it leaves the grougshop and
     // worldwide flags at whatever the adapter already holds.
-    public void setController(bul mController, Date startTime, LinkedList<Integer> inventoryArr, LinkedList<String> priceArr) {
+    public void setController(DayPickerListener mController, Date startTime, LinkedList<Integer> inventoryArr, LinkedList<String> priceArr) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setController.(Lbul;Ljava/util/Date;Ljava/util/LinkedList;Ljava/util/LinkedList;)V", this, mController, startTime, inventoryArr, priceArr);
@@ -128,7 +128,7 @@ public class DayPickerView extends RecyclerView {
     }
 
     // Inventory and price overload with an explicit time zone and worldwide flag.
-    public void setController(bul mController, Date startTime, TimeZone timeZone, LinkedList<Integer> inventoryArr, LinkedList<String> priceArr, boolean isWorldwide) {
+    public void setController(DayPickerListener mController, Date startTime, TimeZone timeZone, LinkedList<Integer> inventoryArr, LinkedList<String> priceArr, boolean isWorldwide) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setController.(Lbul;Ljava/util/Date;Ljava/util/TimeZone;Ljava/util/LinkedList;Ljava/util/LinkedList;Z)V", this, mController, startTime, timeZone, inventoryArr, priceArr, new Boolean(isWorldwide));
@@ -142,7 +142,7 @@ public class DayPickerView extends RecyclerView {
 
     // Inventory and price overload that also preselects a stay and then scrolls to the month where
     // the selection begins.
-    public void setController(bul mController, Date startTime, List<Integer> inventoryArr, List<String> priceArr, Date checkInDate, Date checkOutDate) {
+    public void setController(DayPickerListener mController, Date startTime, List<Integer> inventoryArr, List<String> priceArr, Date checkInDate, Date checkOutDate) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setController.(Lbul;Ljava/util/Date;Ljava/util/List;Ljava/util/List;Ljava/util/Date;Ljava/util/Date;)V", this, mController, startTime, inventoryArr, priceArr, checkInDate, checkOutDate);
@@ -164,7 +164,7 @@ public class DayPickerView extends RecyclerView {
 
     // Same as the check-in overload, but with an explicit time zone and worldwide flag applied
     // before the adapter is attached.
-    public void setController(bul mController, Date startTime, TimeZone timeZone, List<Integer> inventoryArr, List<String> priceArr, Date checkInDate, Date checkOutDate, boolean isWorldwide) {
+    public void setController(DayPickerListener mController, Date startTime, TimeZone timeZone, List<Integer> inventoryArr, List<String> priceArr, Date checkInDate, Date checkOutDate, boolean isWorldwide) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setController.(Lbul;Ljava/util/Date;Ljava/util/TimeZone;Ljava/util/List;Ljava/util/List;Ljava/util/Date;Ljava/util/Date;Z)V", this, mController, startTime, timeZone, inventoryArr, priceArr, checkInDate, checkOutDate, new Boolean(isWorldwide));
@@ -362,10 +362,10 @@ public class DayPickerView extends RecyclerView {
         return mAdapter.getSelectedDays();
     }
 
-    public bul getController() {
+    public DayPickerListener getController() {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (bul) change._access$dispatch("getController.()Lbul;", this);
+            return (DayPickerListener) change._access$dispatch("getController.()Lbul;", this);
         }
         return mController;
     }

@@ -16,12 +16,12 @@ import java.util.TimeZone;
 
 import unnamed.CalendarController;
 import unnamed.DayPickerModels;
-import unnamed.bul;
+import unnamed.DayPickerListener;
 
 /**
  * The months of the house-status picker: the app's month calendar (unnamed.SimpleMonthAdapter:
  * range, per-day statuses and texts, selection) shown in this package's month views, with the
- * days and the selection under the picker's own types (a, c) and its listener (bul).
+ * days and the selection under the picker's own types (a, c) and its listener (DayPickerListener).
  */
 public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,19 +43,19 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int startYear;
     private int startMonth;
 
-    public SimpleMonthAdapter(Context context, bul controller, TypedArray typedArray, Date start, Date end, TimeZone zone,
+    public SimpleMonthAdapter(Context context, DayPickerListener controller, TypedArray typedArray, Date start, Date end, TimeZone zone,
                               SimpleMonthView.b weeHoursBookingChangeListener) {
         this.months = new unnamed.SimpleMonthAdapter(context, bridge(controller), typedArray, start, end, zone);
         init(start);
     }
 
-    public SimpleMonthAdapter(Context context, bul controller, TypedArray typedArray, Date start, List<Integer> inventory,
+    public SimpleMonthAdapter(Context context, DayPickerListener controller, TypedArray typedArray, Date start, List<Integer> inventory,
                               SimpleMonthView.b weeHoursBookingChangeListener, List<String> priceDesc, TimeZone zone) {
         this.months = new unnamed.SimpleMonthAdapter(context, bridge(controller), typedArray, start, inventory, priceDesc, zone);
         init(start);
     }
 
-    public SimpleMonthAdapter(Context context, bul controller, TypedArray typedArray, Date start, List<Integer> inventory,
+    public SimpleMonthAdapter(Context context, DayPickerListener controller, TypedArray typedArray, Date start, List<Integer> inventory,
                               List<String> priceDesc, Date checkIn, Date checkOut, TimeZone zone,
                               SimpleMonthView.b weeHoursBookingChangeListener) {
         this.months = new unnamed.SimpleMonthAdapter(context, bridge(controller), typedArray, start, inventory, priceDesc, checkIn, checkOut, zone);
@@ -80,7 +80,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         startMonth = c.get(Calendar.MONTH);
     }
 
-    private static CalendarController bridge(final bul controller) {
+    private static CalendarController bridge(final DayPickerListener controller) {
         return new CalendarController() {
             @Override
             public void onDayOfMonthSelected(int year, int month, int day) {
