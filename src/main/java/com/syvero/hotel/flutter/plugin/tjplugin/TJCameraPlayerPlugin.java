@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ahb;
+import unnamed.CameraSupport;
 import unnamed.ahc;
 import unnamed.aih;
 import unnamed.bsr;
@@ -187,9 +187,9 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
             if (picGuideList != null && !picGuideList.isEmpty()) {
                 cd.setPicGuide(picGuideList);
             }
-            // CameraActivity is used only when ahb.a(activity) is true and bsr.b() is false; in
-            // every other case CameraLowActivity receives the same ahc.
-            if (ahb.a(activity) && !bsr.b()) {
+            // CameraActivity is used only when CameraSupport.isCamera2Supported(activity) is true
+            // and bsr.b() is false; in every other case CameraLowActivity receives the same ahc.
+            if (CameraSupport.isCamera2Supported(activity) && !bsr.b()) {
                 CameraActivity.startCameraActivity(activity, cd);
             } else {
                 CameraLowActivity.startCameraActivity(activity, cd);

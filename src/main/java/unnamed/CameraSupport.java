@@ -10,9 +10,9 @@ import android.hardware.camera2.CameraManager;
  * Whether the device's back camera is fully supported by the camera2 API (not a legacy camera),
  * which the full video camera screen needs.
  */
-public class ahb {
+public class CameraSupport {
 
-    public static boolean a(Activity activity) {
+    public static boolean isCamera2Supported(Activity activity) {
         CameraManager manager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         if (manager == null) {
             return false;
