@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CameraSupport;
+import unnamed.DeviceMemory;
 import unnamed.ahc;
 import unnamed.aih;
-import unnamed.bsr;
 
 public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
     private static final String METHOD_CHANNEL_TJ_SHOT_VIDEO = "shot_video";
@@ -188,8 +188,9 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
                 cd.setPicGuide(picGuideList);
             }
             // CameraActivity is used only when CameraSupport.isCamera2Supported(activity) is true
-            // and bsr.b() is false; in every other case CameraLowActivity receives the same ahc.
-            if (CameraSupport.isCamera2Supported(activity) && !bsr.b()) {
+            // and DeviceMemory.isLowRamDevice() is false; in every other case CameraLowActivity
+            // receives the same ahc.
+            if (CameraSupport.isCamera2Supported(activity) && !DeviceMemory.isLowRamDevice()) {
                 CameraActivity.startCameraActivity(activity, cd);
             } else {
                 CameraLowActivity.startCameraActivity(activity, cd);

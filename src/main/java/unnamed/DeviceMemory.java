@@ -8,9 +8,9 @@ import com.syvero.base.core.BaseApplication;
 /**
  * Whether this is a low-memory device, which gets the light video camera screen.
  */
-public class bsr {
+public class DeviceMemory {
 
-    public static boolean b() {
+    public static boolean isLowRamDevice() {
         Context context = BaseApplication.getContext();
         ActivityManager manager = context == null ? null
                 : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
