@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.ahc;
+import unnamed.CameraVideoRequest;
 import unnamed.aih;
 
 /**
@@ -29,13 +29,13 @@ public class CameraActivity extends Activity {
     static final int EVENT_CAMERA_RESULT = 187;
     private static final int REQUEST_VIDEO = 1;
 
-    private ahc request;
+    private CameraVideoRequest request;
 
-    public static void startCameraActivity(Activity activity, ahc request) {
+    public static void startCameraActivity(Activity activity, CameraVideoRequest request) {
         start(activity, CameraActivity.class, request);
     }
 
-    static void start(Activity activity, Class<? extends CameraActivity> screen, ahc request) {
+    static void start(Activity activity, Class<? extends CameraActivity> screen, CameraVideoRequest request) {
         Intent intent = new Intent(activity, screen);
         intent.putExtra(KEY_CAMERA_BUNDLE, request);
         activity.startActivity(intent);
@@ -49,7 +49,7 @@ public class CameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        request = (ahc) getIntent().getSerializableExtra(KEY_CAMERA_BUNDLE);
+        request = (CameraVideoRequest) getIntent().getSerializableExtra(KEY_CAMERA_BUNDLE);
         if (savedInstanceState != null) {
             return;
         }
@@ -78,7 +78,7 @@ public class CameraActivity extends Activity {
         answer(request);
     }
 
-    private void answer(ahc result) {
+    private void answer(CameraVideoRequest result) {
         Bundle bundle = new Bundle();
         if (result != null) {
             bundle.putSerializable(KEY_CAMERA_BUNDLE, result);

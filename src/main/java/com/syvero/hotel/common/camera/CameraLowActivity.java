@@ -2,7 +2,7 @@ package com.syvero.hotel.common.camera;
 
 import android.app.Activity;
 
-import unnamed.ahc;
+import unnamed.CameraVideoRequest;
 
 /**
  * The video camera of devices without full camera2 support or with little memory: the same
@@ -10,7 +10,7 @@ import unnamed.ahc;
  */
 public class CameraLowActivity extends CameraActivity {
 
-    public static void startCameraActivity(Activity activity, ahc request) {
+    public static void startCameraActivity(Activity activity, CameraVideoRequest request) {
         start(activity, CameraLowActivity.class, request);
     }
 

@@ -1,11 +1,11 @@
 /*
  * Lets Flutter open a native camera page through the showShotVideo call on the shot_video channel
  * and returns the captured result as a map. onMethodCall hands the call's argument map to the
- * nested Delegate. The Delegate stores the Result, converts the map into an ahc through JSON and
- * starts either CameraActivity or CameraLowActivity. The answer arrives later in onEvent, which
- * reads an ahc from the event's bundle and completes the Result stored in the Delegate. The two
- * halves share state only through that stored Result, so a call must reach openVideoActivity
- * before a matching event can be answered.
+ * nested Delegate. The Delegate stores the Result, converts the map into a CameraVideoRequest
+ * through JSON and starts either CameraActivity or CameraLowActivity. The answer arrives later in
+ * onEvent, which reads a CameraVideoRequest from the event's bundle and completes the Result stored
+ * in the Delegate. The two halves share state only through that stored Result, so a call must
+ * reach openVideoActivity before a matching event can be answered.
  */
 package com.syvero.hotel.flutter.plugin.tjplugin;
 
@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CameraSupport;
+import unnamed.CameraVideoRequest;
 import unnamed.DeviceMemory;
-import unnamed.ahc;
 import unnamed.aih;
 
 public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
@@ -102,13 +102,13 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
                 return;
             }
             // A bundle without KEY_CAMERA_BUNDLE still completes the call, with null.
-            ahc cb = (ahc) bundle.getSerializable("KEY_CAMERA_BUNDLE");
+            CameraVideoRequest cb = (CameraVideoRequest) bundle.getSerializable("KEY_CAMERA_BUNDLE");
             if (cb == null) {
                 pending.success(null);
                 return;
             }
-            // Copies seven fields of the ahc into the reply under fixed key names, keeping the
-            // type each getter returns.
+            // Copies seven fields of the CameraVideoRequest into the reply under fixed key names,
+            // keeping the type each getter returns.
             resultMap.put("type", cb.getType());
             resultMap.put("index", cb.getIndex());
             resultMap.put("videoFileUrl", cb.getVideoFileUrl());
@@ -176,20 +176,20 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
                 return;
             }
             // Round-trips the map through JSON with JsonUtils.getGson() to turn the loosely typed
-            // arguments into an ahc; an empty JSON string ends the call with null.
+            // arguments into a CameraVideoRequest; an empty JSON string ends the call with null.
             String jsonStr = JsonUtils.getGson().toJson(map);
             if (TextUtils.isEmpty(jsonStr)) {
                 result.success(null);
                 return;
             }
-            ahc cd = JsonUtils.getGson().fromJson(jsonStr, ahc.class);
+            CameraVideoRequest cd = JsonUtils.getGson().fromJson(jsonStr, CameraVideoRequest.class);
             List picGuideList = (List) map.get("picGuide");
             if (picGuideList != null && !picGuideList.isEmpty()) {
                 cd.setPicGuide(picGuideList);
             }
             // CameraActivity is used only when CameraSupport.isCamera2Supported(activity) is true
             // and DeviceMemory.isLowRamDevice() is false; in every other case CameraLowActivity
-            // receives the same ahc.
+            // receives the same CameraVideoRequest.
             if (CameraSupport.isCamera2Supported(activity) && !DeviceMemory.isLowRamDevice()) {
                 CameraActivity.startCameraActivity(activity, cd);
             } else {

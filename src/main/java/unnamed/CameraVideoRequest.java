@@ -9,7 +9,7 @@ import java.util.List;
  * to it is checked), the shooting guide pictures, and after shooting the video file and its cover
  * picture. Read from the Flutter call's arguments by Gson, so the names are the arguments' keys.
  */
-public class ahc implements Serializable {
+public class CameraVideoRequest implements Serializable {
 
     private String type;
     private int index;
