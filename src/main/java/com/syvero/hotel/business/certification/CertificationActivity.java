@@ -13,7 +13,7 @@ import com.syvero.hotel.base.BaseActivity;
 import com.syvero.hotel.flutter.page.FaceAuthActivity;
 
 import unnamed.EventBusHelper;
-import unnamed.aih;
+import unnamed.PageResultBus;
 
 /**
  * Real-name certification before a booking (route "real_name_certification", or startMe from the
@@ -49,7 +49,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         showText(R.id.certification_top_content, intent.getStringExtra(EXTRA_TOP_CONTENT));
         showText(R.id.certification_bottom_content, intent.getStringExtra(EXTRA_BOTTOM_CONTENT));
         findViewById(R.id.certification_start).setOnClickListener(this);
-        aih.a(this);
+        PageResultBus.register(this);
     }
 
     private void showText(int id, String text) {
@@ -64,11 +64,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     }
 
     /** The face check's answer (event 182). */
-    public void onEvent(aih.a event) {
-        if (event.a() != 182) {
+    public void onEvent(PageResultBus.Event event) {
+        if (event.getId() != 182) {
             return;
         }
-        if (!event.b().getBoolean("faceAuthResult", false)) {
+        if (!event.getData().getBoolean("faceAuthResult", false)) {
             Toast.makeText(this, getString(R.string.certification_failed), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -81,7 +81,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
-        aih.c(this);
+        PageResultBus.unregister(this);
         super.onDestroy();
     }
 }

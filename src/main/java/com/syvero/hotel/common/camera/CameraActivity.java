@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.CameraVideoRequest;
-import unnamed.aih;
+import unnamed.PageResultBus;
 
 /**
  * Shoots a video for the Flutter page that asked (TJCameraPlayerPlugin): it hands the recording to
@@ -83,7 +83,7 @@ public class CameraActivity extends Activity {
         if (result != null) {
             bundle.putSerializable(KEY_CAMERA_BUNDLE, result);
         }
-        aih.b(new aih.a(EVENT_CAMERA_RESULT, bundle));
+        PageResultBus.post(new PageResultBus.Event(EVENT_CAMERA_RESULT, bundle));
         finish();
     }
 

@@ -3,7 +3,7 @@ package com.syvero.hotel.flutter.page;
 import android.app.Activity;
 import android.os.Bundle;
 
-import unnamed.aih;
+import unnamed.PageResultBus;
 
 /**
  * The face check that the Flutter face-auth call opens (also the "faceauth" route). It would film
@@ -18,7 +18,7 @@ public class FaceAuthActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle result = new Bundle();
         result.putBoolean("faceAuthResult", false);
-        aih.b(new aih.a(182, result));
+        PageResultBus.post(new PageResultBus.Event(182, result));
         finish();
     }
 }

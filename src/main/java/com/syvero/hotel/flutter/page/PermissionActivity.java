@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.syvero.base.core.EasyPermissions;
 
-import unnamed.aih;
+import unnamed.PageResultBus;
 
 /**
  * Asks the user for the permissions that a Flutter plugin needs (extra "perms") and answers the
@@ -46,7 +46,7 @@ public class PermissionActivity extends Activity {
     private void answer(boolean granted) {
         Bundle result = new Bundle();
         result.putBoolean("hasPermission", granted);
-        aih.b(new aih.a(getIntent().getIntExtra("eventId", 0), result));
+        PageResultBus.post(new PageResultBus.Event(getIntent().getIntExtra("eventId", 0), result));
         finish();
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.EventBusHelper;
-import unnamed.aih;
+import unnamed.PageResultBus;
 
 /**
  * Before booking for a city that asks for it, the guest's real name is certified by the
@@ -71,7 +71,7 @@ public class CertificationActivityTest {
         page.findViewById(R.id.certification_start).performClick();
         assertEquals(FaceAuthActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        aih.b(new aih.a(182, faceCheck(true)));
+        PageResultBus.post(new PageResultBus.Event(182, faceCheck(true)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, orderForm.heard.getInt("realNameCheckFrom"));
         assertEquals(0, orderForm.heard.getInt("authenticate_result", -1));
@@ -81,7 +81,7 @@ public class CertificationActivityTest {
     @Test
     public void aFailedFaceCheckKeepsThePageOpen() {
         CertificationActivity page = open();
-        aih.b(new aih.a(182, faceCheck(false)));
+        PageResultBus.post(new PageResultBus.Event(182, faceCheck(false)));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(orderForm.heard);
         assertFalse(page.isFinishing());

@@ -1,10 +1,10 @@
 /*
  * Answers the Flutter call videoStatus on the video_permission channel with 1 when the camera
  * permission is already held. Otherwise it opens PermissionActivity to ask for it. The pending
- * MethodChannel.Result is kept in a field, so that onEvent, called later with an aih.a event, can
- * complete it with 1 or 0 from the bundle's hasPermission flag. An activity must be attached
- * through onAttachedToActivity before a call arrives, because both the check and the launch use
- * it.
+ * MethodChannel.Result is kept in a field, so that onEvent, called later with a PageResultBus
+ * event, can complete it with 1 or 0 from the bundle's hasPermission flag. An activity must be
+ * attached through onAttachedToActivity before a call arrives, because both the check and the
+ * launch use it.
  */
 package com.syvero.hotel.flutter.plugin.tjplugin;
 
@@ -25,7 +25,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import unnamed.aih;
+import unnamed.PageResultBus;
 
 public class TJCameraPermissonPlugin implements FlutterPlugin,
         ActivityAware,
@@ -54,7 +54,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin,
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, METHOD_NOTIFICATION_CHANNEL);
         TJCameraPermissonPlugin instance = new TJCameraPermissonPlugin();
         methodChannel.setMethodCallHandler(instance);
-        aih.a(instance);
+        PageResultBus.register(instance);
         return instance;
     }
 
@@ -76,7 +76,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin,
                         // Ask for the permission; the answer comes back through onEvent
                         Intent intent = new Intent(activity, PermissionActivity.class);
                         intent.putExtra("perms", perms);
-                        // 185 is the value onEvent requires from event.a(), which pairs this
+                        // 185 is the value onEvent requires from event.getId(), which pairs this
                         // request with its answer.
                         intent.putExtra("eventId", 185);
                         activity.startActivity(intent);
@@ -92,15 +92,15 @@ public class TJCameraPermissonPlugin implements FlutterPlugin,
      * Otherwise it replies 1 when hasPermission is true and 0 when the key is false or absent,
      * since Bundle.getBoolean defaults to false.
      */
-    public void onEvent(aih.a event) {
+    public void onEvent(PageResultBus.Event event) {
 
-        if (event.a() != 185) {
+        if (event.getId() != 185) {
             return;
         }
-        if (event.b() == null) {
+        if (event.getData() == null) {
             return;
         }
-        Bundle bundle = event.b();
+        Bundle bundle = event.getData();
         if (bundle == null) {
             return;
         }
@@ -121,7 +121,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin,
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
-        aih.c(this);
+        PageResultBus.unregister(this);
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.Map;
 import unnamed.CameraSupport;
 import unnamed.CameraVideoRequest;
 import unnamed.DeviceMemory;
-import unnamed.aih;
+import unnamed.PageResultBus;
 
 public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
     private static final String METHOD_CHANNEL_TJ_SHOT_VIDEO = "shot_video";
@@ -51,7 +51,7 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, METHOD_CHANNEL_TJ_SHOT_VIDEO);
         TJCameraPlayerPlugin instance = new TJCameraPlayerPlugin();
         methodChannel.setMethodCallHandler(instance);
-        aih.a(instance);
+        PageResultBus.register(instance);
         return instance;
     }
 
@@ -81,16 +81,16 @@ public class TJCameraPlayerPlugin implements FlutterPlugin, ActivityAware, Metho
     }
 
     // Camera result posted back from the camera page
-    public void onEvent(aih.a event) {
+    public void onEvent(PageResultBus.Event event) {
 
         // Only events whose a() is 187 carry the camera result; all others are ignored.
-        if (event.a() != 187) {
+        if (event.getId() != 187) {
             return;
         }
-        if (event.b() == null) {
+        if (event.getData() == null) {
             return;
         }
-        Bundle bundle = event.b();
+        Bundle bundle = event.getData();
         if (bundle == null) {
             return;
         }

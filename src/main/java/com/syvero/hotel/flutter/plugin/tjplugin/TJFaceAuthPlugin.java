@@ -1,8 +1,8 @@
 /*
  * Opens the native FaceAuthActivity when Flutter invokes callFaceAuth on face_auth_channel, and
- * completes that call when a matching aih.a event later delivers the outcome. The nested Delegate
- * holds the Result, and onEvent reads it back through a cast to Delegate, so the launch must
- * happen before the event for the reply to reach the caller. The reply is a map of strings:
+ * completes that call when a matching PageResultBus event later delivers the outcome. The nested
+ * Delegate holds the Result, and onEvent reads it back through a cast to Delegate, so the launch
+ * must happen before the event for the reply to reach the caller. The reply is a map of strings:
  * isAuthSucceed as "1" or "0", plus the credential name and number from the event's bundle.
  * registerWith also sets the environment field of two APIClient classes to 1 unless the current
  * environment is named rtw.
@@ -29,7 +29,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.aih;
+import unnamed.PageResultBus;
 
 public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
     private static final String METHOD_CHANNEL_TJ_FACE_AUTH = "face_auth_channel";
@@ -46,7 +46,7 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
         MethodChannel methodChannel = new MethodChannel(binaryMessenger, METHOD_CHANNEL_TJ_FACE_AUTH);
         TJFaceAuthPlugin instance = new TJFaceAuthPlugin();
         methodChannel.setMethodCallHandler(instance);
-        aih.a(instance);
+        PageResultBus.register(instance);
         // The comparison ignores case, so rtw in any casing leaves both APIClient.environment
         // values untouched, while every other environment name sets both to 1.
         if (!"rtw".equalsIgnoreCase(EnvironmentProvider.getInstance().getCurrentEnvironment().name)) {
@@ -82,16 +82,16 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
     }
 
     //监听事件
-    public void onEvent(aih.a event) {
+    public void onEvent(PageResultBus.Event event) {
 
         // 182 is the only value accepted; all other events are ignored.
-        if (event.a() != 182) {
+        if (event.getId() != 182) {
             return;
         }
-        if (event.b() == null) {
+        if (event.getData() == null) {
             return;
         }
-        Bundle bundle = event.b();
+        Bundle bundle = event.getData();
         if (bundle == null) {
             return;
         }

@@ -8,52 +8,52 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The events by which native pages answer the Flutter plugins that opened them (face auth 182,
- * camera permission 185, camera result): a plugin registers itself (a) and unregisters (c); a page
- * posts an event (b), its id and a bundle, and each registered object's public onEvent(aih.a)
+ * camera permission 185, camera result): a plugin registers itself and unregisters; a page posts
+ * an event, its id and a bundle, and each registered object's public onEvent(PageResultBus.Event)
  * hears it, on the poster's thread.
  */
-public class aih {
+public class PageResultBus {
 
     private static final List<Object> SUBSCRIBERS = new CopyOnWriteArrayList<>();
 
-    public static void a(Object subscriber) {
+    public static void register(Object subscriber) {
         if (subscriber != null && !SUBSCRIBERS.contains(subscriber)) {
             SUBSCRIBERS.add(subscriber);
         }
     }
 
-    public static void c(Object subscriber) {
+    public static void unregister(Object subscriber) {
         SUBSCRIBERS.remove(subscriber);
     }
 
-    public static void b(a event) {
+    public static void post(Event event) {
         for (Object subscriber : SUBSCRIBERS) {
             try {
-                Method onEvent = subscriber.getClass().getMethod("onEvent", a.class);
+                Method onEvent = subscriber.getClass().getMethod("onEvent", Event.class);
                 onEvent.invoke(subscriber, event);
             } catch (NoSuchMethodException e) {
                 // this subscriber hears no such events
             } catch (Exception e) {
-                android.util.Log.w("aih", "onEvent of " + subscriber + " failed", e);
+                android.util.Log.w("PageResultBus", "onEvent of " + subscriber + " failed", e);
             }
         }
     }
 
     /** An event: the id that pairs it with its request, and its data. */
-    public static class a {
+    public static class Event {
         private final int id;
         private final Bundle data;
 
-        public a(int id, Bundle data) {
+        public Event(int id, Bundle data) {
             this.id = id;
             this.data = data;
         }
 
-        public int a() {
+        public int getId() {
             return id;
         }
 
-        public Bundle b() {
+        public Bundle getData() {
             return data;
         }
     }
