@@ -4,8 +4,8 @@
  * Flutter page named by its container. Without the engine it shows that name, and it joins the
  * project's Flutter plugins as an engine does: they are registered once on the app's one engine
  * messenger (their channels are then served through MethodChannel/EventChannel), each host screen
- * attaches itself to the activity-aware ones, and each host tells the common-data channel (brh
- * event 111) which page it shows.
+ * attaches itself to the activity-aware ones, and each host tells the common-data channel
+ * (CommonDataBus event 111) which page it shows.
  */
 package com.syvero.hotel.flutter.page;
 
@@ -27,7 +27,7 @@ import java.util.List;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
-import unnamed.brh;
+import unnamed.CommonDataBus;
 
 public class SyveroFlutterMainFragmentActivity extends FragmentActivity {
 
@@ -74,7 +74,7 @@ public class SyveroFlutterMainFragmentActivity extends FragmentActivity {
         Bundle data = new Bundle();
         data.putString("page_name", container());
         data.putString("router_raw_url", getIntent().getStringExtra(Routers.KEY_RAW_URL));
-        brh.b(new brh.a(111, data));
+        CommonDataBus.post(new CommonDataBus.Event(111, data));
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Pushes page information to Flutter over the common_data_event_channel event stream. onListen
- * stores the sink that Flutter provides. onEvent, called with a brh.a event, turns the event's
- * bundle into a two-entry map and sends it through that sink. Events that arrive before Flutter
+ * stores the sink that Flutter provides. onEvent, called with a CommonDataBus event, turns the
+ * event's bundle into a two-entry map and sends it through that sink. Events that arrive before Flutter
  * starts listening are dropped, not queued.
  */
 package com.syvero.hotel.flutter.plugin.tjplugin;
@@ -16,7 +16,7 @@ import io.flutter.plugin.common.EventChannel;
 
 import java.util.HashMap;
 
-import unnamed.brh;
+import unnamed.CommonDataBus;
 
 public class TJCommonDataPlugin implements FlutterPlugin, EventChannel.StreamHandler {
     private static final String COMMON_DATE_CHANNEL = "common_data_event_channel";
@@ -32,7 +32,7 @@ public class TJCommonDataPlugin implements FlutterPlugin, EventChannel.StreamHan
                 new EventChannel(binaryMessenger, COMMON_DATE_CHANNEL);
         TJCommonDataPlugin instance = new TJCommonDataPlugin();
         eventChannel.setStreamHandler(instance);
-        brh.a(instance);
+        CommonDataBus.register(instance);
         return instance;
     }
 
@@ -50,18 +50,18 @@ public class TJCommonDataPlugin implements FlutterPlugin, EventChannel.StreamHan
     /**
      * 将通用数据发送到flutter侧
      */
-    public void onEvent(brh.a event) {
+    public void onEvent(CommonDataBus.Event event) {
         // Only events whose a() equals 111 are forwarded.
-        if(event.a()!= 111){
+        if(event.getId()!= 111){
             return;
         }
-        if (event.b() == null) {
+        if (event.getData() == null) {
             return;
         }
         if (commonDadaEventSink == null) {
             return;
         }
-        Bundle commonBundle = event.b();
+        Bundle commonBundle = event.getData();
         //页面名称
         String pageName = commonBundle.getString("page_name", "");
         //当前页面的路由
