@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import unnamed.AppSession;
-import unnamed.beg;
+import unnamed.HomeCalendarStats;
 
 public class HomeCalendarActivity extends BaseActivity implements SyveroCalendarFilterView.a {
     private String statsActLink;
@@ -58,10 +58,10 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The activity is finished first, then beg.a still gets it as a context, along
-                // with fromMenu and statsActLink.
+                // The activity is finished first, then HomeCalendarStats.onConfirm still gets it as a
+                // context, along with fromMenu and statsActLink.
                 onBackPressed();
-                beg.a(HomeCalendarActivity.this, fromMenu, statsActLink);
+                HomeCalendarStats.onConfirm(HomeCalendarActivity.this, fromMenu, statsActLink);
             }
         });
 
@@ -83,14 +83,15 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
 
         setResult(RESULT_OK);
         onBackPressed();
-        // Both stay empty unless both dates are non-null, and beg.a is called either way.
+        // Both stay empty unless both dates are non-null, and HomeCalendarStats.onDatesSelected is
+        // called either way.
         String selectStartDate = "";
         String selectEndDate = "";
         if (start != null && end != null) {
             selectStartDate = DateUtils.format(start, DateUtils.FORMATS[1]);
             selectEndDate = DateUtils.format(end, DateUtils.FORMATS[1]);
         }
-        beg.a(HomeCalendarActivity.this, selectStartDate, selectEndDate, fromMenu, statsActLink);
+        HomeCalendarStats.onDatesSelected(HomeCalendarActivity.this, selectStartDate, selectEndDate, fromMenu, statsActLink);
     }
 
     @Override

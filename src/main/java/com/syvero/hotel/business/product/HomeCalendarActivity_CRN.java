@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import unnamed.AppSession;
-import unnamed.beg;
+import unnamed.HomeCalendarStats;
 
 /**
  * 日历选择页面：crn
@@ -92,7 +92,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
             @Override
             public void onClick(View v) {
                 onBackPressed();
-                beg.a(HomeCalendarActivity_CRN.this, fromMenu, statsActLink);
+                HomeCalendarStats.onConfirm(HomeCalendarActivity_CRN.this, fromMenu, statsActLink);
             }
         });
 
@@ -127,7 +127,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
             setResult(RESULT_OK);
         }
         onBackPressed();
-        beg.a(HomeCalendarActivity_CRN.this, selectStartDate, selectEndDate, fromMenu, statsActLink);
+        HomeCalendarStats.onDatesSelected(HomeCalendarActivity_CRN.this, selectStartDate, selectEndDate, fromMenu, statsActLink);
     }
 
     @Override
