@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -29,7 +30,6 @@ import unnamed.DebugLog;
 import unnamed.DownloadListener;
 import unnamed.LogUtil;
 import unnamed.StorageUtils;
-import unnamed.fb;
 
 /**
  * 应用升级下载service
@@ -52,7 +52,7 @@ public class DownloadService extends Service {
     private final String secret = "示例";
     private final String apkFileName = "Shortrent_App.apk";
     private String updateUrl = "";
-    private fb.b builder;
+    private NotificationCompat.Builder builder;
 
     /**
      * 处理进度
@@ -155,7 +155,7 @@ public class DownloadService extends Service {
     private void showNotification(int type, int process) {
         if (builder == null) {
             String channelId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "mayi_notify_default_8_3_5_5" : null;
-            builder = new fb.b(
+            builder = new NotificationCompat.Builder(
                     this,
                     channelId
             );
@@ -181,17 +181,17 @@ public class DownloadService extends Service {
                 break;
             case 2: //正在下载
                 String channelId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "mayi_notify_default_8_3_5_5" : null;
-                notification = new fb.b(
+                notification = new NotificationCompat.Builder(
                         this,
                         channelId
                 )
-                        .a(2131231899) //设置通知图标
-                        .c("开始下载") //设置通知标题
-                        .b("正在下载 " + process + "%") //设置通知内容
-                        .b(true) //设置通知可否被清楚
-                        .a(true) //设置通知消息自动取消
-                        .a(100, process, false)
-                        .b();
+                        .setSmallIcon(2131231899) //设置通知图标
+                        .setContentTitle("开始下载") //设置通知标题
+                        .setContentText("正在下载 " + process + "%") //设置通知内容
+                        .setOngoing(false) //设置通知可否被清楚
+                        .setAutoCancel(true) //设置通知消息自动取消
+                        .setProgress(100, process, false)
+                        .build();
                 notificationManager.notify(type, notification);
                 if (listener != null) {
                     listener.onDownloadProgressUpdate(process);
