@@ -3,12 +3,12 @@ package unnamed;
 import com.syvero.base.core.EasyPermissions;
 
 /**
- * The new qualification page as its item views and EasyPermissions see it: c() after an edit
+ * The new qualification page as its item views and EasyPermissions see it: updateSaveButton() after an edit
  * that may change whether the form is complete, a(data) when a view changed the page's data.
  */
 public interface QualificationCallbacks extends EasyPermissions.PermissionCallbacks {
 
-    void c();
+    void updateSaveButton();
 
     void a(Object data);
 }

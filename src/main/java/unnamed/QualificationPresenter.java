@@ -55,14 +55,14 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
             public void onNetSuccess(QualificationInfo result, Object tag) {
                 if (view == null) return;
                 view.dismissPresenterLoadingDialog();
-                view.a(result);
+                view.onQualificationLoaded(result);
             }
 
             @Override
             public void onNetError(TJError error, Object tag) {
                 if (view == null) return;
                 view.dismissPresenterLoadingDialog();
-                view.i(message(error, "资质信息加载失败"));
+                view.onQualificationLoadFailed(message(error, "资质信息加载失败"));
             }
         });
     }
@@ -72,11 +72,11 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
         if (info.qualificationPictures != null) {
             for (HouseQImage image : info.qualificationPictures) {
                 if (image.getLocalFileUploadStatus() == 2) {
-                    view.b("图片上传中，请稍候");
+                    view.onQualificationSaveFailed("图片上传中，请稍候");
                     return;
                 }
                 if (image.getLocalFileUploadStatus() == -1) {
-                    view.b("有图片上传失败，请重新上传");
+                    view.onQualificationSaveFailed("有图片上传失败，请重新上传");
                     return;
                 }
             }
@@ -87,14 +87,14 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
             public void onNetSuccess(SubmitResult result, Object tag) {
                 if (view == null) return;
                 view.dismissPresenterLoadingDialog();
-                view.a(isSave, result);
+                view.onQualificationSaved(isSave, result);
             }
 
             @Override
             public void onNetError(TJError error, Object tag) {
                 if (view == null) return;
                 view.dismissPresenterLoadingDialog();
-                view.b(message(error, "保存失败"));
+                view.onQualificationSaveFailed(message(error, "保存失败"));
             }
         });
     }
@@ -117,13 +117,13 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = sample;
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                view.a(bitmap, photoId);
+                view.onCredentialPhotoLoaded(bitmap, photoId);
             }
 
             @Override
             public void onNetError(TJError error, Object tag) {
                 if (view == null) return;
-                view.h(message(error, "图片加载失败"));
+                view.onCredentialPhotoFailed(message(error, "图片加载失败"));
             }
         });
     }
@@ -155,21 +155,21 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
                         }
                     });
         }
-        view.a();
+        view.onHousePhotosChanged();
     }
 
     private void uploaded(HouseQImage image, boolean ok) {
         image.setLocalFileUploadStatus((byte) (ok ? 0 : -1));
         if (view != null) {
-            view.a();
-            view.c();
+            view.onHousePhotosChanged();
+            view.updateSaveButton();
         }
     }
 
     /** Uploads the operator's credential picture (Base64 JPEG) in place of the given document. */
     public void a(String image, long documentId) {
         if (image == null) {
-            view.h("图片读取失败");
+            view.onCredentialPhotoFailed("图片读取失败");
             return;
         }
         service.uploadDocument(context(), image, documentId, new NetCallback<Long>() {
@@ -177,17 +177,17 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
             public void onNetSuccess(Long result, Object tag) {
                 if (view == null) return;
                 if (result == null || result <= 0) {
-                    view.h("图片上传失败");
+                    view.onCredentialPhotoFailed("图片上传失败");
                     return;
                 }
-                view.a(result.longValue());
-                view.c();
+                view.onCredentialPhotoUploaded(result.longValue());
+                view.updateSaveButton();
             }
 
             @Override
             public void onNetError(TJError error, Object tag) {
                 if (view == null) return;
-                view.h(message(error, "图片上传失败"));
+                view.onCredentialPhotoFailed(message(error, "图片上传失败"));
             }
         });
     }
@@ -197,18 +197,18 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
      * identity service's SDK, which the app does not carry: the reading is refused.
      */
     public void a(Context context) {
-        view.c("实名认证服务暂不可用");
+        view.onIdCardReadFailed("实名认证服务暂不可用");
     }
 
     /** The card was read: its data goes on to the face verification. */
     public void a(Context context, String documentId, String number, String name) {
-        view.a("", "", "", number, name);
+        view.onIdCardDataReady("", "", "", number, name);
     }
 
     /** Face verification of the card's holder, the identity service's SDK: refused (see a(Context)). */
     public void a(Context context, String orderId, String iconurl, String startDate, String number, String name,
                   String endDate) {
-        view.d("人脸识别服务暂不可用");
+        view.onFaceVerifyFailed("人脸识别服务暂不可用");
     }
 
     /** Saves the verified identity credential as the operator's qualification. */
@@ -221,13 +221,13 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
                     @Override
                     public void onNetSuccess(Object result, Object tag) {
                         if (view == null) return;
-                        view.b();
+                        view.onCredentialSaved();
                     }
 
                     @Override
                     public void onNetError(TJError error, Object tag) {
                         if (view == null) return;
-                        view.g(message(error, "认证信息保存失败"));
+                        view.onCredentialSaveFailed(message(error, "认证信息保存失败"));
                     }
                 })
                 .setContext(context).send();

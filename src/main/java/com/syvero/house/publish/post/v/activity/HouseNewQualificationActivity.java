@@ -161,7 +161,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                     qualificationItemView.a(merchantQualificationType, houseQualificationType, qualificationData);
                     // Clearing photos and the date can make the form incomplete, so the bottom
                     // button state is recomputed.
-                    c();
+                    updateSaveButton();
                 }
                 trackHouseQualificationExposure(backIcon);
             }
@@ -301,7 +301,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         qualificationItemView.a(merchantQualificationType, shownHouseType(houseQualificationType), qualificationData);
 
         //更新保存按钮
-        c();
+        updateSaveButton();
         //埋点
         trackRealNameAuthExposure(backIcon);
     }
@@ -394,7 +394,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 请求资质信息成功
      */
     @Override
-    public void a(QualificationInfo qualificationInfo) {
+    public void onQualificationLoaded(QualificationInfo qualificationInfo) {
         if (qualificationInfo == null) {
             return;
         }
@@ -444,7 +444,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                     shownHouseType(qualificationData.houseQualificationType), qualificationData);
         }
         //更新保存按钮
-        c();
+        updateSaveButton();
         //页面加载完成后埋点
         trackPageExposure(backIcon, false, 0);
     }
@@ -453,7 +453,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 保存资质成功
      */
     @Override
-    public void a(boolean isSave, SubmitResult model) {
+    public void onQualificationSaved(boolean isSave, SubmitResult model) {
         // isSave is true from the top save action and false from the bottom button. The top action
         // finishes the page, unless the page was opened with the FORMHOUSENAV tag.
         if (isSave) {
@@ -478,7 +478,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 保存资质失败
      */
     @Override
-    public void b(String message) {
+    public void onQualificationSaveFailed(String message) {
         ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
     }
 
@@ -486,35 +486,35 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 显示照片
      */
     @Override
-    public void a(Bitmap bitmap, long imageId) {
+    public void onCredentialPhotoLoaded(Bitmap bitmap, long imageId) {
         if (realNameAuthView != null && bitmap != null) {
             realNameAuthView.a(bitmap);
         }
     }
 
     @Override
-    public void a() {
+    public void onHousePhotosChanged() {
         if (qualificationItemView != null && qualificationData != null) {
             qualificationItemView.a(qualificationData.qualificationPictures);
         }
     }
 
     @Override
-    public void a(long fileId) {//拍照上传
+    public void onCredentialPhotoUploaded(long fileId) {//拍照上传
         if (qualificationData != null) {
             qualificationData.documentId = fileId;
         }
     }
 
     @Override
-    public void c(String message) {
+    public void onIdCardReadFailed(String message) {
         // Hides the loading view shown in requestCameraPermission() before reporting the error.
         loadingView.setVisibility(View.GONE);
         ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
     }
 
     @Override
-    public void a(String documentId, String number, String name) {
+    public void onIdCardRead(String documentId, String number, String name) {
         // Same loading view as above. It is hidden before handing the result on.
         loadingView.setVisibility(View.GONE);
         presenter.a(this, documentId, number, name);
@@ -529,8 +529,8 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * @param name 证件名称
      */
     @Override
-    public void a(String iconurl, String startDate, String endDate, String number, String name) {
-        // Cached here because f(String) builds its Qualification from these. Until this callback
+    public void onIdCardDataReady(String iconurl, String startDate, String endDate, String number, String name) {
+        // Cached here because onFaceVerified(String) builds its Qualification from these. Until this callback
         // runs, both are null.
         this.credentialNumber = number;
         this.credentialName = name;
@@ -538,19 +538,19 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void d(String message) {
+    public void onFaceVerifyFailed(String message) {
         ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
     }
 
     //取消认证
     @Override
-    public void e(String message) {
+    public void onFaceVerifyCancelled(String message) {
         ToastUtils.a(this, "取消认证", Toast.LENGTH_SHORT).a();
     }
 
     @Override
-    public void f(String H5url) {
-        // Credential name and number come from the fields cached in the five-argument a(...). The
+    public void onFaceVerified(String H5url) {
+        // Credential name and number come from the fields cached in onIdCardDataReady(...). The
         // remaining fields are fixed values.
         Qualification qualification = new Qualification();
         qualification.credentialName = credentialName;
@@ -563,17 +563,17 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void g(String message) {
+    public void onCredentialSaveFailed(String message) {
         ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
     }
 
     @Override
-    public void h(String message) {
+    public void onCredentialPhotoFailed(String message) {
         ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
     }
 
     @Override
-    public void b() {
+    public void onCredentialSaved() {
         if (realNameAuthView != null) {
             // The edit flag is written to both the data and the view so the next
             // isQualificationComplete() check sees the same value the view shows.
@@ -584,7 +584,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void i(String message) {
+    public void onQualificationLoadFailed(String message) {
         ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
     }
 
@@ -697,7 +697,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                     public void a(String result, Bundle bundle, Object params) {
                         super.a(result, bundle, params);
                         // The compressed result is sent together with the current documentId,
-                        // which a(long) may have set earlier.
+                        // which onCredentialPhotoUploaded(long) may have set earlier.
                         presenter.a(result, qualificationData.documentId);
                     }
 
@@ -713,7 +713,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // Request code 120 here must match the check in onPermissionsGranted(). Once granted, this
         // method runs again and takes the granted branch.
         if (EasyPermissions.a(this, permissions)) {
-            // The loading view stays up until c(String) or the three-argument a(...) hides it.
+            // The loading view stays up until onIdCardReadFailed(String) or onIdCardRead(...) hides it.
             if(loadingView.getVisibility() == View.GONE){
                 loadingView.setVisibility(View.VISIBLE);
             }
@@ -742,7 +742,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void c() {
+    public void updateSaveButton() {
         // The bottom button is enabled only while the form passes isQualificationComplete(). Every
         // edit that can change completeness calls this.
         bottomSaveView.setEnabled(isQualificationComplete());
@@ -820,7 +820,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (TextUtils.isEmpty(qualificationData.merchantCredentialNumber)) {
             return false;
         }
-        // documentId must be positive. It is set by a(long) after the photo step.
+        // documentId must be positive. It is set by onCredentialPhotoUploaded(long) after the photo step.
         if (qualificationData.documentId <= 0) {
             return false;
         }
@@ -1172,15 +1172,15 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void a(QualificationInfo qualificationInfo, int value) {
+    public void onQualificationStateLoaded(QualificationInfo qualificationInfo, int value) {
     }
 
     @Override
-    public void a(CertificateItem item) {
+    public void onCertificateExampleLoaded(CertificateItem item) {
     }
 
     @Override
-    public void a(CertificateItem item, String message) {
+    public void onCertificateExampleFailed(CertificateItem item, String message) {
     }
 
     public void b(QualificationInfo qualificationInfo) {

@@ -102,7 +102,7 @@ public class HouseQualificationItemView extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 if (binding) return;
                 if (clickListener != null) clickListener.l(s.toString().trim());
-                if (pageListener != null) pageListener.c();
+                if (pageListener != null) pageListener.updateSaveButton();
             }
         });
         exampleView = label("查看示例", 13, "#1E88E5");

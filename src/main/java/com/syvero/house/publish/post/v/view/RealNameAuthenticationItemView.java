@@ -167,7 +167,7 @@ public class RealNameAuthenticationItemView extends LinearLayout {
                     if (name) clickListener.j(s.toString().trim());
                     else clickListener.k(s.toString().trim());
                 }
-                if (pageListener != null) pageListener.c();
+                if (pageListener != null) pageListener.updateSaveButton();
             }
         });
     }
