@@ -4,11 +4,11 @@ import com.syvero.base.core.EasyPermissions;
 
 /**
  * The new qualification page as its item views and EasyPermissions see it: updateSaveButton() after an edit
- * that may change whether the form is complete, a(data) when a view changed the page's data.
+ * that may change whether the form is complete, onPageDataChanged(data) when a view changed the page's data.
  */
 public interface QualificationCallbacks extends EasyPermissions.PermissionCallbacks {
 
     void updateSaveButton();
 
-    void a(Object data);
+    void onPageDataChanged(Object data);
 }

@@ -169,7 +169,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     };
 
     @Override
-    public void a(Object o) {
+    public void onPageDataChanged(Object o) {
         // Casts without checking. Any argument that is not a QualificationInfo throws
         // ClassCastException.
         b((QualificationInfo) o);
