@@ -48,7 +48,7 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
     }
 
     /** Loads the house's qualification page. */
-    public void a(String houseGuid, int requestTag) {
+    public void loadQualification(String houseGuid, int requestTag) {
         view.showPresenterLoadingDialog(null);
         service.loadQualificationInfo(context(), houseGuid, requestTag, new NetCallback<QualificationInfo>() {
             @Override
@@ -68,7 +68,7 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
     }
 
     /** Saves (top action) or submits (bottom button) the page; pictures still uploading hold it back. */
-    public void a(final boolean isSave, QualificationInfo info) {
+    public void saveQualification(final boolean isSave, QualificationInfo info) {
         if (info.qualificationPictures != null) {
             for (HouseQImage image : info.qualificationPictures) {
                 if (image.getLocalFileUploadStatus() == 2) {
@@ -100,7 +100,7 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
     }
 
     /** Fetches the operator's credential picture, scaled down to about the given size. */
-    public void a(final long photoId, final int width, final int height) {
+    public void loadCredentialPhoto(final long photoId, final int width, final int height) {
         service.loadDocument(context(), photoId, new NetCallback<String>() {
             @Override
             public void onNetSuccess(String result, Object tag) {
@@ -132,7 +132,7 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
      * Uploads the picked house pictures (status 2 while they go); a served url marks one uploaded
      * (0), a failure marks it failed (-1, tapping it uploads it again).
      */
-    public void a(QualificationInfo info, List<HouseQImage> photos) {
+    public void uploadHousePhotos(QualificationInfo info, List<HouseQImage> photos) {
         HousePostService postService = ServiceLocator.get(view, HousePostService.class);
         for (final HouseQImage image : photos) {
             image.setLocalFileUploadStatus((byte) 2);
@@ -167,7 +167,7 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
     }
 
     /** Uploads the operator's credential picture (Base64 JPEG) in place of the given document. */
-    public void a(String image, long documentId) {
+    public void uploadCredentialPhoto(String image, long documentId) {
         if (image == null) {
             view.onCredentialPhotoFailed("图片读取失败");
             return;
@@ -196,23 +196,23 @@ public class QualificationPresenter extends BasePresenter<QualificationContract.
      * Reads the identity card with the camera. The card reading and face verification are the
      * identity service's SDK, which the app does not carry: the reading is refused.
      */
-    public void a(Context context) {
+    public void readIdCard(Context context) {
         view.onIdCardReadFailed("实名认证服务暂不可用");
     }
 
     /** The card was read: its data goes on to the face verification. */
-    public void a(Context context, String documentId, String number, String name) {
+    public void verifyIdCard(Context context, String documentId, String number, String name) {
         view.onIdCardDataReady("", "", "", number, name);
     }
 
-    /** Face verification of the card's holder, the identity service's SDK: refused (see a(Context)). */
-    public void a(Context context, String orderId, String iconurl, String startDate, String number, String name,
+    /** Face verification of the card's holder, the identity service's SDK: refused (see readIdCard(Context)). */
+    public void verifyFace(Context context, String orderId, String iconurl, String startDate, String number, String name,
                   String endDate) {
         view.onFaceVerifyFailed("人脸识别服务暂不可用");
     }
 
     /** Saves the verified identity credential as the operator's qualification. */
-    public void a(Context context, Qualification qualification) {
+    public void saveVerifiedCredential(Context context, Qualification qualification) {
         NetAgentBuilder.init().setParams(qualification).setHostName(HostConfig2.getHost("CRM"))
                 .setApiEnum(EnumMerchantRequestType.updatequalification)
                 .setResponseType(new TypeToken<SimpleResponse<Object>>() {

@@ -232,7 +232,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
 
     @Override
     public void b(long photoId) {
-        presenter.a(photoId, contentWidth, pictureHeight);
+        presenter.loadCredentialPhoto(photoId, contentWidth, pictureHeight);
     }
 
     /**
@@ -384,7 +384,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             if (data.getLocalFileUploadStatus() == -1) {
                 List<HouseQImage> photos = new ArrayList<>();
                 photos.add(data);
-                presenter.a(qualificationData, photos);
+                presenter.uploadHousePhotos(qualificationData, photos);
             }
         }
         trackClick(backIcon, "V3", "房源资质", "上传图片", 112, "", true);
@@ -517,7 +517,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     public void onIdCardRead(String documentId, String number, String name) {
         // Same loading view as above. It is hidden before handing the result on.
         loadingView.setVisibility(View.GONE);
-        presenter.a(this, documentId, number, name);
+        presenter.verifyIdCard(this, documentId, number, name);
     }
 
     /**
@@ -534,7 +534,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // runs, both are null.
         this.credentialNumber = number;
         this.credentialName = name;
-        presenter.a(this, "", iconurl, startDate, number, name, endDate);
+        presenter.verifyFace(this, "", iconurl, startDate, number, name, endDate);
     }
 
     @Override
@@ -558,7 +558,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         qualification.credentialType = 2;
         qualification.qualificationAutoAudit = 1;
         qualification.qualificationAutoAuditChannel = 1;
-        presenter.a(this, qualification);
+        presenter.saveVerifiedCredential(this, qualification);
 
     }
 
@@ -676,7 +676,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                         photos.add(picture);
                         qualificationData.qualificationPictures.add(picture);
                     }
-                    presenter.a(qualificationData, photos);
+                    presenter.uploadHousePhotos(qualificationData, photos);
                 }
             }
         });
@@ -698,7 +698,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                         super.a(result, bundle, params);
                         // The compressed result is sent together with the current documentId,
                         // which onCredentialPhotoUploaded(long) may have set earlier.
-                        presenter.a(result, qualificationData.documentId);
+                        presenter.uploadCredentialPhoto(result, qualificationData.documentId);
                     }
 
                     @Override
@@ -717,7 +717,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             if(loadingView.getVisibility() == View.GONE){
                 loadingView.setVisibility(View.VISIBLE);
             }
-            presenter.a((Context) this);
+            presenter.readIdCard((Context) this);
         } else {
             EasyPermissions.a(this, getString(com.syvero.base.R.string.txt_permission_camera), 120, permissions);
         }
@@ -949,7 +949,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         }
         presenter = new QualificationPresenter(this, ServiceFactory.a(this, HouseQService.class));
         setPresenter(presenter);
-        presenter.a(houseGuid, requestTag);
+        presenter.loadQualification(houseGuid, requestTag);
 
 
         // Set after the load request is issued. onDestroy() measures the stay from this moment.
@@ -976,7 +976,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         qualificationData.savehouseQualification = qualificationData.houseCredentialCanEdit;
         qualificationData.saveMerchantQualification = qualificationData.merchantQualificationCanEdit;
 
-        presenter.a(isSave, qualificationData);
+        presenter.saveQualification(isSave, qualificationData);
     }
 
 
