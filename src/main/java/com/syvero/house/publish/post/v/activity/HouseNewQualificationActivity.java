@@ -189,7 +189,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 设置房源认证类型
      */
     @Override
-    public void d() {
+    public void onCredentialTypeClick() {
         SelectQualificationTypeDialog dialog = new SelectQualificationTypeDialog();
         dialog.a(this);
         dialog.show(getSupportFragmentManager());
@@ -206,7 +206,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 证件名称
      */
     @Override
-    public void j(String text) {
+    public void onCredentialNameChanged(String text) {
         if (qualificationData != null) {
             qualificationData.merchantCredentialName = text;
         }
@@ -216,7 +216,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 证件号
      */
     @Override
-    public void k(String text) {
+    public void onCredentialNumberChanged(String text) {
         if (qualificationData != null) {
             qualificationData.merchantCredentialNumber = text;
         }
@@ -226,12 +226,12 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 拍照上传
      */
     @Override
-    public void e() {
+    public void onVerifyIdCardClick() {
         requestCameraPermission();
     }
 
     @Override
-    public void b(long photoId) {
+    public void showCredentialPhoto(long photoId) {
         presenter.loadCredentialPhoto(photoId, contentWidth, pictureHeight);
     }
 
@@ -239,7 +239,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 从相册选取照片
      */
     @Override
-    public void f() {
+    public void onPickCredentialPhotoClick() {
         // Picker limited to one image for the merchant credential photo.
         PhotoPickerDialog dialog = PhotoPickerDialog.a(1, new ArrayList<String>(), true);
         dialog.a(new PhotoPickerDialog.a() {
@@ -252,7 +252,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                     }
                     // The preview is set before compression and upload start, so the image shows
                     // even while the upload is pending.
-                    realNameAuthView.a(data.get(0));
+                    realNameAuthView.showPickedPhoto(data.get(0));
                     String imagePath = data.get(0).getPath();
                     uploadImageFile(imagePath);
                 }
@@ -295,7 +295,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         merchantQualificationType = type;
         qualificationData.merchantQualificationType = merchantQualificationType;
         //更新商家资质证件类型
-        realNameAuthView.a(type, qualificationData);
+        realNameAuthView.showCredentialType(type, qualificationData);
 
         // A house type of 0 is shown as HouseSelf here too, as when the data is loaded.
         qualificationItemView.a(merchantQualificationType, shownHouseType(houseQualificationType), qualificationData);
@@ -435,7 +435,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         }
 
         if (realNameAuthView != null) {
-            realNameAuthView.a(qualificationData.merchantQualificationType, qualificationData);
+            realNameAuthView.showCredentialType(qualificationData.merchantQualificationType, qualificationData);
         }
         if (qualificationItemView != null) {
             // A house type of 0 is rendered as HouseSelf. Only the view and the completeness check
@@ -488,7 +488,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     @Override
     public void onCredentialPhotoLoaded(Bitmap bitmap, long imageId) {
         if (realNameAuthView != null && bitmap != null) {
-            realNameAuthView.a(bitmap);
+            realNameAuthView.showPhoto(bitmap);
         }
     }
 
@@ -965,7 +965,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // method returns.
         if (!checkComplete) {
             if (realNameAuthView != null && qualificationItemView != null) {
-                realNameAuthView.a(qualificationData);
+                realNameAuthView.showMissingHint(qualificationData);
                 qualificationItemView.a(qualificationData);
             }
             return;

@@ -30,22 +30,22 @@ public class RealNameAuthenticationItemView extends LinearLayout {
     /** The page's handling of the section. */
     public interface a {
         /** The credential type row was tapped. */
-        void d();
+        void onCredentialTypeClick();
 
         /** The name was edited. */
-        void j(String text);
+        void onCredentialNameChanged(String text);
 
         /** The number was edited. */
-        void k(String text);
+        void onCredentialNumberChanged(String text);
 
         /** Verify the identity card (camera). */
-        void e();
+        void onVerifyIdCardClick();
 
         /** Pick the credential's picture from the album. */
-        void f();
+        void onPickCredentialPhotoClick();
 
         /** Show the credential's uploaded picture. */
-        void b(long photoId);
+        void showCredentialPhoto(long photoId);
 
         void onAccountNameFocused(View v);
 
@@ -85,7 +85,7 @@ public class RealNameAuthenticationItemView extends LinearLayout {
         typeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) clickListener.d();
+                if (clickListener != null) clickListener.onCredentialTypeClick();
             }
         });
         credentialArea = new LinearLayout(context);
@@ -115,7 +115,7 @@ public class RealNameAuthenticationItemView extends LinearLayout {
         photoView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (canEdit != 2 && clickListener != null) clickListener.f();
+                if (canEdit != 2 && clickListener != null) clickListener.onPickCredentialPhotoClick();
             }
         });
         factAuthView = label("去认证", 15, "#FFFFFF");
@@ -125,7 +125,7 @@ public class RealNameAuthenticationItemView extends LinearLayout {
         factAuthView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) clickListener.e();
+                if (clickListener != null) clickListener.onVerifyIdCardClick();
             }
         });
         hintView = label("", 12, "#E53935");
@@ -164,8 +164,8 @@ public class RealNameAuthenticationItemView extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 if (binding) return;
                 if (clickListener != null) {
-                    if (name) clickListener.j(s.toString().trim());
-                    else clickListener.k(s.toString().trim());
+                    if (name) clickListener.onCredentialNameChanged(s.toString().trim());
+                    else clickListener.onCredentialNumberChanged(s.toString().trim());
                 }
                 if (pageListener != null) pageListener.updateSaveButton();
             }
@@ -181,7 +181,7 @@ public class RealNameAuthenticationItemView extends LinearLayout {
     }
 
     /** Shows the section for the given credential type. */
-    public void a(int type, QualificationInfo data) {
+    public void showCredentialType(int type, QualificationInfo data) {
         MerchantCredentialType credential = MerchantCredentialType.of(type);
         typeView.setText(credential != null ? credential.getDesc() : "");
         setMerchantQualificationCanEdit(data.merchantQualificationCanEdit);
@@ -198,21 +198,21 @@ public class RealNameAuthenticationItemView extends LinearLayout {
         photoView.setImageDrawable(null);
         hintView.setVisibility(GONE);
         if (!idCard && data.documentId > 0 && clickListener != null) {
-            clickListener.b(data.documentId);
+            clickListener.showCredentialPhoto(data.documentId);
         }
     }
 
     /** The picked picture, shown while it uploads. */
-    public void a(Uri picture) {
+    public void showPickedPhoto(Uri picture) {
         photoView.setImageURI(picture);
     }
 
-    public void a(Bitmap bitmap) {
+    public void showPhoto(Bitmap bitmap) {
         photoView.setImageBitmap(bitmap);
     }
 
     /** Points at the first credential item still missing. */
-    public void a(QualificationInfo data) {
+    public void showMissingHint(QualificationInfo data) {
         String missing = null;
         if (MerchantCredentialType.of(data.merchantQualificationType) == null) {
             missing = "请选择经营者证件";
