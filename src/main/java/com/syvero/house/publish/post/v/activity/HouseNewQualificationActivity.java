@@ -158,7 +158,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                     qualificationData.qualificationPictures.clear();
                 }
                 if (qualificationItemView != null) {
-                    qualificationItemView.a(merchantQualificationType, houseQualificationType, qualificationData);
+                    qualificationItemView.showHouseType(merchantQualificationType, houseQualificationType, qualificationData);
                     // Clearing photos and the date can make the form incomplete, so the bottom
                     // button state is recomputed.
                     updateSaveButton();
@@ -298,7 +298,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         realNameAuthView.showCredentialType(type, qualificationData);
 
         // A house type of 0 is shown as HouseSelf here too, as when the data is loaded.
-        qualificationItemView.a(merchantQualificationType, shownHouseType(houseQualificationType), qualificationData);
+        qualificationItemView.showHouseType(merchantQualificationType, shownHouseType(houseQualificationType), qualificationData);
 
         //更新保存按钮
         updateSaveButton();
@@ -307,7 +307,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void h() {
+    public void onHouseTypeClick() {
         //查看房源证件入口
         showHouseTypeSelectDialog();
         trackClick(backIcon, "V3", "房源资质", "房源证件入口", 109, "", false);
@@ -317,7 +317,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * 设置合同有效期至
      */
     @Override
-    public void i() {
+    public void onExpirationDateClick() {
         showExpirationDatePicker();
         trackClick(backIcon, "V3", "房源资质", "合同有效期至", 110, "", true);
 
@@ -328,14 +328,14 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * @param text
      */
     @Override
-    public void l(String text) {
+    public void onAddressChanged(String text) {
         if (qualificationData != null) {
             qualificationData.houseQualificationAddress = text;
         }
     }
 
     @Override
-    public void b(int qualificationType) {
+    public void onShowExampleClick(int qualificationType) {
         // Without configList the explanation page cannot be filled, so nothing opens.
         if (qualificationData == null || qualificationData.configList == null) {
             return;
@@ -363,7 +363,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                 && position < qualificationData.qualificationPictures.size()) {
             qualificationData.qualificationPictures.remove(position);
             if (qualificationItemView != null) {
-                qualificationItemView.a(qualificationData.qualificationPictures);
+                qualificationItemView.showPictures(qualificationData.qualificationPictures);
             }
         }
         trackClick(backIcon, "V3", "房源资质", "删除图片", 113, "", true);
@@ -440,7 +440,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (qualificationItemView != null) {
             // A house type of 0 is rendered as HouseSelf. Only the view and the completeness check
             // take the substitute; houseQualificationType and the data keep the loaded value.
-            qualificationItemView.a(qualificationData.merchantQualificationType,
+            qualificationItemView.showHouseType(qualificationData.merchantQualificationType,
                     shownHouseType(qualificationData.houseQualificationType), qualificationData);
         }
         //更新保存按钮
@@ -495,7 +495,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     @Override
     public void onHousePhotosChanged() {
         if (qualificationItemView != null && qualificationData != null) {
-            qualificationItemView.a(qualificationData.qualificationPictures);
+            qualificationItemView.showPictures(qualificationData.qualificationPictures);
         }
     }
 
@@ -966,7 +966,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (!checkComplete) {
             if (realNameAuthView != null && qualificationItemView != null) {
                 realNameAuthView.showMissingHint(qualificationData);
-                qualificationItemView.a(qualificationData);
+                qualificationItemView.showMissingHint(qualificationData);
             }
             return;
         }

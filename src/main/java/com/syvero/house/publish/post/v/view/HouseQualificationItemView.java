@@ -35,16 +35,16 @@ public class HouseQualificationItemView extends LinearLayout {
     /** The page's handling of the section. */
     public interface a {
         /** The credential type row was tapped. */
-        void h();
+        void onHouseTypeClick();
 
         /** The expiry date row was tapped. */
-        void i();
+        void onExpirationDateClick();
 
         /** The address was edited. */
-        void l(String text);
+        void onAddressChanged(String text);
 
         /** The example of the credential type was asked for. */
-        void b(int qualificationType);
+        void onShowExampleClick(int qualificationType);
     }
 
     private a clickListener;
@@ -73,7 +73,7 @@ public class HouseQualificationItemView extends LinearLayout {
         typeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) clickListener.h();
+                if (clickListener != null) clickListener.onHouseTypeClick();
             }
         });
         dateRow = new LinearLayout(context);
@@ -81,7 +81,7 @@ public class HouseQualificationItemView extends LinearLayout {
         dateView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) clickListener.i();
+                if (clickListener != null) clickListener.onExpirationDateClick();
             }
         });
         addressView = new EditText(context);
@@ -101,7 +101,7 @@ public class HouseQualificationItemView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (binding) return;
-                if (clickListener != null) clickListener.l(s.toString().trim());
+                if (clickListener != null) clickListener.onAddressChanged(s.toString().trim());
                 if (pageListener != null) pageListener.updateSaveButton();
             }
         });
@@ -109,7 +109,7 @@ public class HouseQualificationItemView extends LinearLayout {
         exampleView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) clickListener.b(houseType);
+                if (clickListener != null) clickListener.onShowExampleClick(houseType);
             }
         });
         addView(exampleView);
@@ -167,7 +167,7 @@ public class HouseQualificationItemView extends LinearLayout {
     }
 
     /** Shows the section for the operator's credential type and the house's credential type. */
-    public void a(int merchantType, int houseType, QualificationInfo data) {
+    public void showHouseType(int merchantType, int houseType, QualificationInfo data) {
         this.houseType = houseType;
         setVisibility(merchantType == MerchantCredentialType.Licence.getValue() ? GONE : VISIBLE);
         HouseQualificationType type = HouseQualificationType.createEnum(houseType);
@@ -182,10 +182,10 @@ public class HouseQualificationItemView extends LinearLayout {
         dateView.setEnabled(editable);
         addressView.setEnabled(editable);
         hintView.setVisibility(GONE);
-        a(data.qualificationPictures);
+        showPictures(data.qualificationPictures);
     }
 
-    public void a(List<HouseQImage> pictures) {
+    public void showPictures(List<HouseQImage> pictures) {
         photoAdapter.setPhotos(pictures);
     }
 
@@ -194,7 +194,7 @@ public class HouseQualificationItemView extends LinearLayout {
     }
 
     /** Points at the first house credential item still missing. */
-    public void a(QualificationInfo data) {
+    public void showMissingHint(QualificationInfo data) {
         String missing = null;
         if (houseType != HouseQualificationType.HouseSelf.getType() && TextUtils.isEmpty(data.expirationDateString)) {
             missing = "请选择合同有效期";
