@@ -353,7 +353,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * @param position
      */
     @Override
-    public void c(int position) {
+    public void onPhotoDelete(int position) {
         if (qualificationData == null) {
             return;
         }
@@ -370,7 +370,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     @Override
-    public void a(int maxSize, int count, HouseQImage data) {
+    public void onPhotoClick(int maxSize, int count, HouseQImage data) {
         if (qualificationData == null) {
             return;
         }

@@ -27,10 +27,10 @@ public class HouseQualificationPhotoAdapter extends RecyclerView.Adapter<HouseQu
     /** The page's handling of the tiles. */
     public interface c {
         /** A tile was tapped: data is null for the add tile. */
-        void a(int maxSize, int count, HouseQImage data);
+        void onPhotoClick(int maxSize, int count, HouseQImage data);
 
         /** The picture at the position was deleted. */
-        void c(int position);
+        void onPhotoDelete(int position);
     }
 
     public static final int MAX_SIZE = 10;
@@ -88,7 +88,7 @@ public class HouseQualificationPhotoAdapter extends RecyclerView.Adapter<HouseQu
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(MAX_SIZE, photos.size(), photo);
+                    listener.onPhotoClick(MAX_SIZE, photos.size(), photo);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class HouseQualificationPhotoAdapter extends RecyclerView.Adapter<HouseQu
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.c(holder.getAdapterPosition());
+                    listener.onPhotoDelete(holder.getAdapterPosition());
                 }
             }
         });
