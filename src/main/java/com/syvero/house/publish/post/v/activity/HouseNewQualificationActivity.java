@@ -191,12 +191,12 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     @Override
     public void onCredentialTypeClick() {
         SelectQualificationTypeDialog dialog = new SelectQualificationTypeDialog();
-        dialog.a(this);
+        dialog.setListener(this);
         dialog.show(getSupportFragmentManager());
         if (qualificationData != null) {
             // Passes the merchant type and edit flag captured when the data was loaded, not the
             // current selection, so the dialog can show the original state.
-            dialog.a(qualificationData.originMerchantQualificationType, qualificationData.originMerchantQualificationCanEdit);
+            dialog.setOrigin(qualificationData.originMerchantQualificationType, qualificationData.originMerchantQualificationCanEdit);
         }
         trackClick(backIcon, "V1", "实名认证", "证件类型入口", 105, "", false);
 
@@ -283,7 +283,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      * @param type
      */
     @Override
-    public void a(int type) {
+    public void onTypeSelected(int type) {
         if (realNameAuthView == null || qualificationItemView == null || qualificationData == null) {
             return;
         }

@@ -16,19 +16,19 @@ import unnamed.MerchantCredentialType;
 public class SelectQualificationTypeDialog extends BaseDialogFragment {
 
     public interface a {
-        void a(int type);
+        void onTypeSelected(int type);
     }
 
     private a listener;
     private int originType;
     private int originCanEdit;
 
-    public void a(a listener) {
+    public void setListener(a listener) {
         this.listener = listener;
     }
 
     /** The credential type and its edit flag as loaded. */
-    public void a(int originType, int originCanEdit) {
+    public void setOrigin(int originType, int originCanEdit) {
         this.originType = originType;
         this.originCanEdit = originCanEdit;
     }
@@ -52,7 +52,7 @@ public class SelectQualificationTypeDialog extends BaseDialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (listener != null) {
-                            listener.a(types[which].getValue());
+                            listener.onTypeSelected(types[which].getValue());
                         }
                     }
                 }).create();
