@@ -172,7 +172,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     public void onPageDataChanged(Object o) {
         // Casts without checking. Any argument that is not a QualificationInfo throws
         // ClassCastException.
-        b((QualificationInfo) o);
+        onQualificationDataChanged((QualificationInfo) o);
     }
 
     @Override
@@ -1183,6 +1183,6 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     public void onCertificateExampleFailed(CertificateItem item, String message) {
     }
 
-    public void b(QualificationInfo qualificationInfo) {
+    public void onQualificationDataChanged(QualificationInfo qualificationInfo) {
     }
 }
