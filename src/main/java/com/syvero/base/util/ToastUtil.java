@@ -39,11 +39,6 @@ public class ToastUtil {
         return new ToastUtil(c, c.getString(resId), duration);
     }
 
-    /** Obfuscated name of makeText. */
-    public static ToastUtil a(Context context, CharSequence text, int duration) {
-        return makeText(context, text, duration);
-    }
-
     public ToastUtil setGravity(int gravity, int xOffset, int yOffset) {
         if (toast != null) {
             toast.setGravity(gravity, xOffset, yOffset);
@@ -55,11 +50,6 @@ public class ToastUtil {
         if (toast != null) {
             toast.show();
         }
-    }
-
-    /** Obfuscated name of show. */
-    public void a() {
-        show();
     }
 
     public static void show(Context context, CharSequence text) {

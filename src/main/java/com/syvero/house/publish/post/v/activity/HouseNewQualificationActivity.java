@@ -479,7 +479,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      */
     @Override
     public void onQualificationSaveFailed(String message) {
-        ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
+        ToastUtils.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -510,7 +510,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     public void onIdCardReadFailed(String message) {
         // Hides the loading view shown in requestCameraPermission() before reporting the error.
         loadingView.setVisibility(View.GONE);
-        ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
+        ToastUtils.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -539,13 +539,13 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
 
     @Override
     public void onFaceVerifyFailed(String message) {
-        ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
+        ToastUtils.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     //取消认证
     @Override
     public void onFaceVerifyCancelled(String message) {
-        ToastUtils.a(this, "取消认证", Toast.LENGTH_SHORT).a();
+        ToastUtils.makeText(this, "取消认证", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -564,12 +564,12 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
 
     @Override
     public void onCredentialSaveFailed(String message) {
-        ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
+        ToastUtils.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCredentialPhotoFailed(String message) {
-        ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
+        ToastUtils.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -585,7 +585,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
 
     @Override
     public void onQualificationLoadFailed(String message) {
-        ToastUtils.a(this, message, Toast.LENGTH_SHORT).a();
+        ToastUtils.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
