@@ -73,24 +73,6 @@ public class OptionPickerDialog<T> extends DialogFragment {
         show(manager, "OptionPickerDialog");
     }
 
-    /** newInstance(title, options, cancelable, callback), setCallback, setSelectedOption and show under short names. */
-    public static <T> OptionPickerDialog<T> b(String title, List<T> options, boolean cancelable,
-                                              OptionCallbackHelper.OptionSelectCallback<T> callback) {
-        return newInstance(title, options, cancelable, callback);
-    }
-
-    public void a(OptionCallbackHelper.OptionSelectCallback<T> callback) {
-        setCallback(callback);
-    }
-
-    public void a(T selected) {
-        setSelectedOption(selected);
-    }
-
-    public void a(FragmentManager manager) {
-        show(manager);
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         CharSequence[] labels = new CharSequence[options.size()];

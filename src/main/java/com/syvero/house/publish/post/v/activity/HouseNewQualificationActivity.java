@@ -611,11 +611,11 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (typeSelectDialog == null) {
             // The dialog is created once. The listener and the selection are reapplied on every
             // show below.
-            typeSelectDialog = OptionPickerDialog.b(getString(R.string.post_house_type_select), typeOptions, true, typeSelectListener);
+            typeSelectDialog = OptionPickerDialog.newInstance(getString(R.string.post_house_type_select), typeOptions, true, typeSelectListener);
         }
-        typeSelectDialog.a(typeSelectListener);
-        typeSelectDialog.a(selectedOption);
-        typeSelectDialog.a(getFragmentManager());
+        typeSelectDialog.setCallback(typeSelectListener);
+        typeSelectDialog.setSelectedOption(selectedOption);
+        typeSelectDialog.show(getFragmentManager());
     }
 
     /**
