@@ -36,15 +36,6 @@ public class FullScreenTitleDialog extends BaseDialogFragment {
         this.contentView = contentView;
     }
 
-    /** setTitle and setContentView under short names. */
-    public void a(String title) {
-        setTitle(title);
-    }
-
-    public void a(View contentView) {
-        setContentView(contentView);
-    }
-
     public void setContentHolder(BaseViewHolder contentHolder) {
         this.contentHolder = contentHolder;
     }

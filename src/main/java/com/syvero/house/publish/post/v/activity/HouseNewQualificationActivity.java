@@ -623,7 +623,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      */
     private void showExpirationDatePicker() {
         final FullScreenTitleDialog dialog = new FullScreenTitleDialog();
-        dialog.a(getString(R.string.publish_house_qualification_dialog_title));
+        dialog.setTitle(getString(R.string.publish_house_qualification_dialog_title));
         DatePicker datePicker = new DatePicker(new DatePicker.OnDateSetListener() {
             @Override
             public void a(String date, long timeMillis) {
@@ -636,7 +636,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                 trackClick(backIcon, "V3", "房源资质", "合同有效期至", 111, expirationDate, true);
             }
         }, System.currentTimeMillis(), -1);
-        dialog.a(datePicker.l());
+        dialog.setContentView(datePicker.l());
         // With no date chosen yet, the picker opens one year from today. For example, opened on
         // the 10th of a month, it preselects the 10th of that month next year.
         if (StringUtils.a(expirationDate)) {
