@@ -626,7 +626,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         dialog.setTitle(getString(R.string.publish_house_qualification_dialog_title));
         DatePicker datePicker = new DatePicker(new DatePicker.OnDateSetListener() {
             @Override
-            public void a(String date, long timeMillis) {
+            public void onDateSelected(String date, long timeMillis) {
                 expirationDate = date;
                 qualificationData.expirationDateString = expirationDate;
                 dialog.dismiss();
@@ -636,15 +636,15 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                 trackClick(backIcon, "V3", "房源资质", "合同有效期至", 111, expirationDate, true);
             }
         }, System.currentTimeMillis(), -1);
-        dialog.setContentView(datePicker.l());
+        dialog.setContentView(datePicker.getContentView());
         // With no date chosen yet, the picker opens one year from today. For example, opened on
         // the 10th of a month, it preselects the 10th of that month next year.
         if (StringUtils.a(expirationDate)) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.YEAR, 1);
-            datePicker.a(calendar.getTimeInMillis());
+            datePicker.setDate(calendar.getTimeInMillis());
         } else {
-            datePicker.a(expirationDate);
+            datePicker.setDate(expirationDate);
         }
         dialog.show(getSupportFragmentManager());
     }
