@@ -1,17 +1,11 @@
 package unnamed;
 
-/** The pick listener of the option dialogs (OptionPickerDialog) under the short name a page uses. */
+/** The pick listener of the option dialogs (OptionPickerDialog) under the name a page uses. */
 public final class SelectionDialogs {
 
     private SelectionDialogs() {
     }
 
     public interface Listener<T> extends OptionCallbackHelper.OptionSelectCallback<T> {
-        void a(T option);
-
-        @Override
-        default void onSelected(T option) {
-            a(option);
-        }
     }
 }

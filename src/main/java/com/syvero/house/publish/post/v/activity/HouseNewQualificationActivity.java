@@ -140,7 +140,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
      */
     private SelectionDialogs.Listener<HouseTypeModel> typeSelectListener = new SelectionDialogs.Listener<HouseTypeModel>() {
         @Override
-        public void a(HouseTypeModel option) {
+        public void onSelected(HouseTypeModel option) {
             // Types HouseQualificationType cannot map, and re-picking the current type, are ignored.
             // This keeps the entered date and photos from being wiped when the selection does not
             // actually change.
