@@ -29,9 +29,9 @@ public class ImagePickerDialog extends PhotoPickerDialog {
     }
 
     public void setOnImagesPickedListener(final OnImagesPickedListener listener) {
-        a(listener == null ? null : new a() {
+        setListener(listener == null ? null : new a() {
             @Override
-            public void a(List<Uri> data) {
+            public void onPhotoPicked(List<Uri> data) {
                 listener.onImagesPicked(data);
             }
         });

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Asks where a photo comes from (the album, or cancel), picks it through AlbumListActivity and
- * hands the picked files to the listener as file Uris. a(max, selected, flag) limits the pick to
+ * hands the picked files to the listener as file Uris. newInstance(max, selected, flag) limits the pick to
  * one picture when max is 1; the selected list and the flag are not read.
  */
 public class PhotoPickerDialog extends DialogFragment {
@@ -30,7 +30,7 @@ public class PhotoPickerDialog extends DialogFragment {
 
     /** OnPhotoPickedListener under the name the publish screens use. */
     public interface a {
-        void a(List<Uri> data);
+        void onPhotoPicked(List<Uri> data);
     }
 
     private a listener;
@@ -40,32 +40,27 @@ public class PhotoPickerDialog extends DialogFragment {
         return new PhotoPickerDialog();
     }
 
-    public static PhotoPickerDialog a(int maxCount, ArrayList<String> selected, boolean flag) {
+    public static PhotoPickerDialog newInstance(int maxCount, ArrayList<String> selected, boolean flag) {
         PhotoPickerDialog dialog = new PhotoPickerDialog();
         dialog.maxCount = maxCount;
         return dialog;
     }
 
-    public void a(a listener) {
+    public void setListener(a listener) {
         this.listener = listener;
     }
 
     public void setPhotoPickedListener(final OnPhotoPickedListener listener) {
         this.listener = listener == null ? null : new a() {
             @Override
-            public void a(List<Uri> data) {
+            public void onPhotoPicked(List<Uri> data) {
                 listener.onPhotoPicked(data);
             }
         };
     }
 
-    /** a(max, selected, flag) under the name the house qualification pages use. */
-    public static PhotoPickerDialog newInstance(int maxCount, ArrayList<String> selected, boolean flag) {
-        return a(maxCount, selected, flag);
-    }
-
     public static PhotoPickerDialog newInstance(int maxCount, ArrayList<String> selected) {
-        return a(maxCount, selected, false);
+        return newInstance(maxCount, selected, false);
     }
 
     /** OnPhotoPickedListener under the name of the house qualification page. */
@@ -76,7 +71,7 @@ public class PhotoPickerDialog extends DialogFragment {
     public void setCallback(final PhotoPickerCallback callback) {
         this.listener = callback == null ? null : new a() {
             @Override
-            public void a(List<Uri> data) {
+            public void onPhotoPicked(List<Uri> data) {
                 callback.onPhotosSelected(data);
             }
         };
@@ -90,7 +85,7 @@ public class PhotoPickerDialog extends DialogFragment {
     public void setOnPickListener(final OnPickListener pickListener) {
         this.listener = pickListener == null ? null : new a() {
             @Override
-            public void a(List<Uri> data) {
+            public void onPhotoPicked(List<Uri> data) {
                 pickListener.onPicked(data);
             }
         };
@@ -129,7 +124,7 @@ public class PhotoPickerDialog extends DialogFragment {
                     uris.add(Uri.fromFile(new File(path)));
                 }
             }
-            listener.a(uris);
+            listener.onPhotoPicked(uris);
         }
         dismissAllowingStateLoss();
     }

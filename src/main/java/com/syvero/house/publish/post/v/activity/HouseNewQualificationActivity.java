@@ -241,10 +241,10 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     @Override
     public void onPickCredentialPhotoClick() {
         // Picker limited to one image for the merchant credential photo.
-        PhotoPickerDialog dialog = PhotoPickerDialog.a(1, new ArrayList<String>(), true);
-        dialog.a(new PhotoPickerDialog.a() {
+        PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(1, new ArrayList<String>(), true);
+        dialog.setListener(new PhotoPickerDialog.a() {
             @Override
-            public void a(List<Uri> data) {
+            public void onPhotoPicked(List<Uri> data) {
                 if (data != null && data.size() > 0) {
                     // A null first entry is ignored; nothing is previewed or uploaded.
                     if (data.get(0) == null) {
@@ -653,10 +653,10 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // The cap is ten photos in total, counting those already present. For example, with 3
         // present up to 7 can be picked. A count of 10 or more gives zero or a negative limit.
         int canPickCount = 10 - count;
-        PhotoPickerDialog dialog = PhotoPickerDialog.a(canPickCount, new ArrayList<String>(), true);
-        dialog.a(new PhotoPickerDialog.a() {
+        PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(canPickCount, new ArrayList<String>(), true);
+        dialog.setListener(new PhotoPickerDialog.a() {
             @Override
-            public void a(List<Uri> data) {
+            public void onPhotoPicked(List<Uri> data) {
                 if (data != null && data.size() > 0) {
                     // The list may be null on first use, so it is created before new images are
                     // appended.
