@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * ServiceLocator under the names the report pages call it by (getService, create and a): the
+ * ServiceLocator under the names the report pages call it by (getService and create): the
  * service interface's "Impl" class, made with the page as its request tag.
  */
 public final class ServiceFactory {
@@ -14,10 +14,6 @@ public final class ServiceFactory {
     }
 
     public static <S> S create(Object page, Class<S> service) {
-        return getService(page, service);
-    }
-
-    public static <S> S a(Object page, Class<S> service) {
         return getService(page, service);
     }
 }

@@ -947,7 +947,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             // request as they are.
             requestTag = intent.getIntExtra("requestTag", 0);
         }
-        presenter = new QualificationPresenter(this, ServiceFactory.a(this, HouseQService.class));
+        presenter = new QualificationPresenter(this, ServiceFactory.getService(this, HouseQService.class));
         setPresenter(presenter);
         presenter.loadQualification(houseGuid, requestTag);
 
