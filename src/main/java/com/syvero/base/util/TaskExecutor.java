@@ -9,15 +9,15 @@ import unnamed.AsyncTaskRunner;
 
 /**
  * unnamed.AsyncTaskRunner under the name that the H5 upload-image plugin uses. Its TaskCallback
- * ignores a failure unless the caller overrides onTaskFailure. The short names a() and
- * a(task, callback, progress) (the new qualification page) show a progress view until the
+ * ignores a failure unless the caller overrides onTaskFailure. getExecutor() and
+ * executeWithProgress(task, callback, progress) (the new qualification page) show a progress view until the
  * Callback runs.
  */
 public class TaskExecutor extends AsyncTaskRunner {
 
     private static final TaskExecutor EXECUTOR = new TaskExecutor();
 
-    public static TaskExecutor a() {
+    public static TaskExecutor getExecutor() {
         return EXECUTOR;
     }
 
@@ -25,11 +25,11 @@ public class TaskExecutor extends AsyncTaskRunner {
     public abstract static class Callback<T> {
         View progress;
 
-        public void a(T result, Bundle bundle, Object params) {
+        public void onSuccess(T result, Bundle bundle, Object params) {
             hideProgress();
         }
 
-        public void a(Throwable t, Bundle params) {
+        public void onFailure(Throwable t, Bundle params) {
             hideProgress();
         }
 
@@ -40,7 +40,7 @@ public class TaskExecutor extends AsyncTaskRunner {
         }
     }
 
-    public <T> void a(Callable<T> task, final Callback<T> callback, View progress) {
+    public <T> void executeWithProgress(Callable<T> task, final Callback<T> callback, View progress) {
         callback.progress = progress;
         if (progress != null) {
             progress.setVisibility(View.VISIBLE);
@@ -48,12 +48,12 @@ public class TaskExecutor extends AsyncTaskRunner {
         execute(task, new AsyncTaskRunner.TaskCallback<T>() {
             @Override
             public void onTaskSuccess(T result, Bundle args, Object extra) {
-                callback.a(result, args, extra);
+                callback.onSuccess(result, args, extra);
             }
 
             @Override
             public void onTaskFailure(Throwable exception, Bundle args) {
-                callback.a(exception, args);
+                callback.onFailure(exception, args);
             }
         }, null);
     }

@@ -686,24 +686,24 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     private void uploadImageFile(String compressImage) {
         // Decoding and compression run in the Callable rather than on the main thread.
         // BitmapFactory.decodeFile returns null for a file it cannot decode.
-        TaskExecutor.a()
-                .a(new Callable<String>() {
+        TaskExecutor.getExecutor()
+                .executeWithProgress(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         return BitmapCompressor.a(BitmapFactory.decodeFile(compressImage), 30);
                     }
                 }, new TaskExecutor.Callback<String>() {
                     @Override
-                    public void a(String result, Bundle bundle, Object params) {
-                        super.a(result, bundle, params);
+                    public void onSuccess(String result, Bundle bundle, Object params) {
+                        super.onSuccess(result, bundle, params);
                         // The compressed result is sent together with the current documentId,
                         // which onCredentialPhotoUploaded(long) may have set earlier.
                         presenter.uploadCredentialPhoto(result, qualificationData.documentId);
                     }
 
                     @Override
-                    public void a(Throwable t, Bundle params) {
-                        super.a(t, params);
+                    public void onFailure(Throwable t, Bundle params) {
+                        super.onFailure(t, params);
                     }
                 }, progressBar);
     }
