@@ -10,13 +10,13 @@ public class Navigator extends H5Navigator {
     }
 
     /** Goes back from a publish page to the page that opened it (the house's publish overview). */
-    public static void a(Context context, android.app.Activity page) {
+    public static void backToPublishOverview(Context context, android.app.Activity page) {
         page.setResult(android.app.Activity.RESULT_OK);
         page.finish();
     }
 
     /** Shows a long text (such as a reject reason) in full. */
-    public static void c(Context context, String text) {
+    public static void showFullText(Context context, String text) {
         new android.app.AlertDialog.Builder(context).setMessage(text).setPositiveButton("知道了", null).show();
     }
 

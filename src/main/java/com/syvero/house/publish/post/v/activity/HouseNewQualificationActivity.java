@@ -458,7 +458,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // finishes the page, unless the page was opened with the FORMHOUSENAV tag.
         if (isSave) {
             if (requestTag == NavPage.FORMHOUSENAV.getValue()) {
-                Navigator.a(this, this);
+                Navigator.backToPublishOverview(this, this);
             } else {
                 finish();
             }
@@ -469,7 +469,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                     && !TextUtils.isEmpty( qualificationData.nextJumpUrl)) {
                 WebNavigator.b(this, qualificationData.nextJumpUrl);
             } else {
-                Navigator.a(this, this);
+                Navigator.backToPublishOverview(this, this);
             }
         }
     }
@@ -931,7 +931,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                             return;
                         }
                         if (!TextUtils.isEmpty(qualificationData.rejectReason)) {
-                            Navigator.c(HouseNewQualificationActivity.this, qualificationData.rejectReason);
+                            Navigator.showFullText(HouseNewQualificationActivity.this, qualificationData.rejectReason);
                         }
                     }
                 });
