@@ -8,7 +8,7 @@ public final class WebNavigator {
     private WebNavigator() {
     }
 
-    public static boolean b(Context context, String url) {
+    public static boolean open(Context context, String url) {
         return com.syvero.hy.browser.HybridBrowserLauncher.with(context).open(url);
     }
 }

@@ -467,7 +467,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
             // navigation as the FORMHOUSENAV case.
             if (qualificationData != null
                     && !TextUtils.isEmpty( qualificationData.nextJumpUrl)) {
-                WebNavigator.b(this, qualificationData.nextJumpUrl);
+                WebNavigator.open(this, qualificationData.nextJumpUrl);
             } else {
                 Navigator.backToPublishOverview(this, this);
             }
