@@ -12,7 +12,7 @@ public final class BitmapCompressor {
     }
 
     /** The Base64 JPEG of the bitmap, or null for no bitmap. */
-    public static String a(Bitmap bitmap, int quality) {
+    public static String toBase64Jpeg(Bitmap bitmap, int quality) {
         if (bitmap == null) {
             return null;
         }

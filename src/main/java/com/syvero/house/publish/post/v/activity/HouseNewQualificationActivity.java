@@ -690,7 +690,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
                 .executeWithProgress(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
-                        return BitmapCompressor.a(BitmapFactory.decodeFile(compressImage), 30);
+                        return BitmapCompressor.toBase64Jpeg(BitmapFactory.decodeFile(compressImage), 30);
                     }
                 }, new TaskExecutor.Callback<String>() {
                     @Override
