@@ -7,19 +7,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Folds a long text to a number of lines: a(text, icon, lines) ends it with "…" and shows the
- * icon once the text does not fit; a(text, lines, callback) runs the callback when it does not.
+ * Folds a long text to a number of lines: fold(text, icon, lines) ends it with "…" and shows the
+ * icon once the text does not fit; runIfFolded(text, lines, callback) runs the callback when it does not.
  */
 public final class TextExpander {
 
     public interface Callback {
-        void a();
+        void onFolded();
     }
 
     private TextExpander() {
     }
 
-    public static void a(final TextView text, final ImageView icon, final int maxLines) {
+    public static void fold(final TextView text, final ImageView icon, final int maxLines) {
         text.setMaxLines(maxLines);
         text.setEllipsize(TextUtils.TruncateAt.END);
         text.post(new Runnable() {
@@ -32,9 +32,9 @@ public final class TextExpander {
         });
     }
 
-    public static void a(TextView text, int maxLines, Callback callback) {
+    public static void runIfFolded(TextView text, int maxLines, Callback callback) {
         if (callback != null && isFolded(text, maxLines)) {
-            callback.a();
+            callback.onFolded();
         }
     }
 

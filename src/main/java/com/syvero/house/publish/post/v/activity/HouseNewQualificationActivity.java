@@ -418,7 +418,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         if (!TextUtils.isEmpty(qualificationData.rejectReason)) {
             auditInfoContainer.setVisibility(View.VISIBLE);
             auditInfoView.setText(String.format("审核失败原因：%s", qualificationData.rejectReason));
-            TextExpander.a(auditInfoView, auditEnterIcon, 3);
+            TextExpander.fold(auditInfoView, auditEnterIcon, 3);
         } else {
             auditInfoContainer.setVisibility(View.GONE);
         }
@@ -924,9 +924,9 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         auditInfoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextExpander.a(auditInfoView, 3, new TextExpander.Callback() {
+                TextExpander.runIfFolded(auditInfoView, 3, new TextExpander.Callback() {
                     @Override
-                    public void a() {
+                    public void onFolded() {
                         if (qualificationData == null) {
                             return;
                         }
