@@ -85,11 +85,6 @@ public class StringUtils {
         return v != null && hasText(v.getText());
     }
 
-    /** Obfuscated name of isEmpty. */
-    public static boolean a(CharSequence s) {
-        return isEmpty(s);
-    }
-
     /** A value that carries content: not blank and not the literal "null". */
     public static boolean isValid(CharSequence s) {
         return isNotBlank(s) && !"null".equalsIgnoreCase(s.toString().trim());

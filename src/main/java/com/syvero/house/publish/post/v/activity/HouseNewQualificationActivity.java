@@ -639,7 +639,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         dialog.setContentView(datePicker.getContentView());
         // With no date chosen yet, the picker opens one year from today. For example, opened on
         // the 10th of a month, it preselects the 10th of that month next year.
-        if (StringUtils.a(expirationDate)) {
+        if (StringUtils.isEmpty(expirationDate)) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.YEAR, 1);
             datePicker.setDate(calendar.getTimeInMillis());
