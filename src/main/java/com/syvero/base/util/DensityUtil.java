@@ -105,11 +105,6 @@ public class DensityUtil {
         return metrics(context).heightPixels;
     }
 
-    /** Obfuscated name of getScreenWidth. */
-    public static int b() {
-        return getScreenWidth();
-    }
-
     public static int getStatusBarHeight(Context context) {
         Resources res = context != null ? context.getResources() : getResources();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");

@@ -873,7 +873,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // Content width is the screen width minus a 15dp margin on each side. For example, on a
         // 1080px screen where 15dp is 45px, it gives 990px.
         int padding = getResources().getDimensionPixelSize(R.dimen.publish_house_view_size_15dp);
-        contentWidth = ScreenUtils.b() - padding * 2;
+        contentWidth = ScreenUtils.getScreenWidth() - padding * 2;
         pictureHeight = getResources().getDimensionPixelSize(R.dimen.publish_house_view_size_203dp);
     }
 
