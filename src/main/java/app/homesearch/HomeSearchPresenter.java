@@ -106,12 +106,12 @@ public class HomeSearchPresenter {
         if (context == null || ((Activity) context).isFinishing()) {
             return false;
         }
-        boolean isLocationPermissionOK = EasyPermissions.a(SyveRoApplication.getContext(), new String[]{
+        boolean isLocationPermissionOK = EasyPermissions.hasPermissions(SyveRoApplication.getContext(), new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
         // From Android 12 on, the coarse-only check can turn the flag true but never clears an
         // earlier true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            isLocationPermissionOK = EasyPermissions.a(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}) ? true : isLocationPermissionOK;
+            isLocationPermissionOK = EasyPermissions.hasPermissions(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}) ? true : isLocationPermissionOK;
         }
         LocationManager locationManager = (LocationManager) SyveRoApplication.getContext().getSystemService(Context.LOCATION_SERVICE);
         boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

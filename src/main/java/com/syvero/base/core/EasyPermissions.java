@@ -35,10 +35,6 @@ public class EasyPermissions {
         return true;
     }
 
-    public static boolean a(Context context, String... perms) {
-        return hasPermissions(context, perms);
-    }
-
     /**
      * Asks for the permissions not yet held; the rationale is the text of the screen's own
      * explanation, and the answer comes back to onRequestPermissionsResult with requestCode.
@@ -57,16 +53,11 @@ public class EasyPermissions {
         }
     }
 
-    /** requestPermissions with the screen's rationale. */
-    public static void a(Activity activity, String rationale, int requestCode, String... perms) {
-        requestPermissions(activity, rationale, requestCode, perms);
-    }
-
     /**
      * Whether one of the refused permissions is refused for good (the system no longer asks), so
      * that only the app's settings page can grant it.
      */
-    public static boolean a(Activity activity, List<String> deniedPerms) {
+    public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> deniedPerms) {
         for (String perm : deniedPerms) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                 return true;
@@ -76,12 +67,12 @@ public class EasyPermissions {
     }
 
     /** The same check for a permission that a fragment asked for. */
-    public static boolean a(androidx.fragment.app.Fragment fragment, List<String> deniedPerms) {
-        return fragment.getActivity() != null && a(fragment.getActivity(), deniedPerms);
+    public static boolean somePermissionPermanentlyDenied(androidx.fragment.app.Fragment fragment, List<String> deniedPerms) {
+        return fragment.getActivity() != null && somePermissionPermanentlyDenied(fragment.getActivity(), deniedPerms);
     }
 
     /** Splits the system's answer into the granted and the refused permissions and tells each receiver. */
-    public static void a(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {

@@ -242,7 +242,7 @@ public class BaseActivity extends com.syvero.project.BaseActivity implements com
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.syvero.base.core.EasyPermissions.a(requestCode, permissions, grantResults, this);
+        com.syvero.base.core.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

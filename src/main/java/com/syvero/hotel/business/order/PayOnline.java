@@ -1163,7 +1163,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         }
 
         // The explanation dialog is shown only for the two request codes this screen uses.
-        if (permissionInfo != null && EasyPermissions.a(this, permissions)) {
+        if (permissionInfo != null && EasyPermissions.somePermissionPermanentlyDenied(this, permissions)) {
             AlertDialog alertDialog = CallHelper.createDialog(this, permissionInfo, this.getString(2131689797), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1190,13 +1190,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
      */
     private boolean tryGrantPermission(boolean submitPay) {
         String[] externalStorage = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (!EasyPermissions.a(this, externalStorage)) {
-            EasyPermissions.a(this, this.getString(2131690947), 0, externalStorage);
+        if (!EasyPermissions.hasPermissions(this, externalStorage)) {
+            EasyPermissions.requestPermissions(this, this.getString(2131690947), 0, externalStorage);
             return false;
         } else {
             String[] readPhoneState = new String[]{"android.permission.READ_PHONE_STATE"};
-            if (!EasyPermissions.a(this, readPhoneState)) {
-                EasyPermissions.a(this, this.getString(2131690946), 1, readPhoneState);
+            if (!EasyPermissions.hasPermissions(this, readPhoneState)) {
+                EasyPermissions.requestPermissions(this, this.getString(2131690946), 1, readPhoneState);
                 return false;
             } else {
                 if (submitPay) {

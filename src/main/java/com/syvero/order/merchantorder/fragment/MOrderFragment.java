@@ -432,7 +432,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // When this check passes, a dialog offers to open the app settings page for the storage
         // permission.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             ConfirmDialog dialog = ConfirmDialog.newInstance(getString(R.string.txt_permission_storage), getString(R.string.pemissiton_to_set), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -40,7 +40,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin,
     private Activity activity;
 
     /**
-     * This single-entry array is both checked with EasyPermissions.a and passed to
+     * This single-entry array is both checked with EasyPermissions.hasPermissions and passed to
      * PermissionActivity under the perms extra.
      */
     public String[] perms = new String[]{Manifest.permission.CAMERA};
@@ -70,7 +70,7 @@ public class TJCameraPermissonPlugin implements FlutterPlugin,
             // The Result is stored before the branch, even when the permission is already held and
             // the call is answered at once.
             this.result = result;
-                    if (EasyPermissions.a(activity,perms)) {
+                    if (EasyPermissions.hasPermissions(activity,perms)) {
                         result.success(1);
                     } else {
                         // Ask for the permission; the answer comes back through onEvent

@@ -712,14 +712,14 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         String[] permissions = {Manifest.permission.CAMERA};
         // Request code 120 here must match the check in onPermissionsGranted(). Once granted, this
         // method runs again and takes the granted branch.
-        if (EasyPermissions.a(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             // The loading view stays up until onIdCardReadFailed(String) or onIdCardRead(...) hides it.
             if(loadingView.getVisibility() == View.GONE){
                 loadingView.setVisibility(View.VISIBLE);
             }
             presenter.readIdCard((Context) this);
         } else {
-            EasyPermissions.a(this, getString(com.syvero.base.R.string.txt_permission_camera), 120, permissions);
+            EasyPermissions.requestPermissions(this, getString(com.syvero.base.R.string.txt_permission_camera), 120, permissions);
         }
     }
 
@@ -727,7 +727,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Hands the system result to EasyPermissions, which dispatches onPermissionsGranted /
         // onPermissionsDenied back to this activity.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
