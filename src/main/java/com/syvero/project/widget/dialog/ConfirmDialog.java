@@ -59,7 +59,7 @@ public class ConfirmDialog extends BaseDialogFragment {
     }
 
     /** The two-button dialog with the cancel button first, as the merchant pages call it. */
-    public static ConfirmDialog a(String title, String message, String cancelText, View.OnClickListener cancelListener,
+    public static ConfirmDialog newCancelFirstInstance(String title, String message, String cancelText, View.OnClickListener cancelListener,
                                   String confirmText, View.OnClickListener confirmListener) {
         return newInstance(message, title, confirmText, confirmListener, cancelText, cancelListener);
     }

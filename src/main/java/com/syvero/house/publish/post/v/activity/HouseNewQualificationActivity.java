@@ -800,7 +800,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     }
 
     private void showUnsavedChangesDialog() {
-        ConfirmDialog.a("",
+        ConfirmDialog.newCancelFirstInstance("",
                 "当前页面尚未保存，是否放弃所做的更改？", "继续编辑", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
