@@ -37,7 +37,7 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
         calendarView.setDate(startDate, endDate);
         fromMenu = getIntent() != null && getIntent().getBooleanExtra("HOME_CALENDAR_FROM_MENU", false);
         calendarView.b(fromMenu);
-        calendarView.b();
+        calendarView.refresh();
         calendarView.setOnFiltertDateListener(this);
         // For a foreign stay, the earliest date is set through a Time in the Asia/Shanghai zone,
         // not the device zone.
@@ -68,14 +68,14 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.a();
+                calendarView.clearSelection();
             }
         });
 
     }
 
     @Override
-    public void a(Date start, Date end) {
+    public void onRangeSelected(Date start, Date end) {
         // The picked range goes to AppSession, the same holder onCreate reads the saved dates from.
         AppSession.getInstance().setCheckInDate(start);
         AppSession.getInstance().setCheckOutDate(end);

@@ -73,7 +73,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
         calendarView.c(false);
         calendarView.setDate(checkInDate, checkOutDate);
         calendarView.b(fromMenu);
-        calendarView.b();
+        calendarView.refresh();
         calendarView.setOnFiltertDateListener(this);
         if (isForeign) {
             Time time = new Time(TimeZone.getTimeZone("Asia/Shanghai").getID());
@@ -99,13 +99,13 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.a();
+                calendarView.clearSelection();
             }
         });
     }
 
     @Override
-    public void a(Date start, Date end) {
+    public void onRangeSelected(Date start, Date end) {
         AppSession.getInstance().setCheckInDate(start);
         AppSession.getInstance().setCheckOutDate(end);
         AppSession.getInstance().saveDates();

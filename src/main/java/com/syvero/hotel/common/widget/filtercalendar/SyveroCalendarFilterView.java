@@ -29,7 +29,7 @@ public class SyveroCalendarFilterView extends ScrollView {
 
     /** The range picked, for the home calendars. */
     public interface a {
-        void a(Date start, Date end);
+        void onRangeSelected(Date start, Date end);
     }
 
     public interface OnFilterDateListener {
@@ -89,19 +89,9 @@ public class SyveroCalendarFilterView extends ScrollView {
         build();
     }
 
-    /** Clears the stay picked. */
-    public void a() {
-        clearSelection();
-    }
-
     public void clearSelection() {
         start = null;
         end = null;
-        build();
-    }
-
-    /** Draws the months again. */
-    public void b() {
         build();
     }
 
@@ -145,7 +135,7 @@ public class SyveroCalendarFilterView extends ScrollView {
         end = day;
         build();
         if (rangeListener != null) {
-            rangeListener.a(start, end);
+            rangeListener.onRangeSelected(start, end);
         }
         if (filterListener != null) {
             filterListener.onDateRangeSelected(start, end);
