@@ -126,7 +126,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
         TJCommonHeader header = (TJCommonHeader) findViewById(R.id.id_layout_header);
         // Finishing here without setResult returns RESULT_CANCELED to the caller, so the caller's
         // selection is left unchanged.
-        header.a(R.drawable.title_back_selector, new View.OnClickListener() {
+        header.setTitleBarWithRightText(R.drawable.title_back_selector, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TASMDispatcher.dispatchVirtualMethod(this, v,
@@ -153,7 +153,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
         // With several categories, each tab edits its own filtered copy from tempList. With one
         // category, the list edits mTemp directly and tempList is not used.
         if (tabList.size() > 1) {
-            header.a(true);
+            header.setLightStyle(true);
             initTabContent();
             initTab();
             viewPager.setCurrentItem(selectTabIndex);
@@ -166,7 +166,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                 tabLayout.setMessageCount(i, selectCountList.get(i));
             }
         } else {
-            header.a(false);
+            header.setLightStyle(false);
             // The single-tab path works on the whole mTemp, including entries of other categories.
             // Its count is the size of that whole set.
             list = (ArrayList<Object>) tabList.get(0);

@@ -45,7 +45,7 @@ public class PayPhone extends BaseActivity
 
   private void init()
   {
-    ((TJCommonHeader)findViewById(2131302104)).a(2131230840, new View.OnClickListener()
+    ((TJCommonHeader)findViewById(2131302104)).setTitleBarWithRightIcon(2131230840, new View.OnClickListener()
     {
       @Override
       public void onClick(View view)

@@ -212,14 +212,6 @@ public class TJCommonHeader extends RelativeLayout {
         setup(leftRes, l, rightText, r, title);
     }
 
-    public void a(int leftRes, OnClickListener l, String rightText, OnClickListener r, String title) {
-        setup(leftRes, l, rightText, r, title);
-    }
-
-    public void a(int leftRes, OnClickListener l, int rightRes, OnClickListener r, String title) {
-        setup(leftRes, l, rightRes, r, title);
-    }
-
     public void setTitle(String title) {
         titleView.setText(title == null ? "" : title);
     }
@@ -282,10 +274,6 @@ public class TJCommonHeader extends RelativeLayout {
     }
 
     public void setup(boolean light) {
-        setLightStyle(light);
-    }
-
-    public void a(boolean light) {
         setLightStyle(light);
     }
 
