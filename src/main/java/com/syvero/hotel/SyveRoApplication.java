@@ -41,17 +41,17 @@ public class SyveRoApplication extends BaseApplication {
 
     /** Day formats ("yyyy-MM-dd") of requests, intents and lists. */
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    public static SimpleDateFormat v = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public static SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     public static SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     public static SimpleDateFormat mDateFormatComment = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     public static SimpleDateFormat apiDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     public static SimpleDateFormat displayDateFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
 
-    /** The client's device id (f, uid, mDeviceID) and channel code (j, channel, mChannelCode). */
-    public static String f;
+    /** The client's device id (deviceId, uid, mDeviceID) and channel code (channelCode, channel, mChannelCode). */
+    public static String deviceId;
     public static String uid;
     public static String mDeviceID;
-    public static String j;
+    public static String channelCode;
     public static String channel;
     public static String mChannelCode;
     public static String PID = "mayi";
@@ -135,8 +135,8 @@ public class SyveRoApplication extends BaseApplication {
         final SyveRoApplication app = this;
         runStep("initDeviceId", new Runnable() { public void run() { AppStartManager.initDeviceId(app); } });
         runStep("initAppVersion", new Runnable() { public void run() { AppStartManager.initAppVersion(app); } });
-        f = uid = mDeviceID;
-        j = channel = mChannelCode;
+        deviceId = uid = mDeviceID;
+        channelCode = channel = mChannelCode;
         versionName = mVersionName;
         runStep("initUser", new Runnable() { public void run() { AppStartManager.initUser(); } });
         runStep("initDatabase", new Runnable() { public void run() { AppStartManager.initDatabase(app); } });
@@ -210,19 +210,6 @@ public class SyveRoApplication extends BaseApplication {
 
     public static String getPushToken() {
         return AppInsntance.getInstance().getPushToken();
-    }
-
-    public static SyveRoApplication e() {
-        return instance;
-    }
-
-    /** Same as isLogin (read through e() and c() by some pages). */
-    public boolean g() {
-        return isLogin();
-    }
-
-    public boolean c() {
-        return isLogin();
     }
 
     public boolean isLogin() {

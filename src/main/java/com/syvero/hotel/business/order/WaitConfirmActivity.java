@@ -419,7 +419,7 @@ public class WaitConfirmActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK) {
-            if (SyveRoApplication.getInstance().c()) {
+            if (SyveRoApplication.getInstance().isLogin()) {
                 toOrderDetail();
             }
         }

@@ -13,7 +13,7 @@ import unnamed.ListUtils;
 
 /**
  * Search criteria for a unit search. Check-in and check-out dates are stored as strings from
- * SyveRoApplication.v, so Date and String setters can be mixed.
+ * SyveRoApplication.dayFormat, so Date and String setters can be mixed.
  */
 public class SearchUnitCondition implements Serializable, Cloneable {
 
@@ -78,22 +78,22 @@ public class SearchUnitCondition implements Serializable, Cloneable {
     }
 
     /**
-     * Both dates pass through SyveRoApplication.v.format, the same path the Date setters use.
+     * Both dates pass through SyveRoApplication.dayFormat.format, the same path the Date setters use.
      */
     public SearchUnitCondition(int cityID, valueRange<Integer> bedroomCountRange, Date checkInDate, Date checkOutDate, int sortType) {
         this.cityID = cityID;
 
         this.bedroomCountRange = bedroomCountRange;
-        this.checkInDate = SyveRoApplication.v.format(checkInDate);
-        this.checkOutDate = SyveRoApplication.v.format(checkOutDate);
+        this.checkInDate = SyveRoApplication.dayFormat.format(checkInDate);
+        this.checkOutDate = SyveRoApplication.dayFormat.format(checkOutDate);
         this.sortType = sortType;
     }
 
     public SearchUnitCondition(int cityID, Date checkInDate, Date checkOutDate, int sortType) {
         this.cityID = cityID;
 
-        this.checkInDate = SyveRoApplication.v.format(checkInDate);
-        this.checkOutDate = SyveRoApplication.v.format(checkOutDate);
+        this.checkInDate = SyveRoApplication.dayFormat.format(checkInDate);
+        this.checkOutDate = SyveRoApplication.dayFormat.format(checkOutDate);
         this.sortType = sortType;
     }
 
@@ -197,7 +197,7 @@ public class SearchUnitCondition implements Serializable, Cloneable {
      */
     public Date getCheckInDate() {
         try {
-            return SyveRoApplication.v.parse(checkInDate);
+            return SyveRoApplication.dayFormat.parse(checkInDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,12 +205,12 @@ public class SearchUnitCondition implements Serializable, Cloneable {
     }
 
     public void setCheckInDate(Date checkInDate) {
-        this.checkInDate = SyveRoApplication.v.format(checkInDate);
+        this.checkInDate = SyveRoApplication.dayFormat.format(checkInDate);
     }
 
     public Date getCheckOutDate() {
         try {
-            return SyveRoApplication.v.parse(checkOutDate);
+            return SyveRoApplication.dayFormat.parse(checkOutDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class SearchUnitCondition implements Serializable, Cloneable {
     }
 
     public void setCheckOutDate(Date checkOutDate) {
-        this.checkOutDate = SyveRoApplication.v.format(checkOutDate);
+        this.checkOutDate = SyveRoApplication.dayFormat.format(checkOutDate);
     }
 
     public int getSearchMode() {
@@ -239,7 +239,7 @@ public class SearchUnitCondition implements Serializable, Cloneable {
 
     /**
      * The string is stored as given. The Date getters read it back through
-     * SyveRoApplication.v.parse and return null if that throws.
+     * SyveRoApplication.dayFormat.parse and return null if that throws.
      */
     public void setCheckInDate(String checkInDate) {
         this.checkInDate = checkInDate;

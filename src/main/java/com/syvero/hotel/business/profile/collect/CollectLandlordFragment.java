@@ -90,7 +90,7 @@ public class CollectLandlordFragment extends BaseFragment implements NetCallback
 
     private void loadData() {
         // When this check is false, no page request is sent.
-        if (SyveRoApplication.e().g()) {
+        if (SyveRoApplication.getInstance().isLogin()) {
             CollectHotelRequestParams params = new CollectHotelRequestParams();
             params.parameter.checkInDate = mCheckInDate;
             params.parameter.checkOutDate = mCheckOutDate;

@@ -16,9 +16,9 @@ public class AreaCodeParams extends AbsSyveRoRequestParams {
      */
     public RequestP parameter = new RequestP();
     /**
-     * Copied from SyveRoApplication.f at construction; later changes there are not reflected.
+     * Copied from SyveRoApplication.deviceId at construction; later changes there are not reflected.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
     /**
      * Fixed literal shared by most login request classes.
      */

@@ -16,7 +16,7 @@ public class CheckSmsCodeForCurrentParams extends AbsSyveRoRequestParams {
      * here.
      */
     public RequestP parameter = new RequestP();
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
     public String version = "android_214";
 
     @Override

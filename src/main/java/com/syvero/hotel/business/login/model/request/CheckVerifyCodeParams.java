@@ -15,7 +15,7 @@ public class CheckVerifyCodeParams extends AbsSyveRoRequestParams {
     public RequestP parameter = new RequestP();
 
     public String version = "android_214";
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
 
 
     /**

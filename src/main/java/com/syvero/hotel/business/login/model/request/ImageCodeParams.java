@@ -11,7 +11,7 @@ public class ImageCodeParams extends AbsSyveRoRequestParams {
 
     static final long serialVersionUID = 1927879190980415588L;
 
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
     public String version = "android_214";
     /**
      * Set on the class itself, not in a RequestP; 0 equals the int default.

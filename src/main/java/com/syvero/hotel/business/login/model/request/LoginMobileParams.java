@@ -14,9 +14,9 @@ public class LoginMobileParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Copied from SyveRoApplication.f at construction; later changes there are not reflected.
+     * Copied from SyveRoApplication.deviceId at construction; later changes there are not reflected.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
     public String version = "android_214";
 
     @Override

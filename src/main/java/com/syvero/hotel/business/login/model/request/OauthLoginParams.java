@@ -38,9 +38,9 @@ public class OauthLoginParams extends AbsSyveRoRequestParams {
     public int enumOAuthSite;
 
     /**
-     * Copied from SyveRoApplication.f at construction; enumOAuthSite stays 0 until set.
+     * Copied from SyveRoApplication.deviceId at construction; enumOAuthSite stays 0 until set.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
 
     public String version = "android_214";
 

@@ -16,7 +16,7 @@ public class ResetPwdValidateParams extends AbsSyveRoRequestParams {
     public RequestP parameter = new RequestP();
 
     public String version = "android_214";
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
 
     /**
      * Same CheckValidateCode type as CheckVerifyCodeParams, but without mobile or countryCode.

@@ -15,7 +15,7 @@ public class SmsCodeForCurrentParams extends AbsSyveRoRequestParams {
      * RequestP declares no fields, so no mobile is given here; only uid and version are set.
      */
     public RequestP parameter = new RequestP();
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
     public String version = "android_214";
 
     @Override

@@ -13,9 +13,9 @@ public class SmsCodeForNewMobileParams extends AbsSyveRoRequestParams {
 
     public RequestP parameter = new RequestP();
     /**
-     * Copied from SyveRoApplication.f at construction.
+     * Copied from SyveRoApplication.deviceId at construction.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
     public String version = "android_214";
 
     @Override

@@ -13,15 +13,15 @@ public class UserRegisterParams extends AbsSyveRoRequestParams {
 
 
     /**
-     * Creating this object also creates RequestP, which reads SyveRoApplication.j into
+     * Creating this object also creates RequestP, which reads SyveRoApplication.channelCode into
      * clientChannelCode at that moment; later changes to j are not reflected.
      */
     public RequestP parameter = new RequestP();
 
     /**
-     * Copied from SyveRoApplication.f at construction.
+     * Copied from SyveRoApplication.deviceId at construction.
      */
-    public String uid = SyveRoApplication.f;
+    public String uid = SyveRoApplication.deviceId;
     public String version = "android_214";
 
     @Override
@@ -62,7 +62,7 @@ public class UserRegisterParams extends AbsSyveRoRequestParams {
         /**
          * 新渠道
          */
-        public String clientChannelCode = SyveRoApplication.j;
+        public String clientChannelCode = SyveRoApplication.channelCode;
         /**
          * 头像地址
          */
