@@ -41,7 +41,7 @@ public class SessionManager extends SQLiteOpenHelper {
     /**
      * Replaces the stored cities of one group (domestic or overseas) with the given list.
      */
-    public void a(List<CityModel> cities, boolean oversea) {
+    public void saveCities(List<CityModel> cities, boolean oversea) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -67,7 +67,7 @@ public class SessionManager extends SQLiteOpenHelper {
     /**
      * Marks the given cities of one group as hot, by id.
      */
-    public void b(List<CityModel> hotCities, boolean oversea) {
+    public void markHotCities(List<CityModel> hotCities, boolean oversea) {
         SQLiteDatabase db = getWritableDatabase();
         for (CityModel city : hotCities) {
             ContentValues values = new ContentValues();

@@ -122,7 +122,7 @@ public class CityListTask extends AsyncTask {
                     }
                 }
 
-                SyveRoApplication.getDatabase().a(cityList, isOverseaCity);
+                SyveRoApplication.getDatabase().saveCities(cityList, isOverseaCity);
 
                 // The list is reused. The second write gets only hot cities, each carrying just
                 // the id and the hot flag.
@@ -137,7 +137,7 @@ public class CityListTask extends AsyncTask {
                     }
                 }
 
-                SyveRoApplication.getDatabase().b(cityList, isOverseaCity);
+                SyveRoApplication.getDatabase().markHotCities(cityList, isOverseaCity);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -63,7 +63,7 @@ public class HomeFragmentTest {
         beijing.setId(12);
         beijing.setName("北京");
         beijing.visible = true;
-        SyveRoApplication.getCityHelper().a(Collections.singletonList(beijing), false);
+        SyveRoApplication.getCityHelper().saveCities(Collections.singletonList(beijing), false);
     }
 
     @After
