@@ -584,7 +584,7 @@ public class MayiApplication extends MayiBaseApplication {
      * and hold at least one message when this runs.
      */
     private void onImDialogClick() {
-        MayiChatMessage lastMsg = (MayiChatMessage) lastSessionOld.getMessages().get(lastSessionOld.getMessages().size() - 1);
+        MayiChatMessage lastMsg = lastSessionOld.getMessages().get(lastSessionOld.getMessages().size() - 1);
         String roomId = lastSessionOld.getRoomId();
         String receiverId = lastSessionOld.getReceiverId();
         String receiverIcon = lastSessionOld.getReceiverIcon();
@@ -681,7 +681,7 @@ public class MayiApplication extends MayiBaseApplication {
 
                     // Uses the newest message. The session must hold at least one message, or
                     // get() on index -1 throws.
-                    MayiChatMessage mcm = (MayiChatMessage) lastSession.getMessages().get(lastSession.getMessages().size() - 1);
+                    MayiChatMessage mcm = lastSession.getMessages().get(lastSession.getMessages().size() - 1);
 
                     if (MayiChatMessage.MessageType.voice.name().equals(mcm.getMsgType())) {
 

@@ -95,7 +95,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					// execSQL branch runs only for null. Every statement below follows the same
 					// pattern.
 					if(sqLiteDatabase instanceof SQLiteDatabase){
-						NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+						NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,
 								"ALTER TABLE history RENAME TO history_temp");
 						} else {
 							sqLiteDatabase.execSQL(
@@ -105,7 +105,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					TableUtils.createTable(connectionSource, History.class);
 					
 					if(sqLiteDatabase instanceof SQLiteDatabase){
-						NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+						NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,
 								"ALTER TABLE setting RENAME TO setting_temp");
 						} else {
 							sqLiteDatabase.execSQL(
@@ -115,7 +115,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					TableUtils.createTable(connectionSource, Setting.class);
 
 					if(sqLiteDatabase instanceof SQLiteDatabase){
-						NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+						NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,
 								"ALTER TABLE account RENAME TO account_temp");
 						} else {
 							sqLiteDatabase.execSQL(
@@ -160,7 +160,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					// The drops run whether or not the copy succeeded, because the copy methods
 					// catch their own exceptions. Rows that were not copied are gone after this.
 					if(sqLiteDatabase instanceof SQLiteDatabase){
-						NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+						NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,
 								"DROP TABLE history_temp");
 						} else {
 							sqLiteDatabase.execSQL(
@@ -168,7 +168,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 							}
 					
 					if(sqLiteDatabase instanceof SQLiteDatabase){
-						NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+						NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,
 								"DROP TABLE setting_temp");
 						} else {
 							sqLiteDatabase.execSQL(
@@ -176,7 +176,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 							}
 					
 					if(sqLiteDatabase instanceof SQLiteDatabase){
-						NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+						NBSSQLiteInstrumentation.execSQL(sqLiteDatabase,
 								"DROP TABLE account_temp");
 						} else {
 							sqLiteDatabase.execSQL(
@@ -240,7 +240,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		try {
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase,
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase,
 						"insert into history (id,room_id,title,main_image,leasetype_num,image_urls,"
 								+ "roomtype_num,recentbook_num,comment_num,guest_num,good_comment_rate,"
 								+ "ratingscore,iscollected,day_price,longitude,latitude,property,wifi,"
@@ -275,7 +275,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		try {
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase,
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase,
 						"insert into history (id,room_id,title,main_image,leasetype_num,image_urls,"
 								+ "roomtype_num,recentbook_num,comment_num,guest_num,good_comment_rate,"
 								+ "ratingscore,iscollected,day_price,longitude,latitude,property,wifi,"
@@ -310,7 +310,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		try {
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase,
+					NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase,
 						"insert into history (id,room_id,title,main_image,leasetype_num,image_urls,"
 								+ "roomtype_num,recentbook_num,comment_num,guest_num,good_comment_rate,"
 								+ "ratingscore,iscollected,day_price,longitude,latitude,property,wifi,"
@@ -345,7 +345,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		try {
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase,
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase,
 						"insert into history (id,room_id,title,main_image,leasetype_num,image_urls,"
 								+ "roomtype_num,recentbook_num,comment_num,guest_num,good_comment_rate,"
 								+ "ratingscore,iscollected,day_price,longitude,latitude,property,wifi,"
@@ -381,7 +381,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		try {
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase,
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase,
 						"insert into history (id,room_id,title,main_image,leasetype_num,image_urls,"
 								+ "roomtype_num,recentbook_num,comment_num,guest_num,good_comment_rate,"
 								+ "ratingscore,iscollected,day_price,longitude,latitude,property,wifi,"
@@ -421,7 +421,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		try {
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase,
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase,
 						"insert into history (id,room_id,title,main_image,leasetype_num,image_urls,"
 								+ "roomtype_num,recentbook_num,comment_num,guest_num,good_comment_rate,"
 								+ "ratingscore,iscollected,day_price,longitude,latitude,property,wifi,"
@@ -460,7 +460,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		try {
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase,
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase,
 						"insert into history (id,room_id,title,main_image,leasetype_num,image_urls,"
 								+ "roomtype_num,recentbook_num,comment_num,guest_num,good_comment_rate,"
 								+ "ratingscore,iscollected,day_price,longitude,latitude,property,wifi,"
@@ -504,7 +504,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		try {
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase,
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase,
 						"insert into history (id,room_id,title,main_image,leasetype_num,image_urls,"
 								+ "roomtype_num,recentbook_num,comment_num,guest_num,good_comment_rate,"
 								+ "ratingscore,iscollected,day_price,longitude,latitude,property,wifi,"
@@ -549,7 +549,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		try {
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase,
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase,
 						"insert into setting (id,notification,sound,shake,receive_order,clean_room,reception) "
 								+ "select id,notification,sound,shake,receive_order,clean_room,reception " +
 										"from setting_temp");
@@ -578,7 +578,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					+ "select id,user_id,nick_name,head_url,ticket,mobile,area_code " +
 											"from account_temp";
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase, sql);
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase, sql);
 				
 				}else {
 					ig_sqLiteDatabase.execSQL(sql);	
@@ -598,7 +598,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 								+ "earlyOrderIcon,checkedroom,activityIcon,isTravelling " +
 								"from history_temp";
 						if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-							NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase, sql3);	
+							NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase, sql3);	
 							}else {
 								ig_sqLiteDatabase.execSQL(sql3);	
 							}
@@ -607,7 +607,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 											+ "select id,notification,sound,sound_voice,shake,receive_order,clean_room,reception " +
 													"from setting_temp";
 							if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-								NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase, sql1);	
+								NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase, sql1);	
 								}else {
 									ig_sqLiteDatabase.execSQL(sql1);	
 									}
@@ -629,7 +629,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					+ "select id,user_id,nick_name,head_url,ticket,mobile,area_code " +
 											"from account_temp";
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase, sql2);
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase, sql2);
 				
 				}else {
 					ig_sqLiteDatabase.execSQL(sql2);	
@@ -649,7 +649,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 								+ "earlyOrderIcon,checkedroom,activityIcon,isTravelling,isMayiClean " +
 								"from history_temp";
 						if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-							NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase, sql3);	
+							NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase, sql3);	
 							}else {
 								ig_sqLiteDatabase.execSQL(sql3);	
 							}
@@ -670,7 +670,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					+ "select id,user_id,nick_name,head_url,ticket,mobile,area_code " +
 											"from account_temp";
 			if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase, sql2);
+				NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase, sql2);
 				
 				}else {
 					ig_sqLiteDatabase.execSQL(sql2);	
@@ -689,7 +689,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 								+ "earlyOrderIcon,checkedroom,activityIcon,isTravelling,isMayiClean,isSmart " +
 								"from history_temp";
 						if(ig_sqLiteDatabase instanceof SQLiteDatabase){
-							NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) ig_sqLiteDatabase, sql3);	
+							NBSSQLiteInstrumentation.execSQL(ig_sqLiteDatabase, sql3);	
 							}else {
 								ig_sqLiteDatabase.execSQL(sql3);	
 							}

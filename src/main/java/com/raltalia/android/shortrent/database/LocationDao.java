@@ -44,7 +44,7 @@ public class LocationDao {
             if( !(db instanceof SQLiteDatabase)){
                 db.insert(TABLE_NAME, null, values);
             }else{
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) db,TABLE_NAME, null, values);
+                NBSSQLiteInstrumentation.insert(db,TABLE_NAME, null, values);
             }
 
         }
@@ -65,7 +65,7 @@ public class LocationDao {
             if( !(db instanceof SQLiteDatabase)){
                 cursor = db.rawQuery(sql, sellArgs);
             }else{
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,sql, sellArgs);
+                cursor = NBSSQLiteInstrumentation.rawQuery(db,sql, sellArgs);
             }
 
             // Only the first matching row is read. Returns null when no row matches or the
@@ -93,7 +93,7 @@ public class LocationDao {
             if( !(db instanceof SQLiteDatabase)){
                 db.update(TABLE_NAME, values, COLUMN_NAME_CITYID + " = ?", new String[]{cityNId});
             }else{
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db,TABLE_NAME, values, COLUMN_NAME_CITYID + " = ?", new String[]{cityNId});
+                NBSSQLiteInstrumentation.update(db,TABLE_NAME, values, COLUMN_NAME_CITYID + " = ?", new String[]{cityNId});
             }
 
         }
@@ -113,7 +113,7 @@ public class LocationDao {
             if( !(db instanceof SQLiteDatabase)){
                 cursor = db.rawQuery(sql, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,sql, null);
+                cursor = NBSSQLiteInstrumentation.rawQuery(db,sql, null);
             }
 
             cityIds.clear();

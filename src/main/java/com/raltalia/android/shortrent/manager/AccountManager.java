@@ -277,9 +277,9 @@ public class AccountManager {
                         // when the response carries both an IM user name and password.
                         HuanXinUtil.getInstance().logoutHuanXin();
                         // 新 bean解析
-                        startSoftWInfo = (StartSoftwareInfo) (!(gson instanceof Gson)
+                        startSoftWInfo = !(gson instanceof Gson)
                                 ? gson.fromJson(result, StartSoftwareInfo.class)
-                                : NBSGsonInstrumentation.fromJson((Gson) gson, result, StartSoftwareInfo.class));
+                                : NBSGsonInstrumentation.fromJson(gson, result, StartSoftwareInfo.class);
                         if (startSoftWInfo != null) {
 
                             // The phone number is taken in order from the server value (which is

@@ -142,7 +142,7 @@ public class DBManager {
 			c = database.rawQuery(sql,args);
 		}
 		else{
-			c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+			c =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 		}
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -229,7 +229,7 @@ public class DBManager {
 			c = database.rawQuery(sql,null);
 		}
 		else{
-			c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,null);
+			c =NBSSQLiteInstrumentation.rawQuery( database,sql,null);
 		}
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -275,7 +275,7 @@ public class DBManager {
 				cursor = database.rawQuery(sql,args);
 			}
 			else{
-				cursor =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+				cursor =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 			}
 			cursor.moveToFirst();
 
@@ -310,7 +310,7 @@ public class DBManager {
 				cursor = database.rawQuery(sql,null);
 			}
 			else{
-				cursor =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,null);
+				cursor =NBSSQLiteInstrumentation.rawQuery( database,sql,null);
 			}
 			cursor.moveToFirst();
 
@@ -347,7 +347,7 @@ public class DBManager {
 				c = database.rawQuery(sql,args);
 			}
 			else{
-				c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+				c =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 			}
 			c.moveToFirst();
 			if (c != null) {
@@ -392,7 +392,7 @@ public class DBManager {
 				c = database.rawQuery(sql,args);
 			}
 			else{
-				c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+				c =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 			}
 			c.moveToFirst();
 			while (!c.isAfterLast()) { 			
@@ -429,7 +429,7 @@ public class DBManager {
 				c = database.rawQuery(sql,null);
 			}
 			else{
-				c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,null);
+				c =NBSSQLiteInstrumentation.rawQuery( database,sql,null);
 			}
 			c.moveToFirst();// 移到第一条去
 			while (!c.isAfterLast()) {
@@ -484,7 +484,7 @@ public class DBManager {
 				c = database.rawQuery(sql,null);
 			}
 			else{
-				c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,null);
+				c =NBSSQLiteInstrumentation.rawQuery( database,sql,null);
 			}
 			c.moveToFirst();// 移到第一条去
 			while (!c.isAfterLast()) {
@@ -527,7 +527,7 @@ public class DBManager {
 				cursor = database.rawQuery(sql,args);
 			}
 			else{
-				cursor =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+				cursor =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 			}
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
@@ -561,7 +561,7 @@ public class DBManager {
 			cursor = database.rawQuery(sql,args);
 		}
 		else{
-			cursor =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+			cursor =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 		}
 		Log.v("DBManager", cursor.getColumnCount()+"");
 			if (cursor.moveToFirst()) {
@@ -611,7 +611,7 @@ public class DBManager {
 			c = database.rawQuery(sql,args);
 		}
 		else{
-			c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+			c =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 		}
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -640,7 +640,7 @@ public class DBManager {
 			c = database.rawQuery(sql,args);
 		}
 		else{
-			c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+			c =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 		}
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -673,7 +673,7 @@ public class DBManager {
 			c = database.rawQuery(sql,args);
 		}
 		else{
-			c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+			c =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 		}
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -701,7 +701,7 @@ public class DBManager {
 			c = database.rawQuery(sql,args);
 		}
 		else{
-			c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+			c =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 		}
 		c.moveToFirst();
 		// "" when no city has this short_name. With several matches, the last row's pinyin wins.
@@ -727,7 +727,7 @@ public class DBManager {
 			c = database.rawQuery(sql,null);
 		}
 		else{
-			c =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,null);
+			c =NBSSQLiteInstrumentation.rawQuery( database,sql,null);
 		}
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -767,7 +767,7 @@ public class DBManager {
 				cursor = database.rawQuery(sql,args);
 			}
 			else{
-				cursor =NBSSQLiteInstrumentation.rawQuery( (SQLiteDatabase)database,sql,args);
+				cursor =NBSSQLiteInstrumentation.rawQuery( database,sql,args);
 			}
 			cursor.moveToFirst();
 

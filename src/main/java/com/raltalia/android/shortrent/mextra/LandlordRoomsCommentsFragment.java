@@ -86,10 +86,10 @@ public class LandlordRoomsCommentsFragment extends
 		// Pull-to-load-more is off and pull-to-refresh is on.
 		listView = (RefreshListView) containerView
 				.findViewById(R.id.lv_pull_refresh);
-		((RefreshListView) listView).setPullLoadEnable(false);
-		((RefreshListView) listView).setPullRefreshEnable(true);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
 		listView.setAdapter(getAdapter());
-		((RefreshListView) listView).setRefreshListViewListener(this);
+		listView.setRefreshListViewListener(this);
 		getAdapter().setAdapterListener(this);
 		return containerView;
 	}
@@ -128,11 +128,11 @@ public class LandlordRoomsCommentsFragment extends
 			// The footer tip shows once every item has loaded. For example, total 20 with 20
 			// loaded shows it; total 20 with 10 loaded hides it.
 			if (commentModel.getTotalCount() <= commentModel.getCount()) {
-				((RefreshListView) listView).setShowFootTip(true);
-				((RefreshListView) listView).showFootTips();
+				listView.setShowFootTip(true);
+				listView.showFootTips();
 			} else {
-				((RefreshListView) listView).setShowFootTip(false);
-				((RefreshListView) listView).hideFootTips();
+				listView.setShowFootTip(false);
+				listView.hideFootTips();
 			}
 			tvCommentNum.setText(commentModel.getTotalCount() + "条评价");
 		}

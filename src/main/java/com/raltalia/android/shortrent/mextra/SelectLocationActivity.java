@@ -514,7 +514,7 @@ public class SelectLocationActivity extends CommonLayerLeftTopDelActivity
 									// POIs, otherwise the address string.
 									if (location.getPoiList() != null && !location.getPoiList().isEmpty())
 									{
-										filterManager.getSearchFilter().setKeyword(((Poi) location.getPoiList().get(0)).getName());
+										filterManager.getSearchFilter().setKeyword(location.getPoiList().get(0).getName());
 									}else{
 										filterManager.getSearchFilter().setKeyword(location.getAddrStr());
 									}

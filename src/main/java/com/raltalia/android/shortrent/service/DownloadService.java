@@ -104,7 +104,7 @@ public class DownloadService extends Service {
 			if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 				if(MayiApplication.getCurrentActivity()!=null){
-					PermissionGen.with((Activity)MayiApplication.getCurrentActivity())
+					PermissionGen.with(MayiApplication.getCurrentActivity())
 							.addRequestCode(100)
 							.permissions(
 									Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -209,12 +209,12 @@ public class DownloadService extends Service {
                             if (!(json instanceof JSONObject)){
                                 result = json.toString();
                             }else{
-                                result = NBSJSONObjectInstrumentation.toString((JSONObject) json);
+                                result = NBSJSONObjectInstrumentation.toString(json);
                             }
                             if (!(gson instanceof Gson)){
                                 releaseInfo = gson.fromJson(result, ReleaseInfo.class);
                             }else{
-                                releaseInfo = NBSGsonInstrumentation.fromJson((Gson) gson, result, ReleaseInfo.class);
+                                releaseInfo = NBSGsonInstrumentation.fromJson(gson, result, ReleaseInfo.class);
                             }
 							MayiApplication.getInstance().setReleaseInfo(releaseInfo);
 						} else {
@@ -319,13 +319,13 @@ public class DownloadService extends Service {
                     if (!(jsonObject instanceof JSONObject)){
                         result = jsonObject.toString();
                     }else{
-                        result = NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+                        result = NBSJSONObjectInstrumentation.toString(jsonObject);
                     }
 
                     if (!(gson instanceof Gson)){
                         releaseInfo = gson.fromJson(result, ReleaseInfo.class);
                     }else{
-                        releaseInfo = NBSGsonInstrumentation.fromJson((Gson) gson, result, ReleaseInfo.class);
+                        releaseInfo = NBSGsonInstrumentation.fromJson(gson, result, ReleaseInfo.class);
                     }
                     MayiApplication.getInstance().setReleaseInfo(releaseInfo);
 				}

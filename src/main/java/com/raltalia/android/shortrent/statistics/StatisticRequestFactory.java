@@ -19,7 +19,7 @@ public class StatisticRequestFactory extends BaseRequestFactory {
      */
     public static HttpRequest createReportListShowRequest(JSONArray jsonArray) {
         Hashtable<String, Object> args = new Hashtable<String, Object>();
-        args.put("skey", MD5.encodeMD5String(new StringBuilder().append(jsonArray instanceof JSONArray? NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray) : jsonArray.toString()).append("REPORT_SIGN_SALT_PLACEHOLDER").toString()));
+        args.put("skey", MD5.encodeMD5String(new StringBuilder().append(jsonArray instanceof JSONArray? NBSJSONArrayInstrumentation.toString(jsonArray) : jsonArray.toString()).append("REPORT_SIGN_SALT_PLACEHOLDER").toString()));
         args.put("statistics", jsonArray);
         return createRequest("report.do", "POST", args);
     }

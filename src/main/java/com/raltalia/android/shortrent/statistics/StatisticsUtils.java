@@ -144,7 +144,7 @@ public class StatisticsUtils {
             jsonObject1.put("type", type);
             jsonObject1.put("time", System.currentTimeMillis());
             jsonObject1.put("info", jsonObject);
-            Log.i("statistics", jsonObject1 instanceof JSONObject? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject1) : jsonObject1.toString());
+            Log.i("statistics", jsonObject1 instanceof JSONObject? NBSJSONObjectInstrumentation.toString(jsonObject1) : jsonObject1.toString());
             if(MayiApplication.getInstance().jsonArray == null)
                 MayiApplication.getInstance().jsonArray = new org.json.JSONArray();
             MayiApplication.getInstance().jsonArray.put(jsonObject1);
@@ -183,7 +183,7 @@ public class StatisticsUtils {
             jsonObject1.put("type", type);
             jsonObject1.put("time", System.currentTimeMillis());
             jsonObject1.put("info", jsonObject);
-            Log.i("statistics", jsonObject1 instanceof JSONObject? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject1) : jsonObject1.toString());
+            Log.i("statistics", jsonObject1 instanceof JSONObject? NBSJSONObjectInstrumentation.toString(jsonObject1) : jsonObject1.toString());
             MayiApplication.getInstance().jsonObject = jsonObject1;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class StatisticsUtils {
 
     public static void clickIntoRoomDetails(JSONObject jsonObject) {
 
-        Log.i("statistics", jsonObject instanceof JSONObject? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString());
+        Log.i("statistics", jsonObject instanceof JSONObject? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString());
         MayiApplication.getInstance().jsonObject = jsonObject;
     }
 
@@ -333,7 +333,7 @@ public class StatisticsUtils {
 
     public static void reportList(final JSONArray array) {
 
-        Log.i("statistics", array instanceof JSONArray? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString());
+        Log.i("statistics", array instanceof JSONArray? NBSJSONArrayInstrumentation.toString(array) : array.toString());
 
         // With reporting off, the array goes to a pool thread to be appended to preferences.
         if(MayiApplication.getInstance().isReport) {
@@ -458,9 +458,9 @@ public class StatisticsUtils {
                         jsonArray.put(MayiApplication.getInstance().jsonArray.get(i));
                     }
                 }
-                SharedPreferencesUtil.saveString(BaseApplication.getContext(), "statistics", jsonArray instanceof JSONArray? NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray) : jsonArray.toString());
+                SharedPreferencesUtil.saveString(BaseApplication.getContext(), "statistics", jsonArray instanceof JSONArray? NBSJSONArrayInstrumentation.toString(jsonArray) : jsonArray.toString());
             } else {
-                SharedPreferencesUtil.saveString(BaseApplication.getContext(), "statistics", MayiApplication.getInstance().jsonArray instanceof JSONArray? NBSJSONArrayInstrumentation.toString((JSONArray) MayiApplication.getInstance().jsonArray) : MayiApplication.getInstance().jsonArray.toString());
+                SharedPreferencesUtil.saveString(BaseApplication.getContext(), "statistics", MayiApplication.getInstance().jsonArray instanceof JSONArray? NBSJSONArrayInstrumentation.toString(MayiApplication.getInstance().jsonArray) : MayiApplication.getInstance().jsonArray.toString());
             }
             MayiApplication.getInstance().jsonArray = new JSONArray();
         } catch (Exception e) {
@@ -478,9 +478,9 @@ public class StatisticsUtils {
                 for (int i = 0; i < array.length(); i++) {
                     jsonArray.put(array.get(i));
                 }
-                SharedPreferencesUtil.saveString(BaseApplication.getContext(), "statistics", jsonArray instanceof JSONArray? NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray) : jsonArray.toString());
+                SharedPreferencesUtil.saveString(BaseApplication.getContext(), "statistics", jsonArray instanceof JSONArray? NBSJSONArrayInstrumentation.toString(jsonArray) : jsonArray.toString());
             } else {
-                SharedPreferencesUtil.saveString(BaseApplication.getContext(), "statistics", array instanceof JSONArray? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString());
+                SharedPreferencesUtil.saveString(BaseApplication.getContext(), "statistics", array instanceof JSONArray? NBSJSONArrayInstrumentation.toString(array) : array.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

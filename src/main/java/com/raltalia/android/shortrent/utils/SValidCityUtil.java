@@ -89,7 +89,7 @@ public class SValidCityUtil {
 		Gson gson = new Gson();
 		try {
 			// Only JsonSyntaxException is caught; malformed JSON yields null.
-			svalidCity = (SValidCity) NBSGsonInstrumentation.fromJson(gson, responseString, SValidCity.class);
+			svalidCity = NBSGsonInstrumentation.fromJson(gson, responseString, SValidCity.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ public class FilterListContentView_more extends LinearLayout  implements android
 		LayoutInflater.from(getContext()).inflate(R.layout.filter_result_content_view, this);
 		
 		addContentLayoutView = (LinearLayout)findViewById(R.id.layout_content);
-		layoutShadowView = (View)findViewById(R.id.layout_shadow);
+		layoutShadowView = findViewById(R.id.layout_shadow);
 		
     	
 	}

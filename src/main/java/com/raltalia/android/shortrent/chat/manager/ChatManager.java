@@ -188,7 +188,7 @@ public class ChatManager {
         // 在后台则全部通知
         if(BackgroundUtils.getInstance().isAppOnForeground()) {
             // 在前台且当前在ChatMessageActivity时，不通知当前显示的会话，其余全部通知
-            Activity currentActivity = (Activity) MayiApplication.getCurrentActivity();
+            Activity currentActivity = MayiApplication.getCurrentActivity();
             // While a chat screen is on top, sessions with the user shown there are dropped.
             // Instead, each matching session vibrates for 500 ms if shaking is enabled.
             if(currentActivity instanceof ChatMessageActivity) {

@@ -225,7 +225,7 @@ public class WeekRowView extends LinearLayout implements View.OnClickListener {
             
             sizeX = MeasureSpec.getSize(widthMeasureSpec)+getPaddingLeft()+getPaddingRight();
             // Height is padding plus the tallest cell plus the largest top and bottom margins.
-            sizeY = (int) (getPaddingTop()+ maxHeight + getPaddingBottom() +maxMarginTop+maxMarginBottom);
+            sizeY = getPaddingTop()+ maxHeight + getPaddingBottom() +maxMarginTop+maxMarginBottom;
     
             setMeasuredDimension(sizeX, sizeY);
         
@@ -278,7 +278,7 @@ public class WeekRowView extends LinearLayout implements View.OnClickListener {
         	
         	ListView listView = null;
         	MonthView monthView = null;
-        	ViewParent parent = (WeekRowView)this;
+        	ViewParent parent = this;
         	while(listView==null){
         		parent = parent.getParent();
         		if(parent instanceof ListView){

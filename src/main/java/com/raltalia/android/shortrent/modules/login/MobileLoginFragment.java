@@ -81,7 +81,7 @@ public class MobileLoginFragment extends BaseFragment implements View.OnClickLis
 		etUserMobile = (EditText)view.findViewById(R.id.my_user_name) ;
 		etUserAuthCode = (EditText)view.findViewById(R.id.my_user_pwd) ;
 		butnSend = (Button)view.findViewById(R.id.butn_send) ;
-		layoutSendView = (View)view.findViewById(R.id.layout_send_) ;
+		layoutSendView = view.findViewById(R.id.layout_send_) ;
 		butnLoginMobile = (Button)view.findViewById(R.id.butnMobileLogin) ;
 	}
 

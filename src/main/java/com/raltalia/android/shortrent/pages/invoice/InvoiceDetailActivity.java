@@ -97,9 +97,9 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void initView() {
 		ll_content = (LinearLayout) findViewById(R.id.ll_content);
-		loading_view = (View) findViewById(R.id.loading_view);
-		empty_view = (View) findViewById(R.id.empty_view);
-		error_view = (View) findViewById(R.id.error_view);
+		loading_view = findViewById(R.id.loading_view);
+		empty_view = findViewById(R.id.empty_view);
+		error_view = findViewById(R.id.error_view);
 		error_view.setOnClickListener(this);
 		btn_navigation_back = (Button) findViewById(R.id.btn_navigation_back);
 		tv_navigation_title = (TextView) findViewById(R.id.tv_navigation_title);

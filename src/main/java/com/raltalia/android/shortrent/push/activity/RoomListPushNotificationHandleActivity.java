@@ -53,7 +53,7 @@ public class RoomListPushNotificationHandleActivity extends Activity {
         if (!TextUtils.isEmpty(filter)) {
             // Every field is reset first. Any field the push omits then stays at its reset value,
             // not the user's earlier choice.
-            FilterManager filterManager = ((MayiApplication) MayiApplication.getInstance()).getFilterManager();
+            FilterManager filterManager = MayiApplication.getInstance().getFilterManager();
             filterManager.getSearchFilter().setDistance(RoomDistanceRange.getDefaultDistanceRange());
             filterManager.getSearchFilter().setKeyword("");
             filterManager.getSearchFilter().setDistrictId(-1l);
@@ -97,7 +97,7 @@ public class RoomListPushNotificationHandleActivity extends Activity {
             // Malformed JSON makes Gson throw here, after the reset above has already changed the
             // shared filter.
             PushFilterBean pushFilterBean = gson.fromJson(filter, PushFilterBean.class);
-            RoomSearchFilter searchFilter = ((MayiApplication) MayiApplication.getInstance()).getFilterManager().getSearchFilter();
+            RoomSearchFilter searchFilter = MayiApplication.getInstance().getFilterManager().getSearchFilter();
             if (pushFilterBean != null) {
                 String chosenType = pushFilterBean.getChosenType();
                 searchFilter.setChosenType(chosenType);
@@ -180,7 +180,7 @@ public class RoomListPushNotificationHandleActivity extends Activity {
         // The list opens only when cName is set. A pushed filter without a city changes the filter
         // but opens nothing.
         if (!TextUtils.isEmpty(cName)) {
-            FilterManager filterManager = ((MayiApplication) MayiApplication.getInstance()).getFilterManager();
+            FilterManager filterManager = MayiApplication.getInstance().getFilterManager();
             // The known-city store is tried first. The cached valid-city file is the fallback.
             City locatedCity = filterManager.getStore().getCityByPinyin(cName);
             if (locatedCity != null) {
@@ -191,7 +191,7 @@ public class RoomListPushNotificationHandleActivity extends Activity {
 
                 // This file is read from app storage as written under
                 // HomeFragment.FILE_SERIALIZE_NAME_VALID_CITY.
-                String files = ((MayiApplication) MayiApplication.getInstance()).getFilesDir().getPath() + File.separator + HomeFragment.FILE_SERIALIZE_NAME_VALID_CITY;
+                String files = MayiApplication.getInstance().getFilesDir().getPath() + File.separator + HomeFragment.FILE_SERIALIZE_NAME_VALID_CITY;
                 String con = (String) StreamUtil.deserializeObject(files);
                 SValidCity sValidCity = SValidCityUtil.parseValidCityData(con);
                 ArrayList<RecommendItem> listRecommendCity = sValidCity.getListValidRecommendCity();
@@ -207,8 +207,8 @@ public class RoomListPushNotificationHandleActivity extends Activity {
                         City city = new City();
                         city.setCityName(ri.getCityName());
                         city.setPinyin(cName);
-                        ((MayiApplication) MayiApplication.getInstance()).getFilterManager().setLastCity(city);
-                        ((MayiApplication) MayiApplication.getInstance()).getFilterManager().updateFilterWithCity(city);
+                        MayiApplication.getInstance().getFilterManager().setLastCity(city);
+                        MayiApplication.getInstance().getFilterManager().updateFilterWithCity(city);
 
                     }
                 }

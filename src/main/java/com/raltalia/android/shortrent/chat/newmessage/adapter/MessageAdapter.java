@@ -331,7 +331,7 @@ public class MessageAdapter extends BaseAdapter {
 			Log.d("06201909", "MessageAdapter  refreshList         memMsgList2= "  + memMsgList2.size());
 			// Iterates over an array copy, so later changes to the shared list do not affect this
 			// pass.
-			MayiChatMessage[] msgArray = (MayiChatMessage[]) memMsgList2.toArray(new MayiChatMessage[0]);
+			MayiChatMessage[] msgArray = memMsgList2.toArray(new MayiChatMessage[0]);
 			msgList.clear();
 			// only messages that belong to a room are shown
 			for (int i = 0; i < msgArray.length; i++) {

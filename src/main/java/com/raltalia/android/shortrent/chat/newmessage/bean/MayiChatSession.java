@@ -203,7 +203,7 @@ public class MayiChatSession extends BaseInfo implements Serializable {
 
 	public MayiChatMessage getLastMsg() {
 		// Parses the stored JSON again on every call, so callers get a fresh object each time.
-		return (MayiChatMessage) GsonMapper.getInstance().fromJson(lastMSg, MayiChatMessage.class);
+		return GsonMapper.getInstance().fromJson(lastMSg, MayiChatMessage.class);
 	}
 
 	public void setLastMSg(String lastMSg) {

@@ -255,7 +255,7 @@ public class NewChatMessageValidater {
                 // Captured in a final local because the callback below can fire after handleNext
                 // has cleared sendingMessage.
                 final long msgId=sendingMessage.getMsgId();
-                MayiMsgExt mayiMsgExt=(MayiMsgExt) NBSGsonInstrumentation.fromJson(GsonMapper.getInstance(), ext, MayiMsgExt.class);
+                MayiMsgExt mayiMsgExt=NBSGsonInstrumentation.fromJson(GsonMapper.getInstance(), ext, MayiMsgExt.class);
                 String voiceLength="";
     	    		String filePath="";
     	    		String axbFromText="";

@@ -634,7 +634,7 @@ public class NewMayiChatFragment extends EaseBaseFragment implements View.OnClic
 			});
 		}
 
-		View rl_content = (View) getView().findViewById(R.id.rl_content);
+		View rl_content = getView().findViewById(R.id.rl_content);
 		//注册一个监听软键盘是否弹出的监听器
 		rl_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			public void onGlobalLayout() {

@@ -789,7 +789,7 @@ public class NewMessageListFragment extends BaseFragment implements View.OnClick
 			if (temp != null) {
 				Iterator<MayiChatSession> iterator = temp.iterator();
 				while (iterator.hasNext()) {
-					MayiChatSession session = (MayiChatSession) iterator.next();
+					MayiChatSession session = iterator.next();
 					// The user id is turned into a string with "" + so it can be compared to the
 					// receiver id. The account is read for each shown session, so an account must
 					// exist by then.

@@ -149,7 +149,7 @@ public class NewChatMsgTopView extends LinearLayout implements
         tv_comment_score = (TextView) findViewById(R.id.tv_comment_score);
         tv_comment_rank = (TextView) findViewById(R.id.tv_comment_rank);
         ll_comment_score = (LinearLayout) findViewById(R.id.ll_comment_score);
-        chat_line = (View) findViewById(R.id.chat_line);
+        chat_line = findViewById(R.id.chat_line);
 
         tvPrice.setTypeface(typeFace);
         tvRoomType.setTypeface(typeFace);

@@ -76,9 +76,9 @@ public class ExperienceListActivity extends BaseActivity implements View.OnClick
 
         btn_navigation_back.setOnClickListener(this);
         fl_list = (FrameLayout) findViewById(R.id.fl_list);
-        loading_view = (View) findViewById(R.id.loading_view);
-        empty_view = (View) findViewById(R.id.empty_view);
-        error_view = (View) findViewById(R.id.error_view);
+        loading_view = findViewById(R.id.loading_view);
+        empty_view = findViewById(R.id.empty_view);
+        error_view = findViewById(R.id.error_view);
         listView = (ListView) findViewById(R.id.listview);
 
 

@@ -364,7 +364,7 @@ public class HomeFragment extends SBaseFragment implements RefreshListView.IRefr
 	
 	protected void parseResponseData(String content) {
 		Gson gson = new Gson();
-		homeItem = (SHomeItem) NBSGsonInstrumentation.fromJson(gson, content, SHomeItem.class);
+		homeItem = NBSGsonInstrumentation.fromJson(gson, content, SHomeItem.class);
 		if(homeItem!=null){
 			MayiApplication.getInstance().setDownloadLandlordUrl(homeItem.getAideDownloadLink());
 			MayiApplication.getInstance().setPayment(homeItem.getPayment());

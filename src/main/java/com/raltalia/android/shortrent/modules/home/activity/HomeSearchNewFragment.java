@@ -597,7 +597,7 @@ public class HomeSearchNewFragment extends BaseFragment implements View.OnClickL
 					// A non-null POI list is read at index 0, so it must hold at least one entry.
 					// Without a POI list, the address string becomes the keyword.
 					if (location.getPoiList() != null) {
-						filterManager.getSearchFilter().setKeyword(((Poi) location.getPoiList().get(0)).getName());
+						filterManager.getSearchFilter().setKeyword(location.getPoiList().get(0).getName());
 					} else {
 						filterManager.getSearchFilter().setKeyword(location.getAddrStr());
 					}
@@ -664,7 +664,7 @@ public class HomeSearchNewFragment extends BaseFragment implements View.OnClickL
 						homeLocationInfo.setLatitude(location.getLatitude());
 						homeLocationInfo.setLongitude(location.getLongitude());
 						if (location.getPoiList() != null) {
-							homeLocationInfo.setKeyword(((Poi) location.getPoiList().get(0)).getName());
+							homeLocationInfo.setKeyword(location.getPoiList().get(0).getName());
 						} else {
 							homeLocationInfo.setKeyword(location.getAddrStr());
 						}

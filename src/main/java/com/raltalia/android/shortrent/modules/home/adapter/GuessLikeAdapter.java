@@ -92,8 +92,8 @@ public class GuessLikeAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_evaluate_description);
             listViewHolder.tv_rating_score = (TextView) convertView
                     .findViewById(R.id.tv_rating_score);
-            listViewHolder.line_1 = (View) convertView.findViewById(R.id.line_1);
-            listViewHolder.line_2 = (View) convertView.findViewById(R.id.line_2);
+            listViewHolder.line_1 = convertView.findViewById(R.id.line_1);
+            listViewHolder.line_2 = convertView.findViewById(R.id.line_2);
             listViewHolder.tv_jushi = (TextView) convertView
                     .findViewById(R.id.tv_jushi);
             listViewHolder.tv_city_name = (TextView) convertView

@@ -276,7 +276,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                 case ITEM_TYPE_HOT_DESTINATION_TITLE:
                     homePageHotDestinationTitleHolder = new HomePageHotDestinationTitleHolder();
                     convertView = mInflater.inflate(R.layout.home_page_title_item, parent, false);
-                    homePageHotDestinationTitleHolder.ll_home_page_title = (View) convertView
+                    homePageHotDestinationTitleHolder.ll_home_page_title = convertView
                             .findViewById(R.id.ll_home_page_title);
                     homePageHotDestinationTitleHolder.tv_home_page_name = (TextView) convertView
                             .findViewById(R.id.tv_home_page_name);
@@ -295,7 +295,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                 case ITEM_TYPE_RECOMMEND_ROOM_TITLE:
                     homePageRecommendRoomTitleHolder = new HomePageRecommendRoomTitleHolder();
                     convertView = mInflater.inflate(R.layout.home_page_title_item, parent, false);
-                    homePageRecommendRoomTitleHolder.ll_home_page_title = (View) convertView
+                    homePageRecommendRoomTitleHolder.ll_home_page_title = convertView
                             .findViewById(R.id.ll_home_page_title);
                     homePageRecommendRoomTitleHolder.tv_home_page_name = (TextView) convertView
                             .findViewById(R.id.tv_home_page_name);
@@ -315,7 +315,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                 case ITEM_TYPE_RECOMMEND_LANDLORD_TITLE:
                     homePageRecommendLandlordTitleHolder = new HomePageRecommendLandlordTitleHolder();
                     convertView = mInflater.inflate(R.layout.home_page_title_item, parent, false);
-                    homePageRecommendLandlordTitleHolder.ll_home_page_title = (View) convertView
+                    homePageRecommendLandlordTitleHolder.ll_home_page_title = convertView
                             .findViewById(R.id.ll_home_page_title);
                     homePageRecommendLandlordTitleHolder.tv_home_page_name = (TextView) convertView
                             .findViewById(R.id.tv_home_page_name);
@@ -340,7 +340,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                 case ITEM_TYPE_SEARCH_ITEM:
                     homeSearchViewHolder = new HomeSearchViewHolder();
                     convertView = mInflater.inflate(R.layout.home_page_search_view, parent, false);
-                    homeSearchViewHolder.ll_search_bg1 = (View) convertView.findViewById(R.id.ll_search_bg1);
+                    homeSearchViewHolder.ll_search_bg1 = convertView.findViewById(R.id.ll_search_bg1);
                     convertView.setTag(homeSearchViewHolder);
                     break;
 

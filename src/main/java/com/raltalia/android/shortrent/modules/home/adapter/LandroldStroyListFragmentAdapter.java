@@ -81,7 +81,7 @@ public class LandroldStroyListFragmentAdapter extends BaseAdapter {
         }
 
         if (arrayList != null){
-            final LandlordStroyItem item = (LandlordStroyItem) arrayList.get(position);
+            final LandlordStroyItem item = arrayList.get(position);
             if (item != null){
 
                 // The image load uses the application context rather than the adapter's context.

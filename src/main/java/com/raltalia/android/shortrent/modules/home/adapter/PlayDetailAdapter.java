@@ -202,7 +202,7 @@ public class PlayDetailAdapter extends PagerAdapter {
 						.findViewById(R.id.tv_play_buess);
 
 				if (pos >= 0 && pos < playDetailResponse.getListInnerpage().size()) {
-					PlayDetailResponse.PlayInnerPage playInnerPage = (PlayDetailResponse.PlayInnerPage) playDetailResponse
+					PlayDetailResponse.PlayInnerPage playInnerPage = playDetailResponse
 							.getListInnerpage().get(pos);
 
 					if (playInnerPage != null) {

@@ -93,7 +93,7 @@ public class TrafficViewFragment extends SBaseFragment implements View.OnClickLi
         final int btnTopMargin = PxUtils.dip2px(getActivity(), 23);
         int textTopMargin = PxUtils.dip2px(getActivity(), 10);
         int btnBottomMargin = PxUtils.dip2px(getActivity(), 8);
-        int lineTopMargin = (int) (btnTopMargin + 10);
+        int lineTopMargin = btnTopMargin + 10;
         int lineBottomMargin = btnBottomMargin + 20;
         
         // One params object is shared by every button. With weight 1 on each, buttons split the

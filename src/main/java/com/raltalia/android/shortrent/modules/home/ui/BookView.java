@@ -147,7 +147,7 @@ public class BookView extends RelativeLayout implements Animator.AnimatorListene
         // Does nothing while already open.
         if (!mIsOpen.get()) {
             mCover = (ImageView) findViewById(R.id.iv_top_pic);
-            book = (View) findViewById(R.id.book);
+            book = findViewById(R.id.book);
             mLump = (ImageView) findViewById(R.id.iv_color_lump);
             // Without a cover view, no window is added and no animation runs.
             if (mCover != null && mWmRootView == null) {

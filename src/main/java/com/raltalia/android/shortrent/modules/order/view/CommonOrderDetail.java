@@ -62,9 +62,9 @@ public class CommonOrderDetail extends LinearLayout{
         xdrMobile = (TextView) findViewById(R.id.xdr_mobile);
         xdrName = (TextView) findViewById(R.id.xdr_name);
         // 左右按钮
-        layoutLeftView = (View) findViewById(R.id.layout_left);
+        layoutLeftView = findViewById(R.id.layout_left);
         tvLeftText = (TextView) findViewById(R.id.tv_left_text);
-        layoutRightView = (View) findViewById(R.id.layout_right);
+        layoutRightView = findViewById(R.id.layout_right);
         tvRightText = (TextView) findViewById(R.id.tv_right_text);
     }
 

@@ -584,7 +584,7 @@ public class LandlordAnswerActiviy extends Activity implements RefreshListView.I
                 while (iter.hasNext()) {
                     Map.Entry<Integer,String> entry = iter.next();
 
-                    int pos =(Integer) entry.getKey();
+                    int pos =entry.getKey();
                     if (pos < 1 || pos > allRooms.size()) {
                         continue;
                     }

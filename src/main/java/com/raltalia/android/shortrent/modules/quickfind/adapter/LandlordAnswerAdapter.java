@@ -197,7 +197,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
             }else{
                 List<LandlordRespondItemInfo> listLandlordRespondItem = qInfo.getListLandlordRespondItem();
                 if(listLandlordRespondItem != null && listLandlordRespondItem.size() > 0){
-                    data = (LandlordRespondItemInfo) qInfo.getListLandlordRespondItem().get(position-1);
+                    data = qInfo.getListLandlordRespondItem().get(position-1);
                 }else{
                     if(roomLists != null && roomLists.size() > 0){
                         data = roomLists.get(position -1);
@@ -560,8 +560,8 @@ public class LandlordAnswerAdapter extends BaseAdapter{
         }
         //标题
         //计算标题与优惠图标的宽度
-        int px = (int) Utils.dipToPixel(context, 20);
-        int totalWidth = (int) (SDeviceUtil.getScreenWidth() - px);
+        int px = Utils.dipToPixel(context, 20);
+        int totalWidth = SDeviceUtil.getScreenWidth() - px;
         TextPaint tvPaint = listViewHolder.tvRoomTitle.getPaint();
         double tvWidth = tvPaint.measureText(title);
         Drawable drawable = context.getResources()
@@ -706,8 +706,8 @@ public class LandlordAnswerAdapter extends BaseAdapter{
             String headImageUrl = landlordInfo.getHeadImageUrl();
             long landlordId = landlordInfo.getUserId();
 
-            int landlordIconWidth = (int) Utils.dipToPixel(context, 60);
-            int landlordIconHeight = (int) Utils.dipToPixel(context, 60);
+            int landlordIconWidth = Utils.dipToPixel(context, 60);
+            int landlordIconHeight = Utils.dipToPixel(context, 60);
             String touxiang_url = StringUtil.getImageUrlByArgAndQuality(headImageUrl, landlordIconWidth,landlordIconHeight,true,6);
             ImageUtils.loadImage(MayiApplication.getContext(),touxiang_url, R.drawable.thumbnails_home_channel_item, roomViewHolder.iv_touxiang);
         }
@@ -844,8 +844,8 @@ public class LandlordAnswerAdapter extends BaseAdapter{
         }
         roomSimpleInfo.isFiveStarBed();
         //计算标题与优惠图标的宽度
-        int px = (int) Utils.dipToPixel(context, 20);
-        int totalWidth = (int) (SDeviceUtil.getScreenWidth() - px);
+        int px = Utils.dipToPixel(context, 20);
+        int totalWidth = SDeviceUtil.getScreenWidth() - px;
         TextPaint tvPaint = roomViewHolder.tvRoomTitle.getPaint();
         double tvWidth = tvPaint.measureText(roomDesc);
         // The title is first sized to its measured text width, then narrowed below if the

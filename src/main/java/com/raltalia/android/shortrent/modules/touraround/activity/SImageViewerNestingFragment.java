@@ -243,7 +243,7 @@ public class SImageViewerNestingFragment extends Fragment {
             // re-added.
             WeakReference<ImageView> mWeakFragment = mFragmentArray.get(position);
             if (mWeakFragment != null && mWeakFragment.get() != null) {
-                itemView = ((WeakReference<ImageView>) mWeakFragment).get();
+                itemView = mWeakFragment.get();
                 setItemImage(itemView, bean);
                 container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
@@ -304,7 +304,7 @@ public class SImageViewerNestingFragment extends Fragment {
             // view.
             WeakReference<ImageView> mWeakFragment = mFragmentArray.get(position);
             if (mWeakFragment != null) {
-                ((WeakReference<ImageView>) mWeakFragment).clear();
+                mWeakFragment.clear();
             }
         }
 
@@ -327,7 +327,7 @@ public class SImageViewerNestingFragment extends Fragment {
             ImageView itemView = null;
             WeakReference<ImageView> mWeakFragment = mFragmentArray.get(position);
             if (mWeakFragment != null && mWeakFragment.get() != null) {
-                itemView = ((WeakReference<ImageView>) mWeakFragment).get();
+                itemView = mWeakFragment.get();
             }
             return itemView;
         }

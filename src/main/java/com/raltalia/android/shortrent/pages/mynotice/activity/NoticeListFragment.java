@@ -128,7 +128,7 @@ public class NoticeListFragment extends SBaseFragment implements RefreshListView
     }
 
     protected void parseResponseData(boolean isRefresh, String content) {
-        ShortrentNoticeListResponse response = (ShortrentNoticeListResponse) NBSGsonInstrumentation.fromJson(new Gson(), content.toString(), ShortrentNoticeListResponse.class);
+        ShortrentNoticeListResponse response = NBSGsonInstrumentation.fromJson(new Gson(), content.toString(), ShortrentNoticeListResponse.class);
         // totalNum alone decides whether load-more is offered, in updateView.
         totalNum = response.getTotal();
         // A refresh replaces the list and load-more appends to it. A null notice array adds

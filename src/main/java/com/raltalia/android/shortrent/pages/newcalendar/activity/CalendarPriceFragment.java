@@ -239,7 +239,7 @@ public class CalendarPriceFragment extends ModelFragment implements CalendarPick
 		super.onModelDidFinishLoad(model);
 		if (model != null && model instanceof RoomCalendarModel) {
 			RoomCalendarModel model1 = (RoomCalendarModel)model;
-			calendarModel = (RoomCalendarModel)model1;
+			calendarModel = model1;
 			dayInfoHashMap = calendarModel.getDayInfoHashMap();
 			
 			

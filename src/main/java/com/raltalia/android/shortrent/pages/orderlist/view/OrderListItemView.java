@@ -96,7 +96,7 @@ public class OrderListItemView extends LinearLayout {
         ll_order_paid_deposit = (LinearLayout) findViewById(R.id.ll_order_paid_deposit);
         tv_order_paid_deposit = (TextView) findViewById(R.id.tv_order_paid_deposit);
 
-        ll_confer_price = (View) findViewById(R.id.ll_confer_price);
+        ll_confer_price = findViewById(R.id.ll_confer_price);
         tv_confer_price = (TextView) findViewById(R.id.tv_confer_price);
 
         imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.room_thumbnails)

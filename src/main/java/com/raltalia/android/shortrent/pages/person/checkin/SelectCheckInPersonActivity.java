@@ -431,7 +431,7 @@ public class SelectCheckInPersonActivity extends BaseActivity implements View.On
 				holder = (ViewHolder) view.getTag();
 			}
 
-			final CheckinPerson checkinPerson = (CheckinPerson) MayiApplication
+			final CheckinPerson checkinPerson = MayiApplication
 					.getInstance().getCheckInPersonList().get(position);
 			if (checkinPerson != null) {
 

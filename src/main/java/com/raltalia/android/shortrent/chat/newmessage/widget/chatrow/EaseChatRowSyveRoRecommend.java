@@ -73,7 +73,7 @@ public class EaseChatRowSyveRoRecommend extends EaseChatRow {
 
     @Override
     protected void onFindViewById() {
-        roomInfoView = (View) findViewById(R.id.bubble);
+        roomInfoView = findViewById(R.id.bubble);
         tvRoomTitle = (TextView) findViewById(R.id.room_title);
         tvRoomType = (TextView) findViewById(R.id.room_type);
         llRoomPrice = (LinearLayout) findViewById(R.id.ll_room_price);
@@ -85,7 +85,7 @@ public class EaseChatRowSyveRoRecommend extends EaseChatRow {
         tvRoomScore = (TextView) findViewById(R.id.room_score);
         tvRoomRank = (TextView) findViewById(R.id.room_rank);
         ivRoomMainImage = (RoundedImageView) findViewById(R.id.room_main_image);
-        line = (View) findViewById(R.id.view_line);
+        line = findViewById(R.id.view_line);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class UserScheduleCalendarFragment extends BaseCalendarFragment {
 		}
 		llMonthContainer.removeAllViews();
 		monthViews = new ArrayList<MonthView>();
-		UserScheduleCalendarModel model = (UserScheduleCalendarModel) this.calendarModel;
+		UserScheduleCalendarModel model = this.calendarModel;
 		for (int idx = 0; idx < model.getMonthItems().size(); idx++) {
 			MonthView aMonthView = (MonthView) LayoutInflater.from(getActivity())
 					.inflate(R.layout.calendar_month, null, false);

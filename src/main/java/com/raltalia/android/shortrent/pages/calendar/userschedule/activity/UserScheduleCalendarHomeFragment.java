@@ -105,7 +105,7 @@ public class UserScheduleCalendarHomeFragment extends BaseCalendarFragment {
 	protected void initCalendarData() {
 		llMonthContainer.removeAllViews();
 		monthViews = new ArrayList<MonthView>();
-		UserScheduleCalendarModel model = (UserScheduleCalendarModel) this.calendarModel;
+		UserScheduleCalendarModel model = this.calendarModel;
 		for (int idx = 0; idx < model.getMonthItems().size(); idx++) {
 			MonthView aMonthView = (MonthView) LayoutInflater.from(getActivity())
 					.inflate(R.layout.calendar_month, null, false);

@@ -77,9 +77,9 @@ public class DeductDepositDialogActivity extends Activity implements View.OnClic
 		// never edited afterwards, so they only differ in how insertions at the span edges would
 		// be treated.
 		style.setSpan(new ForegroundColorSpan(Color.parseColor("#3EB382")), bstart, bend,
-				(int) 33);
+				33);
 		style.setSpan(new ForegroundColorSpan(Color.parseColor("#3EB382")), fstart, fend,
-				(int) 34);
+				34);
 		tv_content.setText(style);
 	}
 

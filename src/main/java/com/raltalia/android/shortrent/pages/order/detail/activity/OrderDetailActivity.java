@@ -281,7 +281,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (loadingFragment == null) {
             loadingFragment = new OrderDetailLoadingFragment(orderModel);
         }
-        return (OrderDetailLoadingFragment) loadingFragment;
+        return loadingFragment;
     }
     
     /**

@@ -2189,9 +2189,9 @@ public class OrderDetailFragment<T> extends ModelFragment<T> implements View.OnC
 				} else {
 					json = NBSJSONObjectInstrumentation.toString(jsonObject);
 				}
-				GetRefundInfo getRefundInfo = (GetRefundInfo) (!(gson instanceof Gson)
+				GetRefundInfo getRefundInfo = !(gson instanceof Gson)
 						? gson.fromJson(json, GetRefundInfo.class)
-						: NBSGsonInstrumentation.fromJson(gson, json, GetRefundInfo.class));
+						: NBSGsonInstrumentation.fromJson(gson, json, GetRefundInfo.class);
 				if (getRefundInfo != null) {
 					// Consumer details mean the refund cannot go ahead, so the dialog is shown and
 					// no refund screen is opened.
@@ -3765,8 +3765,8 @@ public class OrderDetailFragment<T> extends ModelFragment<T> implements View.OnC
 			Gson gson = new Gson();
 			// gson is always a Gson here, so parsing always goes through NBSGsonInstrumentation.
 			// Only JsonSyntaxException is caught, and then the old model is left in place.
-			orderDetailInfo = (OrderDetailInfo) (!(gson instanceof Gson) ? gson.fromJson(result, OrderDetailInfo.class)
-					: NBSGsonInstrumentation.fromJson((Gson) gson, result, OrderDetailInfo.class));
+			orderDetailInfo = !(gson instanceof Gson) ? gson.fromJson(result, OrderDetailInfo.class)
+					: NBSGsonInstrumentation.fromJson(gson, result, OrderDetailInfo.class);
 			// A fresh model is built from the parsed id and handed to fillModel, which replaces
 			// the model the fragment shows.
 			OrderDetailModel detailModel=new OrderDetailModel(orderDetailInfo.getId());

@@ -305,7 +305,7 @@ public class OrderListFragment extends OrderListViewFragment<OrderSimpleInfo>imp
                         layoutContent.setLayoutParams(rl);
                         // The first scroll callback sets the title size from size (24sp). This
                         // replaces the 20sp set in configNavigationBar.
-                        titleView.setTextSize((float) (size-Utils.spToPixel(getActivity(), 3f)*scale));
+                        titleView.setTextSize(size-Utils.spToPixel(getActivity(), 3f)*scale);
                     }
                 }
             });

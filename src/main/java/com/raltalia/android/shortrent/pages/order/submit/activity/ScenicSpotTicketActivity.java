@@ -441,7 +441,7 @@ public class ScenicSpotTicketActivity extends BaseActivity {
 			final TextView tv_play_date = (TextView) scenic_spot_child_item
 					.findViewById(R.id.tv_play_date);
 
-			final View rl2 = (View) scenic_spot_child_item
+			final View rl2 = scenic_spot_child_item
 					.findViewById(R.id.rl2);
 
 			ScenicspotItem group = ((ScenicspotItem) getGroup(groupPosition));

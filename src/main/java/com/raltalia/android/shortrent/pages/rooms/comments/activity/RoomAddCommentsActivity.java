@@ -211,9 +211,9 @@ public class RoomAddCommentsActivity extends BaseActivity implements View.OnClic
 		butnCommitComment.setOnClickListener(this);
 		ll_content = (ScrollView) findViewById(R.id.ll_content);
 		 
-		error_view = (View) findViewById(R.id.error_view);
+		error_view = findViewById(R.id.error_view);
 		error_view.setOnClickListener(this);
-		deposit_loading = (View) findViewById(R.id.deposit_loading);
+		deposit_loading = findViewById(R.id.deposit_loading);
 		
 		
 		et_add_comment_content.addTextChangedListener(new TextWatcher() {

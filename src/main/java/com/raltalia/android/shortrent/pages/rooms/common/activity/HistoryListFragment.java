@@ -134,7 +134,7 @@ public class HistoryListFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void initViews() {
-        historyEmptyLayout = (View) containerView.findViewById(R.id.history_empty_layout);
+        historyEmptyLayout = containerView.findViewById(R.id.history_empty_layout);
         initListView();
         createLongPressMenu();
 

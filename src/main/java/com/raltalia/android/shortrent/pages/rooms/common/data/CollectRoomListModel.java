@@ -106,7 +106,7 @@ public class CollectRoomListModel extends HttpRequestModel<LanOtherRoomInfo> {
 		LanOtherRoomResponse data = gson.fromJson(jsonResult.toString(),
 				LanOtherRoomResponse.class);
 		
-		this.totalCount = (int) data.getTotalCount();
+		this.totalCount = data.getTotalCount();
 		// Any page shorter than 20 ends paging. A full page of exactly 20 assumes more, and an
 		// empty next page then ends it.
 		setHasMoreData(data.getValList() != null && data.getValList().length >= length);

@@ -93,11 +93,11 @@ public class SearchKeyWordRoomListModel extends HttpRequestModel<LanOtherRoomInf
 			boolean isloadMore) {
 		Gson gson = new Gson();
 		String json = (!(result instanceof JSONObject) ? result.toString()
-				: NBSJSONObjectInstrumentation.toString((JSONObject) result));
+				: NBSJSONObjectInstrumentation.toString(result));
 
-		LanNearbyRoomResponse resultList = (LanNearbyRoomResponse) (!(gson instanceof Gson ) ? gson.fromJson(
+		LanNearbyRoomResponse resultList = !(gson instanceof Gson ) ? gson.fromJson(
 				json, LanNearbyRoomResponse.class) : NBSGsonInstrumentation
-				.fromJson(gson, json, LanNearbyRoomResponse.class));
+				.fromJson(gson, json, LanNearbyRoomResponse.class);
 		totalRoomNum = resultList.getTotalNum();
 		// 是否还有更多数据
 		setHasMoreData(resultList.getListRooms() != null

@@ -91,10 +91,10 @@ public class SimilarRecommendRoomListMModel extends
 		Gson gson = new Gson();
 		// 推荐房源和搜索列表数据结构相同
 		String json = (!(result instanceof JSONObject) ? result.toString()
-				: NBSJSONObjectInstrumentation.toString((JSONObject) result));
-		LanNearbyRoomResponse resultList = (LanNearbyRoomResponse) (!(gson instanceof Gson ) ? gson.fromJson(
+				: NBSJSONObjectInstrumentation.toString(result));
+		LanNearbyRoomResponse resultList = !(gson instanceof Gson ) ? gson.fromJson(
 				json, LanNearbyRoomResponse.class) : NBSGsonInstrumentation
-				.fromJson(gson, json, LanNearbyRoomResponse.class));
+				.fromJson(gson, json, LanNearbyRoomResponse.class);
 		totalRoomNum = resultList.getTotalNum();
 		// 是否还有更多数据
 		setHasMoreData(resultList.getListRooms() != null

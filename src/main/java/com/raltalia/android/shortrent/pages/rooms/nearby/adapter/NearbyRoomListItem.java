@@ -68,8 +68,8 @@ public class NearbyRoomListItem {
      */
     public String getMainImageUrl() {
         if (roomMainImageUrl == null) {
-            int width =PxUtils.dip2px((Activity)MayiApplication.getCurrentActivity(),100);
-            int height =PxUtils.dip2px((Activity)MayiApplication.getCurrentActivity(),   80);
+            int width =PxUtils.dip2px(MayiApplication.getCurrentActivity(),100);
+            int height =PxUtils.dip2px(MayiApplication.getCurrentActivity(),   80);
             roomMainImageUrl = StringUtil.getImageUrlByArgAndQuality(roomInfo.getMainImage(), width, height, true, 6);
         }
         return roomMainImageUrl;

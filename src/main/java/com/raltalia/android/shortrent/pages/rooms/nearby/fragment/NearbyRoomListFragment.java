@@ -187,7 +187,7 @@ public class NearbyRoomListFragment extends ListViewFragment<RoomSimpleInfo>
 		if(nearbyRoomListItem!=null){
 			// The same position indexes both the adapter and the model's room list. This relies on
 			// adapter items being built in room order.
-			RoomSimpleInfo roomInfo = (RoomSimpleInfo)(roomListModel.getRooms().get(position));
+			RoomSimpleInfo roomInfo = roomListModel.getRooms().get(position);
 			if(roomInfo !=null)
 				MayiApplication.getInstance().getHistoryManager().addHistory(roomInfo);
 			Intent intent = new Intent(getActivity(),

@@ -1609,7 +1609,7 @@ AdapterView.OnItemClickListener{
 				}
 			}
 			JSONArray jsonArray = MayiApplication.getInstance().jsonArray;
-			Log.i("HWGT", (!(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray)));
+			Log.i("HWGT", (!(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString(jsonArray)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

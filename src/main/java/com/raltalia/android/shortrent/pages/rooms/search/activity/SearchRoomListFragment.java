@@ -2493,7 +2493,7 @@ public class SearchRoomListFragment extends HideListViewFragment<RoomSimpleInfo>
             JSONArray jsonArray = MayiApplication.getInstance().jsonArray;
 
             Log.i("HWGT", !(jsonArray instanceof JSONArray) ? jsonArray.toString()
-                    : NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray));
+                    : NBSJSONArrayInstrumentation.toString(jsonArray));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2725,7 +2725,7 @@ public class SearchRoomListFragment extends HideListViewFragment<RoomSimpleInfo>
     // touched.
     protected void parseRoomFilterConditionData(String s) {
         Gson gson = new Gson();
-        RoomFilterConditionBean roomFilterConditionBean = (RoomFilterConditionBean) (gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, s, RoomFilterConditionBean.class) : gson.fromJson(s, RoomFilterConditionBean.class));
+        RoomFilterConditionBean roomFilterConditionBean = gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, s, RoomFilterConditionBean.class) : gson.fromJson(s, RoomFilterConditionBean.class);
         bedTypeList.clear();
         facilitiesTypeList.clear();
         for (int i = 0; i < roomFilterConditionBean.getListBedType().size(); i++) {

@@ -172,10 +172,10 @@ public class SearchRoomListModel extends HttpRequestModel<RoomSimpleInfo> {
     @Override
     protected RoomSimpleInfo[] handleLoadedData(JSONObject result, boolean isLoadMore) {
         DLog.printLongLog("附近房源:", result instanceof JSONObject
-                ? NBSJSONObjectInstrumentation.toString((JSONObject) result) : result.toString());
+                ? NBSJSONObjectInstrumentation.toString(result) : result.toString());
         Gson gson = new Gson();
-        RoomListResponse response = (RoomListResponse) NBSGsonInstrumentation.fromJson(gson,
-                result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) result)
+        RoomListResponse response = NBSGsonInstrumentation.fromJson(gson,
+                result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(result)
                         : result.toString(), RoomListResponse.class);
         // These header fields are overwritten by every response, load-more pages included.
         totalRoomNum = response.getTotalNum();

@@ -168,7 +168,7 @@ public class HistorySearchRoomListView extends LinearLayout implements View.OnCl
         layout_distance = (LinearLayout) findViewById(R.id.layout_distance);
         tv_distance_desc = (TextView) findViewById(R.id.tv_distance_desc);
         ll_label_container = (LinearLayout) findViewById(R.id.ll_label_container);
-        top_space_view = (View) findViewById(R.id.top_space_view);
+        top_space_view = findViewById(R.id.top_space_view);
         imgRoomCole.setOnClickListener(this);
     }
 

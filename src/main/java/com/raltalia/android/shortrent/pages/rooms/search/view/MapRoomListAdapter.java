@@ -84,9 +84,9 @@ public class MapRoomListAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_room_price);
 			holder.llRoomPrice = (LinearLayout) convertView
 					.findViewById(R.id.ll_room_price);
-			holder.viewSplit = (View) convertView.findViewById(R.id.view_split);
-			holder.viewBg1 = (View) convertView.findViewById(R.id.view_bg1);
-			holder.viewBg2 = (View) convertView.findViewById(R.id.view_bg2);
+			holder.viewSplit = convertView.findViewById(R.id.view_split);
+			holder.viewBg1 = convertView.findViewById(R.id.view_bg1);
+			holder.viewBg2 = convertView.findViewById(R.id.view_bg2);
 			holder.roomJushi = (TextView) convertView
 					.findViewById(R.id.tv_room_jushi);
 			holder.roomPosition = (TextView) convertView

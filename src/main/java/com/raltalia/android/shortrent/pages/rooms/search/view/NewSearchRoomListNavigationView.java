@@ -244,7 +244,7 @@ public class NewSearchRoomListNavigationView extends LinearLayout implements Vie
 		listView.setOnItemClickListener(listener);
 		listView.setVisibility(View.GONE);
 		tv_no_data = (TextView) findViewById(R.id.tv_no_data);
-		ll_city_layout = (View)findViewById(R.id.ll_city_layout);
+		ll_city_layout = findViewById(R.id.ll_city_layout);
 		tv_city = (TextView) findViewById(R.id.tv_city);
 		ll_city_layout.setVisibility(View.VISIBLE);
 		ll_city_layout.setOnClickListener(this);

@@ -215,7 +215,7 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 		// 标签包含的父级别View
 		ll_label_container = (LinearLayout) findViewById(R.id.ll_label_container);
 		// ll_bed_num和距离之间有一条灰线
-		bed_right_line = (View) findViewById(R.id.bed_right_line);
+		bed_right_line = findViewById(R.id.bed_right_line);
 		imgLine = (ImageView) findViewById(R.id.img_spacing_line);
 		android.widget.FrameLayout.LayoutParams galleryTopLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.6));
