@@ -104,7 +104,7 @@ public class MonthView extends FrameLayout {
 				DayInfoView dayInfoView = weekRow.getDayInfoViews().get(m);
 
 				dayInfoViews.add(dayInfoView);
-				getDayViewUpdater().update(dayInfoView, (DayItem) monthItem.getDayItems().get(idx));
+				getDayViewUpdater().update(dayInfoView, monthItem.getDayItems().get(idx));
 
 				idx++;
 			}

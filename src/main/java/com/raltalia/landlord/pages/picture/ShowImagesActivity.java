@@ -68,9 +68,9 @@ public class ShowImagesActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail_image_zs);
-		imageUrls = (String[]) getIntent()
+		imageUrls = getIntent()
 				.getStringArrayExtra(KEY_IMAGE_DATA);
-		smallImageUrls = (String[]) getIntent().getStringArrayExtra(
+		smallImageUrls = getIntent().getStringArrayExtra(
 				KEY_SMALL_IMAGE_URL_DATA);
 		currentIndex = getIntent().getIntExtra(KEY_CURRENT_IMAGE_INDEX, 0);
 		imageTitle = getIntent().getStringArrayExtra(

@@ -140,7 +140,7 @@ public class MayiCommissionerListAdapter extends BaseAdapter {
 				NBSEventTraceEngine.onClickEventEnter(view, this);
 				if(!TextUtils.isEmpty(phoneNum)){
 					// Dialing uses the application's current activity, not the adapter's context.
-					IntentUtilsLandlord.showDialActivity((Activity) MayiApplication.getCurrentActivity(), phoneNum);
+					IntentUtilsLandlord.showDialActivity(MayiApplication.getCurrentActivity(), phoneNum);
 				}
 				NBSEventTraceEngine.onClickEventExit();
 			}

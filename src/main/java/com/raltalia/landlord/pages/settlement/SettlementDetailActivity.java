@@ -331,7 +331,7 @@ public class SettlementDetailActivity extends BaseActivity
 	 */
 	private void createSettlementDetailItemsView(ListSettlementDetailItem settlementDetailItems)
 	{
-		View contentView = (View) LayoutInflater.from(this).inflate(R.layout.settlement_detail_item_view_zs, null);
+		View contentView = LayoutInflater.from(this).inflate(R.layout.settlement_detail_item_view_zs, null);
 
 		TextView tvPayDay = (TextView) contentView.findViewById(R.id.tv_pay_day);
 		TextView tvPayPrice = (TextView) contentView.findViewById(R.id.tv_pay_price);

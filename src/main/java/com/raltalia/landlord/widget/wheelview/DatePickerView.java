@@ -259,9 +259,9 @@ public class DatePickerView extends RelativeLayout {
 		int textSize = (int) getResources().getDimension(
 				R.dimen.wheel_text_size);
 
-		((WheelView) wv_day).TEXT_SIZE = textSize;
-		((WheelView) wv_month).TEXT_SIZE = textSize;
-		((WheelView) wv_year).TEXT_SIZE = textSize;
+		wv_day.TEXT_SIZE = textSize;
+		wv_month.TEXT_SIZE = textSize;
+		wv_year.TEXT_SIZE = textSize;
 	}
 
 	/**

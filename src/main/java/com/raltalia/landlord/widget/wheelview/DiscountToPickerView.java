@@ -86,8 +86,8 @@ public class DiscountToPickerView extends RelativeLayout {
 		int textSize = (int) getResources().getDimension(
 				R.dimen.wheel_text_size);
 
-		((WheelView) wv_discountLeft).TEXT_SIZE = textSize;
-		((WheelView) wv_discountRight).TEXT_SIZE = textSize;
+		wv_discountLeft.TEXT_SIZE = textSize;
+		wv_discountRight.TEXT_SIZE = textSize;
 	}
 
 	/**

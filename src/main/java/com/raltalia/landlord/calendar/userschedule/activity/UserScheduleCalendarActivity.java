@@ -157,7 +157,7 @@ public class UserScheduleCalendarActivity extends BaseCalendarActivity implement
                 intent.putExtra("totalPrice", totalPrice);
                 intent.putExtra("checkin_date", calendarModel.getCheckinDate());
                 intent.putExtra("checkout_date", calendarModel.getCheckoutDate());
-                intent.putExtra("dayInfoList", (ArrayList<RoomCalendarDayInfo>) dayInfoList);
+                intent.putExtra("dayInfoList", dayInfoList);
                 // This is the only path that sets RESULT_OK; other exits leave the default
                 // cancelled result.
                 setResult(RESULT_OK, intent);

@@ -105,7 +105,7 @@ public class UserScheduleCalendarFragment extends BaseCalendarFragment {
     	this.llMonthContainer.removeAllViews();
     	
     	this.monthViews = new ArrayList<MonthView>();
-    	UserScheduleCalendarModel model = (UserScheduleCalendarModel)this.calendarModel;
+    	UserScheduleCalendarModel model = this.calendarModel;
     	for(int idx = 0 ; idx < model.getMonthItems().size() ; idx++) {
     		MonthView aMonthView =(MonthView)LayoutInflater.from(getActivity()).inflate(R.layout.calendar_price_month_zs, null, false); 
     		aMonthView.setDayViewUpdater(dayViewUpdater);

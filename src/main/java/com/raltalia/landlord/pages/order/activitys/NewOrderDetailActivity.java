@@ -412,12 +412,12 @@ public class NewOrderDetailActivity extends BaseActivity implements PullDownScro
         btn_comment_lodger.setOnClickListener(this);
 
         //获取网络错误view
-        errorView = (View) findViewById(R.id.ll_error_bg);
-        errorView1 = (View) findViewById(R.id.ll_error_bg1);
+        errorView = findViewById(R.id.ll_error_bg);
+        errorView1 = findViewById(R.id.ll_error_bg1);
         errorView.setOnClickListener(this);
 
         //loading view
-        loadingView = (View) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
 
         // The loading view stays up until the first detail request finishes, either way.
         loadingView.setVisibility(View.VISIBLE);

@@ -512,7 +512,7 @@ public class OrderToDoConfirmFragment extends ListViewOrderFragment<OrderDetail>
     private void updateOrderState(OrderDetail orderInfo) {
         OrderDetail deleteInfo = null;
         for (int i = 0; i < orderModel.getOrders().size(); i++) {
-            OrderDetail info = (OrderDetail) orderModel.getOrders().get(i);
+            OrderDetail info = orderModel.getOrders().get(i);
             if (info.getId() == orderInfo.getId()) {
                 deleteInfo = info;
                 break;

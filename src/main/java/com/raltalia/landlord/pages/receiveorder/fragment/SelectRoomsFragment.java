@@ -121,7 +121,7 @@ public class SelectRoomsFragment extends BaseFragment implements RefreshListView
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		containerView=(ViewGroup)inflater.inflate(R.layout.select_rooms_list_fragment_zs, null,false);
 		listView = (ListView) containerView.findViewById(com.raltalia.pushlib.R.id.lv_pull_refresh);
-		layoutReceiveOrder = (View) containerView.findViewById(R.id.layoutReceiveOrder);
+		layoutReceiveOrder = containerView.findViewById(R.id.layoutReceiveOrder);
 		tvSelectRoomsPrice = (TextView) containerView.findViewById(R.id.tv_select_rooms_price);
 		tvSelectRoomsPriceTitle = (TextView) containerView.findViewById(R.id.tv_select_rooms_price_title);
 		ivBlacken = (ImageView) containerView.findViewById(R.id.iv_blacken);
@@ -217,11 +217,11 @@ public class SelectRoomsFragment extends BaseFragment implements RefreshListView
 		ivLandlordSelected = (ImageView) view.findViewById(R.id.iv_landlord_selected);
 		etLandlordPrice = (EditText) view.findViewById(R.id.et_landlord_price);
 		btnConfirmOrder = (Button) view.findViewById(R.id.btn_confirm_order);
-		layoutClose = (View) view.findViewById(R.id.layout_close);
-		layoutShortrentPrice = (View) view.findViewById(R.id.layout_shortrent_price);
-		layoutLandlordPrice = (View) view.findViewById(R.id.layout_landlord_price);
-		layoutDefinedPrice = (View) view.findViewById(R.id.layout_defined_price);
-		layoutPopup = (View) view.findViewById(R.id.layout_popup);
+		layoutClose = view.findViewById(R.id.layout_close);
+		layoutShortrentPrice = view.findViewById(R.id.layout_shortrent_price);
+		layoutLandlordPrice = view.findViewById(R.id.layout_landlord_price);
+		layoutDefinedPrice = view.findViewById(R.id.layout_defined_price);
+		layoutPopup = view.findViewById(R.id.layout_popup);
 		layoutClose.setOnClickListener(this);
 		btnConfirmOrder.setOnClickListener(this);
 		ivShortrentSelected.setOnClickListener(this);

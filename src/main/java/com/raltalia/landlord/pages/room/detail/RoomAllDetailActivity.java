@@ -80,7 +80,7 @@ public class RoomAllDetailActivity extends Activity {
 		if (roomIndex != -1) {
 			// The index must match the online list as it stands now. It is used without a bounds
 			// check.
-			roomInfo = (RoomSimpleInfo) OnLineRoomListFragment.roomListModel.getRooms().get(roomIndex);
+			roomInfo = OnLineRoomListFragment.roomListModel.getRooms().get(roomIndex);
 			calenderView = (CalendarContentView) findViewById(R.id.calendarView);
 			calenderView.initWithRoomCalendarDayInfo(RoomAllDetailActivity.this, roomInfo, roomInfo.getCalPrice().getItems());
 		

@@ -76,7 +76,7 @@ public class RoomCalenderActivity extends BaseActivity {
 	        // roomInfo stays null when the shared list model or its rooms are absent; the calendar
 	        // model is then never created.
 	        if (RoomListFragment.roomListModel != null && RoomListFragment.roomListModel.getRooms() != null) {
-	        	roomInfo = (RoomSimpleInfo) RoomListFragment.roomListModel.getRooms().get(roomIndex);
+	        	roomInfo = RoomListFragment.roomListModel.getRooms().get(roomIndex);
 	        }
         }
 

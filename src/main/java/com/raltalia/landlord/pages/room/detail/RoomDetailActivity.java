@@ -351,21 +351,21 @@ public class RoomDetailActivity extends Activity {
 			case 0:// 在线
 				if (OnLineRoomListFragment.roomListModel != null
 						&& OnLineRoomListFragment.roomListModel.getRooms() != null) {
-					roomInfo = (RoomSimpleInfo) OnLineRoomListFragment.roomListModel.getRooms()
+					roomInfo = OnLineRoomListFragment.roomListModel.getRooms()
 							.get(roomIndex);
 				}
 				break;
 			case 1:// 离线
 				if (OffLineRoomListFragment.roomListModel != null
 						&& OffLineRoomListFragment.roomListModel.getRooms() != null) {
-					roomInfo = (RoomSimpleInfo) OffLineRoomListFragment.roomListModel.getRooms()
+					roomInfo = OffLineRoomListFragment.roomListModel.getRooms()
 							.get(roomIndex);
 				}
 				break;
 			case 2:
 				if (OtherRoomListFragment.roomListModel != null
 						&& OtherRoomListFragment.roomListModel.getRooms() != null) {
-					roomInfo = (RoomSimpleInfo) OtherRoomListFragment.roomListModel.getRooms()
+					roomInfo = OtherRoomListFragment.roomListModel.getRooms()
 							.get(roomIndex);
 				}
 				break;
@@ -375,7 +375,7 @@ public class RoomDetailActivity extends Activity {
 			// When RoomListFragment's model has rooms, it replaces whatever the type switch
 			// picked. The same index is used without a bounds check.
 			if (RoomListFragment.roomListModel != null && RoomListFragment.roomListModel.getRooms() != null) {
-				roomInfo = (RoomSimpleInfo) RoomListFragment.roomListModel.getRooms().get(
+				roomInfo = RoomListFragment.roomListModel.getRooms().get(
 						roomIndex);
 			}
 			

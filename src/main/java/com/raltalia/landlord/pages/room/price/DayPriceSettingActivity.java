@@ -95,7 +95,7 @@ public class DayPriceSettingActivity extends Activity implements View.OnClickLis
 				return;
 			}
 		}else{
-			roomInfo = (RoomSimpleInfo) RoomListFragment.roomListModel.getRooms().get(roomIndex);
+			roomInfo = RoomListFragment.roomListModel.getRooms().get(roomIndex);
 		}
 		long dayPrice = roomInfo.getDayPrice();
 		et_day_price.setText(String.valueOf(dayPrice));

@@ -77,7 +77,7 @@ public class RentDiscountSettingActivity extends Activity implements View.OnClic
      * 初始化控件
      */
 	private void initView() {
-		root_layout = (View) findViewById(R.id.root_layout);
+		root_layout = findViewById(R.id.root_layout);
 		root_layout.setOnClickListener(this);
 		et_week_price = (EditText) findViewById(R.id.et_week_price);
 		et_week_price
@@ -214,7 +214,7 @@ public class RentDiscountSettingActivity extends Activity implements View.OnClic
 				return;
 			}
 		}else{
-			roomInfo = (RoomSimpleInfo) RoomListFragment.roomListModel.getRooms().get(roomIndex);
+			roomInfo = RoomListFragment.roomListModel.getRooms().get(roomIndex);
 		}
 		if(roomInfo != null){
 			et_week_price.setText(getWeekDiscount());
@@ -323,8 +323,8 @@ public class RentDiscountSettingActivity extends Activity implements View.OnClic
      * 创建共同调价网络对象
      */
 	public void createCommonModifyPrice() {
-		String strWeekPrice = (String)et_week_price.getText().toString();
-		String strMonthPrice = (String)et_month_price.getText().toString();
+		String strWeekPrice = et_week_price.getText().toString();
+		String strMonthPrice = et_month_price.getText().toString();
 		
 		if(TextUtils.isEmpty(strWeekPrice) && TextUtils.isEmpty(strMonthPrice)){
 			ToastUtils.showToast(this, "请输入折扣");

@@ -143,7 +143,7 @@ public class RoomPriceActivity extends Activity implements View.OnClickListener,
         // and the page is not pushed on the application stack.
         if (roomIndex != -1) {
             type = getIntent().getIntExtra("type", 0);
-            roomInfo = (RoomSimpleInfo) RoomListFragment.roomListModel.getRooms().get(roomIndex);
+            roomInfo = RoomListFragment.roomListModel.getRooms().get(roomIndex);
             // Order matters. initValues writes into views bound by initViews, and
             // initSpecialDiscount reads isSpecialDiscount set by initValues.
             initTitleView();
@@ -208,16 +208,16 @@ public class RoomPriceActivity extends Activity implements View.OnClickListener,
         imgAskTimeDiscountSetting.setOnClickListener(this);
         etWeekendPrice = (EditText) findViewById(R.id.tv_weekend_price);
         tvWeekendTitle = (TextView) findViewById(R.id.tv_weekend_title);
-        weekendSpinner = (View) findViewById(R.id.weekendSpinner);
+        weekendSpinner = findViewById(R.id.weekendSpinner);
         weekendTextView = (TextView) findViewById(R.id.weekendTextView);
         weekendTextViewArrow = (TextView) findViewById(R.id.weekendTextView_arrow);
         weekendTextView.setOnClickListener(this);
         weekendTextViewArrow.setOnClickListener(this);
         layoutSetPrice = (LinearLayout) findViewById(R.id.layout_set_price);
-        layoutDayPrice = (View) findViewById(R.id.layout_day_price);
-        layoutWeekPrice = (View) findViewById(R.id.layout_week_price);
-        layoutMonthPrice = (View) findViewById(R.id.layout_month_price);
-        layoutSpecialDiscount = (View) findViewById(R.id.layout_specialDiscount);
+        layoutDayPrice = findViewById(R.id.layout_day_price);
+        layoutWeekPrice = findViewById(R.id.layout_week_price);
+        layoutMonthPrice = findViewById(R.id.layout_month_price);
+        layoutSpecialDiscount = findViewById(R.id.layout_specialDiscount);
         cbSpecialDiscount = (ImageView) findViewById(R.id.specialDiscount);
         ivBlacken = (ImageView) findViewById(R.id.iv_blacken);
         layoutDayPrice.setOnClickListener(this);

@@ -84,7 +84,7 @@ public class RoomPriceSettingActivity extends Activity implements View.OnClickLi
 			if (RoomListFragment.roomListModel == null || RoomListFragment.roomListModel.getRooms() == null) {
 				return;
 			}
-			roomInfo = (RoomSimpleInfo) RoomListFragment.roomListModel.getRooms().get(roomIndex);
+			roomInfo = RoomListFragment.roomListModel.getRooms().get(roomIndex);
 		}
 		updateData();
 	}
@@ -92,7 +92,7 @@ public class RoomPriceSettingActivity extends Activity implements View.OnClickLi
 	private void updateData() {
 		long dayPrice = (long) roomInfo.getDayPrice();
 		int weekendPriceType = roomInfo.getWeekendPriceType();
-		long weekendPrice = (long) roomInfo.getWeekendPrice();
+		long weekendPrice = roomInfo.getWeekendPrice();
 
 		tv_day_price.setText("￥" + String.valueOf(dayPrice) + "/晚");
 		if (weekendPriceType == 2) {
@@ -181,7 +181,7 @@ public class RoomPriceSettingActivity extends Activity implements View.OnClickLi
 				MobclickAgent.onEvent(this, "RoomCalendarMore_SetDayPrice");
 				Intent intent = new Intent(this, DayPriceSettingActivity.class);
 				intent.putExtra("room_index", roomIndex);
-				intent.putExtra("roomInfo", (RoomSimpleInfo) roomInfo);
+				intent.putExtra("roomInfo", roomInfo);
 				startActivity(intent);
 			}
 		} else if (v == rl_week_price) {
@@ -189,7 +189,7 @@ public class RoomPriceSettingActivity extends Activity implements View.OnClickLi
 				MobclickAgent.onEvent(this, "RoomCalendarMore_SetWeekendPrice");
 				Intent intent = new Intent(this, WeekPriceSettingActivity.class);
 				intent.putExtra("room_index", roomIndex);
-				intent.putExtra("roomInfo", (RoomSimpleInfo) roomInfo);
+				intent.putExtra("roomInfo", roomInfo);
 				startActivity(intent);
 			}
 		} else if (v == rl_rent_discount) {
@@ -197,7 +197,7 @@ public class RoomPriceSettingActivity extends Activity implements View.OnClickLi
 				MobclickAgent.onEvent(this, "RoomCalendarMore_SetDiscount");
 				Intent intent = new Intent(this, RentDiscountSettingActivity.class);
 				intent.putExtra("room_index", roomIndex);
-				intent.putExtra("roomInfo", (RoomSimpleInfo) roomInfo);
+				intent.putExtra("roomInfo", roomInfo);
 				startActivity(intent);
 			}
 		}

@@ -109,11 +109,11 @@ public class WeekPriceSettingActivity extends Activity implements View.OnClickLi
 				return;
 			}
 		} else {
-			roomInfo = (RoomSimpleInfo) RoomListFragment.roomListModel.getRooms().get(roomIndex);
+			roomInfo = RoomListFragment.roomListModel.getRooms().get(roomIndex);
 		}
 		if (roomInfo != null) {
 			weekendPriceType = roomInfo.getWeekendPriceType();
-			long weekendPrice = (long) roomInfo.getWeekendPrice();
+			long weekendPrice = roomInfo.getWeekendPrice();
 			if (weekendPriceType == 2) {
 				weekendTextView.setText(R.string.weekend_56);
 				tv_weekend_price.setText(String.valueOf(weekendPrice == 0 ? ""

@@ -48,8 +48,8 @@ public class NearbyRoomListItem {
 		// Built once and cached. The size is 100x80 dp converted with the current activity, which
 		// must exist and be an Activity.
 		if (roomMainImageUrl == null) {
-			int dw = PxUtils.dip2px((Activity) MayiApplication.getCurrentActivity(), 100);
-			int dh = PxUtils.dip2px((Activity) MayiApplication.getCurrentActivity(), 80);
+			int dw = PxUtils.dip2px(MayiApplication.getCurrentActivity(), 100);
+			int dh = PxUtils.dip2px(MayiApplication.getCurrentActivity(), 80);
 			// Room id -2 gets quality argument 4; every other id gets 6.
 			if(null!=roomInfo && -2 == roomInfo.getRoomId()){
 				roomMainImageUrl = StringUtil.getImageUrlByArgAndQuality(roomInfo.getImageUrl(), dw, dh, true,4);

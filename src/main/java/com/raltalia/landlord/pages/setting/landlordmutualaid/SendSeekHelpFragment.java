@@ -163,7 +163,7 @@ public class SendSeekHelpFragment extends ListViewFragment<SendSeekHelpListRespo
             // to 0 after 500 ms.
             ra.setFillAfter(true);
             btn_publish.startAnimation(ra);
-            animation = (Animation) AnimationUtils.loadAnimation(getActivity(), R.anim.seek_help_publish_view_left_to_right);
+            animation = AnimationUtils.loadAnimation(getActivity(), R.anim.seek_help_publish_view_left_to_right);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -190,7 +190,7 @@ public class SendSeekHelpFragment extends ListViewFragment<SendSeekHelpListRespo
             ra.setDuration(500);
             ra.setFillAfter(true);
             btn_publish.startAnimation(ra);
-            animation = (Animation) AnimationUtils.loadAnimation(getActivity(), R.anim.seek_help_publish_view_right_to_left);
+            animation = AnimationUtils.loadAnimation(getActivity(), R.anim.seek_help_publish_view_right_to_left);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -225,7 +225,7 @@ public class SendSeekHelpFragment extends ListViewFragment<SendSeekHelpListRespo
                 ra.setDuration(500);
                 ra.setFillAfter(true);
                 btn_publish.startAnimation(ra);
-                animation = (Animation) AnimationUtils.loadAnimation(getActivity(), R.anim.seek_help_publish_view_left_to_right);
+                animation = AnimationUtils.loadAnimation(getActivity(), R.anim.seek_help_publish_view_left_to_right);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {

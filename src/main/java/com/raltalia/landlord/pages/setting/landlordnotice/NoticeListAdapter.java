@@ -105,7 +105,7 @@ public class NoticeListAdapter extends BaseAdapter {
 
     @Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        LandlordNoticeItem noticeItem = (LandlordNoticeItem) getItem(position);
+        LandlordNoticeItem noticeItem = getItem(position);
     	ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();

@@ -38,7 +38,7 @@ public class RoomAddReceiveAccountActivity extends BaseActivity {
 		// there is exactly one account, it is marked as the default.
 		if(getRoomListModel().getAccounts() != null){
 			if(getRoomListModel().getAccounts().size()==1){
-				((UserReceiveAccount) getRoomListModel().getAccounts().get(0)).setDefault(true);
+				getRoomListModel().getAccounts().get(0).setDefault(true);
 			}
 		}
 	}

@@ -324,7 +324,7 @@ public class RoomCommentAdapter extends BaseListAdapter {
 			pu.closeProgress();
 		}
 		Gson gson = new Gson();
-		ReturnCommentReply reCommentReply = (ReturnCommentReply) NBSGsonInstrumentation
+		ReturnCommentReply reCommentReply = NBSGsonInstrumentation
 				.fromJson(gson, content, ReturnCommentReply.class);
 		if (null != comment) {
 			// The server's reply replaces the whole replies array, so deleteReply later finds it
@@ -627,7 +627,7 @@ newRoomCommentViewHolder.reply_or_delete
 			pu.closeProgress();
 		}
 		Gson gson = new Gson();
-		ReturnCommentReply reCommentReply = (ReturnCommentReply) NBSGsonInstrumentation
+		ReturnCommentReply reCommentReply = NBSGsonInstrumentation
 				.fromJson(gson, content, ReturnCommentReply.class);
 		// A null response or a null reply item leaves the line unchanged; the progress indicator
 		// is already closed above.

@@ -96,9 +96,9 @@ public class RoomCommentsModel extends HttpRequestModel<RoomComment> {
         Gson gson = new Gson();
         RoomCommentListResponse response = null;
         try {
-            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(jo instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jo) : jo.toString());
-            String json = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString();
-            response = (RoomCommentListResponse) (gson instanceof Gson ? NBSGsonInstrumentation.fromJson((Gson) gson, json, RoomCommentListResponse.class) : gson.fromJson(json, RoomCommentListResponse.class));
+            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(jo instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jo) : jo.toString());
+            String json = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
+            response = gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, json, RoomCommentListResponse.class) : gson.fromJson(json, RoomCommentListResponse.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JSONException e) {

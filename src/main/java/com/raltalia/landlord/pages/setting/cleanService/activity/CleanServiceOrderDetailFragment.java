@@ -281,7 +281,7 @@ public class CleanServiceOrderDetailFragment<T> extends ModelFragment<T> impleme
 	protected void parseResponseData(String jsonStr) {
 		try {
             Gson gson = new Gson();
-            orderDetailInfo = (CleanOrderDetailInfo) NBSGsonInstrumentation.fromJson(gson, jsonStr, CleanOrderDetailInfo.class);
+            orderDetailInfo = NBSGsonInstrumentation.fromJson(gson, jsonStr, CleanOrderDetailInfo.class);
             // The new model takes its id from the parsed response, so later refreshes use the id
             // the server returned.
             CleanOrderDetailModel tmpModel = new CleanOrderDetailModel(orderDetailInfo.getOrderInfo().getId());

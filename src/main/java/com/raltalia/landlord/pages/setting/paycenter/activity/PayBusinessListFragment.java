@@ -85,7 +85,7 @@ public class PayBusinessListFragment extends ModelFragment implements View.OnCli
         rl_title.setAlpha(0);
         // The text starts fully transparent, matching the title bar's alpha of 0. The scroll
         // listener then keeps the two in step.
-        tv_title.setTextColor(Color.argb((int) 0, 255, 255, 255));
+        tv_title.setTextColor(Color.argb(0, 255, 255, 255));
         // The scroll view fades rl_title and is given ll_about_logo as its fading-height view.
         scroll_view.setFadingView(rl_title);
         scroll_view.setFadingHeightView(ll_about_logo);

@@ -59,7 +59,7 @@ public class RelevanceCheckInOrderListAdapter extends MayiAdapter<RelevanceOrder
             holder.tv_source_name = (TextView) convertView.findViewById(R.id.tv_source_name);
             holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.under_line = (View) convertView.findViewById(R.id.under_line);
+            holder.under_line = convertView.findViewById(R.id.under_line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -48,7 +48,7 @@ public class RelevanceSelectRoomListAdapter extends MayiAdapter<RelevanceRoomInf
             holder.room_image = (RoundedImageView) convertView.findViewById(R.id.room_image);
             holder.tv_room_title = (TextView) convertView.findViewById(R.id.tv_room_title);
             holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.under_line = (View) convertView.findViewById(R.id.under_line);
+            holder.under_line = convertView.findViewById(R.id.under_line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -125,8 +125,8 @@ public class CreateOrModifyCodeActivity extends BaseActivity implements View.OnC
                 // The order times arrive in seconds; casting to long before multiplying by 1000
                 // keeps the product from overflowing int, e.g. 1,500,000,000 s × 1000 = 1.5e12 ms,
                 // far above 2,147,483,647.
-                long checkInDate = (long)orderInfo.getCheckInDate() * 1000;
-                long checkOutDate = (long)orderInfo.getCheckOutDate() * 1000;
+                long checkInDate = orderInfo.getCheckInDate() * 1000;
+                long checkOutDate = orderInfo.getCheckOutDate() * 1000;
                 // A zero on either side leaves checkIn and checkOut null, so the times stay blank
                 // and saving asks for them first.
                 if (checkInDate != 0 && checkOutDate != 0){

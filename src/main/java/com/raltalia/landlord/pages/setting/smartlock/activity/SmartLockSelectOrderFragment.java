@@ -243,7 +243,7 @@ public class SmartLockSelectOrderFragment extends ModelFragment<SmartLockOrderIn
         public SmartLockOrderInfo getItem(int position) {
             // Returns null for the header row and for positions past the list. It is only called
             // while getCount is above zero, so orderInfos is set.
-            return position != 0 && position - 1 < orderInfos.size() ? (SmartLockOrderInfo)orderInfos.get(position - 1) : null;
+            return position != 0 && position - 1 < orderInfos.size() ? orderInfos.get(position - 1) : null;
         }
 
         @Override
