@@ -90,7 +90,7 @@ public class SectionListAdapter extends BaseAdapter {
         if (indexPath.getRow() < 0) {   
         	return getTypeOfHeader(sections.get(indexPath.getSection()).getHeader(),indexPath.getSection());
         } else { 
-        	return getTypeOfItem((ListItem) sections.get(indexPath.getSection()).getItems().get(indexPath.getRow()),indexPath);
+        	return getTypeOfItem(sections.get(indexPath.getSection()).getItems().get(indexPath.getRow()),indexPath);
         } 
     }
       
@@ -139,13 +139,13 @@ public class SectionListAdapter extends BaseAdapter {
     		if (indexPath.getRow() < 0) { 
             	v = createSectionHeaderView(sections.get(indexPath.getSection()).getHeader(),indexPath.getSection());
         		} else { 
-        	    v = createItemView((ListItem) sections.get(indexPath.getSection()).getItems().get(indexPath.getRow()),indexPath);
+        	    v = createItemView(sections.get(indexPath.getSection()).getItems().get(indexPath.getRow()),indexPath);
         		} 
         }     
     if (indexPath.getRow() < 0) { 
             updateHeaderView(sections.get(indexPath.getSection()).getHeader(),v);
     } else { 
-           updateItemView((ListItem) sections.get(indexPath.getSection()).getItems().get(indexPath.getRow()),v);
+           updateItemView(sections.get(indexPath.getSection()).getItems().get(indexPath.getRow()),v);
     } 
 
         return v; 

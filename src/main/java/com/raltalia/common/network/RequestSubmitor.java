@@ -43,7 +43,7 @@ public class RequestSubmitor implements Runnable {
 			
 			HttpResponse response;
 			if (httpClient instanceof HttpClient) {
-				HttpClient client = (HttpClient) httpClient;
+				HttpClient client = httpClient;
 				response = NBSInstrumentation.execute(client, request,context);
 			}else{
 				response = httpClient.execute(request, context);

@@ -707,7 +707,7 @@ public class OrderRefreshAndHideListView extends ListView implements
                     ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            mContentView = (View) moreView.findViewById(R.id.refresh_listview_footer_content);
+            mContentView = moreView.findViewById(R.id.refresh_listview_footer_content);
             mHintView = (TextView) moreView.findViewById(R.id.refresh_listview_footer_hint_textview);
             mLoadingViewPb = (ProgressBar) moreView.findViewById(R.id.refresh_listview_footer_loading_pb);
 

@@ -25,7 +25,7 @@ public class ApiResponseHandler extends JsonResponseHandler {
         if (msg.what == 0) {
             JSONObject json = (JSONObject) msg.obj;
             if(null != json){
-            	logger.i("Responjson:%s", json instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) json) : json.toString());
+            	logger.i("Responjson:%s", json instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json.toString());
             }
             // An "error" field wins over "data". A missing errorCode becomes 0 and a missing
             // message becomes "".
