@@ -54,7 +54,7 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<Object> {
                         lastClickTime = System.currentTimeMillis();
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("msg_id","0");
-                        String dataJson = !(jsonObject instanceof JSONObject)?jsonObject.toString():NBSJSONObjectInstrumentation.toString((JSONObject)jsonObject);
+                        String dataJson = !(jsonObject instanceof JSONObject)?jsonObject.toString():NBSJSONObjectInstrumentation.toString(jsonObject);
                         int leng = dataJson.length();
                         // Heartbeat and login frames both use type 100, version 1 and cbc 0.
                         short type = 100;
@@ -87,7 +87,7 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<Object> {
             Log.i("token_uniq",getUniqId());
             // The token is the device UUID and the uniq type joined by an underscore.
             jsonObject.put("token",getUniqId()+ "_" +Constants.getUniqType());
-            String dataJson = !(jsonObject instanceof JSONObject)?jsonObject.toString():NBSJSONObjectInstrumentation.toString((JSONObject)jsonObject);
+            String dataJson = !(jsonObject instanceof JSONObject)?jsonObject.toString():NBSJSONObjectInstrumentation.toString(jsonObject);
             int leng = dataJson.length();
             short type = 100;
             short version = 1;
@@ -165,7 +165,7 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<Object> {
                 JSONObject jsonObjectSend = new JSONObject();
                 jsonObjectSend.put("code",0);
                 jsonObjectSend.put("msg_id",msg_id);
-                String dataJsonSend = !(jsonObjectSend instanceof JSONObject)?jsonObjectSend.toString():NBSJSONObjectInstrumentation.toString((JSONObject)jsonObjectSend);
+                String dataJsonSend = !(jsonObjectSend instanceof JSONObject)?jsonObjectSend.toString():NBSJSONObjectInstrumentation.toString(jsonObjectSend);
                 byte[] content1 = dataJsonSend.getBytes();
                 int lengSend = content1.length;
                 MayiMessage mayiMessage1 = new MayiMessage(lengSend,(short)IM_TYPE,(short)1,0, content1);
@@ -180,14 +180,14 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<Object> {
                 JSONObject jsonObjectSend = new JSONObject();
                 jsonObjectSend.put("code",0);
                 jsonObjectSend.put("msg_id",msg_id);
-                String dataJsonSend = !(jsonObjectSend instanceof JSONObject)?jsonObjectSend.toString():NBSJSONObjectInstrumentation.toString((JSONObject)jsonObjectSend);
+                String dataJsonSend = !(jsonObjectSend instanceof JSONObject)?jsonObjectSend.toString():NBSJSONObjectInstrumentation.toString(jsonObjectSend);
                 byte[] content1 = dataJsonSend.getBytes();
                 int lengSend = content1.length;
                 MayiMessage mayiMessage1 = new MayiMessage(lengSend,(short)PUSH_TYPE,(short)1,0, content1);
                 SocketClient.sendMessage(mayiMessage1);
 
-                System.out.println("receive from server----------"+(!(jsonObject instanceof JSONObject)?jsonObject.toString():NBSJSONObjectInstrumentation.toString((JSONObject)jsonObject)));
-                IntentUtils.sendPushDataIntentService(BaseApplication.getContext(),(!(jsonObject instanceof JSONObject)?jsonObject.toString():NBSJSONObjectInstrumentation.toString((JSONObject)jsonObject)));
+                System.out.println("receive from server----------"+(!(jsonObject instanceof JSONObject)?jsonObject.toString():NBSJSONObjectInstrumentation.toString(jsonObject)));
+                IntentUtils.sendPushDataIntentService(BaseApplication.getContext(),(!(jsonObject instanceof JSONObject)?jsonObject.toString():NBSJSONObjectInstrumentation.toString(jsonObject)));
 
             }
 
