@@ -357,9 +357,9 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
     private void initViews() {
         mHomeBottomTabUpLayout = (LinearLayout) findViewById(R.id.home_scroll_top);
         mHomeBottomBtn = (LinearLayout) findViewById(R.id.bottom_home_to_top);
-        mVideoTab = (View) findViewById(R.id.bottom_video_tab);
+        mVideoTab = findViewById(R.id.bottom_video_tab);
         imVideoTab = (ImageView) findViewById(R.id.tv_video_4c);
-        mVideoTabTips = (View) findViewById(R.id.video_tab_tips);
+        mVideoTabTips = findViewById(R.id.video_tab_tips);
         imVideoTips = (ImageView) findViewById(R.id.im_video_tips);
         mHomeBottomTabLayout = (SyveroHomeBottomTabLayout) findViewById(com.syvero.tav.R.id.home_bottom_tab_bar_layout);
         setHomeTabGray(mHomeBottomTabLayout);

@@ -64,7 +64,7 @@ public class HotelRouterHandlers {
         String result = extras.getString("data");
         if (!TextUtils.isEmpty(result)) {
             try {
-                HousePriceChangePopInfo mNoDealHouseTipsInfo = (HousePriceChangePopInfo) JsonUtils.fromJson(URLDecoder.decode(result, "UTF-8"), HousePriceChangePopInfo.class);
+                HousePriceChangePopInfo mNoDealHouseTipsInfo = JsonUtils.fromJson(URLDecoder.decode(result, "UTF-8"), HousePriceChangePopInfo.class);
                 if (mNoDealHouseTipsInfo != null && mNoDealHouseTipsInfo.popup) {
                     HousePriceChangeTipsDialog dialog = new HousePriceChangeTipsDialog();
                     dialog.setData(mNoDealHouseTipsInfo, new HousePriceChangeTipsDialog.Callback() {

@@ -726,7 +726,7 @@ public class CreateOrderActivity extends BaseActivity
         if (mTransmitCheckInDate == null || mTransmitCheckOutDate == null) {
             return "";
         }
-        String days = String.valueOf((int) DateUtil.getDayCount(mTransmitCheckInDate, mTransmitCheckOutDate));
+        String days = String.valueOf(DateUtil.getDayCount(mTransmitCheckInDate, mTransmitCheckOutDate));
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
@@ -2161,7 +2161,7 @@ public class CreateOrderActivity extends BaseActivity
     private void resultPromotionValues(OrderVirtualPayResponse orderVirtualPayResponse) {
         int size = mPromotionResponse.getItems().size();
         for (int i = 0; i < size; i++) {
-            OrderVirtualPayResponse response = (OrderVirtualPayResponse) mPromotionResponse.getItems().get(i);
+            OrderVirtualPayResponse response = mPromotionResponse.getItems().get(i);
             if (response.getSubType() == orderVirtualPayResponse.getSubType()) {
                 response.setSubItems(orderVirtualPayResponse.getSubItems());
                 break;

@@ -86,7 +86,7 @@ public class InsuranceActivity extends BaseActivity {
 
         mStatus = (TextView) findViewById(R.id.status);
         mInsuranceName = (TextView) findViewById(R.id.name);
-        mInsuranceIDPanel = (View) findViewById(R.id.id_panel);
+        mInsuranceIDPanel = findViewById(R.id.id_panel);
         mInsuranceID = (TextView) findViewById(R.id.id);
         findViewById(R.id.copy).setOnClickListener(new View.OnClickListener() {
             @Override

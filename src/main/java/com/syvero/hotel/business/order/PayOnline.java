@@ -627,7 +627,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                 // Temporary mode rebuilds the rows from verified items only, so cards still being
                 // checked are not shown.
                 for(int i = 0; i < this.mTemporaryGiftCardPayItemList.size(); ++i) {
-                    PayOnline.GiftCardPayItem item = (PayOnline.GiftCardPayItem)this.mTemporaryGiftCardPayItemList.get(i);
+                    PayOnline.GiftCardPayItem item = this.mTemporaryGiftCardPayItemList.get(i);
                     if (item != null && item.verified) {
                         this.mUsedGiftCardPanel.addView(this.createUsedGiftCardItem(item));
                     }
@@ -680,7 +680,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                 this.usedPrepayCardPanel.removeAllViews();
 
                 for(int i = 0; i < this.prepayCardList.size(); ++i) {
-                    this.usedPrepayCardPanel.addView(this.createUsedPrepayCardItem((PrepayCardForPay)this.prepayCardList.get(i)));
+                    this.usedPrepayCardPanel.addView(this.createUsedPrepayCardItem(this.prepayCardList.get(i)));
                 }
 
                 // The label switches once any card is entered or an earlier prepay payment exists.
@@ -2579,7 +2579,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
         while(iterator.hasNext()) {
             PrepayCardForPay pay = (PrepayCardForPay)iterator.next();
-            Float useCardAmount = (Float)this.checkedPrepayCardMap.get(pay.cardNumber);
+            Float useCardAmount = this.checkedPrepayCardMap.get(pay.cardNumber);
             if (useCardAmount == null) {
                 pay.useAmount = 0.0F;
             } else {
@@ -2682,7 +2682,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         }
 
         public PrepayCardForPay getPrepayCard(int position) {
-            return (PrepayCardForPay)PayOnline.this.prepayCardList.get(position);
+            return PayOnline.this.prepayCardList.get(position);
         }
 
         @Override
@@ -2885,7 +2885,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
         public GiftCard getGiftCard(int position) {
             // Positions past the end give null and an empty row.
-            return position < this.giftCards.size() ? (GiftCard)this.giftCards.get(position) : null;
+            return position < this.giftCards.size() ? this.giftCards.get(position) : null;
         }
 
         @Override

@@ -311,9 +311,9 @@ public class WaitConfirmActivity extends BaseActivity implements View.OnClickLis
                     super.onTick(millisUntilFinished);
                     if (mCountDownTimer.getTextViewRef().get() != null) {
                         if (millisUntilFinished < 60 * 1000) {
-                            ((TextView) mCountDownTimer.getTextViewRef().get()).setText(String.format("", "剩余发起时间01分钟"));
+                            mCountDownTimer.getTextViewRef().get().setText(String.format("", "剩余发起时间01分钟"));
                         } else {
-                            ((TextView) mCountDownTimer.getTextViewRef().get()).setText(String.format("", "剩余发起时间" + TimeFormatUtils.formatDuration(millisUntilFinished)));
+                            mCountDownTimer.getTextViewRef().get().setText(String.format("", "剩余发起时间" + TimeFormatUtils.formatDuration(millisUntilFinished)));
                         }
                     }
                 }
@@ -322,7 +322,7 @@ public class WaitConfirmActivity extends BaseActivity implements View.OnClickLis
                 public void onFinish() {
                     super.onFinish();
                     if (mCountDownTimer.getTextViewRef().get() != null) {
-                        ((TextView) mCountDownTimer.getTextViewRef().get()).setText(getResources().getString(R.string.bargain_activity_already_end));
+                        mCountDownTimer.getTextViewRef().get().setText(getResources().getString(R.string.bargain_activity_already_end));
                     }
                 }
             };

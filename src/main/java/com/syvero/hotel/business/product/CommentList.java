@@ -546,7 +546,7 @@ public class CommentList extends BaseActivity implements BaseListAdapter.LoadMor
                     @Override
                     public void onNetSuccess(AddLikeResponseParams addLikeResponseParams, Object tag) {
                         if (addLikeResponseParams instanceof AddLikeResponseParams) {
-                            AddLikeResponseParams like = (AddLikeResponseParams) addLikeResponseParams;
+                            AddLikeResponseParams like = addLikeResponseParams;
                             mAdapter.updateLike(pos, true, like.content);
                             CommentTracker.trackLike(CommentList.this);
                         }
@@ -574,7 +574,7 @@ public class CommentList extends BaseActivity implements BaseListAdapter.LoadMor
                     @Override
                     public void onNetSuccess(AddLikeResponseParams addLikeResponseParams, Object tag) {
                         if (addLikeResponseParams instanceof AddLikeResponseParams) {
-                            AddLikeResponseParams like = (AddLikeResponseParams) addLikeResponseParams;
+                            AddLikeResponseParams like = addLikeResponseParams;
                             mAdapter.updateLike(pos, false, like.content);
                             CommentTracker.trackUnlike(CommentList.this);
                         }

@@ -407,7 +407,7 @@ public class InvoiceTitleActivity extends BaseActivity {
 				}
 			});
 
-			((TextView) holder.nameText).setText(invoiceTitle.name);
+			holder.nameText.setText(invoiceTitle.name);
 
 			if (isSelectable) {
 				holder.checkIcon.setVisibility(View.VISIBLE);

@@ -362,7 +362,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
 				// thread then stops quietly, so no save request is sent and image_success is not
 				// touched.
 				if (!StringUtils2.isNotEmpty(result)) return;
-				UploadResponse uploadResponse = (UploadResponse) StringUtils2.fromJson(result, UploadResponse.class);
+				UploadResponse uploadResponse = StringUtils2.fromJson(result, UploadResponse.class);
 				// A non-empty err from the upload server also ends the flow without any message to
 				// the user.
 				if (!StringUtils2.isEmpty(uploadResponse.getErr())) return;

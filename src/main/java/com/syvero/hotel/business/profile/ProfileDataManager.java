@@ -61,7 +61,7 @@ public class ProfileDataManager {
         // Parses from storage only while the field is null. A missing or unparsable value stays
         // null and is read again on the next call.
         if (this.userSummary == null) {
-            this.userSummary = (UserSummaryInfo) JsonUtils.fromJson(ConfigStore.getString("PREF_PROFILE_FILE", "PREF_USER_SUMMARY"), UserSummaryInfo.class);
+            this.userSummary = JsonUtils.fromJson(ConfigStore.getString("PREF_PROFILE_FILE", "PREF_USER_SUMMARY"), UserSummaryInfo.class);
         }
         return this.userSummary;
     }
@@ -84,7 +84,7 @@ public class ProfileDataManager {
             return (OrderSummaryInfo) change._access$dispatch("c.()Lcom/syvero/hotel/model/OrderSummaryInfo;", this);
         }
         if (this.orderSummary == null) {
-            this.orderSummary = (OrderSummaryInfo) JsonUtils.fromJson(ConfigStore.getString("PREF_PROFILE_FILE", "PREF_ORDER_SUMMARY"), OrderSummaryInfo.class);
+            this.orderSummary = JsonUtils.fromJson(ConfigStore.getString("PREF_PROFILE_FILE", "PREF_ORDER_SUMMARY"), OrderSummaryInfo.class);
         }
         return this.orderSummary;
     }
@@ -95,7 +95,7 @@ public class ProfileDataManager {
             return (CustomerCardInfo) change._access$dispatch("d.()Lcom/syvero/hotel/model/CustomerCardInfo;", this);
         }
         if (this.customerCard == null) {
-            this.customerCard = (CustomerCardInfo) JsonUtils.fromJson(ConfigStore.getString("PREF_PROFILE_FILE", "PREF_USER_SUMMARY"), CustomerCardInfo.class);
+            this.customerCard = JsonUtils.fromJson(ConfigStore.getString("PREF_PROFILE_FILE", "PREF_USER_SUMMARY"), CustomerCardInfo.class);
         }
         return this.customerCard;
     }

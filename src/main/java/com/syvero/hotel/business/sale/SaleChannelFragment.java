@@ -350,7 +350,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleView, SaleD
         } else {
             mTodaySaleContainer.setVisibility(View.VISIBLE);
             if (CollectionUtils.isNotEmpty(response.getNavigations())) {
-                String mImgUrl = ((MobileNavigationModel) response.getNavigations().get(0)).getPictureUrl();
+                String mImgUrl = response.getNavigations().get(0).getPictureUrl();
                 if (StringUtils2.isNotEmpty(mImgUrl)) {
                     ImageLoader.load(mImgUrl, mTodaySaleImg, R.drawable.nophoto_404);
                 }

@@ -575,7 +575,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onDetailClick(int position) {
-            SalesProduct product = (SalesProduct) mProductAdapter.getProducts().get(position);
+            SalesProduct product = mProductAdapter.getProducts().get(position);
             toUnitDetail(product);
         }
 
@@ -585,7 +585,7 @@ public class SaleThemeActivity extends BaseActivity implements View.OnClickListe
             if (!SyveRoApplication.getInstance().isLogin()) {
                 toLogin(1);
             } else {
-                SalesProduct product = (SalesProduct) mProductAdapter.getProducts().get(position);
+                SalesProduct product = mProductAdapter.getProducts().get(position);
                 mController.bookProduct(product);
             }
         }

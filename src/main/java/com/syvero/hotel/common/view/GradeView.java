@@ -94,7 +94,7 @@ public class GradeView extends View {
 
     // 图片高于控件时按高度等比缩放
     if (bHeight > viewHeight && viewHeight != 0) {
-      ratio = (float) viewHeight / bHeight;
+      ratio = viewHeight / bHeight;
       scaled = true;
     }
 

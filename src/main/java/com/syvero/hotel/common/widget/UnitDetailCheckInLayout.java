@@ -101,7 +101,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
             int size = models.size();
 
             for(int i = 0; i < size; ++i) {
-                CheckInRuleModel model = (CheckInRuleModel)models.get(i);
+                CheckInRuleModel model = models.get(i);
                 if(!model.isCheckInRuleFloat()) {
                     this.addCheckInRuleView(model, unitId, priceType);
                 } else {
@@ -175,7 +175,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                     }
                 }
 
-                if(((CheckInRuleModel.CheckRuleItemModel)item).getIsDeleted()) {
+                if(item.getIsDeleted()) {
                     t.setTextAppearance(this.getContext(), 2131756080);
                     // strike-through text
                     t.getPaint().setFlags(t.getPaint().getFlags() | 16);

@@ -93,7 +93,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
         overallScoreText.setText(String.valueOf(summary.overall));
         commentCountText.setText(String.valueOf(summary.totalCount));
         // fillStars replaces the container's children with five new star views on every call.
-        fillStars(summaryStars, (float) summary.overall, false);
+        fillStars(summaryStars, summary.overall, false);
         // The view becomes clickable only when there is at least one comment. A count of zero or
         // less sets no listener here.
         if (summary.totalCount > 0) {

@@ -94,7 +94,7 @@ public class UnitDetailCostLayout extends LinearLayout {
         if (!ListUtils.isEmpty(costRuleArray)) {
             int size = costRuleArray.size();
             for (int i = 0; i < size; i++) {
-                CheckInRuleModel model = (CheckInRuleModel) costRuleArray.get(i);
+                CheckInRuleModel model = costRuleArray.get(i);
                 if (model.isCheckInRuleFloat()) {
                     setHorizontalLayout(model);
                 } else {
@@ -116,7 +116,7 @@ public class UnitDetailCostLayout extends LinearLayout {
         if (!ListUtils.isEmpty(itemList)) {
             title.setText(model.getTitle() + "：");
             for (int i = 0; i < itemList.size(); i++) {
-                final CheckRuleItemModel item = (CheckRuleItemModel) itemList.get(i);
+                final CheckRuleItemModel item = itemList.get(i);
                 final TextView detailTV = new TextView(getContext());
                 LayoutParams liParam;
                 final HyperLinkViewMode link;
@@ -206,7 +206,7 @@ public class UnitDetailCostLayout extends LinearLayout {
         if (!ListUtils.isEmpty(itemList)) {
             title.setText(model.getTitle() + "：");
             for (int i = 0; i < itemList.size(); i++) {
-                CheckRuleItemModel item = (CheckRuleItemModel) itemList.get(i);
+                CheckRuleItemModel item = itemList.get(i);
                 View checkBox = LayoutInflater.from(getContext()).inflate(2131494573, null);
                 ImageView checkIV = (ImageView) checkBox.findViewById(2131296900);
                 TextView checkTV = (TextView) checkBox.findViewById(2131296901);

@@ -88,7 +88,7 @@ public class HomeFragment extends BaseUnitDetailFragment<HomeViewHolder> impleme
         mPresenter.attachView(this);
         //加载配置
         mHomeConfig = (Content) CacheStore.bget(EnumConfigType.HomePageConfig);
-        CityModel locationCity = (CityModel) PreferenceStore.bget("home_search_type", "home_search_location_city", CityModel.class);
+        CityModel locationCity = PreferenceStore.bget("home_search_type", "home_search_location_city", CityModel.class);
         if (locationCity != null) {
             //固定位置
             //取消自动定位
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseUnitDetailFragment<HomeViewHolder> impleme
     }
 
     public void refreshForYouRecommend(List<GreatHouse> recommends) {
-        ((HomeViewHolder) mViewHolder).bindRecommend(recommends);
+        mViewHolder.bindRecommend(recommends);
     }
 
     /**
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseUnitDetailFragment<HomeViewHolder> impleme
                 HomeFilterController.instance().setLocation(isLocationSuccess, city, address);
                 if (isLocationSuccess) {
                     if (mViewHolder != null) {
-                        ((HomeViewHolder) mViewHolder).refreshCity();
+                        mViewHolder.refreshCity();
                     }
                 }
 
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseUnitDetailFragment<HomeViewHolder> impleme
             loadingNeaybyVisibile(false);
             //定位失败  ，设置默认城市，北京
             if (HomeFilterController.instance().getKeyword() == null) {
-                CityModel city = (CityModel) SyveRoApplication.getCityHelper().getCitiesByName("北京", false).get(0);
+                CityModel city = SyveRoApplication.getCityHelper().getCitiesByName("北京", false).get(0);
                 HomeFilterController.instance().setCity(city, true);
                 if (mViewHolder != null) {
                     mViewHolder.refreshCity();

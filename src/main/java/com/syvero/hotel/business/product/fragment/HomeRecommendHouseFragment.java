@@ -282,7 +282,7 @@ public class HomeRecommendHouseFragment extends BaseFragment {
         List<Long> allIDs = new ArrayList();
         if (houseList != null) {
             for (unitBrief house : houseList) {
-                allIDs.add((long) house.unitId);
+                allIDs.add(house.unitId);
             }
         }
         return allIDs;

@@ -1109,7 +1109,7 @@ public class UnitDetailActivity extends BaseActivity implements LoginResultListe
         // The guidance stays visible for 5000 ms. The cached guidance model is marked enabled and
         // written back, so a cached entry must exist under these keys.
         mImGuidanceView.setVisibility(View.VISIBLE);
-        IMGuidanceModel model = (IMGuidanceModel) CacheManager.get("config_unit_detail_guidance_ty", "cnfig_unit_detail_guidance_key", IMGuidanceModel.class);
+        IMGuidanceModel model = CacheManager.get("config_unit_detail_guidance_ty", "cnfig_unit_detail_guidance_key", IMGuidanceModel.class);
         model.setEnable(true);
         CacheManager.put("config_unit_detail_guidance_ty", "cnfig_unit_detail_guidance_key", model);
         mHandler.postDelayed(new Runnable() {

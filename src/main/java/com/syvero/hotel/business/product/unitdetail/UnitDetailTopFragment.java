@@ -148,7 +148,7 @@ public class UnitDetailTopFragment extends BaseUnitDetailFragment<UnitDetailTopV
         }
 
         if (mViewHolder != null) {
-            ((UnitDetailTopViewHolder) mViewHolder).setPromotionLinks(mHyperLinkViewMode, mUnitDetailModel.getUnitId(), isDetailPurePrice);
+            mViewHolder.setPromotionLinks(mHyperLinkViewMode, mUnitDetailModel.getUnitId(), isDetailPurePrice);
         }
     }
 

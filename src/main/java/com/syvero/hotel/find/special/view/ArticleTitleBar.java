@@ -60,7 +60,7 @@ public class ArticleTitleBar extends FrameLayout {
         LayoutInflater.from(context).inflate(
                 R.layout.find_artical_title_bar, this, true);//通过这种方式inflate的可以立即访问子View else不行
         backImage = (ImageView) findViewById(R.id.article_detail_back_image);
-        actionBarBgView = (View) findViewById(R.id.article_detail_action_bar_bg);
+        actionBarBgView = findViewById(R.id.article_detail_action_bar_bg);
         followImage = (ImageView) findViewById(R.id.article_detail_follow_image);
         shareImage = (ImageView) findViewById(R.id.article_detail_share_image);
         moreImage = (ImageView) findViewById(R.id.article_detail_more_image);

@@ -42,10 +42,10 @@ public class PublishContentTemplateAdapter$1 implements View.OnClickListener {
         // nothing is forwarded.
         TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         // Forwards only when the item's guide list is non-empty and a listener is set.
-        if (!TextUtils.isEmpty(((TemplateItem) PublishContentTemplateAdapter.access$200(this$0).get(val$position)).getGuideList())
+        if (!TextUtils.isEmpty(PublishContentTemplateAdapter.access$200(this$0).get(val$position).getGuideList())
                 && this$0.mTemplateItemClickListener != null) {
             this$0.mTemplateItemClickListener
-                    .onTemplateItemClick(((TemplateItem) PublishContentTemplateAdapter.access$200(this$0).get(val$position)).getGuideList());
+                    .onTemplateItemClick(PublishContentTemplateAdapter.access$200(this$0).get(val$position).getGuideList());
         }
     }
 }

@@ -963,7 +963,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity implements V
         // photos are counted as size minus one. With the default 50 per picture, three photos plus
         // the placeholder give (4 - 1) * 50 = 150, and a full list of ten photos without the
         // placeholder gives 10 * 50 = 500.
-        pointPic = (int) ((photoCount < 10 || containsDefaultItem) ? (photoCount - 1) * integrationPerPic : 10 * integrationPerPic);
+        pointPic = (photoCount < 10 || containsDefaultItem) ? (photoCount - 1) * integrationPerPic : 10 * integrationPerPic;
         // Sharing is worth a fixed 100 points whenever the box is checked. It is added on top of
         // the photo and text points, so 150 for photos, 200 for text and 100 for sharing show as
         // 450.
@@ -1018,7 +1018,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity implements V
                     for (String imgSrc : imgLst) {
                         String result = doPost(HostConfig2.getHost("UPLOAD") + "/MobileFileUpload.ashx", map, new File(imgSrc));
                         if (StringUtils2.isNotEmpty((CharSequence) result)) {
-                            UploadResponse uploadResponse = (UploadResponse) StringUtils2.fromJson(result, UploadResponse.class);
+                            UploadResponse uploadResponse = StringUtils2.fromJson(result, UploadResponse.class);
                             // A non-empty error or a missing msg counts as a failure and stops the
                             // loop at once. Any URLs collected so far are not submitted, because
                             // isUpSuccess is false.
