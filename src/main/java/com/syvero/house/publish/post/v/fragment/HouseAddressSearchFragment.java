@@ -118,7 +118,7 @@ public class HouseAddressSearchFragment extends
         // A null result or list passes null to the view holder. A list whose entries all lack
         // coordinates passes an empty list instead.
         if (suggestionResult == null || suggestionResult.getAllSuggestions() == null) {
-            ((HouseAddressSearchViewHolder) viewHolder).showSuggestions(null);
+            viewHolder.showSuggestions(null);
         } else {
             List<MapSuggestion> mapSuggestions = new ArrayList<>();
             for (SuggestionResult.SuggestionInfo suggestionInfo : suggestionResult.getAllSuggestions()) {
@@ -129,7 +129,7 @@ public class HouseAddressSearchFragment extends
                     mapSuggestions.add(new MapSuggestion(latLng, suggestionInfo.key, suggestionInfo.uid));
                 }
             }
-            ((HouseAddressSearchViewHolder) viewHolder).showSuggestions(mapSuggestions);
+            viewHolder.showSuggestions(mapSuggestions);
         }
     }
 

@@ -105,7 +105,7 @@ public class HouseDescriptionFragment extends BaseHousePostFragment<HouseDescrip
     protected void onPageEnter() {
         super.onPageEnter();
         KeyboardHelper.showKeyboard(activity,
-                ((HouseDescriptionViewHolder) viewHolder).post_house_name_et);//房间名称编辑框
+                viewHolder.post_house_name_et);//房间名称编辑框
     }
 
     @Override

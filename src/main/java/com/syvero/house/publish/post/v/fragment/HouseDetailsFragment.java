@@ -117,8 +117,8 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
     public void loadCache(BaseHouseInfo houseDetail) {
         // A hostTogether of 0 is treated as unset and becomes 1 before the cache is applied. model
         // must be non-null here.
-        if (((HouseDetail) model).hostTogether == 0) {
-            ((HouseDetail) model).hostTogether = 1;
+        if (model.hostTogether == 0) {
+            model.hostTogether = 1;
         }
         super.loadCache(houseDetail);
     }
@@ -138,7 +138,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
         if (!model.isDisableModifyInstanceCount()) {
             // Resource 2 with a first layout value of "1" is refused with a toast and the action
             // never runs. The layout group must have at least one entry.
-            if (2 == model.getHouseResource() && "1".equals(((HouseTypeEnum) ((HouseDetail) model).getHouseTypeEnumGroup().get(0)).getValue())) {
+            if (2 == model.getHouseResource() && "1".equals(((HouseTypeEnum) model.getHouseTypeEnumGroup().get(0)).getValue())) {
                 ToastUtils.show(getActivity(), "独立房间必须大于1室");
                 return;
             }
@@ -205,7 +205,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
                             houseBedInfoViewModel.unitAmenityGoodsSpecStr = selectedOptionModels.get(1).display;
                             houseBedInfoViewModel.limitNumber = selectedOptionModels.get(1).limitNumber;
                             houseBedInfoViewModel.suitableNumber = selectedOptionModels.get(1).suitableNumber;
-                            ((HouseDetailsViewHolder) viewHolder).addBedInfo(houseBedInfoViewModel);
+                            viewHolder.addBedInfo(houseBedInfoViewModel);
                             // Completeness is rechecked because a bed was added.
                             presenter.checkComplete(true);
                         }
@@ -253,14 +253,14 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
             // The current type is found by comparing each id with the model's enum type as a
             // string. With no match, a bare model holding only that id is used so the picker still
             // has a selection.
-            if (typeModel.getId().equals(String.valueOf(((HouseDetail) model).getEnumHouseType()))) {
+            if (typeModel.getId().equals(String.valueOf(model.getEnumHouseType()))) {
                 currentHouseTypeModel = typeModel;
                 break;
             }
         }
         if (currentHouseTypeModel == null) {
-            currentHouseTypeModel = new HouseTypeModel(String.valueOf(((HouseDetail)
-                    model).getEnumHouseType()));
+            currentHouseTypeModel = new HouseTypeModel(String.valueOf(
+                    model.getEnumHouseType()));
         }
 
         // 没有【该房间类型公摊面积为套内建筑面积的___%】，显示之前的弹框；有则改为选择窗口带详情
@@ -273,10 +273,10 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
                 @Override
                 public void onSelected(HouseTypeModel housetypeModel) {
                     if (housetypeModel != null) {
-                        ((HouseDetail) model).setLocalHouseTypeName(housetypeModel.display);
-                        ((HouseDetail) model).setEnumHouseType(Integer.parseInt(housetypeModel.getId()));
+                        model.setLocalHouseTypeName(housetypeModel.display);
+                        model.setEnumHouseType(Integer.parseInt(housetypeModel.getId()));
                         viewHolder.updateFeatureAndBeds();
-                        ((HouseDetailsViewHolder) viewHolder).onHouseTypeChanged();
+                        viewHolder.onHouseTypeChanged();
                     }
                 }
             });
@@ -290,10 +290,10 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
                 houseTypeSelectorListener = new OptionCallbackHelper.OptionSelectCallback<HouseTypeModel>() {
                     @Override
                     public void onSelected(HouseTypeModel selectedModel) {
-                        ((HouseDetail) model).setLocalHouseTypeName(selectedModel.display);
-                        ((HouseDetail) model).setEnumHouseType(Integer.parseInt(selectedModel.getId()));
+                        model.setLocalHouseTypeName(selectedModel.display);
+                        model.setEnumHouseType(Integer.parseInt(selectedModel.getId()));
                         viewHolder.updateFeatureAndBeds();
-                        ((HouseDetailsViewHolder) viewHolder).onHouseTypeChanged();
+                        viewHolder.onHouseTypeChanged();
                     }
                 };
                 houseTypeSelector =
@@ -323,7 +323,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
             @Override
             public void onSelected(List<HouseTypeEnum> selectedTypeEnumGroup) {
                 super.onSelected(selectedTypeEnumGroup);
-                ((HouseDetail) model).setHouseTypeEnumGroup(selectedTypeEnumGroup);
+                model.setHouseTypeEnumGroup(selectedTypeEnumGroup);
                 viewHolder.updateRoomTypeText();
             }
         }).show(getActivity().getFragmentManager());
@@ -358,10 +358,10 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
             @Override
             public void onTypeSelected(HouseTypeModel housetypeModel) {
                 if (housetypeModel != null) {
-                    ((HouseDetail) model).setLocalHouseFeatureName(housetypeModel.display);
-                    ((HouseDetail) model).setEnumScenicFeature(Integer.parseInt(housetypeModel.getId()));
+                    model.setLocalHouseFeatureName(housetypeModel.display);
+                    model.setEnumScenicFeature(Integer.parseInt(housetypeModel.getId()));
                     viewHolder.updateFeatureAndBeds();
-                    ((HouseDetailsViewHolder) viewHolder).onScenicFeatureChanged();
+                    viewHolder.onScenicFeatureChanged();
                 }
             }
         });
@@ -418,7 +418,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
         // Picking resource 2 without a prior chooseHouseResource sets the first layout value to
         // "2" with the text 2室1卫. This keeps confirmAndRun from refusing the "1" value.
         if (!resourceChanged && i == 2) {
-            ((HouseTypeEnum) ((HouseDetail) model).getHouseTypeEnumGroup().get(0)).setValue("2");
+            ((HouseTypeEnum) model.getHouseTypeEnumGroup().get(0)).setValue("2");
             viewHolder.setRoomTypeText("2室1卫");
         }
         viewHolder.clearInputs();

@@ -98,7 +98,7 @@ public class HouseLocationFragment
     public void run()
     {
       Toast.makeText(context, getString(SR.string.post_house_target_my_position_fail), Toast.LENGTH_LONG).show();
-      ((HouseLocationViewHolder)viewHolder).setTargetLoading(false);
+      viewHolder.setTargetLoading(false);
       defaultMapFragment.setPendingTarget(false);
     }
   };
@@ -244,7 +244,7 @@ public class HouseLocationFragment
   public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.viewHolder = new HouseLocationViewHolder(this);
-    return ((HouseLocationViewHolder)this.viewHolder).getRootView();
+    return this.viewHolder.getRootView();
   }
 
   public void onPageShow() {
@@ -254,7 +254,7 @@ public class HouseLocationFragment
     updateLocateButton();
     refreshMapLocation(true);    
     if (this.data.showMapMarkedWords) {
-      ((HouseLocationViewHolder)this.viewHolder).showMoveTip();
+      this.viewHolder.showMoveTip();
     }
   }
 
@@ -290,7 +290,7 @@ public class HouseLocationFragment
     }
     this.currentMapFragment.moveMapTo(lat, lng);
     // Gestures are turned off for a locked address and are not turned back on here.
-    if (!((HousePosition)this.data).allowChangeAddress) {
+    if (!this.data.allowChangeAddress) {
       this.currentMapFragment.setGesturesEnabled(false);
     }
   }
@@ -299,11 +299,11 @@ public class HouseLocationFragment
   {
     // Confirmation is needed only when something is still editable. A quarter name equal to the
     // address blocks the action outright.
-    boolean message = (((HousePosition)this.data).allowChange) || (((HousePosition)this.data).allowChangeAddress);
+    boolean message = (this.data.allowChange) || (this.data.allowChangeAddress);
     if (message)
     {      
-      String quarterName = ((HousePosition)this.data).getResidentialQuarterName();
-      if ((StringUtils.isNotEmpty(quarterName)) && (quarterName.equals(((HousePosition)this.data).getAddress())))
+      String quarterName = this.data.getResidentialQuarterName();
+      if ((StringUtils.isNotEmpty(quarterName)) && (quarterName.equals(this.data.getAddress())))
       {
         showMessage("补充说明与地址重复");
         return;        
@@ -311,7 +311,7 @@ public class HouseLocationFragment
       
       String message2 = "房源地址、地图坐标审核通过后不可修改";
       // allowChange also covers the city, so the warning lists it.
-      if (((HousePosition)this.data).allowChange) {
+      if (this.data.allowChange) {
         message2 = "房源所属城市、地址、地图坐标审核通过后不可修改";
       }
       ConfirmDialog.newInstance(message2, "请确认信息准确无误", "确认", new View.OnClickListener()
@@ -368,7 +368,7 @@ public class HouseLocationFragment
     CityInfo currentCity = this.presenter.getCurrentCity();
     if (currentCity == null)
     {
-      ((HouseLocationViewHolder)this.viewHolder).setTargetPanelVisible(false);
+      this.viewHolder.setTargetPanelVisible(false);
       return;
     }    
     // The two checks differ only in rent. The button shows for rent 0 or 1 with city id 414, GPS
@@ -376,20 +376,20 @@ public class HouseLocationFragment
     boolean choose = (currentCity.rent == 0) && 
         (414 == currentCity.id.intValue()) && 
         (isGpsEnabled()) && 
-        (((HousePosition)this.data).allowChange);
+        (this.data.allowChange);
     if (choose) {
-      ((HouseLocationViewHolder)this.viewHolder).setTargetPanelVisible(true);
+      this.viewHolder.setTargetPanelVisible(true);
       return;
     }
     choose = (currentCity.rent == 1) && 
         (414 == currentCity.id.intValue()) && 
         (isGpsEnabled()) && 
-        (((HousePosition)this.data).allowChange);
+        (this.data.allowChange);
     if (choose) {
-      ((HouseLocationViewHolder)this.viewHolder).setTargetPanelVisible(true);
+      this.viewHolder.setTargetPanelVisible(true);
       return;
     }
-    ((HouseLocationViewHolder)this.viewHolder).setTargetPanelVisible(false);
+    this.viewHolder.setTargetPanelVisible(false);
   }
 
   /**
@@ -402,14 +402,14 @@ public class HouseLocationFragment
 
   public void onMapMoved()
   {
-    ((HouseLocationViewHolder)this.viewHolder).bind(this.data);
+    this.viewHolder.bind(this.data);
     updateLocateButton();
     refreshMapLocation(false);    
   }
 
   public void onMapIdle()
   {
-    ((HouseLocationViewHolder)this.viewHolder).bind(this.data);
+    this.viewHolder.bind(this.data);
     updateLocateButton();
     syncMapPosition();
   }
@@ -425,7 +425,7 @@ public class HouseLocationFragment
   }
 
   public void onSelectCity() {
-    if (((HousePosition)this.data).allowChange)
+    if (this.data.allowChange)
       this.presenter.selectCity(data.getCountryId());
     else
       showMessage("已审核通过，不可修改");
@@ -445,7 +445,7 @@ public class HouseLocationFragment
         {
           super.onCancel();
           // Cancelling without a city (id <= 0) shows an error.
-          if (((HousePosition)HouseLocationFragment.this.data).getCityId() <= 0)
+          if (HouseLocationFragment.this.data.getCityId() <= 0)
             HouseLocationFragment.this.showError("请选择城市");
         }
       }).show(getActivity().getFragmentManager());
@@ -483,7 +483,7 @@ public class HouseLocationFragment
     // applyPosition receives the fragment's current data; the argument only decides whether it
     // runs.
     if (data != null)
-      applyPosition((HousePosition)this.data);
+      applyPosition(this.data);
   }
 
   
@@ -540,11 +540,11 @@ public class HouseLocationFragment
   private void saveResult() {
     if (this.isNewPosition) {
       AppInsntance.getInstance().setOversea(this.isOversea);
-      reportTavernGuid((HousePosition)this.data);
+      reportTavernGuid(this.data);
       EnumRequestRouter.dispatch(55);
     }
     PostHousePreference.setHouseResult(this.isOversea, this.isNewPosition, 
-      ((HousePosition)this.data).getTavernGuid(), ((HousePosition)this.data).getCountryId());
+      this.data.getTavernGuid(), this.data.getCountryId());
   }
   
   private void reportTavernGuid(HousePosition data)
@@ -609,7 +609,7 @@ public class HouseLocationFragment
       ToastUtils.show(context, "请选择您的房屋所在地");
       return;
     }
-    if (((HousePosition)this.data).allowChangeAddress) {
+    if (this.data.allowChangeAddress) {
       PublishTracker.trackPageEnter(this);
       // Falls back to the default map's city; an empty string is passed when none is known.
       if (StringUtils2.isEmpty(cityName))
@@ -627,7 +627,7 @@ public class HouseLocationFragment
   {
     PublishTracker.trackPageLeave(this);
     // The target request and the 30 s timeout start only when setLocating(true) returns true.
-    if (((HouseLocationViewHolder)this.viewHolder).setTargetLoading(true)) {
+    if (this.viewHolder.setTargetLoading(true)) {
       this.currentMapFragment.requestTargetLocation();
       postDelayed(this.myPositionTimeout, 30000L);
     }
@@ -640,10 +640,10 @@ public class HouseLocationFragment
     {
       Bundle bundle = data.getExtras();
       String str = bundle == null ? "" : bundle.getString("RESULT_BUNDLE_ADDRESS");
-      ((HouseLocationViewHolder)this.viewHolder).setAddress(str);
+      this.viewHolder.setAddress(str);
       if (bundle != null) {
         String uid = bundle.getString("RESULT_BUNDLE_UID");
-        ((HouseLocationViewHolder)this.viewHolder).setUid(uid);
+        this.viewHolder.setUid(uid);
         final LatLng latLng = (LatLng)bundle.getParcelable("RESULT_BUNDLE");
         
         (new Handler()).postDelayed(new Runnable()
@@ -676,7 +676,7 @@ public class HouseLocationFragment
     // the raw result only. Other tags answer the locate request, so the timeout is cancelled
     // first.
     if ("TAG_MOVE".equals(reqId)) {
-      if ((response == null) || (!((HousePosition)this.data).allowChangeAddress)) {
+      if ((response == null) || (!this.data.allowChangeAddress)) {
         this.viewHolder.hideAddressChangePrompt();
         if (result != null) {
           this.currentMapFragment.showAddress(result);
@@ -688,7 +688,7 @@ public class HouseLocationFragment
     else
     {
       removeCallbacks(this.myPositionTimeout);
-      ((HouseLocationViewHolder)this.viewHolder).setTargetLoading(false);
+      this.viewHolder.setTargetLoading(false);
       if (response == null) {
         Toast.makeText(this.context, getString(SR.string.post_house_target_my_position_fail), Toast.LENGTH_LONG).show();
         return;
@@ -708,13 +708,13 @@ public class HouseLocationFragment
     else {
       // A change in province, city, district or quarter name (against shortAddress) triggers the
       // prompt. Its text is province + city + district + address.
-      boolean changed = (((HousePosition)this.data).getProvinceId() != response.localProvinceId) || (((HousePosition)this.data).getCityId() != response.localCityId) || (((HousePosition)this.data).getLevel2AreaId() != response.localDistrctId) || 
-        (!StringUtils.isSame(((HousePosition)this.data).getResidentialQuarterName(), response.shortAddress));
+      boolean changed = (this.data.getProvinceId() != response.localProvinceId) || (this.data.getCityId() != response.localCityId) || (this.data.getLevel2AreaId() != response.localDistrctId) || 
+        (!StringUtils.isSame(this.data.getResidentialQuarterName(), response.shortAddress));
       
       if (changed) {
         String address = response.localProvince + response.localCity + response.localDistrct + response.localResult.getAddress();
         
-        ((HouseLocationViewHolder)this.viewHolder).showAddressChangePrompt(response, address); }
+        this.viewHolder.showAddressChangePrompt(response, address); }
       else
         moveToGeoResult(result);
     }

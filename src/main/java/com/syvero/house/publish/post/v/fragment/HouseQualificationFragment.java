@@ -162,7 +162,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
      * entry with an id, so later entries are left untouched.
      */
     private boolean isUnsubmitted() {
-        List<HouseQInfo> list = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList();
+        List<HouseQInfo> list = postInfo.getHouseQualificationVoList();
         if (list != null && list.size() > 0) {
             for (HouseQInfo info : list) {
                 if (info != null) {
@@ -213,9 +213,9 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         postView = new HouseQualificationAdapter(this);
-        ((HouseQualificationAdapter) postView).setHouseInfo(houseInfo);
+        postView.setHouseInfo(houseInfo);
 
-        return ((HouseQualificationAdapter) postView).getContentView();
+        return postView.getContentView();
     }
 
     public void showHouseTypeSelector(final int position) {
@@ -235,10 +235,10 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
                     new EventTracker(HouseQualificationFragment.this).track(String.format(Locale.getDefault(), "3-%d-%s", type.getType(), type.getDesc()));
                     // Changes the type of the entry at position, then pushes the whole info to the
                     // presenter and redraws.
-                    List<HouseQInfo> infos = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList();
+                    List<HouseQInfo> infos = postInfo.getHouseQualificationVoList();
                     infos.get(position).setQualificationType(selectedOption.applyType);
-                    presenter.updateInfo((HouseQualificationInfo) postInfo);
-                    ((HouseQualificationAdapter) postView).refresh();
+                    presenter.updateInfo(postInfo);
+                    postView.refresh();
 
                 }
             }
@@ -253,7 +253,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
         // model is passed so that nothing is shown as selected.
         HouseTypeModel selectedType = null;
         for (HouseTypeModel model : typeOptions) {
-            if (model.applyType == ((HouseQualificationInfo) postInfo).getHouseQualificationVoList().get(position).getQualificationType()) {
+            if (model.applyType == postInfo.getHouseQualificationVoList().get(position).getQualificationType()) {
                 selectedType = model;
                 break;
             }
@@ -269,7 +269,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
 
     public void setEditable(View view, boolean editable) {
 
-        ((HouseQualificationAdapter) postView).setEditable(editable);
+        postView.setEditable(editable);
 
     }
 
@@ -348,7 +348,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
         } else if (image.getLocalFileUploadStatus() == -1) {
             List<HouseQImage> images = new ArrayList<>();
             images.add(image);
-            presenter.uploadImages(((HouseQualificationInfo) postInfo).getHouseQualificationVoList().get(position), images);
+            presenter.uploadImages(postInfo.getHouseQualificationVoList().get(position), images);
         }
     }
 
@@ -366,7 +366,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
                             // Retry: the pictures with status -1 are collected per entry and
                             // uploaded per entry, so each upload call gets only its own entry's
                             // pictures.
-                            List<HouseQInfo> qualificationVoList = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList();
+                            List<HouseQInfo> qualificationVoList = postInfo.getHouseQualificationVoList();
                             if (qualificationVoList != null) {
                                 for (HouseQInfo info : qualificationVoList) {
                                     if (info != null) {
@@ -392,7 +392,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
                         public void onClick(View v) {
                             // Drop: pictures with status -1 are removed from every entry, then the
                             // list is redrawn.
-                            List<HouseQInfo> qualificationVoList = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList();
+                            List<HouseQInfo> qualificationVoList = postInfo.getHouseQualificationVoList();
                             if (qualificationVoList != null) {
                                 for (HouseQInfo info : qualificationVoList) {
                                     if (info != null) {
@@ -411,7 +411,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
                                     }
                                 }
                             }
-                            ((HouseQualificationAdapter) postView).refresh();
+                            postView.refresh();
                         }
                     });
             uploadFailDialog.setCancelable(false);
@@ -428,7 +428,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
      * 7 more.
      */
     private void pickPictures(final int position, final int appeareds) {
-        final HouseQInfo info = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList().get(position);
+        final HouseQInfo info = postInfo.getHouseQualificationVoList().get(position);
         PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(10 - appeareds, new ArrayList<String>(), true);
         dialog.setCallback(new PhotoPickerDialog.PhotoPickerCallback() {
             @Override
@@ -469,7 +469,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
                     // entry.
                     presenter.uploadImages(info, localImages);
 
-                    ((HouseQualificationAdapter) postView).refresh();
+                    postView.refresh();
                 }
             }
         });
@@ -480,12 +480,12 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
     @Override
     public void refreshView() {
 
-        ((HouseQualificationAdapter) postView).refresh();
+        postView.refresh();
 
     }
 
     public void refreshAdapter() {
-        ((HouseQualificationAdapter) postView).refreshAll();
+        postView.refreshAll();
     }
 
     /**
@@ -494,7 +494,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
      */
     public void deletePicture(int pos, int position) {
 
-        HouseQInfo info = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList().get(pos);
+        HouseQInfo info = postInfo.getHouseQualificationVoList().get(pos);
         List<HouseQImage> images = info.getQualificationPictures();
         HouseQImage image = images.remove(position);
 
@@ -510,7 +510,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
         }
 
         presenter.deleteImage(info, image);
-        ((HouseQualificationAdapter) postView).refresh();
+        postView.refresh();
 
     }
 
@@ -523,7 +523,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
     public void selectRoomsForQualification(int position) {
 
         List<HouseQRoomInfo> rooms = new ArrayList<>();
-        List<HouseQInfo> qualifications = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList();
+        List<HouseQInfo> qualifications = postInfo.getHouseQualificationVoList();
         int count = qualifications.size();
 
         for (int i = 0; i < count; i++) {
@@ -583,7 +583,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
      */
     public void updateRooms(List<HouseQRoomInfo> addeds, List<HouseQRoomInfo> removeds, int position) {
 
-        HouseQInfo current = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList().get(position);
+        HouseQInfo current = postInfo.getHouseQualificationVoList().get(position);
         List<HouseQRoomInfo> rooms = current.getRoomInfoList();
         for (HouseQRoomInfo info : removeds) {
             if (rooms.contains(info)) rooms.remove(info);
@@ -593,7 +593,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
         }
 
         // 保证该房间只拥有一份资质
-        List<HouseQInfo> infoList = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList();
+        List<HouseQInfo> infoList = postInfo.getHouseQualificationVoList();
         List<HouseQInfo> removedQInfos = new ArrayList<>();
         // Each added room is stripped, by roomId, from every other entry. An entry left with no
         // rooms is collected and dropped after the loop. Dropping it afterwards keeps the indexes
@@ -648,16 +648,16 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
         // New entries go to the end of the list. The view is rebound fully because entries may
         // have been removed or added.
         presenter.updateInfo(postInfo);
-        ((HouseQualificationAdapter) postView).bindInfo(postInfo);
+        postView.bindInfo(postInfo);
     }
 
     public void saveQualifications() {
-        presenter.save(houseInfo.unitGuid, ((HouseQualificationInfo) postInfo).getHouseQualificationVoList());
+        presenter.save(houseInfo.unitGuid, postInfo.getHouseQualificationVoList());
     }
 
     public void pickExpirationDate(int position) {
 
-        final HouseQInfo info = ((HouseQualificationInfo) postInfo).getHouseQualificationVoList().get(position);
+        final HouseQInfo info = postInfo.getHouseQualificationVoList().get(position);
 
         final FullScreenTitleDialog dialog = new FullScreenTitleDialog();
         dialog.setTitle("合同有效期截止日期");
@@ -666,7 +666,7 @@ public class HouseQualificationFragment extends BaseHousePostFragment<HouseQuali
             @Override
             public void onDateSelected(String date, long timestamp) {
                 info.setExpirationDate(date);
-                ((HouseQualificationAdapter) postView).refresh();
+                postView.refresh();
                 dialog.dismiss();
             }
         }, System.currentTimeMillis(), -1L);
