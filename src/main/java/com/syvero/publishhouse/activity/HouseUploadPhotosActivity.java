@@ -956,7 +956,7 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         String responseString = postMultipart(url, params, new File(imagePath), model);
         final Handler handler = uploadHandler;
         if (StringUtils3.isNotEmpty(responseString)) {
-            UploadResponse response = (UploadResponse) StringUtils3.fromJson(responseString, UploadResponse.class);
+            UploadResponse response = StringUtils3.fromJson(responseString, UploadResponse.class);
             response.localUrl = imagePath;
             Message msg = new Message();
             msg.obj = response;

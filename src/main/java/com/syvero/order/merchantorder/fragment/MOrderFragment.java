@@ -406,7 +406,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (mAdapter != null) {
-                Fragment item = (Fragment) mAdapter.getItem(mTabLayout.getCurrentTab());
+                Fragment item = mAdapter.getItem(mTabLayout.getCurrentTab());
                 if (item instanceof MCOrderListFragment && item.isAdded() ) {
                     mCurrentOrderListFragment = (MCOrderListFragment)item;
                     // The visible page is refreshed at once unless it is ALL. ALL waits for the

@@ -168,7 +168,7 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
                 public void onNetError(TJError error, Object exObj) {
                     // On failure the user gets a toast and the dialog closes, so the empty view is
                     // only briefly visible.
-                    ToastHelper.makeText((Context) mContext, (CharSequence) "获取数据失败", 0).show();
+                    ToastHelper.makeText(mContext, (CharSequence) "获取数据失败", 0).show();
                     progressBar.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     dismiss();
