@@ -216,7 +216,7 @@ public class CallHelper extends DialogUtils {
     /** A two-button question, returned unshown (as DialogUtils.createConfirmDialog). */
     public static AlertDialog createDialog(Context context, String message, String okText, View.OnClickListener onOk,
                                            String cancelText, View.OnClickListener onCancel) {
-        return (AlertDialog) DialogUtils.createConfirmDialog(context, message, okText, onOk, cancelText, onCancel);
+        return DialogUtils.createConfirmDialog(context, message, okText, onOk, cancelText, onCancel);
     }
 
     /** What the order's amount is made of: what was paid by each means and what is still owed. */

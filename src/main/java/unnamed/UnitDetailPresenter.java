@@ -166,7 +166,7 @@ public class UnitDetailPresenter {
     }
 
     private IMGuidanceModel guidance() {
-        return (IMGuidanceModel) CacheManager.get("config_unit_detail_guidance_ty", "cnfig_unit_detail_guidance_key", IMGuidanceModel.class);
+        return CacheManager.get("config_unit_detail_guidance_ty", "cnfig_unit_detail_guidance_key", IMGuidanceModel.class);
     }
 
     public void handleNewIntent(Intent intent) {

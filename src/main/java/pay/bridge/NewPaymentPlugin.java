@@ -29,7 +29,7 @@ public class NewPaymentPlugin extends JsBridgeHandler<HashMap, Boolean> {
     public void onParsed(PluginContext context, HashMap map, String method) throws JSONException {
         // The raw params are parsed again here and the map argument is ignored. A null parse
         // returns without calling back to h5.
-        HashMap contentMap = (HashMap) JsonParser.parse(context.params.toString(), HashMap.class);
+        HashMap contentMap = JsonParser.parse(context.params.toString(), HashMap.class);
 
         String payTradeNo = null;
         String token = null;

@@ -51,7 +51,7 @@ public class PaymentPlugin extends JsBridgeHandler<HashMap, Boolean> {
         }
         callback.handler = context;
         // The parsed params are kept in a field because the listener echoes them back to h5.
-        params = (HashMap) JsonParser.parse(data.toString(), HashMap.class);
+        params = JsonParser.parse(data.toString(), HashMap.class);
         if (params != null && params.containsKey("mode") && params.containsKey("token")) {
             // mode is read through its string form, so both 1 and 1.0 are accepted. The int cast
             // truncates, e.g. 2.9 becomes 2.

@@ -548,7 +548,7 @@ public class CtripFileUploader {
         // The first option's base fields override any ubtMap keys with the same names because they
         // are added last.
         Map logBaseMap = getLogBaseMap(optionList.get(0));
-        hashMap.putAll((Map) logBaseMap);
+        hashMap.putAll(logBaseMap);
         UBTLogUtil.logMetric("o_img_upload", 0.0, hashMap);
     }
 
