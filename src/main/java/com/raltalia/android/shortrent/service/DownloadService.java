@@ -1,7 +1,6 @@
 package com.raltalia.android.shortrent.service;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
-import com.raltalia.landlord.calendar.beans.DayItem;
 import com.raltalia.landlord.calendar.beans.MonthItem;
 
 import java.util.ArrayList;

@@ -10,7 +10,6 @@ import android.view.View;
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.flash.core.runtime.FlashChange;
 
-import unnamed.TemplateItem;
 
 /**
  * 发布文章 - 模版列表条目点击事件

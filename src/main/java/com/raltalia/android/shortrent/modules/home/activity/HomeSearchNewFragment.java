@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.Poi;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.beans.City;

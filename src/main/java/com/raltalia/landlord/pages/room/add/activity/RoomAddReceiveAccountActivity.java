@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import com.raltalia.android.shortrent.R;
 import com.raltalia.common.activitys.BaseActivity;
-import com.raltalia.landlord.beans.UserReceiveAccount;
 import com.raltalia.landlord.pages.room.add.data.RoomAddReceiveModel;
 import com.raltalia.landlord.pages.room.add.fragment.RoomAddReceiveAccountFragment;
 import com.raltalia.landlord.pages.room.add.view.RoomAddNavigationView;
