@@ -159,8 +159,7 @@ public class HistoryManager {
 	 */
 	public boolean isRoomInHistory(long roomId) {
 		History history = getHistoryDao().queryHistoryByRoomId(roomId);
-		boolean bool = (history != null);
-		return bool;
+		return history != null;
 	}
 	/**
 	 * Joins labels with commas, for example {"x","y"} gives "x,y" and a single label gives itself.

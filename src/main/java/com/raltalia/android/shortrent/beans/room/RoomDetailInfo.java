@@ -553,8 +553,7 @@ public class RoomDetailInfo implements Serializable {
                 for (int idx = 0; idx < recentPriceJSONArray.length(); ++idx) {
                     // optString on an object element returns its JSON text, which is then parsed
                     // on its own as one day.
-                    String s1 = recentPriceJSONArray.optString(idx);
-                    RoomCalendarDayInfo aDayInfo = NBSGsonInstrumentation.fromJson(gson, s1, RoomCalendarDayInfo.class);
+                    RoomCalendarDayInfo aDayInfo = NBSGsonInstrumentation.fromJson(gson, recentPriceJSONArray.optString(idx), RoomCalendarDayInfo.class);
                     theDayInfos.add(aDayInfo);
                 }
                 // recentPrice is replaced only when the array exists; otherwise the first-pass

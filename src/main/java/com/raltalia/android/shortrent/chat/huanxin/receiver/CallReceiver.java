@@ -206,8 +206,7 @@ public class CallReceiver extends BroadcastReceiver {
 			Log.i("0128", "收到CMD实时语音。。。");
 			// Every CMD message from the caller is read, not just the first one.
 			for (EMMessage cmd : cmds) {
-				boolean b = from.equals(cmd.getFrom());
-				if (b && cmd.getType()== EMMessage.Type.CMD) {
+				if (from.equals(cmd.getFrom()) && cmd.getType()== EMMessage.Type.CMD) {
 					try {
 						String nickName = cmd.getStringAttribute("nickName");
 						String headImageUrl = cmd.getStringAttribute("headImageUrl");

@@ -1523,8 +1523,7 @@ public class NewMayiChatFragment extends EaseBaseFragment implements View.OnClic
 				Gson gson = GsonMapper.getInstance();
 
 				try {
-					String s = content.toString();
-					GetHistoryMessagesResponse msgResponse = gson.fromJson(s, GetHistoryMessagesResponse.class);
+					GetHistoryMessagesResponse msgResponse = gson.fromJson(content.toString(), GetHistoryMessagesResponse.class);
 
 					if (msgResponse != null) {
 						ArrayList<MayiChatMessage> listMessage = msgResponse.getListMessage();

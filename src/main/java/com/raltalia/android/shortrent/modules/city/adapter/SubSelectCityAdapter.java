@@ -265,8 +265,7 @@ public class SubSelectCityAdapter extends BaseAdapter implements AdapterView.OnI
 
     // 得到每组的首字母
     private String getFirstLetter(String pinyin) {
-        String str = pinyin.substring(0, 1);
-        return str.toUpperCase();
+        return pinyin.substring(0, 1).toUpperCase();
     }
 
     /**

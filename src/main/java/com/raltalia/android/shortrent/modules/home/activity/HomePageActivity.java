@@ -565,8 +565,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 					} else {
 						int count = Integer.parseInt(countStr);
 						Log.i("yyy", "genggai...." + count);
-						int num2 = Integer.parseInt(badge);
-						String totalCount = String.valueOf((count + num2));
+						String totalCount = String.valueOf((count + Integer.parseInt(badge)));
 						tvBadgeMessage.setVisibility(View.VISIBLE);
 						tvBadgeMessage.setText(totalCount);
 					}

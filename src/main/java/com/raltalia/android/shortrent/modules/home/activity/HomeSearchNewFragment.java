@@ -266,8 +266,7 @@ public class HomeSearchNewFragment extends BaseFragment implements View.OnClickL
 
 	/** 获取汉子拼音首字母 **/
 	private String getFirstLetter(String cityPinyin) {
-		String temp = cityPinyin.substring(0, 1);
-		return temp.toUpperCase();
+		return cityPinyin.substring(0, 1).toUpperCase();
 	}
 
 	/**

@@ -200,8 +200,7 @@ public class TrackListFrgment extends ModelFragment<RoomSimpleInfo> implements
                 // The list is reloaded only when the reply has "result" true. optBoolean yields
                 // false when the key is missing, so a reply without it leaves the list as it is.
                 if (content!= null) {
-                    String str = content.toString();
-                    StringBuffer sb=new StringBuffer(str);
+                    StringBuffer sb=new StringBuffer(content.toString());
                     String strs=sb.toString();
                     try {
                         JSONObject jsonobject=NBSJSONObjectInstrumentation.init(strs);

@@ -303,8 +303,7 @@ public class HomeSearchWordNavigationView extends LinearLayout implements
                             if (searchWord1.length() > 5) {
                                 data = searchWord1.substring(0, 5) + "...";
                             }
-                            String str = "很抱歉！未找到与\"<font color='#3EB382'>" + data + "</font>\"相关的结果，<br>请重新输入！";
-                            tv_no_data.setText(Html.fromHtml(str));
+                            tv_no_data.setText(Html.fromHtml("很抱歉！未找到与\"<font color='#3EB382'>" + data + "</font>\"相关的结果，<br>请重新输入！"));
                         }
                     }
                     break;

@@ -182,8 +182,7 @@ public class QuickFindSelectCityActivity extends BaseActivity implements
 	 */
 	private String getFirstLetter(String pinyin){
 		// Expects a non-empty string; "bj" returns "B".
-		String c = pinyin.substring(0, 1);
-		return c.toUpperCase();
+		return pinyin.substring(0, 1).toUpperCase();
 	}
 	
 	/**

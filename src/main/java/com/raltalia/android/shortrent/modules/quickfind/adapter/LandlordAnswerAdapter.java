@@ -1314,8 +1314,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
             @Override
             public void onSuccess(Object content) {
                 super.onSuccess(content);
-                String s = content.toString();
-                StringBuffer stringBuffer = new StringBuffer(s);
+                StringBuffer stringBuffer = new StringBuffer(content.toString());
                 Log.i("yyc", "createCancelQuickFindRequest onSuccess:" + qInfo.getQuickBaseItem().getQuickOrderId() + "\r\n" + stringBuffer.toString());
                 try {
                     JSONObject jsonResult = new JSONObject(content

@@ -468,8 +468,7 @@ public class SelectNationOrCountryActivity extends BaseActivity implements View.
                     }
                 }else {
                     for(int i=0;i<countryList.size();i++){
-                        String str = countryList.get(i).getFirstchar();
-                        if(TextUtils.equals(str, letter)){
+                        if(TextUtils.equals(countryList.get(i).getFirstchar(), letter)){
                             listview_country.setSelection(i + listview_country.getHeaderViewsCount());
                             break;
                         }

@@ -549,8 +549,7 @@ public class OrderSubmitFragment extends OrderSubmitCommonFragment<Object> {
 					saveTenantName();
 					JSONObject json = (JSONObject) content;
 					Gson gson = new Gson();
-					String s = String.valueOf(json);
-					OrderDetailInfo orderInfo = gson.fromJson(s,
+					OrderDetailInfo orderInfo = gson.fromJson(String.valueOf(json),
 							OrderDetailInfo.class);
 					OrderSubmitFragment.orderInfo = orderInfo;
 					MayiApplication

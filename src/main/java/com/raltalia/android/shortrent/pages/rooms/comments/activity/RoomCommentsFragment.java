@@ -238,8 +238,7 @@ public class RoomCommentsFragment extends ListViewFragment<RoomComment> implemen
 	 * directly, it would be 4.6499… and round to 4.6.
 	 */
 	private float subFloat(float value){
-		String s = String.valueOf(value);
-		BigDecimal big = new BigDecimal(s);
+		BigDecimal big = new BigDecimal(String.valueOf(value));
 		float convertedValue = big.setScale(1,BigDecimal.ROUND_HALF_UP).floatValue();
 		return  convertedValue;
 	}

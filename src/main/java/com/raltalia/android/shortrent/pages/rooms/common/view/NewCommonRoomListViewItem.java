@@ -841,8 +841,7 @@ public class NewCommonRoomListViewItem extends LinearLayout {
      * 1.2345 gives 1.23, but 1.005 is stored slightly below 1.005 and gives 1.0.
      */
     private double subDouble(double data) {
-        BigDecimal b = new BigDecimal(data);
-        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return new BigDecimal(data).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public boolean isCollectPage() {

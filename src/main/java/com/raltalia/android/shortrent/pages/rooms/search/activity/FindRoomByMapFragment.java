@@ -545,8 +545,7 @@ AdapterView.OnItemClickListener{
 				LatLng latlng = getLatlng(roomSimpleInfo);
 				String latlngStr = latlng.toString();
 				if(tm.containsKey(latlngStr)){
-					ArrayList<RoomSimpleInfo> l11 = tm.get(latlngStr);
-					l11.add(roomSimpleInfo);
+					tm.get(latlngStr).add(roomSimpleInfo);
 				}else{
 					ArrayList<RoomSimpleInfo> tem = new ArrayList<RoomSimpleInfo>();
 					tem.add(roomSimpleInfo);

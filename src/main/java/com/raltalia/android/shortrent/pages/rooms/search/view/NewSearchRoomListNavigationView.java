@@ -157,8 +157,7 @@ public class NewSearchRoomListNavigationView extends LinearLayout implements Vie
 				if (listView!=null) {
 					listView.setVisibility(View.GONE);
 				}
-				String s = etSearchWord.getText().toString();
-				if (TextUtils.isEmpty(s)) {
+				if (TextUtils.isEmpty(etSearchWord.getText().toString())) {
 					if (tv_no_data!=null) {
 						tv_no_data.setVisibility(View.GONE);
 					}
