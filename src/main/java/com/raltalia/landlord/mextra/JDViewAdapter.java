@@ -85,9 +85,8 @@ public class JDViewAdapter {
 	public View getView(JDAdverView parent) {
 		// Inflated with a null root, so the item layout's own root layout params are not applied.
 		// parent is used only for its context.
-		View reView = LayoutInflater.from(parent.getContext()).inflate(
+		return LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.jd_adver_view_item_zs, null);
-		return reView;
 	}
 
 	/**

@@ -80,8 +80,7 @@ public class SeekHelpSelectOrderListFrgment extends ModelFragment<SimpleLPOrder>
 	@Override
 	protected void createModel() {
 		super.createModel();
-		SelectReceptionOrderModel f = new SelectReceptionOrderModel();
-		setModel(f);
+		setModel(new SelectReceptionOrderModel());
 	}
 	
 	@Override

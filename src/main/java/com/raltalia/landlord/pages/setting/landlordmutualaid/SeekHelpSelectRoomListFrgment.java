@@ -76,8 +76,7 @@ public class SeekHelpSelectRoomListFrgment extends ModelFragment<SimpleLPRoom> i
 	@Override
 	protected void createModel() {
 		super.createModel();
-		SelectCleanRoomModel f = new SelectCleanRoomModel();
-		setModel(f);
+		setModel(new SelectCleanRoomModel());
 	}
 	
 	@Override

@@ -142,8 +142,7 @@ public class SettingSelectAreaActivity extends BaseActivity implements View.OnCl
                 // show the failure toast.
                 boolean state = false;
                 try {
-					JSONObject object = new JSONObject(content.toString());
-					state = object.getBoolean("state");
+					state = new JSONObject(content.toString()).getBoolean("state");
                 } catch (JSONException e) {
 					e.printStackTrace();
 				}

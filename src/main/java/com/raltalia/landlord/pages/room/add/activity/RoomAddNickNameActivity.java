@@ -143,9 +143,8 @@ public class RoomAddNickNameActivity extends BaseActivity implements
 							boolean state = false;
 							try {
 
-								JSONObject res = new JSONObject(content
-										.toString());
-								state = res.getBoolean("state");
+								state = new JSONObject(content
+										.toString()).getBoolean("state");
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

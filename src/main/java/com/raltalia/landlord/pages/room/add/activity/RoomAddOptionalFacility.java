@@ -379,8 +379,7 @@ public class RoomAddOptionalFacility extends BaseActivity implements View.OnClic
 			Gson gson = new Gson();
 			// The facilities object is sent as a JSON string inside the form arguments, not as
 			// nested fields.
-			String obj = gson.toJson(submitRoomInfo.getRoomFacilitiesInfo());
-			args.put("roomFacilitiesInfo", obj);
+			args.put("roomFacilitiesInfo", gson.toJson(submitRoomInfo.getRoomFacilitiesInfo()));
 			HttpRequest request = LandlordRequestFactory.createModifyRoomInfoRequest(args);
 			request.setResponseHandler(new ApiResponseHandler() {
 				@Override

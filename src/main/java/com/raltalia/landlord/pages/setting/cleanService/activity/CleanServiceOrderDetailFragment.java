@@ -1046,8 +1046,7 @@ public class CleanServiceOrderDetailFragment<T> extends ModelFragment<T> impleme
             // show and anything past an hour wraps. For example, 125000 ms shows as 02分05秒.
             SimpleDateFormat minforamt = new SimpleDateFormat("mm分ss秒");
             String ms = minforamt.format(millisUntilFinished);
-            String str = "预订尚未完成，请您在 " + "<strong><font color='#E03846'>" + ms + "</font></strong> " + "内完成支付，超时将自动取消。";
-            tv_order_state_desc.setText(Html.fromHtml(str));
+            tv_order_state_desc.setText(Html.fromHtml("预订尚未完成，请您在 " + "<strong><font color='#E03846'>" + ms + "</font></strong> " + "内完成支付，超时将自动取消。"));
 
         }
     }

@@ -922,8 +922,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     private SpannableString formatStr(String desc) {
         // The icon bitmap is decoded again on every call, so each formatted line allocates its own
         // bitmap.
-        Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.icon_symbol_experience);
-        ImageSpan imgSpan = new ImageSpan(CommentDetailActivity.this, b);
+        ImageSpan imgSpan = new ImageSpan(CommentDetailActivity.this, BitmapFactory.decodeResource(getResources(), R.drawable.icon_symbol_experience));
         SpannableString string = null;
         // An empty or null desc returns null instead of a span. Every caller therefore checks
         // TextUtils.isEmpty first or passes a fixed non-empty literal.

@@ -510,8 +510,7 @@ public class CreateOrModifyCodeActivity extends BaseActivity implements View.OnC
     private int getN() {
         SecureRandom ran1 = new SecureRandom();
         // 结果范围 [100000, 999998]
-        int ran2 = ran1.nextInt(899999) + 100000;
-        return ran2;
+        return ran1.nextInt(899999) + 100000;
     }
 
     /*
