@@ -117,8 +117,7 @@ public class SLServiceProtocolBasic {
 			strUrl.append(strArgs);
 		}
 
-		HttpGet get = new HttpGet(strUrl.toString());
-		return get;
+		return new HttpGet(strUrl.toString());
 	}
 	
 	public static HttpPost getWebIMRequest(Context context, String jsonRss,String sCallFuncInterface){
