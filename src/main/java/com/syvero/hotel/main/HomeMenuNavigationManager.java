@@ -91,8 +91,7 @@ public class HomeMenuNavigationManager implements MessageCountManager.OnMessageC
                         if (showVideoFeedTip) {
                             Date currentDate = new Date(System.currentTimeMillis());
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            String str = dateFormat.format(currentDate);
-                            ConfigStore.putString("home_bottom_video_feed_show_tip_type", "home_bottom_video_feed_show_tip_key", str);
+                            ConfigStore.putString("home_bottom_video_feed_show_tip_type", "home_bottom_video_feed_show_tip_key", dateFormat.format(currentDate));
                             tabLayout.showDotText3(false, "");
                         }
                     } else {
@@ -346,8 +345,7 @@ public class HomeMenuNavigationManager implements MessageCountManager.OnMessageC
                 if (showVideoFeedTip) {
                     Date currentDate = new Date(System.currentTimeMillis());
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    String str = dateFormat.format(currentDate);
-                    ConfigStore.putString("home_bottom_video_feed_show_tip_type", "home_bottom_video_feed_show_tip_key", str);
+                    ConfigStore.putString("home_bottom_video_feed_show_tip_type", "home_bottom_video_feed_show_tip_key", dateFormat.format(currentDate));
                     tabLayout.showDotText3(false, "");
                 }
             } else {

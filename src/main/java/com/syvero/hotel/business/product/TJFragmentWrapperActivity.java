@@ -38,8 +38,7 @@ public class TJFragmentWrapperActivity extends BaseActivity {
 
         setContentView(R.layout.wrapper_fragment_activity);
 
-        boolean res = getIntentData();
-        if (res) {
+        if (getIntentData()) {
             item.getFragment().doOnArgumentsChanged(referBundle);
             initLayout();
         } else {

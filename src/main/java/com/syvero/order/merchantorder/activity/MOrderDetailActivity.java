@@ -1858,8 +1858,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
             return;
         }
         if (msg.getCode() == 41) {
-            Bundle b = msg.getBundle();
-            Serializable deposit = b.getSerializable("MERCHANT_ORDER_NEED_REFRESH_DEPOSIT");
+            Serializable deposit = msg.getBundle().getSerializable("MERCHANT_ORDER_NEED_REFRESH_DEPOSIT");
             if (deposit != null) {
                 mOrderDetail.deposit = (MOrderDeposit) deposit;
                 setDepositInfo(mOrderDetail.deposit);

@@ -85,8 +85,7 @@ public class FlightForCarServiceData implements Serializable, Cloneable {
         // non-null.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date d1 = simpleDateFormat.parse(endTime);
-            long d = d1.getTime() - System.currentTimeMillis();
+            long d = simpleDateFormat.parse(endTime).getTime() - System.currentTimeMillis();
             // Five hours in milliseconds: 5*60*60*1000 = 18,000,000. A past arrival gives a
             // negative difference and also counts as close.
             if(d<5*60*60*1000L)

@@ -58,8 +58,7 @@ public class ChooseImagePlugin extends JsBridgeHandler<ChooseImagePlugin.ChooseI
                 }
                 ChooseImageResp res = new ChooseImageResp();
                 res.photos = images;
-                String s = JsonUtils.getGson().toJson(res);
-                resp = new JSONObject(s);
+                resp = new JSONObject(JsonUtils.getGson().toJson(res));
                 respond(pendingCallback, resp);
             } catch (Exception e) {
             }

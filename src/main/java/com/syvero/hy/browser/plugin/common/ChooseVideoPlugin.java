@@ -69,8 +69,7 @@ public class ChooseVideoPlugin extends JsBridgeHandler<ChooseVideoPlugin.ChooseV
                     respond(pendingCallback, resp);
                     return;
                 }
-                String s = JsonUtils.getGson().toJson(model);
-                resp = new JSONObject(s);
+                resp = new JSONObject(JsonUtils.getGson().toJson(model));
                 respond(pendingCallback, resp);
             } catch (Exception e) {
             }

@@ -127,8 +127,7 @@ public class NewUploadImagePlugin extends JsBridgeHandler<NewUploadImagePlugin.U
                     upload.url = entity.msg.url;
                     upload.name = entity.msg.fileName;
                     upload.thumbs = entity.msg.thumbs;
-                    String s = JsonUtils.getGson().toJson(upload);
-                    JSONObject resp = new JSONObject(s);
+                    JSONObject resp = new JSONObject(JsonUtils.getGson().toJson(upload));
                     respond(pluginContext, resp);
                 } catch (JSONException e) {
 

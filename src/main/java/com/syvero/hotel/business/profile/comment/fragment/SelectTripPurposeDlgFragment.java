@@ -47,8 +47,7 @@ public class SelectTripPurposeDlgFragment extends TAVDialogFragmentV4 {
 	 * Requires arguments from newInstance; a missing bundle is not handled here.
 	 */
 	private void readArguments() {
-		Bundle arg = getArguments();
-		tripType = arg.getString("trip_type");
+		tripType = getArguments().getString("trip_type");
 	}
 
 	public void setListener(OnTripTypeSelectedListener listener) {
