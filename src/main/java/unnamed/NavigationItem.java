@@ -34,8 +34,7 @@ public class NavigationItem implements Serializable {
 
     private static Object field(Object data, String name) {
         try {
-            Field f = data.getClass().getField(name);
-            return f.get(data);
+            return data.getClass().getField(name).get(data);
         } catch (Exception e) {
             return null;
         }

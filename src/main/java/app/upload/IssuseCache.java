@@ -188,8 +188,7 @@ public class IssuseCache {
             array = new JSONArray();
             for (String s : copy) {
                 try {
-                    JSONObject obj = new JSONObject(s);
-                    array.put(obj);
+                    array.put(new JSONObject(s));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1493,7 +1493,6 @@ public class CtripFileUploader {
         }
         // Flag 2 is Base64.NO_WRAP, so the encoded UTF-8 bytes contain no line breaks that would
         // corrupt the header value.
-        String tmp = Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), 2);
-        return tmp;
+        return Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), 2);
     }
 }
