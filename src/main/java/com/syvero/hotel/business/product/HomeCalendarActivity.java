@@ -15,7 +15,7 @@ import java.util.TimeZone;
 import unnamed.AppSession;
 import unnamed.HomeCalendarStats;
 
-public class HomeCalendarActivity extends BaseActivity implements SyveroCalendarFilterView.a {
+public class HomeCalendarActivity extends BaseActivity implements SyveroCalendarFilterView.OnRangeSelectedListener {
     private String statsActLink;
     private SyveroCalendarFilterView calendarView;
     private boolean fromMenu;

@@ -24,7 +24,7 @@ import unnamed.HomeCalendarStats;
  * 日历选择页面：crn
  */
 
-public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCalendarFilterView.a {
+public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCalendarFilterView.OnRangeSelectedListener {
     private String statsActLink;
     private SyveroCalendarFilterView calendarView;
     private boolean fromMenu;

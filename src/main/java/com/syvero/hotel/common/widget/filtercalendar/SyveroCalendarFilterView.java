@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * The stay calendar of the search: the months from the earliest day on, one row a week. The first
  * tap picks the check-in day, a later day then picks the check-out day and the range goes to the
- * listeners (a for the home calendars, OnFilterDateListener for the filters); a tap on a day not
+ * listeners (OnRangeSelectedListener for the home calendars, OnFilterDateListener for the filters); a tap on a day not
  * after the check-in starts again. Days before the earliest one (today, the start time given, or
  * yesterday in the small hours of a city that takes such bookings) can't be picked. Each day cell
  * carries its date (yyyy-MM-dd) as its tag.
@@ -28,7 +28,7 @@ import java.util.Locale;
 public class SyveroCalendarFilterView extends ScrollView {
 
     /** The range picked, for the home calendars. */
-    public interface a {
+    public interface OnRangeSelectedListener {
         void onRangeSelected(Date start, Date end);
     }
 
@@ -47,7 +47,7 @@ public class SyveroCalendarFilterView extends ScrollView {
     private boolean smallHours;
     private boolean optionB;
     private boolean optionC;
-    private a rangeListener;
+    private OnRangeSelectedListener rangeListener;
     private OnFilterDateListener filterListener;
 
     public SyveroCalendarFilterView(Context context) {
@@ -63,7 +63,7 @@ public class SyveroCalendarFilterView extends ScrollView {
         build();
     }
 
-    public void setOnFiltertDateListener(a listener) {
+    public void setOnFiltertDateListener(OnRangeSelectedListener listener) {
         rangeListener = listener;
     }
 
