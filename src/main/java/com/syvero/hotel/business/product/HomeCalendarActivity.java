@@ -36,7 +36,7 @@ public class HomeCalendarActivity extends BaseActivity implements SyveroCalendar
         calendarView.c(true);
         calendarView.setDate(startDate, endDate);
         fromMenu = getIntent() != null && getIntent().getBooleanExtra("HOME_CALENDAR_FROM_MENU", false);
-        calendarView.b(fromMenu);
+        calendarView.setFromMenu(fromMenu);
         calendarView.refresh();
         calendarView.setOnFiltertDateListener(this);
         // For a foreign stay, the earliest date is set through a Time in the Asia/Shanghai zone,

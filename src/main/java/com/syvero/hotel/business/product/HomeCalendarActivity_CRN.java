@@ -72,7 +72,7 @@ public class HomeCalendarActivity_CRN extends BaseActivity implements SyveroCale
 
         calendarView.c(false);
         calendarView.setDate(checkInDate, checkOutDate);
-        calendarView.b(fromMenu);
+        calendarView.setFromMenu(fromMenu);
         calendarView.refresh();
         calendarView.setOnFiltertDateListener(this);
         if (isForeign) {

@@ -45,7 +45,7 @@ public class SyveroCalendarFilterView extends ScrollView {
     private Date start;
     private Date end;
     private boolean smallHours;
-    private boolean optionB;
+    private boolean fromMenu;
     private boolean optionC;
     private OnRangeSelectedListener rangeListener;
     private OnFilterDateListener filterListener;
@@ -109,8 +109,8 @@ public class SyveroCalendarFilterView extends ScrollView {
     }
 
     /** Options that the calendars set; the callers don't show their effect, so they are only kept. */
-    public void b(boolean option) {
-        optionB = option;
+    public void setFromMenu(boolean option) {
+        fromMenu = option;
     }
 
     public void c(boolean option) {
