@@ -25,7 +25,7 @@ import java.util.List;
 public class HouseQualificationPhotoAdapter extends RecyclerView.Adapter<HouseQualificationPhotoAdapter.Holder> {
 
     /** The page's handling of the tiles. */
-    public interface c {
+    public interface OnPhotoClickListener {
         /** A tile was tapped: data is null for the add tile. */
         void onPhotoClick(int maxSize, int count, HouseQImage data);
 
@@ -36,14 +36,14 @@ public class HouseQualificationPhotoAdapter extends RecyclerView.Adapter<HouseQu
     public static final int MAX_SIZE = 10;
 
     private final List<HouseQImage> photos = new ArrayList<>();
-    private c listener;
+    private OnPhotoClickListener listener;
     private final int tileSize;
 
     public HouseQualificationPhotoAdapter(int tileSize) {
         this.tileSize = tileSize;
     }
 
-    public void setListener(c listener) {
+    public void setListener(OnPhotoClickListener listener) {
         this.listener = listener;
     }
 

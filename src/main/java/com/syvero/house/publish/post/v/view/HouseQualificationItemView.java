@@ -158,7 +158,7 @@ public class HouseQualificationItemView extends LinearLayout {
         this.clickListener = listener;
     }
 
-    public void setQualificationPhotoClickListener(HouseQualificationPhotoAdapter.c listener) {
+    public void setQualificationPhotoClickListener(HouseQualificationPhotoAdapter.OnPhotoClickListener listener) {
         photoAdapter.setListener(listener);
     }
 
