@@ -15,15 +15,15 @@ import unnamed.MerchantCredentialType;
  */
 public class SelectQualificationTypeDialog extends BaseDialogFragment {
 
-    public interface a {
+    public interface OnTypeSelectedListener {
         void onTypeSelected(int type);
     }
 
-    private a listener;
+    private OnTypeSelectedListener listener;
     private int originType;
     private int originCanEdit;
 
-    public void setListener(a listener) {
+    public void setListener(OnTypeSelectedListener listener) {
         this.listener = listener;
     }
 
