@@ -33,7 +33,7 @@ import unnamed.QualificationInfo;
 public class HouseQualificationItemView extends LinearLayout {
 
     /** The page's handling of the section. */
-    public interface a {
+    public interface OnQualificationClickListener {
         /** The credential type row was tapped. */
         void onHouseTypeClick();
 
@@ -47,7 +47,7 @@ public class HouseQualificationItemView extends LinearLayout {
         void onShowExampleClick(int qualificationType);
     }
 
-    private a clickListener;
+    private OnQualificationClickListener clickListener;
     private QualificationCallbacks pageListener;
     private final TextView typeView;
     private final LinearLayout dateRow;
@@ -154,7 +154,7 @@ public class HouseQualificationItemView extends LinearLayout {
         return value;
     }
 
-    public void setQualificationClickListener(a listener) {
+    public void setQualificationClickListener(OnQualificationClickListener listener) {
         this.clickListener = listener;
     }
 
