@@ -68,7 +68,7 @@ import unnamed.Navigator;
  */
 
 public class HouseNewQualificationActivity extends BaseActivity implements QualificationContract.View, QualificationCallbacks,
-        HouseQualificationPhotoAdapter.OnPhotoClickListener, SelectQualificationTypeDialog.OnTypeSelectedListener, HouseQualificationItemView.OnQualificationClickListener, RealNameAuthenticationItemView.a {
+        HouseQualificationPhotoAdapter.OnPhotoClickListener, SelectQualificationTypeDialog.OnTypeSelectedListener, HouseQualificationItemView.OnQualificationClickListener, RealNameAuthenticationItemView.OnRealNameAuthClickListener {
 
     /**
      * Views below are assigned once in bindViews(). setListeners() and the presenter callbacks

@@ -28,7 +28,7 @@ import unnamed.QualificationInfo;
 public class RealNameAuthenticationItemView extends LinearLayout {
 
     /** The page's handling of the section. */
-    public interface a {
+    public interface OnRealNameAuthClickListener {
         /** The credential type row was tapped. */
         void onCredentialTypeClick();
 
@@ -52,7 +52,7 @@ public class RealNameAuthenticationItemView extends LinearLayout {
         void onAccountNumberFocused(View v);
     }
 
-    private a clickListener;
+    private OnRealNameAuthClickListener clickListener;
     private QualificationCallbacks pageListener;
     private final TextView typeView;
     private final LinearLayout credentialArea;
@@ -172,7 +172,7 @@ public class RealNameAuthenticationItemView extends LinearLayout {
         });
     }
 
-    public void setRealNameAuthClickListener(a listener) {
+    public void setRealNameAuthClickListener(OnRealNameAuthClickListener listener) {
         this.clickListener = listener;
     }
 
