@@ -29,7 +29,7 @@ public class ImagePickerDialog extends PhotoPickerDialog {
     }
 
     public void setOnImagesPickedListener(final OnImagesPickedListener listener) {
-        setListener(listener == null ? null : new a() {
+        setListener(listener == null ? null : new OnPhotoPickedListener() {
             @Override
             public void onPhotoPicked(List<Uri> data) {
                 listener.onImagesPicked(data);

@@ -28,12 +28,7 @@ public class PhotoPickerDialog extends DialogFragment {
         void onPhotoPicked(List<Uri> data);
     }
 
-    /** OnPhotoPickedListener under the name the publish screens use. */
-    public interface a {
-        void onPhotoPicked(List<Uri> data);
-    }
-
-    private a listener;
+    private OnPhotoPickedListener listener;
     protected int maxCount;
 
     public static PhotoPickerDialog newInstance() {
@@ -46,12 +41,12 @@ public class PhotoPickerDialog extends DialogFragment {
         return dialog;
     }
 
-    public void setListener(a listener) {
+    public void setListener(OnPhotoPickedListener listener) {
         this.listener = listener;
     }
 
     public void setPhotoPickedListener(final OnPhotoPickedListener listener) {
-        this.listener = listener == null ? null : new a() {
+        this.listener = listener == null ? null : new OnPhotoPickedListener() {
             @Override
             public void onPhotoPicked(List<Uri> data) {
                 listener.onPhotoPicked(data);
@@ -69,7 +64,7 @@ public class PhotoPickerDialog extends DialogFragment {
     }
 
     public void setCallback(final PhotoPickerCallback callback) {
-        this.listener = callback == null ? null : new a() {
+        this.listener = callback == null ? null : new OnPhotoPickedListener() {
             @Override
             public void onPhotoPicked(List<Uri> data) {
                 callback.onPhotosSelected(data);
@@ -83,7 +78,7 @@ public class PhotoPickerDialog extends DialogFragment {
     }
 
     public void setOnPickListener(final OnPickListener pickListener) {
-        this.listener = pickListener == null ? null : new a() {
+        this.listener = pickListener == null ? null : new OnPhotoPickedListener() {
             @Override
             public void onPhotoPicked(List<Uri> data) {
                 pickListener.onPicked(data);

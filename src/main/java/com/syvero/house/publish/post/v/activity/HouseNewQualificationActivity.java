@@ -242,7 +242,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
     public void onPickCredentialPhotoClick() {
         // Picker limited to one image for the merchant credential photo.
         PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(1, new ArrayList<String>(), true);
-        dialog.setListener(new PhotoPickerDialog.a() {
+        dialog.setListener(new PhotoPickerDialog.OnPhotoPickedListener() {
             @Override
             public void onPhotoPicked(List<Uri> data) {
                 if (data != null && data.size() > 0) {
@@ -654,7 +654,7 @@ public class HouseNewQualificationActivity extends BaseActivity implements Quali
         // present up to 7 can be picked. A count of 10 or more gives zero or a negative limit.
         int canPickCount = 10 - count;
         PhotoPickerDialog dialog = PhotoPickerDialog.newInstance(canPickCount, new ArrayList<String>(), true);
-        dialog.setListener(new PhotoPickerDialog.a() {
+        dialog.setListener(new PhotoPickerDialog.OnPhotoPickedListener() {
             @Override
             public void onPhotoPicked(List<Uri> data) {
                 if (data != null && data.size() > 0) {
