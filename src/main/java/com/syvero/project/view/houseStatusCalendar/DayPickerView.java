@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import unnamed.DayPickerListener;
+import unnamed.DayPickerModels;
 
 /**
  * 日历选择类
@@ -153,7 +154,7 @@ public class DayPickerView extends RecyclerView {
         setAdapter(mAdapter);
         // Read after setAdapter so that the selection and current day come from the adapter just
         // configured with the check-in and check-out dates.
-        SimpleMonthAdapter.c<SimpleMonthAdapter.a> days = this.mAdapter.getSelectedDays();
+        DayPickerModels.Range<SimpleMonthAdapter.a> days = this.mAdapter.getSelectedDays();
         Time t = this.mAdapter.getCurrentDay();
         // Scrolling only happens when both dates are given; with either one null the list stays at
         // its first month.
@@ -174,7 +175,7 @@ public class DayPickerView extends RecyclerView {
         setUpAdapter(startTime, inventoryArr, priceArr, checkInDate, checkOutDate, timeZone);
         mAdapter.setWorldwide(isWorldwide);
         setAdapter(mAdapter);
-        SimpleMonthAdapter.c<SimpleMonthAdapter.a> days = this.mAdapter.getSelectedDays();
+        DayPickerModels.Range<SimpleMonthAdapter.a> days = this.mAdapter.getSelectedDays();
         Time t = this.mAdapter.getCurrentDay();
         if (checkInDate != null && checkOutDate != null) {
             scrollToSelectedPosition(days, t.year, t.month);
@@ -276,7 +277,7 @@ public class DayPickerView extends RecyclerView {
     /**
      * 滚动到第一个选中日期所在的月份
      */
-    private void scrollToSelectedPosition(SimpleMonthAdapter.c<SimpleMonthAdapter.a> days, int currentYear, int currentMonth) {
+    private void scrollToSelectedPosition(DayPickerModels.Range<SimpleMonthAdapter.a> days, int currentYear, int currentMonth) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("scrollToSelectedPosition.(Lcom/syvero/project/view/houseStatusCalendar/SimpleMonthAdapter$c;II)V", this, days, new Integer(currentYear), new Integer(currentMonth));
@@ -353,10 +354,10 @@ public class DayPickerView extends RecyclerView {
         this.mAdapter.notifyDataSetChanged();
     }
 
-    public SimpleMonthAdapter.c<SimpleMonthAdapter.a> getSelectedDays() {
+    public DayPickerModels.Range<SimpleMonthAdapter.a> getSelectedDays() {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (SimpleMonthAdapter.c<SimpleMonthAdapter.a>) change._access$dispatch("getSelectedDays.()Lcom/syvero/project/view/houseStatusCalendar/SimpleMonthAdapter$c;", this);
+            return (DayPickerModels.Range<SimpleMonthAdapter.a>) change._access$dispatch("getSelectedDays.()Lcom/syvero/project/view/houseStatusCalendar/SimpleMonthAdapter$c;", this);
         }
         // Requires the adapter to exist; before any setController call this dereferences null.
         return mAdapter.getSelectedDays();

@@ -21,7 +21,8 @@ import unnamed.DayPickerListener;
 /**
  * The months of the house-status picker: the app's month calendar (unnamed.SimpleMonthAdapter:
  * range, per-day statuses and texts, selection) shown in this package's month views, with the
- * days and the selection under the picker's own types (a, c) and its listener (DayPickerListener).
+ * days under the picker's own type (a), the selection as a DayPickerModels.Range and its listener
+ * (DayPickerListener).
  */
 public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -32,11 +33,6 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public a(long timeInMillis) {
             super(timeInMillis);
         }
-    }
-
-    /** The picker's selection: the first day and the one closing the range. */
-    public static class c<K> extends DayPickerModels.Range<K> {
-        private static final long serialVersionUID = 1L;
     }
 
     private final unnamed.SimpleMonthAdapter months;
@@ -123,8 +119,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public c<a> getSelectedDays() {
-        c<a> days = new c<>();
+    public DayPickerModels.Range<a> getSelectedDays() {
+        DayPickerModels.Range<a> days = new DayPickerModels.Range<>();
         days.setFirst(dayOf(months.getSelectedDays().getFirst()));
         days.setLast(dayOf(months.getSelectedDays().getLast()));
         return days;

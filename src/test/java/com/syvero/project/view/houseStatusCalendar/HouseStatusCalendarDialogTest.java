@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import unnamed.DayPickerModels;
 
 /** The unit detail's calendar shows the served statuses; a full day can't be picked, a range is confirmed. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +176,7 @@ public class HouseStatusCalendarDialogTest {
         View root = dialog.getDialog().getWindow().getDecorView();
         SimpleDateFormat shown = new SimpleDateFormat("MM月dd日");
         assertNotNull(find(root, shown.format(in.getTime()) + " - " + shown.format(out.getTime())));
-        SimpleMonthAdapter.c<SimpleMonthAdapter.a> selected = findPicker(root).getSelectedDays();
+        DayPickerModels.Range<SimpleMonthAdapter.a> selected = findPicker(root).getSelectedDays();
         assertEquals(in.get(Calendar.DAY_OF_MONTH), selected.getFirst().day);
         assertEquals(out.get(Calendar.DAY_OF_MONTH), selected.getLast().day);
 
