@@ -154,7 +154,7 @@ public class DayPickerView extends RecyclerView {
         setAdapter(mAdapter);
         // Read after setAdapter so that the selection and current day come from the adapter just
         // configured with the check-in and check-out dates.
-        DayPickerModels.Range<SimpleMonthAdapter.a> days = this.mAdapter.getSelectedDays();
+        DayPickerModels.Range<DayPickerModels.Day> days = this.mAdapter.getSelectedDays();
         Time t = this.mAdapter.getCurrentDay();
         // Scrolling only happens when both dates are given; with either one null the list stays at
         // its first month.
@@ -175,7 +175,7 @@ public class DayPickerView extends RecyclerView {
         setUpAdapter(startTime, inventoryArr, priceArr, checkInDate, checkOutDate, timeZone);
         mAdapter.setWorldwide(isWorldwide);
         setAdapter(mAdapter);
-        DayPickerModels.Range<SimpleMonthAdapter.a> days = this.mAdapter.getSelectedDays();
+        DayPickerModels.Range<DayPickerModels.Day> days = this.mAdapter.getSelectedDays();
         Time t = this.mAdapter.getCurrentDay();
         if (checkInDate != null && checkOutDate != null) {
             scrollToSelectedPosition(days, t.year, t.month);
@@ -277,7 +277,7 @@ public class DayPickerView extends RecyclerView {
     /**
      * 滚动到第一个选中日期所在的月份
      */
-    private void scrollToSelectedPosition(DayPickerModels.Range<SimpleMonthAdapter.a> days, int currentYear, int currentMonth) {
+    private void scrollToSelectedPosition(DayPickerModels.Range<DayPickerModels.Day> days, int currentYear, int currentMonth) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("scrollToSelectedPosition.(Lcom/syvero/project/view/houseStatusCalendar/SimpleMonthAdapter$c;II)V", this, days, new Integer(currentYear), new Integer(currentMonth));
@@ -354,10 +354,10 @@ public class DayPickerView extends RecyclerView {
         this.mAdapter.notifyDataSetChanged();
     }
 
-    public DayPickerModels.Range<SimpleMonthAdapter.a> getSelectedDays() {
+    public DayPickerModels.Range<DayPickerModels.Day> getSelectedDays() {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (DayPickerModels.Range<SimpleMonthAdapter.a>) change._access$dispatch("getSelectedDays.()Lcom/syvero/project/view/houseStatusCalendar/SimpleMonthAdapter$c;", this);
+            return (DayPickerModels.Range<DayPickerModels.Day>) change._access$dispatch("getSelectedDays.()Lcom/syvero/project/view/houseStatusCalendar/SimpleMonthAdapter$c;", this);
         }
         // Requires the adapter to exist; before any setController call this dereferences null.
         return mAdapter.getSelectedDays();
@@ -407,8 +407,8 @@ public class DayPickerView extends RecyclerView {
         // Sends both dates through the adapter's tap handler, start first, as two taps by the user
         // would. Both dates must be non-null whenever the adapter exists.
         if (mAdapter != null) {
-            mAdapter.onDayTapped(new SimpleMonthAdapter.a(startTime.getTime()));
-            mAdapter.onDayTapped(new SimpleMonthAdapter.a(endTime.getTime()));
+            mAdapter.onDayTapped(new DayPickerModels.Day(startTime.getTime()));
+            mAdapter.onDayTapped(new DayPickerModels.Day(endTime.getTime()));
         }
     }
 

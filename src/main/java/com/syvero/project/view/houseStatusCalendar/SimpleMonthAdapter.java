@@ -21,19 +21,9 @@ import unnamed.DayPickerListener;
 /**
  * The months of the house-status picker: the app's month calendar (unnamed.SimpleMonthAdapter:
  * range, per-day statuses and texts, selection) shown in this package's month views, with the
- * days under the picker's own type (a), the selection as a DayPickerModels.Range and its listener
- * (DayPickerListener).
+ * days and the selection as DayPickerModels values and its listener (DayPickerListener).
  */
 public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    /** A day of the picker. */
-    public static class a extends DayPickerModels.Day {
-        private static final long serialVersionUID = 1L;
-
-        public a(long timeInMillis) {
-            super(timeInMillis);
-        }
-    }
 
     private final unnamed.SimpleMonthAdapter months;
     private int startYear;
@@ -97,8 +87,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         };
     }
 
-    private static a dayOf(unnamed.SimpleMonthAdapter.CalendarDay day) {
-        return day == null ? null : new a(day.getDate().getTime());
+    private static DayPickerModels.Day dayOf(unnamed.SimpleMonthAdapter.CalendarDay day) {
+        return day == null ? null : new DayPickerModels.Day(day.getDate().getTime());
     }
 
     public void setParames(Date start, Date end) {
@@ -119,8 +109,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public DayPickerModels.Range<a> getSelectedDays() {
-        DayPickerModels.Range<a> days = new DayPickerModels.Range<>();
+    public DayPickerModels.Range<DayPickerModels.Day> getSelectedDays() {
+        DayPickerModels.Range<DayPickerModels.Day> days = new DayPickerModels.Range<>();
         days.setFirst(dayOf(months.getSelectedDays().getFirst()));
         days.setLast(dayOf(months.getSelectedDays().getLast()));
         return days;
@@ -142,7 +132,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         months.setMonthCount(monthCount);
     }
 
-    public void onDayTapped(a day) {
+    public void onDayTapped(DayPickerModels.Day day) {
         months.onDayClick(new unnamed.SimpleMonthAdapter.CalendarDay(day.year, day.month, day.day));
     }
 

@@ -176,7 +176,7 @@ public class HouseStatusCalendarDialogTest {
         View root = dialog.getDialog().getWindow().getDecorView();
         SimpleDateFormat shown = new SimpleDateFormat("MM月dd日");
         assertNotNull(find(root, shown.format(in.getTime()) + " - " + shown.format(out.getTime())));
-        DayPickerModels.Range<SimpleMonthAdapter.a> selected = findPicker(root).getSelectedDays();
+        DayPickerModels.Range<DayPickerModels.Day> selected = findPicker(root).getSelectedDays();
         assertEquals(in.get(Calendar.DAY_OF_MONTH), selected.getFirst().day);
         assertEquals(out.get(Calendar.DAY_OF_MONTH), selected.getLast().day);
 
