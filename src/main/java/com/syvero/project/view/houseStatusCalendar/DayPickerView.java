@@ -81,7 +81,7 @@ public class DayPickerView extends RecyclerView {
     private TypedArray typeArray;
     // Only passed into the adapter's constructor, so it must be set before the first setController
     // call to have any effect.
-    private SimpleMonthView.b weeHoursBookingChangeListener;
+    private SimpleMonthView.OnWeeHoursBookingChangeListener weeHoursBookingChangeListener;
     private boolean inventory = false;
 
     // Date-range overload using the default time zone DateUtils.TIME_ZONE and always turning off
@@ -412,7 +412,7 @@ public class DayPickerView extends RecyclerView {
         }
     }
 
-    public void setWeeHoursBookingChangeListener(SimpleMonthView.b weeHoursBookingChangeListener) {
+    public void setWeeHoursBookingChangeListener(SimpleMonthView.OnWeeHoursBookingChangeListener weeHoursBookingChangeListener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setWeeHoursBookingChangeListener.(Lcom/syvero/project/view/houseStatusCalendar/SimpleMonthView$b;)V", this, weeHoursBookingChangeListener);

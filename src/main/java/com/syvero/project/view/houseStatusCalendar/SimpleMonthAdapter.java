@@ -30,20 +30,20 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int startMonth;
 
     public SimpleMonthAdapter(Context context, DayPickerListener controller, TypedArray typedArray, Date start, Date end, TimeZone zone,
-                              SimpleMonthView.b weeHoursBookingChangeListener) {
+                              SimpleMonthView.OnWeeHoursBookingChangeListener weeHoursBookingChangeListener) {
         this.months = new unnamed.SimpleMonthAdapter(context, bridge(controller), typedArray, start, end, zone);
         init(start);
     }
 
     public SimpleMonthAdapter(Context context, DayPickerListener controller, TypedArray typedArray, Date start, List<Integer> inventory,
-                              SimpleMonthView.b weeHoursBookingChangeListener, List<String> priceDesc, TimeZone zone) {
+                              SimpleMonthView.OnWeeHoursBookingChangeListener weeHoursBookingChangeListener, List<String> priceDesc, TimeZone zone) {
         this.months = new unnamed.SimpleMonthAdapter(context, bridge(controller), typedArray, start, inventory, priceDesc, zone);
         init(start);
     }
 
     public SimpleMonthAdapter(Context context, DayPickerListener controller, TypedArray typedArray, Date start, List<Integer> inventory,
                               List<String> priceDesc, Date checkIn, Date checkOut, TimeZone zone,
-                              SimpleMonthView.b weeHoursBookingChangeListener) {
+                              SimpleMonthView.OnWeeHoursBookingChangeListener weeHoursBookingChangeListener) {
         this.months = new unnamed.SimpleMonthAdapter(context, bridge(controller), typedArray, start, inventory, priceDesc, checkIn, checkOut, zone);
         init(start);
     }

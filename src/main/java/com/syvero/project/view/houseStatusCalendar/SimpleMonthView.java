@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 public class SimpleMonthView extends com.syvero.hotel.common.view.SimpleMonthView {
 
     /** Hears wee-hours booking changes of the picker (the picker only hands it on). */
-    public interface b {
+    public interface OnWeeHoursBookingChangeListener {
     }
 
     public SimpleMonthView(Context context) {
