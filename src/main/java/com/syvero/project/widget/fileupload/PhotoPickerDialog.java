@@ -45,13 +45,8 @@ public class PhotoPickerDialog extends DialogFragment {
         this.listener = listener;
     }
 
-    public void setPhotoPickedListener(final OnPhotoPickedListener listener) {
-        this.listener = listener == null ? null : new OnPhotoPickedListener() {
-            @Override
-            public void onPhotoPicked(List<Uri> data) {
-                listener.onPhotoPicked(data);
-            }
-        };
+    public void setPhotoPickedListener(OnPhotoPickedListener listener) {
+        this.listener = listener;
     }
 
     public static PhotoPickerDialog newInstance(int maxCount, ArrayList<String> selected) {
