@@ -204,8 +204,8 @@ public class HomeSlideshow {
             this.viewA.getAnimation().cancel();
         }
         this.handler.removeMessages(2);
-        this.viewA.setVisibility(4);
-        this.viewB.setVisibility(8);
+        this.viewA.setVisibility(View.INVISIBLE);
+        this.viewB.setVisibility(View.GONE);
         this.tipShowing = false;
         if (CollectionUtils.isNotEmpty(this.bitmaps)) {
             Iterator<Bitmap> it = this.bitmaps.iterator();
@@ -241,7 +241,7 @@ public class HomeSlideshow {
                         return;
                     }
                     super.onAnimationEnd(mPartitionSlideBar);
-                    HomeSlideshow.accessViewA(HomeSlideshow.this).setVisibility(4);
+                    HomeSlideshow.accessViewA(HomeSlideshow.this).setVisibility(View.INVISIBLE);
                     HomeSlideshow.accessSetTipShowing(HomeSlideshow.this, false);
                     if (CollectionUtils.isNotEmpty(HomeSlideshow.accessBitmaps(HomeSlideshow.this))) {
                         Iterator it = HomeSlideshow.accessBitmaps(HomeSlideshow.this).iterator();
@@ -281,7 +281,7 @@ public class HomeSlideshow {
                         return;
                     }
                     super.onAnimationEnd(mPartitionSlideBar);
-                    HomeSlideshow.accessViewB(HomeSlideshow.this).setVisibility(8);
+                    HomeSlideshow.accessViewB(HomeSlideshow.this).setVisibility(View.GONE);
                     HomeSlideshow.accessStartSlideshow(HomeSlideshow.this);
                 }
 
@@ -306,7 +306,7 @@ public class HomeSlideshow {
         this.currentIndex = 0;
         this.loopCount = 0;
         this.viewA.setAlpha(0.0f);
-        this.viewA.setVisibility(0);
+        this.viewA.setVisibility(View.VISIBLE);
         this.imageView.setImageBitmap(this.bitmaps.get(0));
         this.viewA.animate().alpha(1.0f).setDuration(500L).setListener(new AnimatorListenerAdapter() {
             public static transient volatile FlashChange $flashChange;
@@ -407,7 +407,7 @@ public class HomeSlideshow {
             return;
         }
         this.tipShowing = true;
-        this.viewB.setVisibility(0);
+        this.viewB.setVisibility(View.VISIBLE);
         this.viewB.setAlpha(1.0f);
         ImageLoader.loadUrl(this.tipImageUrl).centerCrop().placeholder(com.raltalia.android.shortrent.R.drawable.home_tab_video_tips).into(this.tipImageView);
         this.tipAnimation = YoYo.with(Techniques.Bounce).duration(800L).repeat(4).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new AnimatorListenerAdapter() {
@@ -422,7 +422,7 @@ public class HomeSlideshow {
                 } else {
                     super.onAnimationEnd(mPartitionSlideBar);
                     if (HomeSlideshow.accessStopped(HomeSlideshow.this)) {
-                        HomeSlideshow.accessTipImageView(HomeSlideshow.this).setVisibility(8);
+                        HomeSlideshow.accessTipImageView(HomeSlideshow.this).setVisibility(View.GONE);
                     } else {
                         HomeSlideshow.accessFadeOutViewB(HomeSlideshow.this);
                     }

@@ -266,10 +266,10 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             // dialog while a countdown runs.
             if (msg.arg1 <= 60 && msg.arg1 > 0) {
                 verifyCode.setText(PayOnline.this.mContext.getResources().getString(2131692175).replace("@Sec", String.valueOf(msg.arg1)));
-                reSend.setVisibility(8);
+                reSend.setVisibility(View.GONE);
             } else {
                 verifyCode.setText(PayOnline.this.mContext.getResources().getString(2131692172));
-                reSend.setVisibility(0);
+                reSend.setVisibility(View.VISIBLE);
                 reSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -505,7 +505,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         ((TextView)this.findViewById(2131297929)).setText("订单支付");
         this.mNewOrderTip = this.findViewById(2131299499);
         if (!this.isNewOrder) {
-            this.mNewOrderTip.setVisibility(8);
+            this.mNewOrderTip.setVisibility(View.GONE);
         }
 
         this.mProductTitle = (TextView)this.findViewById(2131300744);
@@ -515,12 +515,12 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         this.payAmountDetailPanel = this.findViewById(2131299768);
         this.mOrderInfoPart1 = this.findViewById(2131299598);
         this.mOrderInfoPart1.setOnClickListener(this);
-        this.mOrderInfoPart1.setVisibility(8);
+        this.mOrderInfoPart1.setVisibility(View.GONE);
         this.mOrderInfoPart2 = this.findViewById(2131299599);
         if (this.isWWOrder) {
-            this.mOrderInfoPart2.setVisibility(8);
+            this.mOrderInfoPart2.setVisibility(View.GONE);
         } else {
-            this.mOrderInfoPart2.setVisibility(0);
+            this.mOrderInfoPart2.setVisibility(View.VISIBLE);
         }
 
         this.unitEarnestRow = this.findViewById(2131302756);
@@ -565,7 +565,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         this.mPaymentMethods.setOnItemClickListener(this);
         this.setPayMethodAdapter();
         this.mBtnPay = (Button)this.findViewById(2131296672);
-        this.mBtnPay.setVisibility(8);
+        this.mBtnPay.setVisibility(View.GONE);
         this.mBtnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -588,9 +588,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
     private void refreshOrderPanel() {
         if (this.orderInfo == null) {
-            this.mOrderPanel.setVisibility(8);
+            this.mOrderPanel.setVisibility(View.GONE);
         } else {
-            this.mOrderPanel.setVisibility(0);
+            this.mOrderPanel.setVisibility(View.VISIBLE);
             this.mProductTitle.setText(this.orderInfo.productName + " - " + this.orderInfo.bookingCount + "套");
             this.mCheckInOutInfo.setText(this.dateCheckInfo);
             this.refreshPriceAmountInfo();
@@ -606,9 +606,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
     private void refreshGiftPayInfo() {
         if (this.shouldBanGiftPay()) {
-            this.mGiftCardPanel.setVisibility(8);
+            this.mGiftCardPanel.setVisibility(View.GONE);
         } else {
-            this.mGiftCardPanel.setVisibility(0);
+            this.mGiftCardPanel.setVisibility(View.VISIBLE);
             this.mGiftCardPayAmount.setText((CharSequence)null);
             if (this.haveLogined()) {
                 this.mGiftCardPay.setText(2131690185);
@@ -643,15 +643,15 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             }
 
             if (this.orderInfo.paidByGiftcardAmount > 0.0F) {
-                this.mPaidGiftAmount.setVisibility(0);
-                this.mPaidGiftAmountDivider.setVisibility(0);
+                this.mPaidGiftAmount.setVisibility(View.VISIBLE);
+                this.mPaidGiftAmountDivider.setVisibility(View.VISIBLE);
                 this.mPaidGiftAmount.setText("礼品卡已抵扣 ¥" + StringUtils2.formatPrice(this.orderInfo.paidByGiftcardAmount));
             } else {
-                this.mPaidGiftAmount.setVisibility(8);
-                this.mPaidGiftAmountDivider.setVisibility(8);
+                this.mPaidGiftAmount.setVisibility(View.GONE);
+                this.mPaidGiftAmountDivider.setVisibility(View.GONE);
             }
 
-            this.mGiftCardPay.setVisibility(0);
+            this.mGiftCardPay.setVisibility(View.VISIBLE);
         }
     }
 
@@ -664,9 +664,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
     private void refreshPrepayCardPayInfo() {
         if (this.shouldBanPrepayCard()) {
-            this.prepayCardPanel2.setVisibility(8);
+            this.prepayCardPanel2.setVisibility(View.GONE);
         } else {
-            this.prepayCardPanel2.setVisibility(0);
+            this.prepayCardPanel2.setVisibility(View.VISIBLE);
             this.prepayCardPayAmount.setText((CharSequence)null);
             if (this.haveLogined()) {
                 this.prepayCardPay2.setText(2131692132);
@@ -692,15 +692,15 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             }
 
             if (this.orderInfo.paidByPrepayCardAmount > 0.0F) {
-                this.paidPrepayCardAmount.setVisibility(0);
-                this.paidPrepayCardAmountDivider.setVisibility(0);
+                this.paidPrepayCardAmount.setVisibility(View.VISIBLE);
+                this.paidPrepayCardAmountDivider.setVisibility(View.VISIBLE);
                 this.paidPrepayCardAmount.setText("途游卡已抵扣 ¥" + StringUtils2.formatPrice(this.orderInfo.paidByPrepayCardAmount));
             } else {
-                this.paidPrepayCardAmount.setVisibility(8);
-                this.paidPrepayCardAmountDivider.setVisibility(8);
+                this.paidPrepayCardAmount.setVisibility(View.GONE);
+                this.paidPrepayCardAmountDivider.setVisibility(View.GONE);
             }
 
-            this.prepayCardPay2.setVisibility(0);
+            this.prepayCardPay2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -818,17 +818,17 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
     private void refreshIntegralInfo() {
         if (this.shouldBanIntegration()) {
-            this.mIntegralPayPanel.setVisibility(8);
+            this.mIntegralPayPanel.setVisibility(View.GONE);
         } else {
             boolean showPanel = false;
             int userPointAmount = this.getUserPointAmount();
             if (this.orderInfo.paidByIntegrationAmount > 0.0F) {
                 showPanel = true;
-                this.paidIntegralAmount.setVisibility(0);
+                this.paidIntegralAmount.setVisibility(View.VISIBLE);
                 this.paidIntegralAmount.setTextAppearance(this, 2131756060);
                 this.paidIntegralAmount.setText("积分已抵扣" + this.getString(2131689913) + StringUtils2.formatPrice(this.orderInfo.paidByIntegrationAmount));
             } else {
-                this.paidIntegralAmount.setVisibility(8);
+                this.paidIntegralAmount.setVisibility(View.GONE);
             }
 
             if (userPointAmount > 0) {
@@ -848,15 +848,15 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                     this.mIntegralPaySwitch.setImageResource(2131232054);
                 }
 
-                this.integralSwitchPanel.setVisibility(0);
+                this.integralSwitchPanel.setVisibility(View.VISIBLE);
             } else {
-                this.integralSwitchPanel.setVisibility(8);
+                this.integralSwitchPanel.setVisibility(View.GONE);
             }
 
             if (showPanel) {
-                this.mIntegralPayPanel.setVisibility(0);
+                this.mIntegralPayPanel.setVisibility(View.VISIBLE);
             } else {
-                this.mIntegralPayPanel.setVisibility(8);
+                this.mIntegralPayPanel.setVisibility(View.GONE);
             }
         }
     }
@@ -870,15 +870,15 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
     private void refreshCashAccountInfo() {
         if (this.shouldBanCashAccount()) {
-            this.mCashAccountPayPanel.setVisibility(8);
+            this.mCashAccountPayPanel.setVisibility(View.GONE);
         } else {
             boolean showPanel = false;
             if (this.orderInfo != null && this.orderInfo.paidByCashAccountAmount > 0.0F) {
                 showPanel = true;
-                this.paidCashAmount.setVisibility(0);
+                this.paidCashAmount.setVisibility(View.VISIBLE);
                 this.paidCashAmount.setText("余额已抵扣" + this.getString(2131689913) + StringUtils2.formatPrice(this.orderInfo.paidByCashAccountAmount));
             } else {
-                this.paidCashAmount.setVisibility(8);
+                this.paidCashAmount.setVisibility(View.GONE);
             }
 
             float cashAmount = this.getuserCashAccountAmount();
@@ -894,15 +894,15 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                     this.mCashAccountSwitch.setImageResource(2131232054);
                 }
 
-                this.cashSwitchPanel.setVisibility(0);
+                this.cashSwitchPanel.setVisibility(View.VISIBLE);
             } else {
-                this.cashSwitchPanel.setVisibility(8);
+                this.cashSwitchPanel.setVisibility(View.GONE);
             }
 
             if (showPanel) {
-                this.mCashAccountPayPanel.setVisibility(0);
+                this.mCashAccountPayPanel.setVisibility(View.VISIBLE);
             } else {
-                this.mCashAccountPayPanel.setVisibility(8);
+                this.mCashAccountPayPanel.setVisibility(View.GONE);
             }
         }
     }
@@ -925,13 +925,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         // With something to pay, the user picks a channel from the list. At 0 the list is hidden
         // and the pay button submits the fully deducted order.
         if (amount2pay > 0.0F) {
-            this.mPaymentMethods.setVisibility(0);
-            this.mSelectPayTypeTitle.setVisibility(0);
-            this.mBtnPay.setVisibility(8);
+            this.mPaymentMethods.setVisibility(View.VISIBLE);
+            this.mSelectPayTypeTitle.setVisibility(View.VISIBLE);
+            this.mBtnPay.setVisibility(View.GONE);
         } else {
-            this.mPaymentMethods.setVisibility(8);
-            this.mSelectPayTypeTitle.setVisibility(8);
-            this.mBtnPay.setVisibility(0);
+            this.mPaymentMethods.setVisibility(View.GONE);
+            this.mSelectPayTypeTitle.setVisibility(View.GONE);
+            this.mBtnPay.setVisibility(View.VISIBLE);
         }
 
         this.refreshCancelRules();
@@ -940,9 +940,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
     private void refreshUnitEarnestAndOnlineDeposit() {
         if (this.isWWOrder) {
-            this.mOrderInfoPart2.setVisibility(8);
+            this.mOrderInfoPart2.setVisibility(View.GONE);
         } else if (!this.orderInfo.isExempteDeposit && this.orderInfo.onlineDeposit > 0.0F) {
-            this.onlineDepositRow.setVisibility(0);
+            this.onlineDepositRow.setVisibility(View.VISIBLE);
             SpannableStringBuilder depositSSB = new SpannableStringBuilder();
             depositSSB.append(this.getString(2131689617)).append(StringUtils2.formatNumber(this.orderInfo.onlineDeposit, 2));
             depositSSB.append("\n");
@@ -956,29 +956,29 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             // earnest.
             if (this.orderInfo.PackageProductID > 0) {
                 if (this.orderInfo.preAmount > 0.0F) {
-                    this.unitEarnestRow.setVisibility(0);
+                    this.unitEarnestRow.setVisibility(View.VISIBLE);
                     this.unitEarnestLabel.setText("套餐总价：");
                     this.unitEarnest.setText(this.getString(2131689617) + StringUtils2.formatNumber(this.orderInfo.preAmount, 0));
                 } else {
-                    this.unitEarnestRow.setVisibility(8);
+                    this.unitEarnestRow.setVisibility(View.GONE);
                 }
             } else if (this.orderInfo.unitEarnest > 0.0F) {
-                this.unitEarnestRow.setVisibility(0);
+                this.unitEarnestRow.setVisibility(View.VISIBLE);
                 this.unitEarnestLabel.setText("房费：");
                 this.unitEarnest.setText(this.getString(2131689617) + StringUtils2.formatNumber(this.orderInfo.unitEarnest, 0));
             } else {
-                this.unitEarnestRow.setVisibility(8);
+                this.unitEarnestRow.setVisibility(View.GONE);
             }
 
             // The section is hidden when neither row is visible.
-            if (this.unitEarnestRow.getVisibility() != 0 && this.onlineDepositRow.getVisibility() != 0) {
-                this.mOrderInfoPart2.setVisibility(8);
+            if (this.unitEarnestRow.getVisibility() != View.VISIBLE && this.onlineDepositRow.getVisibility() != View.VISIBLE) {
+                this.mOrderInfoPart2.setVisibility(View.GONE);
             } else {
-                this.mOrderInfoPart2.setVisibility(0);
+                this.mOrderInfoPart2.setVisibility(View.VISIBLE);
             }
         } else {
-            this.onlineDepositRow.setVisibility(8);
-            this.mOrderInfoPart2.setVisibility(8);
+            this.onlineDepositRow.setVisibility(View.GONE);
+            this.mOrderInfoPart2.setVisibility(View.GONE);
         }
 
     }
@@ -1012,22 +1012,22 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
                 this.cancelRules.setText(sb.toString());
-                this.cancelRulePanel.setVisibility(0);
+                this.cancelRulePanel.setVisibility(View.VISIBLE);
             } else {
-                this.cancelRulePanel.setVisibility(8);
+                this.cancelRulePanel.setVisibility(View.GONE);
             }
         } else {
-            this.cancelRulePanel.setVisibility(8);
+            this.cancelRulePanel.setVisibility(View.GONE);
         }
 
     }
 
     private void refreshLastPayTime() {
         if (StringUtils2.isEmpty((CharSequence)this.orderInfo.lastPayTime)) {
-            this.lastPayTime.setVisibility(8);
+            this.lastPayTime.setVisibility(View.GONE);
         } else {
             this.lastPayTime.setText("温馨提示:房屋为您保留" + this.orderInfo.lastPayTime + "，请及时付款");
-            this.lastPayTime.setVisibility(0);
+            this.lastPayTime.setVisibility(View.VISIBLE);
         }
 
     }
@@ -1037,10 +1037,10 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         this.refreshCashAccountInfo();
         // The shared container is hidden only when both the points panel and the cash panel are
         // hidden.
-        if (this.mIntegralPayPanel.getVisibility() != 0 && this.mCashAccountPayPanel.getVisibility() != 0) {
-            this.mCashAccountAndIntegralAndPrepayPanel.setVisibility(8);
+        if (this.mIntegralPayPanel.getVisibility() != View.VISIBLE && this.mCashAccountPayPanel.getVisibility() != View.VISIBLE) {
+            this.mCashAccountAndIntegralAndPrepayPanel.setVisibility(View.GONE);
         } else {
-            this.mCashAccountAndIntegralAndPrepayPanel.setVisibility(0);
+            this.mCashAccountAndIntegralAndPrepayPanel.setVisibility(View.VISIBLE);
         }
 
     }
@@ -1312,7 +1312,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         // countdown.
         if (id == 3) {
             ((TextView)dialog.findViewById(2131302692)).setText(this.getResources().getString(2131692171).replace("@Number", StringUtils2.maskPhone(this.orderMobile)));
-            dialog.findViewById(2131299748).setVisibility(0);
+            dialog.findViewById(2131299748).setVisibility(View.VISIBLE);
             ((TextView)dialog.findViewById(2131302677)).setText(MessageFormat.format("{0}{1}", this.getString(2131689913), StringUtils2.formatPrice(this.cardAmount)));
             this.initCodeThread();
         }
@@ -1429,7 +1429,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             this.dlg.setContentView(dialogContent);
             ((TextView)dialogContent.findViewById(2131296446)).setText("礼品卡支付");
             ((TextView)dialogContent.findViewById(2131302692)).setText(this.getResources().getString(2131692171).replace("@Number", StringUtils2.maskPhone(this.orderMobile)));
-            dialogContent.findViewById(2131299748).setVisibility(0);
+            dialogContent.findViewById(2131299748).setVisibility(View.VISIBLE);
             ((TextView)dialogContent.findViewById(2131302677)).setText(MessageFormat.format("{0}{1}", this.getString(2131689913), StringUtils2.formatPrice(this.cardAmount)));
             dialogContent.findViewById(2131296441).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1459,7 +1459,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                 }
             });
             ((TextView)dialogContent.findViewById(2131302707)).setText(this.getResources().getString(2131692175).replace("@Sec", String.valueOf(this.globalSeconds)));
-            dialogContent.findViewById(2131296718).setVisibility(8);
+            dialogContent.findViewById(2131296718).setVisibility(View.GONE);
             break;
         default:
             break;
@@ -2007,7 +2007,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
     }
 
     private void showGiftCardListFragment() {
-        this.findViewById(2131297805).setVisibility(0);
+        this.findViewById(2131297805).setVisibility(View.VISIBLE);
         if (this.giftCardListFragment == null) {
             this.giftCardListFragment = new GiftCardListFragment();
             this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_7f01006e, R.anim.anim_7f01006f).add(2131297805, this.giftCardListFragment).commit();
@@ -2385,7 +2385,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
     }
 
     private void showPrepayCardListFragment() {
-        this.findViewById(2131300698).setVisibility(0);
+        this.findViewById(2131300698).setVisibility(View.VISIBLE);
         if (this.prepayCardListFragment == null) {
             this.prepayCardListFragment = new PrepayCardListFragment();
             this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.anim_7f01006e, R.anim.anim_7f01006f).add(2131300698, this.prepayCardListFragment).commit();
@@ -2746,13 +2746,13 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             this.listView.setOnItemClickListener(this);
             this.progressView = contentView.findViewById(2131299283);
             this.errorText = (TextView)contentView.findViewById(2131297441);
-            this.errorText.setVisibility(8);
+            this.errorText.setVisibility(View.GONE);
             this.emptyText = (TextView)contentView.findViewById(2131299506);
-            this.emptyText.setVisibility(8);
+            this.emptyText.setVisibility(View.GONE);
             this.footerPanel = contentView.findViewById(2131296657);
             this.actionButton = (Button)contentView.findViewById(2131297082);
             this.actionButton.setOnClickListener(this);
-            this.footerPanel.setVisibility(8);
+            this.footerPanel.setVisibility(View.GONE);
             this.loadPrepayCards();
             return contentView;
         }
@@ -2766,9 +2766,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             new RequestConfig.Builder<>().setParams(params).setResponseType(responseType).setUrl(ApiHelper.getFunctionUrl(params.getEnumType())).create(this.hostActivity, new NetCallback() {
                 @Override
                 public void onNetSuccess(Object result, Object reqeustTag) {
-                    PrepayCardListFragment.this.progressView.setVisibility(8);
-                    PrepayCardListFragment.this.errorText.setVisibility(8);
-                    PrepayCardListFragment.this.emptyText.setVisibility(8);
+                    PrepayCardListFragment.this.progressView.setVisibility(View.GONE);
+                    PrepayCardListFragment.this.errorText.setVisibility(View.GONE);
+                    PrepayCardListFragment.this.emptyText.setVisibility(View.GONE);
                     List<PrepayCardForPay> cards = ((GetPrepayCardForPayContent)result).list;
                     if (ListUtils.isNotEmpty(cards)) {
                         // Loaded cards are appended, so cards entered by number before the list
@@ -2776,16 +2776,16 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                         PayOnline.this.prepayCardList.addAll(cards);
                         PrepayCardListFragment.this.refreshPrepayCardList();
                     } else {
-                        PrepayCardListFragment.this.emptyText.setVisibility(0);
+                        PrepayCardListFragment.this.emptyText.setVisibility(View.VISIBLE);
                     }
 
                 }
 
                 @Override
                 public void onNetError(TJError error, Object reqeustTag) {
-                    PrepayCardListFragment.this.progressView.setVisibility(8);
-                    PrepayCardListFragment.this.errorText.setVisibility(0);
-                    PrepayCardListFragment.this.emptyText.setVisibility(8);
+                    PrepayCardListFragment.this.progressView.setVisibility(View.GONE);
+                    PrepayCardListFragment.this.errorText.setVisibility(View.VISIBLE);
+                    PrepayCardListFragment.this.emptyText.setVisibility(View.GONE);
                     PrepayCardListFragment.this.errorText.setText(error.getMessage());
                 }
             });
@@ -2795,11 +2795,11 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             // The confirm footer appears only when there are cards.
             if (PayOnline.this.prepayCardList.size() > 0) {
                 this.adapter.notifyDataSetChanged();
-                this.footerPanel.setVisibility(0);
-                this.emptyText.setVisibility(8);
-                this.errorText.setVisibility(8);
+                this.footerPanel.setVisibility(View.VISIBLE);
+                this.emptyText.setVisibility(View.GONE);
+                this.errorText.setVisibility(View.GONE);
             } else {
-                this.footerPanel.setVisibility(8);
+                this.footerPanel.setVisibility(View.GONE);
             }
 
         }
@@ -2925,9 +2925,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             }
 
             if (position == 0) {
-                holder.topDivider.setVisibility(8);
+                holder.topDivider.setVisibility(View.GONE);
             } else {
-                holder.topDivider.setVisibility(0);
+                holder.topDivider.setVisibility(View.VISIBLE);
             }
 
             GiftCard item = this.getGiftCard(position);
@@ -3024,16 +3024,16 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
         public void refreshUnavailableList() {
             if (PayOnline.this.unavailableGiftCardList.size() == 0) {
-                this.emptyText.setVisibility(0);
-                this.emptyIcon.setVisibility(0);
-                this.listView.setVisibility(8);
-                this.progressView.setVisibility(8);
+                this.emptyText.setVisibility(View.VISIBLE);
+                this.emptyIcon.setVisibility(View.VISIBLE);
+                this.listView.setVisibility(View.GONE);
+                this.progressView.setVisibility(View.GONE);
             } else {
                 this.adapter.notifyDataSetChanged();
-                this.emptyText.setVisibility(8);
-                this.emptyIcon.setVisibility(8);
-                this.listView.setVisibility(0);
-                this.progressView.setVisibility(8);
+                this.emptyText.setVisibility(View.GONE);
+                this.emptyIcon.setVisibility(View.GONE);
+                this.listView.setVisibility(View.VISIBLE);
+                this.progressView.setVisibility(View.GONE);
             }
 
         }
@@ -3070,16 +3070,16 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
         public void refreshAvailableList() {
             if (PayOnline.this.giftCardList.size() == 0) {
-                this.listView.setVisibility(8);
-                this.emptyText.setVisibility(0);
-                this.emptyIcon.setVisibility(0);
-                this.progressView.setVisibility(8);
+                this.listView.setVisibility(View.GONE);
+                this.emptyText.setVisibility(View.VISIBLE);
+                this.emptyIcon.setVisibility(View.VISIBLE);
+                this.progressView.setVisibility(View.GONE);
             } else {
                 this.adapter.notifyDataSetChanged();
-                this.listView.setVisibility(0);
-                this.emptyText.setVisibility(8);
-                this.emptyIcon.setVisibility(8);
-                this.progressView.setVisibility(8);
+                this.listView.setVisibility(View.VISIBLE);
+                this.emptyText.setVisibility(View.GONE);
+                this.emptyIcon.setVisibility(View.GONE);
+                this.progressView.setVisibility(View.GONE);
             }
 
         }
@@ -3232,7 +3232,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             this.bottomPanel = contentView.findViewById(2131296657);
             this.actionButton = (Button)contentView.findViewById(2131297082);
             this.actionButton.setOnClickListener(this);
-            this.bottomPanel.setVisibility(8);
+            this.bottomPanel.setVisibility(View.GONE);
             // pagerTitles must be set before the pager adapter is attached, because getCount and
             // getPageTitle read it.
             PayOnline.this.pagerTitles = this.getResources().getStringArray(2130903046);
@@ -3247,9 +3247,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
         public void refreshFooter() {
             if (PayOnline.this.giftCardList.size() > 0) {
-                this.bottomPanel.setVisibility(0);
+                this.bottomPanel.setVisibility(View.VISIBLE);
             } else {
-                this.bottomPanel.setVisibility(8);
+                this.bottomPanel.setVisibility(View.GONE);
             }
 
         }

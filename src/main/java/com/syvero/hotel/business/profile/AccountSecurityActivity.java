@@ -188,8 +188,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         this.rlLoginCancellation = findViewById(R.id.rl_login_cancellation);
         this.llPermissionSetting = (LinearLayout) findViewById(R.id.ll_permission_setting);
         if (AppInsntance.getInstance().isMerchantOverSea()) {
-            this.tvSecuritySetting.setVisibility(8);
-            this.rlLoginPwd.setVisibility(8);
+            this.tvSecuritySetting.setVisibility(View.GONE);
+            this.rlLoginPwd.setVisibility(View.GONE);
         }
         this.tvPersonalDate.setOnClickListener(this);
         this.rlUserName.setOnClickListener(this);
@@ -245,7 +245,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 this.userName = this.userInfo.getUserName();
             }
             if (StringUtils.isNotEmpty(this.userInfo.getMobile())) {
-                this.rlMobile.setVisibility(0);
+                this.rlMobile.setVisibility(View.VISIBLE);
                 this.phoneNumber = this.userInfo.getMobile();
                 if (this.userInfo.getMobile().length() == 11) {
                     this.tvPhoneNum.setText(this.phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
@@ -257,7 +257,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = 6266866660430962724L;
                 }.getType())).changeMobileEnable) {
-                    this.mobileArrow.setVisibility(8);
+                    this.mobileArrow.setVisibility(View.GONE);
                     this.rlMobile.setOnClickListener(null);
                     this.rlMobile.setEnabled(false);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.tvPhoneNum.getLayoutParams();
@@ -267,7 +267,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     this.tvPhoneNum.setLayoutParams(layoutParams);
                 }
             } else {
-                this.rlMobile.setVisibility(8);
+                this.rlMobile.setVisibility(View.GONE);
             }
             if (StringUtils.isNotEmpty(this.userInfo.getEmail())) {
                 this.emailAddress = this.userInfo.getEmail();
@@ -455,7 +455,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         if (change != null) {
             change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
         } else if (!isFinishing()) {
-            this.llPermissionSetting.setVisibility(0);
+            this.llPermissionSetting.setVisibility(View.VISIBLE);
             if (obj instanceof MessageNotificationResponse.MessageNotification) {
                 MessageNotificationResponse.MessageNotification messageNotification = (MessageNotificationResponse.MessageNotification) obj;
                 if (ListUtils.isNotEmpty(messageNotification.options)) {

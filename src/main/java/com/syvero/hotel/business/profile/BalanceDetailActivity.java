@@ -151,7 +151,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
             }, 0, (View.OnClickListener)null, "余额明细");
             this.loadingView = this.findViewById(2131298284);
             // Hidden at start; it is only made visible after a page with rows arrives.
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             this.listView = (ListView)this.findViewById(2131296524);
             this.emptyView = this.findViewById(2131298647);
             this.messageView = (TextView)this.findViewById(2131297118);
@@ -187,7 +187,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                         change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, t1, t2);
                     } else {
                         // The empty view is hidden on every response, success or error.
-                        BalanceDetailActivity.getEmptyView(BalanceDetailActivity.this).setVisibility(8);
+                        BalanceDetailActivity.getEmptyView(BalanceDetailActivity.this).setVisibility(View.GONE);
                         CetCustomerAccountContent hotelList = (CetCustomerAccountContent)t1;
                         if (hotelList != null && CollectionHelper.isNotEmpty(hotelList.list)) {
                             // Page 0 clears the list before adding, so a reload from the first
@@ -201,10 +201,10 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                             // a page shorter than the page size is the last one
                             BalanceDetailActivity.getAdapter(BalanceDetailActivity.this).setNoMoreData(hotelList.list.size() < BalanceDetailActivity.getPageSize(BalanceDetailActivity.this));
                             BalanceDetailActivity.getAdapter(BalanceDetailActivity.this).notifyDataSetChanged();
-                            BalanceDetailActivity.getLoadingView(BalanceDetailActivity.this).setVisibility(0);
+                            BalanceDetailActivity.getLoadingView(BalanceDetailActivity.this).setVisibility(View.VISIBLE);
                         } else if (BalanceDetailActivity.getPageIndex(BalanceDetailActivity.this) == 0) {
                             BalanceDetailActivity.getMessageView(BalanceDetailActivity.this).setText(2131690419);
-                            BalanceDetailActivity.getMessageView(BalanceDetailActivity.this).setVisibility(0);
+                            BalanceDetailActivity.getMessageView(BalanceDetailActivity.this).setVisibility(View.VISIBLE);
                         } else {
                             // An empty later page can still arrive when the previous page was
                             // exactly full. With a page size of 20 and 40 records, page 1 returns
@@ -222,7 +222,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                     if (change != null) {
                         change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                     } else {
-                        BalanceDetailActivity.getEmptyView(BalanceDetailActivity.this).setVisibility(8);
+                        BalanceDetailActivity.getEmptyView(BalanceDetailActivity.this).setVisibility(View.GONE);
                         // A failed later page steps the index back so the next load asks for it
                         // again.
                         if (BalanceDetailActivity.getPageIndex(BalanceDetailActivity.this) > 0) {
@@ -233,7 +233,7 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                         // request may show nothing besides the hidden empty view.
                         if (StringUtils.isNotEmpty(error.errorMessage)) {
                             BalanceDetailActivity.getMessageView(BalanceDetailActivity.this).setText(error.errorMessage);
-                            BalanceDetailActivity.getMessageView(BalanceDetailActivity.this).setVisibility(0);
+                            BalanceDetailActivity.getMessageView(BalanceDetailActivity.this).setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -413,11 +413,11 @@ public class BalanceDetailActivity extends BaseLoginRequiredActivity implements 
                 // Only the first row shows the top divider; every other row shows the inner
                 // divider instead, so lines are not doubled between rows.
                 if (position == 0) {
-                    holder.topDivider.setVisibility(0);
-                    holder.divider.setVisibility(8);
+                    holder.topDivider.setVisibility(View.VISIBLE);
+                    holder.divider.setVisibility(View.GONE);
                 } else {
-                    holder.topDivider.setVisibility(8);
-                    holder.divider.setVisibility(0);
+                    holder.topDivider.setVisibility(View.GONE);
+                    holder.divider.setVisibility(View.VISIBLE);
                 }
 
                 BalanceRecord record = this.getRecord(position);

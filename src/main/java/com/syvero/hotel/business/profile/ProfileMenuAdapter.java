@@ -231,10 +231,10 @@ public class ProfileMenuAdapter extends BaseAdapter {
                     }
                 }
             });
-            // 4 is View.INVISIBLE. The dot and the new label are hidden but keep their layout
+            // The dot and the new label are hidden but keep their layout
             // space, so rows do not shift.
-            this.dotView.setVisibility(4);
-            this.newTextView.setVisibility(4);
+            this.dotView.setVisibility(View.INVISIBLE);
+            this.newTextView.setVisibility(View.INVISIBLE);
             ProfileMenuAdapter.this.reportExposure(this.contentView, menuItem.name);
         }
     }

@@ -262,19 +262,19 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
 
             this.overallText.setText(String.valueOf(summary.overall));
             if (StringUtils.isNotEmpty((CharSequence) summary.scoreTitle)) {
-                // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the title's space.
-                this.scoreTitleText.setVisibility(0);
+                // GONE also frees the title's space.
+                this.scoreTitleText.setVisibility(View.VISIBLE);
                 this.scoreTitleText.setText(summary.scoreTitle);
             } else {
-                this.scoreTitleText.setVisibility(8);
+                this.scoreTitleText.setVisibility(View.GONE);
             }
 
             // Adds five star views to the container on each call without removing any, so it
             // should run only once per header.
             this.drawStars(summary.overall);
             if (summary.commentTrend != null) {
-                titleView.setVisibility(0);
-                trendContainer.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
+                trendContainer.setVisibility(View.VISIBLE);
                 titleView.setText(summary.commentTrend.title);
                 // The number shows the raw changeValue plus "%" with no sign. Only the tracked
                 // value below gets a minus for a falling trend.
@@ -300,8 +300,8 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
                     }
                 }
             } else {
-                titleView.setVisibility(8);
-                trendContainer.setVisibility(8);
+                titleView.setVisibility(View.GONE);
+                trendContainer.setVisibility(View.GONE);
             }
 
             // Attached only after every field is bound, so the header never appears half filled.

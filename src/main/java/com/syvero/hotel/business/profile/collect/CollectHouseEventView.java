@@ -247,11 +247,10 @@ public class CollectHouseEventView extends AppCompatImageView {
     }
 
     /**
-     * A visibility of 0 is VISIBLE, so the icon is redrawn only while shown. The field is always
-     * updated. In favoriteFragment mode both the icon and the field are forced to true.
+     * The icon is redrawn only while the view is VISIBLE. The field is always updated. In favoriteFragment mode both the icon and the field are forced to true.
      */
     private void updateFavouriteState(boolean isFavourite) {
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             if (this.favoriteFragment) {
                 isFavourite = true;
             }

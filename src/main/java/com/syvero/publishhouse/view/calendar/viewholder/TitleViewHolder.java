@@ -63,10 +63,10 @@ public class TitleViewHolder extends CalendarBaseViewHolder<CalendarItem> {
         // The cast assumes the holder passed in is a TitleViewHolder. Any other holder type throws
         // ClassCastException.
         TitleViewHolder titleViewHolder = (TitleViewHolder) calendarBaseViewHolder;
-        // 8 is View.GONE and 0 is View.VISIBLE. The divider is hidden when the item asks for it,
+        // The divider is hidden when the item asks for it,
         // while the price block is shown only when the item asks for it.
-        titleViewHolder.divider.setVisibility(calendarItem.isHideDivider() ? 8 : 0);
-        titleViewHolder.llManagerPrice.setVisibility(calendarItem.isShowManagerPrice() ? 0 : 8);
+        titleViewHolder.divider.setVisibility(calendarItem.isHideDivider() ? View.GONE : View.VISIBLE);
+        titleViewHolder.llManagerPrice.setVisibility(calendarItem.isShowManagerPrice() ? View.VISIBLE : View.GONE);
         titleViewHolder.tvMonth.setText(calendarItem.getMonthText());
         // A new click listener replaces the old one on every bind. It captures the holder rather
         // than a fixed position, so the position sent is the holder's position at tap time.

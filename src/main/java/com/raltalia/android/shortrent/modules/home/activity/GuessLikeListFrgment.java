@@ -370,8 +370,7 @@ public class GuessLikeListFrgment extends ModelFragment<RoomSimpleInfo> implemen
 
 
         if(viewState == BaseFragment.FragmentViewState.MODEL) {
-            // 8 is View.GONE.
-            this.lv_pull_refresh.setVisibility(8);
+            this.lv_pull_refresh.setVisibility(View.GONE);
         }
 
 

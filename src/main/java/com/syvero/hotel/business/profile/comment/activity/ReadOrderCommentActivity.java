@@ -122,18 +122,18 @@ public class ReadOrderCommentActivity extends BaseLoginRequiredActivity implemen
                 setGradeText((int) commentModel.getAverageScore());
                 this.tvComment.setText(commentModel.getCommentDetail());
                 if (!TextUtils.isEmpty(commentModel.getReplyDetail())) {
-                    this.tvLandLordReply.setVisibility(0);
+                    this.tvLandLordReply.setVisibility(View.VISIBLE);
                     // Only the reply prefix is highlighted.
                     this.tvLandLordReply.setText(HighlightTextUtils.highlight("房东回复：" + commentModel.getReplyDetail(), "房东回复："));
                 } else {
-                    this.tvLandLordReply.setVisibility(8);
+                    this.tvLandLordReply.setVisibility(View.GONE);
                 }
                 this.mPictureList.clear();
                 this.mPictureList.addAll(commentModel.getPictures());
                 this.adapter.notifyDataSetChanged();
                 // The grid is hidden when there are no pictures.
                 if (this.mPictureList.size() == 0) {
-                    this.gvPhoto.setVisibility(8);
+                    this.gvPhoto.setVisibility(View.GONE);
                 }
             }
         }
