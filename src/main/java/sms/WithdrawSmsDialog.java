@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvero.asm.dispatcher.TASMDispatcher;
 import com.syvero.base.net.NetCallback;
@@ -167,7 +168,7 @@ public class WithdrawSmsDialog {
 
                 // Empty input keeps the dialog open and shows a toast; nothing is confirmed.
                 if (StringUtil.isEmpty(smsEdit.getText().toString())) {
-                    ToastUtils.makeText(activity, "输入不能为空", 0).show();
+                    ToastUtils.makeText(activity, "输入不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     getDialog(WithdrawSmsDialog.this).dismiss();
                     if (positiveClickListener != null) {
@@ -310,7 +311,7 @@ public class WithdrawSmsDialog {
                 // A failed request leaves countdown unchanged, so the label still offers resending
                 // and the user can retry.
                 if (error != null) {
-                    ToastUtils.makeText(activity, error.errorMessage, 0).show();
+                    ToastUtils.makeText(activity, error.errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 hideLoading(WithdrawSmsDialog.this);
             }

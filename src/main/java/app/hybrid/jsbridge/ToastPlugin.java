@@ -3,6 +3,7 @@ package app.hybrid.jsbridge;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.syvero.base.core.BaseApplication;
 import com.syvero.flash.core.runtime.FlashChange;
@@ -43,7 +44,7 @@ public class ToastPlugin extends AbstractJsPlugin<String> {
             if (null != $flashChange) {
               $flashChange._access$dispatch("run.()V", new Object[]{this});
             } else {
-              ToastUtils.showToast(BaseApplication.getContext(), text, 0);
+              ToastUtils.showToast(BaseApplication.getContext(), text, Toast.LENGTH_SHORT);
             }
           }
         }, 500L);

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -399,7 +400,7 @@ public class CustomShareDialog extends BaseDialogFragment implements CustomShare
             }
         } else {
             AnalyticsTracker.getInstance().logEvent("SHARE_MESSAGE_APPLICATION_NO", "can not  find sms app");
-            ToastMessage.makeText(mContext, mContext.getResources().getString(R.string.share_no_app_can_handle), 1).show();
+            ToastMessage.makeText(mContext, mContext.getResources().getString(R.string.share_no_app_can_handle), Toast.LENGTH_LONG).show();
             if (onShareListener != null) {
                 onShareListener.onShareFail(mContext.getResources().getString(R.string.share_no_app_can_handle));
             }

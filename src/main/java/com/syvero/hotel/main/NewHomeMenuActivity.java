@@ -518,7 +518,7 @@ public class NewHomeMenuActivity extends BaseActivity implements CTUIWatchFragme
                 if (upgradeInfo != null) {
                     // 接口返回数据提示
                     if (upgradeInfo.data == null && !TextUtils.isEmpty(upgradeInfo.tips)) {
-                        ToastHelper.show(NewHomeMenuActivity.this.getContext(), upgradeInfo.tips, 1);
+                        ToastHelper.show(NewHomeMenuActivity.this.getContext(), upgradeInfo.tips, Toast.LENGTH_LONG);
                     } else {
                         int notifyIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_notification
                                 : ctrip.android.triptools.R.drawable.ic_launcher;

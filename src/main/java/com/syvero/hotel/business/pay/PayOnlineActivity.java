@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
@@ -224,7 +225,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             intent.resolveActivity(getPackageManager());
             startActivity(Intent.createChooser(intent,"请选择浏览器"));
         }else {
-            ToastMaker.makeText(this.getApplicationContext(), "没有匹配的程序", 0).show();
+            ToastMaker.makeText(this.getApplicationContext(), "没有匹配的程序", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -335,7 +336,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 }
             }).show(getSupportFragmentManager());
         } else {
-            ToastMaker.makeText(hostContext, "数据访问异常，请检查您的网络", 0).show();
+            ToastMaker.makeText(hostContext, "数据访问异常，请检查您的网络", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -532,7 +533,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         }
 
         if (param == null) {
-            ToastMaker.makeText(hostContext, "请选择支付方式", 0).show();
+            ToastMaker.makeText(hostContext, "请选择支付方式", Toast.LENGTH_SHORT).show();
             return;
         }
         // This maps the cashier payType to the channel code that PayManager.pay expects. Types 11
@@ -603,7 +604,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             // views stay in place until the activity is destroyed. The saved payType becomes the
             // pinned default on the next visit.
             if (status == 0) {
-                ToastMaker.makeText(hostContext, "支付成功", 0).show();
+                ToastMaker.makeText(hostContext, "支付成功", Toast.LENGTH_SHORT).show();
                 openOrderDetail();
                 finish();
 
@@ -615,7 +616,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 // A failure shows a toast only when there is a message, but the tracker always
                 // records it.
                 if (StringUtils.isNotEmpty(msg)) {
-                    ToastMaker.makeText(hostContext, msg, 0).show();
+                    ToastMaker.makeText(hostContext, msg, Toast.LENGTH_SHORT).show();
                 }
                 if (paymentTracker != null) {
                     paymentTracker.trackPayFailure(msg);

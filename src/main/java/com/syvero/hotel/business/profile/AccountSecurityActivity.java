@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -477,7 +478,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     return;
                 }
             }
-            ToastUtils.makeText(this, "", 0).show();
+            ToastUtils.makeText(this, "", Toast.LENGTH_SHORT).show();
         }
     }
 

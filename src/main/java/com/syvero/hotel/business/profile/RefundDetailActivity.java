@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.raltalia.android.shortrent.R;
@@ -192,7 +193,7 @@ public class RefundDetailActivity extends BaseActivity {
                     // A toast is shown only when the error carries a message. Otherwise the
                     // failure leaves the screen blank without notice.
                     if (StringUtils.isNotEmpty(error.errorMessage)) {
-                        ToastUtils.makeText(mContext, error.errorMessage, 1).show();
+                        ToastUtils.makeText(mContext, error.errorMessage, Toast.LENGTH_LONG).show();
                     }
                 }
             });

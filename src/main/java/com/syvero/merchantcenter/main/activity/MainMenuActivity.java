@@ -13,6 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.core.BaseApplication;
@@ -380,7 +381,7 @@ public class MainMenuActivity extends BaseActivity implements
             // gap of 1500, so the app exits. A second press at 12500 gives 2500, so the toast
             // shows again and the timer restarts.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
-                ToastUtils.makeText(this, "再按一次退出程序", 0).show();
+                ToastUtils.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis();
             } else {
                 // Cleared before finishing and exiting the application.
@@ -561,7 +562,7 @@ public class MainMenuActivity extends BaseActivity implements
                             && !TextUtils.isEmpty(response.tips)) {
                             TipsToast.show(
                                 getContext(), response.tips,
-                                1);
+                                Toast.LENGTH_LONG);
                         } else {
                             // API 21 and above gets the notification icon, older versions get the
                             // app icon.

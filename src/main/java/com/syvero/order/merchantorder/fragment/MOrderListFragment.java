@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
@@ -355,7 +356,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
                     @Override
                     public void onNetError(TJError tjError, Object requestInfo) {
                         dismissProgressDialog();
-                        ToastHelper.makeText(getActivity(), tjError.errorMessage, 0).show();
+                        ToastHelper.makeText(getActivity(), tjError.errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 }).sendW();
         // The dialog is shown after sending. Both the success and error callbacks dismiss it.
@@ -547,14 +548,14 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
             } else {
                 // list already has data: just show the error as a toast
                 if (mOrderListAdapter != null && mOrderListAdapter.getCount() > 0) {
-                    ToastHelper.makeText(getActivity(), tjError.errorMessage, 0).show();
+                    ToastHelper.makeText(getActivity(), tjError.errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
             // Errors from requests other than the list are only toasted, and only when a message
             // is present.
             if (StringUtils.isNotEmpty(tjError.errorMessage)) {
-                ToastHelper.makeText(getActivity(), tjError.errorMessage, 0).show();
+                ToastHelper.makeText(getActivity(), tjError.errorMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -713,7 +714,7 @@ public class MOrderListFragment extends BaseFragment implements AdapterView.OnIt
     private void confirmOrderToastBondDlg() {
 
         if (StringUtils.isNotEmpty(confirmOrderToastMessage)) {
-            ToastHelper.makeText(getContext(), confirmOrderToastMessage, 0).show();
+            ToastHelper.makeText(getContext(), confirmOrderToastMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.net.NetCallback;
@@ -168,7 +169,7 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
                 public void onNetError(TJError error, Object exObj) {
                     // On failure the user gets a toast and the dialog closes, so the empty view is
                     // only briefly visible.
-                    ToastHelper.makeText(mContext, (CharSequence) "获取数据失败", 0).show();
+                    ToastHelper.makeText(mContext, (CharSequence) "获取数据失败", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     dismiss();

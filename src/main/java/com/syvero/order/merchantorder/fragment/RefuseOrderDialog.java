@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
@@ -176,13 +177,13 @@ public class RefuseOrderDialog extends BaseDialogFragment {
                 View checkedButton = reasonTypeGroup.findViewById(reasonTypeGroup.getCheckedRadioButtonId());
                 OrderRejectionReason reason = checkedButton == null ? null : (OrderRejectionReason)checkedButton.getTag();
                 if (reason == null) {
-                    ToastHelper.makeText(getActivity(), (CharSequence)"请选择拒单原因", 0).show();
+                    ToastHelper.makeText(getActivity(), (CharSequence)"请选择拒单原因", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Free text is required only for a custom reason. For other reasons the current
                 // input text is still passed on, and it may be empty.
                 if (reason.isCustom() && StringHelper.isEmpty(reasonInput.getText().toString())) {
-                    ToastHelper.makeText(getActivity(), (CharSequence)"请输入拒单原因", 0).show();
+                    ToastHelper.makeText(getActivity(), (CharSequence)"请输入拒单原因", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The dialog is dismissed before the callback runs. The null check covers a

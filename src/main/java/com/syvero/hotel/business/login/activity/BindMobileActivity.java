@@ -268,7 +268,7 @@ public class BindMobileActivity
                 this.mImgVerifyCodeDialog.dismissAllowingStateLoss();
             }
             SendSMSCodeResponse.SendSMSCodeContent mSendSMSCodeContent = (SendSMSCodeResponse.SendSMSCodeContent) resultData;
-            CustomToast.makeText(this, "验证码已发送", 0).setGravity(Gravity.CENTER, 0, 0).show();
+            CustomToast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0).show();
             // The tip shows the input's displayed text, while the request itself uses
             // currentPhone.
             this.mMsgVerifyCodeDialog.setTip("输入短信验证码", "验证码已发送至" + tvAreaCode.getText().toString() + " " + this.etMoBileInput.getText().toString());

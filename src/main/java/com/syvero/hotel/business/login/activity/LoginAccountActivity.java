@@ -305,7 +305,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             // In this branch the button spinner is left running while the SMS dialog is shown. If
             // the dialog is already attached, a new code is requested instead of showing it again.
             if (content.operationCode == EnumAPIErrorCode.ClientFirstLogin.getValue()) {
-                CustomToast.makeText(this, "验证码已发送", 0).setGravity(Gravity.CENTER, 0, 0).show();
+                CustomToast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0).show();
 
                 mMsgVerifyCodeDialog.setPrompt("验证身份，请输入短信验证码", "首次登录该设备需要验证身份，验证码已发送至+" + content.countryCode + " "
                         + LoadingDialogUtils.maskMobile(content.mobile));
@@ -362,7 +362,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
             }
             LoadingDialogUtils.dismissAll(this);
             SyveRoApplication.getInstance().needLogin = false;
-            CustomToast.makeText(this, "登录成功", 0).setGravity(Gravity.CENTER, 0, 0)
+            CustomToast.makeText(this, "登录成功", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0)
                     .show();
             onResultOkFinished();
         }
@@ -543,7 +543,7 @@ public class LoginAccountActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
                     if (content.operationCode == EnumAPIErrorCode.ClientFirstLogin.getValue()) {
-                        CustomToast.makeText(LoginAccountActivity.this, "验证码已发送", 0).setGravity(Gravity.CENTER, 0, 0).show();
+                        CustomToast.makeText(LoginAccountActivity.this, "验证码已发送", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0).show();
                         mMsgVerifyCodeDialog.setPrompt("验证身份，请输入短信验证码", "首次登录该设备需要验证身份，验证码已发送至+" + content.countryCode + " "
                                 + LoadingDialogUtils.maskMobile(content.mobile));
                         mMsgVerifyCodeDialog.setMobileAndCountry(content.mobile, content.countryCode);

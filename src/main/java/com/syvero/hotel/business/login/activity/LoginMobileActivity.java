@@ -319,7 +319,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             }
             btnLoadingHide();
             SendSMSCodeResponse.SendSMSCodeContent content = (SendSMSCodeResponse.SendSMSCodeContent) returnData;
-            CustomToast.makeText(this, "验证码已发送", 0).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0).show();
+            CustomToast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0).show();
             if (validateMode == EnumValidateMode.Register.getValue()) {
                 mMsgVerifyCodeDialog.setMessage("输入短信验证码", "验证码已发送至" + tvAreaCode.getText() + " " + etMoBileInput.getText().toString() + "，输入即表示您已同意《星河民宿网站服务协议》");
             } else {
@@ -377,7 +377,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
             // The success toast appears only in code-login mode. A finish in register mode is
             // silent.
             if (validateMode == EnumValidateMode.CodeLogin.getValue())
-                CustomToast.makeText(LoginMobileActivity.this, "登录成功", 0).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0).show();
+                CustomToast.makeText(LoginMobileActivity.this, "登录成功", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0).show();
             // The result is RESULT_OK. Callers that used startMeFromFavorite receive it in
             // onActivityResult.
             onResultOkFinished();
@@ -521,7 +521,7 @@ public class LoginMobileActivity extends BaseActivity implements View.OnClickLis
 
                     //发送验证码
                     if (content.operationCode == EnumAPIErrorCode.ClientFirstLogin.getValue()) {
-                        CustomToast.makeText(LoginMobileActivity.this, "验证码已发送", 0)
+                        CustomToast.makeText(LoginMobileActivity.this, "验证码已发送", Toast.LENGTH_SHORT)
                                 .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0).show();
 
                         mMsgVerifyCodeDialog.setMessage("验证身份，请输入短信验证码",

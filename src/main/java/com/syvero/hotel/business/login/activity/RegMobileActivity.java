@@ -313,13 +313,13 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
             SyveRoApplication.getInstance().setUser(null);
         }
         // Codes below -1, or a blank message, get the generic text; e.g. -2 shows "网络出错啦", while
-        // -1 with a message shows the server text. Duration 1 equals LENGTH_LONG.
+        // -1 with a message shows the server text.
         if (error.errorCode < -1 || !StringUtils.isNotBlank(error.errorMessage)) {
-            Toast.makeText(this, "网络出错啦", 1).show();
+            Toast.makeText(this, "网络出错啦", Toast.LENGTH_LONG).show();
             return;
         }
 
-        Toast.makeText(this, error.errorMessage, 1).show();
+        Toast.makeText(this, error.errorMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -335,7 +335,7 @@ public class QuickLoginRegDialog extends TAVDialogFragmentV4 implements View.OnC
         if ((Integer) tag == quickCodeLoginType) {
             loginRegFragment.showSendButton();
             SendSMSCodeResponse.SendSMSCodeContent response = (SendSMSCodeResponse.SendSMSCodeContent) content;
-            CustomToast.makeText(activity, "验证码已发送", 0).setGravity(Gravity.CENTER, 0, 0).show();
+            CustomToast.makeText(activity, "验证码已发送", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0).show();
             smsToken = response.smsToken;
             // The title shows phoneNumber, the input text, while the request and page data use
             // userName, the value from the phone listener.
@@ -373,7 +373,7 @@ public class QuickLoginRegDialog extends TAVDialogFragmentV4 implements View.OnC
             }
             LoginHelper.onLoginSuccess(activity);
             SyveRoApplication.getInstance().needLogin = false;
-            CustomToast.makeText(activity, "登录成功", 0).setGravity(Gravity.CENTER, 0, 0).show();
+            CustomToast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).setGravity(Gravity.CENTER, 0, 0).show();
             if (listener != null)
                 listener.onQuickLoginSuccess(loginType);
             // Responses can arrive after the activity has saved its state, so

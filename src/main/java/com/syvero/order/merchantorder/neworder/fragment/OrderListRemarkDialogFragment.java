@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -193,7 +194,7 @@ public class OrderListRemarkDialogFragment extends BaseDialogFragment {
                 // setSaveBtnEnabled only recolours the button and never disables it, so a blank
                 // remark has to be rejected here as well.
                 if (StringUtils.isEmpty(etRemark.getText().toString().trim())){
-                    ToastHelper.makeText(mContext, "请输入备注内容", 0).show();
+                    ToastHelper.makeText(mContext, "请输入备注内容", Toast.LENGTH_SHORT).show();
                 }else {
                     // Both the request and the listener receive the trimmed text.
                     onSave(etRemark.getText().toString().trim());
@@ -233,7 +234,7 @@ public class OrderListRemarkDialogFragment extends BaseDialogFragment {
                             if (remarkListener!=null){
                                 remarkListener.onRemarkSaved(remark,morderNo);
                             }
-                            ToastHelper.makeText(mContext, "保存成功", 0).show();
+                            ToastHelper.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
                             dismiss();
 
                     }
@@ -244,7 +245,7 @@ public class OrderListRemarkDialogFragment extends BaseDialogFragment {
                         // save again. With no error message, nothing is shown.
                         dismissLoadingDialog();
                         if (StringUtils.isNotEmpty(error.errorMessage)) {
-                            ToastHelper.makeText(mContext, error.errorMessage, 0).show();
+                            ToastHelper.makeText(mContext, error.errorMessage, Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -508,7 +508,7 @@ public class QuickFindActivity extends Activity implements View.OnClickListener{
 		String str = tv_expect_price.getText().toString().trim();
 		if(!TextUtils.isEmpty(str) ){
 			if(!str.matches("^[0-9]{0,5}$") || Integer.parseInt(str)<60 || Integer.parseInt(str)>99999){
-				Toast.makeText(QuickFindActivity.this, msg, 0).show();
+				Toast.makeText(QuickFindActivity.this, msg, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			args.put("expectedPrice", str);

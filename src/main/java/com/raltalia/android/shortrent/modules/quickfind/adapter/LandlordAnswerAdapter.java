@@ -1618,12 +1618,11 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                 .getAccountManager().getAccount();
 
         // Guests are stored locally and the icon changes at once. Signed-in users send action 1,
-        // and the icon and model flag change only on success. Toast duration 0 is
-        // Toast.LENGTH_SHORT.
+        // and the icon and model flag change only on success.
         if (account == null) {
             CollectRoomUtil.addCollectRoom(CollectRoomUtil
                     .toLanOtherRoomInfo(simpleInfo));
-            Toast.makeText(MayiApplication.getCurrentActivity(), "收藏成功", 0)
+            Toast.makeText(MayiApplication.getCurrentActivity(), "收藏成功", Toast.LENGTH_SHORT)
                     .show();
             roomListViewHolder.ivCollect
                     .setBackgroundResource(R.drawable.btn_collected);
@@ -1640,7 +1639,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                 public void onSuccess(Object content) {
                     super.onSuccess(content);
                     System.out.println("data:收藏" + content.toString());
-                    Toast.makeText(MayiApplication.getCurrentActivity(), "收藏成功", 0).show();
+                    Toast.makeText(MayiApplication.getCurrentActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
                     roomListViewHolder.ivCollect.setBackgroundResource(R.drawable.btn_collected);
                     simpleInfo.setCollect(true);
                 }
@@ -1648,7 +1647,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                 @Override
                 public void onFailure(Exception error) {
                     super.onFailure(error);
-                    Toast.makeText(MayiApplication.getCurrentActivity(), "收藏失败", 0)
+                    Toast.makeText(MayiApplication.getCurrentActivity(), "收藏失败", Toast.LENGTH_SHORT)
                             .show();
 
                 }
@@ -1674,7 +1673,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
         if (account == null) {
             CollectRoomUtil.deleteCollectRoom(CollectRoomUtil
                     .toLanOtherRoomInfo(simpleInfo));
-            Toast.makeText(MayiApplication.getCurrentActivity(), "取消收藏成功", 0)
+            Toast.makeText(MayiApplication.getCurrentActivity(), "取消收藏成功", Toast.LENGTH_SHORT)
                     .show();
             roomListViewHolder.ivCollect
                     .setBackgroundResource(R.drawable.btn_no_collect);
@@ -1691,7 +1690,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                 public void onSuccess(Object content) {
                     super.onSuccess(content);
                     System.out.println("data:取消收藏" + content.toString());
-                    Toast.makeText(MayiApplication.getCurrentActivity(), "取消收藏成功", 0)
+                    Toast.makeText(MayiApplication.getCurrentActivity(), "取消收藏成功", Toast.LENGTH_SHORT)
                             .show();
                     roomListViewHolder.ivCollect.setBackgroundResource(R.drawable.btn_no_collect);
                     simpleInfo.setCollect(false);
@@ -1701,7 +1700,7 @@ public class LandlordAnswerAdapter extends BaseAdapter{
                 public void onFailure(Exception error) {
                     super.onFailure(error);
                     System.out.println("data:取消收藏失败" + error.toString());
-                    Toast.makeText(MayiApplication.getCurrentActivity(), "取消收藏失败", 0)
+                    Toast.makeText(MayiApplication.getCurrentActivity(), "取消收藏失败", Toast.LENGTH_SHORT)
                             .show();
 
                 }

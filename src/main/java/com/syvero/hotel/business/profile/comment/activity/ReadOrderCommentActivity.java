@@ -108,7 +108,7 @@ public class ReadOrderCommentActivity extends BaseLoginRequiredActivity implemen
             // A null response or null list shows a toast and closes the page. An empty list leaves
             // the page open but unfilled. Only the first entry is ever shown.
             if (submit == null || (submit != null && submit.list == null)) {
-                Toast.makeText(this, "点评不存在", 1).show();
+                Toast.makeText(this, "点评不存在", Toast.LENGTH_LONG).show();
                 finish();
             } else if (submit != null && submit.list != null && submit.list.size() > 0) {
                 CommentModel commentModel = submit.list.get(0);
@@ -170,9 +170,9 @@ public class ReadOrderCommentActivity extends BaseLoginRequiredActivity implemen
         // Error codes below -1, or an empty message, get the generic text. Otherwise the server
         // message is shown.
         if (error.errorCode < -1 || !StringUtils.isNotEmpty(error.errorMessage)) {
-            Toast.makeText(this, "网络出错啦", 1).show();
+            Toast.makeText(this, "网络出错啦", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this, error.errorMessage, 1).show();
+            Toast.makeText(this, error.errorMessage, Toast.LENGTH_LONG).show();
         }
     }
 }

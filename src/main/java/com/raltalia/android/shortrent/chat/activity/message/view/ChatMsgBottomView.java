@@ -462,7 +462,7 @@ public class ChatMsgBottomView extends BaseItemView implements
 				onSendMessageListener.onSendTextMessage(sendContent);
 			}
 		} else {
-			Toast.makeText(context, "不能发送空白消息", 0).show();
+			Toast.makeText(context, "不能发送空白消息", Toast.LENGTH_SHORT).show();
 			etInputContent.setText("");
 		}
 	}
