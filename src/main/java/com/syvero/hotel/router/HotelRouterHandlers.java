@@ -255,7 +255,7 @@ public class HotelRouterHandlers {
             return;
         }
         Intent intent = new Intent();
-        intent.setFlags(805306368);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
         try {
             context.startActivity(intent);
@@ -350,7 +350,7 @@ public class HotelRouterHandlers {
             return;
         }
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         Uri uri = Uri.fromParts("package", context.getPackageName(), null);
         intent.setData(uri);

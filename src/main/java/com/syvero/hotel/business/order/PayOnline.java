@@ -1619,7 +1619,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         bundle.putString("order", StringUtils2.toJson(this.orderInfo));
         bundle.putBoolean("isNewOrder", this.isNewOrder);
         intent.putExtras(bundle);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.startActivityForResult(intent, 999);
         this.mPayIsRunning = false;
     }
@@ -1772,8 +1772,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         bundle.putLong("orderid", this.orderInfo.orderID);
         bundle.putInt("extra_order_type", this.isWWOrder ? 702 : 701);
         intent.putExtras(bundle);
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The same bundle goes out as event 5, and the order summary refresh starts before
         // leaving. RESULT_OK (-1) tells the caller that payment finished.
         EventBusHelper.post(5, bundle);

@@ -39,7 +39,7 @@ public class PayPhone extends BaseActivity
     Intent intent = new Intent(this, NewHomeMenuActivity.class);
     intent.putExtra("toFlag", "toOrderList");
     intent.putExtra("extra_just_want_to_login", true);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
   }
 

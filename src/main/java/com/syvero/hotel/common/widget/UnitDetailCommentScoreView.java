@@ -111,7 +111,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
                     // whole summary as JSON under "unit".
                     bundle.putString("unit", StringUtils2.toJson(summary));
                     intent.putExtras(bundle);
-                    intent.addFlags(1 << 29);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     getContext().startActivity(intent);
                 }
             });

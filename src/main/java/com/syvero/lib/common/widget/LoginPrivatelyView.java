@@ -10,6 +10,7 @@
 package com.syvero.lib.common.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -145,7 +146,7 @@ public class LoginPrivatelyView extends LinearLayout {
 						// The URL resource is picked on each tap from isMerchantOverSea, so a
 						// change to that flag takes effect without rebuilding the text.
 						if (context != null) {
-							UrlRouter.with(context).setType(1).setTitle(serviceTitle).setFlags(67108864)
+							UrlRouter.with(context).setType(1).setTitle(serviceTitle).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 									.open(context.getResources()
 											.getString(
 													AppInsntance.getInstance().isMerchantOverSea()
@@ -204,7 +205,7 @@ public class LoginPrivatelyView extends LinearLayout {
 						TASMDispatcher.dispatchVirtualMethod(this, view,
 								"android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 						if (context != null) {
-							UrlRouter.with(context).setType(1).setTitle("《隐私政策》").setFlags(67108864)
+							UrlRouter.with(context).setType(1).setTitle("《隐私政策》").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 									.open(context.getResources()
 											.getString(
 													AppInsntance.getInstance().isMerchantOverSea()

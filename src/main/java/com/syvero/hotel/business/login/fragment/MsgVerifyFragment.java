@@ -3,6 +3,7 @@ package com.syvero.hotel.business.login.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -269,7 +270,7 @@ public class MsgVerifyFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void openWebPage(String url, String title) {
-        WebRouter.with(context).setMode(2).setTitle(title).addFlags(67108864).open(url);
+        WebRouter.with(context).setMode(2).setTitle(title).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).open(url);
     }
 
     private void openPrivacyPolicy() {
