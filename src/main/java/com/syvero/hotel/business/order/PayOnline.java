@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1147,8 +1148,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             this.instalmentAdapter.setSelectedPosition(0);
         }
 
-        // Gravity 80 is BOTTOM.
-        this.instalmentWindow.showAtLocation(this.getWindow().getDecorView(), 80, 0, 0);
+        this.instalmentWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -386,9 +387,8 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
         if (change != null) {
             change._access$dispatch("showLocationView.()V", this);
         } else {
-            // Gravity 80 is Gravity.BOTTOM, so the picker is anchored to the bottom of the decor
-            // view.
-            this.locationWindow.showAtLocation(getWindow().getDecorView(), 80, 0, 0);
+            // The picker is anchored to the bottom of the decor view.
+            this.locationWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                         arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
                         t.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, arrow, (Drawable)null);
                         t.setCompoundDrawablePadding(6);
-                        t.setGravity(17);
+                        t.setGravity(Gravity.CENTER);
                         t.setOnClickListener(new OnClickListener() {
                             public void onClick(View paramView) {
                                 TASMDispatcher.dispatchVirtualMethod(this, paramView,
@@ -202,7 +203,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                 }
 
                 lp = i > 0 ? (LayoutParams)t.getLayoutParams() : new LayoutParams(-2, -2);
-                lp.gravity = 5;
+                lp.gravity = Gravity.RIGHT;
                 group.addView(t, lp);
             }
 

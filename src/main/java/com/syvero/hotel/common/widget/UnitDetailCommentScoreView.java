@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,7 +178,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
         for (int i = 1; i <= 5; i++) {
             ImageView sIV = new ImageView(getContext());
             LayoutParams parms = new LayoutParams(-2, -2);
-            parms.gravity = 16;
+            parms.gravity = Gravity.CENTER_VERTICAL;
             // The first four stars get a 4dp gap after them; the last gets only 1px.
             if (i != 5) {
                 parms.rightMargin = DisplayUtils.dpToPx(4);

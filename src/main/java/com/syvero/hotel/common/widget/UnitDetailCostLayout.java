@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +131,7 @@ public class UnitDetailCostLayout extends LinearLayout {
                         right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
                         detailTV.setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
                         detailTV.setCompoundDrawablePadding(6);
-                        detailTV.setGravity(17);
+                        detailTV.setGravity(Gravity.CENTER);
                         detailTV.setOnClickListener(new OnClickListener() {
                             public void onClick(View v) {
                                 TASMDispatcher.dispatchVirtualMethod(this, v,
@@ -184,7 +185,7 @@ public class UnitDetailCostLayout extends LinearLayout {
                     detailTV.setTextColor(Color.parseColor("#fd8238"));
                 }
                 liParam = new LayoutParams(-2, -2);
-                liParam.gravity = 5;
+                liParam.gravity = Gravity.RIGHT;
                 liParam.topMargin = i > 0 ? DensityUtil.dpToPx(getContext(), 5.0f) : 0;
                 detailLL.addView(detailTV, liParam);
             }

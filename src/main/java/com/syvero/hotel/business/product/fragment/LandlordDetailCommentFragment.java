@@ -2,6 +2,7 @@ package com.syvero.hotel.business.product.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -345,14 +346,13 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
         if (change != null) {
             change._access$dispatch("a.(F)V", this, new Float(score));
         } else {
-            // Each star is 12dp square with a 4dp right margin and is centred vertically; gravity
-            // 16 is CENTER_VERTICAL. For a score of 3.2, stars 1 to 3 are full, star 4 is half
+            // Each star is 12dp square with a 4dp right margin and is centred vertically. For a score of 3.2, stars 1 to 3 are full, star 4 is half
             // (3.2 + 0.9 = 4.1) and star 5 is empty. At 3.05 the sum is 3.95, so star 4 is empty.
             for (int i = 1; i <= 5; ++i) {
                 ImageView star = new ImageView(this.getContext());
                 // -2 is WRAP_CONTENT, but width and height are overridden below.
                 LinearLayout.LayoutParams starLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-                starLayoutParams.gravity = 16;
+                starLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                 starLayoutParams.rightMargin = ViewSizeUtils.dpToPx(4.0F);
                 starLayoutParams.width = ViewSizeUtils.dpToPx(12.0F);
                 starLayoutParams.height = ViewSizeUtils.dpToPx(12.0F);

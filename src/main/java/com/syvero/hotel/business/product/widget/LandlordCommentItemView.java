@@ -2,6 +2,7 @@ package com.syvero.hotel.business.product.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,9 +27,9 @@ public class LandlordCommentItemView extends LinearLayout {
         super(thisContext, attrs);
         // This must be stored before initViews, which builds both TextViews from this.context.
         this.context = thisContext;
-        // 17 is Gravity.CENTER and orientation 1 is VERTICAL, so the value sits above the label in
+        // Orientation 1 is VERTICAL, so the value sits above the label in
         // the order they are added.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setOrientation(1);
         initViews();
     }
@@ -40,7 +41,7 @@ public class LandlordCommentItemView extends LinearLayout {
         }
         // Both children share this wrap_content, centred params object.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         this.valueView = new TextView(this.context, null);
         this.valueView.setLayoutParams(lp);
         this.valueView.setGravity(4);
