@@ -35,8 +35,8 @@ public class NotFoundActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText("404\n" + url);
         textView.setGravity(Gravity.CENTER);
-        // -1 is MATCH_PARENT for both width and height, so the centred text fills the screen.
-        setContentView(textView, new ViewGroup.LayoutParams(-1, -1));
+        // The centred text fills the screen.
+        setContentView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The error title keeps only the text before the first ?, so links that differ only in
         // query parameters share one title while the full url goes along as detail. For example,

@@ -59,9 +59,9 @@ public class EmptyHolderView
     public void initHolders() {
         // 设置默认的holder样式
         setGravity(Gravity.CENTER);
-        // -1 is MATCH_PARENT, so the view fills its parent. CENTER gravity centres each state view
+        // The view fills its parent. CENTER gravity centres each state view
         // inside it.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         holders = new HashMap<>();
         holders.
                 put(ViewState.Default.getValue(), new DefaultHolder(context));

@@ -1137,9 +1137,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                 }
             });
             this.instalmentAdapter = adapter;
-            // -1 is MATCH_PARENT on both sides, so the backdrop covers the screen, and tapping it
+            // The backdrop covers the screen, and tapping it
             // cancels like the cancel button.
-            this.instalmentWindow = new PopupWindow(contentView, -1, -1, true);
+            this.instalmentWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             this.instalmentWindow.setTouchable(true);
             this.instalmentWindow.setOutsideTouchable(true);
             this.instalmentWindow.setAnimationStyle(2131755807);

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -373,9 +374,8 @@ public class DeliveryAddressEditActivity extends BaseActivity implements View.On
         view.findViewById(R.id.locationCancelBtn).setOnClickListener(this);
         view.findViewById(R.id.locationConfirmBtn).setOnClickListener(this);
         this.locationView = (LocationView) view.findViewById(R.id.locationView);
-        // The -1 values are MATCH_PARENT for width and height, so the picker fills the window. The
-        // popup is focusable.
-        this.locationWindow = new PopupWindow(view, -1, -1, true);
+        // The picker fills the window. The popup is focusable.
+        this.locationWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable is set so the popup can be dismissed by an outside touch or the
         // back key on older platform versions.
         this.locationWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -393,7 +394,7 @@ public class TodaySaleActivity extends BaseActivity implements View.OnClickListe
             // A blank header as tall as the helper's bar keeps the first unit from sitting under
             // the top animation bar.
             View view = new View(mContext);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, mActionBarHelper.getHeight()));
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mActionBarHelper.getHeight()));
             unitListView.addHeaderView(view);
 
             unitListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -466,7 +467,7 @@ public class TodaySaleActivity extends BaseActivity implements View.OnClickListe
         this.mSortAdapter = new SaleConditionAdapter(this.mContext, this.mSortList);
         this.mSortAdapter.setColumnCount(3);
         listView.setAdapter(this.mSortAdapter);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The list sits at the bottom of the frame. A tap on the frame outside the list toggles
         // the popup closed.
         params.gravity = Gravity.BOTTOM;
@@ -482,7 +483,7 @@ public class TodaySaleActivity extends BaseActivity implements View.OnClickListe
         // Popup height is the screen minus the status bar, 40dp and 1px. For example, 1920 − 60 −
         // 120 (40dp at 3×) − 1 = 1739 px.
         int screenHeight = new DensityUtil(this.mContext).getScreenHeight() - DensityUtil.getStatusBarHeight(this.mContext) - DensityUtil.dp2px(this.mContext, 40.0F) - 1;
-        this.mSortPopView = new PopupWindow(layout, -1, screenHeight);
+        this.mSortPopView = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, screenHeight);
         this.mSortPopView.setAnimationStyle(2131755807);
         this.mSortPopView.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -505,7 +506,7 @@ public class TodaySaleActivity extends BaseActivity implements View.OnClickListe
         this.mHouseTypeAdapter = new SaleConditionAdapter(this.mContext, this.mHouseTypeList);
         this.mHouseTypeAdapter.setColumnCount(3);
         listView.setAdapter(this.mHouseTypeAdapter);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         layout.addView(listView, params);
         layout.setOnClickListener(new View.OnClickListener() {
@@ -517,7 +518,7 @@ public class TodaySaleActivity extends BaseActivity implements View.OnClickListe
             }
         });
         int screenHeight = new DensityUtil(this.mContext).getScreenHeight() - DensityUtil.getStatusBarHeight(this.mContext) - DensityUtil.dp2px(this.mContext, 40.0F) - 1;
-        this.mHouseTypePopView = new PopupWindow(layout, -1, screenHeight);
+        this.mHouseTypePopView = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, screenHeight);
         this.mHouseTypePopView.setAnimationStyle(2131755807);
         this.mHouseTypePopView.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -86,7 +86,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
             TextView tv_tip_title = new TextView(this.getContext());
             tv_tip_title.setTextAppearance(this.getContext(), 2131755904);
             tv_tip_title.setText(this.title);
-            LayoutParams lp = new LayoutParams(-2, -2);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = DensityUtil.dpToPx(this.getContext(), 15.0F);
             this.addView(tv_tip_title, lp);
         }
@@ -186,7 +186,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
 
                 LayoutParams lp;
                 if(i > 0) {
-                    lp = new LayoutParams(-2, -2);
+                    lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     lp.topMargin = DensityUtil.dpToPx(this.getContext(), 5.0F);
                     t.setLayoutParams(lp);
                 }
@@ -202,7 +202,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                     t.setTextColor(Color.parseColor("#1fc28c"));
                 }
 
-                lp = i > 0 ? (LayoutParams)t.getLayoutParams() : new LayoutParams(-2, -2);
+                lp = i > 0 ? (LayoutParams)t.getLayoutParams() : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.RIGHT;
                 group.addView(t, lp);
             }

@@ -177,7 +177,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
         container.removeAllViews();
         for (int i = 1; i <= 5; i++) {
             ImageView sIV = new ImageView(getContext());
-            LayoutParams parms = new LayoutParams(-2, -2);
+            LayoutParams parms = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             parms.gravity = Gravity.CENTER_VERTICAL;
             // The first four stars get a 4dp gap after them; the last gets only 1px.
             if (i != 5) {
@@ -226,7 +226,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
             // 30dp of that. For example, a 1080px screen at 3x density gives (1080 − 180) / 4 =
             // 225px.
             int perWidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(60)) / 4;
-            LayoutParams childParams = new LayoutParams(-2, -2);
+            LayoutParams childParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             childParams.width = perWidth;
             childParams.height = perWidth;
             if (index < 3) {

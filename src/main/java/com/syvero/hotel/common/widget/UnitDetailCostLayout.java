@@ -81,7 +81,7 @@ public class UnitDetailCostLayout extends LinearLayout {
             TextView tv_tip_title = new TextView(getContext());
             tv_tip_title.setTextAppearance(getContext(), 2131755904);
             tv_tip_title.setText(title);
-            LayoutParams lp = new LayoutParams(-2, -2);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = DensityUtil.dpToPx(getContext(), 7.0f);
             addView(tv_tip_title, lp);
         }
@@ -184,7 +184,7 @@ public class UnitDetailCostLayout extends LinearLayout {
                 if (!(TextUtils.isEmpty(title.getText().toString()) || !title.getText().toString().contains("发票"))) {
                     detailTV.setTextColor(Color.parseColor("#fd8238"));
                 }
-                liParam = new LayoutParams(-2, -2);
+                liParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 liParam.gravity = Gravity.RIGHT;
                 liParam.topMargin = i > 0 ? DensityUtil.dpToPx(getContext(), 5.0f) : 0;
                 detailLL.addView(detailTV, liParam);

@@ -109,8 +109,7 @@ public class UserScheduleCalendarFragment extends BaseCalendarFragment {
     	for(int idx = 0 ; idx < model.getMonthItems().size() ; idx++) {
     		MonthView aMonthView =(MonthView)LayoutInflater.from(getActivity()).inflate(R.layout.calendar_price_month_zs, null, false); 
     		aMonthView.setDayViewUpdater(dayViewUpdater);
-    		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-    		llMonthContainer.addView(aMonthView, new LinearLayout.LayoutParams(-1, -2));
+    		llMonthContainer.addView(aMonthView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     		// The tag carries the MonthItem. monthViews keeps the same index order as
     		// getMonthItems(), and updateCalendarData depends on that.
     		aMonthView.setTag(model.getMonthItems().get(idx));

@@ -135,8 +135,7 @@ public class HomeRecommendHouseFragment extends BaseFragment {
                 //横
                 itemChildLayout = new LinearLayout(mContext);
                 itemChildLayout.setOrientation(LinearLayout.HORIZONTAL);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 //下面的间距
                 params.bottomMargin = DisplayUtils.dp(13f);
                 itemChildLayout.setLayoutParams(params);
@@ -147,7 +146,7 @@ public class HomeRecommendHouseFragment extends BaseFragment {
             View houseItemView = getHouseView(itemChildLayout, house, itemChildWidth, itemChildHeight, i);
 
             if (houseItemView != null) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.width = itemChildWidth;
                 // Card height is the image height plus dp(82) for the text under it; example 314 +
                 // 246 = 560 px at density 3.
@@ -329,7 +328,7 @@ public class HomeRecommendHouseFragment extends BaseFragment {
         if (JsonUtils.isNotEmpty((CharSequence) house.qualityCertification)) {
             houseChildItemTag.setText(house.qualityCertification);
             if (itemChildHeight > 0) {
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Places the tag near the bottom of the image; example 314 - 45 - 54 = 215 px at
                 // density 3.
                 lp.topMargin = itemChildHeight - DisplayUtils.dp(15f) - DisplayUtils.dp(18f); // 减去间距
@@ -353,7 +352,7 @@ public class HomeRecommendHouseFragment extends BaseFragment {
             houseChildItemOriginalPrice.setVisibility(View.GONE);
         }
         //图片按比例设置高度
-        houseChildItemImg.setLayoutParams(new RelativeLayout.LayoutParams(-1, itemChildHeight));
+        houseChildItemImg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemChildHeight));
 
         initSummary(house.unitSummeries, houseItemDescription);
         //整个 item 点击事件

@@ -350,8 +350,8 @@ public class LandlordDetailCommentFragment extends BaseFragment implements Landl
             // (3.2 + 0.9 = 4.1) and star 5 is empty. At 3.05 the sum is 3.95, so star 4 is empty.
             for (int i = 1; i <= 5; ++i) {
                 ImageView star = new ImageView(this.getContext());
-                // -2 is WRAP_CONTENT, but width and height are overridden below.
-                LinearLayout.LayoutParams starLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                // Width and height are overridden below.
+                LinearLayout.LayoutParams starLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 starLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                 starLayoutParams.rightMargin = ViewSizeUtils.dpToPx(4.0F);
                 starLayoutParams.width = ViewSizeUtils.dpToPx(12.0F);

@@ -40,7 +40,7 @@ public class LandlordCommentItemView extends LinearLayout {
             return;
         }
         // Both children share this wrap_content, centred params object.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         this.valueView = new TextView(this.context, null);
         this.valueView.setLayoutParams(lp);

@@ -152,8 +152,8 @@ public class CollectCityDialog extends TAVDialogFragmentV4 implements View.OnCli
         window.requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         window.setBackgroundDrawable(new ColorDrawable(0));
-        // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-        window.setLayout(-1, -1);
+        // The dialog fills the screen.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(R.style.DialogAnimation);
     }
 
@@ -202,7 +202,7 @@ public class CollectCityDialog extends TAVDialogFragmentV4 implements View.OnCli
     }
 
     private View createDivider() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         View divider = new View(mContext);
         divider.setBackgroundResource(R.color.cl_e5e5e5);
         divider.setLayoutParams(params);
@@ -210,8 +210,7 @@ public class CollectCityDialog extends TAVDialogFragmentV4 implements View.OnCli
     }
 
     private LinearLayout createCityItem(CollectCityResponse.CollectCityContent cityContent, final int position, int count) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         LinearLayout item = new LinearLayout(mContext);
         item.setLayoutParams(params);
@@ -219,7 +218,7 @@ public class CollectCityDialog extends TAVDialogFragmentV4 implements View.OnCli
         item.setOrientation(LinearLayout.HORIZONTAL);
         item.setPadding(padding, padding, padding, padding);
         TextView name = new TextView(mContext);
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         nameParams.weight = 1;
         nameParams.rightMargin = DisplayUtils.dip2px(mContext, 10);
         name.setLayoutParams(nameParams);

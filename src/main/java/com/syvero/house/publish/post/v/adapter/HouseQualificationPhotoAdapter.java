@@ -121,11 +121,11 @@ public class HouseQualificationPhotoAdapter extends RecyclerView.Adapter<HouseQu
             super(tile);
             image = new ImageView(tile.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            tile.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            tile.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             status = new TextView(tile.getContext());
             status.setTextColor(Color.parseColor("#666666"));
             status.setGravity(Gravity.CENTER);
-            tile.addView(status, new FrameLayout.LayoutParams(-1, -1));
+            tile.addView(status, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             delete = new TextView(tile.getContext());
             delete.setText("×");
             delete.setTextColor(Color.WHITE);
