@@ -262,8 +262,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     this.rlMobile.setOnClickListener(null);
                     this.rlMobile.setEnabled(false);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.tvPhoneNum.getLayoutParams();
-                    layoutParams.addRule(11);
-                    layoutParams.addRule(15);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     layoutParams.setMargins(0, 0, 0, 0);
                     this.tvPhoneNum.setLayoutParams(layoutParams);
                 }

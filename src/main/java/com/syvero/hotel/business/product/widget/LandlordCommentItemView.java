@@ -27,10 +27,9 @@ public class LandlordCommentItemView extends LinearLayout {
         super(thisContext, attrs);
         // This must be stored before initViews, which builds both TextViews from this.context.
         this.context = thisContext;
-        // Orientation 1 is VERTICAL, so the value sits above the label in
-        // the order they are added.
+        // The value sits above the label in the order they are added.
         setGravity(Gravity.CENTER);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         initViews();
     }
 
