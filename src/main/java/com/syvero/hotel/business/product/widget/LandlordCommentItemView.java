@@ -2,6 +2,7 @@ package com.syvero.hotel.business.product.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,8 +45,8 @@ public class LandlordCommentItemView extends LinearLayout {
         this.valueView = new TextView(this.context, null);
         this.valueView.setLayoutParams(lp);
         this.valueView.setGravity(4);
-        // Unit 1 is dip, so the 20 and 12 sizes scale with screen density.
-        this.valueView.setTextSize(1, 20.0f);
+        // The 20 and 12 sizes are in dip, so they scale with screen density.
+        this.valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         this.valueView.setTextColor(getResources().getColor(R.color.grey_3));
         // A dash shows until setValue supplies a real value.
         this.valueView.setText("-");
@@ -54,7 +55,7 @@ public class LandlordCommentItemView extends LinearLayout {
         this.labelView.setLayoutParams(lp);
         this.labelView.setGravity(4);
         this.labelView.setTextColor(getResources().getColor(R.color.grey_9));
-        this.labelView.setTextSize(1, 12.0f);
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         this.labelView.setPadding(0, DensityUtils.dpToPx(this.context, 4.0f), 0, 0);
         addView(this.labelView);
     }
