@@ -201,11 +201,10 @@ public class ProfileMenuAdapter extends BaseAdapter {
                     if (change != null) {
                         return ((Boolean) change._access$dispatch("onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z", this, view, event)).booleanValue();
                     }
-                    // The codes are MotionEvent actions: 0 DOWN and 2 MOVE dim the row, 3 CANCEL
-                    // and 1 UP restore it.
-                    if (event.getAction() == 0 || event.getAction() == 2) {
+                    // DOWN and MOVE dim the row, CANCEL and UP restore it.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                         MenuItemViewHolder.this.contentView.setAlpha(0.5f);
-                    } else if (event.getAction() == 3 || event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                         MenuItemViewHolder.this.contentView.setAlpha(1.0f);
                     }
                     // Returning false leaves the event unconsumed, so the click listener below
