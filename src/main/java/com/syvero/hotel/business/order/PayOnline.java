@@ -1626,10 +1626,10 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (keycode 4) first closes an open card list, restoring the selection it had when
+        // Back first closes an open card list, restoring the selection it had when
         // opened. Only with no list open does it ask to leave. Returning true keeps the system
         // from also handling the key.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             LogUtil.log(PayOnline.TAG, "onKeyDown back");
             if (this.isGiftCardFragmentShowing()) {
                 this.restoreCheckedGiftCard();
