@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -1334,13 +1335,12 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             // addGiftCardView a few lines down, so the inputs held in mGiftCardNumberInput and
             // mGiftCardPwdInput must be the ones found on addGiftCardView.
             this.dlg.setContentView(2131493911);
-            // Clears FLAG_NOT_FOCUSABLE (8) and FLAG_ALT_FOCUSABLE_IM (131072). AlertDialog sets
-            // the latter when its own content has no text input, which would keep the soft
-            // keyboard from the card fields. Soft input mode 16 is ADJUST_RESIZE, so the window
+            // AlertDialog sets FLAG_ALT_FOCUSABLE_IM when its own content has no text input, which
+            // would keep the soft keyboard from the card fields. With ADJUST_RESIZE the window
             // shrinks when the keyboard opens.
-            this.dlg.getWindow().clearFlags(8);
-            this.dlg.getWindow().clearFlags(131072);
-            this.dlg.getWindow().setSoftInputMode(16);
+            this.dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            this.dlg.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.dlg.setContentView(addGiftCardView);
             this.mGiftCardNumberInput.requestFocus();
             ((TextView)addGiftCardView.findViewById(2131296446)).setText("添加新卡");
@@ -1423,9 +1423,9 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             this.dlg.setContentView(2131494285);
             // Same flag clearing as the card entry dialog, so the code field can bring up the
             // keyboard.
-            this.dlg.getWindow().clearFlags(8);
-            this.dlg.getWindow().clearFlags(131072);
-            this.dlg.getWindow().setSoftInputMode(16);
+            this.dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            this.dlg.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.dlg.setContentView(dialogContent);
             ((TextView)dialogContent.findViewById(2131296446)).setText("礼品卡支付");
             ((TextView)dialogContent.findViewById(2131302692)).setText(this.getResources().getString(2131692171).replace("@Number", StringUtils2.maskPhone(this.orderMobile)));
@@ -2484,7 +2484,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             this.prepayCardDialog1.setCancelable(true);
             this.prepayCardDialog1.setCanceledOnTouchOutside(true);
             this.prepayCardDialog1.show();
-            this.prepayCardDialog1.getWindow().setSoftInputMode(16);
+            this.prepayCardDialog1.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.prepayCardDialog1.setContentView(dialogContent);
         }
 
@@ -2534,7 +2534,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
             this.prepayCardDialog2.setCancelable(true);
             this.prepayCardDialog2.setCanceledOnTouchOutside(true);
             this.prepayCardDialog2.show();
-            this.prepayCardDialog2.getWindow().setSoftInputMode(16);
+            this.prepayCardDialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.prepayCardDialog2.setContentView(dialogContent);
         }
 

@@ -139,14 +139,14 @@ public class OrderListRemarkDialogFragment extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         // The delay gives the dialog window time to take focus, since the input method only opens
-        // for a focused window. The flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
+        // for a focused window.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.toggleSoftInput(0, 2);
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         }, 200);
