@@ -2907,7 +2907,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
                 // The amount column is sized once to fit "888" and ".88", measured AT_MOST with
                 // the largest size, so every row's description starts at the same place whatever
                 // the balance.
-                int measureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, Integer.MIN_VALUE);
+                int measureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.AT_MOST);
                 holder.integerText.setText("888");
                 holder.integerText.measure(measureSpec, measureSpec);
                 holder.integerText.setMaxWidth(holder.integerText.getMeasuredWidth() + 2);
