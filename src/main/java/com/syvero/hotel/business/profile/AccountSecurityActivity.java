@@ -403,7 +403,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             return;
         }
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             String stringExtra = intent.getStringExtra("backResult");
             if (i == UpdataInfoActivity.EnumUpdateInfoType.UserName.getValue()) {
                 this.tvUserName.setText(stringExtra);

@@ -98,9 +98,9 @@ public class SelectAreaCodeActivity extends BaseActivity implements
                                 LoginActivity.class);
                         intent.putExtra("areaCode", areaCodeBean.getAreaCode());
                         intent.putExtra("position", i);
-                        // -1 is Activity.RESULT_OK; the caller reads "areaCode" and "position"
+                        // The caller reads "areaCode" and "position"
                         // from the returned intent.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
 

@@ -629,9 +629,9 @@ public class HomeSearchFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. If either date is missing, both are cleared, so the filter
+        // If either date is missing, both are cleared, so the filter
         // never holds just one date.
-        if (requestCode == ACTIVITY_REQUEST_CODE_CALENDAR && resultCode == -1) {
+        if (requestCode == ACTIVITY_REQUEST_CODE_CALENDAR && resultCode == Activity.RESULT_OK) {
             if (data.getSerializableExtra("checkin_date") == null || data.getSerializableExtra("checkout_date") == null) {
                 MayiApplication.getInstance().getFilterManager().getSearchFilter().setCheckinDate(null);
                 MayiApplication.getInstance().getFilterManager().getSearchFilter().setCheckoutDate(null);
@@ -643,14 +643,14 @@ public class HomeSearchFragment extends BaseFragment implements View.OnClickList
             }
             // Listeners, including this fragment's, redraw the date row from this call.
             MayiApplication.getInstance().getFilterManager().notifyFilterDateUpdated();
-        } else if (requestCode == ACTIVITY_REQUEST_CODE_FILTER && resultCode == -1) {
+        } else if (requestCode == ACTIVITY_REQUEST_CODE_FILTER && resultCode == Activity.RESULT_OK) {
             RoomSearchFilter filter = (RoomSearchFilter) data.getSerializableExtra("filter");
             if (filter != null) {
                 MayiApplication.getInstance().getFilterManager().updateFilterWithOther(filter);
             }
-        } else if (requestCode == ACTIVITY_REQUEST_CODE_KEYWORD && resultCode == -1) {
+        } else if (requestCode == ACTIVITY_REQUEST_CODE_KEYWORD && resultCode == Activity.RESULT_OK) {
 
-        } else if (requestCode == ACTIVITY_REQUEST_CODE_CITY && resultCode == -1) {
+        } else if (requestCode == ACTIVITY_REQUEST_CODE_CITY && resultCode == Activity.RESULT_OK) {
             FilterManager filterManager = MayiApplication.getInstance().getFilterManager();
             // 城市切换时重置关键词
             String newCity = filterManager.getLastCity().getCityName();

@@ -1450,7 +1450,7 @@ public class RoomAddStartPageActivity extends BaseActivity implements View.OnCli
                                     // removed from it.
                                     MayiApplication.getInstance().setSubmitRoomInfo(null);
                                     Intent data = new Intent();
-                                    setResult(-1, data);
+                                    setResult(RESULT_OK, data);
                                     finish();
                                 }
                             }

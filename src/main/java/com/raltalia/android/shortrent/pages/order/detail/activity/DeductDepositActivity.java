@@ -395,9 +395,9 @@ public class DeductDepositActivity extends BaseActivity implements View.OnClickL
 
                     // 接口返回了正常的值
                     if (state) {
-                        // -1 is Activity.RESULT_OK, which tells the caller the deduction was
-                        // confirmed. The intent carries no data.
-                        DeductDepositActivity.this.setResult(-1, new Intent());
+                        // RESULT_OK tells the caller the deduction was confirmed. The
+                        // intent carries no data.
+                        DeductDepositActivity.this.setResult(RESULT_OK, new Intent());
 
                         DeductDepositActivity.this.finish();
                     } else {
