@@ -110,7 +110,7 @@ public final class PhoneInfo {
         if (flashChange != null) {
             flashChange._access$dispatch("a.(Landroid/content/Context;)V", this, context);
         } else {
-            SharedPreferences appPrefs = context.getSharedPreferences("PREF_PHONE_FILE", 0);
+            SharedPreferences appPrefs = context.getSharedPreferences("PREF_PHONE_FILE", Context.MODE_PRIVATE);
             // Stored values are used only when a non-negative cid was saved. The lac is read with
             // it and may still be -1.
             if (appPrefs.contains("mCid") && appPrefs.getInt("mCid", -1) >= 0) {

@@ -867,7 +867,7 @@ public class MayiApplication extends MayiBaseApplication {
     private void copyDB() {
         AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();
 
-        boolean c = mg.copyAssetsToFilesystem("shortrent-location.db", getDir("sql", 0).getAbsolutePath() + File.separator
+        boolean c = mg.copyAssetsToFilesystem("shortrent-location.db", getDir("sql", Context.MODE_PRIVATE).getAbsolutePath() + File.separator
                 + "shortrent-location.db");
         Log.d("1201", "PPPPPP copy=" + c);
     }

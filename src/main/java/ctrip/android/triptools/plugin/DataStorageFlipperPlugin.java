@@ -280,14 +280,13 @@ public final class DataStorageFlipperPlugin extends ITripToolsPlugin {
             for (String prefixFileName : prefixFiles) {
                 // The name is cut at the first ".xml", so "settings.xml" gives "settings".
                 int suffixIndex = prefixFileName.indexOf(".xml");
-                // Mode 0 is Context.MODE_PRIVATE.
-                list.add(new SharedPreferencesDescriptor(prefixFileName.substring(0, suffixIndex), 0));
+                list.add(new SharedPreferencesDescriptor(prefixFileName.substring(0, suffixIndex), Context.MODE_PRIVATE));
             }
         }
 
         // The default preferences name is always appended, so it is tracked even before its file
         // exists on disk.
-        list.add(new SharedPreferencesDescriptor(this.getDefaultSharedPreferencesName(c), 0));
+        list.add(new SharedPreferencesDescriptor(this.getDefaultSharedPreferencesName(c), Context.MODE_PRIVATE));
         return list;
     }
 

@@ -18,7 +18,7 @@ public class GJDataHelper {
 	public static String getUUID(Context context) {
 		if (uuid == null) {
 			SharedPreferences uuid_sps = context.getSharedPreferences(
-					"uuid", 0);
+					"uuid", Context.MODE_PRIVATE);
 			String temp = uuid_sps.getString("uuid", "");
 			if (temp.length() > 0) {
 				uuid = temp;

@@ -660,10 +660,10 @@ public class ServiceClient {
         }
 
         // commit() writes synchronously, so the OOM flag and its time are on disk before the
-        // process is killed. Mode 0 is MODE_PRIVATE.
+        // process is killed.
         Log.e("UncaughtException", ex.getMessage(), ex);
         //OutOfMemoryError
-        (context.getSharedPreferences(PREF_FILE_UNCAUGHT_EXCEPTION, 0))
+        (context.getSharedPreferences(PREF_FILE_UNCAUGHT_EXCEPTION, Context.MODE_PRIVATE))
                 .
                 edit()
                 .

@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.chat.virtualnumber;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class VirtualNumActivity extends BaseActivity implements View.OnClickList
      * 如果第一次进虚拟号，显示 本人手机号；之后显示输入过的虚拟号
      */
     private void resetPhoneNum() {
-        SharedPreferences sharedPreferences = getSharedPreferences("mayi", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("mayi", Context.MODE_PRIVATE);
         boolean is_first_virtual = sharedPreferences.getBoolean("is_first_virtual", true);
         if (is_first_virtual) {
             // The flag is cleared before the field is filled, so the account mobile is offered

@@ -74,7 +74,7 @@ public class BottomQuickReplyListAdapter extends BaseAdapter{
 				BottomQuickReplyListAdapter.this.notifyDataSetChanged();
 				
 				SharedPreferences sp = mContext.getSharedPreferences(
-						"quickReply", 0);
+						"quickReply", Context.MODE_PRIVATE);
 
 				SharedPreferences.Editor editor = sp.edit();
 				for (int i = 0; i < 7; i++) {
