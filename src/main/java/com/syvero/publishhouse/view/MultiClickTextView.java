@@ -9,6 +9,7 @@
 package com.syvero.publishhouse.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -42,8 +43,8 @@ public class MultiClickTextView extends AppCompatTextView {
         setClickable(false);
         setFocusable(false);
         setLongClickable(false);
-        // A highlight color of 0 is fully transparent, so a tapped span is not shaded.
-        setHighlightColor(0);
+        // A transparent highlight leaves a tapped span unshaded.
+        setHighlightColor(Color.TRANSPARENT);
         // 12 dp top and bottom and 15 dp left and right, converted to pixels for this display.
         int verticalPadding = DensityUtils.dpToPx(context, 12.0F);
         int horizontalPadding = DensityUtils.dpToPx(context, 15.0F);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -747,14 +748,14 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
 			male.setBackgroundColor(getResources().getColor(R.color.c_e83554));
 			male.setTag(true);
 			female.setTextColor(getResources().getColor(com.jdpaysdk.author.R.color.gray));
-			female.setBackgroundColor(0);
+			female.setBackgroundColor(Color.TRANSPARENT);
 			female.setTag(false);
 		} else if (gender == EnumGender.FEMALE.getValue()) {
 			female.setTextColor(getResources().getColor(R.color.c_ffffff));
 			female.setBackgroundColor(getResources().getColor(R.color.c_e83554));
 			female.setTag(true);
 			male.setTextColor(getResources().getColor(com.jdpaysdk.author.R.color.gray));
-			male.setBackgroundColor(0);
+			male.setBackgroundColor(Color.TRANSPARENT);
 			male.setTag(false);
 		}
 	}

@@ -63,7 +63,7 @@ public class DialogImageDelFragment extends DialogFragmentZhao {
         LinearLayout mLinearLayout = new LinearLayout(getActivity());
         // A transparent container lets whatever lies behind the rows show through the 10dp gap
         // above the cancel row, instead of white.
-        mLinearLayout.setBackgroundColor(0);
+        mLinearLayout.setBackgroundColor(Color.TRANSPARENT);
         mLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
         TextView setPhoto = new TextView(getActivity());
