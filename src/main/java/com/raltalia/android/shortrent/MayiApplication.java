@@ -642,7 +642,7 @@ public class MayiApplication extends MayiBaseApplication {
     public void showIMD() {
         // Drawing over other apps needs runtime permission from API 23 on; below 23 it is granted
         // at install. MIUI has its own float-window switch, checked separately.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
             if (OSHelper.isMIUI() && !PermissionUtils.isMiuiFloatWindowOpAllowed(this)) {
                 //小米手机 不执行
                 return;
@@ -857,7 +857,7 @@ public class MayiApplication extends MayiBaseApplication {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.raltalia.shortrent.gettalkmessages");
         // The app's own broadcast: not exported (required from API 33 for a target of 34).
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.getContext().registerReceiver(doReceiveReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.getContext().registerReceiver(doReceiveReceiver, filter);

@@ -986,7 +986,7 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 							floatDrawablePress);
 
 			// setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {// Build.VERSION_CODES.JELLY_BEAN
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				tVText.setBackground(stateListDrawable);
 			} else {
 				tVText.setBackgroundDrawable(stateListDrawable);
