@@ -121,9 +121,9 @@ public final class PhoneInfo {
                 // -1 marks unknown cell data and prints as "CID=-1;".
                 this.cellId = -1;
                 this.locationAreaCode = -1;
-                // Both permissions must be granted (0 is PERMISSION_GRANTED).
-                if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0
-                        && PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                // Both permissions must be granted.
+                if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PermissionChecker.PERMISSION_GRANTED
+                        && PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PermissionChecker.PERMISSION_GRANTED) {
                     LogUtil.d("obtainPhoneInfo", "permission.READ_PHONE_STATE == PackageManager.PERMISSION_GRANTED");
                     try {
                         if (this.telephonyManager == null) {
