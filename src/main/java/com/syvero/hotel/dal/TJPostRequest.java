@@ -30,8 +30,7 @@ public class TJPostRequest<T> extends TJRequest<T> {
      */
     public TJPostRequest(EnumRequestType type, Class clazz, AbsSyveRoRequestParams params, Type mTypeOfT,
             NetResponseListeners.SuccessListener<T> listener, NetResponseListeners.ErrorListener errorListener) {
-        // 1 = POST
-        super(1, ApiHelper.getFunctionUrl(type), listener, errorListener);
+        super(Method.POST, ApiHelper.getFunctionUrl(type), listener, errorListener);
         // Runs before mClass is assigned, so an override of sendToServer must not read mClass.
         this.sendToServer(params, mTypeOfT);
         mClass = clazz;

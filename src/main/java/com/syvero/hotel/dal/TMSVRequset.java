@@ -21,8 +21,7 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
      */
     public TMSVRequset(EnumRequestType type, String body, Class<T> clazz, NetResponseListeners.SuccessListener<T> listener,
             NetResponseListeners.ErrorListener errorListener) {
-        // 1 = POST
-        super(1, ApiHelper.getFunctionUrl(type), clazz, listener, errorListener);
+        super(Method.POST, ApiHelper.getFunctionUrl(type), clazz, listener, errorListener);
         // The body is sent exactly as given, with no serialization or init step on a parameter
         // object.
         send(body);
@@ -32,8 +31,7 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
      * Posts a raw body without a success listener.
      */
     public TMSVRequset(EnumRequestType type, String body, Class<T> clazz, NetResponseListeners.ErrorListener errorListener) {
-        // 1 is POST, as in the constructor above.
-        super(1, ApiHelper.getFunctionUrl(type), clazz, errorListener);
+        super(Method.POST, ApiHelper.getFunctionUrl(type), clazz, errorListener);
         send(body);
     }
 
@@ -42,7 +40,7 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
      */
     public TMSVRequset(EnumRequestType type, Map<String, String> fields, Class<T> clazz,
             NetResponseListeners.SuccessListener<T> listener, NetResponseListeners.ErrorListener errorListener) {
-        super(1, ApiHelper.getFunctionUrl(type), clazz, listener, errorListener);
+        super(Method.POST, ApiHelper.getFunctionUrl(type), clazz, listener, errorListener);
         // Fields are sent as a form instead of a raw body.
         form(fields);
     }
@@ -51,7 +49,7 @@ public class TMSVRequset<T> extends TJAPIRequest<T> {
      * Posts form fields without a success listener.
      */
     public TMSVRequset(EnumRequestType type, Map<String, String> fields, Class<T> clazz, NetResponseListeners.ErrorListener errorListener) {
-        super(1, ApiHelper.getFunctionUrl(type), clazz, errorListener);
+        super(Method.POST, ApiHelper.getFunctionUrl(type), clazz, errorListener);
         form(fields);
     }
 
