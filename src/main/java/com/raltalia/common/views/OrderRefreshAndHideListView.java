@@ -767,9 +767,8 @@ public class OrderRefreshAndHideListView extends ListView implements
     public void showFootTips() {
         if (showFootTip) {
             mFooterView.show();
-            // 1 is STATE_END, so the footer shows the end text. This only happens after
-            // setShowFootTip(true).
-            mFooterView.setState(1);
+            // The footer shows the end text. This only happens after setShowFootTip(true).
+            mFooterView.setState(RefreshFooterView.STATE_END);
         }
     }
 

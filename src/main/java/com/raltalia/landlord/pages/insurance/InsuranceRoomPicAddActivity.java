@@ -1067,8 +1067,8 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
-		// Request code 2 is CHOOSE_LOCAL_PICTURE, started by getloaclPic.
-		if (requestCode == 2) {
+		// CHOOSE_LOCAL_PICTURE is started by getloaclPic.
+		if (requestCode == CHOOSE_LOCAL_PICTURE) {
 			processGalleryData(data.getData());
 		} else {
 			Log.i("0314", "111111");

@@ -1610,8 +1610,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
     }
 
     /**
-     * The phone payment screen takes over, so the in-flight flag is cleared at once. 999 is
-     * PAY_BY_PHONE.
+     * The phone payment screen takes over, so the in-flight flag is cleared at once.
      */
     private void payByTelephone() {
         Intent intent = new Intent(this, PayPhone.class);
@@ -1620,7 +1619,7 @@ public class PayOnline extends BaseActivity implements View.OnClickListener, Ada
         bundle.putBoolean("isNewOrder", this.isNewOrder);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        this.startActivityForResult(intent, 999);
+        this.startActivityForResult(intent, PAY_BY_PHONE);
         this.mPayIsRunning = false;
     }
 

@@ -415,7 +415,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			Intent intent = new Intent(getActivity(), SettingPersonInfoActivity.class);
 			intent.putExtra("from", "mine");
 			intent.putExtra("user_type", 1);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, TYPE_RESULT_SET_PERSON_INFO);
 		} else if (v == layout_mine_no_login || v == btn_mine_login) {// 登录
 			MobclickAgent.onEvent(getActivity(), "home_sign_in");
 			isUserInfoAlter = true;

@@ -457,9 +457,9 @@ public class OrderListFragment extends OrderListViewFragment<OrderSimpleInfo> im
             detailIntent.putExtra("order_id", order.getId());
             detailIntent.putExtra("stateAliasColorType", order.getStateAliasColorType());
             detailIntent.putExtra("order_state_alias", order.getStateAlias());
-            // Request code 0 is RESULT_TYPE_CHANGE. This is started on the activity, while the
-            // share page in onShareAction is started on the fragment.
-            getActivity().startActivityForResult(detailIntent, 0);
+            // This is started on the activity, while the share page in onShareAction is started
+            // on the fragment.
+            getActivity().startActivityForResult(detailIntent, RESULT_TYPE_CHANGE);
 
             MobclickAgent.onEvent(getActivity(), "OrderList_OrderDetail");
 

@@ -433,9 +433,8 @@ public class OrderListFragment extends OrderListViewFragment<OrderSimpleInfo>imp
             intent.putExtra("stateAliasColorType", orderInfo.getStateAliasColorType());
             intent.putExtra("order_state_alias", orderInfo.getStateAlias());
             // Started through the activity, so the result goes to the activity's onActivityResult,
-            // not to this fragment's directly. Request code 0 has the same value as
-            // RESULT_TYPE_CHANGE.
-            getActivity().startActivityForResult(intent, 0);
+            // not to this fragment's directly.
+            getActivity().startActivityForResult(intent, RESULT_TYPE_CHANGE);
             MobclickAgent.onEvent(getActivity(), "OrderList_OrderDetail");
         }
     }
@@ -499,8 +498,8 @@ public class OrderListFragment extends OrderListViewFragment<OrderSimpleInfo>imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled. Codes 0, COMMENT_ACTIVITY_REQUEST_CODE and
-        // RESULT_TYPE_SHARE refresh a single order.
+        // Only RESULT_OK results are handled. Codes RESULT_TYPE_CHANGE,
+        // COMMENT_ACTIVITY_REQUEST_CODE and RESULT_TYPE_SHARE refresh a single order.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case RESULT_TYPE_CHANGE:
@@ -532,7 +531,7 @@ public class OrderListFragment extends OrderListViewFragment<OrderSimpleInfo>imp
                         // Long.valueOf throw NumberFormatException. The detail page receives it as
                         // a long.
                         intent.putExtra("order_id", Long.valueOf(data.getStringExtra("order_id")));
-                        getActivity().startActivityForResult(intent, 0);
+                        getActivity().startActivityForResult(intent, RESULT_TYPE_CHANGE);
                     }
                     break;
             }
