@@ -38,7 +38,7 @@ public class PickerHelper {
             } else if (PickerHelper.this.isFutureDate(datePicker)) {
                 Calendar calendar = Calendar.getInstance();
                 // The same listener is passed again so later changes are still checked.
-                datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), this);
+                datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), this);
             }
         }
     };
@@ -95,7 +95,7 @@ public class PickerHelper {
         }
         // The range runs from 1900 to the current year with no title, so later years cannot be
         // chosen.
-        showTimePicker(activity, TimePickerView.Type.YEAR_MONTH_DAY, "", 1900, Calendar.getInstance().get(1), date, dateSelectListener);
+        showTimePicker(activity, TimePickerView.Type.YEAR_MONTH_DAY, "", 1900, Calendar.getInstance().get(Calendar.YEAR), date, dateSelectListener);
     }
 
     public void showListDialog(List<String> list, String title, String selected, com.syvero.base.core.BaseActivity baseActivity, ListDialog.Callback callback) {

@@ -62,7 +62,7 @@ public class DatePickerPlugin extends AbstractJsPlugin {
             DatePickerPlugin.this.sendSuccess(context, result);
           }
         }
-      }, calendar.get(1), calendar.get(2), calendar.get(5));
+      }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
       dialog.show();
     }
   }
