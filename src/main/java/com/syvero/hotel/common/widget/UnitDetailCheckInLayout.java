@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -179,7 +180,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                 if(item.getIsDeleted()) {
                     t.setTextAppearance(this.getContext(), 2131756080);
                     // strike-through text
-                    t.getPaint().setFlags(t.getPaint().getFlags() | 16);
+                    t.getPaint().setFlags(t.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     t.setTextAppearance(this.getContext(), 2131755919);
                 }
@@ -238,7 +239,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
                 checkResId = 2131232226;
                 checkTV.setTextColor(Color.parseColor("#c2c2c2"));
                 // strike-through text
-                checkTV.getPaint().setFlags(checkTV.getPaint().getFlags() | 16);
+                checkTV.getPaint().setFlags(checkTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 checkTV.setTextColor(Color.parseColor("#767676"));
                 checkResId = 2131232227;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -171,7 +172,7 @@ public class UnitDetailCostLayout extends LinearLayout {
                 if (item.getIsDeleted()) {
                     detailTV.setTextAppearance(getContext(), 2131756028);
                     // strike-through text
-                    detailTV.getPaint().setFlags(detailTV.getPaint().getFlags() | 16);
+                    detailTV.getPaint().setFlags(detailTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     detailTV.setTextAppearance(getContext(), 2131755919);
                 }
