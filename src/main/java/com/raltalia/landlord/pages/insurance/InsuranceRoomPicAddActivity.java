@@ -1511,7 +1511,7 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 							intentSuccess.putExtra("state", 3);
 							sendBroadcast(intentSuccess);
 							Message msg=Message.obtain();
-							msg.what=1;
+							msg.what=STATE_SUCCESS;
 							msg.arg1=(int) item.getLocalID();
 							msg.obj = itemOBJ;
 							mHandler.sendMessage(msg);
@@ -1528,7 +1528,7 @@ public class InsuranceRoomPicAddActivity extends BaseActivity implements View.On
 						intent.putExtra("state", 4);
 						sendBroadcast(intent);
 						Message msg=Message.obtain();
-						msg.what=2;
+						msg.what=STATE_FAILED;
 						msg.arg1=(int) item.getLocalID();
 						mHandler.sendMessage(msg);
 						Log.i("10311", num+ "。。是否联网："+(!AppUtils.isNetworkConnected(BaseApplication.getContext())+""));
