@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 
 import com.syvero.hotel.common.widget.cardView.BaseCard;
 
