@@ -198,11 +198,11 @@ public class NetworkTracker extends TrackerPlugin {
             mApplication.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
         if (sessionCollector != null) {
-            InterceptorRegistry.removeAppInterceptor(sessionCollector);
+            InterceptorRegistry.networkInterceptors.remove(sessionCollector);
         }
 
         if (timeCollector != null) {
-            InterceptorRegistry.removeAppInterceptor(timeCollector);
+            InterceptorRegistry.legacyNetworkInterceptors.remove(timeCollector);
         }
     }
 }

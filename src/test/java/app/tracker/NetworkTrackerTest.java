@@ -92,6 +92,18 @@ public class NetworkTrackerTest {
         assertTrue(urls.contains(base + "0"));
     }
 
+    @Test
+    public void stopTakesBackTheCollectorsThatStartAdded() {
+        int network = InterceptorRegistry.networkInterceptors.size();
+        int legacy = InterceptorRegistry.legacyNetworkInterceptors.size();
+        NetworkTracker tracker = new NetworkTracker();
+        tracker.initialize((Application) RuntimeEnvironment.getApplication(), AppInsntance.getInstance(), null);
+        tracker.start();
+        tracker.stop();
+        assertEquals(network, InterceptorRegistry.networkInterceptors.size());
+        assertEquals(legacy, InterceptorRegistry.legacyNetworkInterceptors.size());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void trackerWithoutPluginsIsRefused() {
         new Tracker.Builder().setCommonParams(new CParam()).setParamsProvider(AppInsntance.getInstance())
