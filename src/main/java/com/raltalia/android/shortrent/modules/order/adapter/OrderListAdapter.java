@@ -107,6 +107,8 @@ public class OrderListAdapter extends BaseAdapter {
 
 		public OrderListViewHolder(View view) {
 			mainImage = (ImageView) view.findViewById(R.id.room_image);
+			tvRoomDescription = (TextView) view.findViewById(R.id.tv_room_title);
+			tvLiveAndLeaveTime = (TextView) view.findViewById(R.id.tv_live_time_in);
 			tvTotalMoney = (TextView) view.findViewById(R.id.tv_total_money);
 			tvOrderState = (TextView) view.findViewById(R.id.tv_order_state);
 		}
