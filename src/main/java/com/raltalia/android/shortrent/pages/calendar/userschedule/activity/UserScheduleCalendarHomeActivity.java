@@ -145,6 +145,7 @@ public class UserScheduleCalendarHomeActivity extends BaseCalendarActivity imple
 		case R.id.navigation_bar_right_img:
 			// Confirming requires both dates. Otherwise a toast is shown and the screen stays
 			// open.
+			calendarModel = (UserScheduleCalendarModel) calendarFragment.getModel();
 			if (calendarModel.getCheckinDate() == null) {
 				Toast.makeText(this, "请选择入住日期", Toast.LENGTH_SHORT).show();
 				NBSEventTraceEngine.onClickEventExit();

@@ -29,12 +29,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
@@ -114,6 +116,30 @@ public class UserScheduleCalendarHomeActivityTest {
                 ((TextView) home.findViewById(R.id.tv_leavein)).getText().toString());
         assertEquals(DateUtil.getMonthAndDayStr(filter.getCheckoutDate()),
                 ((TextView) home.findViewById(R.id.tv_leaveout)).getText().toString());
+    }
+
+    @Test
+    public void confirmKeepsTheStayThatCameIn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserScheduleCalendarHomeActivity.class);
+        intent.putExtra("checkin_date", DateUtil.parseDate(day(3)));
+        intent.putExtra("checkout_date", DateUtil.parseDate(day(5)));
+        UserScheduleCalendarHomeActivity calendar = Robolectric.buildActivity(UserScheduleCalendarHomeActivity.class,
+                intent).setup().windowFocusChanged(true).get();
+        final View root = calendar.getWindow().getDecorView();
+        BackendRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(root, CalendarCellView.class) != null;
+            }
+        });
+
+        calendar.findViewById(R.id.navigation_bar_right_img).performClick();
+
+        assertTrue(calendar.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
+        Intent result = shadowOf(calendar).getResultIntent();
+        assertEquals(day(3), DateUtil.getStringOfDate((Date) result.getSerializableExtra("checkin_date")));
+        assertEquals(day(5), DateUtil.getStringOfDate((Date) result.getSerializableExtra("checkout_date")));
     }
 
     private static String day(int fromToday) {
