@@ -48,6 +48,8 @@ public class OrderCheckInFragment extends OrderDetailBaseFragment {
 				.findViewById(R.id.btn_order_detail_contact_landlord);
 		btnContactLandlord.setOnClickListener(this);
 
+		layoutNavigate = (RelativeLayout) top
+				.findViewById(R.id.layout_order_detail_navigate);
 		layoutNavigate.setOnClickListener(this);
 
 		return top;
