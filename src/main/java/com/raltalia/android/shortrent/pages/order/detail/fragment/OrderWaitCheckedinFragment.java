@@ -91,6 +91,7 @@ public class OrderWaitCheckedinFragment extends OrderDetailBaseFragment {
 			int type = orderDetailInfo.getOrderPageButtonType();
 			boolean tag1 = false;
 			boolean tag2 = false;
+			btnCommon.setVisibility(View.VISIBLE);
 			switch (type) {
 			case 4:
 				btnCommon.setText("评价房源");
@@ -132,7 +133,6 @@ public class OrderWaitCheckedinFragment extends OrderDetailBaseFragment {
 				btnCommon.setBackgroundResource(R.drawable.btn_contact_landlord_selector);
 				btnCommon.setOnClickListener(this);
 			}
-			btnCommon.setVisibility(View.VISIBLE);
 
 			if (tag1) {
 				btnContactLandlord.setVisibility(View.VISIBLE);
