@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -221,9 +222,17 @@ public class HomeFragmentNew extends SBaseFragment implements RefreshListView.IR
         super.onCreate(savedInstanceState);
         MayiApplication.pageType = "CH";
         updateByLastSearchFilterReceiver = new UpdateByLastSearchFilterReceiver();
-        getActivity().registerReceiver(updateByLastSearchFilterReceiver, new IntentFilter("com.raltalia.shortrent.homepagenew.updatesearchdialog"));
         updateDateReceiver = new UpdateDateReceiver();
-        getActivity().registerReceiver(updateDateReceiver,new IntentFilter("com.raltalia.shortrent.homepagenew.refresh"));
+        // Only broadcasts from this app reach them: not exported from API 33, and below it only
+        // senders holding the app's signature permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(updateByLastSearchFilterReceiver, new IntentFilter("com.raltalia.shortrent.homepagenew.updatesearchdialog"), Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(updateDateReceiver,new IntentFilter("com.raltalia.shortrent.homepagenew.refresh"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            String permission = getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+            getActivity().registerReceiver(updateByLastSearchFilterReceiver, new IntentFilter("com.raltalia.shortrent.homepagenew.updatesearchdialog"), permission, null);
+            getActivity().registerReceiver(updateDateReceiver,new IntentFilter("com.raltalia.shortrent.homepagenew.refresh"), permission, null);
+        }
     }
 
     @Override
