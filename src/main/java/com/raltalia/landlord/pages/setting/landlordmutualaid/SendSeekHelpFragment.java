@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -76,8 +77,13 @@ public class SendSeekHelpFragment extends ListViewFragment<SendSeekHelpListRespo
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.raltalia.landlord.updateone.sendseekhelplistpage");
         // Registered here and unregistered in onDestroyView, so each created view holds exactly
-        // one registration.
-        getActivity().registerReceiver(updateOneReceiver, intentFilter);
+        // one registration. Only broadcasts from this app reach it: not exported from API 33, and
+        // below it only senders holding the app's signature permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(updateOneReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(updateOneReceiver, intentFilter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         return containerView;
     }
 
