@@ -69,12 +69,13 @@ public class PaymentHandler {
         activityRef = new WeakReference<>(activity);
         callbackRef = new WeakReference<>(callback);
         IntentFilter intentFilter = new IntentFilter("com.hotel.syvero.paylibrary.weichat");
-        // On API 33 and later the receiver is not exported, so only broadcasts from inside this
-        // app reach it.
+        // Only broadcasts from inside this app reach the receiver: on API 33 and later it is not
+        // exported, and below that only senders holding the app's signature permission reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(resultReceiver, intentFilter);
+            activity.registerReceiver(resultReceiver, intentFilter,
+                activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         successMsg = activity.getResources().getString(R.string.pay_library_result_success);
         failMsg = activity.getResources().getString(R.string.pay_library_result_fail);
