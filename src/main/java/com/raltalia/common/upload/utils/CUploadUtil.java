@@ -129,7 +129,7 @@ public class CUploadUtil {
 			return;
 		}
 
-		URL url = new URL("http://mobds.staging.example/datashare/");
+		URL url = new URL("https://mobds.staging.example/datashare/");
 
 		CPostData postData = createPost();
 
