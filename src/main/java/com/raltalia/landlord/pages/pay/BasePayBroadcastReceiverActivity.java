@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 /**
@@ -30,7 +31,13 @@ public class BasePayBroadcastReceiverActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		registerReceiver(payStatusReceiver, new IntentFilter(ACTION_PAY_STATUS));
+		// Only broadcasts from this app reach it: not exported from API 33, and below it only
+		// senders holding the app's signature permission.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(payStatusReceiver, new IntentFilter(ACTION_PAY_STATUS), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(payStatusReceiver, new IntentFilter(ACTION_PAY_STATUS), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+		}
 	}
 
 	@Override

@@ -196,7 +196,7 @@ public class ChatMessageReceiver {
 	    if (Build.VERSION.SDK_INT >= 33) {
 	    	MayiApplication.getContext().registerReceiver(doReceiveReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	    } else {
-	    	MayiApplication.getContext().registerReceiver(doReceiveReceiver, filter);
+	    	MayiApplication.getContext().registerReceiver(doReceiveReceiver, filter, MayiApplication.getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 	    }
 	
 	}

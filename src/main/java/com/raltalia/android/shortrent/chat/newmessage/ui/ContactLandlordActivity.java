@@ -104,7 +104,7 @@ public class ContactLandlordActivity extends BaseActivity implements
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(ButtonStateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(ButtonStateReceiver, intentFilter);
+			registerReceiver(ButtonStateReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		initView();
 		resetData();

@@ -129,7 +129,7 @@ public class NewChatFragment extends NewMayiChatFragment implements
 		if (Build.VERSION.SDK_INT >= 33) {
 			getActivity().registerReceiver(badBehaviorMarkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			getActivity().registerReceiver(badBehaviorMarkReceiver, filter);
+			getActivity().registerReceiver(badBehaviorMarkReceiver, filter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 	

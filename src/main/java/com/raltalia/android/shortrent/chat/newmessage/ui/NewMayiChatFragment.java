@@ -328,7 +328,7 @@ public class NewMayiChatFragment extends EaseBaseFragment implements View.OnClic
 		if (Build.VERSION.SDK_INT >= 33) {
 			getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			getActivity().registerReceiver(receiver, filter);
+			getActivity().registerReceiver(receiver, filter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 

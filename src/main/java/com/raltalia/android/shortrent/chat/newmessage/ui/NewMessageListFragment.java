@@ -101,7 +101,7 @@ public class NewMessageListFragment extends BaseFragment implements View.OnClick
 		if (Build.VERSION.SDK_INT >= 33) {
 			getActivity().registerReceiver(RefreshUIReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			getActivity().registerReceiver(RefreshUIReceiver, intentFilter);
+			getActivity().registerReceiver(RefreshUIReceiver, intentFilter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 
 	}

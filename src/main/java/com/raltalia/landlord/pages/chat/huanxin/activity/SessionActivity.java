@@ -107,7 +107,7 @@ public class SessionActivity extends HXBaseActivity {
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(refreshSessionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(refreshSessionReceiver, intentFilter);
+			registerReceiver(refreshSessionReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		MayiApplication.pushStack(this);
 	}

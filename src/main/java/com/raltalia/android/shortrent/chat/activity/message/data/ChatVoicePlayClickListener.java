@@ -70,7 +70,7 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT >= 33) {
 			context.registerReceiver(stopPlayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(stopPlayReceiver, intentFilter);
+			context.registerReceiver(stopPlayReceiver, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 

@@ -67,7 +67,7 @@ public class MessageListViewAdapter extends BaseAdapter {
 		if (Build.VERSION.SDK_INT >= 33) {
 			context.registerReceiver(isplayNextReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(isplayNextReceiver, intentFilter);
+			context.registerReceiver(isplayNextReceiver, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class ReceiveVoiceMessageView extends BaseItemView {
 		if (Build.VERSION.SDK_INT >= 33) {
 			context.registerReceiver(playNextReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(playNextReceiver, filter);
+			context.registerReceiver(playNextReceiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 
