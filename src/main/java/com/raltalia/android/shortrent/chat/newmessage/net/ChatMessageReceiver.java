@@ -104,9 +104,8 @@ public class ChatMessageReceiver {
 				  Log.i("831", "MessageReceiver..jieshou chenggong    json="+content.toString());
 				if (content != null) {
 					processReceiveData((JSONObject) content);
-					
-					handleNext();
 				}
+				handleNext();
 			}
 			@Override
 			public void onFailure(Exception error) {
