@@ -52,13 +52,17 @@ public class MayiChatMessageDao {
 	
 	/**
 	 * Inserts or updates based on msgId, not the integer id column. A message whose msgId is 0
-	 * never counts as existing, so each save of it inserts another row.
+	 * never counts as existing, so each save of it inserts another row. A message without its
+	 * integer id (as the server sends it) updates the row that holds its msgId.
 	 */
 	public void saveMessage(MayiChatMessage message) {
 		try {
 			if(!idExists(message)){
 				dao.create(message);
 			}else{
+				if(message.getId()==0){
+					message.setId(queryMessageByID(message.getMsgId()).getId());
+				}
 				dao.update(message);
 			}
 			

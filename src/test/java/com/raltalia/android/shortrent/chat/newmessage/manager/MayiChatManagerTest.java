@@ -18,11 +18,15 @@ import com.raltalia.common.network.EngineRequests;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import backend.BackendStub;
@@ -41,6 +45,9 @@ public class MayiChatManagerTest {
     private MayiApplication app;
     private EngineRequests requests;
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Before
     public void setUp() throws Exception {
         backend = BackendStub.start(new File(getClass().getResource("/backend/MayiChatManagerTest").toURI()));
@@ -57,6 +64,16 @@ public class MayiChatManagerTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    /** Answers the next pulls with the given data, from a folder of the test's own. */
+    private void serveTalkMessages(String data) throws Exception {
+        File folder = this.folder.newFolder();
+        File reply = new File(folder, "api/im/messages/getTalkMessages.json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), data.getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = BackendStub.start(folder);
     }
 
     @Test
@@ -122,5 +139,37 @@ public class MayiChatManagerTest {
         // reading the chat clears its count
         manager.makeAllMsgsAsRead(manager.getSessionByUserId("2002"));
         assertEquals(1, manager.getTotalUnreadMessageCount());
+    }
+
+    @Test
+    public void aMessageThatComesAgainChangedIsStoredChanged() throws Exception {
+        MayiChatManager manager = app.getMayiChatManager();
+        manager.receiveMessageImmediately();
+        requests.settle();
+        serveTalkMessages("{\"listTalk\": [{\"talkId\": 77, \"roomId\": \"3003\", \"receiverId\": \"2002\", "
+                + "\"receiverNick\": \"王房东\", \"receiverIcon\": \"\", \"messages\": [{\"talkId\": 77, \"msgId\": 601, "
+                + "\"msgTime\": 1700000200000, \"msgContent\": \"还有两间\", \"msgType\": \"text\", \"roomId\": \"3003\", "
+                + "\"senderId\": \"2002\", \"receiverId\": \"1001\", \"ext\": \"\"}]}]}");
+
+        manager.receiveMessageImmediately();
+        requests.settle();
+
+        List<MayiChatMessage> messages = manager.queryRecent20Messages(manager.getSessionByUserId("2002"));
+        assertEquals(3, messages.size());
+        assertEquals("还有两间", messages.get(1).getMsgContent());
+    }
+
+    @Test
+    public void aPullThatBringsNothingDoesNotStopTheNextOnes() throws Exception {
+        MayiChatManager manager = app.getMayiChatManager();
+        requests.settle();
+        serveTalkMessages("null");
+
+        manager.receiveMessageImmediately();
+        requests.settle();
+        manager.receiveMessageImmediately();
+        requests.settle();
+
+        assertEquals(2, backend.requests("/api/im/messages/getTalkMessages").size());
     }
 }
