@@ -82,10 +82,14 @@ public class ChatMessageDao {
 	public void saveMessage(ChatMessage message) {
 		try {
 			// Existence is decided by message_id, not by the id key, so a message stored a second
-			// time is updated rather than inserted again.
+			// time is updated rather than inserted again; one without its id key (as received)
+			// updates the row that holds its message_id.
 			if (!idExists(message)) {
 				dao.create(message);
 			}else {
+				if (message.getId() == 0) {
+					message.setId(dao.queryForEq("message_id", message.getMessageId()).get(0).getId());
+				}
 				dao.update(message);
 			}
 		} catch (SQLException e) {
