@@ -155,9 +155,9 @@ public class RoomRelateOrderListFragment extends ListViewFragment<HouseOrderBean
         }
         Intent intent=new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("order_id",itemInfo.getOrderId());
-        // The request goes through the host activity, so the platform delivers its result to that
-        // activity's onActivityResult.
-        getActivity().startActivityForResult(intent,RoomRelateOrderListFragment.ACTIVITY_REQUEST_CODE_ORDER_DETAIL);
+        // The request goes through this fragment, so its result comes back to onActivityResult
+        // above.
+        startActivityForResult(intent,RoomRelateOrderListFragment.ACTIVITY_REQUEST_CODE_ORDER_DETAIL);
         NBSEventTraceEngine.onItemClickExit();
     }
 }
