@@ -255,7 +255,10 @@ public class VirtualNumActivity extends BaseActivity implements View.OnClickList
                     String thirdPhone = json.optString("thirdPhone");
                     String errorMsg = json.optString("errorMsg");
                     if (state) {
-                        showCallDialog(thirdPhone);
+                        // A user who left the screen before the reply gets no dialog: its window is gone.
+                        if (!isFinishing() && !isDestroyed()) {
+                            showCallDialog(thirdPhone);
+                        }
                     } else {
                         if (!TextUtils.isEmpty(errorMsg)) {
                             ToastUtils.showToast(VirtualNumActivity.this, errorMsg);

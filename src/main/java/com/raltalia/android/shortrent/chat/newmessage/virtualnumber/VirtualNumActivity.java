@@ -329,7 +329,10 @@ public class VirtualNumActivity extends BaseActivity implements View.OnClickList
                     String thirdPhone = json.optString("thirdPhone");
                     String errorMsg = json.optString("errorMsg");
                     if (state){ //state为true，弹框，走拨号流程
-                        showCallDialog(thirdPhone);
+                        // A user who left the screen before the reply gets no dialog: its window is gone.
+                        if (!isFinishing() && !isDestroyed()) {
+                            showCallDialog(thirdPhone);
+                        }
                     }else { //如果state为false，弹出Toast，告诉错误原因
                         if (!TextUtils.isEmpty(errorMsg)){
                             ToastUtils.showToast(VirtualNumActivity.this, errorMsg);

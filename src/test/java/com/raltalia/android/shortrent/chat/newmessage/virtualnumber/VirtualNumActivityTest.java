@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -105,5 +106,24 @@ public class VirtualNumActivityTest {
         JSONObject note = new JSONObject(backend.requests("/api/im/validateSendMessage").get(0).body);
         assertEquals("axbVoice", note.getString("msgType"));
         assertEquals("2002", note.getString("toUserId"));
+    }
+
+    @Test
+    public void noCallIsOfferedOnceTheUserHasLeft() throws Exception {
+        Intent intent = new Intent(MayiApplication.getContext(), VirtualNumActivity.class)
+                .putExtra("toChatUsername", "2002").putExtra("nickName", "王房东").putExtra("roomId", "3003");
+        ActivityController<VirtualNumActivity> controller = Robolectric.buildActivity(VirtualNumActivity.class, intent).setup();
+        VirtualNumActivity activity = controller.get();
+
+        ((EditText) activity.findViewById(R.id.query)).setText("13800000000");
+        // the user taps call and at once leaves, before the number comes back
+        activity.findViewById(R.id.play_call).performClick();
+        activity.findViewById(R.id.exit).performClick();
+        controller.pause().stop().destroy();
+        requests.settle();
+
+        assertEquals(1, backend.requests("/api/device/virtualPhone").size());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || findText(dialog.getWindow().getDecorView(), "呼叫") == null);
     }
 }
