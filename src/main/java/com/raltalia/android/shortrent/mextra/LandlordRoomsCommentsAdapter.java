@@ -123,10 +123,10 @@ public class LandlordRoomsCommentsAdapter extends BaseListAdapter {
 			viewHolder.ll_comment_landlord.setVisibility(View.GONE);
 		}
 		List<RoomAddCommentBean.Comment> listComments = comment.getListCommentItem();// 用户评论集合类
+		viewHolder.ll_comment_line.removeAllViews();
 		if (listComments != null && listComments.size() > 0) {
 			String content;
 			String replies;
-			viewHolder.ll_comment_line.removeAllViews();
 			for (int i = 0; i < listComments.size(); i++) {
 				RoomAddCommentBean.Comment comment1 = listComments.get(i);
 				View contentView = layoutInflater.inflate(

@@ -1,0 +1,69 @@
+package com.raltalia.android.shortrent.mextra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A landlord's comment list: each row shows its own comment lines, also after scrolling has
+ * reused the row of a comment with lines for one without.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandlordRoomsCommentsActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule(LandlordRoomsCommentsActivityTest.class);
+
+    @Test
+    public void scrolledRowsShowOnlyTheirOwnComment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandlordRoomsCommentsActivity.class)
+                .putExtra("landlordId", 7L).putExtra("commentNum", 15);
+        LandlordRoomsCommentsActivity page = Robolectric.buildActivity(LandlordRoomsCommentsActivity.class, intent).setup().get();
+        backend.waitForRequest("/api/landlord/landlordroomscomments");
+        ListView list = (ListView) page.findViewById(R.id.lv_pull_refresh);
+        assertNotNull(findText(list, "房间很干净"));
+
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(list, "客人15"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = (TextView) row.findViewById(R.id.tv_nickname1);
+            if (name != null && !"甲".equals(name.getText().toString())) {
+                assertEquals(name.getText() + " shows 甲's comment", null, findText(row, "房间很干净"));
+            }
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
