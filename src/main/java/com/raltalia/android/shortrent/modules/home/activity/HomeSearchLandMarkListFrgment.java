@@ -58,16 +58,20 @@ public class HomeSearchLandMarkListFrgment extends ModelFragment<LandMarkRespons
 	}
 	
     /**
-     * When the system recreates the fragment it uses the no-argument constructor, so cityPinyin is
-     * then null and createModel passes null to LandMarkModel.
+     * cityPinyin is kept in the arguments too, so a fragment that the system recreates through the
+     * no-argument constructor reads it back in onCreateView.
      */
     @SuppressLint("ValidFragment")
 	public HomeSearchLandMarkListFrgment(String cityPinyin){
 		this.cityPinyin = cityPinyin;
+		Bundle args = new Bundle();
+		args.putString("cityPinyin", cityPinyin);
+		setArguments(args);
 	}
     
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) cityPinyin = getArguments().getString("cityPinyin");
 		containerView = (ViewGroup)inflater.inflate(R.layout.fragment_land_mark, null, false);
 		initViews();
 		addHeadView();
