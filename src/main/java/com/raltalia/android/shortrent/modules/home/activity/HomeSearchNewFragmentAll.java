@@ -64,8 +64,8 @@ public class HomeSearchNewFragmentAll extends BaseFragment {
     }
 
     /**
-     * The data lives only in fields, never in the arguments Bundle. An instance made by the no-arg
-     * constructor has null lists, and isOverseaseShow defaults to true.
+     * setArguments copies this data into the arguments Bundle, so an instance that the system
+     * recreates through the no-arg constructor reads it back from there.
      */
     @SuppressLint("ValidFragment")
     public HomeSearchNewFragmentAll(ArrayList<RecommendItem> listRecommend,
@@ -90,7 +90,25 @@ public class HomeSearchNewFragmentAll extends BaseFragment {
 
         // The child pages are created here, so setArguments must run after the data constructor
         // and before initViews builds the adapter from these fields. Both children share the same
-        // Bundle.
+        // Bundle. The data goes into the Bundle, or comes back from it when the system recreates
+        // this fragment with the arguments it had.
+        if (arg.containsKey("isOverseaseShow")) {
+            listRecommend = (ArrayList<RecommendItem>) arg.getSerializable("listRecommend");
+            simpleCity = (ArrayList<ArrayList<RecommendItem>>) arg.getSerializable("simpleCity");
+            listOverseasCity = (ArrayList<RecommendItem>) arg.getSerializable("listOverseasCity");
+            listOverseasHotCity = (ArrayList<RecommendItem>) arg.getSerializable("listOverseasHotCity");
+            strLocation = arg.getString("strLocation");
+            isOverseaseShow = arg.getBoolean("isOverseaseShow");
+            isOverseaseIconShow = arg.getBoolean("isOverseaseIconShow");
+        } else {
+            arg.putSerializable("listRecommend", listRecommend);
+            arg.putSerializable("simpleCity", simpleCity);
+            arg.putSerializable("listOverseasCity", listOverseasCity);
+            arg.putSerializable("listOverseasHotCity", listOverseasHotCity);
+            arg.putString("strLocation", strLocation);
+            arg.putBoolean("isOverseaseShow", isOverseaseShow);
+            arg.putBoolean("isOverseaseIconShow", isOverseaseIconShow);
+        }
         searchFragment = new HomeSearchNewFragment(listRecommend, simpleCity, null, strLocation);
         searchFragment.setArguments(arg);
 
