@@ -111,20 +111,20 @@ public class GuessLikeAdapter extends BaseAdapter {
             // as they were.
             GuessLikeListItem item = arrayList.get(position);
             if (item != null) {
-                String picUrl = null;
-                String chosenIcon = null;
-                long nightlyPrice = 0L;
-                long originalDayPrice = 0;
-                String roomTitle = null;
+                String picUrl = item.getRoomInfo().getMainImage();
+                String chosenIcon = item.getRoomInfo().getChosenIcon();
+                long nightlyPrice = item.getRoomInfo().getDayPrice();
+                long originalDayPrice = item.getRoomInfo().getOriginalDayPrice();
+                String roomTitle = item.getRoomTitle();
                 String ratingScore = item.getRatingscore();
                 String ratingScoreDescription = item.getRatingscoreDesc();
-                int commentNum = 0;
+                int commentNum = item.getCommentNum();
                 int sucOrders = item.getSucOrders();
-                boolean newOnline = false;
-                String bedroomCount=null;
-                String cityName = null;
-                String address = null;
-                String reason=null;
+                boolean newOnline = "true".equals(item.getNewOnline());
+                String bedroomCount = item.getBedRoomNum() > 0 ? String.valueOf(item.getBedRoomNum()) : null;
+                String cityName = item.getRoomInfo().getCityName();
+                String address = item.getAddress();
+                String reason = item.getRoomInfo().getReason();
                 // 为房间图片赋值
                 if (!TextUtils.isEmpty(picUrl)) {
                     ImageUtils.loadImage(MayiApplication.getContext(), picUrl,
