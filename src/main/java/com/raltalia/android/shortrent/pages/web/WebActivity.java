@@ -71,6 +71,8 @@ public class WebActivity extends Activity implements View.OnClickListener {
     private boolean flag;
 
     private String url;
+    // The page the WebView last started; the bridge answers by its host.
+    private volatile String pageUrl;
     private WebView webView;
     private TextView tvTitle;
     private LinearLayout layout_error;
@@ -100,6 +102,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
         // 页面开始加载
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             progressbar.setVisibility(View.VISIBLE);
         };
 
@@ -504,7 +507,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
         public String getTicket() {
             String ticket = "";
             MayiAccount mayiAccount = MayiApplication.getInstance().getAccount();
-            if (mayiAccount != null) {
+            if (mayiAccount != null && WebViewUtils.isAppHost(pageUrl)) {
                 ticket = mayiAccount.getTicket();
             }
             return ticket;
@@ -562,7 +565,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToSesameAuth(String shareUrl) {
-            if (!TextUtils.isEmpty(shareUrl)) {
+            if (!TextUtils.isEmpty(shareUrl) && WebViewUtils.isAppHost(shareUrl)) {
                 if (MayiApplication.getInstance().getAccount() == null) {
                     Intent loginIntent = new Intent(WebActivity.this, LoginActivity.class);
                     loginIntent.putExtra("jumpType", 4);

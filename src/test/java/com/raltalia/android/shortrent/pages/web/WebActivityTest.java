@@ -1,6 +1,7 @@
 package com.raltalia.android.shortrent.pages.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.modules.TestAccounts;
 import com.raltalia.android.shortrent.utils.IntentUtils;
 
 import org.junit.Test;
@@ -19,7 +22,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The in-app browser. It shows the title it was given and loads the page; a link on the
- * page opens inside it, and a tel: link does not leave the page.
+ * page opens inside it, and a tel: link does not leave the page. The user's ticket goes
+ * only to pages on the app's own hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -40,5 +44,29 @@ public class WebActivityTest {
         assertEquals("http://127.0.0.1/web/a.html", shadow.getLastLoadedUrl());
         shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/web/b.html");
         assertEquals("http://127.0.0.1/web/b.html", shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void givesTheTicketOnlyToTheAppsOwnPages() {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.showWebViewActivity(from, "活动", "http://127.0.0.1/web/a.html");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) web.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(page);
+        WebActivity.SJavaScriptInterface bridge = (WebActivity.SJavaScriptInterface) shadow.getJavascriptInterface("share");
+        shadow.getWebViewClient().onPageStarted(page, "http://127.0.0.1/web/a.html", null);
+
+        assertEquals("t-1001", bridge.getTicket());
+        bridge.jumpToSesameAuth("http://127.0.0.1/web/sesame?ticket=");
+        assertEquals("http://127.0.0.1/web/sesame?ticket=t-1001",
+                shadowOf(web).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL));
+
+        // a link on the page leads to another site
+        shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://partner.example/offer.html");
+        shadow.getWebViewClient().onPageStarted(page, "http://partner.example/offer.html", null);
+        assertEquals("", bridge.getTicket());
+        bridge.jumpToSesameAuth("http://partner.example/sesame?ticket=");
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 }
