@@ -64,6 +64,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     private String title = null;
     private String url = null;
+    // The page the WebView last started; the bridge answers by its host.
+    private volatile String pageUrl = null;
     private boolean isPay = false;  //是否为支付页
     private boolean flag = false;   //是否使用网站标题
 
@@ -228,6 +230,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             @Override
             public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 progressbar.setVisibility(View.VISIBLE);
             }
 
@@ -513,6 +516,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void openNewWebPage(String title, String linkUrl) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             Intent intent = new Intent(WebViewActivity.this, WebViewActivity.class);
             intent.putExtra("extra_title", title);
             intent.putExtra("extra_url", linkUrl);
@@ -526,6 +530,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void wapCallPhone(final String telphone) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             WebViewActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -538,6 +543,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void share(String title, String content, String linkUrl, String imgUrl) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             shareTitle = title;
             shareContent = content;
             shareLinkUrl = linkUrl;
@@ -555,6 +561,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void share(String title, String content, String linkUrl, String imgUrl, long orderId) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             shareTitle = title;
             shareContent = content;
             shareLinkUrl = linkUrl;
@@ -580,6 +587,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void shareLandlordMicroStore(String title, String content, String linkUrl) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             shareTitle = title;
             shareContent = content;
             shareLinkUrl = linkUrl;
@@ -602,6 +610,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToRoomDetail(final long roomId) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             if (!SAppUtils.isFastDoubleClick()) {
                 //网络不可用
                 if (!NetworkUtil.isNetworkAvailable(WebViewActivity.this)) {
@@ -632,6 +641,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToRoomList(final String cityPinyin) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             Intent intent = new Intent(WebViewActivity.this, SearchRoomListActivity.class);
             intent.putExtra("cityPinyin", cityPinyin);
             startActivity(intent);
@@ -640,6 +650,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToRoomList(final String cityPinyin, final String filter) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
 
             if (!TextUtils.isEmpty(filter)) {
                 FilterManager filterManager = MayiApplication.getInstance().getFilterManager();
@@ -779,6 +790,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToLandlordHomePage(final long landlordId) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             Intent intent = new Intent(WebViewActivity.this, LandlordHomePageActivity.class);
             intent.putExtra("landlordId", landlordId);
             startActivity(intent);
@@ -793,6 +805,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToHomePage(final int userType) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             Intent clickIntent = new Intent(WebViewActivity.this, AppSwitchTabActivity.class);
             clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             clickIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -810,6 +823,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToQuickFind(final String cityPinyin, final String cityName) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             if (MayiApplication.getInstance().getAccountManager().getAccount() == null) {
                 IntentUtils.showAccountParamsActivity(WebViewActivity.this, "请先登录");
             } else {
@@ -828,6 +842,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToCouponsList() {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             //清空红点
             CouponManager couponManager = MayiApplication.getInstance().getCouponManager();
             if (couponManager != null) {
@@ -865,6 +880,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void shareToDestination(int shareType, String title, String content, String linkUrl, String imgUrl) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             shareTitle = title;
             shareContent = content;
             shareLinkUrl = linkUrl;
@@ -901,6 +917,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToRefundRulesPage() {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
 
             ArrayList<Activity> al = new ArrayList<Activity>();
             al.add(WebViewActivity.this);
@@ -920,6 +937,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToMayiCommissionerPage() {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             Intent intent = new Intent(WebViewActivity.this, MayiCommissionerActivity.class);
             startActivity(intent);
         }

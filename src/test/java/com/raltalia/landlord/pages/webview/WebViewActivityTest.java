@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The landlord's web page opens the page it is given under the given title, and back
- * closes it when the page has no history.
+ * closes it when the page has no history. Its bridge answers only pages on the app's own hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,5 +72,26 @@ public class WebViewActivityTest {
 
         assertNull(thrown[0]);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvButnRight).getVisibility());
+    }
+
+    @Test
+    public void bridgeOpensPagesOnlyForTheAppsOwnPages() throws Exception {
+        Intent intent = new Intent(MayiApplication.getInstance(), WebViewActivity.class);
+        intent.putExtra("extra_title", "房东规则");
+        intent.putExtra("extra_url", "http://127.0.0.1/landoperaterule");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        WebViewActivity.SJavaScriptInterface bridge = (WebViewActivity.SJavaScriptInterface)
+                shadowOf(webView).getJavascriptInterface("share");
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://127.0.0.1/landoperaterule", null);
+
+        bridge.openNewWebPage("规则详情", "http://127.0.0.1/landoperaterule/detail");
+        assertEquals("http://127.0.0.1/landoperaterule/detail",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("extra_url"));
+
+        // a link on the page leads to another site
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://partner.example/offer.html", null);
+        bridge.openNewWebPage("规则详情", "http://127.0.0.1/landoperaterule/detail");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
