@@ -392,6 +392,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void share(final String title, final String content, final String linkUrl, final String imgUrl) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(linkUrl)) {
                 runOnUiThread(new Runnable() {
 
@@ -406,6 +407,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void shareWithStatistics(final String title, final String content, final String linkUrl, final String imgUrl) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(linkUrl)) {
                 runOnUiThread(new Runnable() {
 
@@ -420,6 +422,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void shareAction(final String title, final String content, final String linkUrl, final String imgUrl, final long orderId) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(linkUrl) && !TextUtils.isEmpty(String.valueOf(orderId))) {
                 runOnUiThread(new Runnable() {
 
@@ -473,6 +476,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void openNewWebPage(final String title, final String linkUrl) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             Intent intent = new Intent(WebActivity.this, WebActivity.class);
             intent.putExtra(EXTRA_TITLE, title);
             intent.putExtra(EXTRA_URL, linkUrl);
@@ -490,6 +494,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void wapCallPhone(final String telphone) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -527,6 +532,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToRoomDetail(long roomId, String channelType, String activityId) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             OrderSuccessStatisticsBean statisticsBean = new OrderSuccessStatisticsBean();
             statisticsBean.setRoomId(roomId);
             statisticsBean.setChannelType(Integer.parseInt(channelType));
@@ -539,11 +545,13 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToRoomDetail(long roomId) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             IntentUtils.showDetailActivityWithHistory(WebActivity.this, roomId + "", true);
         }
 
         @JavascriptInterface
         public void jumpToRoomList(String cityPinyin) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             Intent intent = new Intent(WebActivity.this, SearchRoomListActivity.class);
             intent.putExtra("cityPinyin", cityPinyin);
             startActivity(intent);
@@ -551,6 +559,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToHomePage(int userType) {
+            if (!WebViewUtils.isAppHost(pageUrl)) return;
             if (userType == 1) {
                 finish();
             } else if (userType == 2) {

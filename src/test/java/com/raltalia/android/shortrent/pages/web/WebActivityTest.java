@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The in-app browser. It shows the title it was given and loads the page; a link on the
- * page opens inside it, and a tel: link does not leave the page. The user's ticket goes
- * only to pages on the app's own hosts.
+ * page opens inside it, and a tel: link does not leave the page. The user's ticket, and the
+ * bridge's calls that open pages, answer only pages on the app's own hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -47,7 +47,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void givesTheTicketOnlyToTheAppsOwnPages() {
+    public void givesTheTicketAndOpensPagesOnlyForTheAppsOwnPages() {
         MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtils.showWebViewActivity(from, "活动", "http://127.0.0.1/web/a.html");
@@ -61,12 +61,16 @@ public class WebActivityTest {
         bridge.jumpToSesameAuth("http://127.0.0.1/web/sesame?ticket=");
         assertEquals("http://127.0.0.1/web/sesame?ticket=t-1001",
                 shadowOf(web).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL));
+        bridge.openNewWebPage("活动", "http://127.0.0.1/web/b.html");
+        assertEquals("http://127.0.0.1/web/b.html", shadowOf(web).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL));
 
         // a link on the page leads to another site
         shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://partner.example/offer.html");
         shadow.getWebViewClient().onPageStarted(page, "http://partner.example/offer.html", null);
         assertEquals("", bridge.getTicket());
         bridge.jumpToSesameAuth("http://partner.example/sesame?ticket=");
+        assertNull(shadowOf(web).getNextStartedActivity());
+        bridge.openNewWebPage("活动", "http://127.0.0.1/web/b.html");
         assertNull(shadowOf(web).getNextStartedActivity());
     }
 }
