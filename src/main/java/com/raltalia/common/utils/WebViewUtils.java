@@ -25,15 +25,16 @@ public class WebViewUtils {
 
     /**
      * Whether url is on one of the app's own hosts: that of its API or of a web page that
-     * config.properties names. The web pages' bridges answer only pages on these hosts.
+     * config.properties names, or that of startUrl, the address the app opened the web page with.
+     * The web pages' bridges answer only pages on these hosts.
      */
-    public static boolean isAppHost(String url) {
+    public static boolean isAppHost(String url, String startUrl) {
         String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
         if (host == null) {
             return false;
         }
         AppConfig config = BaseApplication.getInstance().getConfig();
-        for (String own : new String[]{config.getApiBaseUrl(), config.getQuestionUrl(), config.getAppIntroUrl(), config.getAlipaySuccessUrl()}) {
+        for (String own : new String[]{startUrl, config.getApiBaseUrl(), config.getQuestionUrl(), config.getAppIntroUrl(), config.getAlipaySuccessUrl()}) {
             if (!TextUtils.isEmpty(own) && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
                 return true;
             }

@@ -64,8 +64,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     private String title = null;
     private String url = null;
-    // The page the WebView last started; the bridge answers by its host.
+    // The page the WebView last started; the bridge answers it if it is on an app host or on startUrl's host.
     private volatile String pageUrl = null;
+    // The address the app opened this screen with; for a screen that a page opened, that of its opener.
+    private String startUrl = null;
     private boolean isPay = false;  //是否为支付页
     private boolean flag = false;   //是否使用网站标题
 
@@ -117,6 +119,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         Intent intent = getIntent();
         title = intent.getStringExtra(EXTRA_TITLE);
         url = intent.getStringExtra(EXTRA_URL);
+        startUrl = intent.hasExtra("start_url") ? intent.getStringExtra("start_url") : url;
         isPay = intent.getBooleanExtra("isPay", false);
 
         flag = intent.getBooleanExtra("flag", false);
@@ -516,10 +519,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void openNewWebPage(String title, String linkUrl) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             Intent intent = new Intent(WebViewActivity.this, WebViewActivity.class);
             intent.putExtra("extra_title", title);
             intent.putExtra("extra_url", linkUrl);
+            intent.putExtra("start_url", startUrl);
             startActivity(intent);
         }
 
@@ -530,7 +534,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void wapCallPhone(final String telphone) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             WebViewActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -543,7 +547,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void share(String title, String content, String linkUrl, String imgUrl) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             shareTitle = title;
             shareContent = content;
             shareLinkUrl = linkUrl;
@@ -561,7 +565,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void share(String title, String content, String linkUrl, String imgUrl, long orderId) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             shareTitle = title;
             shareContent = content;
             shareLinkUrl = linkUrl;
@@ -587,7 +591,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void shareLandlordMicroStore(String title, String content, String linkUrl) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             shareTitle = title;
             shareContent = content;
             shareLinkUrl = linkUrl;
@@ -610,7 +614,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToRoomDetail(final long roomId) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             if (!SAppUtils.isFastDoubleClick()) {
                 //网络不可用
                 if (!NetworkUtil.isNetworkAvailable(WebViewActivity.this)) {
@@ -641,7 +645,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToRoomList(final String cityPinyin) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             Intent intent = new Intent(WebViewActivity.this, SearchRoomListActivity.class);
             intent.putExtra("cityPinyin", cityPinyin);
             startActivity(intent);
@@ -650,7 +654,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToRoomList(final String cityPinyin, final String filter) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
 
             if (!TextUtils.isEmpty(filter)) {
                 FilterManager filterManager = MayiApplication.getInstance().getFilterManager();
@@ -790,7 +794,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToLandlordHomePage(final long landlordId) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             Intent intent = new Intent(WebViewActivity.this, LandlordHomePageActivity.class);
             intent.putExtra("landlordId", landlordId);
             startActivity(intent);
@@ -805,7 +809,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToHomePage(final int userType) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             Intent clickIntent = new Intent(WebViewActivity.this, AppSwitchTabActivity.class);
             clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             clickIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -823,7 +827,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToQuickFind(final String cityPinyin, final String cityName) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             if (MayiApplication.getInstance().getAccountManager().getAccount() == null) {
                 IntentUtils.showAccountParamsActivity(WebViewActivity.this, "请先登录");
             } else {
@@ -842,7 +846,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToCouponsList() {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             //清空红点
             CouponManager couponManager = MayiApplication.getInstance().getCouponManager();
             if (couponManager != null) {
@@ -880,7 +884,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void shareToDestination(int shareType, String title, String content, String linkUrl, String imgUrl) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             shareTitle = title;
             shareContent = content;
             shareLinkUrl = linkUrl;
@@ -917,7 +921,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToRefundRulesPage() {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
 
             ArrayList<Activity> al = new ArrayList<Activity>();
             al.add(WebViewActivity.this);
@@ -937,7 +941,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void jumpToMayiCommissionerPage() {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             Intent intent = new Intent(WebViewActivity.this, MayiCommissionerActivity.class);
             startActivity(intent);
         }

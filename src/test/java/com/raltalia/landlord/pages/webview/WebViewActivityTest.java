@@ -21,7 +21,8 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The landlord's web page opens the page it is given under the given title, and back
- * closes it when the page has no history. Its bridge answers only pages on the app's own hosts.
+ * closes it when the page has no history. Its bridge answers only pages on the app's own hosts
+ * or on the host that the app opened the page on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -92,6 +93,22 @@ public class WebViewActivityTest {
         // a link on the page leads to another site
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://partner.example/offer.html", null);
         bridge.openNewWebPage("规则详情", "http://127.0.0.1/landoperaterule/detail");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the app opens a page on a host that the config does not name; that page opens another site
+        intent.putExtra("extra_url", "https://m.rental.example/landoperaterule");
+        activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        webView = (WebView) activity.findViewById(R.id.webview);
+        bridge = (WebViewActivity.SJavaScriptInterface) shadowOf(webView).getJavascriptInterface("share");
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://m.rental.example/landoperaterule", null);
+        bridge.openNewWebPage("规则详情", "http://partner.example/offer.html");
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://partner.example/offer.html", intent.getStringExtra("extra_url"));
+        activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        webView = (WebView) activity.findViewById(R.id.webview);
+        bridge = (WebViewActivity.SJavaScriptInterface) shadowOf(webView).getJavascriptInterface("share");
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://partner.example/offer.html", null);
+        bridge.openNewWebPage("规则详情", "http://partner.example/more.html");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -71,8 +71,10 @@ public class WebActivity extends Activity implements View.OnClickListener {
     private boolean flag;
 
     private String url;
-    // The page the WebView last started; the bridge answers by its host.
+    // The page the WebView last started; the bridge answers it if it is on an app host or on startUrl's host.
     private volatile String pageUrl;
+    // The address the app opened this screen with; for a screen that a page opened, that of its opener.
+    private String startUrl;
     private WebView webView;
     private TextView tvTitle;
     private LinearLayout layout_error;
@@ -157,6 +159,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
             }
             this.mTitle = intent.getStringExtra(EXTRA_TITLE);
             this.url = intent.getStringExtra(EXTRA_URL);
+            this.startUrl = intent.hasExtra("start_url") ? intent.getStringExtra("start_url") : url;
 
             this.flag = intent.getBooleanExtra(EXTRA_IS_SHOW_SHARE, false);
             String rightNavType = "";
@@ -392,7 +395,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void share(final String title, final String content, final String linkUrl, final String imgUrl) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(linkUrl)) {
                 runOnUiThread(new Runnable() {
 
@@ -407,7 +410,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void shareWithStatistics(final String title, final String content, final String linkUrl, final String imgUrl) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(linkUrl)) {
                 runOnUiThread(new Runnable() {
 
@@ -422,7 +425,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void shareAction(final String title, final String content, final String linkUrl, final String imgUrl, final long orderId) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(linkUrl) && !TextUtils.isEmpty(String.valueOf(orderId))) {
                 runOnUiThread(new Runnable() {
 
@@ -476,10 +479,11 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void openNewWebPage(final String title, final String linkUrl) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             Intent intent = new Intent(WebActivity.this, WebActivity.class);
             intent.putExtra(EXTRA_TITLE, title);
             intent.putExtra(EXTRA_URL, linkUrl);
+            intent.putExtra("start_url", startUrl);
             startActivity(intent);
         };
 
@@ -494,7 +498,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void wapCallPhone(final String telphone) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -512,7 +516,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
         public String getTicket() {
             String ticket = "";
             MayiAccount mayiAccount = MayiApplication.getInstance().getAccount();
-            if (mayiAccount != null && WebViewUtils.isAppHost(pageUrl)) {
+            if (mayiAccount != null && WebViewUtils.isAppHost(pageUrl, startUrl)) {
                 ticket = mayiAccount.getTicket();
             }
             return ticket;
@@ -532,7 +536,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToRoomDetail(long roomId, String channelType, String activityId) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             OrderSuccessStatisticsBean statisticsBean = new OrderSuccessStatisticsBean();
             statisticsBean.setRoomId(roomId);
             statisticsBean.setChannelType(Integer.parseInt(channelType));
@@ -545,13 +549,13 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToRoomDetail(long roomId) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             IntentUtils.showDetailActivityWithHistory(WebActivity.this, roomId + "", true);
         }
 
         @JavascriptInterface
         public void jumpToRoomList(String cityPinyin) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             Intent intent = new Intent(WebActivity.this, SearchRoomListActivity.class);
             intent.putExtra("cityPinyin", cityPinyin);
             startActivity(intent);
@@ -559,7 +563,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToHomePage(int userType) {
-            if (!WebViewUtils.isAppHost(pageUrl)) return;
+            if (!WebViewUtils.isAppHost(pageUrl, startUrl)) return;
             if (userType == 1) {
                 finish();
             } else if (userType == 2) {
@@ -574,7 +578,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public void jumpToSesameAuth(String shareUrl) {
-            if (!TextUtils.isEmpty(shareUrl) && WebViewUtils.isAppHost(shareUrl)) {
+            if (!TextUtils.isEmpty(shareUrl) && WebViewUtils.isAppHost(shareUrl, startUrl)) {
                 if (MayiApplication.getInstance().getAccount() == null) {
                     Intent loginIntent = new Intent(WebActivity.this, LoginActivity.class);
                     loginIntent.putExtra("jumpType", 4);

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * The in-app browser. It shows the title it was given and loads the page; a link on the
  * page opens inside it, and a tel: link does not leave the page. The user's ticket, and the
- * bridge's calls that open pages, answer only pages on the app's own hosts.
+ * bridge's calls that open pages, answer only pages on the app's own hosts or on the host
+ * that the app opened the page on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -72,5 +73,21 @@ public class WebActivityTest {
         assertNull(shadowOf(web).getNextStartedActivity());
         bridge.openNewWebPage("活动", "http://127.0.0.1/web/b.html");
         assertNull(shadowOf(web).getNextStartedActivity());
+
+        // the app opens a page on a host that the config does not name; that page opens another site
+        IntentUtils.showWebViewActivity(from, "活动", "https://m.rental.example/web/a.html");
+        web = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        page = (WebView) web.findViewById(R.id.webview);
+        bridge = (WebActivity.SJavaScriptInterface) shadowOf(page).getJavascriptInterface("share");
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://m.rental.example/web/a.html", null);
+        assertEquals("t-1001", bridge.getTicket());
+        bridge.openNewWebPage("活动", "http://partner.example/offer.html");
+        Intent opened = shadowOf(web).getNextStartedActivity();
+        assertEquals("http://partner.example/offer.html", opened.getStringExtra(WebActivity.EXTRA_URL));
+        web = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
+        page = (WebView) web.findViewById(R.id.webview);
+        bridge = (WebActivity.SJavaScriptInterface) shadowOf(page).getJavascriptInterface("share");
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://partner.example/offer.html", null);
+        assertEquals("", bridge.getTicket());
     }
 }
