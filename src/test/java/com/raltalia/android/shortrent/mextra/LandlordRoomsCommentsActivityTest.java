@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
+import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,32 +38,17 @@ public class LandlordRoomsCommentsActivityTest {
         LandlordRoomsCommentsActivity page = Robolectric.buildActivity(LandlordRoomsCommentsActivity.class, intent).setup().get();
         backend.waitForRequest("/api/landlord/landlordroomscomments");
         ListView list = (ListView) page.findViewById(R.id.lv_pull_refresh);
-        assertNotNull(findText(list, "房间很干净"));
+        assertNotNull(ScreenViews.withText(list, "房间很干净"));
 
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(findText(list, "客人15"));
+        assertNotNull(ScreenViews.withText(list, "客人15"));
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView name = (TextView) row.findViewById(R.id.tv_nickname1);
             if (name != null && !"甲".equals(name.getText().toString())) {
-                assertEquals(name.getText() + " shows 甲's comment", null, findText(row, "房间很干净"));
+                assertEquals(name.getText() + " shows 甲's comment", null, ScreenViews.withText(row, "房间很干净"));
             }
         }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
