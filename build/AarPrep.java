@@ -186,7 +186,7 @@ public class AarPrep {
             System.err.println(out);
             fail("aapt failed with exit code " + rc);
         }
-        // The app writes its own Manifest class, so aapt's (from the manifest's <permission>) goes.
+        // The app writes its own Manifest class (its permission names), so aapt's copy goes.
         Files.deleteIfExists(gen.resolve(manifestPackage(Paths.get(arg.get("manifest"))).replace('.', '/')).resolve("Manifest.java"));
         Files.writeString(stamp, sig);
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import com.raltalia.android.shortrent.Manifest;
 import android.os.Bundle;
 
 /**
@@ -36,7 +37,7 @@ public class BasePayBroadcastReceiverActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(payStatusReceiver, new IntentFilter(ACTION_PAY_STATUS), Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(payStatusReceiver, new IntentFilter(ACTION_PAY_STATUS), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			registerReceiver(payStatusReceiver, new IntentFilter(ACTION_PAY_STATUS), Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.raltalia.android.shortrent.Manifest;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.chat.newmessage.bean.ReceiveChatMessageResponse;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;
@@ -195,7 +196,7 @@ public class ChatMessageReceiver {
 	    if (Build.VERSION.SDK_INT >= 33) {
 	    	MayiApplication.getContext().registerReceiver(doReceiveReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	    } else {
-	    	MayiApplication.getContext().registerReceiver(doReceiveReceiver, filter, MayiApplication.getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+	    	MayiApplication.getContext().registerReceiver(doReceiveReceiver, filter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 	    }
 	
 	}

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.raltalia.android.shortrent.Manifest;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.chat.newmessage.bean.ContactLandlordResetData;
@@ -104,7 +105,7 @@ public class ContactLandlordActivity extends BaseActivity implements
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(ButtonStateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(ButtonStateReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			registerReceiver(ButtonStateReceiver, intentFilter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 		initView();
 		resetData();

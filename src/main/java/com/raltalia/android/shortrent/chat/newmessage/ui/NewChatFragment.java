@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.raltalia.android.shortrent.Manifest;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.chat.newmessage.bean.MayiChatMessage;
 import com.raltalia.android.shortrent.mextra.LandlordHomePageActivity;
@@ -129,7 +130,7 @@ public class NewChatFragment extends NewMayiChatFragment implements
 		if (Build.VERSION.SDK_INT >= 33) {
 			getActivity().registerReceiver(badBehaviorMarkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			getActivity().registerReceiver(badBehaviorMarkReceiver, filter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			getActivity().registerReceiver(badBehaviorMarkReceiver, filter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 	

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.raltalia.android.shortrent.Manifest;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.chat.newmessage.adapter.ConversationAdapater;
@@ -101,7 +102,7 @@ public class NewMessageListFragment extends BaseFragment implements View.OnClick
 		if (Build.VERSION.SDK_INT >= 33) {
 			getActivity().registerReceiver(RefreshUIReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			getActivity().registerReceiver(RefreshUIReceiver, intentFilter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			getActivity().registerReceiver(RefreshUIReceiver, intentFilter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 
 	}

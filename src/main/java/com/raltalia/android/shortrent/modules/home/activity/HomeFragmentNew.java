@@ -229,7 +229,7 @@ public class HomeFragmentNew extends SBaseFragment implements RefreshListView.IR
             getActivity().registerReceiver(updateByLastSearchFilterReceiver, new IntentFilter("com.raltalia.shortrent.homepagenew.updatesearchdialog"), Context.RECEIVER_NOT_EXPORTED);
             getActivity().registerReceiver(updateDateReceiver,new IntentFilter("com.raltalia.shortrent.homepagenew.refresh"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            String permission = getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+            String permission = com.raltalia.android.shortrent.Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION;
             getActivity().registerReceiver(updateByLastSearchFilterReceiver, new IntentFilter("com.raltalia.shortrent.homepagenew.updatesearchdialog"), permission, null);
             getActivity().registerReceiver(updateDateReceiver,new IntentFilter("com.raltalia.shortrent.homepagenew.refresh"), permission, null);
         }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.raltalia.android.shortrent.Manifest;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.chat.entity.ChatMessage;
@@ -70,7 +71,7 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT >= 33) {
 			context.registerReceiver(stopPlayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(stopPlayReceiver, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			context.registerReceiver(stopPlayReceiver, intentFilter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.raltalia.android.shortrent.Manifest;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.chat.activity.message.view.BaseItemView;
 import com.raltalia.android.shortrent.chat.activity.message.view.LoadMoreMessagesView;
@@ -67,7 +68,7 @@ public class MessageListViewAdapter extends BaseAdapter {
 		if (Build.VERSION.SDK_INT >= 33) {
 			context.registerReceiver(isplayNextReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(isplayNextReceiver, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			context.registerReceiver(isplayNextReceiver, intentFilter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 

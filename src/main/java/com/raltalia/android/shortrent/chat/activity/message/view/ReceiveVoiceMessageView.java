@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.raltalia.android.shortrent.Manifest;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.chat.activity.message.data.ChatMessageItem;
@@ -80,7 +81,7 @@ public class ReceiveVoiceMessageView extends BaseItemView {
 		if (Build.VERSION.SDK_INT >= 33) {
 			context.registerReceiver(playNextReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(playNextReceiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			context.registerReceiver(playNextReceiver, filter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 
