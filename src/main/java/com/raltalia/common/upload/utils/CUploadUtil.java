@@ -175,7 +175,25 @@ public class CUploadUtil {
 		restultsBuilder.append(imagecountSb.toString()).append("\r\n");
 		bos.write(restultsBuilder.toString().getBytes());
 
-		for (String filePath : filePaths) {
+		// Here write each file's part header and its actual stream data
+		if (filePaths != null) {
+			writeFileDataToServer(bos, filePaths, BOUNDARY, contentType, listener);
+		} else {
+			writeFileDataToServer(bos, inputStream, listener);
+			bos.write(("--" + BOUNDARY + "--\r\n").getBytes());
+			bos.flush();
+		}
+
+		getResponse(urlConnection, listener);
+
+	}
+
+	/* Here write the ACTUAL stream data */
+	private static void writeFileDataToServer(OutputStream os,
+			ArrayList<String> fillPathArr, String BOUNDARY, String contentType,
+			UpLoadListener listener) throws IOException {
+
+		for (String filePath : fillPathArr) {
 			StringBuilder split = new StringBuilder();
 			split.append("--").append(BOUNDARY).append("\r\n");
 			if (TextUtils.isEmpty(filePath)) {
@@ -187,32 +205,19 @@ public class CUploadUtil {
 
 			split.append("\"\r\n");
 			split.append("Content-Type: " + contentType + "\r\n\r\n");
-			bos.write(split.toString().getBytes());
+			os.write(split.toString().getBytes());
 
-		}
-
-		// Here write the actual stream data
-		if (filePaths != null) {
-			writeFileDataToServer(bos, filePaths, listener);
-		} else {
-			writeFileDataToServer(bos, inputStream, listener);
-		}
-
-		getResponse(urlConnection, listener);
-
-	}
-
-	/* Here write the ACTUAL stream data */
-	private static void writeFileDataToServer(OutputStream os,
-			ArrayList<String> fillPathArr, UpLoadListener listener)
-			throws IOException {
-
-		for (String filePath : fillPathArr) {
 			File file = new File(filePath);
 
 			InputStream fis = new FileInputStream(file);
 			writeFileDataToServer(os, fis, listener);
 		}
+
+		// Here write the multipart footer, once after the last part
+		byte[] end_data = ("-----------------------------7da2137580612--\r\n")
+				.getBytes();
+		os.write(end_data);
+		os.flush();
 		os.close();
 	}
 
@@ -233,12 +238,6 @@ public class CUploadUtil {
 		}
 
 		os.write("\r\n".getBytes());
-		os.flush();
-
-		// Here write the multipart footer
-		byte[] end_data = ("-----------------------------7da2137580612--\r\n")
-				.getBytes();
-		os.write(end_data);
 		os.flush();
 	}
 
