@@ -1,12 +1,15 @@
 package com.raltalia.android.shortrent.utils;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.modules.beans.ReleaseInfo;
 import com.raltalia.android.shortrent.network.MayiRequestFactory;
 import com.raltalia.common.network.HttpRequest;
-import com.raltalia.common.network.ResponseHandler;
+import com.raltalia.common.network.handler.ApiResponseHandler;
+
+import java.util.concurrent.CountDownLatch;
 
 public class UpdateHelper {
 
@@ -40,18 +43,25 @@ public class UpdateHelper {
 		return release;
 	}
 	
-	 private ReleaseInfo loadVersonInfo(){
+	 private ReleaseInfo loadVersonInfo() throws InterruptedException {
 		HttpRequest httReq = MayiRequestFactory.createVersionUpdatetRequest();
-		httReq.setResponseHandler(new HttpResponseHandler());
+		HttpResponseHandler handler = new HttpResponseHandler();
+		httReq.setResponseHandler(handler);
 		httReq.start(MayiApplication.getInstance().getHttpEngine());
 		
-		// rif is assigned only in HttpResponseHandler.onSuccess. This returns whatever it holds at
-		// the moment of the call.
+		// rif is assigned only in HttpResponseHandler.onSuccess. On a thread without a looper the
+		// handler answers on the request's thread, so this waits for it; on a looper thread the
+		// answer is queued behind this call, and this returns the release of an earlier answer.
+		if (Looper.myLooper() == null) {
+			handler.done.await();
+		}
 		return rif;
 	 }
 	 
-	 private class HttpResponseHandler extends ResponseHandler {		
+	 private class HttpResponseHandler extends ApiResponseHandler {		
 			
+		 private final CountDownLatch done = new CountDownLatch(1);
+
 		 @Override
 		 public void onStart() {
 		     super.onStart();
@@ -61,16 +71,18 @@ public class UpdateHelper {
 		 public void onSuccess(Object content) {
 		     super.onSuccess(content);
 		     rif = new ReleaseInfo(String.valueOf(content));
+		     done.countDown();
 		 }
 		 
 		 @Override
 		 public void onFailure(Exception error) {
 		    super.onFailure(error);
+		    done.countDown();
 		 }
 
 	 }
 	 
-	 private ReleaseInfo rif;
+	 private volatile ReleaseInfo rif;
 	 
 	 /**
 	  * Any version name that differs from the client's, ignoring case, counts as newer; null never
