@@ -797,47 +797,9 @@ public class InsuranceRoomAddActivity extends BaseActivity implements View.OnCli
                 final int threedrawable = R.drawable.bg_secondpage_small;
               //删除添加进去的元素--
                 if (iv_lease_checkmark.getVisibility()==View.VISIBLE) {
-                    if (myselfPhotos[selectpos]!=null) {
-                        if (!TextUtils.isEmpty(myselfPhotos[selectpos].getImageMaxUrl())) {
-                            
-                            if (myselfPhotos[selectpos].getType()==1) {
-                                LImageItem tempImageItem1 = new LImageItem();
-                                tempImageItem1.setDrawable(ondrawable);
-                                tempImageItem1.setLocalID(0);
-                                tempImageItem1.setId(-1);
-                                myselfPhotos[0] = tempImageItem1;
-                            }else   if (myselfPhotos[selectpos].getType()==2) {
-                                LImageItem tempImageItem1 = new LImageItem();
-                                tempImageItem1.setDrawable(threedrawable);
-                                tempImageItem1.setLocalID(1);
-                                tempImageItem1.setId(-1);
-                                myselfPhotos[1] = tempImageItem1;
-                            }else   if (myselfPhotos[selectpos].getType()==3) {
-                                LImageItem tempImageItem1 = new LImageItem();
-                                tempImageItem1.setDrawable(twodrawable);
-                                tempImageItem1.setLocalID(2);
-                                tempImageItem1.setId(-1);
-                                myselfPhotos[2] = tempImageItem1;
-                            }else{
-                                myselfPhotos[selectpos] = null;
-                                LImageItem [] tempPhotos = new LImageItem[10];
-                                for (int k = 0; k < selectpos; k++) {
-                                    if (myselfPhotos[k]!=null) {
-                                        tempPhotos[k] = myselfPhotos[k];
-                                    }
-                                }
-                                for (int z = selectpos; z < (myselfPhotos.length-1); z++) {
-                                    tempPhotos[z] = myselfPhotos[z+1];
-                                }
-                                tempPhotos[myselfPhotos.length-1] = null;
-                                myselfPhotos = tempPhotos;
-                            }
-                        }
-                    }
-                    
-                }else if (iv_myself_checkmark.getVisibility()==View.VISIBLE) {
                     if (leasePhotos[selectpos]!=null) {
                         if (!TextUtils.isEmpty(leasePhotos[selectpos].getImageMaxUrl())) {
+                            
                             if (leasePhotos[selectpos].getType()==1) {
                                 LImageItem tempImageItem1 = new LImageItem();
                                 tempImageItem1.setDrawable(ondrawable);
@@ -846,26 +808,64 @@ public class InsuranceRoomAddActivity extends BaseActivity implements View.OnCli
                                 leasePhotos[0] = tempImageItem1;
                             }else   if (leasePhotos[selectpos].getType()==2) {
                                 LImageItem tempImageItem1 = new LImageItem();
-                                tempImageItem1.setDrawable(twodrawable);
+                                tempImageItem1.setDrawable(threedrawable);
                                 tempImageItem1.setLocalID(1);
                                 tempImageItem1.setId(-1);
                                 leasePhotos[1] = tempImageItem1;
+                            }else   if (leasePhotos[selectpos].getType()==3) {
+                                LImageItem tempImageItem1 = new LImageItem();
+                                tempImageItem1.setDrawable(twodrawable);
+                                tempImageItem1.setLocalID(2);
+                                tempImageItem1.setId(-1);
+                                leasePhotos[2] = tempImageItem1;
                             }else{
                                 leasePhotos[selectpos] = null;
-                                Log.i("0310", "shanchu 9..." +selectpos);
-                                LImageItem [] tempPhotos = new LImageItem[10];
+                                LImageItem [] tempPhotos = new LImageItem[leasePhotos.length];
                                 for (int k = 0; k < selectpos; k++) {
                                     if (leasePhotos[k]!=null) {
                                         tempPhotos[k] = leasePhotos[k];
-                                        Log.i("0310", "shanchu 9..." +"k:"+k);
                                     }
                                 }
                                 for (int z = selectpos; z < (leasePhotos.length-1); z++) {
                                     tempPhotos[z] = leasePhotos[z+1];
-                                    Log.i("0310", "shanchu 9..." +"z:"+z);
                                 }
                                 tempPhotos[leasePhotos.length-1] = null;
                                 leasePhotos = tempPhotos;
+                            }
+                        }
+                    }
+                    
+                }else if (iv_myself_checkmark.getVisibility()==View.VISIBLE) {
+                    if (myselfPhotos[selectpos]!=null) {
+                        if (!TextUtils.isEmpty(myselfPhotos[selectpos].getImageMaxUrl())) {
+                            if (myselfPhotos[selectpos].getType()==1) {
+                                LImageItem tempImageItem1 = new LImageItem();
+                                tempImageItem1.setDrawable(ondrawable);
+                                tempImageItem1.setLocalID(0);
+                                tempImageItem1.setId(-1);
+                                myselfPhotos[0] = tempImageItem1;
+                            }else   if (myselfPhotos[selectpos].getType()==2) {
+                                LImageItem tempImageItem1 = new LImageItem();
+                                tempImageItem1.setDrawable(twodrawable);
+                                tempImageItem1.setLocalID(1);
+                                tempImageItem1.setId(-1);
+                                myselfPhotos[1] = tempImageItem1;
+                            }else{
+                                myselfPhotos[selectpos] = null;
+                                Log.i("0310", "shanchu 9..." +selectpos);
+                                LImageItem [] tempPhotos = new LImageItem[myselfPhotos.length];
+                                for (int k = 0; k < selectpos; k++) {
+                                    if (myselfPhotos[k]!=null) {
+                                        tempPhotos[k] = myselfPhotos[k];
+                                        Log.i("0310", "shanchu 9..." +"k:"+k);
+                                    }
+                                }
+                                for (int z = selectpos; z < (myselfPhotos.length-1); z++) {
+                                    tempPhotos[z] = myselfPhotos[z+1];
+                                    Log.i("0310", "shanchu 9..." +"z:"+z);
+                                }
+                                tempPhotos[myselfPhotos.length-1] = null;
+                                myselfPhotos = tempPhotos;
                             }
                             
                         }
