@@ -370,6 +370,13 @@ public class RoomAddBankActivity extends BaseActivity implements View.OnClickLis
 					account.setBankAccountId(et_new_account_name.getText().toString().trim());
 					account.setBankAccountName(et_new_account_username.getText().toString().trim());
 					account.setPayType("bankcard");
+					account.setBankId(bank.getId());
+					account.setBankProviceId(lProvince.getId());
+					if(lCity!=null)account.setBankCityId(lCity.getId());
+					if(branchBank!=null){
+						account.setBankBranchId(branchBank.getId());
+						account.setBankBranchName(branchBank.getSubbranch());
+					}
 					if(cb_default.isChecked()){
 						account.setDefault(true);
 					}

@@ -1,0 +1,81 @@
+package com.raltalia.landlord.pages.room.add.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
+import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.landlord.ScreenTexts;
+import com.raltalia.landlord.beans.UserReceiveAccount;
+import com.raltalia.landlord.pages.room.add.bean.LBank;
+import com.raltalia.landlord.pages.room.add.bean.LBranchBank;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import backend.BackendStub;
+
+/** The landlord edits a bank account that he is paid to. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomAddBankActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStub.start(new File(getClass().getResource("/backend/RoomAddBankActivityTest").toURI()));
+        MayiAccount user = new MayiAccount();
+        user.setUserId(3003);
+        user.setTicket("T-3");
+        MayiApplication.getInstance().getAccountManager().setAccount(user);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void anotherBankAndBranchPickedForAnAccountAreSaved() throws Exception {
+        UserReceiveAccount account = new UserReceiveAccount();
+        account.setId(41);
+        account.setBankAccountId("6222020200112233445");
+        account.setBankAccountName("张三");
+        account.setBankId(1);
+        account.setBankName("工商银行");
+        account.setBankCityId(10);
+        account.setBankBranchId(100);
+        account.setBankBranchName("西单支行");
+        Intent intent = new Intent(MayiApplication.getInstance(), RoomAddBankActivity.class).putExtra("account", account);
+        RoomAddBankActivity activity = Robolectric.buildActivity(RoomAddBankActivity.class, intent).setup().get();
+
+        LBank bank = new LBank();
+        bank.setId(2);
+        bank.setName("建设银行");
+        activity.findViewById(R.id.layout_bank_name).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("bank", bank));
+        LBranchBank branch = new LBranchBank();
+        branch.setId(200);
+        branch.setSubbranch("王府井支行");
+        activity.findViewById(R.id.layout_new_account_branch_name).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("branchBank", branch));
+        activity.findViewById(R.id.tvButnRight).performClick();
+        ScreenTexts.awaitRequest(backend, "/api/account/modifyAccount");
+
+        JSONObject sent = new JSONObject(backend.requests("/api/account/modifyAccount").get(0).body);
+        assertEquals(2, sent.getInt("bankId"));
+        assertEquals(200, sent.getInt("bankBranchId"));
+        assertEquals("王府井支行", sent.getString("bankBranchText"));
+    }
+}
