@@ -748,9 +748,9 @@ public class RoomAddLocationActivity extends BaseActivity implements
 
 			@Override
 			public void onCancel() {
-				// Discarding points the temp info back at the submitted info, so later screens do
-				// not read the abandoned edits.
-				MayiApplication.getInstance().setTempSubmitRoomInfo(
+				// Discarding gives the temp info a fresh copy of the submitted info, so later screens
+				// do not read the abandoned edits and onPause writes the fields into the copy.
+				MayiApplication.getInstance().setSubmitRoomInfo(
 						MayiApplication.getInstance().getSubmitRoomInfo());
 				finish();
 			}
