@@ -124,9 +124,9 @@ public class NewSelectUploadItemView extends LinearLayout {
                 break;
             case STATE_UPLOADING:
                 tv_upload_status.setText("上传中...");
-                // During upload the failed icon is made visible. In every other state it is
-                // hidden.
-                iv_upload_failed.setVisibility(VISIBLE);
+                // The failed icon shows only once an upload has failed. In every other state it
+                // is hidden.
+                iv_upload_failed.setVisibility(GONE);
                 setCoverFillter(true);
                 break;
             case STATE_UPLOAD_SUCCESS:
@@ -136,7 +136,7 @@ public class NewSelectUploadItemView extends LinearLayout {
                 break;
             case STATE_UPLOAD_FAILED:
                 tv_upload_status.setText("上传失败\n点击重试");
-                iv_upload_failed.setVisibility(GONE);
+                iv_upload_failed.setVisibility(VISIBLE);
                 setCoverFillter(true);
                 break;
             // Unknown values leave the text and overlay as they were, but are still stored in
