@@ -53,14 +53,13 @@ public final class CPostData {
 	}
 
 	/**
-	 * Clears the map during finalization. Callers still holding the map from getPostData see it
-	 * emptied.
+	 * Drops this object's reference to the map during finalization. Callers still holding the map
+	 * from getPostData keep its fields.
 	 */
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
 		if (mClientPostData != null) {
-			mClientPostData.clear();
 			mClientPostData = null;
 		}
 	}

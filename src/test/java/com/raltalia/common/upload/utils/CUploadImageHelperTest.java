@@ -73,4 +73,14 @@ public class CUploadImageHelperTest {
         assertTrue(sent.body.contains("filename=\"room1.jpg\""));
         assertTrue(helper.isSuccess());
     }
+
+    /** The fields taken from the post data stay whole when the post data object is collected. */
+    @Test
+    public void fieldsTakenFromThePostDataOutliveIt() throws Throwable {
+        CPostData post = new CPostData();
+        post.put("UserId", "u1");
+        java.util.HashMap<CharSequence, CharSequence> fields = post.getPostData();
+        post.finalize();
+        assertEquals("u1", fields.get("UserId"));
+    }
 }
