@@ -37,6 +37,7 @@ import com.syvero.hotel.dal.ApiHelper;
 import com.syvero.hotel.dal.EnumRequestType;
 import com.syvero.hotel.model.CustomerCardInfo;
 import com.syvero.hotel.model.EnumOrderStatus;
+import com.syvero.hotel.model.UserInfo;
 import com.syvero.hotel.model.orderInfo;
 import com.syvero.tav.R;
 
@@ -45,6 +46,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppRuntimeFlags;
 import unnamed.EventTracker;
 import unnamed.RequestDispatcher;
 import unnamed.RequestHeaderBuilder;
@@ -149,7 +151,14 @@ public class OrderRedirect extends BaseActivity {
             }
             isRemark = OrderRedirect.this.orderInfo.isRemark;
             cityName = OrderRedirect.this.orderInfo.cityName;
-            doRefresh();
+            // The logged-in account's mobile is checked against the blacklist before the order is
+            // routed; with no such mobile there is nothing to check.
+            UserInfo userInfo = AppRuntimeFlags.getUserInfo();
+            if (userInfo != null && StringUtils2.isNotEmpty(userInfo.getMobile())) {
+                checkBlackListOnline(userInfo.getMobile());
+            } else {
+                doRefresh();
+            }
         }
     };
 
