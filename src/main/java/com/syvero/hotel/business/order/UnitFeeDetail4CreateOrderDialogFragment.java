@@ -191,6 +191,14 @@ public class UnitFeeDetail4CreateOrderDialogFragment extends FullScreenDialogFra
 	}
 
 	/**
+	 * Safe to call before onCreateView; the rows are then drawn when the view is created.
+	 */
+	public void setFeeDetail(FeeDetail feeDetail) {
+		this.feeDetail = feeDetail;
+		refreshFeeViews();
+	}
+
+	/**
 	 * Redraws every row from feeDetail. It returns early until both the view and the fee data
 	 * exist.
 	 */

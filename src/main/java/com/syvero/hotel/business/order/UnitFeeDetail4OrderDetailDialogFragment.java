@@ -188,7 +188,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
         rentDetailContainer = (ViewGroup) view.findViewById(R.id.layout_rent_detail);
         priceItemsContainer = (ViewGroup) view.findViewById(R.id.layout_price_items);
         roomPriceText = (TextView) view.findViewById(R.id.tv_room_price);
-        summaryDivider = view.findViewById(R.id.content_panel);
+        summaryDivider = view.findViewById(R.id.divider);
         otherFeeRow = view.findViewById(R.id.layout_other_fee);
         otherFeeLabel = (TextView) view.findViewById(R.id.tv_other_fee_label);
         otherFeeText = (TextView) view.findViewById(R.id.tv_other_fee);

@@ -1,11 +1,16 @@
 package com.syvero.hotel.business.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.syvero.hotel.R;
 
@@ -57,5 +62,35 @@ public class UnitFeeDetailTest {
         assertEquals("2026-05-02", ((TextView) second.findViewById(R.id.time_first_row)).getText().toString());
         assertEquals("350", ((TextView) second.findViewById(R.id.purple_content)).getText().toString());
         assertEquals("2套", ((TextView) second.findViewById(R.id.black_small_content1)).getText().toString());
+    }
+
+    /** The booking form's fee breakdown draws the fee detail that it is given. */
+    @Test
+    public void theBookingBreakdownShowsTheGivenFees() {
+        UnitFeeDetail4CreateOrderDialogFragment.FeeDetail fees = new UnitFeeDetail4CreateOrderDialogFragment.FeeDetail();
+        fees.prepaid = true;
+        fees.roomFee = 500f;
+        UnitFeeDetail4CreateOrderDialogFragment dialog = new UnitFeeDetail4CreateOrderDialogFragment();
+        dialog.setFeeDetail(fees);
+        dialog.show(Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager(), "fees");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView room = (TextView) dialog.getDialog().findViewById(R.id.room_fee);
+        assertTrue(room.getText().toString(), room.isShown() && room.getText().toString().contains("500"));
+    }
+
+    /** An order's fee detail with only rent and a deposit still shows its rows. */
+    @Test
+    public void anOrderWithOnlyRentAndDepositStillShowsItsFees() {
+        UnitFeeDetail4OrderDetailDialogFragment.FeeDetail fees = new UnitFeeDetail4OrderDetailDialogFragment.FeeDetail();
+        fees.dailyRentTotal = 600f;
+        fees.dailyRentPrice = 600f;
+        fees.depositAmount = 200f;
+        UnitFeeDetail4OrderDetailDialogFragment dialog = UnitFeeDetail4OrderDetailDialogFragment.newInstance();
+        dialog.setFeeDetail(fees);
+        dialog.show(Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager(), "fees");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialog.getDialog().findViewById(R.id.tv_deposit).isShown());
     }
 }
