@@ -21,6 +21,16 @@ public class VirtualPayDialogFragment extends FullScreenDialogFragment {
     private VirtualPayPanel payPanel;
     private VirtualPayPanel.OnVirtualPayListener payListener;
 
+    /** Sets the info and amount that the panel is bound with when the dialog's view is created. */
+    public void setVirtualPayInfo(VirtualPayInfo payInfo, float payAmount) {
+        this.payInfo = payInfo;
+        this.payAmount = payAmount;
+    }
+
+    public void setOnVirtualPayListener(VirtualPayPanel.OnVirtualPayListener payListener) {
+        this.payListener = payListener;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.a_dialogfragment_virtualpay, container, false);
