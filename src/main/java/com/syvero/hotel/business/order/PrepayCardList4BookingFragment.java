@@ -90,7 +90,7 @@ public class PrepayCardList4BookingFragment extends BaseFragment implements View
 
         View noneCardNotice = root.findViewById(R.id.view_no_prepay_card);
 
-        if (selectedCards.size() > 0) {
+        if (selectedCards.size() == 0) {
             noneCardNotice.setVisibility(View.VISIBLE);
         } else {
             noneCardNotice.setVisibility(View.GONE);
