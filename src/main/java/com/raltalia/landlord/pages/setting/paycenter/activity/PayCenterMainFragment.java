@@ -1041,8 +1041,8 @@ public class PayCenterMainFragment extends ModelFragment implements View.OnClick
 
     /**
      * Receives Alipay results posted from the payment thread. On success it waits 2000 ms after
-     * the toast, then opens PaySuccessActivity with the order id, both level ids and toPage, and
-     * finishes the host activity.
+     * the toast, then, while the fragment still has its activity, opens PaySuccessActivity with the
+     * order id, both level ids and toPage, and finishes the host activity.
      */
     private class AliSecurePayHandler extends Handler {
         @Override
@@ -1075,6 +1075,10 @@ public class PayCenterMainFragment extends ModelFragment implements View.OnClick
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A screen left or rotated within the 2000 ms has no activity to start from.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Intent intent = new Intent(getActivity(), PaySuccessActivity.class);
                             intent.putExtra("orderId", payCenterOrderId);
                             intent.putExtra("oneLevelId", oneLevelId);
