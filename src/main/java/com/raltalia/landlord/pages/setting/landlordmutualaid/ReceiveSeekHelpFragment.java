@@ -231,7 +231,8 @@ public class ReceiveSeekHelpFragment extends ListViewFragment<ReceiveSeekHelpLis
     /**
      * Asks the server whether a request of this type may be published. verifyStatus 100 opens
      * PublishSeekHelpActivity with type 1 and 200 opens it with type 2. 101 and 201 show the
-     * server's errorMssage. Any other value, null content or unparsable JSON shows nothing.
+     * server's errorMssage. Any other value, null content, unparsable JSON or a reply that comes
+     * after the fragment left its activity shows nothing.
      */
     public void validateLandlordMutualAid(final int type) {
         HttpRequest request = LandlordRequestFactory.createAbilitySeekHelp(type);
@@ -245,7 +246,8 @@ public class ReceiveSeekHelpFragment extends ListViewFragment<ReceiveSeekHelpLis
             public void onSuccess(Object content) {
                 super.onSuccess(content);
                 try {
-                    if (content != null) {
+                    // A fragment the user left before the reply has no activity to open the page from.
+                    if (content != null && isAdded()) {
                         JSONObject json = new JSONObject(content.toString());
                         int verifyStatus = json.optInt("verifyStatus");
                         json.optInt("acceptHelpCount");

@@ -434,15 +434,15 @@ public class SendSeekHelpFragment extends ListViewFragment<SendSeekHelpListRespo
             public void onSuccess(Object content) {
                 super.onSuccess(content);
                 try {
-                    if (content != null) {
+                    if (content != null && isAdded()) {
                         JSONObject json = new JSONObject(content.toString());
                         int verifyStatus = json.optInt("verifyStatus");
                         json.optInt("acceptHelpCount");
                         String errorMssage = json.optString("errorMssage");
                         // Status 100 and 200 open the publish page with type 1 and type 2. The
                         // extra comes from the status, not from the type argument. Status 101 and
-                        // 201 show the server message. Any other status, or null content, does
-                        // nothing.
+                        // 201 show the server message. Any other status, null content, or a reply
+                        // after the fragment left its activity, does nothing.
                         if (verifyStatus == 100) {
                             animateClose();
                             Intent i = new Intent(getActivity(), PublishSeekHelpActivity.class);

@@ -1,7 +1,9 @@
 package com.raltalia.landlord.pages.setting.landlordmutualaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -85,5 +88,20 @@ public class LandlordMutualAidActivityTest {
         controller.newIntent(start);
         ScreenTexts.awaitRequests(backend, "/api/seekHelp/seekHelp", before + 1);
         assertEquals(before + 1, backend.requests("/api/seekHelp/seekHelp").size());
+    }
+
+    @Test
+    public void aPublishCheckAnsweredAfterTheUserLeftOpensNothing() throws Exception {
+        backend.stop();
+        backend = BackendStub.start(new File(getClass().getResource("/backend/LandlordMutualAidActivityTest-empty").toURI()));
+        ActivityController<LandlordMutualAidActivity> controller = Robolectric.buildActivity(LandlordMutualAidActivity.class,
+                new Intent(MayiApplication.getInstance(), LandlordMutualAidActivity.class)).setup();
+        ScreenTexts.awaitRequest(backend, "/api/seekHelp/seekHelp");
+        assertTrue(ScreenTexts.click(controller.get().getWindow().getDecorView(), "发布求助"));
+        assertTrue(ScreenTexts.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房屋保洁"));
+
+        controller.pause().stop().destroy();
+        ScreenTexts.awaitRequest(backend, "/api/seekHelp/abilitySeekHelp");
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
