@@ -154,6 +154,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.account_security_activity);
         getIntentData();
         init();
+        getOptionsData();
     }
 
     private void getIntentData() {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,13 @@ public class AccountSecurityActivityTest {
         assertEquals("flow-token-7", bindNew.getStringExtra("checkedSmsToken"));
     }
 
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void showsTheAccountsNotificationSwitches() throws Exception {
+        AccountSecurityActivity account = Robolectric.buildActivity(AccountSecurityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSecurityActivity.class)).setup().get();
+        waitFor(() -> ScreenViews.withText(account.getWindow().getDecorView(), "订单消息通知") != null);
+    }
 
     @Test
     public void theRoutedAccountPageShowsItsRowsUnderTheHeaderAndATapOnTheNumberOpensItsScreen() throws Exception {
