@@ -140,7 +140,10 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
 							viewPager.setCurrentItem(currentIndex - 1);
 					} else if ((upX < (containerHalfWidth + viewPagerHalfWidth)) && (upX > containerHalfWidth - viewPagerHalfWidth) && itemClickListener != null) {
 
-						View child = viewPager.getChildAt(currentIndex);
+						// The pager holds only the pages near the current one, so its child index is
+						// not the adapter position: the page comes from the adapter, as in onPageSelected.
+						Object page = viewPager.getAdapter().instantiateItem(viewPager, currentIndex);
+						View child = page instanceof PageContainer ? ((PageContainer) page).getView() : (View) page;
 
 						// Returning true here means the ViewPager never receives this ACTION_UP.
 						itemClickListener.onPageItemClick(child, currentIndex);
