@@ -808,8 +808,8 @@ public class PayCenterMainFragment extends ModelFragment implements View.OnClick
             @Override
             public void onSuccess(Object content) {
                 super.onSuccess(content);
-                // A null body opens no dialog and shows nothing.
-                if (content != null) {
+                // A null body, or a screen the user left before the reply, opens no dialog.
+                if (content != null && isAdded()) {
                     JSONObject json = (JSONObject) content;
                     // optLong yields 0 when the field is absent, and the dialog then opens for
                     // order 0.

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,5 +74,18 @@ public class PayCenterMainActivityTest {
 
         assertEquals("支付失败，请尝试重新支付", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOrderPlacedAfterTheUserLeftOffersNoPayment() throws Exception {
+        Intent intent = new Intent(MayiApplication.getInstance(), PayCenterMainActivity.class)
+                .putExtra("oneLevelId", 3).putExtra("roomId", 901L).putExtra("toPage", 1);
+        ActivityController<PayCenterMainActivity> controller = Robolectric.buildActivity(PayCenterMainActivity.class, intent).setup();
+        ScreenTexts.awaitRequest(backend, "/api/paycenter/getPayInfo");
+        controller.get().findViewById(R.id.btn_pay).performClick();
+
+        controller.pause().stop().destroy();
+        ScreenTexts.awaitRequest(backend, "/api/paycenter/submitOrder");
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
