@@ -180,6 +180,9 @@ public class OffLineRoomListFragment extends ListViewFragment<RoomSimpleInfo>
 						RoomDetailActivity.class);
 				intent.putExtra("room_detail",
 						(Serializable) roomListModel.getRooms().get(position));
+				intent.putExtra("type", 1);
+				intent.putExtra("room_index", position);
+				startActivity(intent);
 			}
 		}
 	}

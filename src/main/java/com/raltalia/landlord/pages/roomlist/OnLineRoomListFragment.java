@@ -189,6 +189,9 @@ public class OnLineRoomListFragment extends ListViewFragment<RoomSimpleInfo>
 						"onlinefragement onItemClick.."
 								+ roomListModel.getRooms().get(position)
 										.getRoomId());
+				intent.putExtra("type", 0);
+				intent.putExtra("room_index", position);
+				startActivity(intent);
 			}
 		}
 	}

@@ -176,6 +176,9 @@ public class OtherRoomListFragment extends ListViewFragment<RoomSimpleInfo>
 						RoomDetailActivity.class);
 				intent.putExtra("room_detail",
 						(Serializable) roomListModel.getRooms().get(position));
+				intent.putExtra("type", 2);
+				intent.putExtra("room_index", position);
+				startActivity(intent);
 			}
 		}
 	}

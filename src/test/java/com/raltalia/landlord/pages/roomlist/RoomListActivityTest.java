@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.landlord.ScreenTexts;
 import com.raltalia.landlord.pages.home.TabHostActivity;
+import com.raltalia.landlord.pages.room.detail.RoomDetailActivity;
+import com.raltalia.landlord.pages.roomlist.data.OffLineRoomListModel;
+import com.raltalia.landlord.pages.roomlist.data.OtherRoomListModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,5 +98,48 @@ public class RoomListActivityTest {
         waitFor(() -> shows(root, "西湖边两居室") && shows(root, "灵隐寺旁小院"));
         String query = backend.requests("/api/landlord/3003/online/roomlist.json").get(0).query;
         assertTrue(query, query.contains("curPageNo=1"));
+    }
+
+    /** Shows the list as a tab's child (its rows are built for the tab host), taps the room "灵隐寺旁小院". */
+    private Intent tapSecondRoom(Fragment list) throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        shadowOf(controller.get()).setParent(Robolectric.buildActivity(Activity.class).setup().get());
+        FragmentActivity activity = controller.setup().get();
+        MayiApplication.pushStack(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        final View root = activity.getWindow().getDecorView();
+        ScreenTexts.awaitRequest(backend, "/api/landlord/3003/online/roomlist.json");
+        // the list takes its loaded rooms when the app announces a change of the rooms
+        MayiApplication.getInstance().getCalendarManager().updateRoomListData();
+        waitFor(() -> shows(root, "灵隐寺旁小院"));
+        // the list has scrolled past its pull header, so the row is tapped at its own position
+        ListView rows = (ListView) list.getView().findViewById(R.id.lv_pull_refresh);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), "灵隐寺旁小院")) {
+                int position = rows.getPositionForView(rows.getChildAt(i));
+                rows.performItemClick(rows.getChildAt(i), position, position);
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aTappedRoomOfTheOfflineListOpensItsCalendar() throws Exception {
+        OffLineRoomListFragment list = new OffLineRoomListFragment();
+        list.initWithModel(new OffLineRoomListModel());
+        Intent detail = tapSecondRoom(list);
+        assertEquals(RoomDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("type", -1));
+        assertEquals(1, detail.getIntExtra("room_index", -1));
+    }
+
+    @Test
+    public void aTappedRoomOfTheOtherListOpensItsCalendar() throws Exception {
+        OtherRoomListFragment list = new OtherRoomListFragment();
+        list.initWithModel(new OtherRoomListModel());
+        Intent detail = tapSecondRoom(list);
+        assertEquals(RoomDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("type", -1));
+        assertEquals(1, detail.getIntExtra("room_index", -1));
     }
 }
