@@ -11,6 +11,7 @@ import com.raltalia.landlord.pages.roomlist.data.RoomListViewItem;
 import com.raltalia.landlord.pages.roomlist.total.view.RoomAllListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -55,6 +56,10 @@ public class RoomAllListAdapter extends BaseListAdapter {
 	public void setRoomItems(ArrayList<RoomListViewItem> roomItems) {
 		this.roomItems.clear();
 		this.roomItems.addAll(roomItems);
+		this.roomInfos = new ArrayList<RoomSimpleInfo>();
+		for (RoomListViewItem roomItem : roomItems) {
+			this.roomInfos.add(roomItem.getRoomInfo());
+		}
 		setItems(this.roomItems);
 	}
 	
@@ -64,6 +69,8 @@ public class RoomAllListAdapter extends BaseListAdapter {
 	public void setRoomItems(Object[] objects) {
 		this.roomItems.clear();
 		this.roomItems.addAll(itemsFromRoomInfos((RoomSimpleInfo[]) objects));
+		this.roomInfos = objects == null ? new ArrayList<RoomSimpleInfo>()
+				: Arrays.asList((RoomSimpleInfo[]) objects);
 		setItems(this.roomItems);
 	}
 
