@@ -52,7 +52,8 @@ public class CalendarModel {
 
 	//获取当前月份之后第index个月的1号所在周的周日
 		public Date addBeginDate(int index) {
-			// Overwrites the cached beginDate as a side effect.
+			// Leaves the cached beginDate alone, so a later initMonthData starts from the first
+			// grid again.
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -60,8 +61,7 @@ public class CalendarModel {
 			calendar.add(Calendar.DATE, -(calendar.get(
 					Calendar.DAY_OF_WEEK) - 1));
 			
-			beginDate = calendar.getTime();
-			return beginDate;
+			return calendar.getTime();
 		}
 
 	public Date getEndDate() {
@@ -155,8 +155,7 @@ public class CalendarModel {
         // created.
         monthItems = new ArrayList<MonthItem>();
 
-        // beginDate, endDate and beginMonth are read before the loop because addBeginDate below
-        // overwrites beginDate.
+        // beginDate, endDate and beginMonth are cached, so a second call builds the same grids.
         Date startDate = getBeginDate();
         Date endDate = getEndDate();
         Calendar calendar = Calendar.getInstance();
