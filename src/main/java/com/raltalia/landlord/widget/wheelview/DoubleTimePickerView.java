@@ -49,10 +49,11 @@ public class DoubleTimePickerView extends RelativeLayout {
 	}
 
 	/**
-	 * Inflates the layout into this view on every call. Initial positions come from the fields, so
-	 * set them first.
+	 * Replaces this view's content with a fresh copy of the layout on every call. Initial positions
+	 * come from the fields, so set them first.
 	 */
 	public void showDateTimePicker() {
+		removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(this.getContext());
 		View layout = inflater.inflate(R.layout.layout_resource_times_item_zs,
 				this);

@@ -44,9 +44,10 @@ public class TimePickerView extends RelativeLayout {
 	}
 
 	/**
-	 * Each call inflates the layout into this view again.
+	 * Each call replaces this view's content with a fresh copy of the layout.
 	 */
 	public void showDateTimePicker() {
+		removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(this.getContext());
 		View layout = inflater.inflate(R.layout.layout_resource_time_item1_zs,
 				this);
