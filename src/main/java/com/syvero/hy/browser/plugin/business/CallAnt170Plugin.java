@@ -98,7 +98,7 @@ public class CallAnt170Plugin extends JsBridgeHandler<JsAnt170Model, Object> {
                             return;
                         }
 
-                        respond(getPluginContext(Ant170PageStatus.this), new JSONObject());
+                        sendStatus(getPluginContext(Ant170PageStatus.this), StatusCode.ERROR_USER_CANCEL);
                         release(Ant170PageStatus.this);
                     }
 
@@ -110,7 +110,7 @@ public class CallAnt170Plugin extends JsBridgeHandler<JsAnt170Model, Object> {
                             return;
                         }
 
-                        sendStatus(getPluginContext(Ant170PageStatus.this), StatusCode.ERROR_USER_CANCEL);
+                        respond(getPluginContext(Ant170PageStatus.this), new JSONObject());
                         release(Ant170PageStatus.this);
                     }
                 };

@@ -75,6 +75,24 @@ public class CallAnt170PluginTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("cb_1") && script.endsWith("({})"));
+    }
+
+    @Test
+    public void cancellingTheCallDialogTellsThePageTheUserCancelled() {
+        pageSends("{\"handlerName\":\"callAnt170\",\"callbackId\":\"cb_4\",\"data\":{\"realTimeServiceHotlinePattern\":\"4001234567\"}}");
+        ShadowActivity.IntentForResult asked = shadowOf(browser).getNextStartedActivityForResult();
+        Ant170Activity hotline = Robolectric.buildActivity(Ant170Activity.class, asked.intent).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) hotline.findViewById(android.R.id.content)).getChildAt(0);
+        ((Button) content.getChildAt(2)).performClick();
+        shadowOf(browser).receiveResult(asked.intent, shadowOf(hotline).getResultCode(), shadowOf(hotline).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("cb_4") && script.contains("10007"));
     }
 
     @Test
