@@ -69,10 +69,9 @@ public class UploadFileRequestBody extends RequestBody {
             return;
         }
         try {
-            // The buffered counting sink is made on the first call and reused after that.
-            if (null == bufferedSink) {
-                this.bufferedSink = Okio.buffer(getSink(sink));
-            }
+            // Each call wraps the sink it is given in a new buffered counting sink, so a second
+            // write (a retry or an interceptor) reaches its own sink and counts from zero.
+            this.bufferedSink = Okio.buffer(getSink(sink));
             requestBody.writeTo(bufferedSink);
             // Flush pushes any bytes still buffered through the counting sink, so the last
             // progress update gets sent.
