@@ -19,11 +19,11 @@ public class SaveHouseImagesRequestParams extends AbsRequestParams {
 
 
     /**
-     * Reports queryhouseimages as the request type, and callers reading getRequestType act on that
-     * value.
+     * Reports updatehouseimages, the call that saves a house's images, as the request type, and
+     * callers reading getRequestType act on that value.
      */
     @Override
     public EnumMerchantRequestType getRequestType() {
-        return EnumMerchantRequestType.queryhouseimages;
+        return EnumMerchantRequestType.updatehouseimages;
     }
 }
