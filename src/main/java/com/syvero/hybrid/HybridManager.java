@@ -94,7 +94,12 @@ public class HybridManager {
         return context;
     }
 
-    public void removePlugins(List<String> pluginIds) {
+    /**
+     * 按类名注册全局插件
+     *
+     * @param pluginIds 插件类名
+     */
+    public void registerPluginNames(List<String> pluginIds) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/util/List;)V", this, pluginIds);
