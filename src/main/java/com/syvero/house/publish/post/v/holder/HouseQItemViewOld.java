@@ -169,6 +169,10 @@ public class HouseQItemViewOld extends BaseViewHolder<HouseQCallback, Object> {
         // Runs before the null check, so the help panel collapses even when there is no data.
         hideAddressHelp();
 
+        // The row's item is the qualification it shows, and the address watcher writes into it.
+        if (data instanceof HouseQInfo) {
+            qualificationInfo = (HouseQInfo) data;
+        }
         if (qualificationInfo == null) {
             return;
         }
