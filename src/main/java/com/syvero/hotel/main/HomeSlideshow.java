@@ -203,6 +203,10 @@ public class HomeSlideshow {
         if (this.viewA.getAnimation() != null) {
             this.viewA.getAnimation().cancel();
         }
+        // The fades run on the property animators. Cancelling them ends them at once, so the
+        // advance message that the fade-in's end posts is removed just below
+        this.viewB.animate().cancel();
+        this.viewA.animate().cancel();
         this.handler.removeMessages(2);
         this.viewA.setVisibility(View.INVISIBLE);
         this.viewB.setVisibility(View.GONE);

@@ -21,22 +21,37 @@ import com.raltalia.android.shortrent.R;
 import com.syvero.base.stats.StatsAgent;
 import com.syvero.hotel.ctrip.RNHomeFragment;
 
+import ctrip.android.basebusiness.eventbus.CtripEventCenter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendStub;
 
 /** The syvero home: syvero://main opens the tabbed home with the CRN home page first. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Opens the home with the intent that the route syvero://main resolves to. */
     private NewHomeMenuActivity openMain() {
@@ -109,5 +124,41 @@ public class HomeMenuTest {
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
+    }
+
+    /** Moves the clock by steps of 20 ms until done or until ms have passed. */
+    private static void pass(long ms, Callable<Boolean> done) throws Exception {
+        for (long t = 0; t < ms && !done.call(); t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void leavingForTheDiscoveryTabWhileTheVideoTabFadesInStopsItsSlideshow() throws Exception {
+        File data = folder.newFolder("backend");
+        new File(data, "pic").mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(data, "pic/icon.png"));
+        BackendStub backend = BackendStub.start(data);
+        try {
+            NewHomeMenuActivity home = openMain();
+            // frames come only as the test moves the clock, so the fades take their real time
+            ShadowChoreographer.setPaused(true);
+            String icon = "http://127.0.0.1:" + backend.port() + "/pic/icon.png";
+            // the CRN home hands over its config: the video tab's icons and its tip picture
+            CtripEventCenter.getInstance().sendMessage("BnbHomeApolloConfig",
+                    new JSONObject().put("videoSwiperIcons", new JSONArray().put(icon)).put("animateImg", icon));
+            // the tip bounces and fades, then the first icon fades in
+            View videoTab = home.findViewById(R.id.bottom_video_tab);
+            pass(20000, () -> videoTab.getVisibility() == View.VISIBLE);
+            pass(200, () -> false);
+            assertTrue(videoTab.getAlpha() > 0.0f && videoTab.getAlpha() < 1.0f);
+
+            home.findViewById(R.id.tj_widget_radio_3).performClick();
+            pass(4000, () -> false);
+            assertEquals(View.INVISIBLE, videoTab.getVisibility());
+        } finally {
+            backend.stop();
+        }
     }
 }
