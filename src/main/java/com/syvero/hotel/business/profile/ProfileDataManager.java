@@ -95,7 +95,7 @@ public class ProfileDataManager {
             return (CustomerCardInfo) change._access$dispatch("d.()Lcom/syvero/hotel/model/CustomerCardInfo;", this);
         }
         if (this.customerCard == null) {
-            this.customerCard = JsonUtils.fromJson(ConfigStore.getString("PREF_PROFILE_FILE", "PREF_USER_SUMMARY"), CustomerCardInfo.class);
+            this.customerCard = JsonUtils.fromJson(ConfigStore.getString("PREF_PROFILE_FILE", "PREF_CUSTOMER_CARD"), CustomerCardInfo.class);
         }
         return this.customerCard;
     }
