@@ -60,6 +60,8 @@ public class RatioImageView extends  RoundedImageView{
             int width = getMeasuredWidth();
             int heigth = Math.round(width * ratio);
             setMeasuredDimension(width, heigth);
+            // A size set outside measurement is not kept, so the view is measured again with the ratio
+            requestLayout();
         }
     }
 }
