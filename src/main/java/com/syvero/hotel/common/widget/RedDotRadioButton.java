@@ -83,6 +83,14 @@ public class RedDotRadioButton extends RadioButton {
         dotPaint.setStyle(Paint.Style.FILL);
     }
 
+    /**
+     * 显示或隐藏右上角红点
+     */
+    public void setShowDot(boolean showDot) {
+        this.showDot = showDot;
+        invalidate();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
