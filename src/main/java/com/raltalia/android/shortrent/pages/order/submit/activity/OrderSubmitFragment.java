@@ -233,6 +233,9 @@ public class OrderSubmitFragment extends OrderSubmitCommonFragment<Object> {
 		getActivity().unregisterReceiver(cancelInstallReceiver);
 		MayiApplication.getInstance().getAccountManager()
 				.removeListener(accountListenerImpl);
+		MayiApplication.getInstance().getOrderManager()
+				.removeOrderListUpdateListener(updateOrderListCompleted);
+		filterManager.removeFilterListener(updateRoomListFilterManagerListener);
 		if (getActivity() != null && msgApi != null) {
 			msgApi.detach();
 		}

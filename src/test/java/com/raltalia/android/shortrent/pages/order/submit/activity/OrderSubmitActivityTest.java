@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
@@ -101,6 +106,32 @@ public class OrderSubmitActivityTest {
     @Test
     public void opensWhenThePriceGivesNoRoomLimits() throws Exception {
         MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        OrderSubmitActivity activity = Robolectric.buildActivity(OrderSubmitActivity.class, bookingOfRoom89()).setup().get();
+        backend.waitForRequest("/api/room/89/bookprice");
+
+        // no bookRoomInfo in the price: the page still fills, for one guest
+        assertEquals("1人", ((TextView) activity.findViewById(R.id.tv_order_checkin_num)).getText().toString());
+    }
+
+    @Test
+    public void aLeftBookingPageAsksNoPriceWhenTheDatesChange() throws Exception {
+        MayiApplication.getInstance().getAccountManager().setAccount(TestAccounts.tenant());
+        ActivityController<OrderSubmitActivity> page = Robolectric.buildActivity(OrderSubmitActivity.class, bookingOfRoom89()).setup();
+        backend.waitForRequest("/api/room/89/bookprice");
+        // back to the room page; its stop reads the top task, which a phone always has
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = page.getIntent().getComponent();
+        shadowOf((ActivityManager) page.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        page.pause().stop().destroy();
+
+        // the dates are changed on another screen after the tenant left the booking page
+        MayiApplication.getInstance().getFilterManager().notifyFilterDateUpdated();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, backend.stub().requests("/api/room/89/bookprice").size());
+    }
+
+    private static Intent bookingOfRoom89() {
         RoomSimpleInfo room = new RoomSimpleInfo();
         room.setRoomId(89);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSubmitActivity.class);
@@ -111,10 +142,6 @@ public class OrderSubmitActivityTest {
         OrderDetailInfo earlier = new OrderDetailInfo();
         earlier.setRoomInfo(room);
         intent.putExtra("orderDetailInfo", earlier);
-        OrderSubmitActivity activity = Robolectric.buildActivity(OrderSubmitActivity.class, intent).setup().get();
-        backend.waitForRequest("/api/room/89/bookprice");
-
-        // no bookRoomInfo in the price: the page still fills, for one guest
-        assertEquals("1人", ((TextView) activity.findViewById(R.id.tv_order_checkin_num)).getText().toString());
+        return intent;
     }
 }
