@@ -196,6 +196,12 @@ public class CollectRoomListFragment extends ListViewFragment<LanOtherRoomInfo>
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        CollectManager.getInstance().removeListener(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
