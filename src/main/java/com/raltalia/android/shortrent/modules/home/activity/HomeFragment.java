@@ -446,6 +446,12 @@ public class HomeFragment extends SBaseFragment implements RefreshListView.IRefr
 		MobclickAgent.onPause(getActivity());
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		MayiApplication.getInstance().getAccountManager().removeListener(accountListenerImpl);
+	}
+	
 	private class AccountManagerListenerImpl implements AccountManager.AccountManagerListener {
 
 		/**
