@@ -726,7 +726,7 @@ public class OrderDetailFragment<T> extends ModelFragment<T> implements View.OnC
         progressUtils = new ProgressUtils(getActivity());
         // The listener is a non-static inner instance, so the application-wide order manager holds
         // a reference to this fragment for as long as it stays registered. Registration happens on
-        // every view creation.
+        // every view creation, and onDestroyView removes it.
         MayiApplication.getInstance().getOrderManager().addOrderListUpdateListener(updateOrderListCompleted);
         // Rendering runs here as well as from later fillWithInfo calls, so orderFillInfo must
         // already be set before the view is created. A null value throws inside fillWithInfo.
@@ -2425,6 +2425,12 @@ public class OrderDetailFragment<T> extends ModelFragment<T> implements View.OnC
             }
         });
         payDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MayiApplication.getInstance().getOrderManager().removeOrderListUpdateListener(updateOrderListCompleted);
     }
 
     @Override
