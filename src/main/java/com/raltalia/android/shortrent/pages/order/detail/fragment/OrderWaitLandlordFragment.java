@@ -321,6 +321,13 @@ public class OrderWaitLandlordFragment extends OrderDetailBaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		MayiApplication.getInstance().getOrderManager()
+				.removeOrderListUpdateListener(updateOrderListCompleted);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		getActivity().unregisterReceiver(closeReceiver);

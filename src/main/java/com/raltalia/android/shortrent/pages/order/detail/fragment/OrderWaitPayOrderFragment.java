@@ -150,6 +150,13 @@ public class OrderWaitPayOrderFragment extends OrderDetailBaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		MayiApplication.getInstance().getOrderManager()
+				.removeOrderListUpdateListener(updateOrderListCompleted);
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		if (v == cbAgreeRule) {
