@@ -151,7 +151,8 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 	/**
 	 * Inflates the item layout into this view and caches its children. The gallery height is 0.6
 	 * of the screen width, so 1080 px gives 648 px. The view registers with both singleton
-	 * managers so that collection changes made elsewhere reach this item.
+	 * managers so that collection changes made elsewhere reach this item, and leaves them while
+	 * detached from its window.
 	 */
 	protected void initView() {
 		WindowManager wm = (WindowManager) mContext
@@ -223,8 +224,8 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 
 		ivCollect.setOnClickListener(this);
 		llCollect.setOnClickListener(this);
-		// Every instance receives every collection change; addCollectRoom and deleteCollectRoom
-		// filter them by room id.
+		// Every instance receives every collection change until it is detached; addCollectRoom and
+		// deleteCollectRoom filter them by room id.
 		CollectManager.getInstance().addListener(this);
 		RoomListItemDateManager.getInstance().addListener(this);
 	}
@@ -869,6 +870,20 @@ public class NewSearchRoomListView extends LinearLayout implements View.OnClickL
 
 	@Override
 	public void onRoomItemDateText(Date checkInDate, Date checkOutDate) {
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		CollectManager.getInstance().addListener(this);
+		RoomListItemDateManager.getInstance().addListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		CollectManager.getInstance().removeListener(this);
+		RoomListItemDateManager.getInstance().removeListener(this);
+		super.onDetachedFromWindow();
 	}
 
 	/**
