@@ -46,6 +46,10 @@ public class ReceiveOrderManager {
         listeners.put(listener, null);
     }
 
+    public void removeOrderListUpdateListener(OnReceiveOrderListUpdateListener listener) {
+        listeners.remove(listener);
+    }
+
 
     /** Fetches the first page of open requests and reports their total. */
     public void getReceiveOrderList() {

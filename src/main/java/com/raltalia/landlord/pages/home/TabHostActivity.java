@@ -302,6 +302,9 @@ public class TabHostActivity extends ActivityGroup {
 	protected void onDestroy() {
 		super.onDestroy();
 		MayiApplication.popStack(this);
+		MayiApplication.getInstance().getMayiChatManager().removeListener(sessionListUpdateListener);
+		MayiApplication.getInstance().getOrderManager2().removeOrderListUpdateListener(orderListUpdateListener);
+		MayiApplication.getInstance().getReceiveOrderManager().removeOrderListUpdateListener(receiveOrderListUpdateListener);
 		// Each receiver is unregistered only if it was created, matching the registrations in
 		// onCreate.
 		if (sessionCountUpdateReceiver != null)

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
@@ -94,6 +95,23 @@ public class TabHostActivityTest {
         TextView badge = (TextView) activity.findViewById(R.id.tv_receive_order_badge);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
+    }
+
+    @Test
+    public void aRequestPushedAfterTheShellIsClosedLeavesItsBadgeAlone() throws Exception {
+        // receiving orders is off while the shell is open, so its badge stays hidden
+        MayiApplication.getInstance().getSettingManager().getSetState().setEnableReceivedOrder(false);
+        ActivityController<TabHostActivity> shell = Robolectric.buildActivity(TabHostActivity.class, intent()).setup();
+        ScreenTexts.awaitRequest(backend, "/api/demand/list/1");
+        TextView badge = (TextView) shell.get().findViewById(R.id.tv_receive_order_badge);
+        shell.pause().stop().destroy();
+
+        // the landlord turns receiving on, then a push tells of a new request and the count is asked again
+        MayiApplication.getInstance().getSettingManager().getSetState().setEnableReceivedOrder(true);
+        MayiApplication.getInstance().getReceiveOrderManager().onNewReceiveOrderUpdate();
+        ScreenTexts.awaitRequests(backend, "/api/demand/list/1", 2);
+
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test
