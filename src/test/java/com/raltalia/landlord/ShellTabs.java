@@ -24,14 +24,19 @@ public final class ShellTabs {
     private ShellTabs() {
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(TabHostActivity shell, String tag) throws ClassNotFoundException {
+        return ShellTabs.<T>start(shell, tag).get();
+    }
+
+    /** As open, but hands back the screen's controller, so that a test can close the screen. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(TabHostActivity shell, String tag) throws ClassNotFoundException {
         TabHost tabHost = (TabHost) shell.findViewById(R.id.mytabhost);
         TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(tabHost)).getSpecByTag(tag);
         Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         shadowOf(controller.get()).setParent(shell);
-        return controller.setup().get();
+        return controller.setup();
     }
 }

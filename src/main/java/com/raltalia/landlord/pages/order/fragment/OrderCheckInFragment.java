@@ -174,6 +174,15 @@ public class OrderCheckInFragment extends ListViewOrderFragment<OrderDetail> imp
         super.onHiddenChanged(hidden);
     }
 
+    @Override
+    public void onDestroy() {
+        if (orderModel != null) {
+            orderModel.removeListener(this);
+            MayiApplication.getInstance().getOrderStatusManager().removeOrderListUpdateListener(onUpdateOrderStateListener);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -181,6 +181,15 @@ public class OrderInvalidFragment extends ListViewOrderFragment<OrderDetail>
     }
 
     @Override
+    public void onDestroy() {
+        if (orderModel != null) {
+            orderModel.removeListener(this);
+            MayiApplication.getInstance().getOrderStatusManager().removeOrderListUpdateListener(onUpdateOrderStateListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // setUserVisibleHint can arrive before onCreateView, when listView is still null. Only

@@ -193,6 +193,15 @@ public class OrderToDoConfirmFragment extends ListViewOrderFragment<OrderDetail>
     }
 
     @Override
+    public void onDestroy() {
+        if (orderModel != null) {
+            orderModel.removeListener(this);
+            MayiApplication.getInstance().getOrderStatusManager().removeOrderListUpdateListener(onUpdateOrderStateListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {

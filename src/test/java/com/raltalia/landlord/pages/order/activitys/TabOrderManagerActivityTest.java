@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.raltalia.android.shortrent.MayiApplication;
+import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.manager.MayiAccount;
+import com.raltalia.landlord.beans.OrderDetail;
 import com.raltalia.landlord.ScreenTexts;
 import com.raltalia.landlord.ShellTabs;
 import com.raltalia.landlord.pages.home.TabHostActivity;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -66,5 +70,27 @@ public class TabOrderManagerActivityTest {
         List<String> texts = ScreenTexts.texts(root);
         assertTrue(texts.toString(), texts.contains("湖边的小木屋"));
         assertTrue(texts.toString(), texts.contains("张三"));
+    }
+
+    @Test
+    public void anOrderAcceptedAfterTheOrdersScreenIsClosedReloadsNoneOfItsLists() throws Exception {
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class,
+                new Intent(MayiApplication.getInstance(), TabHostActivity.class)).setup().get();
+        ActivityController<TabOrderManagerActivity> orders = ShellTabs.start(host, "tab3");
+        // the landlord goes through the tabs up to the orders to review
+        for (int tab = 2; tab <= 6; tab++) {
+            ((ViewPager) orders.get().findViewById(R.id.pager)).setCurrentItem(tab);
+            ScreenTexts.settle();
+        }
+        orders.pause().stop().destroy();
+        int asked = backend.requests("/api/getorderlist").size();
+
+        // the order detail screen tells the order lists of an order it accepted
+        OrderDetail accepted = new OrderDetail();
+        accepted.setId(7001);
+        MayiApplication.getInstance().getOrderStatusManager().refreshOrderAccept(accepted);
+        ScreenTexts.settle();
+
+        assertEquals(asked, backend.requests("/api/getorderlist").size());
     }
 }
