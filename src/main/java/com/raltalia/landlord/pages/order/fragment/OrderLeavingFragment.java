@@ -165,6 +165,15 @@ public class OrderLeavingFragment extends ListViewOrderFragment<OrderDetail> imp
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 	}
+
+	@Override
+	public void onDestroy() {
+		if (orderModel != null) {
+			orderModel.removeListener(this);
+			MayiApplication.getInstance().getOrderStatusManager().removeOrderListUpdateListener(onUpdateOrderStateListener);
+		}
+		super.onDestroy();
+	}
 	 
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);

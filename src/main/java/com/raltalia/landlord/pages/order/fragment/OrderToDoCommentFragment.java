@@ -168,6 +168,15 @@ public class OrderToDoCommentFragment extends ListViewOrderFragment<OrderDetail>
     }
 
     @Override
+    public void onDestroy() {
+        if (orderModel != null) {
+            orderModel.removeListener(this);
+            MayiApplication.getInstance().getOrderStatusManager().removeOrderListUpdateListener(onUpdateOrderStateListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // listView is null until onCreateView runs, so an early visibility call only sets the page
