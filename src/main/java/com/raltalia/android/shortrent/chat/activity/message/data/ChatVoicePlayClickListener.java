@@ -64,15 +64,6 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 		this.voiceIconView = iv;
 		this.context = context;
 		this.msgType = message.getMessageType();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(ACTION);
-		// Receivers of the app's own broadcasts are not exported (required from API 33 for a
-		// target of 34).
-		if (Build.VERSION.SDK_INT >= 33) {
-			context.registerReceiver(stopPlayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			context.registerReceiver(stopPlayReceiver, intentFilter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
-		}
 	}
 
 	public void stopPlayVoice() {
@@ -90,6 +81,7 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 		}
 		isPlaying = false;
 		playMsgId = 0;
+		context.unregisterReceiver(stopPlayReceiver);
 
 	}
 
@@ -130,6 +122,17 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 			currentPlayListener = this;
 			mediaPlayer.start();
 			showAnimation();
+			// The stop request is heard only while this listener plays; stopPlayVoice takes the
+			// receiver off again.
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction(ACTION);
+			// Receivers of the app's own broadcasts are not exported (required from API 33 for a
+			// target of 34).
+			if (Build.VERSION.SDK_INT >= 33) {
+				context.registerReceiver(stopPlayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.registerReceiver(stopPlayReceiver, intentFilter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
+			}
 			if (message != null && message.isFromSelf()) {
 			} else {
 			}
