@@ -238,6 +238,8 @@ public class ChatMessageActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MayiApplication.getInstance().getAccountManager()
+				.removeListener(accountListenerImpl);
 		if (messageListAdapter != null) {
 			messageListAdapter.release();
 		}
