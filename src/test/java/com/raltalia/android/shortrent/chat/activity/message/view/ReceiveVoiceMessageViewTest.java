@@ -20,8 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A received voice message in the first-generation chat list. (The chat screen around it does not
- * open in this build, so the row is inflated on its own.)
+ * A received voice message in the first-generation chat list, its row shown on its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveVoiceMessageViewTest {
