@@ -1,7 +1,6 @@
 package com.raltalia.android.shortrent.chat.activity.message.activity;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
