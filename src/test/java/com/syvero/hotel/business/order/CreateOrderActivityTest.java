@@ -87,7 +87,8 @@ public class CreateOrderActivityTest {
         intent.putExtra("checkOutDate", "2027-05-03");
         CreateOrderActivity screen = Robolectric.buildActivity(CreateOrderActivity.class, intent).setup().get();
         final TextView total = screen.findViewById(R.id.id_7f090ca0);
-        waitFor(() -> "¥588.00".contentEquals(total.getText()));
+        final TextView invoiceTip = screen.findViewById(R.id.id_7f0908f3);
+        waitFor(() -> "¥588.00".contentEquals(total.getText()) && "可开具发票".contentEquals(invoiceTip.getText()));
         return screen;
     }
 
