@@ -274,6 +274,10 @@ public class ReturnAmountActivity extends BaseActivity implements View.OnClickLi
                             Toast.makeText(this, "扣款不能超过押金总额", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                    } else {
+                        // Like the refund preview, only whole yuan in digits are taken.
+                        Toast.makeText(this, "请输入扣款金额", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // A deduction needs a reason of 1 to 256 characters before the confirmation
                     // dialog opens.

@@ -1,6 +1,7 @@
 package com.raltalia.landlord.pages.deductdeposit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,15 @@ public class ReturnAmountActivityTest {
 
         assertEquals("扣款不能超过押金总额", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("/api/deposit/applyDeductDeposit").isEmpty());
+    }
+
+    @Test
+    public void refusesAnAmountThatIsNotWholeYuan() throws Exception {
+        ((EditText) activity.findViewById(R.id.et_apply_deduct_deposit)).setText("600.5");
+        activity.findViewById(R.id.button_ok).performClick();
+        ScreenTexts.settle();
+
+        assertEquals("请输入扣款金额", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
