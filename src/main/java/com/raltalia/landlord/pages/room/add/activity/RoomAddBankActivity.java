@@ -366,6 +366,9 @@ public class RoomAddBankActivity extends BaseActivity implements View.OnClickLis
 					ToastUtils.showToast(RoomAddBankActivity.this, "两次输入银行账号不一致");
 				} else if(TextUtils.isEmpty(et_new_account_username.getText().toString().trim())){
 					ToastUtils.showToast(RoomAddBankActivity.this, "请输入银行开户名称");
+				}else if(TextUtils.isEmpty(tv_new_account_branch_name.getText().toString())){
+					// A bank or province picked since leaves the branch empty until one is picked.
+					ToastUtils.showToast(RoomAddBankActivity.this, "请选择开户支行名称");
 				}else{
 					account.setBankAccountId(et_new_account_name.getText().toString().trim());
 					account.setBankAccountName(et_new_account_username.getText().toString().trim());
@@ -461,24 +464,30 @@ public class RoomAddBankActivity extends BaseActivity implements View.OnClickLis
 				bank=(LBank) data.getSerializableExtra("bank");
 				Log.i("923", bank.getName());
 				tv_bank_name.setText(bank.getName());
+				// Branches are listed per bank, so a newly picked bank drops the picked branch.
+				branchBank = null;
+				tv_new_account_branch_name.setText("");
 			}else if(requestCode==ACTIVITY_RESULT_ACCOUNT_PROVINCE){
 				lProvince=(LProvince) data.getSerializableExtra("province");
 				provinces=(ArrayList<LProvince>) data.getSerializableExtra("provinces");
 				if (lProvince != null) {
 					LCity[] listCityItems = lProvince.getListCityItems();
 					if (listCityItems != null) {
-						// A province with more than one city clears the city and branch text, so
+						// A province with more than one city clears the city and the branch, so
 						// the user must pick a city. Otherwise the province name also stands as
-						// the city name and its first city is taken directly.
+						// the city name and its first city is taken directly; the branch is
+						// cleared as well.
 						if (listCityItems.length > 1) {
 							tv_new_account_province.setText(lProvince.getName());
 							tv_new_account_city.setText("");
 							tv_new_account_branch_name.setText("");
+							branchBank = null;
 							lCity = null;
 						} else {
 							tv_new_account_province.setText(lProvince.getName());
 							tv_new_account_city.setText(lProvince.getName());
 							tv_new_account_branch_name.setText("");
+							branchBank = null;
 							lCity = listCityItems[0];
 						}
 					}
