@@ -270,7 +270,6 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
     }
 
     private void finishWithResult() {
-        // Reached only after a successful save, so a back press leaves the page registered.
         PageRegistry.unregister(this);
         Intent intent = new Intent();
         Bundle b = new Bundle();
@@ -294,6 +293,13 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
         } else {
             return false;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // However the page closes, it no longer counts as open.
+        PageRegistry.unregister(this);
+        super.onDestroy();
     }
 
     @Override

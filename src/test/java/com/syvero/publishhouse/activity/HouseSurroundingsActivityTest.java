@@ -23,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import unnamed.PageRegistry;
 
 /**
  * A host edits the traffic and surroundings texts of a house: a text under the rule's
@@ -96,5 +98,17 @@ public class HouseSurroundingsActivityTest {
         HouseTransportation saved = (HouseTransportation) shadowOf(screen).getResultIntent().getSerializableExtra("result");
         assertEquals(TRAFFIC, saved.locationIntroduction);
         assertEquals(0, saved.status);
+    }
+
+    @Test
+    public void aPageLeftWithBackNoLongerCountsAsOpen() {
+        Intent intent = new Intent(Robolectric.setupActivity(Activity.class), HouseSurroundingsActivity.class)
+                .putExtra("uid", "u-6");
+        ActivityController<HouseSurroundingsActivity> page = Robolectric.buildActivity(HouseSurroundingsActivity.class, intent).setup();
+        assertEquals(1, PageRegistry.pagesOf("u-6").size());
+
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        assertTrue(PageRegistry.pagesOf("u-6").isEmpty());
     }
 }
