@@ -300,6 +300,9 @@ public class CTMultipleVideoEditorActivity extends CtripBaseActivity
         if (mEditorPlayerController != null) {
             mEditorPlayerController.onDestroy();
         }
+        if (isFinishing()) {
+            CTMultipleVideoEditorManager.removeCallback(mCallbackId);
+        }
     }
 
     /**

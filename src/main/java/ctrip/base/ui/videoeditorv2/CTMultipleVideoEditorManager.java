@@ -2,7 +2,8 @@
  * Starts the multi-video editor. It checks its arguments, requests storage read and write
  * permissions, and launches the activity only once both are granted. The config goes into the
  * intent, while the callback is kept in a static map under a generated id, and only that id
- * travels in the intent. The activity later looks the callback up by that id when Next is pressed.
+ * travels in the intent. The activity later looks the callback up by that id when Next is pressed,
+ * and removes it when it closes.
  */
 package ctrip.base.ui.videoeditorv2;
 
@@ -103,6 +104,10 @@ public class CTMultipleVideoEditorManager {
             return callbacksMap.get(callbackId);
         }
         return null;
+    }
+
+    public static void removeCallback(String callbackId) {
+        callbacksMap.remove(callbackId);
     }
 
 }

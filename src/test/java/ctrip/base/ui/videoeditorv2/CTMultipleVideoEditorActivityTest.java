@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -105,11 +106,15 @@ public class CTMultipleVideoEditorActivityTest {
     }
 
     @Test
-    public void backAfterAnEdit_asksBeforeLeaving() {
+    public void backAfterAnEdit_asksBeforeLeavingAndLetsTheCallbackGo() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(READ, WRITE);
-        CTMultipleVideoEditorActivity editor = Robolectric.buildActivity(CTMultipleVideoEditorActivity.class,
-                open(config())).setup().get();
+        Intent intent = open(config());
+        String callbackId = intent.getStringExtra(CTMultipleVideoEditorManager.CALLBACK_ID_KEY);
+        ActivityController<CTMultipleVideoEditorActivity> controller =
+                Robolectric.buildActivity(CTMultipleVideoEditorActivity.class, intent).setup();
+        CTMultipleVideoEditorActivity editor = controller.get();
+        assertNotNull(CTMultipleVideoEditorManager.getCallbackByCallbackId(callbackId));
         ViewGroup tabs = editor.findViewById(R.id.mul_video_editor_bottom_tab_view);
 
         tabs.getChildAt(0).performClick();
@@ -124,6 +129,8 @@ public class CTMultipleVideoEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
         assertTrue("nothing is handed back", results.isEmpty());
+        controller.pause().stop().destroy();
+        assertNull("the closed editor's callback is let go", CTMultipleVideoEditorManager.getCallbackByCallbackId(callbackId));
     }
 
     @Test
