@@ -9,13 +9,15 @@ import android.view.View;
 import com.syvero.flash.core.runtime.FlashChange;
 
 /**
- * Countdown that schedules on its own HandlerThread and posts onTick and onFinish to mainHandler.
+ * Countdown that schedules on a HandlerThread shared by all timers and posts onTick and onFinish
+ * to mainHandler.
  */
 public class CountDownTimer2 {
 
     // Hot-fix hook: when set, calls are redirected to it.
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 1010064597415815921L;
+    private static HandlerThread handlerThread;
     private final long millisInFuture;
     public Handler.Callback callback;
     private final long countDownInterval;
@@ -102,8 +104,13 @@ public class CountDownTimer2 {
         };
         this.millisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;
-        HandlerThread handlerThread = new HandlerThread("TjCountDownTimerWorkHandlerThread");
-        handlerThread.start();
+        // Every timer shares the one work thread, which lives as long as the app.
+        synchronized (CountDownTimer2.class) {
+            if (handlerThread == null) {
+                handlerThread = new HandlerThread("TjCountDownTimerWorkHandlerThread");
+                handlerThread.start();
+            }
+        }
         this.handler = new Handler(handlerThread.getLooper(), this.callback);
         // The no-arg Handler binds to the constructing thread's Looper and throws if that thread
         // has none. Construct on the main thread to get callbacks there.
