@@ -91,9 +91,9 @@ public class CityListTask extends AsyncTask {
                 });
     }
 
-    private void saveCityGroup(CityListInfo.CityGroupVo cityGroup, boolean isOverseaCity) {
-        // Any exception stops the rest of this group's save and is only printed. The other group
-        // and the version update still run.
+    private boolean saveCityGroup(CityListInfo.CityGroupVo cityGroup, boolean isOverseaCity) {
+        // Any exception stops the rest of this group's save, is printed and gives false. The other
+        // group still runs.
         try {
             if (cityGroup != null && cityGroup.cities != null && cityGroup.cities.size() > 0) {
                 List<CityModel> cityList = new ArrayList<>();
@@ -141,19 +141,21 @@ public class CityListTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private void saveCityList() {
         if (cityListInfo != null) {
             // Domestic and overseas groups are saved separately, with the oversea flag false and
             // then true.
-            saveCityGroup(cityListInfo.cityGroup, false);
-            saveCityGroup(cityListInfo.cityGroupOverSea, true);
+            boolean saved = saveCityGroup(cityListInfo.cityGroup, false);
+            saved = saveCityGroup(cityListInfo.cityGroupOverSea, true) && saved;
 
-            // This runs after both groups, even when one of them failed inside saveCityGroup. An
-            // empty version leaves the stored one unchanged.
-            if (!TextUtils.isEmpty(cityListInfo.version)) {
+            // The version advances only when both groups were saved, so a failed group is fetched
+            // again by the next request. An empty version leaves the stored one unchanged.
+            if (saved && !TextUtils.isEmpty(cityListInfo.version)) {
                 ConfigStore.set("config_version", "MobileDestinationFile", cityListInfo.version);
             }
         }

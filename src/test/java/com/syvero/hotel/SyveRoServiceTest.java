@@ -2,7 +2,9 @@ package com.syvero.hotel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +24,12 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendStub;
 import common.ConfigStore;
+import task.AsyncTask;
+import task.StepDispatcher;
 
 /**
  * The syvero start's background steps. The app starts SyveRoService; its first start runs
@@ -90,5 +95,19 @@ public class SyveRoServiceTest {
 
         await("the sign-out", () -> !SyveRoApplication.getInstance().isLogin());
         assertFalse(backend.requests("/bingo/app/GetUserInfo").isEmpty());
+    }
+
+    @Test
+    public void aCityListThatFailsToSaveIsAskedForAgain() throws Exception {
+        startBackend("/nopinyin");
+        startService();
+
+        await("the overseas cities", () -> SyveRoApplication.getDatabase().getCity(1002) != null);
+        // the steps run one after the other: this one ends after the city list's
+        AtomicBoolean done = new AtomicBoolean();
+        StepDispatcher.get().dispatch(new AsyncTask() { }, task -> done.set(true));
+        await("the city list's end", done::get);
+        assertNull(SyveRoApplication.getDatabase().getCity(49));
+        assertNotEquals("20261001", ConfigStore.get("config_version", "MobileDestinationFile"));
     }
 }
