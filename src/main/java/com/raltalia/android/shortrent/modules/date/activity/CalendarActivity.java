@@ -28,6 +28,7 @@ import com.raltalia.common.network.handler.ApiResponseHandler;
 import com.raltalia.common.utils.DateUtil;
 import com.raltalia.common.utils.TimeUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -170,6 +171,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener{
     private void SetCalendarPickerView(){
     	mCalendarView = (CalendarView) this.findViewById(R.id.calendar_view);
     	calendarAdapter=new CalendarAdapter(this);
+    	calendarAdapter.setDateSelectListener(new WeakReference<CalendarAdapter.CalendarAdapterDateSelectListener>(listener));
     }
 	/**
 	 * Back closes the page without sending a broadcast, so the caller's dates stay as they were.
