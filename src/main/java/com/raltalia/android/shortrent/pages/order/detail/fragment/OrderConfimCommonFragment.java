@@ -59,6 +59,8 @@ public class OrderConfimCommonFragment extends OrderDetailBaseFragment {
 				.findViewById(R.id.btn_order_detail_wait_common);
 		btnWaitCommon.setOnClickListener(this);
 
+		btnContact = (Button) top
+				.findViewById(R.id.btn_order_detail_contact_landlord);
 		btnContact.setOnClickListener(this);
 		registerForContextMenu(btnContact);
 
