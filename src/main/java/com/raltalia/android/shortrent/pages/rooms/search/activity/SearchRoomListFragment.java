@@ -235,6 +235,13 @@ public class SearchRoomListFragment extends HideListViewFragment<RoomSimpleInfo>
         fl_list = (RelativeLayout) containerView.findViewById(R.id.fl_list);
         fl_list.setVisibility(View.VISIBLE);
 
+        // Without a header passed to the constructor, the header in this layout is used and made
+        // visible.
+        if (filterHeaderView == null) {
+            filterHeaderView = (NewSearchFilterListHeaderView) containerView.findViewById(R.id.nearby_list_header);
+            filterHeaderView.setVisibility(View.VISIBLE);
+        }
+
         if (qInfo != null) {
             String cityPinyin = qInfo.getQuickBaseItem().getCityPinyin();
             if (!TextUtils.isEmpty(cityPinyin)) {
@@ -288,12 +295,6 @@ public class SearchRoomListFragment extends HideListViewFragment<RoomSimpleInfo>
 
         getAdapter().setAdapterListener(this);
 
-        // Without a header passed to the constructor, the header in this layout is used and made
-        // visible.
-        if (filterHeaderView == null) {
-            filterHeaderView = (NewSearchFilterListHeaderView) containerView.findViewById(R.id.nearby_list_header);
-            filterHeaderView.setVisibility(View.VISIBLE);
-        }
         filterHeaderView.updateWithFilter(MayiApplication.getInstance().getFilterManager().getSearchFilter());
         filterHeaderView.setUpdateListener(this);
 

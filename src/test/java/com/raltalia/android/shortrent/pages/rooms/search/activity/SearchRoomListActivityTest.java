@@ -10,9 +10,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.raltalia.android.shortrent.MayiApplication;
 import com.raltalia.android.shortrent.R;
 import com.raltalia.android.shortrent.modules.BackendRule;
+import com.raltalia.android.shortrent.modules.beans.QuickFindResponseInfo;
 import com.raltalia.android.shortrent.modules.home.activity.BaseDispatchActivity;
 import com.raltalia.android.shortrent.pages.order.ScreenViews;
 
@@ -70,5 +72,18 @@ public class SearchRoomListActivityTest {
         BackendRule.waitFor(() -> backend.stub().requests("/api/sanya/rooms").size() == 3);
         BackendStub.Request without = backend.stub().requests("/api/sanya/rooms").get(2);
         assertFalse(without.toString(), without.toString().contains("secondRoomTypeID"));
+    }
+
+    /** A list given no header uses its own, also when it opens on a quick-find request. */
+    @Test
+    public void aListWithoutAHeaderOpensOnAQuickFindRequest() throws Exception {
+        Intent intent = new Intent(MayiApplication.getInstance(), SearchRoomListActivity.class);
+        intent.putExtra("cityPinyin", "sanya");
+        SearchRoomListActivity list = Robolectric.buildActivity(SearchRoomListActivity.class, intent).setup().get();
+        SearchRoomListFragment fragment = new SearchRoomListFragment(null);
+        fragment.initWithModel(list.getRoomListModel());
+        fragment.setQuickInfo(new Gson().fromJson("{\"quickBaseItem\":{\"keyWord\":\"亚龙湾\"}}", QuickFindResponseInfo.class));
+        list.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(fragment.getView().findViewById(R.id.nearby_list_header).isShown());
     }
 }
