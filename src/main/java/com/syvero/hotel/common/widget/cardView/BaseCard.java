@@ -81,9 +81,9 @@ public abstract class BaseCard extends LinearLayout {
                 if (cardField.getName().toLowerCase().equals(dataField.getName().toLowerCase())
                         || annotation != null
                         && cardField.getName().toLowerCase().equals(annotation.name().toLowerCase())) {
-                    // Data fields are not made accessible, and any failure is swallowed. Such a
-                    // CardInfo field keeps its previous value.
+                    // Any failure is swallowed. Such a CardInfo field keeps its previous value.
                     try {
+                        dataField.setAccessible(true);
                         cardField.set(cardInfo, dataField.get(data));
                     } catch (final Exception e) {
                     }
