@@ -80,7 +80,7 @@ public abstract class BaseCard extends LinearLayout {
                 final CardField annotation = dataField.getAnnotation(CardField.class);
                 if (cardField.getName().toLowerCase().equals(dataField.getName().toLowerCase())
                         || annotation != null
-                        && cardField.getName().toLowerCase().equals(annotation.name().toLowerCase())) {
+                        && cardField.getName().toLowerCase().equals(annotation.value().toLowerCase())) {
                     // Any failure is swallowed. Such a CardInfo field keeps its previous value.
                     try {
                         dataField.setAccessible(true);
@@ -94,7 +94,7 @@ public abstract class BaseCard extends LinearLayout {
                 final Method method = methods[m];
                 final CardField annotation = method.getAnnotation(CardField.class);
                 if (annotation != null
-                        && cardField.getName().toLowerCase().equals(annotation.name().toLowerCase())) {
+                        && cardField.getName().toLowerCase().equals(annotation.value().toLowerCase())) {
                     try {
                         cardField.set(cardInfo, method.invoke(data));
                     } catch (final Exception e) {

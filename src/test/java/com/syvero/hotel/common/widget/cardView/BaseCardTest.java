@@ -2,6 +2,8 @@ package com.syvero.hotel.common.widget.cardView;
 
 import static org.junit.Assert.assertEquals;
 
+import com.syvero.hotel.business.product.model.DiscoveryCardInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,5 +19,12 @@ public class BaseCardTest {
     @Test
     public void cardInfoReadsPrivateFields() {
         assertEquals("Lake house", BaseCard.buildCardInfo(new Story()).title);
+    }
+
+    @Test
+    public void discoveryCardShowsItsIntroductionAsText() {
+        DiscoveryCardInfo card = new DiscoveryCardInfo();
+        card.introduction = "Quiet rooms by the lake";
+        assertEquals("Quiet rooms by the lake", BaseCard.buildCardInfo(card).text);
     }
 }
