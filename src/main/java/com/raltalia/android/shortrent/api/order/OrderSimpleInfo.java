@@ -97,12 +97,14 @@ public class OrderSimpleInfo extends BaseInfo {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Requires "room" to be a JSON object; these three values are read from it directly rather
-		// than from the Gson-built room.
+		// These three values are read from "room" directly rather than from the Gson-built room.
+		// If room is absent or not an object, roomId stays 0 and the two strings stay null.
 		JSONObject rObject = jObject.optJSONObject("room");
-		roomId = rObject.optLong("id");
-		roomTitle = rObject.optString("title");
-		roomMainImageUrl = rObject.optString("mainImage");
+		if (rObject != null) {
+			roomId = rObject.optLong("id");
+			roomTitle = rObject.optString("title");
+			roomMainImageUrl = rObject.optString("mainImage");
+		}
 
 	}
 
