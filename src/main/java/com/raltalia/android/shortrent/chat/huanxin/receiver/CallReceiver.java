@@ -18,6 +18,7 @@ import com.raltalia.android.shortrent.beans.coordinate.SBdLatlng;
 import com.raltalia.android.shortrent.beans.coordinate.SCoordinate;
 import com.raltalia.android.shortrent.beans.coordinate.SGMapLatlng;
 import com.raltalia.android.shortrent.beans.order.RoomSimpleInfo;
+import com.raltalia.android.shortrent.chat.huanxin.activity.VoiceCallActivity;
 import com.raltalia.android.shortrent.chat.huanxin.controller.MayiHXSDKHelper;
 import com.raltalia.android.shortrent.modules.detail.bean.DetailLandlord;
 import com.raltalia.android.shortrent.modules.detail.bean.GetDetail;
@@ -102,6 +103,7 @@ public class CallReceiver extends BroadcastReceiver {
 										userSimpleInfo.setUserId(Long.parseLong(from));
 										userSimpleInfo.setNickName(nickName);
 										userSimpleInfo.setHeadimageurl(headImageUrl);
+										showVoiceCall(context, nickName, headImageUrl, roomId, userSimpleInfo);
 									}
 									// After the first usable message the cache is emptied so a
 									// later call can't pick up the same data.
@@ -170,6 +172,7 @@ public class CallReceiver extends BroadcastReceiver {
 													userSimpleInfo.setUserId(Long.parseLong(from));
 													userSimpleInfo.setNickName(nickName);
 													userSimpleInfo.setHeadimageurl(headImageUrl);
+													showVoiceCall(context, nickName, headImageUrl, body.getMessage(), userSimpleInfo);
 													// hxMSg is cleared after this inner request whether
 													// it succeeds or fails. If the room detail request
 													// itself fails, hxMSg is kept.
@@ -217,6 +220,7 @@ public class CallReceiver extends BroadcastReceiver {
 						} else {
 							//是语音通话
 							flag = true;
+							showVoiceCall(context, nickName, headImageUrl, roomId, null);
 						}
 					} catch (HyphenateException e) {
 						e.printStackTrace();
@@ -228,6 +232,20 @@ public class CallReceiver extends BroadcastReceiver {
 			cmds.clear();
 		}
 
+	}
+
+	/**
+	 * Opens the incoming voice call screen with the caller's name, avatar and room.
+	 */
+	private void showVoiceCall(Context context, String nickName, String headImageUrl, String roomId, UserSimpleInfo targetUserInfo) {
+		context.startActivity(new Intent(context, VoiceCallActivity.class)
+				.putExtra("username", from)
+				.putExtra("nickName", nickName)
+				.putExtra("headImageUrl", headImageUrl)
+				.putExtra("roomId", roomId)
+				.putExtra("targetUserInfo", targetUserInfo)
+				.putExtra("isComingCall", true)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	/**
