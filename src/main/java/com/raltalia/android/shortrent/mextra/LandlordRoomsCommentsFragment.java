@@ -35,9 +35,27 @@ public class LandlordRoomsCommentsFragment extends
 	private int isHasContent = 0;// 是否有内容，0：无内容，1：有内容
 	private int commentTotal;
 
+	public LandlordRoomsCommentsFragment() {
+	}
+
+	/**
+	 * The id and the count are kept in the arguments too, so a fragment that the system recreates
+	 * through the no-argument constructor reads them back in onCreate.
+	 */
 	public LandlordRoomsCommentsFragment(long ladrdId, int commentSum) {
 		this.landlordId = ladrdId;
 		this.commentTotal = commentSum;
+		Bundle args = new Bundle();
+		args.putLong("landlordId", ladrdId);
+		args.putInt("commentTotal", commentSum);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		landlordId = getArguments().getLong("landlordId");
+		commentTotal = getArguments().getInt("commentTotal");
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.raltalia.android.shortrent.mextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendStub;
 
 /**
  * A landlord's comment list: each row shows its own comment lines, also after scrolling has
@@ -49,6 +53,21 @@ public class LandlordRoomsCommentsActivityTest {
             if (name != null && !"甲".equals(name.getText().toString())) {
                 assertEquals(name.getText() + " shows 甲's comment", null, ScreenViews.withText(row, "房间很干净"));
             }
+        }
+    }
+
+    @Test
+    public void aRecreatedListStillAsksForTheLandlordsComments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandlordRoomsCommentsActivity.class)
+                .putExtra("landlordId", 7L).putExtra("commentNum", 15);
+        ActivityController<LandlordRoomsCommentsActivity> controller =
+                Robolectric.buildActivity(LandlordRoomsCommentsActivity.class, intent).setup();
+        backend.waitForRequest("/api/landlord/landlordroomscomments");
+
+        controller.recreate();
+        BackendRule.waitFor(() -> backend.stub().requests("/api/landlord/landlordroomscomments").size() >= 3);
+        for (BackendStub.Request request : backend.stub().requests("/api/landlord/landlordroomscomments")) {
+            assertTrue(request.toString(), request.query.contains("landlordId=7"));
         }
     }
 }
