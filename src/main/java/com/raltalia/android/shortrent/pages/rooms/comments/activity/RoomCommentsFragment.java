@@ -35,8 +35,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.math.BigDecimal;
 
 /**
- * The system recreates fragments through the no-argument constructor. That path leaves roomId,
- * landlord and the counts at their defaults. The lint check for this is suppressed here.
+ * The system recreates fragments through the no-argument constructor. roomId, landlord and the
+ * counts are kept in the arguments too, so that path reads them back in onCreate. The lint check
+ * for the other constructor is suppressed here.
  */
 @SuppressLint("ValidFragment")
 @NBSInstrumented
@@ -83,9 +84,26 @@ public class RoomCommentsFragment extends ListViewFragment<RoomComment> implemen
 		this.landlord = landlord;
 		this.total = total;
 		this.sucOrders = sucOrders;
+		Bundle args = new Bundle();
+		args.putLong("roomId", roomId);
+		args.putSerializable("landlord", landlord);
+		args.putInt("total", total);
+		args.putInt("sucOrders", sucOrders);
+		setArguments(args);
 	}
 
 	public RoomCommentsFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			roomId = getArguments().getLong("roomId");
+			landlord = (DetailLandlord) getArguments().getSerializable("landlord");
+			total = getArguments().getInt("total");
+			sucOrders = getArguments().getInt("sucOrders");
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -134,7 +152,6 @@ public class RoomCommentsFragment extends ListViewFragment<RoomComment> implemen
 	@Override
 	protected void createModel() {
 		// The model is built here rather than in the constructor so it uses the current roomId.
-		// After recreation through the no-argument constructor, that id is 0.
 		commentModel = new RoomCommentsModel(roomId);
 		setModel(commentModel);
 	}

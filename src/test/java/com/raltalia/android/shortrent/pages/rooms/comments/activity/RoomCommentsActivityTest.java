@@ -1,5 +1,6 @@
 package com.raltalia.android.shortrent.pages.rooms.comments.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import backend.BackendStub;
 
 /**
  * The room's comments page asks the comment API for the room's comments and shows each
@@ -70,5 +74,19 @@ public class RoomCommentsActivityTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return ScreenViews.withText(page.getWindow().getDecorView(), "评价数12条") != null;
         });
+    }
+
+    @Test
+    public void aRecreatedPageStillAsksForTheRoomsComments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomCommentsActivity.class);
+        intent.putExtra("room_id", 88L);
+        ActivityController<RoomCommentsActivity> controller = Robolectric.buildActivity(RoomCommentsActivity.class, intent).setup();
+        backend.waitForRequest("/api/room/88/comments");
+
+        controller.recreate();
+        BackendRule.waitFor(() -> backend.stub().requests("/comments").size() >= 3);
+        for (BackendStub.Request request : backend.stub().requests("/comments")) {
+            assertEquals("/api/room/88/comments", request.path);
+        }
     }
 }
