@@ -18,8 +18,9 @@ import com.raltalia.android.shortrent.pages.search.roomtype.activity.RoomTypeAct
 import com.raltalia.common.fragment.BaseFragment;
 
 /**
- * The constructor takes arguments, so this fragment is always built in code, never by the
- * framework.
+ * The creating code passes the response and then calls setSearchFilter; both are kept in the
+ * arguments too, so a fragment that the system recreates through the no-argument constructor
+ * reads them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class ApartmentFragment extends BaseFragment implements View.OnClickListener {
@@ -39,10 +40,24 @@ public class ApartmentFragment extends BaseFragment implements View.OnClickListe
 	 */
 	public ApartmentFragment(RoomTypeListResponse roomTypeListResponse) {
 		roomTypeResponse = roomTypeListResponse.getValues()[0];
+		Bundle args = new Bundle();
+		args.putSerializable("roomTypeResponse", roomTypeResponse);
+		setArguments(args);
+	}
+
+	public ApartmentFragment() {
 	}
 
 	public void setSearchFilter(RoomSearchFilter roomSearchFilter) {
 		this.searchFilter = roomSearchFilter;
+		getArguments().putSerializable("searchFilter", roomSearchFilter);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		roomTypeResponse = (RoomTypeResponse) getArguments().getSerializable("roomTypeResponse");
+		searchFilter = (RoomSearchFilter) getArguments().getSerializable("searchFilter");
 	}
 
 	@Override

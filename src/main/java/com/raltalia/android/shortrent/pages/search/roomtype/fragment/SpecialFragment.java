@@ -20,7 +20,8 @@ import com.raltalia.common.fragment.BaseFragment;
 /**
  * The constructor takes an argument, so the lint check asking fragments for a no-argument
  * constructor is suppressed. The creating code must pass the response and then call
- * setSearchFilter.
+ * setSearchFilter; both are kept in the arguments too, so a fragment that the system recreates
+ * through the no-argument constructor reads them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class SpecialFragment extends BaseFragment implements View.OnClickListener{
@@ -44,10 +45,24 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public SpecialFragment(RoomTypeListResponse listResponse){
 		this.roomTypeResponse = listResponse.getValues()[2];
+		Bundle args = new Bundle();
+		args.putSerializable("roomTypeResponse", roomTypeResponse);
+		setArguments(args);
+	}
+
+	public SpecialFragment(){
 	}
 	
 	public void setSearchFilter(RoomSearchFilter searchFilter){
 		this.searchFilter = searchFilter;
+		getArguments().putSerializable("searchFilter", searchFilter);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		roomTypeResponse = (RoomTypeResponse) getArguments().getSerializable("roomTypeResponse");
+		searchFilter = (RoomSearchFilter) getArguments().getSerializable("searchFilter");
 	}
 
 	/**
