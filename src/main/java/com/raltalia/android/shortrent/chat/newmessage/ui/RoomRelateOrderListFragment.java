@@ -35,12 +35,25 @@ public class RoomRelateOrderListFragment extends ListViewFragment<HouseOrderBean
     private LinearLayout emptyView;
     private long roomId;
 
+    public RoomRelateOrderListFragment() {
+    }
+
     /**
-     * roomId is kept only in this field and read by createModel when the model is built, so it
-     * must arrive through this constructor.
+     * roomId is read by createModel when the model is built. It is kept in the arguments too, so a
+     * fragment that the system recreates through the no-argument constructor reads it back in
+     * onCreate.
      */
     public RoomRelateOrderListFragment(long roomid) {
         this.roomId=roomid;
+        Bundle args = new Bundle();
+        args.putLong("roomId", roomid);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        roomId = getArguments().getLong("roomId");
     }
 
     @Override
