@@ -107,7 +107,9 @@ public class TabOrderManagerActivity extends FragmentActivity implements View.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments get their model and title listener only from the adapter's getItem,
+        // so saved ones are not restored: the adapter builds every tab again.
+        super.onCreate(null);
 
         setContentView(R.layout.order_tab_manager_fragment_zs);
 

@@ -2,8 +2,10 @@ package com.raltalia.landlord.pages.order.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -92,5 +94,30 @@ public class TabOrderManagerActivityTest {
         ScreenTexts.settle();
 
         assertEquals(asked, backend.requests("/api/getorderlist").size());
+    }
+
+    @Test
+    public void aRestoredScreenStillLoadsTheMicroStoreOrders() throws Exception {
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class,
+                new Intent(MayiApplication.getInstance(), TabHostActivity.class)).setup().get();
+        ActivityController<TabOrderManagerActivity> orders = ShellTabs.start(host, "tab3");
+        ScreenTexts.awaitRequest(backend, "/api/getorderlist");
+        Bundle saved = new Bundle();
+        orders.saveInstanceState(saved).pause().stop().destroy();
+
+        // the shell brings the screen back from its saved state, as after a restore
+        ActivityController<TabOrderManagerActivity> restored = Robolectric.buildActivity(TabOrderManagerActivity.class, orders.getIntent());
+        shadowOf(restored.get()).setParent(host);
+        restored.create(saved).start().postCreate(saved).resume().visible();
+        ScreenTexts.settle();
+        int asked = backend.requests("/api/getorderlist").size();
+        ((ViewPager) restored.get().findViewById(R.id.pager)).setCurrentItem(0);
+        ScreenTexts.awaitRequests(backend, "/api/getorderlist", asked + 1);
+
+        boolean askedForMicroStore = false;
+        for (BackendStub.Request request : backend.requests("/api/getorderlist").subList(asked, backend.requests("/api/getorderlist").size())) {
+            askedForMicroStore |= request.query.matches("(.*&)?state=10(&.*)?");
+        }
+        assertTrue(askedForMicroStore);
     }
 }
