@@ -66,16 +66,11 @@ public class RoomAddBankActivityTest {
         Intent intent = new Intent(MayiApplication.getInstance(), RoomAddBankActivity.class).putExtra("account", account);
         RoomAddBankActivity activity = Robolectric.buildActivity(RoomAddBankActivity.class, intent).setup().get();
 
-        LBank bank = new LBank();
-        bank.setId(2);
-        bank.setName("建设银行");
-        activity.findViewById(R.id.layout_bank_name).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("bank", bank));
+        pick(activity, R.id.layout_bank_name, "bank", bank(2, "建设银行"));
         LBranchBank branch = new LBranchBank();
         branch.setId(200);
         branch.setSubbranch("王府井支行");
-        activity.findViewById(R.id.layout_new_account_branch_name).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("branchBank", branch));
+        pick(activity, R.id.layout_new_account_branch_name, "branchBank", branch);
         activity.findViewById(R.id.tvButnRight).performClick();
         ScreenTexts.awaitRequest(backend, "/api/account/modifyAccount");
 
