@@ -74,6 +74,10 @@ public class SyveRoServiceTest {
         startService();
 
         await("the city list", () -> SyveRoApplication.getDatabase().getCity(1001) != null);
+        // the version is stored after the last group: wait for the city list's step to end
+        AtomicBoolean done = new AtomicBoolean();
+        StepDispatcher.get().dispatch(new AsyncTask() { }, task -> done.set(true));
+        await("the city list's end", done::get);
         CityModel beijing = SyveRoApplication.getDatabase().getCity(48);
         assertEquals("北京", beijing.getName());
         assertEquals("beijing", beijing.getPinyin());
